@@ -1,0 +1,15 @@
+package app.util;
+
+public class RapidClickChecker {
+    public static long lastClickTime;
+
+    public static boolean isRapidClick() {
+        long time = System.currentTimeMillis();
+
+        boolean isFastClick = time - lastClickTime < 1000;
+
+        lastClickTime = time;
+
+        return isFastClick;
+    }
+}

@@ -1,0 +1,159 @@
+package com.telvavio.yuyueba.adapter.newAdapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.UrlPath;
+import com.telvavio.yuyueba.bean.newbean.MyPublishServiceBean;
+import com.telvavio.yuyueba.utils.DataCleanManager;
+import com.telvavio.yuyueba.utils.ToastHelper;
+
+import java.util.List;
+
+/**
+ * Row adapter for published appointments. The delete row opens a confirmation popup.
+ */
+public class NewPublishServiceItemAdapter extends BaseAdapter {
+    private Context context;
+    private List<MyPublishServiceBean.Appointments> list;
+
+    public NewPublishServiceItemAdapter(Context context, List<MyPublishServiceBean.Appointments> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        Holder holder;
+        if (convertView == null) {
+            holder = new Holder();
+            convertView = View.inflate(context, R.layout.adapter_publishservice_item, null);
+            holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
+            holder.tv_service_name = (TextView) convertView.findViewById(R.id.tv_service_name);
+            holder.tv_service_content = (TextView) convertView.findViewById(R.id.tv_service_content);
+            holder.tv_service_num = (TextView) convertView.findViewById(R.id.tv_service_num);
+
+            holder.ll_reserve = (LinearLayout) convertView.findViewById(R.id.ll_reserve);
+            holder.ll_time = (LinearLayout) convertView.findViewById(R.id.ll_time);
+            holder.ll_delete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        //data填充
+        Glide.with(context).load(UrlPath.IMAGE_HOST_NAME + list.get(position).getAppointmentImgUrl()).placeholder(R.drawable.get_photo)
+                .error(R.drawable.get_photo).centerCrop().crossFade().into(holder.iv_head);
+        holder.tv_service_name.setText(list.get(position).getAppointmentTitle());
+        holder.tv_service_content.setText(list.get(position).getAppointmentDetail());
+
+
+        // No position reaches showIsOpenPopwin, so the popup is the same for every row.
+        holder.ll_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showIsOpenPopwin();
+            }
+        });
+
+        holder.ll_time.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        return convertView;
+    }
+
+
+    /**
+     * Shows a full-screen confirmation popup. Any exception while inflating or showing it is
+     * logged, and no popup appears.
+     */
+    private void showIsOpenPopwin() {
+
+        try {
+            View vPopWindow = LayoutInflater.from(context).inflate(
+                    R.layout.popwin_delete_cache, null, false);
+            // MATCH_PARENT in both directions covers the screen. The focusable flag (true) routes
+            // touches and the back key to the popup.
+            final PopupWindow popwin = new PopupWindow(vPopWindow,
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            popwin.showAtLocation(vPopWindow, Gravity.CENTER, 0, 0);
+            TextView tv_canel = (TextView) vPopWindow.findViewById(R.id.tv_canel);
+            TextView tv_save = (TextView) vPopWindow.findViewById(R.id.tv_save);
+            TextView tv_text = (TextView) vPopWindow.findViewById(R.id.tv_text);
+            TextView tv_num = (TextView) vPopWindow.findViewById(R.id.tv_num);
+            tv_text.setText("确定删除该服务吗？");
+            tv_num.setText("删除后，系统将清除该条服务的内容");
+            tv_canel.setText("再考虑一下");
+            tv_save.setText("确定删除");
+
+            tv_canel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popwin.dismiss();
+                }
+            });
+            tv_save.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Dismiss before the work, so the popup closes even if clearing throws.
+                    popwin.dismiss();
+                    try {
+                        // The toast is shown before clearAllCache runs, so it appears even when
+                        // clearing throws. The exception is only logged.
+                        ToastHelper.showAlert(context, "清理成功！");
+                        DataCleanManager.clearAllCache(context);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Caches row views so lookups happen once per inflated row.
+     */
+    class Holder {
+        ImageView iv_head;
+        TextView tv_service_name;
+        TextView tv_service_content;
+        TextView tv_service_num;
+
+        LinearLayout ll_delete;
+        LinearLayout ll_reserve;
+        LinearLayout ll_time;
+    }
+}

@@ -1,0 +1,116 @@
+package com.telvavio.yuyueba.app.ui.mall;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.ProductActivityCoupon;
+
+import java.util.List;
+
+/**
+ * Same row layout as the product coupon list, but the note says the coupon applies to every
+ * product in the shop.
+ */
+public class NewUserQuanRecyclerViewAdapter extends RecyclerView.Adapter<NewUserQuanRecyclerViewAdapter.ViewHolder> {
+
+
+    public List<ProductActivityCoupon> coupons;
+    public String shopName;
+    public Context context;
+    public UserQuanClickListener listener;
+
+    public NewUserQuanRecyclerViewAdapter(Context context, List<ProductActivityCoupon> coupons, String shopName,UserQuanClickListener listener) {
+        this.context = context;
+        this.coupons = coupons;
+        this.shopName = shopName;
+        this.listener = listener;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout zheKouLayout;
+        public TextView zheKouText;
+        public TextView nameText;
+        public TextView useInfoText;
+        public TextView daysText;
+        public ImageView receiveIcon;
+        public ImageView receivedIcon;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            zheKouLayout = (LinearLayout) itemView.findViewById(R.id.llZheKouLayout);
+            zheKouText = (TextView) itemView.findViewById(R.id.tvZheKouZhe);
+            nameText = (TextView) itemView.findViewById(R.id.tvName);
+            useInfoText = (TextView) itemView.findViewById(R.id.tvUseInfo);
+            daysText = (TextView) itemView.findViewById(R.id.tvDays);
+            receiveIcon = (ImageView) itemView.findViewById(R.id.ivReceive);
+            receivedIcon = (ImageView) itemView.findViewById(R.id.ivReceived);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        // A null entry still takes a position in getItemCount, but no view is set for it.
+        final ProductActivityCoupon coupon = coupons.get(position);
+        if(coupon != null){
+            holder.zheKouText.setText(String.valueOf(coupons.get(position).getCouponReductionAmount()));
+            holder.nameText.setText(shopName);
+            holder.useInfoText.setText("店铺内所有商品使用");
+            holder.daysText.setText(coupon.getCouponEffectiveTime() + "-" + coupon.getCouponFailureTime());
+            // Receive status 0 means not yet received, so only the receive icon shows; any other
+            // value shows only the received icon. Both are set on every bind because holders are
+            // reused.
+            if(coupon.getCouponyUserReceiveStatus() == 0){
+                holder.receivedIcon.setVisibility(View.GONE);
+                holder.receiveIcon.setVisibility(View.VISIBLE);
+            }else{
+                holder.receivedIcon.setVisibility(View.VISIBLE);
+                holder.receiveIcon.setVisibility(View.GONE);
+            }
+            // Only the receive icon is clickable. The callback gets the position captured at bind
+            // time.
+            holder.receiveIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onCouponClick(position);
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_new_user_quan_item_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as empty instead of throwing.
+        return coupons==null ? 0 : coupons.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+
+
+    /**
+     * Callback for the receive icon; position indexes into coupons.
+     */
+    public interface UserQuanClickListener {
+
+        void onCouponClick(int position);
+    }
+}

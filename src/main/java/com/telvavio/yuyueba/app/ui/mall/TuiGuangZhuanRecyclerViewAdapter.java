@@ -1,0 +1,98 @@
+package com.telvavio.yuyueba.app.ui.mall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.Product;
+
+import app.api.ApiUrls;
+import app.util.ScreenUtils;
+import e.m.a.a.f.c_2;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+public class TuiGuangZhuanRecyclerViewAdapter extends RecyclerView.Adapter<TuiGuangZhuanRecyclerViewAdapter.ViewHolder> {
+
+    private Context context;
+    private List<Product> products;
+
+    public TuiGuangZhuanRecyclerViewAdapter(Context context, List<Product> products) {
+        this.context = context;
+        this.products = products;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view =LayoutInflater.from(context).inflate(R.layout.adapter_mall_tgz_item, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        // Four square images share one row. The width is the screen width minus the c_2.b results
+        // for 30, 30 and 12+12+12, divided by 4. Integer division drops any remainder pixels.
+        int w = (ScreenUtils.getScreenWidth(context) - c_2.b(30f) - c_2.b(30f) - c_2.b(12f + 12f + 12f)) / 4;
+
+        holder.productImage.getLayoutParams().width = w;
+        holder.productImage.getLayoutParams().height = w;
+        // URLs that already start with "http" are used as given. Any other value is treated as a
+        // path under ApiUrls.imageBaseUrl.
+        Glide.with(context).load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl()).centerCrop().into(holder.productImage);
+
+        DecimalFormat df = new DecimalFormat("0.0");
+        // The reward score is divided by 1000 and shown with one decimal, e.g. 2500 becomes
+        // "¥2.5".
+        holder.moneyText.setText("¥" + df.format(products.get(position).getShareRewardScore() / 1000f));
+
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ProductDetailActivity.class);
+                // Opens ProductDetailActivity for the product at the position captured at bind
+                // time.
+                intent.putExtra("productId", products.get(position).getProductId());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is shown as empty.
+        return products == null ? 0 : products.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // This adapter uses a single layout, so every row shares the default view type.
+        return super.getItemViewType(position);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder
+    {
+        private LinearLayout itemLayout;
+        private ImageView productImage;
+        private TextView moneyText;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            moneyText = itemView.findViewById(R.id.tvMoney);
+
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.telvavio.yuyueba.app.ui.mall;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.widget.CustomNestedScrollView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ZengPinZhuanQuActivity_ViewBinding<T extends ZengPinZhuanQuActivity> implements Unbinder {
+    public T target;
+
+    @UiThread
+    public ZengPinZhuanQuActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.statusBarView = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.ivBackCopy = Utils.findRequiredViewAsType(source, R.id.ivBackCopy, "field 'ivBackCopy'", ImageView.class);
+        target.rlTitleLayoutCopy = Utils.findRequiredViewAsType(source, R.id.rlTitleLayoutCopy, "field 'rlTitleLayoutCopy'", RelativeLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", CustomNestedScrollView.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind works only once. A second call throws, because target is cleared at the end.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Nulling the fields drops the activity's references to its views.
+        target.statusBarView = null;
+        target.ivBack = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+        target.ivBackCopy = null;
+        target.rlTitleLayoutCopy = null;
+        target.scrollView = null;
+        target.appBarLayout = null;
+
+        this.target = null;
+    }
+}

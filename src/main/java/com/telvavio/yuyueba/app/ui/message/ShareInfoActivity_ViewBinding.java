@@ -1,0 +1,48 @@
+package com.telvavio.yuyueba.app.ui.message;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the four views of ShareInfoActivity. Each lookup throws if the id is missing from the
+ * layout or the view has another type.
+ */
+public class ShareInfoActivity_ViewBinding<T extends ShareInfoActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ShareInfoActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.llEmptyView = Utils.findRequiredViewAsType(source, R.id.llEmptyView, "field 'llEmptyView'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails here instead of clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.recyclerView = null;
+    target.llEmptyView = null;
+    target.refreshLayout = null;
+
+    // Clearing target marks this binding as used up for the check above.
+    this.target = null;
+  }
+}

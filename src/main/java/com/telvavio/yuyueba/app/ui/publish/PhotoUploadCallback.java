@@ -1,0 +1,56 @@
+package com.telvavio.yuyueba.app.ui.publish;
+
+import h.e_2;
+import h.f0;
+import h.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * 获取七牛上传凭证的请求回调
+ */
+public class PhotoUploadCallback implements f_2 {
+        public final LinkPublishEditActivity activity;
+        public final LinkPublishEditActivity.UploadListener callback;
+        public final int index;
+        public final File file;
+
+        public PhotoUploadCallback(LinkPublishEditActivity activity, LinkPublishEditActivity.UploadListener callback, int index, File file) {
+            this.activity = activity;
+            this.callback = callback;
+            this.index = index;
+            this.file = file;
+        }
+
+        @Override
+        public void onFailure(e_2 call, IOException e) {
+            e.printStackTrace();
+            // The listener changes views, so failure is reported on the UI thread.
+            activity.runOnUiThread(new UploadFailureRunnable(this, e));
+        }
+
+        @Override
+        public void onResponse(e_2 call, f0 response) throws IOException {
+            try {
+                JSONObject object = new JSONObject(response.a().string());
+                // Only status "200" continues. getString also returns a numeric 200 as "200". The
+                // token is read from "data".
+                if (object.has("status") && object.getString("status").equals("200")) {
+                    String token = object.getString("data");
+                    activity.uploadToQiniu(index, file, token, callback);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // 失败回调会操作界面，切回主线程
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onUploadFailure(index, e.toString());
+                    }
+                });
+            }
+        }
+    }

@@ -1,0 +1,56 @@
+package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
+
+import h.e_2;
+import h.f0;
+import h.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply from uploadUrl for one photo. On success it passes the returned token on to
+ * the activity's Qiniu upload.
+ */
+public class ImageUploadCallback implements f_2 {
+
+    public final AfterSaleBarterActivity activity;
+    public final AfterSaleBarterActivity.UploadCallback uploadCallback;
+    public final int index;
+    public final File file;
+
+    public ImageUploadCallback(AfterSaleBarterActivity activity,
+                               AfterSaleBarterActivity.UploadCallback uploadCallback,
+                               int index, File file) {
+        this.activity = activity;
+        this.uploadCallback = uploadCallback;
+        this.index = index;
+        this.file = file;
+    }
+
+    @Override
+    public void onFailure(e_2 call, IOException e) {
+        e.printStackTrace();
+        // The listener touches views, so the failure is posted to the UI thread.
+        activity.runOnUiThread(new UploadFailureNotifier(this, e));
+    }
+
+    @Override
+    public void onResponse(e_2 call, f0 response) throws IOException {
+        try {
+            JSONObject response1 = new JSONObject(response.a().string());
+            // The status is read from the body as a string and must equal "200".
+            if(response1.has("status") && response1.getString("status").equals("200")) {
+                // data 为七牛上传凭证
+                String data = response1.getString("data");
+                activity.uploadToQiniu(index, file, data, uploadCallback);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Parse errors and failures from the Qiniu call are reported the same way as network
+            // failures.
+            activity.runOnUiThread(new UploadFailureNotifier(this, e));
+        }
+    }
+}

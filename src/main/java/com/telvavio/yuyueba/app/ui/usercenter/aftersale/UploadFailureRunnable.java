@@ -1,0 +1,22 @@
+package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
+
+import java.io.IOException;
+
+/**
+ * Delivers an OkHttp network failure to the upload callback; posted to the UI thread.
+ */
+class UploadFailureRunnable implements Runnable {
+    final private ImageUploadCallback imageUploadCallback;
+    final private IOException e;
+
+    UploadFailureRunnable(ImageUploadCallback imageUploadCallback, IOException e) {
+        this.imageUploadCallback = imageUploadCallback;
+        this.e = e;
+    }
+
+    @Override
+    public void run() {
+        // The index identifies which photo failed in the toast.
+        imageUploadCallback.callback.onFailure(imageUploadCallback.index, e.toString());
+    }
+}

@@ -1,0 +1,87 @@
+package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+
+/**
+ * Binds each view field of the target to the view with the matching id in source, and releases
+ * those references again in unbind.
+ */
+public class UserLookAfterSaleActivity_ViewBinding<T extends UserLookAfterSaleActivity> implements Unbinder {
+
+    public T target;
+
+    /**
+     * Each lookup throws if source has no view with that id or the view is not of the given class,
+     * and the quoted field name appears in the error. Runs on the UI thread.
+     */
+    @UiThread
+    public UserLookAfterSaleActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.ivProductImage = Utils.findRequiredViewAsType(source, R.id.ivProductImage, "field 'ivProductImage'", ImageView.class);
+        target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+        target.tvSpecification = Utils.findRequiredViewAsType(source, R.id.tvSpecification, "field 'tvSpecification'", TextView.class);
+        target.tvProductPrice = Utils.findRequiredViewAsType(source, R.id.tvProductPrice, "field 'tvProductPrice'", TextView.class);
+        target.llProductPriceLayout = Utils.findRequiredViewAsType(source, R.id.llProductPriceLayout, "field 'llProductPriceLayout'", LinearLayout.class);
+        target.tvBuyCount = Utils.findRequiredViewAsType(source, R.id.tvBuyCount, "field 'tvBuyCount'", TextView.class);
+        target.tvReasonText = Utils.findRequiredViewAsType(source, R.id.tvReasonText, "field 'tvReasonText'", TextView.class);
+        target.tvReason = Utils.findRequiredViewAsType(source, R.id.tvReason, "field 'tvReason'", TextView.class);
+        target.rlReasonLayout = Utils.findRequiredViewAsType(source, R.id.rlReasonLayout, "field 'rlReasonLayout'", RelativeLayout.class);
+        target.tvInfoText = Utils.findRequiredViewAsType(source, R.id.tvInfoText, "field 'tvInfoText'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvCompanyText = Utils.findRequiredViewAsType(source, R.id.tvCompanyText, "field 'tvCompanyText'", TextView.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tvCompanyName, "field 'tvCompanyName'", TextView.class);
+        target.tvOrderNumberText = Utils.findRequiredViewAsType(source, R.id.tvOrderNumberText, "field 'tvOrderNumberText'", TextView.class);
+        target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tvOrderNumber, "field 'tvOrderNumber'", TextView.class);
+        target.tvPhotoCount = Utils.findRequiredViewAsType(source, R.id.tvPhotoCount, "field 'tvPhotoCount'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.llBaseLayout = Utils.findRequiredViewAsType(source, R.id.llBaseLayout, "field 'llBaseLayout'", LinearLayout.class);
+    }
+
+    /**
+     * Nulls every bound field so the target no longer holds its views. It works only once: a
+     * second call finds target already null and throws IllegalStateException.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.ivProductImage = null;
+        target.tvProductName = null;
+        target.tvSpecification = null;
+        target.tvProductPrice = null;
+        target.llProductPriceLayout = null;
+        target.tvBuyCount = null;
+        target.tvReasonText = null;
+        target.tvReason = null;
+        target.rlReasonLayout = null;
+        target.tvInfoText = null;
+        target.tvInfo = null;
+        target.tvCompanyText = null;
+        target.tvCompanyName = null;
+        target.tvOrderNumberText = null;
+        target.tvOrderNumber = null;
+        target.tvPhotoCount = null;
+        target.recyclerView = null;
+        target.llBaseLayout = null;
+
+        // Cleared after the fields so that a repeated unbind is caught by the null check above.
+        this.target = null;
+    }
+}

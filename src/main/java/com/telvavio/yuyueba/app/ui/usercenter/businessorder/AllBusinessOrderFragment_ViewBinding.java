@@ -1,0 +1,45 @@
+package com.telvavio.yuyueba.app.ui.usercenter.businessorder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three required views by id; findRequiredViewAsType fails if a view is missing or has
+ * another type. unbind nulls them.
+ */
+public class AllBusinessOrderFragment_ViewBinding<T extends AllBusinessOrderFragment> implements Unbinder {
+  public T target;
+
+  @UiThread
+  public AllBusinessOrderFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rlEmptyLayout = Utils.findRequiredViewAsType(source, R.id.rlEmptyLayout, "field 'rlEmptyLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // target is nulled last, so a second unbind throws here. The fragment calls it once per
+    // onDestroyView.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.rlEmptyLayout = null;
+
+    this.target = null;
+  }
+}

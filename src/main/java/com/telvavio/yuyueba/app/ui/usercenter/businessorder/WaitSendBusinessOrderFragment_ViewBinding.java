@@ -1,0 +1,44 @@
+package com.telvavio.yuyueba.app.ui.usercenter.businessorder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views of WaitSendBusinessOrderFragment by id. Each one is required, so
+ * findRequiredViewAsType throws if the layout lacks it.
+ */
+public class WaitSendBusinessOrderFragment_ViewBinding<T extends WaitSendBusinessOrderFragment> implements Unbinder {
+  public T target;
+
+  @UiThread
+  public WaitSendBusinessOrderFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rlEmptyLayout = Utils.findRequiredViewAsType(source, R.id.rlEmptyLayout, "field 'rlEmptyLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.rlEmptyLayout = null;
+
+    this.target = null;
+  }
+}

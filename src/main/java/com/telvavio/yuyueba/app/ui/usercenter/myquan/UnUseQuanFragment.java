@@ -1,0 +1,242 @@
+package com.telvavio.yuyueba.app.ui.usercenter.myquan;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.baidu.mobstat.StatService;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.MyQuan;
+import com.telvavio.yuyueba.app.model.Result;
+import com.telvavio.yuyueba.app.model.UserBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.ApiUrls;
+import app.util.AppDatabase;
+import app.util.RandomUtils;
+import app.util.SignUtils;
+import app.net.http.ApiClient;
+import app.net.http.MainThreadCallback;
+import e.m.a.a.a.j;
+import e.m.a.a.e.a_2;
+import e.m.a.a.e.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * 未使用的券
+ */
+public class UnUseQuanFragment extends Fragment {
+
+    public MyQuanRecyclerAdapter adapter;
+    public List<MyQuan> quanList;
+
+    public int pageNum = 1;
+    public int pageSize = 30;
+    public boolean isLoading = false;
+
+    public UserBean user;
+
+    public int couponStatus = 2;
+
+    public Unbinder binding;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout) public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.rlEmptyLayout) public RelativeLayout rlEmptyLayout;
+    @BindView(R.id.flBaseLayout) public FrameLayout flBaseLayout;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_unuse_quan, container, false);
+        binding = ButterKnife.bind(this, view);
+
+        user = AppDatabase.getUser(getActivity());
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        setupRefresh();
+        fetchQuanList();
+
+        return view;
+    }
+
+    /**
+     * Each call builds a fresh signed request for page pageNum. Only the sortedMap entries are
+     * signed: pageNum and pageSize are sent but unsigned, and token is signed but never sent.
+     */
+    public final void fetchQuanList() {
+        ApiClient client = new ApiClient(getActivity());
+
+        // The timestamp is in whole seconds, e.g. 1700000000123 ms gives "1700000000".
+        String timestamp = String.valueOf(System.currentTimeMillis()/1000);
+        String nonceStr = RandomUtils.randomString(16);
+
+        // 参与签名的参数
+        SortedMap<String, String> sortedMap = new TreeMap<>();
+        // user is set in onCreateView before the first fetch and must be non-null here.
+        sortedMap.put("userId", user.getUserId());
+        sortedMap.put("couponStatus", String.valueOf(couponStatus));
+        sortedMap.put("nonceStr", nonceStr);
+        sortedMap.put("timestamp", timestamp);
+        sortedMap.put("token", user.getToken());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", user.getUserId());
+        params.put("couponStatus", String.valueOf(couponStatus));
+        params.put("nonceStr", nonceStr);
+        params.put("timestamp", timestamp);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        // The nonce and timestamp in params are the same strings that were signed, so the server
+        // receives exactly the signed values.
+        params.put("sign", SignUtils.createSign("UTF-8", sortedMap)); // 签名
+
+        client.post2(params, ApiUrls.MY_QUAN_LIST_URL, new MainThreadCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
+                // A null parse result or a status other than 200 is dropped without touching the
+                // list or the views.
+                if(null!=result && result.getStatus()==200) {
+                    // The round trip through JSON turns whatever getData() holds into typed MyQuan
+                    // objects.
+                    List<MyQuan> allData = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyQuan>>(){}.getType());
+                    showQuanList(allData);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                // nothing to do
+            }
+        });
+    }
+
+    /**
+     * 下拉刷新、上拉加载
+     */
+    public final void setupRefresh() {
+        refreshLayout.I(new c_2() {
+            @Override
+            public void onRefresh(j swipeRefresh) {
+                // A pull-to-refresh restarts at page 1. isLoading stays false, so the response
+                // replaces the list.
+                pageNum = 1;
+                fetchQuanList();
+            }
+        });
+        refreshLayout.H(new a_2() {
+            @Override
+            public void a(j swipeRefresh) {
+                // isLoading is set before the request so that the response is appended. For
+                // example, page 2 with pageSize 30 holds items 31–60.
+                isLoading = true;
+                pageNum++;
+                fetchQuanList();
+            }
+        });
+    }
+
+    /**
+     * The first non-empty response creates quanList and the adapter. Until then, both stay null
+     * and any response takes the first branch. After that, isLoading decides between append and
+     * replace.
+     */
+    public final void showQuanList(List<MyQuan> allData) {
+        if (quanList == null && adapter == null) {
+            if (allData != null && !allData.isEmpty()) {
+                quanList = new ArrayList<>();
+                quanList.addAll(allData);
+
+                // Share requests from this list are ignored.
+                adapter = new MyQuanRecyclerAdapter(getActivity(), quanList, flBaseLayout, new MyQuanRecyclerAdapter.ShareRequestListener() {
+                    @Override
+                    public void onShareRequest(String id, String type, String title, String message, int channel) {
+                        // nothing
+                    }
+                });
+                adapter.setHasStableIds(false);
+                recyclerView.setAdapter(adapter);
+
+                rlEmptyLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+
+            } else {
+                refreshLayout.setVisibility(View.GONE);
+                rlEmptyLayout.setVisibility(View.VISIBLE);
+            }
+        } else if (isLoading) {
+            // An empty page appends nothing, but the load state is still cleared.
+            if(null!=allData && !allData.isEmpty()) {
+                int curSize = quanList.size();
+                quanList.addAll(allData);
+                // For example, 30 existing items plus 30 new ones notifies the insertion of
+                // positions 30–59.
+                adapter.notifyItemRangeInserted(curSize, allData.size());
+            }
+            isLoading = false;
+            refreshLayout.n();
+        } else {
+            if(null!=allData && !allData.isEmpty()){
+                // The list is refilled in place. quanList keeps the same object from the first
+                // response on.
+                quanList.clear();
+                quanList.addAll(allData);
+                adapter.notifyDataSetChanged();
+
+                rlEmptyLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+
+            } else {
+                refreshLayout.setVisibility(View.GONE);
+                rlEmptyLayout.setVisibility(View.VISIBLE);
+            }
+            refreshLayout.q();
+        }
+    }
+
+    // unbind views
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls the bound view fields. Any callback that runs afterwards must not touch them.
+        binding.unbind();
+    }
+
+    /**
+     * 页面时长统计
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        // This name must match the one in onPageStart so the two calls pair up.
+        StatService.onPageEnd(getActivity(), "UnUseQuanFragment");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onPageStart(getActivity(), "UnUseQuanFragment"); // 页面时长统计
+    }
+}

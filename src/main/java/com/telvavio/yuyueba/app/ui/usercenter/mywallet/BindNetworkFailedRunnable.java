@@ -1,0 +1,17 @@
+package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
+
+import app.util.CommonDialogs;
+
+public class BindNetworkFailedRunnable implements Runnable {
+
+    private final WeChatBindCallback callback;
+
+    public BindNetworkFailedRunnable(WeChatBindCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        CommonDialogs.showTipDialog(callback.activity, "提示", "绑定失败！", "确定");
+    }
+}

@@ -1,0 +1,228 @@
+package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.base.BaseActivity;
+import com.telvavio.yuyueba.app.model.CashDetail;
+import com.telvavio.yuyueba.app.model.Result;
+import com.telvavio.yuyueba.app.model.UserBean;
+import com.telvavio.yuyueba.app.ui.usercenter.RoutineTaskActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.ApiUrls;
+import core.app.main.common.util.MessageUtil;
+import core.app.main.common.util.UserInfoUtil;
+import app.net.http.ApiClient;
+import app.net.http.MainThreadCallback;
+import e.m.a.a.a.j;
+import e.m.a.a.e.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 功能：今日收益Activity
+ */
+
+public class JinRiShouYiActivity extends BaseActivity {
+    @BindView(R.id.ivBack)
+    public ImageView ivBack;
+    @BindView(R.id.tvMoney)
+    public TextView tvMoney;
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.btnGoTask)
+    public Button btnGoTask;
+    @BindView(R.id.llEmptyLayout)
+    public LinearLayout llEmptyLayout;
+    @BindView(R.id.refreshLayout)
+    public SmartRefreshLayout refreshLayout;
+
+    public UserBean user;//用户信息
+    public int pageNum = 1;//页码
+    public int pageSize = 30;//条数
+    public boolean loadingMore = false;//上拉加载更多标志
+    public List<CashDetail> cashDetails;
+    /**
+     * Sent as the recordType request parameter. This screen uses 3 and the cumulative-earnings
+     * screen uses 2; the rest of the request is the same.
+     */
+    public int recordType = 3;//记录类型
+    public int scoreCount = 0;
+    public IntegralDetailListRecyclerAdapter adapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jinrishouyi);
+        ButterKnife.bind(this);
+        user = UserInfoUtil.getUser(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        tvMoney.setPadding(0, 0, 0, 0);
+        // Falls back to 0 when the caller passes no "userTodayScoreCount" extra. The figure is
+        // shown as given and never updated from the record list.
+        scoreCount = getIntent().getIntExtra("userTodayScoreCount", 0);
+        tvMoney.setText("" + scoreCount);
+        requestRecords();
+        initListeners();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatService.onPageEnd(this, "JinRiShouYiActivity");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onPageStart(this, "JinRiShouYiActivity");
+    }
+
+    /**
+     * Builds the query from the current pageNum, and the reply is handled by loadingMore, so
+     * callers set both before calling. user must be non-null here because its id is read directly.
+     */
+    public final void requestRecords() {
+        ApiClient apiClient = new ApiClient(this);
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", user.getUserId());
+        params.put("recordType", String.valueOf(recordType));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        apiClient.request(params, ApiUrls.SCORE_RECORD_LIST, new MainThreadCallback() {
+            @Override
+            public void onError(String message) {
+                MessageUtil.show(JinRiShouYiActivity.this, message);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                Result results = new Gson().fromJson(json, Result.class);
+                // A null parse result shows nothing at all. Only a non-200 status shows a message,
+                // with the status code.
+                if (results != null) {
+                    if (results.getStatus() == 200) {
+                        // Writing the data field back to JSON and parsing it again lets Gson
+                        // rebuild it as a List<CashDetail> from the TypeToken.
+                        List<CashDetail> data = new Gson().fromJson(new Gson().toJson(results.getData()), new TypeToken<List<CashDetail>>() {
+                        }.getType());
+                        showRecords(data);
+                    } else
+                        MessageUtil.show(JinRiShouYiActivity.this, "获取今日收益失败:" + results.getStatus());
+                }
+            }
+        });
+    }
+
+    public final void initListeners() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        refreshLayout.I(new c_2() {
+            @Override
+            public void onRefresh(j refreshLayout) {
+                // Going back to page 1 with loadingMore still false makes showRecords replace the
+                // list instead of appending.
+                pageNum = 1;
+                requestRecords();
+            }
+        });
+        refreshLayout.H(new e.m.a.a.e.a_2() {
+            @Override
+            public void a(j refreshLayout) {
+                // The flag must be set before the request so showRecords appends. Each pull
+                // advances one page, so the second pull asks for pageNum 3.
+                loadingMore = true;
+                pageNum++;
+                requestRecords();
+            }
+        });
+        btnGoTask.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentTask = new Intent(JinRiShouYiActivity.this, RoutineTaskActivity.class);
+                startActivity(intentTask);
+                // Finishing after the start keeps this screen off the back stack.
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 更新收益记录列表
+     */
+    public final void showRecords(List<CashDetail> moneyDetails) {
+        // cashDetails and adapter are created together, and only from a non-empty page. An empty
+        // first reply leaves both null, so the next reply takes this branch again.
+        if (cashDetails == null && adapter == null) {
+            if (moneyDetails != null && !moneyDetails.isEmpty()) {
+                cashDetails = new ArrayList<>();
+                cashDetails.addAll(moneyDetails);
+                // The adapter gets the cashDetails list itself, so every later change to that list
+                // must be followed by a notify call.
+                adapter = new IntegralDetailListRecyclerAdapter(JinRiShouYiActivity.this, cashDetails);
+                adapter.setHasStableIds(false);
+                recyclerView.setAdapter(adapter);
+                llEmptyLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+            } else {
+                refreshLayout.setVisibility(View.GONE);
+                llEmptyLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // An empty page leaves the list unchanged but still clears the flag.
+            if (loadingMore) {
+                if (moneyDetails != null && !moneyDetails.isEmpty()) {
+                    // With 30 items held and 12 arriving, this notifies 12 inserted items starting
+                    // at position 30.
+                    int oldSize = cashDetails.size();
+                    cashDetails.addAll(moneyDetails);
+                    int newSize = cashDetails.size();
+                    adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
+                }
+                loadingMore = false;
+                refreshLayout.n();
+            } else {
+                if (moneyDetails != null && !moneyDetails.isEmpty()) {
+                    // The list is cleared and refilled in place because the adapter keeps this
+                    // same instance.
+                    cashDetails.clear();
+                    cashDetails.addAll(moneyDetails);
+                    adapter.notifyDataSetChanged();
+                    llEmptyLayout.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
+                } else {
+                    // An empty refresh hides the list but leaves the old items in cashDetails.
+                    refreshLayout.setVisibility(View.GONE);
+                    llEmptyLayout.setVisibility(View.VISIBLE);
+                }
+                refreshLayout.q();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.telvavio.yuyueba.app.ui.yuyue;
+
+import h.e_2;
+import h.f0;
+import h.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the upload-token request. A status of "200" sends the token in "data" on to
+ * uploadToQiniu for the same index and file.
+ */
+public class UploadCallback implements f_2 {
+
+    private final AddYuYueServerActivity activity;
+    final AddYuYueServerActivity.UploadListener listener;
+    final int index;
+    private final File file;
+
+    public UploadCallback(AddYuYueServerActivity activity, AddYuYueServerActivity.UploadListener listener, int index, File file) {
+        this.activity = activity;
+        this.listener = listener;
+        this.index = index;
+        this.file = file;
+    }
+
+    @Override
+    public void onFailure(e_2 x, IOException e) {
+        e.printStackTrace();
+        // The failure is passed to the UI thread because the listener updates views.
+        activity.runOnUiThread(new UploadFailureRunnable(this, e));
+    }
+
+    @Override
+    public void onResponse(e_2 x, final f0 response) throws IOException {
+        try {
+            JSONObject json = new JSONObject(response.a().string());
+
+            // getString turns a numeric 200 into "200", so either form of the status matches.
+            if (json.has("status") && json.getString("status").equals("200")) {
+                final String token = json.getString("data");
+                activity.uploadToQiniu(index, file, token, listener);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            listener.onUploadFailure(index, ex.toString());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.telvavio.yuyueba.app.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+
+import e.j.b.a.f.d_2;
+import e.j.b.a.j.e_2;
+
+import java.util.List;
+
+/**
+ * Shows a label from labels with a number for the entry. labels needs an element for every index
+ * taken from e.f().
+ */
+public class DetailsMarkerView extends MarkerView {
+
+    public TextView markerText;
+
+    public List<String> labels;
+
+    public DetailsMarkerView(Context context, int layoutResource, List<String> labels) {
+        super(context, layoutResource);
+        markerText = (TextView) findViewById(R.id.tvMarker);
+        this.labels = labels;
+    }
+
+    // callbacks everytime the MarkerView is redrawn, can be used to update the
+    // content (user-interface)
+    @Override
+    public void b(Entry e, d_2 highlight) {
+        super.b(e, highlight);
+        try {
+            // A zero e.c() shows the fixed placeholder text. Otherwise both values are cut to int,
+            // so e.f() 2.0 and e.c() 5.7 give labels.get(2) + "  5". Any exception, such as an
+            // index past labels, is printed and the text keeps its old value.
+            if (e.c() == 0) {
+                markerText.setText("暂无数据");
+            } else {
+                markerText.setText(labels.get((int) e.f()) + "  " + (int) e.c());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        super.b(e, highlight);
+    }
+
+    @Override
+    public e_2 getOffset() {
+        // Integer division applies: a width of 101 gives -50. The second value is minus the full
+        // height.
+        return new e_2(-(getWidth() / 2),
+                -getHeight());
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.telvavio.yuyueba.ui.activity.New;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.ui.customView.StarLinearLayout;
+
+public class SeeAssessActivity_ViewBinding<T extends SeeAssessActivity> implements Unbinder {
+    protected T target;
+
+    private View llBackView;
+
+    @UiThread
+    public SeeAssessActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        // Layout id Star maps to field mStar, so renaming either side needs a matching change
+        // here.
+        target.mStar = Utils.findRequiredViewAsType(source, R.id.Star, "field 'mStar'", StarLinearLayout.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_service_title = Utils.findRequiredViewAsType(source, R.id.tv_service_title, "field 'tv_service_title'", TextView.class);
+        target.tv_service_content = Utils.findRequiredViewAsType(source, R.id.tv_service_content, "field 'tv_service_content'", TextView.class);
+        target.rl_sure = Utils.findRequiredViewAsType(source, R.id.rl_sure, "field 'rl_sure'", RelativeLayout.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.ll_back, "method 'back'");
+        llBackView = view;
+        // Drops further clicks until the next main-loop pass, so back() runs once per burst of
+        // taps.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.back();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mStar = null;
+        target.iv_head = null;
+        target.tv_service_title = null;
+        target.tv_service_content = null;
+        target.rl_sure = null;
+
+        // Clears the listener that captures target, so the back view no longer references the
+        // activity.
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+
+        this.target = null;
+    }
+}

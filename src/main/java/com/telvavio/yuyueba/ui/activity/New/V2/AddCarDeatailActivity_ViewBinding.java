@@ -1,0 +1,87 @@
+package com.telvavio.yuyueba.ui.activity.New.V2;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvavio.yuyueba.R;
+
+/**
+ * Binds the views of AddCarDeatailActivity's layout to the target's fields and routes ll_back
+ * clicks to back(). unbind() reverses every step.
+ */
+public class AddCarDeatailActivity_ViewBinding<T extends AddCarDeatailActivity> implements Unbinder {
+  protected T target;
+
+  private View llBackView;
+
+  @UiThread
+  public AddCarDeatailActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+    // findRequiredViewAsType throws if the id is missing from the layout or the view is not the
+    // given class, so a layout change fails at bind time.
+    target.rl_name = Utils.findRequiredViewAsType(source, R.id.rl_name, "field 'rl_name'", RelativeLayout.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", EditText.class);
+    target.rl_details_layout = Utils.findRequiredViewAsType(source, R.id.rl_details_layout, "field 'rl_details_layout'", RelativeLayout.class);
+    target.ll_detail_content = Utils.findRequiredViewAsType(source, R.id.ll_detail_content, "field 'll_detail_content'", LinearLayout.class);
+    target.tv_detail_content = Utils.findRequiredViewAsType(source, R.id.tv_detail_content, "field 'tv_detail_content'", TextView.class);
+    target.recy_photo = Utils.findRequiredViewAsType(source, R.id.recy_photo, "field 'recy_photo'", RecyclerView.class);
+    target.title_content = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'title_content'", TextView.class);
+    target.iv_title_add = Utils.findRequiredViewAsType(source, R.id.iv_title_add, "field 'iv_title_add'", ImageView.class);
+    target.my_order_edit = Utils.findRequiredViewAsType(source, R.id.my_order_edit, "field 'my_order_edit'", TextView.class);
+    target.rbCountSame = Utils.findRequiredViewAsType(source, R.id.rbCountSame, "field 'rbCountSame'", CheckBox.class);
+    View view;
+    // ll_back is looked up without a type because only its click listener is needed. It is kept so
+    // unbind() can detach that listener.
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'back'");
+    llBackView = view;
+    // The debouncing listener collapses rapid repeat clicks, so a double tap does not call back()
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws instead of doing nothing, because a null target means the bindings
+    // were already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rl_name = null;
+    target.iv_add = null;
+    target.edit_text = null;
+    target.rl_details_layout = null;
+    target.ll_detail_content = null;
+    target.tv_detail_content = null;
+    target.recy_photo = null;
+    target.title_content = null;
+    target.iv_title_add = null;
+    target.my_order_edit = null;
+    target.rbCountSame = null;
+
+    // The anonymous listener captures target, so it is removed to stop the view from keeping the
+    // activity reachable.
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+
+    this.target = null;
+  }
+}
