@@ -139,13 +139,13 @@ public class CouponPopup2 extends PopupWindow {
         params.put("userId", userId);
         params.put("couponId", String.valueOf(couponId));
         ApiClient apiClient = new ApiClient(activity);
-        apiClient.post2(params, ApiUrls.COUPON_RECEIVE_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.RECEIVE_COUPON, new MainThreadCallback() {
             @Override
             public void onSuccess(String resp) {
                 Result result = new Gson().fromJson(resp, Result.class);
                 if(result != null){
                     if(result.getStatus() == 200){
-                        if(!NetworkUtils.isNetworkAvailable(activity)){
+                        if(!NetworkUtils.isActivityDestroyed(activity)){
                             if(adapter != null){
                                 ProductDetail.ProductCouponListEntity coupon = coupons.get(position);
                                 coupon.setCouponyUserReceiveStatus(1);

@@ -75,7 +75,7 @@ public class ProductCardPopup extends PopupWindow {
         // unchanged.
         String shareUrl = picUrl;
         if(!shareUrl.startsWith("http")) {
-            shareUrl = ApiUrls.IMAGE_BASE_URL + shareUrl;
+            shareUrl = ApiUrls.imageBaseUrl + shareUrl;
         }
         Glide.with(activity).load(shareUrl).dontAnimate().dontTransform().into(shareImg);
 
@@ -86,7 +86,7 @@ public class ProductCardPopup extends PopupWindow {
 
         String qrCodeUrl = qrCodeImgUrl;
         if(!qrCodeUrl.startsWith("http")) {
-            qrCodeUrl = ApiUrls.IMAGE_BASE_URL + qrCodeUrl;
+            qrCodeUrl = ApiUrls.imageBaseUrl + qrCodeUrl;
         }
         Glide.with(activity).load(qrCodeUrl).dontAnimate().dontTransform().into(qrImg);
 

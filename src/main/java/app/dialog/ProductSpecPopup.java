@@ -109,9 +109,9 @@ public class ProductSpecPopup extends PopupWindow {
                     inventoryCur = productSkuLists.get(j).getInventory();
                 }
             }
-            if(!NetworkUtils.isConnected(context)){
-                // Paths not starting with "http" are prefixed with ApiUrls.IMAGE_BASE_URL.
-                Glide.with((Activity)context).load(imageCurPath.startsWith("http")?imageCurPath: ApiUrls.IMAGE_BASE_URL+imageCurPath).dontAnimate().into(ivProductImage);
+            if(!NetworkUtils.isActivityDestroyed(context)){
+                // Paths not starting with "http" are prefixed with ApiUrls.imageBaseUrl.
+                Glide.with((Activity)context).load(imageCurPath.startsWith("http")?imageCurPath: ApiUrls.imageBaseUrl+imageCurPath).dontAnimate().into(ivProductImage);
             }
             tvXianXianBei.setText(String.valueOf(xianxianbeizi));
             tvProductPrice.setText(String.valueOf(priceCur));
@@ -131,8 +131,8 @@ public class ProductSpecPopup extends PopupWindow {
                 btnBuy.setEnabled(false);
             }
         }else{
-            if(!NetworkUtils.isConnected(context)){
-                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.IMAGE_BASE_URL+image).dontAnimate().into(ivProductImage);
+            if(!NetworkUtils.isActivityDestroyed(context)){
+                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
             }
 
             imageUrl = image;
@@ -186,8 +186,8 @@ public class ProductSpecPopup extends PopupWindow {
                                     tvXianXianBei.setText(String.valueOf(xianxianbeizi));
                                     tvProductPrice.setText(String.valueOf(price1));
                                     ProductSpecPopup.this.price = productSkuLists.get(j).getCurrentPrice();
-                                    if(!NetworkUtils.isConnected(context)){
-                                        Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.IMAGE_BASE_URL+imagePath).dontAnimate().into(ivProductImage);
+                                    if(!NetworkUtils.isActivityDestroyed(context)){
+                                        Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
                                     }
                                     tvProductInventory.setText("库存："+productSkuLists.get(j).getInventory()+title);
                                     // The SKU stock is taken as-is, including 0 or 1, and the plus
@@ -206,8 +206,8 @@ public class ProductSpecPopup extends PopupWindow {
                             // Deselecting the only row reverts to the product-level image, price
                             // and stock passed to the constructor.
                             skuId = 0;
-                            if(!NetworkUtils.isConnected(context)){
-                                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.IMAGE_BASE_URL+image).dontAnimate().into(ivProductImage);
+                            if(!NetworkUtils.isActivityDestroyed(context)){
+                                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
                             }
 
                             imageUrl = image;
@@ -236,8 +236,8 @@ public class ProductSpecPopup extends PopupWindow {
                                     tvXianXianBei.setText(String.valueOf(xianxianbeizi));
                                     tvProductPrice.setText(String.valueOf(price1));
                                     ProductSpecPopup.this.price = productSkuLists.get(j).getCurrentPrice();
-                                    if(!NetworkUtils.isConnected(context)){
-                                        Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.IMAGE_BASE_URL+imagePath).dontAnimate().into(ivProductImage);
+                                    if(!NetworkUtils.isActivityDestroyed(context)){
+                                        Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
                                     }
 
                                     tvProductInventory.setText("库存："+productSkuLists.get(j).getInventory()+title);
@@ -251,8 +251,8 @@ public class ProductSpecPopup extends PopupWindow {
                             }
                         } else if(selectedAttrMap.get(0) == null && selectedAttrMap.get(1) == null){
                             skuId = 0;
-                            if(!NetworkUtils.isConnected(context)){
-                                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.IMAGE_BASE_URL+image).dontAnimate().into(ivProductImage);
+                            if(!NetworkUtils.isActivityDestroyed(context)){
+                                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
                             }
                             imageUrl = image;
                             tvXianXianBei.setText(String.valueOf(xianxianbeizi));
@@ -335,7 +335,7 @@ public class ProductSpecPopup extends PopupWindow {
                 if (productSpecificationLists != null && !productSpecificationLists.isEmpty()) {
                     if (productSpecificationLists.size() == 1) {
                         if (selectedAttrMap.get(0) == null) {
-                            if(!NetworkUtils.isConnected(context)){
+                            if(!NetworkUtils.isActivityDestroyed(context)){
                                 CommonDialogs.showMessageToast(context, "请选择商品规格");
                             }
 
@@ -343,7 +343,7 @@ public class ProductSpecPopup extends PopupWindow {
                         }
                     } else if (productSpecificationLists.size() == 2) {
                         if (selectedAttrMap.get(0) == null || selectedAttrMap.get(1) == null) {
-                            if(!NetworkUtils.isConnected(context)){
+                            if(!NetworkUtils.isActivityDestroyed(context)){
                                 CommonDialogs.showMessageToast(context, "请选择商品规格");
                             }
 

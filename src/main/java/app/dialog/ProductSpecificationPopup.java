@@ -116,8 +116,8 @@ public class ProductSpecificationPopup extends PopupWindow{
             }
             // Glide.with throws for a destroyed activity, so the load is skipped then.
             if(!NetworkUtils.isActivityDestroyed(activity)) {
-                // Paths not starting with "http" are treated as relative to ApiUrls.BASE_URL.
-                Glide.with(activity).load(skuImage.startsWith("http") ? skuImage : ApiUrls.BASE_URL + skuImage).dontAnimate().into(productImage);
+                // Paths not starting with "http" are treated as relative to ApiUrls.imageBaseUrl.
+                Glide.with(activity).load(skuImage.startsWith("http") ? skuImage : ApiUrls.imageBaseUrl + skuImage).dontAnimate().into(productImage);
             }
             priceView.setText(String.valueOf(skuPrice));
             inventoryView.setText("库存："+skuInventory+unit);
@@ -134,7 +134,7 @@ public class ProductSpecificationPopup extends PopupWindow{
             }
         }else{
             if(!NetworkUtils.isActivityDestroyed(activity)) {
-                Glide.with(activity).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.BASE_URL + imageUrl).dontAnimate().into(productImage);
+                Glide.with(activity).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl).dontAnimate().into(productImage);
             }
             this.imageUrl = imageUrl;
             priceView.setText(String.valueOf(price));
@@ -189,7 +189,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                                     priceView.setText(String.valueOf(skuPrice));
                                     ProductSpecificationPopup.this.price = skus.get(i).getCurrentPrice();
                                     if(!NetworkUtils.isActivityDestroyed(activity)) {
-                                        Glide.with(activity).load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.BASE_URL + skuImageUrl).dontAnimate().into(productImage);
+                                        Glide.with(activity).load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.imageBaseUrl + skuImageUrl).dontAnimate().into(productImage);
                                     }
                                     inventoryView.setText("库存："+skus.get(i).getInventory()+unit);
                                     // The limit becomes this SKU's stock, which may be 0.
@@ -207,7 +207,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                             // product-level image, price and stock come back.
                             ProductSpecificationPopup.this.skuId = 0;
                             if(!NetworkUtils.isActivityDestroyed(activity)) {
-                                Glide.with(activity).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.BASE_URL + imageUrl).dontAnimate().into(productImage);
+                                Glide.with(activity).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl).dontAnimate().into(productImage);
                             }
                             ProductSpecificationPopup.this.imageUrl = imageUrl;
                             priceView.setText(String.valueOf(price));
@@ -234,7 +234,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                                     priceView.setText(String.valueOf(skuPrice));
                                     ProductSpecificationPopup.this.price = skus.get(i).getCurrentPrice();
                                     if(!NetworkUtils.isActivityDestroyed(activity)) {
-                                        Glide.with(activity).load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.BASE_URL + skuImageUrl).dontAnimate().into(productImage);
+                                        Glide.with(activity).load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.imageBaseUrl + skuImageUrl).dontAnimate().into(productImage);
                                     }
                                     inventoryView.setText("库存："+skus.get(i).getInventory()+unit);
                                     ProductSpecificationPopup.this.quantity = skus.get(i).getInventory();
@@ -248,7 +248,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                         } else if (ProductSpecificationPopup.this.selectedAttributes.get(0) == null && ProductSpecificationPopup.this.selectedAttributes.get(1) == null) {
                             ProductSpecificationPopup.this.skuId = 0;
                             if(!NetworkUtils.isActivityDestroyed(activity)) {
-                                Glide.with(activity).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.BASE_URL + imageUrl).dontAnimate().into(productImage);
+                                Glide.with(activity).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl).dontAnimate().into(productImage);
                             }
                             ProductSpecificationPopup.this.imageUrl = imageUrl;
                             priceView.setText(String.valueOf(price));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 
-import com.telvavio.yuyueba.app.util.WindowAlphaUtils;
+import app.util.DialogUtil;
 
 /**
  * Full-screen dialog offering two choices after a password is set. The listener must be non-null
@@ -67,7 +67,7 @@ public class SetPswSuccessDialog extends Dialog
             public void onDismiss(DialogInterface dialog) {
                 // Runs on every dismissal and undoes the 0.7f dimming applied at the end of
                 // onCreate.
-                WindowAlphaUtils.setDimAmount(SetPswSuccessDialog.this, 1.0f);
+                DialogUtil.setDimAmount(SetPswSuccessDialog.this, 1.0f);
             }
         });
 
@@ -85,7 +85,7 @@ public class SetPswSuccessDialog extends Dialog
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        WindowAlphaUtils.setDimAmount(this, 0.7f);
+        DialogUtil.setDimAmount(this, 0.7f);
     }
 
     public interface OptionListener

@@ -58,7 +58,7 @@ public class ShareCardPopup extends PopupWindow {
         // IMAGE_BASE_URL + "img/a.png". A value starting with "https" also passes unchanged.
         String shareUrl = sharePicUrl;
         if(!shareUrl.startsWith("http")) {
-            shareUrl = ApiUrls.IMAGE_BASE_URL + shareUrl;
+            shareUrl = ApiUrls.imageBaseUrl + shareUrl;
         }
         Glide.with(activity).load(shareUrl).dontAnimate().dontTransform().into(shareImg);
 
@@ -66,7 +66,7 @@ public class ShareCardPopup extends PopupWindow {
 
         String qrCodeUrl = qrCodeImgUrl;
         if(!qrCodeUrl.startsWith("http")) {
-            qrCodeUrl = ApiUrls.IMAGE_BASE_URL + qrCodeUrl;
+            qrCodeUrl = ApiUrls.imageBaseUrl + qrCodeUrl;
         }
         Glide.with(activity).load(qrCodeUrl).dontAnimate().dontTransform().into(qrImg);
 

@@ -188,7 +188,7 @@ public class ShopCouponPopup extends PopupWindow {
                     if(result.getStatus() == 200){
                         // Skips all UI work if the activity is already finishing, so no success
                         // toast is shown then.
-                        if(NetworkUtils.isActivityFinishing(activity))
+                        if(NetworkUtils.isActivityDestroyed(activity))
                             return;
 
                         if(type == 1){

@@ -116,9 +116,9 @@ public class SpecificationPopup extends PopupWindow {
                 }
             }
 
-            if (!NetworkUtils.isNetworkAvailable(activity)) {
+            if (!NetworkUtils.isActivityDestroyed(activity)) {
                 Glide.with(activity)
-                        .load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.IMAGE_BASE_URL + skuImageUrl)
+                        .load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.imageBaseUrl + skuImageUrl)
                         .dontAnimate()
                         .into(ivProductImage);
             }
@@ -139,9 +139,9 @@ public class SpecificationPopup extends PopupWindow {
             }
 
         } else {
-            if (!NetworkUtils.isNetworkAvailable(activity)) {
+            if (!NetworkUtils.isActivityDestroyed(activity)) {
                 Glide.with(activity)
-                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.IMAGE_BASE_URL + imageUrl)
+                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl)
                         .dontAnimate()
                         .into(ivProductImage);
             }
@@ -206,9 +206,9 @@ public class SpecificationPopup extends PopupWindow {
                                     float productPrice = skus.get(i).getCurrentPrice();
                                     tvProductPrice.setText(String.valueOf(productPrice));
                                     SpecificationPopup.this.price = skus.get(i).getCurrentPrice();
-                                    if (!NetworkUtils.isNetworkAvailable(activity)) {
+                                    if (!NetworkUtils.isActivityDestroyed(activity)) {
                                         Glide.with(activity)
-                                                .load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.IMAGE_BASE_URL + skuImageUrl)
+                                                .load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.imageBaseUrl + skuImageUrl)
                                                 .dontAnimate()
                                                 .into(ivProductImage);
                                     }
@@ -231,9 +231,9 @@ public class SpecificationPopup extends PopupWindow {
                             // inventory.
                             SpecificationPopup.this.skuId = 0;
 
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (!NetworkUtils.isActivityDestroyed(activity)) {
                                 Glide.with(activity)
-                                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.IMAGE_BASE_URL + imageUrl)
+                                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl)
                                         .dontAnimate()
                                         .into(ivProductImage);
                             }
@@ -265,9 +265,9 @@ public class SpecificationPopup extends PopupWindow {
                                     float productPrice = skus.get(i).getCurrentPrice();
                                     tvProductPrice.setText(String.valueOf(productPrice));
                                     SpecificationPopup.this.price = skus.get(i).getCurrentPrice();
-                                    if (!NetworkUtils.isNetworkAvailable(activity)) {
+                                    if (!NetworkUtils.isActivityDestroyed(activity)) {
                                         Glide.with(activity)
-                                                .load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.IMAGE_BASE_URL + skuImageUrl)
+                                                .load(skuImageUrl.startsWith("http") ? skuImageUrl : ApiUrls.imageBaseUrl + skuImageUrl)
                                                 .dontAnimate()
                                                 .into(ivProductImage);
                                     }
@@ -283,9 +283,9 @@ public class SpecificationPopup extends PopupWindow {
                         } else if (SpecificationPopup.this.selectedAttributes.get(0) == null
                                 && SpecificationPopup.this.selectedAttributes.get(1) == null) {
                             SpecificationPopup.this.skuId = 0;
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (!NetworkUtils.isActivityDestroyed(activity)) {
                                 Glide.with(activity)
-                                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.IMAGE_BASE_URL + imageUrl)
+                                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl)
                                         .dontAnimate()
                                         .into(ivProductImage);
                             }
@@ -328,7 +328,7 @@ public class SpecificationPopup extends PopupWindow {
                 if (specifications != null && !specifications.isEmpty()) {
                     if (specifications.size() == 1) {
                         if (SpecificationPopup.this.selectedAttributes.get(0) == null) {
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (!NetworkUtils.isActivityDestroyed(activity)) {
                                 CommonDialogs.showMessageToast(activity, "请选择商品规格");
                             }
                             return;
@@ -336,7 +336,7 @@ public class SpecificationPopup extends PopupWindow {
                     } else if (specifications.size() == 2) {
                         if (SpecificationPopup.this.selectedAttributes.get(0) == null
                                 || SpecificationPopup.this.selectedAttributes.get(1) == null) {
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (!NetworkUtils.isActivityDestroyed(activity)) {
                                 CommonDialogs.showMessageToast(activity, "请选择商品规格");
                             }
                             return;

@@ -29,7 +29,7 @@ import app.util.KeyboardUtils;
 import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.o.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +45,9 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
     public List<PublishInfoTag> pendingTags = new ArrayList<>();
     public Context context;
     public OnTagsChangedListener tagsChangedListener;
-    public a_2<PublishInfoTag> selectedAdapter;
-    public a_2<PublishInfoTag> historyAdapter;
-    public a_2<PublishInfoTag> recommendAdapter;
+    public TagAdapter<PublishInfoTag> selectedAdapter;
+    public TagAdapter<PublishInfoTag> historyAdapter;
+    public TagAdapter<PublishInfoTag> recommendAdapter;
     public View contentView;
 
     public TagPickerPopup(final Activity activity, final List<PublishInfoTag> selectedTags, final List<PublishInfoTag> historyTags, int publishCategoryId, String publishDetails, OnTagsChangedListener listener) {
@@ -90,10 +90,10 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         // added.
         if (selectedTags != null && !selectedTags.isEmpty()) {
             selectLayout.setVisibility(View.VISIBLE);
-            selectedAdapter = new a_2<PublishInfoTag>(selectedTags) {
+            selectedAdapter = new TagAdapter<PublishInfoTag>(selectedTags) {
 
                 @Override
-                public View d(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
+                public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                     View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_select_item, selectFlow, false);
                     ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
                     TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
@@ -112,17 +112,17 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                     // position indexes selectedTags directly, because the adapter was built on
                     // this same list object.
                     selectedTags.remove(position);
-                    selectedAdapter.e();
+                    selectedAdapter.notifyDataChanged();
                     if (selectedTags.isEmpty()) {
                         selectLayout.setVisibility(View.GONE);
                     }
                     // Removing a selected tag can unhighlight a matching history or recommended
                     // tag. Those adapters may not exist yet, so each is checked before refreshing.
                     if (historyAdapter != null) {
-                        historyAdapter.e();
+                        historyAdapter.notifyDataChanged();
                     }
                     if (recommendAdapter != null) {
-                        recommendAdapter.e();
+                        recommendAdapter.notifyDataChanged();
                     }
                     return false;
                 }
@@ -133,9 +133,9 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
 
         if (historyTags != null && !historyTags.isEmpty()) {
             historyLayout.setVisibility(View.VISIBLE);
-            historyAdapter = new a_2<PublishInfoTag>(historyTags) {
+            historyAdapter = new TagAdapter<PublishInfoTag>(historyTags) {
                 @Override
-                public View d(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
+                public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                     View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_history_item, historyFlow, false);
                     final ImageView ivTagLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
                     final TextView tvTagName = (TextView) convertView.findViewById(R.id.tvTagName);
@@ -186,7 +186,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                         }
                         if (index != -1) {
                             selectedTags.remove(index);
-                            selectedAdapter.e();
+                            selectedAdapter.notifyDataChanged();
                             if (selectedTags.isEmpty()) {
                                 selectLayout.setVisibility(View.GONE);
                             }
@@ -203,12 +203,12 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                             // construction, on create and in SelectedTagAdapter, all inflate
                             // tag_select_item with the tag text and should stay alike.
                             if (selectedAdapter != null) {
-                                selectedAdapter.e();
+                                selectedAdapter.notifyDataChanged();
                             } else {
                                 selectLayout.setVisibility(View.VISIBLE);
-                                selectedAdapter = new a_2<PublishInfoTag>(selectedTags) {
+                                selectedAdapter = new TagAdapter<PublishInfoTag>(selectedTags) {
                                     @Override
-                                    public View d(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
+                                    public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                                         View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_select_item, selectFlow, false);
                                         ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
                                         TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
@@ -224,15 +224,15 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                                     @Override
                                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                                         selectedTags.remove(position);
-                                        selectedAdapter.e();
+                                        selectedAdapter.notifyDataChanged();
                                         if (selectedTags.isEmpty()) {
                                             selectLayout.setVisibility(View.GONE);
                                         }
                                         if (historyAdapter != null) {
-                                            historyAdapter.e();
+                                            historyAdapter.notifyDataChanged();
                                         }
                                         if (recommendAdapter != null) {
-                                            recommendAdapter.e();
+                                            recommendAdapter.notifyDataChanged();
                                         }
                                         return false;
                                     }
@@ -243,10 +243,10 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                         }
                     }
                     //改变历史标签选择状态
-                    historyAdapter.e();
+                    historyAdapter.notifyDataChanged();
                     //改变推荐标签选择状态
                     if (recommendAdapter != null) {
-                        recommendAdapter.e();
+                        recommendAdapter.notifyDataChanged();
                     }
                     return false;
                 }
@@ -262,7 +262,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         map.put("publishDetails", publishDetails);
         // The request runs asynchronously. recommendTags, recommendAdapter and the recommend
         // section's visibility are only set when RecommendRequestCallback reports back.
-        client.request(map, ApiUrls.RECOMMEND_TAGS_URL, new RecommendRequestCallback(recommendLayout, activity, recommendFlow, selectedTags, selectLayout, selectFlow));
+        client.post2(map, ApiUrls.RECOMMEND_TAGS_URL, new RecommendRequestCallback(recommendLayout, activity, recommendFlow, selectedTags, selectLayout, selectFlow));
 
         // This reads recommendLayout's visibility right after the request is issued. The callback
         // shows or hides recommendLayout later but does not touch lineView.
@@ -295,11 +295,11 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                             selectedTags.add(publishInfoTag);
                             selectLayout.setVisibility(View.VISIBLE);
                             if (selectedAdapter != null) {
-                                selectedAdapter.e();
+                                selectedAdapter.notifyDataChanged();
                             } else {
-                                selectedAdapter = new a_2<PublishInfoTag>(selectedTags) {
+                                selectedAdapter = new TagAdapter<PublishInfoTag>(selectedTags) {
                                     @Override
-                                    public View d(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
+                                    public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                                         View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_select_item, selectFlow, false);
                                         ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
                                         TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
@@ -315,15 +315,15 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                                     @Override
                                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                                         selectedTags.remove(position);
-                                        selectedAdapter.e();
+                                        selectedAdapter.notifyDataChanged();
                                         if (selectedTags.isEmpty()) {
                                             selectLayout.setVisibility(View.GONE);
                                         }
                                         if (historyAdapter != null) {
-                                            historyAdapter.e();
+                                            historyAdapter.notifyDataChanged();
                                         }
                                         if (recommendAdapter != null) {
-                                            recommendAdapter.e();
+                                            recommendAdapter.notifyDataChanged();
                                         }
                                         return false;
                                     }
@@ -332,10 +332,10 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                             // A new selection can match text shown in history or recommendations,
                             // so both lists are refreshed to update their selected styling.
                             if (historyAdapter != null) {
-                                historyAdapter.e();
+                                historyAdapter.notifyDataChanged();
                             }
                             if (recommendAdapter != null) {
-                                recommendAdapter.e();
+                                recommendAdapter.notifyDataChanged();
                             }
                             //保存自定义标签
                             AppDatabase.savePublishTag(activity, tagInput.getText().toString().trim(), 0.0);
@@ -355,7 +355,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                 // Clears the caller's list, refreshes the emptied history flow, and deletes the
                 // stored tags. The divider is hidden because the history section is now gone.
                 historyTags.clear();
-                historyAdapter.e();
+                historyAdapter.notifyDataChanged();
                 AppDatabase.clearPublishTags(activity);
                 historyLayout.setVisibility(View.GONE);
                 lineView.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
      * Builds each recommended tag view, highlighting it when its text matches a selected tag, the
      * same way the history flow does.
      */
-    class RecommendTagAdapter extends a_2<PublishInfoTag> {
+    class RecommendTagAdapter extends TagAdapter<PublishInfoTag> {
         private RecommendRequestCallback callback;
 
         public RecommendTagAdapter(RecommendRequestCallback callback, List tags) {
@@ -469,7 +469,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         }
 
         @Override
-        public View d(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
+        public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
             View convertView = LayoutInflater.from(callback.activity).inflate(R.layout.tag_recommend_item, callback.recommendFlowLayout, false);
             ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
             TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
@@ -496,7 +496,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
      * Selected-tag adapter used when a recommended tag is the first one added. Its views match
      * those built in the constructor.
      */
-    static class SelectedTagAdapter extends a_2<PublishInfoTag> {
+    static class SelectedTagAdapter extends TagAdapter<PublishInfoTag> {
         private RecommendTagClickListener clickListener;
 
         public SelectedTagAdapter(RecommendTagClickListener clickListener, List tags) {
@@ -505,7 +505,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         }
 
         @Override
-        public View d(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
+        public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
             View convertView = LayoutInflater.from(clickListener.callback.activity).inflate(R.layout.tag_select_item, clickListener.callback.selectFlowLayout, false);
             ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
             TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
@@ -531,15 +531,15 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         @Override
         public boolean onTagClick(View view, int position, FlowLayout parent) {
             clickListener.callback.selectedTags.remove(position);
-            selectedAdapter.e();
+            selectedAdapter.notifyDataChanged();
             if (clickListener.callback.selectedTags.isEmpty()) {
                 clickListener.callback.selectLayout.setVisibility(View.GONE);
             }
             if (historyAdapter != null) {
-                historyAdapter.e();
+                historyAdapter.notifyDataChanged();
             }
             if (recommendAdapter != null) {
-                recommendAdapter.e();
+                recommendAdapter.notifyDataChanged();
             }
             return false;
         }
@@ -572,7 +572,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                 }
                 if (index != -1) {
                     callback.selectedTags.remove(index);
-                    selectedAdapter.e();
+                    selectedAdapter.notifyDataChanged();
                     if (callback.selectedTags.isEmpty()) {
                         callback.selectLayout.setVisibility(View.GONE);
                     }
@@ -582,7 +582,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                     callback.selectedTags.add(recommendTags.get(position));
                     callback.selectLayout.setVisibility(View.VISIBLE);
                     if (selectedAdapter != null) {
-                        selectedAdapter.e();
+                        selectedAdapter.notifyDataChanged();
                     } else {
                         callback.selectLayout.setVisibility(View.VISIBLE);
                         selectedAdapter = new SelectedTagAdapter(this, callback.selectedTags);
@@ -594,10 +594,10 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                 }
             }
             //改变推荐标签选择状态
-            recommendAdapter.e();
+            recommendAdapter.notifyDataChanged();
             //改变历史标签选择状态
             if (historyAdapter != null) {
-                historyAdapter.e();
+                historyAdapter.notifyDataChanged();
             }
             return false;
         }

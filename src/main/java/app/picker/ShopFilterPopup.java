@@ -29,8 +29,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import app.banner.util.DensityUtils;
 import app.util.IntegerInputFilter;
 import app.util.ScreenUtils;
-import app.util.ToastUtils;
-import lib.flowlayout.TagFlowAdapter;
+import app.util.ToastUtil;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class ShopFilterPopup extends PopupWindow{
 
         // Each tag's layout is chosen from isSelect, so after a flag changes the views must be
         // rebuilt through notifyDataChanged.
-        TagFlowAdapter tagFlowAdapter = new TagFlowAdapter<ShopName>(shops) {
+        TagAdapter tagFlowAdapter = new TagAdapter<ShopName>(shops) {
             @Override
             public View getView(FlowLayout parent, int position, ShopName shopNames) {
                 TextView tv;
@@ -228,7 +228,7 @@ public class ShopFilterPopup extends PopupWindow{
                 // equal values pass. On rejection a toast is shown and the popup stays open.
                 if(!TextUtils.isEmpty(maxPriceEdit.getText().toString().trim())&&!TextUtils.isEmpty(minPriceEdit.getText().toString().trim())
                         &&Integer.valueOf(maxPriceEdit.getText().toString().trim())<Integer.valueOf(minPriceEdit.getText().toString().trim())){
-                    ToastUtils.showShortToast(activity,"请重新调整价格区间");
+                    ToastUtil.showShortToast(activity,"请重新调整价格区间");
                     return;
                 }
                 boolean is_shop_have_selected = false,is_price_have_set = false;

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import e.e.a.b.OptionsPickerBuilder;
-import e.e.a.d.OnOptionsSelectListener;
-import e.e.a.f.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class CityPicker2 {
 
@@ -73,10 +73,9 @@ public class CityPicker2 {
                 listener.onSelect(cities.get(options1), cities.get(options1).getProvincesCityList().get(option2), cities.get(options1).getProvincesCityList().get(option2).getProvincesCityList().get(options3));
             }
         }
-        ).h(Color.BLACK).c(18).i(Color.WHITE).f(false).g(Color.parseColor("#ff4f54")).b(
-                Color.parseColor("#D9D9D9")).d(Color.parseColor("#ffffff")).e(2).a();
+        ).setTextColorCenter(Color.BLACK).setContentTextSize(18).setTitleBgColor(Color.WHITE).setOutSideCancelable(false).setSubmitColor(Color.parseColor("#ff4f54")).setCancelColor(Color.parseColor("#D9D9D9")).setDividerColor(Color.parseColor("#ffffff")).setLineSpacingMultiplier(2).build();
 
-        pickerView.B(provinceNames, cityNames, districtNames);
+        pickerView.setPicker(provinceNames, cityNames, districtNames);
         return pickerView;
     }
 
@@ -142,7 +141,7 @@ public class CityPicker2 {
 
     public void dismissPicker() {
         if (null != pickerView) {
-            pickerView.w();
+            pickerView.show();
         }
     }
 

@@ -22,6 +22,8 @@ import com.telvavio.yuyueba.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.telvavio.yuyueba.app.util.ActivityUtils;
+
 /**
  * Static builders for the app's modal dialogs. Each dialog uses the commonDialog style and is
  * sized to the full default display. Most of them set a dim amount of 0.7 after show() and set it
@@ -216,7 +218,7 @@ public class CommonDialogs {
         linkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(linkDialog, 1f);
+                DialogUtil.setDimAmount(linkDialog, 1f);
             }
         });
         linkDialog.show();
@@ -227,7 +229,7 @@ public class CommonDialogs {
         linkDialog.getWindow().setAttributes(layoutParams);
         // The dim is applied only after show() and the size change. The dismiss listener above
         // resets it to 1, whichever button closed the dialog.
-        WindowAlphaUtils.setDimAmount(linkDialog, 0.7f);
+        DialogUtil.setDimAmount(linkDialog, 0.7f);
     }
 
     /**
@@ -265,7 +267,7 @@ public class CommonDialogs {
         confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(confirmDialog, 1f);
+                DialogUtil.setDimAmount(confirmDialog, 1f);
             }
         });
         confirmDialog.show();
@@ -274,7 +276,7 @@ public class CommonDialogs {
         layoutParams.width = display.getWidth();
         layoutParams.height = display.getHeight();
         confirmDialog.getWindow().setAttributes(layoutParams);
-        WindowAlphaUtils.setDimAmount(confirmDialog, 0.7f);
+        DialogUtil.setDimAmount(confirmDialog, 0.7f);
     }
 
     /**
@@ -301,7 +303,7 @@ public class CommonDialogs {
         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(tipDialog, 1f);
+                DialogUtil.setDimAmount(tipDialog, 1f);
             }
         });
         // When the activity is finishing, the dialog is built but never shown, and the dim is left
@@ -314,7 +316,7 @@ public class CommonDialogs {
             layoutMoneySuccess.width = display.getWidth();
             layoutMoneySuccess.height = display.getHeight();
             tipDialog.getWindow().setAttributes(layoutMoneySuccess);
-            WindowAlphaUtils.setDimAmount(tipDialog, 0.7f);
+            DialogUtil.setDimAmount(tipDialog, 0.7f);
         }
     }
 
@@ -344,7 +346,7 @@ public class CommonDialogs {
         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(tipDialog, 1f);
+                DialogUtil.setDimAmount(tipDialog, 1f);
             }
         });
         tipDialog.show();
@@ -353,7 +355,7 @@ public class CommonDialogs {
         layoutMoneySuccess.width = display.getWidth();
         layoutMoneySuccess.height = display.getHeight();
         tipDialog.getWindow().setAttributes(layoutMoneySuccess);
-        WindowAlphaUtils.setDimAmount(tipDialog, 0.7f);
+        DialogUtil.setDimAmount(tipDialog, 0.7f);
     }
 
     /**
@@ -380,7 +382,7 @@ public class CommonDialogs {
         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(tipDialog, 1f);
+                DialogUtil.setDimAmount(tipDialog, 1f);
             }
         });
         tipDialog.show();
@@ -389,7 +391,7 @@ public class CommonDialogs {
         layoutMoneySuccess.width = display.getWidth();
         layoutMoneySuccess.height = display.getHeight();
         tipDialog.getWindow().setAttributes(layoutMoneySuccess);
-        WindowAlphaUtils.setDimAmount(tipDialog, 0.7f);
+        DialogUtil.setDimAmount(tipDialog, 0.7f);
     }
 
     /**
@@ -415,7 +417,7 @@ public class CommonDialogs {
         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(tipDialog, 1f);
+                DialogUtil.setDimAmount(tipDialog, 1f);
             }
         });
         tipDialog.show();
@@ -424,7 +426,7 @@ public class CommonDialogs {
         layoutMoneySuccess.width = display.getWidth();
         layoutMoneySuccess.height = display.getHeight();
         tipDialog.getWindow().setAttributes(layoutMoneySuccess);
-        WindowAlphaUtils.setDimAmount(tipDialog, 0.7f);
+        DialogUtil.setDimAmount(tipDialog, 0.7f);
     }
 
     /**
@@ -544,7 +546,7 @@ public class CommonDialogs {
         callDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(callDialog, 1f);
+                DialogUtil.setDimAmount(callDialog, 1f);
             }
         });
 
@@ -555,7 +557,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         callDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(callDialog, 0.7f);
+        DialogUtil.setDimAmount(callDialog, 0.7f);
     }
 
     /**
@@ -602,7 +604,7 @@ public class CommonDialogs {
         copyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(copyDialog, 1f);
+                DialogUtil.setDimAmount(copyDialog, 1f);
             }
         });
 
@@ -613,7 +615,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         copyDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(copyDialog, 0.7f);
+        DialogUtil.setDimAmount(copyDialog, 0.7f);
     }
 
     /**
@@ -658,7 +660,7 @@ public class CommonDialogs {
         copyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(copyDialog, 1f);
+                DialogUtil.setDimAmount(copyDialog, 1f);
             }
         });
 
@@ -669,7 +671,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         copyDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(copyDialog, 0.7f);
+        DialogUtil.setDimAmount(copyDialog, 0.7f);
     }
 
     /**
@@ -728,7 +730,7 @@ public class CommonDialogs {
                     } else {
                         // On a mismatch no callback fires and the dialog stays open with the typed
                         // text, so the user can correct it.
-                        ToastUtils.showShortToast(activity, "请输入正确格式的网址");
+                        ToastUtil.showShortToast(activity, "请输入正确格式的网址");
                     }
                 }
             }
@@ -746,7 +748,7 @@ public class CommonDialogs {
         editDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(editDialog, 1f);
+                DialogUtil.setDimAmount(editDialog, 1f);
             }
         });
 
@@ -757,7 +759,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         editDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(editDialog, 0.7f);
+        DialogUtil.setDimAmount(editDialog, 0.7f);
     }
 
     /**
@@ -788,7 +790,7 @@ public class CommonDialogs {
         successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(successDialog, 1f);
+                DialogUtil.setDimAmount(successDialog, 1f);
             }
         });
 
@@ -799,7 +801,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         successDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(successDialog, 0.7f);
+        DialogUtil.setDimAmount(successDialog, 0.7f);
     }
 
     /**
@@ -856,7 +858,7 @@ public class CommonDialogs {
         editDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(editDialog, 1f);
+                DialogUtil.setDimAmount(editDialog, 1f);
             }
         });
 
@@ -867,7 +869,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         editDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(editDialog, 0.7f);
+        DialogUtil.setDimAmount(editDialog, 0.7f);
     }
 
     /**
@@ -924,7 +926,7 @@ public class CommonDialogs {
         editDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(editDialog, 1f);
+                DialogUtil.setDimAmount(editDialog, 1f);
             }
         });
 
@@ -935,7 +937,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         editDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(editDialog, 0.7f);
+        DialogUtil.setDimAmount(editDialog, 0.7f);
     }
 
     /**
@@ -980,7 +982,7 @@ public class CommonDialogs {
         callDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(callDialog, 1f);
+                DialogUtil.setDimAmount(callDialog, 1f);
             }
         });
 
@@ -991,7 +993,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         callDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(callDialog, 0.7f);
+        DialogUtil.setDimAmount(callDialog, 0.7f);
     }
 
     /**
@@ -1018,7 +1020,7 @@ public class CommonDialogs {
         commitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(commitDialog, 1f);
+                DialogUtil.setDimAmount(commitDialog, 1f);
             }
         });
 
@@ -1029,7 +1031,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         commitDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(commitDialog, 0.7f);
+        DialogUtil.setDimAmount(commitDialog, 0.7f);
     }
 
     /**
@@ -1075,7 +1077,7 @@ public class CommonDialogs {
         copyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(copyDialog, 1f);
+                DialogUtil.setDimAmount(copyDialog, 1f);
             }
         });
 
@@ -1086,7 +1088,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         copyDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(copyDialog, 0.7f);
+        DialogUtil.setDimAmount(copyDialog, 0.7f);
     }
 
     /**
@@ -1112,9 +1114,9 @@ public class CommonDialogs {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-                    ToastUtils.showLongToast(activity, "请填写联系人姓名");
+                    ToastUtil.showLongToast(activity, "请填写联系人姓名");
                 } else if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                    ToastUtils.showLongToast(activity, "请填写联系人电话");
+                    ToastUtil.showLongToast(activity, "请填写联系人电话");
                 } else {
                     // Both values are passed trimmed and are never empty at this point.
                     cooperationListener.onSubmit(etName.getText().toString().trim(), etPhone.getText().toString().trim());
@@ -1137,7 +1139,7 @@ public class CommonDialogs {
         cooperationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(cooperationDialog, 1f);
+                DialogUtil.setDimAmount(cooperationDialog, 1f);
             }
         });
 
@@ -1148,7 +1150,7 @@ public class CommonDialogs {
         layoutParams.height = display.getHeight();
         cooperationDialog.getWindow().setAttributes(layoutParams);
 
-        WindowAlphaUtils.setDimAmount(cooperationDialog, 0.7f);
+        DialogUtil.setDimAmount(cooperationDialog, 0.7f);
     }
 
     /**
@@ -1205,7 +1207,7 @@ public class CommonDialogs {
         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(tipDialog, 1f);
+                DialogUtil.setDimAmount(tipDialog, 1f);
             }
         });
         tipDialog.show();
@@ -1214,6 +1216,6 @@ public class CommonDialogs {
         layoutMoneySuccess.width = display.getWidth();
         layoutMoneySuccess.height = display.getHeight();
         tipDialog.getWindow().setAttributes(layoutMoneySuccess);
-        WindowAlphaUtils.setDimAmount(tipDialog, 0.7f);
+        DialogUtil.setDimAmount(tipDialog, 0.7f);
     }
 }

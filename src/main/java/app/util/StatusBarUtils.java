@@ -127,4 +127,17 @@ public class StatusBarUtils {
             }
         }
     }
+
+    /**
+     * Colours the status bar and sets its icons dark (for a light colour) or light.
+     */
+    public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
+        }
+        setStatusBarDarkMode(activity, darkIcons);
+    }
 }

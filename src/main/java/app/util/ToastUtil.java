@@ -11,4 +11,8 @@ public class ToastUtil {
     public static void showLongToast(Context context, String info) {
         Toast.makeText(context, info, Toast.LENGTH_LONG).show();
     }
+
+    public static void show(Context context, String info) {
+        showShortToast(context, info);
+    }
 }

@@ -64,7 +64,7 @@ public class ThreeChannelAdapter extends BaseAdapter {
             // treated as a path and prefixed with IMAGE_BASE_URL. The image is shown without the
             // fade-in or the default transformation.
             Glide.with(context).load(channels.get(position).getCooperationIcon().startsWith("http") ? channels.get(position).getCooperationIcon()
-                    : ApiUrls.IMAGE_BASE_URL + channels.get(position).getCooperationIcon()).dontAnimate().dontTransform().into(holder.logoView);
+                    : ApiUrls.imageBaseUrl + channels.get(position).getCooperationIcon()).dontAnimate().dontTransform().into(holder.logoView);
         }
         // A null name leaves the text view unchanged.
         if (channels.get(position).getCooperationName() != null) {

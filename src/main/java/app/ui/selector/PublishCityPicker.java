@@ -9,10 +9,10 @@ import com.telvavio.yuyueba.app.model.ProvincesCityList;
 import com.telvavio.yuyueba.app.model.PublishCity;
 import com.google.gson.Gson;
 
-import e.e.a.b.a_2;
-import e.e.a.d.d_2;
-import e.e.a.d.h_2;
-import e.e.a.f.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class PublishCityPicker {
     public ArrayList<String> provinceNames = new ArrayList<>();
     public ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<String>>> districtNames = new ArrayList<>();
-    public c_2 pickerView;
+    public OptionsPickerView pickerView;
     public Context context;
 
     public PublishCityPicker(Context context) {
@@ -49,10 +49,10 @@ public class PublishCityPicker {
      * Both listeners are read only when the picker fires, with no null check. Set them before show
      * is called.
      */
-    public final c_2 createPickerView() {
-        c_2 pickerView = new a_2(context, new h_2() {
+    public final OptionsPickerView createPickerView() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 // The three option indexes go straight into cities and its nested lists, so the
                 // name lists must match them index for index.
                 onCitySelectListener.onCitySelect(cities.get(option1),
@@ -62,22 +62,22 @@ public class PublishCityPicker {
                 );
             }
         })
-                .h(0xFF000000).c(18)
-                .i(0xFFFFFFFF).f(false)
-                .g(Color.parseColor("#ff4f54"))
-                .b(Color.parseColor("#D9D9D9"))
-                .d(Color.parseColor("#ffffff"))
-                .e(2f).a();
+                .setTextColorCenter(0xFF000000).setContentTextSize(18)
+                .setTitleBgColor(0xFFFFFFFF).setOutSideCancelable(false)
+                .setSubmitColor(Color.parseColor("#ff4f54"))
+                .setCancelColor(Color.parseColor("#D9D9D9"))
+                .setDividerColor(Color.parseColor("#ffffff"))
+                .setLineSpacingMultiplier(2f).build();
 
 
-        pickerView.t(new d_2() {
+        pickerView.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 cancelListener.onCancel();
             }
         });
 
-        pickerView.A(provinceNames, cityNames, districtNames);
+        pickerView.setPicker(provinceNames, cityNames, districtNames);
         return pickerView;
     }
 
@@ -168,8 +168,8 @@ public class PublishCityPicker {
      */
     public void show() {
         if (pickerView != null) {
-            pickerView.B("请选择投放区域");
-            pickerView.v();
+            pickerView.setTitleText("请选择投放区域");
+            pickerView.show();
         }
     }
 

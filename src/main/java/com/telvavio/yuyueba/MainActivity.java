@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvavio.yuyueba.fragment.HomeFragment;
+import com.telvavio.yuyueba.ui.activity.FilterActivity;
 import com.telvavio.yuyueba.fragment.MyFragment;
 import com.telvavio.yuyueba.fragment.PublishFragment;
 import com.githang.statusbar.StatusBarCompat;

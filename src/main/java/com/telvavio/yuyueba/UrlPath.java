@@ -1,10 +1,12 @@
 package com.telvavio.yuyueba;
 
+import app.api.ApiUrls;
+
 public class UrlPath {
-    public static String TEST_WEBSOCKET_PATH = "ws://www.appoint-demo.example:8080/appointment/websocket";
-    public static String TEST_NAME = "http://www.appoint-demo.example/appointment/";
-    public static String HOST_NAME = "http://203.0.113.10:8085/appointment/";
-    public static String IMAGE_HOST_NAME = "http://images.appoint-demo.example/";
+    public static String TEST_WEBSOCKET_PATH = ApiUrls.server("ws://www.appoint-demo.example:8080/appointment/websocket", "/appointment/websocket").replaceFirst("^http", "ws");
+    public static String TEST_NAME = ApiUrls.server("http://www.appoint-demo.example/appointment/", "/appointment/");
+    public static String HOST_NAME = ApiUrls.server("http://203.0.113.10:8085/appointment/", "/appointment/");
+    public static String IMAGE_HOST_NAME = ApiUrls.server("http://images.appoint-demo.example/", "/stub/files/");
     public static final String DELETE_SERVICE_IN_SET = TEST_NAME+"appointment/deleteAppointmentOfPublish";
     public static final String CLASSIFY_URL = TEST_NAME+"classify/queryAllClassify";
     public static final String UP_DATE_PASSWORD_URL = TEST_NAME+"user/updateUserPassword";
@@ -172,7 +174,7 @@ public class UrlPath {
     //获取首页广播消息
     public static final String CHECK_NOTICE_HOME = TEST_NAME+"notice/queryActivityNotice";
 
-    public static final  String URL_PREFIX = "http://www.appoint-demo.example/appointdemo/";
+    public static final  String URL_PREFIX = ApiUrls.server("http://www.appoint-demo.example/appointdemo/", "/appointdemo/");
 
     public static final  String UP_PUBLISH = URL_PREFIX + "publish/add.php";
 
@@ -181,7 +183,7 @@ public class UrlPath {
 
     public static final  String SEARCH_URL = URL_PREFIX + "publish/search.php";
 
-    public static final  String GET_IMAGE_PREFIX = "http://www.appoint-demo.example/appointdemo";
+    public static final  String GET_IMAGE_PREFIX = ApiUrls.server("http://www.appoint-demo.example/appointdemo", "/appointdemo");
 
     public static final  String LOGIN_URL = URL_PREFIX + "user/login.php";
 

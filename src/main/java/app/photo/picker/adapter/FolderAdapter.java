@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.PhotoFolder;
 
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 
 import java.util.List;
 

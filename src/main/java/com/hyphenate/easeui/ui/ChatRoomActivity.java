@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.utils.DBUtils;
 
-import util.ui.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 /**
  * Opens a chat with user_Id. It stores both participants' names and avatars locally, hosts
@@ -40,7 +40,7 @@ public class ChatRoomActivity extends AppCompatActivity {
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_chat);
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"), true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#ffffff"), true);
         activityInstance=this;
 
         // The starting intent must carry extras. A string key that is absent reads as null.

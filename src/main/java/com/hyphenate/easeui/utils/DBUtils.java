@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.hyphenate.easeui.domain.HX_User;
 
+import app.util.DbVersion;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,13 +21,13 @@ public class DBUtils {
     private static SQLiteDatabase getReadDataBase(Context context) {
         // The schema version is the app version code, so an app update triggers onUpgrade, which
         // changes nothing.
-        DBOpenHelper helper = new DBOpenHelper(context, DBOpenHelper.DATABASE_NAME, null, ParseVersionUtils.getVersionCode(context));
+        DBOpenHelper helper = new DBOpenHelper(context, DBOpenHelper.DATABASE_NAME, null, DbVersion.getVersion(context));
         SQLiteDatabase database = helper.getReadableDatabase();
         return database;
     }
     //获取可写的数据库
     private static SQLiteDatabase getWriteDataBase(Context context) {
-        DBOpenHelper helper = new DBOpenHelper(context, DBOpenHelper.DATABASE_NAME, null, ParseVersionUtils.getVersionCode(context));
+        DBOpenHelper helper = new DBOpenHelper(context, DBOpenHelper.DATABASE_NAME, null, DbVersion.getVersion(context));
         SQLiteDatabase database = helper.getWritableDatabase();
         return database;
     }

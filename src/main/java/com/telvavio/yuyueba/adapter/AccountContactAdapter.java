@@ -9,7 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.ContactCodeBean;
@@ -102,7 +103,7 @@ public class AccountContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         if (getItemViewType(position) == TYPE_DEL) {
-            DrawableTypeRequest<String> stringDrawableTypeRequest = Glide.with(context).load(codeBeanList.get(position).getUser_headImg());
+            RequestBuilder<Drawable> stringDrawableTypeRequest = Glide.with(context).load(codeBeanList.get(position).getUser_headImg());
             ViewHolderDel viewHolderDel = (ViewHolderDel) holder;
             stringDrawableTypeRequest.into(viewHolderDel.ivDel);
             viewHolderDel.tvName.setText(codeBeanList.get(position).getUser_name());

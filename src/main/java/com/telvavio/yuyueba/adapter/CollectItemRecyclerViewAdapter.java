@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.CollectBean;
 import com.telvavio.yuyueba.listener.OnDeleteItemClickListener;
@@ -90,7 +91,7 @@ public class CollectItemRecyclerViewAdapter extends RecyclerView.Adapter<Collect
                 .placeholder(R.drawable.get_photo) //占位图片(默认图片)
                 .error(R.drawable.get_photo)
                 .fitCenter()
-                .crossFade()//渐现
+                .transition(DrawableTransitionOptions.withCrossFade())//渐现
                 .into(holder.homePageImage);
 
         // The listener is replaced on every bind, so a recycled row opens the bean it now shows,

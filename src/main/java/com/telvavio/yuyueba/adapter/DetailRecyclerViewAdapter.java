@@ -20,8 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
-import com.telvavio.yuyueba.Player;
+import com.telvavio.yuyueba.PlayerManager;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.DetailBean;
 import com.telvavio.yuyueba.bean.UserDetailBean;
@@ -29,7 +30,7 @@ import com.telvavio.yuyueba.listener.OnRvItemClickListener;
 import com.telvavio.yuyueba.ui.activity.ResourcesOrderActivity;
 import com.telvavio.yuyueba.ui.activity.TimeOrderActivity;
 import com.telvavio.yuyueba.ui.activity.TimeYuYueDetailListActivity;
-import com.telvavio.yuyueba.ui.activity.WebViewActivity;
+import com.telvavio.yuyueba.ui.activity.New.WebViewActivity;
 import com.example.funsdkdemo.ActivityGuideDeviceSNLogin;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +53,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private View childView;
     private LinearLayout mLinearLayout;
     TextView totalTime, startTime;
-    private Player player;
+    private PlayerManager player;
     private long currentTime;
     SeekBar musicProgress;
     Context context;
@@ -138,7 +139,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .fitCenter()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(viewHolderOne1.detailImage);
             // Only the follow label reports clicks, passing the holder and position. Nothing
             // happens while no listener is set.
@@ -193,7 +194,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     public void onClick(View v) {
                         String web_url = detailBean.getWeb().get(finalIndex).getWeb_url();
                         Intent intent = new Intent(context,WebViewActivity.class);
-                        intent.putExtra("url",web_url);
+                        intent.putExtra("webUrl",web_url);
                         context.startActivity(intent);
                     }
                 });
@@ -256,7 +257,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 Glide.with(context)
                         .load(detailBean.getRelatingAccount().get(i).getUser_headImg())
                         .fitCenter()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
                 ((ViewHolderSix) holder).linearLayout.addView(childView);
             }
@@ -314,7 +315,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 Glide.with(context)
                         .load(detailBean.getAppointment().get(i).getAppointment_imgURL())
                         .fitCenter()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(subscribeImageView);
                 subscribeTitle.setText(detailBean.getAppointment().get(i).getAppointment_title());
                 // Appending "" makes the count text, so setText never takes it as a string

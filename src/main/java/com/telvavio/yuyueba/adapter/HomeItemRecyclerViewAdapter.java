@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
@@ -52,7 +53,7 @@ public class HomeItemRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemRe
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .fitCenter()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.homePageImage);
         holder.homePageTitle.setText(bean.getPublishName());
         holder.homePageTime.setText(bean.getAddTime().substring(5, 16));

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.MyPublishBean;
 import com.telvavio.yuyueba.listener.OnRvItemClickListener;
@@ -102,7 +103,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .fitCenter()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(((ViewHolder) holder).imageView);
 
         ((ViewHolder) holder).btnStatus.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.ServiceDetailBean;
@@ -49,7 +50,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 .placeholder(R.drawable.get_photo) // 正在加载的时候显示的资源图片id
                 .error(R.drawable.get_photo) // 加载失败时显示的资源图片id
                 .fitCenter()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.ivPhoto);// 传入ImageView
 
         // The listener is set again on every bind, so a recycled holder reports the position it is

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.ResourcesOrderResBean;
 import com.telvavio.yuyueba.listener.OnRvItemClickListener;
@@ -64,7 +65,7 @@ public class ResourcesOrderResAdapter extends RecyclerView.Adapter<ResourcesOrde
 
         Glide.with(context).load(url)
                 .fitCenter()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.ivRes);
 
         // The whole resLinear row is the click target. The listener is rebuilt on each bind so

@@ -15,6 +15,7 @@ public class AppointmentBean implements Serializable {
     private String appointment_type;
     private String appointment_imgURL;
     private String appointment_title;
+    private String appointment_id;
     /**
      * Nesting is three levels deep: dates hold time slots, and time slots hold resources.
      */
@@ -26,6 +27,14 @@ public class AppointmentBean implements Serializable {
 
     public void setAppointment_peopleNum(String appointment_peopleNum) {
         this.appointment_peopleNum = appointment_peopleNum;
+    }
+
+    public String getAppointment_id() {
+        return appointment_id;
+    }
+
+    public void setAppointment_id(String appointment_id) {
+        this.appointment_id = appointment_id;
     }
 
     public String getAppointment_type() {

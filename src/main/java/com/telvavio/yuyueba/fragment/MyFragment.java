@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
@@ -528,9 +529,9 @@ public class MyFragment extends Fragment {
             // IMAGE_HOST_NAME + "img/a.png". A null value throws inside the try, which leaves the
             // already-set names and skips the image.
             if (newUserDetailBean.getUserHeadimg().contains("http")) {
-                Glide.with(getActivity()).load(newUserDetailBean.getUserHeadimg()).error(R.drawable.get_photo).fitCenter().crossFade().into(headImage);
+                Glide.with(getActivity()).load(newUserDetailBean.getUserHeadimg()).error(R.drawable.get_photo).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(headImage);
             } else {
-                Glide.with(getActivity()).load(UrlPath.IMAGE_HOST_NAME+newUserDetailBean.getUserHeadimg()).error(R.drawable.get_photo).fitCenter().crossFade().into(headImage);
+                Glide.with(getActivity()).load(UrlPath.IMAGE_HOST_NAME+newUserDetailBean.getUserHeadimg()).error(R.drawable.get_photo).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(headImage);
             }
 
         } catch (Exception e) {

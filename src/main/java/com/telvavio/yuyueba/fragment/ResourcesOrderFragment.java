@@ -1,5 +1,7 @@
 package com.telvavio.yuyueba.fragment;
 
+import app.api.ApiUrls;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,7 +124,7 @@ public class ResourcesOrderFragment extends Fragment{
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("http://api.booking-service.example/app/resource/queryTime.php")
+                        .url(ApiUrls.server("http://api.booking-service.example/app/resource/queryTime.php", "/app/resource/queryTime.php"))
                         .post(requestBody)
                         .build();
                 // OkHttp runs these callbacks on a worker thread, so they only post a message code
@@ -173,7 +175,7 @@ public class ResourcesOrderFragment extends Fragment{
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("http://api.booking-service.example/app/resource/queryResource.php")
+                        .url(ApiUrls.server("http://api.booking-service.example/app/resource/queryResource.php", "/app/resource/queryResource.php"))
                         .post(requestBody)
                         .build();
                 client.newCall(request).enqueue(new Callback() {

@@ -1,5 +1,7 @@
 package com.telvavio.yuyueba.fragment;
 
+import app.api.ApiUrls;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +109,7 @@ public class TimeOrderFragment extends Fragment {
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("http://api.booking-service.example/app/time/queryTime.php")
+                        .url(ApiUrls.server("http://api.booking-service.example/app/time/queryTime.php", "/app/time/queryTime.php"))
                         .post(requestBody)
                         .build();
                 // OkHttp runs these callbacks on a worker thread, so they only post a message code

@@ -13,12 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.CarResource;
 import com.telvavio.yuyueba.ui.activity.New.V2.CarServiceDetailsActivity;
 import com.telvavio.yuyueba.ui.customView.RoundTopImageView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -87,7 +88,7 @@ public class AllCarServiceAdapter extends BaseAdapter {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.ivCover);
         holder.tvServiceName.setText(list.get(i).getResourceName());
         holder.tvCount.setText("数量：" + list.get(i).getResourceCount());
@@ -145,7 +146,7 @@ public class AllCarServiceAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 } else if (finalHolder.btnAppointment.getText().equals("预约已满")) {
                     //显示提示Toast
-                    ToastHelper.showAlert(context, "预约已满");
+                    ToastUtil.showShortToast(context, "预约已满");
                 }
             }
         });

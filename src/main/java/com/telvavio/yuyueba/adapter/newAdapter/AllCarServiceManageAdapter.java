@@ -13,12 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.CarResource;
 import com.telvavio.yuyueba.ui.activity.New.V2.AllCarServiceManageActivity;
 import com.telvavio.yuyueba.ui.customView.RoundTopImageView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -97,7 +98,7 @@ public class AllCarServiceManageAdapter extends BaseAdapter {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.ivCover);
         holder.tvServiceName.setText(list.get(i).getResourceName());
         holder.tvCount.setText("数量：" + list.get(i).getResourceCount());
@@ -203,7 +204,7 @@ public class AllCarServiceManageAdapter extends BaseAdapter {
                 ((AllCarServiceManageActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(context, "修改资源状态失败");
+                        ToastUtil.showShortToast(context, "修改资源状态失败");
                     }
                 });
             }
@@ -223,7 +224,7 @@ public class AllCarServiceManageAdapter extends BaseAdapter {
                                     // Success requires status to equal the string "200". getString
                                     // also turns a numeric 200 into "200".
                                     if (jsonObject.getString("status").equals("200")) {
-                                        ToastHelper.showAlert(context, "修改资源状态成功");
+                                        ToastUtil.showShortToast(context, "修改资源状态成功");
                                         /**
                                          * 在UI线程中更新界面
                                          */
@@ -261,7 +262,7 @@ public class AllCarServiceManageAdapter extends BaseAdapter {
                                     } else if (jsonObject.has("message")) {
                                         // A non-200 status shows the server's message when one is
                                         // present, and nothing otherwise.
-                                        ToastHelper.showAlert(context, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(context, jsonObject.getString("message"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

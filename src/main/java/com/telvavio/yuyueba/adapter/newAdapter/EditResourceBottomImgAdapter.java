@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.ImageDetail;
@@ -77,7 +78,7 @@ public class EditResourceBottomImgAdapter extends RecyclerView.Adapter<EditResou
         // null.
         Glide.with(context).load(lists.get(position).getImageUrl().startsWith("http") ?
                 lists.get(position).getImageUrl() : UrlPath.IMAGE_HOST_NAME + lists.get(position).getImageUrl())
-                .centerCrop().placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade().into(holder.imageView);
+                .centerCrop().placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(holder.imageView);
 
         // setOnItemLongClickListener must be called before rows are bound. Returning true consumes
         // the long press.

@@ -11,7 +11,7 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.TitleBean;
 import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -146,7 +146,7 @@ public class MyTitleListAdapter extends BaseAdapter{
 								((MyTitleListActivity) mContext).runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										ToastHelper.showAlert(mContext,"删除成功");
+										ToastUtil.showShortToast(mContext,"删除成功");
 										list.remove(position);
 										notifyDataSetChanged();
 										listView.turnNormal();

@@ -14,7 +14,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.WebUrlBean;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -167,7 +167,7 @@ public class MyWebListAdapter extends BaseAdapter{
 
 							// The success toast shows only when "status" equals "200".
 							if (jsonObject.has("status")&&jsonObject.getString("status").equals("200")){
-								ToastHelper.showAlert(mContext,"删除成功");
+								ToastUtil.showShortToast(mContext,"删除成功");
 							}
 
 						}catch (Exception e){

@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.AddressBean;
 import com.telvavio.yuyueba.ui.activity.New.NewMyAddressActivity;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -134,7 +134,7 @@ public class NewAddressAdapter extends BaseAdapter {
                                 ((NewMyAddressActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastHelper.showAlert(mContext, "删除成功");
+                                        ToastUtil.showShortToast(mContext, "删除成功");
                                         // Removes by the position captured at bind time, so the
                                         // list must not change between that bind and the server
                                         // response.

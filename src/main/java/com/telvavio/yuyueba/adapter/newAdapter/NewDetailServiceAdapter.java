@@ -19,7 +19,7 @@ import com.telvavio.yuyueba.ui.activity.New.V2.AllCarServiceActivity;
 import com.telvavio.yuyueba.ui.activity.New.V2.CarServiceDetailsActivity;
 import com.telvavio.yuyueba.ui.customView.HomepageRoundImageView;
 import com.telvavio.yuyueba.utils.LogUtils;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -151,7 +151,7 @@ public class NewDetailServiceAdapter extends BaseAdapter{
                         intent2.putExtra("address",newPublishDetaillBean.getAddress());
                         mContext.startActivity(intent2);
                     }else {
-                        ToastHelper.showAlert(mContext,"车位资源异常数据");
+                        ToastUtil.showShortToast(mContext,"车位资源异常数据");
                     }
                 }
                 else if(list.get(position).getAppointmentType() == 2){

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
@@ -24,7 +25,7 @@ import com.telvavio.yuyueba.ui.activity.New.AssessActivity;
 import com.telvavio.yuyueba.ui.activity.New.MyAppointmentActivity;
 import com.telvavio.yuyueba.ui.activity.New.SeeAssessActivity;
 import com.telvavio.yuyueba.ui.activity.TimeYuYueDetailListActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -113,7 +114,7 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.iv_head);
         holder.tv_service_name.setText(list.get(i).getAppointmentTitle());
         holder.tv_yuyue_number.setText(list.get(i).getTimeNumber());
@@ -261,7 +262,7 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
                     i1.putExtra("publishId", publishId);
                     context.startActivity(i1);
                 } else {
-                    ToastHelper.showAlert(context, "该服务已下架或删除");
+                    ToastUtil.showShortToast(context, "该服务已下架或删除");
                 }
             }
         });
@@ -405,11 +406,11 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(context, "服务已完成");
+                                    ToastUtil.showShortToast(context, "服务已完成");
                                     EventBus.getDefault().post(new OrderEvent());
                                 }
                                 if (code.equals("201")) {
-                                    ToastHelper.showAlert(context, "修改订单状态失败");
+                                    ToastUtil.showShortToast(context, "修改订单状态失败");
                                 }
                             }
                         });

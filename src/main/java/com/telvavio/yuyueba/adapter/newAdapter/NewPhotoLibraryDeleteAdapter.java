@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.ImageNetBean;
@@ -258,7 +259,7 @@ public class NewPhotoLibraryDeleteAdapter extends BaseAdapter {
             // IMAGE_HOST_NAME, so getImageUrl() must not be null.
             Glide.with(mContext)
                     .load(photo.getImageUrl().startsWith("http")?photo.getImageUrl():UrlPath.IMAGE_HOST_NAME+photo.getImageUrl())
-                    .placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade()
+                    .placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.photoImageView);
         }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
@@ -99,7 +100,7 @@ public class NewPublishItemAdapter extends BaseAdapter{
         // The image path is always prefixed with IMAGE_HOST_NAME, so getImageUrl() must be
         // relative.
         Glide.with(context)
-                .load(UrlPath.IMAGE_HOST_NAME + list.get(position).getImageUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade()
+                .load(UrlPath.IMAGE_HOST_NAME + list.get(position).getImageUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.iv_head);
 
         holder.tv_service_name.setText(list.get(position).getPublishName());

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MessageEvent;
@@ -99,7 +100,7 @@ public class NewPublishOrderItemAdapter extends BaseAdapter {
         }
         //data填充
         Glide.with(context).load(UrlPath.IMAGE_HOST_NAME + list.get(position).getAppointmentImgUrl()).placeholder(R.drawable.get_photo)
-                .error(R.drawable.get_photo).centerCrop().crossFade().into(holder.iv_head);
+                .error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(holder.iv_head);
         holder.tv_service_name.setText(list.get(position).getAppointmentTitle());
         holder.tv_yuyue_number.setText(list.get(position).getTimeNumber());
         holder.tv_username.setText(list.get(position).getUserName());

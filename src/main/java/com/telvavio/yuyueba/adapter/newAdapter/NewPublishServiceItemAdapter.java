@@ -12,11 +12,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishServiceBean;
-import com.telvavio.yuyueba.utils.DataCleanManager;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.CacheUtils;
+import app.util.ToastUtil;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
         }
         //data填充
         Glide.with(context).load(UrlPath.IMAGE_HOST_NAME + list.get(position).getAppointmentImgUrl()).placeholder(R.drawable.get_photo)
-                .error(R.drawable.get_photo).centerCrop().crossFade().into(holder.iv_head);
+                .error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(holder.iv_head);
         holder.tv_service_name.setText(list.get(position).getAppointmentTitle());
         holder.tv_service_content.setText(list.get(position).getAppointmentDetail());
 
@@ -129,8 +130,8 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
                     try {
                         // The toast is shown before clearAllCache runs, so it appears even when
                         // clearing throws. The exception is only logged.
-                        ToastHelper.showAlert(context, "清理成功！");
-                        DataCleanManager.clearAllCache(context);
+                        ToastUtil.showShortToast(context, "清理成功！");
+                        CacheUtils.clearCache(context);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

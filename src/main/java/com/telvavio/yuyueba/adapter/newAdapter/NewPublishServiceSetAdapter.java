@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishServiceBean;
@@ -90,7 +91,7 @@ public class NewPublishServiceSetAdapter extends BaseAdapter {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.iv_head);
         holder.tv_service_name.setText(list.get(position).getAppointmentTitle());
 

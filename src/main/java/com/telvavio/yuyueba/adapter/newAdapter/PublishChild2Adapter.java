@@ -68,13 +68,13 @@ public class PublishChild2Adapter extends RecyclerView.Adapter<PublishChild2Adap
                 // IMAGE_HOST_NAME in front.
                 Glide.with(context)
                         .load(lists.get(position).startsWith("http") ? lists.get(position) : UrlPath.IMAGE_HOST_NAME + lists.get(position))
-                        .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 8)})
+                        .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(context, 8)})
                         .error(R.drawable.bg_gray_button)
                         .into(holder.imageView);
             }else  {
                 Glide.with(context)
                         .load(lists.get(position).startsWith("http") ? lists.get(position) : UrlPath.IMAGE_HOST_NAME + lists.get(position))
-                        .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 8)})
+                        .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(context, 8)})
                         .error(R.drawable.bg_gray_button)
                         .into(holder.imageView);
             }

@@ -19,13 +19,13 @@ import app.api.ApiUrls;
 import app.util.NavigationBarUtils;
 import app.util.PreferenceHelper;
 import app.util.ToastUtil;
-import app.ui.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import com.bun.miitmdid.net.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 设置状态栏背景色
-        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#ffffff"), true);
 
         // 设置虚拟按键的背景颜色
         NavigationBarUtils.setNavigationBarColor2(this, Color.parseColor("#ffffff"));
@@ -85,8 +85,8 @@ public class BaseActivity extends AppCompatActivity {
     public final void fetchUserStatus() {
         // 两项超时均为30秒
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .e(30, TimeUnit.SECONDS)
-                .R(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder().get().url(ApiUrls.USER_STATUS_URL + "?userId=128")
                 .build();

@@ -41,11 +41,11 @@ public class BaseApplication  extends Application implements ComponentCallbacks2
         // These creators are set when the class loads, before any refresh layout is built. Every
         // layout without its own header or footer uses them.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, refreshLayout) -> {
-                    refreshLayout.a(R.color.white, android.R.color.darker_gray);//全局设置
+                    refreshLayout.setPrimaryColorsId(R.color.white, android.R.color.darker_gray);//全局设置
                     return new ClassicsHeader(context);//指定为经典Header
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, refreshLayout) ->
-                new ClassicsFooter(context).w(20));//指定为经典Footer
+                new ClassicsFooter(context).setDrawableSize(20));//指定为经典Footer
 
     }
 

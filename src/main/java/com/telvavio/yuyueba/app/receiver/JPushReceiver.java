@@ -12,7 +12,7 @@ import com.telvavio.yuyueba.app.base.BaseApplication;
 import com.telvavio.yuyueba.app.ui.tab.MainActivity;
 import app.util.PreferenceHelper;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     // sound and this event.
                     Map map = new HashMap();
                     map.put("event", "JPushRefreshMessage");
-                    c_2.c().k(map);
+                    EventBus.getDefault().post(map);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ import com.telvavio.yuyueba.app.base.BaseActivity;
 import com.telvavio.yuyueba.app.ui.login.WeChatLoginActivity;
 import com.sharesdk.onekeyshare.OnekeyShare;
 
-import e.i.a.b_2;
+import com.githang.statusbar.StatusBarCompat;
 import app.util.NavigationBarUtils;
 import app.util.PreferenceHelper;
 
@@ -223,7 +223,7 @@ public class CommonWebActivity extends BaseActivity {
 
         if (lightTitle) {
             rlTitleLayout.setBackgroundColor(Color.parseColor(titleBgColor));
-            b_2.b(this, Color.parseColor(titleBgColor), false);
+            StatusBarCompat.setStatusBarColor(this, Color.parseColor(titleBgColor), false);
             NavigationBarUtils.setNavigationBarColor2(this, Color.parseColor(titleBgColor));
             ivBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
             mIvShare.setImageDrawable(getResources().getDrawable(R.drawable.icon_share));

@@ -7,8 +7,8 @@ import com.telvavio.yuyueba.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 
-import e.j.b.a.f.d_2;
-import e.j.b.a.j.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -31,28 +31,28 @@ public class DetailsMarkerView extends MarkerView {
     // callbacks everytime the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void b(Entry e, d_2 highlight) {
-        super.b(e, highlight);
+    public void refreshContent(Entry e, Highlight highlight) {
+        super.refreshContent(e, highlight);
         try {
             // A zero e.c() shows the fixed placeholder text. Otherwise both values are cut to int,
             // so e.f() 2.0 and e.c() 5.7 give labels.get(2) + "  5". Any exception, such as an
             // index past labels, is printed and the text keeps its old value.
-            if (e.c() == 0) {
+            if (e.getY() == 0) {
                 markerText.setText("暂无数据");
             } else {
-                markerText.setText(labels.get((int) e.f()) + "  " + (int) e.c());
+                markerText.setText(labels.get((int) e.getX()) + "  " + (int) e.getY());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        super.b(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Integer division applies: a width of 101 gives -50. The second value is minus the full
         // height.
-        return new e_2(-(getWidth() / 2),
+        return new MPPointF(-(getWidth() / 2),
                 -getHeight());
     }
 

@@ -49,9 +49,9 @@ import butterknife.Unbinder;
 import com.androidkun.xtablayout.XTabLayout;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.animation.ViewPropertyAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
@@ -72,7 +72,7 @@ import com.telvavio.yuyueba.ui.activity.New.NewMyAddressActivity;
 import com.telvavio.yuyueba.ui.customView.MenuPopupWindow;
 import com.telvavio.yuyueba.utils.LocationBroadcastReceiver;
 import com.telvavio.yuyueba.utils.LocationHelper;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.telvavio.yuyueba.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -205,7 +205,7 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
     LinearLayout ll_shouye_sort;
 
     //渐显动画
-    ViewPropertyAnimation.Animator animationObject = new ViewPropertyAnimation.Animator() {
+    ViewPropertyTransition.Animator animationObject = new ViewPropertyTransition.Animator() {
         @Override
         public void animate(View view) {
             // Starts fully transparent, so the view stays hidden until the 2.5 s fade brings it to
@@ -739,9 +739,9 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                                     Glide.with(getActivity()).load(UrlPath.IMAGE_HOST_NAME+homeItemBeanList.get(i).getImageUrl())
                                             .placeholder(R.drawable.get_photo)
                                             .error(R.drawable.get_photo)
-                                            .into(new SimpleTarget<GlideDrawable>() {
+                                            .into(new SimpleTarget<Drawable>() {
                                                 @Override
-                                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                                public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                                                     imageView.setImageDrawable(resource);
                                                     Bitmap bitmap=getViewBitmap(view);
                                                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -849,9 +849,9 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
             animateTo(mLocationHelper.getLastLocation());
         } else {
             if (mLocationHelper.isStarted()) {
-                ToastHelper.showAlert(getActivity(), "正在定位");
+                ToastUtil.showShortToast(getActivity(), "正在定位");
             } else {
-                ToastHelper.showAlert(getActivity(), "开始定位");
+                ToastUtil.showShortToast(getActivity(), "开始定位");
                 mLocationHelper.start(new Runnable() {
                     @Override
                     public void run() {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -31,7 +32,7 @@ import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
 import com.telvavio.yuyueba.ui.activity.New.PreViewActivity;
 import com.telvavio.yuyueba.ui.customView.RoundImageView4;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.IOException;
@@ -251,15 +252,15 @@ public class AddCountServiceActivity extends BaseActivity {
                 // The checks run in order: photo, then title, then count. The first missing field
                 // shows a toast and stops the save.
                 if (TextUtils.isEmpty(photo)) {
-                    ToastHelper.showAlert(AddCountServiceActivity.this, "请选择图片");
+                    ToastUtil.showShortToast(AddCountServiceActivity.this, "请选择图片");
                     return;
                 }
                 if (TextUtils.isEmpty(title)) {
-                    ToastHelper.showAlert(AddCountServiceActivity.this, "请选择标题");
+                    ToastUtil.showShortToast(AddCountServiceActivity.this, "请选择标题");
                     return;
                 }
                 if (TextUtils.isEmpty(etCount.getText().toString())) {
-                    ToastHelper.showAlert(AddCountServiceActivity.this, "请填写数量");
+                    ToastUtil.showShortToast(AddCountServiceActivity.this, "请填写数量");
                     return;
                 }
                 createdCountModel();
@@ -328,7 +329,7 @@ public class AddCountServiceActivity extends BaseActivity {
                     .load(photo.startsWith("http") ? photo : com.telvavio.yuyueba.UrlPath.IMAGE_HOST_NAME + photo)
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
-                    .centerCrop().crossFade()
+                    .centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivCoverImg);
         }
         if (resultCode == RESULT_OK && requestCode == SET_DETAIL_TEXT) {
@@ -445,7 +446,7 @@ public class AddCountServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(AddCountServiceActivity.this, "创建数量模板失败");
+                        ToastUtil.showShortToast(AddCountServiceActivity.this, "创建数量模板失败");
                     }
                 });
             }
@@ -464,10 +465,10 @@ public class AddCountServiceActivity extends BaseActivity {
                                 // other status shows the failure toast.
                                 if (code.equals("200")) {
                                     //创建成功
-                                    ToastHelper.showAlert(AddCountServiceActivity.this, "创建数量模板成功");
+                                    ToastUtil.showShortToast(AddCountServiceActivity.this, "创建数量模板成功");
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(AddCountServiceActivity.this, "创建数量模板失败");
+                                    ToastUtil.showShortToast(AddCountServiceActivity.this, "创建数量模板失败");
                                 }
                             }
                         });

@@ -34,8 +34,8 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
@@ -45,7 +45,7 @@ import com.telvavio.yuyueba.ui.activity.New.BaseActivity;
 import com.telvavio.yuyueba.ui.activity.New.MainAcitivity;
 import com.telvavio.yuyueba.ui.activity.New.PreViewActivity;
 import com.telvavio.yuyueba.ui.customView.CustomScrollView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -429,9 +429,9 @@ public class CountDetailActivity extends BaseActivity {
                         .load(UrlPath.IMAGE_HOST_NAME + headImgUrl)
                         .placeholder(R.drawable.get_photo)
                         .error(R.drawable.get_photo)
-                        .into(new SimpleTarget<GlideDrawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                                 imageView.setImageDrawable(resource);
                                 Bitmap viewBitmap = getViewBitmap(view);
                                 ivPosition.setImageBitmap(viewBitmap);
@@ -446,9 +446,9 @@ public class CountDetailActivity extends BaseActivity {
 
             // SOURCE caches the original GIF data instead of decoded frames.
             Glide.with(this)
-                    .load(R.drawable.move_icon)
                     .asGif()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .load(R.drawable.move_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivPosition);
 
             llPosition.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class CountDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(CountDetailActivity.this, "获取详情失败");
+                        ToastUtil.showShortToast(CountDetailActivity.this, "获取详情失败");
                     }
                 });
 
@@ -684,7 +684,7 @@ public class CountDetailActivity extends BaseActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     try {
-                                        ToastHelper.showAlert(CountDetailActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(CountDetailActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -735,7 +735,7 @@ public class CountDetailActivity extends BaseActivity {
                     public void run() {
                         btnSure.setEnabled(true);
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(CountDetailActivity.this, "预约失败");
+                        ToastUtil.showShortToast(CountDetailActivity.this, "预约失败");
                     }
                 });
             }
@@ -758,7 +758,7 @@ public class CountDetailActivity extends BaseActivity {
                                     //预约成功
                                     showDialogWindow();
                                 } else {
-                                    ToastHelper.showAlert(CountDetailActivity.this, "预约失败");
+                                    ToastUtil.showShortToast(CountDetailActivity.this, "预约失败");
                                 }
 
                             }

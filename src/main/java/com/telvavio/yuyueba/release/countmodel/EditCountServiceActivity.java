@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.ImageDetail;
@@ -31,7 +32,7 @@ import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
 import com.telvavio.yuyueba.ui.activity.New.PreViewActivity;
 import com.telvavio.yuyueba.ui.customView.RoundImageView4;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -173,7 +174,7 @@ public class EditCountServiceActivity extends BaseActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivCoverImg);
         }
         etCount.setText(String.valueOf(count));
@@ -312,15 +313,15 @@ public class EditCountServiceActivity extends BaseActivity {
                 // Photo, title and count are required to save. Detail text and detail photos are
                 // optional.
                 if (TextUtils.isEmpty(photo)) {
-                    ToastHelper.showAlert(EditCountServiceActivity.this, "请选择图片");
+                    ToastUtil.showShortToast(EditCountServiceActivity.this, "请选择图片");
                     return;
                 }
                 if (TextUtils.isEmpty(title)) {
-                    ToastHelper.showAlert(EditCountServiceActivity.this, "请选择标题");
+                    ToastUtil.showShortToast(EditCountServiceActivity.this, "请选择标题");
                     return;
                 }
                 if (TextUtils.isEmpty(etCount.getText().toString())) {
-                    ToastHelper.showAlert(EditCountServiceActivity.this, "请填写数量");
+                    ToastUtil.showShortToast(EditCountServiceActivity.this, "请填写数量");
                     return;
                 }
                 updateCountModel();
@@ -423,7 +424,7 @@ public class EditCountServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(EditCountServiceActivity.this, "编辑数量模板失败");
+                        ToastUtil.showShortToast(EditCountServiceActivity.this, "编辑数量模板失败");
                     }
                 });
             }
@@ -441,10 +442,10 @@ public class EditCountServiceActivity extends BaseActivity {
                                 // status is compared as the string "200". On success the activity
                                 // finishes and returns to the caller.
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(EditCountServiceActivity.this, "编辑数量模板成功");
+                                    ToastUtil.showShortToast(EditCountServiceActivity.this, "编辑数量模板成功");
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(EditCountServiceActivity.this, "编辑数量模板失败");
+                                    ToastUtil.showShortToast(EditCountServiceActivity.this, "编辑数量模板失败");
                                 }
                             }
                         });
@@ -476,7 +477,7 @@ public class EditCountServiceActivity extends BaseActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivCoverImg);
         }
         if (resultCode == RESULT_OK && requestCode == SET_DETAIL_TEXT) {
@@ -518,7 +519,7 @@ public class EditCountServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(EditCountServiceActivity.this, "获取详情失败");
+                        ToastUtil.showShortToast(EditCountServiceActivity.this, "获取详情失败");
                     }
                 });
             }
@@ -563,7 +564,7 @@ public class EditCountServiceActivity extends BaseActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     try {
-                                        ToastHelper.showAlert(EditCountServiceActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(EditCountServiceActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

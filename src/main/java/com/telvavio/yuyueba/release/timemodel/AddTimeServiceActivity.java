@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -48,7 +49,7 @@ import com.telvavio.yuyueba.ui.activity.New.PreViewActivity;
 import com.telvavio.yuyueba.ui.customView.CalendarView;
 import com.telvavio.yuyueba.ui.customView.RoundImageView4;
 import com.telvavio.yuyueba.utils.DateUtils;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.IOException;
@@ -300,23 +301,23 @@ public class AddTimeServiceActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(photo)) {
-                    ToastHelper.showAlert(AddTimeServiceActivity.this, "请选择图片");
+                    ToastUtil.showShortToast(AddTimeServiceActivity.this, "请选择图片");
                     return;
                 }
 
                 if (TextUtils.isEmpty(title)) {
-                    ToastHelper.showAlert(AddTimeServiceActivity.this, "请选择标题");
+                    ToastUtil.showShortToast(AddTimeServiceActivity.this, "请选择标题");
                     return;
                 }
 
                 if (TextUtils.isEmpty(etCount.getText().toString())) {
-                    ToastHelper.showAlert(AddTimeServiceActivity.this, "请填写数量");
+                    ToastUtil.showShortToast(AddTimeServiceActivity.this, "请填写数量");
                     return;
                 }
                 // The date list is the only picker checked. Start time and duration are read from
                 // their labels as they stand.
                 if (datesList == null || datesList.isEmpty()) {
-                    ToastHelper.showAlert(AddTimeServiceActivity.this, "请选择营业日期");
+                    ToastUtil.showShortToast(AddTimeServiceActivity.this, "请选择营业日期");
                     return;
                 }
 
@@ -438,7 +439,7 @@ public class AddTimeServiceActivity extends BaseActivity {
             is_getphoto = true;
             // A path without "http" is treated as relative and prefixed with IMAGE_HOST_NAME.
             // Detail photos in setDetailData are always prefixed.
-            Glide.with(this).load(photo.startsWith("http") ? photo : UrlPath.IMAGE_HOST_NAME + photo).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade().into(ivCoverImg);
+            Glide.with(this).load(photo.startsWith("http") ? photo : UrlPath.IMAGE_HOST_NAME + photo).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(ivCoverImg);
         }
         if (resultCode == RESULT_OK && requestCode == SET_DETAIL_TEXT) {
             detail_text = data.getStringExtra("detail_text");
@@ -553,7 +554,7 @@ public class AddTimeServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(AddTimeServiceActivity.this, "创建时间模板失败");
+                        ToastUtil.showShortToast(AddTimeServiceActivity.this, "创建时间模板失败");
                     }
                 });
             }
@@ -571,10 +572,10 @@ public class AddTimeServiceActivity extends BaseActivity {
                                 // Status is compared as a string. On success the activity closes.
                                 // Any other status keeps the form open for another try.
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(AddTimeServiceActivity.this, "创建时间模板成功");
+                                    ToastUtil.showShortToast(AddTimeServiceActivity.this, "创建时间模板成功");
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(AddTimeServiceActivity.this, "创建时间模板失败");
+                                    ToastUtil.showShortToast(AddTimeServiceActivity.this, "创建时间模板失败");
                                 }
                             }
                         });

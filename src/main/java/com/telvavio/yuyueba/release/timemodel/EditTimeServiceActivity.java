@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -48,7 +49,7 @@ import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
 import com.telvavio.yuyueba.ui.activity.New.PreViewActivity;
 import com.telvavio.yuyueba.ui.customView.CalendarView;
 import com.telvavio.yuyueba.ui.customView.RoundImageView4;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -213,7 +214,7 @@ public class EditTimeServiceActivity extends BaseActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivCoverImg);
         }
 
@@ -267,7 +268,7 @@ public class EditTimeServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(EditTimeServiceActivity.this, "获取详情失败");
+                        ToastUtil.showShortToast(EditTimeServiceActivity.this, "获取详情失败");
                     }
                 });
             }
@@ -337,7 +338,7 @@ public class EditTimeServiceActivity extends BaseActivity {
                                     mProgressDialog.dismiss();
                                     try {
                                         // Non-200 replies show the server's message text.
-                                        ToastHelper.showAlert(EditTimeServiceActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(EditTimeServiceActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -499,22 +500,22 @@ public class EditTimeServiceActivity extends BaseActivity {
                 // Checks run in this order and stop at the first missing item: cover photo, title,
                 // count, then at least one business date.
                 if (TextUtils.isEmpty(photo)) {
-                    ToastHelper.showAlert(EditTimeServiceActivity.this, "请选择图片");
+                    ToastUtil.showShortToast(EditTimeServiceActivity.this, "请选择图片");
                     return;
                 }
 
                 if (TextUtils.isEmpty(title)) {
-                    ToastHelper.showAlert(EditTimeServiceActivity.this, "请选择标题");
+                    ToastUtil.showShortToast(EditTimeServiceActivity.this, "请选择标题");
                     return;
                 }
 
                 if (TextUtils.isEmpty(etCount.getText().toString())) {
-                    ToastHelper.showAlert(EditTimeServiceActivity.this, "请填写数量");
+                    ToastUtil.showShortToast(EditTimeServiceActivity.this, "请填写数量");
                     return;
                 }
 
                 if (datesList == null || datesList.isEmpty()) {
-                    ToastHelper.showAlert(EditTimeServiceActivity.this, "请选择营业日期");
+                    ToastUtil.showShortToast(EditTimeServiceActivity.this, "请选择营业日期");
                     return;
                 }
 
@@ -735,7 +736,7 @@ public class EditTimeServiceActivity extends BaseActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(ivCoverImg);
         }
 
@@ -853,7 +854,7 @@ public class EditTimeServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(EditTimeServiceActivity.this, "编辑时间模板失败");
+                        ToastUtil.showShortToast(EditTimeServiceActivity.this, "编辑时间模板失败");
                     }
                 });
 
@@ -873,10 +874,10 @@ public class EditTimeServiceActivity extends BaseActivity {
                                 // Only status "200" closes the screen. Any other status leaves the
                                 // edits in place for another try.
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(EditTimeServiceActivity.this, "编辑时间模板成功");
+                                    ToastUtil.showShortToast(EditTimeServiceActivity.this, "编辑时间模板成功");
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(EditTimeServiceActivity.this, "编辑时间模板失败");
+                                    ToastUtil.showShortToast(EditTimeServiceActivity.this, "编辑时间模板失败");
                                 }
                             }
                         });

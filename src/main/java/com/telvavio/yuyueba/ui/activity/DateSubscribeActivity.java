@@ -1,5 +1,7 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
+
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -36,6 +38,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.utils.SDCardUtil;
 import com.telvavio.yuyueba.utils.UploadUtil;
@@ -192,7 +195,7 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
             }
             // If no upload has finished yet, imageUrl is null and string concatenation appends the
             // text "null".
-            dateMap.put("appointment_imgURL", "http://www.booking-service.example/booking" + imageUrl);
+            dateMap.put("appointment_imgURL", ApiUrls.server("http://www.booking-service.example/booking", "/booking") + imageUrl);
             dateMap.put("appointment_title", strTitle);
         }
         // A camera result is passed on to the crop activity, which writes over the same photoUri.
@@ -253,11 +256,11 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
         public boolean handleMessage(Message msg) {
             if (msg.what == 20) {
                 Glide.with(DateSubscribeActivity.this)
-                        .load("http://www.booking-service.example/booking"+imageUrl)
+                        .load(ApiUrls.server("http://www.booking-service.example/booking", "/booking")+imageUrl)
                         .placeholder(R.drawable.add_subscribe_image)
                         .error(R.drawable.add_subscribe_image)
                         .fitCenter()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(dateSubscribeImage);
             }
             if(msg.what ==21){
@@ -403,7 +406,7 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
 
         //设置图片上传的路径和参数
         Map<String, String> params = null;
-        UploadUtil.getInstance().uploadFile(file, "pic", "http://www.booking-service.example/booking/upload/img.php", params, null);
+        UploadUtil.getInstance().uploadFile(file, "pic", ApiUrls.server("http://www.booking-service.example/booking/upload/img.php", "/booking/upload/img.php"), params, null);
     }
 
     @Override

@@ -41,16 +41,18 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.DetailBean;
 import com.telvavio.yuyueba.bean.HomeLocationBean;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.utils.DateUtils;
-import com.telvavio.yuyueba.utils.KeybordUtils;
+import app.util.KeyboardUtils;
 import com.telvavio.yuyueba.utils.SDCardUtil;
 import com.telvavio.yuyueba.utils.StringUtils;
 import com.telvavio.yuyueba.utils.UploadUtil;
@@ -170,14 +172,14 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                 Glide.with(EditPublishActivity.this)
                         .load(imageUrl)
                         .centerCrop()
-                        .listener(new RequestListener<String, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object s, Target<Drawable> target, boolean b) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                            public boolean onResourceReady(Drawable glideDrawable, Object s, Target<Drawable> target, DataSource dataSource, boolean b1) {
                                 getPhotoImageLoading.setVisibility(View.GONE);
                                 return false;
                             }
@@ -193,7 +195,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
             }
             if (message.what == 23) {
                 Toast.makeText(EditPublishActivity.this, "发布成功!", Toast.LENGTH_SHORT).show();
-                KeybordUtils.closeKeybord(etPublishTitle, EditPublishActivity.this);
+                KeyboardUtils.hideKeyboard(etPublishTitle, EditPublishActivity.this);
                 finish();
             }
             if (message.what == 24) {

@@ -17,9 +17,7 @@ import com.baidu.mobstat.StatService;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.adapter.MyAdapter;
 import com.telvavio.yuyueba.adapter.MyCollectItemRecyclerViewAdapter;
-import com.telvavio.yuyueba.adapter.MycollectRecycleViewAdapter;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.util.ArrayList;
@@ -38,8 +36,8 @@ public class MyCollectActivity extends AppCompatActivity {
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh)
     MaterialRefreshLayout refreshLayout;
-    private MyAdapter mAdapter;
-    private MycollectRecycleViewAdapter mycollectRecycleViewAdapter;
+    private MyCollectItemRecyclerViewAdapter mAdapter;
+    private MyCollectItemRecyclerViewAdapter mycollectRecycleViewAdapter;
     private List<String> mList = new ArrayList<>();
     private ArrayList<String> datas = new ArrayList<String>();
     private MyCollectItemRecyclerViewAdapter myCollectItemRecyclerViewAdapter;

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.utils.SDCardUtil;
 import com.telvavio.yuyueba.utils.UploadUtil;
@@ -286,7 +287,7 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
                         .placeholder(R.drawable.add_subscribe_image)
                         .error(R.drawable.add_subscribe_image)
                         .fitCenter()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(noLimitSubscribe);
             }
             if (message.what == 21) {

@@ -35,7 +35,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.ui.activity.New.WebViewActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -354,7 +354,7 @@ public class RegisterActivity extends AppCompatActivity {
                 RegisterActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(RegisterActivity.this,"发送验证码失败");
+                        ToastUtil.showShortToast(RegisterActivity.this,"发送验证码失败");
                     }
                 });
             }
@@ -375,9 +375,9 @@ public class RegisterActivity extends AppCompatActivity {
                                 // Status is compared as a string, so a numeric 200 in the JSON
                                 // must still read back as "200".
                                 if(code.equals("200")){
-                                    ToastHelper.showAlert(RegisterActivity.this,"发送验证码成功");
+                                    ToastUtil.showShortToast(RegisterActivity.this,"发送验证码成功");
                                 }else{
-                                    ToastHelper.showAlert(RegisterActivity.this,errorMessage);
+                                    ToastUtil.showShortToast(RegisterActivity.this,errorMessage);
                                 }
                             }
                         });
@@ -514,7 +514,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     RegisterActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastHelper.showAlert(RegisterActivity.this,"验证码不匹配");
+                                            ToastUtil.showShortToast(RegisterActivity.this,"验证码不匹配");
                                         }
                                     });
                                 }
@@ -592,7 +592,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     RegisterActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastHelper.showAlert(RegisterActivity.this,"验证码不匹配");
+                                            ToastUtil.showShortToast(RegisterActivity.this,"验证码不匹配");
                                         }
                                     });
                                 }

@@ -38,7 +38,7 @@ import com.telvavio.yuyueba.ui.activity.New.CalendarActivity;
 import com.telvavio.yuyueba.ui.activity.New.UserYuYueDeatailActivty;
 import com.telvavio.yuyueba.ui.customView.CalendarShowView;
 import com.telvavio.yuyueba.utils.Constant;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -256,7 +256,7 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
                     // Request code 21 is matched in onActivityResult to reload the slots.
                     startActivityForResult(intent, 21);
                 } else {
-                    ToastHelper.showAlert(TimeYuYueDetailListActivity.this, "该时间段不可预约");
+                    ToastUtil.showShortToast(TimeYuYueDetailListActivity.this, "该时间段不可预约");
                 }
             }
         });
@@ -317,7 +317,7 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 4) {
-                ToastHelper.showAlert(TimeYuYueDetailListActivity.this, "网络连接失败，请检查网络！");
+                ToastUtil.showShortToast(TimeYuYueDetailListActivity.this, "网络连接失败，请检查网络！");
             }
             if (msg.what == 6) {
                 initData();

@@ -29,7 +29,7 @@ import com.baidu.mobstat.StatService;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.mob.MobSDK;
 
@@ -281,7 +281,7 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                 UpDatePasswordActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(UpDatePasswordActivity.this, "发送验证码失败");
+                        ToastUtil.showShortToast(UpDatePasswordActivity.this, "发送验证码失败");
                     }
                 });
             }
@@ -300,9 +300,9 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                                 // Only "200" counts as sent; any other status shows the failure
                                 // toast.
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(UpDatePasswordActivity.this, "发送验证码成功");
+                                    ToastUtil.showShortToast(UpDatePasswordActivity.this, "发送验证码成功");
                                 } else {
-                                    ToastHelper.showAlert(UpDatePasswordActivity.this, "发送验证码失败");
+                                    ToastUtil.showShortToast(UpDatePasswordActivity.this, "发送验证码失败");
                                 }
                             }
                         });
@@ -440,7 +440,7 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                                     //更新本地用户名、密码
                                     DBUtils.updateUserDetail(UpDatePasswordActivity.this, forgetPhone.getText().toString().trim(), etNewPsw.getText().toString().trim());
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(UpDatePasswordActivity.this, "修改成功");
+                                    ToastUtil.showShortToast(UpDatePasswordActivity.this, "修改成功");
                                     UpDatePasswordActivity.this.finish();
                                 }
                             });
@@ -450,7 +450,7 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(UpDatePasswordActivity.this, "验证码不匹配");
+                                    ToastUtil.showShortToast(UpDatePasswordActivity.this, "验证码不匹配");
                                 }
                             });
                             //修改失败
@@ -459,7 +459,7 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(UpDatePasswordActivity.this, "修改失败");
+                                    ToastUtil.showShortToast(UpDatePasswordActivity.this, "修改失败");
                                 }
                             });
                         }

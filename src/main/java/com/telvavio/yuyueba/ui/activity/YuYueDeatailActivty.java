@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MessageEvent;
@@ -145,7 +146,7 @@ public class YuYueDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_head);
         tv_service_title.setText(orderDetailList.getAppointmentTitle());
         tv_service_content.setText(orderDetailList.getAppointmentDetail());
@@ -156,14 +157,14 @@ public class YuYueDeatailActivty extends AppCompatActivity {
             Glide.with(this).load(orderDetailList.getUserHeadimg())
                     .error(R.drawable.get_photo)
                     .fitCenter()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(head_image);
         }else{
             Glide.with(this).load(UrlPath.IMAGE_HOST_NAME +orderDetailList.getUserHeadimg())
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(head_image);
         }
         tv_name.setText(orderDetailList.getUserName());

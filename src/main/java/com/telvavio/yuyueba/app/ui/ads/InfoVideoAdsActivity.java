@@ -37,9 +37,9 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
-import com.telvavio.yuyueba.app.util.WindowAlphaUtils;
+import app.util.DialogUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -184,7 +184,7 @@ public class InfoVideoAdsActivity extends BaseActivity {
         videoTitle = getIntent().getStringExtra("videoTitle");
         videoUrl = getIntent().getStringExtra("videoUrl");
 
-        String coverImageUrlStr = coverImageUrl.startsWith("http") ? coverImageUrl : ApiUrls.BASE_IMAGE_URL + coverImageUrl;
+        String coverImageUrlStr = coverImageUrl.startsWith("http") ? coverImageUrl : ApiUrls.imageBaseUrl + coverImageUrl;
         Glide.with(this).load(coverImageUrlStr).dontAnimate().dontTransform().into(ivCoverImage);
         tvVideoTitle.setText(videoTitle);
 
@@ -295,10 +295,10 @@ public class InfoVideoAdsActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        client.post2(deParams, ApiUrls.VIDEO_REWARD_URL, new MainThreadCallback() {
+        client.post2(deParams, ApiUrls.VIDEO_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String errorStr) {
-                ToastUtils.showShortToast(InfoVideoAdsActivity.this, errorStr);
+                ToastUtil.showShortToast(InfoVideoAdsActivity.this, errorStr);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class InfoVideoAdsActivity extends BaseActivity {
                     if (result1.getStatus() == 200) {
                         openRewardDialog(InfoVideoAdsActivity.this, goldCount);
                     } else {
-                        ToastUtils.showShortToast(InfoVideoAdsActivity.this, result1.getErrorMessage());
+                        ToastUtil.showShortToast(InfoVideoAdsActivity.this, result1.getErrorMessage());
                     }
                 }
             }
@@ -329,8 +329,8 @@ public class InfoVideoAdsActivity extends BaseActivity {
         float scale = 1 / activity.getResources().getDisplayMetrics().density;
         lvGold.setScale(scale);
         lvGold.setImageAssetsFolder("lottie_images");
-        lvGold.n(true);
-        lvGold.i();
+        lvGold.loop(true);
+        lvGold.playAnimation();
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -342,7 +342,7 @@ public class InfoVideoAdsActivity extends BaseActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                WindowAlphaUtils.setDimAmount(dialog, 1f);
+                DialogUtil.setDimAmount(dialog, 1f);
             }
         });
         dialog.show();
@@ -351,6 +351,6 @@ public class InfoVideoAdsActivity extends BaseActivity {
         p.width = d.getWidth();//宽度设置为屏幕
         p.height = d.getHeight();//高度设置为屏幕
         dialog.getWindow().setAttributes(p);
-        WindowAlphaUtils.setDimAmount(dialog, 0.7f);
+        DialogUtil.setDimAmount(dialog, 0.7f);
     }
 }

@@ -28,7 +28,7 @@ import com.dou361.ijkplayer.widget.PlayerView;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -278,7 +278,7 @@ public class MissionVideoAdsActivity extends BaseActivity {
                 map.put("event", "TaskVideoAdsLookFinish");
                 map.put("position", position);
                 map.put("fragmentType", fragmentType);
-                c_2.c().k(map);
+                EventBus.getDefault().post(map);
                 finish();
             } else {
                 if (countdownSeconds == 0) {
@@ -286,7 +286,7 @@ public class MissionVideoAdsActivity extends BaseActivity {
                     map.put("event", "TaskVideoAdsLookFinish");
                     map.put("position", position);
                     map.put("fragmentType", fragmentType);
-                    c_2.c().k(map);
+                    EventBus.getDefault().post(map);
                     finish();
                 } else {
                     CommonDialogs.showConfirmDialog(this, "观看完整广告才可获得奖励！", "关闭广告", "继续观看", new CommonDialogs.ConfirmCancelListener() {

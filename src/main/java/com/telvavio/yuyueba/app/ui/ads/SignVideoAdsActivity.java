@@ -28,7 +28,7 @@ import com.dou361.ijkplayer.widget.PlayerView;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -278,7 +278,7 @@ public class SignVideoAdsActivity extends BaseActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("event", "SignVideoAdsLookFinish");
                     map.put("videoId", videoId);
-                    c_2.c().k(map);
+                    EventBus.getDefault().post(map);
                     finish();
                     return;
                 }
@@ -288,7 +288,7 @@ public class SignVideoAdsActivity extends BaseActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("event", "SignVideoAdsLookFinish");
                     map.put("videoId", videoId);
-                    c_2.c().k(map);
+                    EventBus.getDefault().post(map);
                     finish();
                     return;
                 }

@@ -177,14 +177,14 @@ public class VipVideoAdsActivity extends BaseActivity {
         coverImageUrl = getIntent().getStringExtra("coverImageUrl");
         videoUrl = getIntent().getStringExtra("videoUrl");
         // Any value starting with "http", including "https", is kept as is. Anything else is
-        // appended to ApiUrls.BASE_URL with no separator added. For example, "v/1.mp4" becomes
+        // appended to ApiUrls.imageBaseUrl with no separator added. For example, "v/1.mp4" becomes
         // BASE_URL + "v/1.mp4".
         if (!videoUrl.startsWith("http")){
-            videoUrl = ApiUrls.BASE_URL + videoUrl;
+            videoUrl = ApiUrls.imageBaseUrl + videoUrl;
         }
         String imaegUrl = coverImageUrl;
         if (!imaegUrl.startsWith("http")){
-            imaegUrl = ApiUrls.BASE_URL + imaegUrl;
+            imaegUrl = ApiUrls.imageBaseUrl + imaegUrl;
         }
         // dontAnimate skips Glide's fade-in and dontTransform skips its default transformation, so
         // the ImageView's own scale type decides how the cover fits.

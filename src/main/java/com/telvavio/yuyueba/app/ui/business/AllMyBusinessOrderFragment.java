@@ -28,10 +28,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
-import app.common.core.base.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
-import app.common.core.base.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -140,10 +140,10 @@ public class AllMyBusinessOrderFragment extends Fragment{
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
-        client.get2(params , ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
+        client.get2(params , ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(), error);
+                ToastUtil.showShortToast(getActivity(), error);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
                         List<MyBusinessOrder> os = new Gson().fromJson(new Gson().toJson(r.getData()), new TypeToken<List<MyBusinessOrder>>(){}.getType());
                         showOrders(os);
                     }else{
-                        ToastUtils.showShortToast(getActivity(), "获取订单列表失败:" + r.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取订单列表失败:" + r.getStatus());
                     }
                 }
 
@@ -273,7 +273,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
         ApiClient client = new ApiClient(getActivity());
         Map<String , String> params = new HashMap<>();
         params.put("buyOrdersId", String.valueOf(buyOrdersId));
-        client.post2(params, ApiUrls.DELETE_MY_BUSINESS_ORDER, new MainThreadCallback() {
+        client.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 CommonDialogs.showTipDialog(getActivity(), "提示", error, "确定");

@@ -55,7 +55,7 @@ public class BusinessCashWHXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         // getUserHeadImg must not be null. Paths not starting with "http" (which also covers
         // https) get IMAGE_BASE_URL put in front, and full URLs are used unchanged.
         if (!headImg.startsWith("http")){
-            headImg = ApiUrls.IMAGE_BASE_URL + headImg;
+            headImg = ApiUrls.imageBaseUrl + headImg;
         }
         // A failed load shows the default head image. Decoded images are cached on disk and shown
         // without animation.

@@ -30,10 +30,10 @@ import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.AppDatabase;
-import app.common.base.core.util.ToastUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import app.util.ToastUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,22 +118,22 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                             showAppendedWithdrawLogs(withdraw.getWithdrawLogs());
                         }
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取已提现数据失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取已提现数据失败:" + result.getStatus());
                     }
                 }
             }
 
             @Override
             public void onError(String err) {
-                ToastUtils.showShortToast(getActivity(), err);
+                ToastUtil.showShortToast(getActivity(), err);
             }
         });
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Goes back to the first page. loadingMore is not touched here, and the response
                 // replaces the list only while it is false.
                 pageNum = 1;
@@ -141,9 +141,9 @@ public class BusinessCashYiTiXianFragment extends Fragment {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the response is appended. Each call moves on one page,
                 // so after two calls pageNum is 3.
                 loadingMore = true;
@@ -185,7 +185,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
             }
             // Cleared on every load-more response, whether the page was empty or not.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (withdrawLogList != null && !withdrawLogList.isEmpty()) {
                 // Replaces all rows with the new page. An empty page hides the list without
@@ -199,7 +199,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -384,14 +384,14 @@ public class BusinessCenterFragment extends Fragment {
             // as is; otherwise it is relative, so "shop/a.jpg" loads IMAGE_BASE_URL +
             // "shop/a.jpg". The URL strings are expected to be non-null.
             if (!merchantsInfo.getShopProfileImageUrl().isEmpty()) {
-                Glide.with(getActivity()).load(merchantsInfo.getShopProfileImageUrl().startsWith("http") ? merchantsInfo.getShopProfileImageUrl() : ApiUrls.IMAGE_BASE_URL + merchantsInfo.getShopProfileImageUrl())
+                Glide.with(getActivity()).load(merchantsInfo.getShopProfileImageUrl().startsWith("http") ? merchantsInfo.getShopProfileImageUrl() : ApiUrls.imageBaseUrl + merchantsInfo.getShopProfileImageUrl())
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().into(ivShopImage);
             } else {
                 ivShopImage.setImageDrawable(getContext().getDrawable(R.drawable.icon_shzx_default_head));
             }
             tvShopName.setText(merchantsInfo.getShopName());
             if (!merchantsInfo.getShopFacadeImageUrl().isEmpty()) {
-                Glide.with(getActivity()).load(merchantsInfo.getShopFacadeImageUrl().startsWith("http") ? merchantsInfo.getShopFacadeImageUrl() : ApiUrls.IMAGE_BASE_URL + merchantsInfo.getShopFacadeImageUrl())
+                Glide.with(getActivity()).load(merchantsInfo.getShopFacadeImageUrl().startsWith("http") ? merchantsInfo.getShopFacadeImageUrl() : ApiUrls.imageBaseUrl + merchantsInfo.getShopFacadeImageUrl())
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().into(ivShopTopImage);
             } else {
                 ivShopTopImage.setImageDrawable(getContext().getDrawable(R.drawable.bg_shzx_top));
@@ -416,7 +416,7 @@ public class BusinessCenterFragment extends Fragment {
         }
 
         if (merchantsInfo.getIsBindBusinessManager() == 1) {
-            Glide.with(getActivity()).load(merchantsInfo.getBusinessManagerProfileImageUrl().startsWith("http") ? merchantsInfo.getBusinessManagerProfileImageUrl() : ApiUrls.IMAGE_BASE_URL + merchantsInfo.getBusinessManagerProfileImageUrl())
+            Glide.with(getActivity()).load(merchantsInfo.getBusinessManagerProfileImageUrl().startsWith("http") ? merchantsInfo.getBusinessManagerProfileImageUrl() : ApiUrls.imageBaseUrl + merchantsInfo.getBusinessManagerProfileImageUrl())
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().into(ivManagerHeadImage);
             // The phone mask below keeps characters 0-2 and 7-10, so "12345678901" shows as
             // "123****8901". The phone must have at least 11 characters, or substring throws

@@ -161,7 +161,7 @@ public class BusinessSelectDrawCashWayActivity extends BaseActivity {
 		ApiClient apiClient = new ApiClient(this);
 		// The timestamp is in seconds, not milliseconds.
 		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-		String nonceStr = RandomUtils.getRandomString(16);
+		String nonceStr = RandomUtils.randomString(16);
 
 		// Only these three keys feed the sign. TreeMap keeps them in key order for SignUtils. The
 		// nonceStr and timestamp here must be the same values sent in params.
@@ -179,7 +179,7 @@ public class BusinessSelectDrawCashWayActivity extends BaseActivity {
 		params.put("payType", String.valueOf(payType));
 		params.put("nonceStr", nonceStr);
 		params.put("timestamp", timestamp);
-		params.put("sign", SignUtils.createSign("UTF-8", map));
+		params.put("sign", SignUtils.sign("UTF-8", map));
 		apiClient.post2(params, ApiUrls.SHOP_DRAW_CASH, new MainThreadCallback() {
 			@Override
 			public void onError(String errorMsg) {

@@ -167,7 +167,7 @@ public class BusinessYxtgActivity extends BaseActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("userId", user.getUserId());
-        apiClient.request(params, ApiUrls.USER_RECHARGE_SCORE, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.USER_RECHARGE_SCORE, new MainThreadCallback() {
             // Errors are ignored, so the last shown balance stays on screen.
             @Override
             public void onError(String e) {

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 		View contentView = inflater.inflate(R.layout.fragment_can_use_my_user_order, container, false);
 		// Binding must come before any use of recyclerView, refreshLayout or rlEmptyLayout below.
 		binder = ButterKnife.bind(this, contentView);
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().register(this);
 
 		// Read before requestOrders, which takes the shop user id from it.
 		user = AppDatabase.getUser(getActivity());
@@ -110,7 +110,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("orderType", String.valueOf(orderType));
 
-		apiClient.query(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
+		apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);
@@ -130,7 +130,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 	}
 
 	public final void initRefreshListeners() {
-		refreshLayout.I(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNum = 1;
@@ -139,9 +139,9 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 		});
 
 		// load-more listener
-		refreshLayout.H(new a_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(RefreshLayout refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				loadingMore = true;
 				// Starting from page 1, the first load-more asks for page 2, which holds items 31
 				// to 60.
@@ -195,7 +195,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 					adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
 				}
 				loadingMore = false;
-				refreshLayout.n();
+				refreshLayout.finishLoadMore();
 			} else {
 				if (orderList != null && !orderList.isEmpty()) {
 					// A refresh replaces every row with the returned first page.
@@ -208,7 +208,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 					refreshLayout.setVisibility(View.GONE);
 					rlEmptyLayout.setVisibility(View.VISIBLE);
 				}
-				refreshLayout.q();
+				refreshLayout.finishRefresh();
 			}
 		}
 	}
@@ -228,7 +228,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getDefault().q(this);
+		EventBus.getDefault().unregister(this);
 		// Needs binder from onCreateView; after this the bound view fields are null.
 		binder.unbind();
 	}

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		View contentView = inflater.inflate(R.layout.fragment_finish_my_user_order, container, false);
 		// Binding must come before any use of the bound views below.
 		binder = ButterKnife.bind(this, contentView);
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().register(this);
 
 		// Read before requestOrders, which takes the shop user id from it.
 		user = AppDatabase.getUser(getActivity());
@@ -109,7 +109,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("orderType", String.valueOf(orderType));
 
-		apiClient.query(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
+		apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);
@@ -129,7 +129,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 	}
 
 	public final void initRefreshListeners() {
-		refreshLayout.I(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNum = 1;
@@ -138,9 +138,9 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		});
 
 		// load-more listener
-		refreshLayout.H(new a_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(RefreshLayout refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				loadingMore = true;
 				// Starting from page 1, the first load-more asks for page 2, which holds items 31
 				// to 60.
@@ -205,7 +205,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 				}
 				// Cleared even for an empty page, so a later refresh response is not appended.
 				loadingMore = false;
-				refreshLayout.n();
+				refreshLayout.finishLoadMore();
 			} else {
 				if (orderList != null && !orderList.isEmpty()) {
 					orders.clear();
@@ -217,7 +217,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 					refreshLayout.setVisibility(View.GONE);
 					rlEmptyLayout.setVisibility(View.VISIBLE);
 				}
-				refreshLayout.q();
+				refreshLayout.finishRefresh();
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		ApiClient apiClient = new ApiClient(getActivity());
 		Map<String, String> params = new HashMap<>();
 		params.put("buyOrdersId", String.valueOf(buyOrdersId));
-		apiClient.submit(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
+		apiClient.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);
@@ -240,7 +240,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 					parameter.put("event", "DeleteMyBusinessOrderSuccess");
 					// buyOrdersId is boxed to Integer, which the subscriber's (int) cast needs.
 					parameter.put("buyOrdersId", buyOrdersId);
-					EventBus.getDefault().k(parameter);
+					EventBus.getDefault().post(parameter);
 
 					CommonDialogs.showTipWithCallback(getActivity(), "提示", "删除成功", "确定", new CommonDialogs.ConfirmListener() {
 						@Override
@@ -275,7 +275,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getDefault().q(this);
+		EventBus.getDefault().unregister(this);
 		// Needs binder from onCreateView; after this the bound view fields are null.
 		binder.unbind();
 	}

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -36,7 +36,7 @@ import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.ScreenUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -179,7 +179,7 @@ public class HxOrderDetailActivity extends AppCompatActivity {
         apiClient.get2(params, ApiUrls.SHOP_ORDER_DETAIL_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
-                ToastUtils.showShortToast(HxOrderDetailActivity.this,errorMsg);
+                ToastUtil.showShortToast(HxOrderDetailActivity.this,errorMsg);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class HxOrderDetailActivity extends AppCompatActivity {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
         //生成16位随机字符串
-        String randomStr = RandomUtils.getRandomString(16);
+        String randomStr = RandomUtils.randomString(16);
 
         SortedMap<String, String> parameters = new TreeMap<>();
         parameters.put("shopUserId", user.getUserId());
@@ -231,13 +231,13 @@ public class HxOrderDetailActivity extends AppCompatActivity {
         params.put("payOrderNumber", orderNumber);
         params.put("nonceStr", randomStr);
         params.put("timestamp", timestamp);
-        String signStr = SignUtils.createSign("UTF-8", parameters);
+        String signStr = SignUtils.sign("UTF-8", parameters);
         // sign is added only after signing, so it never covers itself.
         params.put("sign", signStr);
         apiClient.post2(params, ApiUrls.SHOP_ORDER_WRITE_OFF_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
-                ToastUtils.showShortToast(HxOrderDetailActivity.this, errorMsg);
+                ToastUtil.showShortToast(HxOrderDetailActivity.this, errorMsg);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class HxOrderDetailActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        ToastUtils.showShortToast(HxOrderDetailActivity.this, result1.getErrorMessage());
+                        ToastUtil.showShortToast(HxOrderDetailActivity.this, result1.getErrorMessage());
                     }
                 }
             }
@@ -335,13 +335,13 @@ public class HxOrderDetailActivity extends AppCompatActivity {
         tvUserName.setText(order.getUserName());
         String orderImage=order.getImageUrl();
         RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(
-                this, DensityUtils2.dp2px(this, 6));
+                this, DensityUtils.dp2px(this, 6));
         roundedCornersTransformation.setCorners(false, false, false, false);
         // Glide will not start a load for a destroyed activity, which can happen when the response
         // arrives after the page has closed.
         if(!ActivityUtils.isActivityDestroyed(this)){
             Glide.with(this)
-                    .load(orderImage.startsWith("http") ? orderImage : ApiUrls.IMAGE_BASE_URL + orderImage)
+                    .load(orderImage.startsWith("http") ? orderImage : ApiUrls.imageBaseUrl + orderImage)
                     .override(84, 84)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

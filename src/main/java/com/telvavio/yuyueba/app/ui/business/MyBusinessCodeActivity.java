@@ -41,7 +41,7 @@ import app.banner.util.DensityUtils;
 import app.dialog.ShareCodePopup;
 import app.util.PermissionUtils;
 import app.util.QrCodeUtil;
-import app.common.lib.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.ViewScreenshotSaver;
 
 import java.io.File;
@@ -238,14 +238,14 @@ public class MyBusinessCodeActivity extends BaseActivity{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showShortToast(MyBusinessCodeActivity.this, "保存成功");
+                                ToastUtil.showShortToast(MyBusinessCodeActivity.this, "保存成功");
                             }
                         });
                     }else{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showShortToast(MyBusinessCodeActivity.this, "保存失败");
+                                ToastUtil.showShortToast(MyBusinessCodeActivity.this, "保存失败");
                             }
                         });
                     }
@@ -279,14 +279,14 @@ public class MyBusinessCodeActivity extends BaseActivity{
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showShortToast(MyBusinessCodeActivity.this, "保存成功");
+                                        ToastUtil.showShortToast(MyBusinessCodeActivity.this, "保存成功");
                                     }
                                 });
                             }else{
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showShortToast(MyBusinessCodeActivity.this, "保存失败");
+                                        ToastUtil.showShortToast(MyBusinessCodeActivity.this, "保存失败");
                                     }
                                 });
                             }

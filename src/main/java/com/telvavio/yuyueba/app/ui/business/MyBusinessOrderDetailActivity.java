@@ -26,15 +26,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.ScreenUtils;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -200,13 +200,13 @@ public class MyBusinessOrderDetailActivity extends AppCompatActivity {
                         refreshOrderViews();
                     }
                 } else {
-                    ToastUtils.showShortToast(MyBusinessOrderDetailActivity.this, result.getErrorMessage());
+                    ToastUtil.showShortToast(MyBusinessOrderDetailActivity.this, result.getErrorMessage());
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(MyBusinessOrderDetailActivity.this, error);
+                ToastUtil.showShortToast(MyBusinessOrderDetailActivity.this, error);
             }
         });
     }
@@ -271,14 +271,14 @@ public class MyBusinessOrderDetailActivity extends AppCompatActivity {
         // Relative paths get IMAGE_BASE_URL prepended, and a value starting with "http" is used as
         // is.
         String url = order.getImageUrl();
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(this, DensityUtils2.dp2px(this, 6.0f));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(this, DensityUtils.dp2px(this, 6.0f));
         transformation.setCorners(false, false, false, false);
 
         // Glide will not start a load for a destroyed activity, so the image is skipped when the
         // response arrives after destruction.
         if (!ActivityUtils.isDestroyed(this)) {
             Glide.with(this)
-                    .load(url.startsWith("http") ? url : ApiUrls.IMAGE_BASE_URL + url)
+                    .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                     .override(84, 84)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

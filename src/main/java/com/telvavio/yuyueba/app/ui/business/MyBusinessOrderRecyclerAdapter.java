@@ -19,7 +19,7 @@ import com.telvavio.yuyueba.app.model.MyBusinessOrder;
 
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.util.NetworkUtils;
 
 import java.util.List;
@@ -70,8 +70,8 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         // A URL that already starts with "http" is used as is; anything else is treated as a path
         // under IMAGE_BASE_URL. getImageUrl must not be null.
-        String imageUrl = order.getImageUrl().startsWith("http") ? order.getImageUrl() : ApiUrls.IMAGE_BASE_URL + order.getImageUrl();
-        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 6.0f));
+        String imageUrl = order.getImageUrl().startsWith("http") ? order.getImageUrl() : ApiUrls.imageBaseUrl + order.getImageUrl();
+        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 6.0f));
         // All four corner flags are false.
         roundedCornersTransformation.setCorners(false, false, false, false);
 

@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import com.shared.app.core.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 
@@ -184,7 +184,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
     Map<String, String> params = new HashMap<>();
     params.put("buyOrdersId", String.valueOf(buyOrdersId));
 
-    apiClient.post2(params, ApiUrls.DELETE_BUSINESS_ORDER_URL, new MainThreadCallback() {
+    apiClient.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
       @Override
       public void onError(String errorMsg) {
         CommonDialogs.showTipDialog(getActivity(), "提示", errorMsg, "确定");
@@ -229,7 +229,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
     params.put("pageSize", String.valueOf(pageSize));
     params.put("orderType", String.valueOf(orderType));
 
-    apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST_URL, new MainThreadCallback() {
+    apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
       @Override
       public void onError(String errorMsg) {
 

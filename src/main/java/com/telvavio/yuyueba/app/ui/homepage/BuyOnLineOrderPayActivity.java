@@ -50,11 +50,11 @@ import app.util.DialogUtil;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import common.lib.app.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -203,18 +203,18 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
             public void onClick(View v) {
                 btnPay.setEnabled(false);
                 if (TextUtils.isEmpty(etRealName.getText().toString().trim())) {
-                    ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, "请填写姓名");
+                    ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "请填写姓名");
                     btnPay.setEnabled(true);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                    ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, "请填写联系电话");
+                    ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "请填写联系电话");
                     btnPay.setEnabled(true);
                     return;
                 }
 
-                if (!NetworkUtils.isNetworkAvailable(BuyOnLineOrderPayActivity.this)) {
+                if (!NetworkUtils.isActivityDestroyed(BuyOnLineOrderPayActivity.this)) {
                     showPayWayDialog(BuyOnLineOrderPayActivity.this);
                 }
 
@@ -273,7 +273,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, "请检查网络");
+                        ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "请检查网络");
                         btnPay.setEnabled(true);
                     }
                 });
@@ -318,7 +318,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                                 } else {
                                     //获取支付所需要的信息失败，弹出错误信息
                                     try {
-                                        ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, jsonObject.getString("errorMessage"));
+                                        ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, jsonObject.getString("errorMessage"));
                                         btnPay.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -413,7 +413,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, "请检查网络");
+                        ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "请检查网络");
                         btnPay.setEnabled(true);
                     }
                 });
@@ -454,7 +454,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                                 } else {
                                     //获取支付所需要的信息失败，弹出错误信息
                                     try {
-                                        ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, jsonObject.getString("errorMessage"));
+                                        ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, jsonObject.getString("errorMessage"));
                                         btnPay.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -497,10 +497,10 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
         etRealName.setText(user.getUserName());
         etPhone.setText(user.getUserPhonenum());
 
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(this, DensityUtils2.dpToPx(this, 4.0f));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(this, DensityUtils.dpToPx(this, 4.0f));
         transformation.setCorners(false, false, false, false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Glide.with(this).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.IMAGE_URL_PREFIX + imageUrl).override(95, 95).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(ivPic);
+        if (!NetworkUtils.isActivityDestroyed(this)) {
+            Glide.with(this).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl).override(95, 95).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(ivPic);
         }
         tvTitle.setText(publishName);
         tvSinglePrice.setText("" + publishPrice);
@@ -557,7 +557,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                     //向服务端请求微信预下单
                     requestWeChatOrder();
                 } else {
-                    ToastUtils.showShortToast(BuyOnLineOrderPayActivity.this, "未安装微信");
+                    ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "未安装微信");
                 }
             }
         });

@@ -162,7 +162,7 @@ public class CityPickerActivity extends BaseActivity{
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("event", "onLocateSelect");
                 map.put("area",area);
-                i.a.a.c_2.c().k(map);
+                org.greenrobot.eventbus.EventBus.getDefault().post(map);
                 CityPickerActivity.this.finish();
             }
 
@@ -174,7 +174,7 @@ public class CityPickerActivity extends BaseActivity{
                 // handle a pick from either list the same way.
                 map.put("event", "onCityClick");
                 map.put("area",area);
-                i.a.a.c_2.c().k(map);
+                org.greenrobot.eventbus.EventBus.getDefault().post(map);
                 CityPickerActivity.this.finish();
             }
 
@@ -253,7 +253,7 @@ public class CityPickerActivity extends BaseActivity{
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("event", "onCityClick");
                 map.put("area",city);
-                i.a.a.c_2.c().k(map);
+                org.greenrobot.eventbus.EventBus.getDefault().post(map);
                 CityPickerActivity.this.finish();
             }
         });

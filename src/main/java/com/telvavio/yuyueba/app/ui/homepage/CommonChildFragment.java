@@ -54,7 +54,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public class CommonChildFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("concernUserId", currentUserId);
         params.put("beConcernUserId", toUserId);
-        apiClient.post(params, ApiUrls.FOLLOW_USER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.FOLLOW_USER, new MainThreadCallback() {
 
             @Override
             public void onError(String error) {
@@ -229,7 +229,7 @@ public class CommonChildFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("concernUserId", currentUserId);
         params.put("beConcernUserId", toUserId);
-        apiClient.post(params, ApiUrls.UNFOLLOW_USER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
 
             @Override
             public void onError(String error) {
@@ -283,7 +283,7 @@ public class CommonChildFragment extends Fragment {
             user = AppDatabase.getUser(getActivity());
             params.put("userId", user.getUserId());
         }
-        apiClient.get(params, ApiUrls.PROMOTE_PUBLISH_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.PROMOTE_PUBLISH_LIST_URL, new MainThreadCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -318,7 +318,7 @@ public class CommonChildFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("cityName", cityName);
-        apiClient.get(params, ApiUrls.AREA_TYPE_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.AREA_TYPE_LIST, new MainThreadCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -493,12 +493,12 @@ public class CommonChildFragment extends Fragment {
                 loadingMore = false;
                 //刷新数据加载
                 loadHomeData();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The guard stops pageNum from advancing again while a page is still pending.
                 if (!loadingMore) {
                     loadingMore = true;
@@ -506,7 +506,7 @@ public class CommonChildFragment extends Fragment {
                     //加载更多数据
                     loadHomeData();
                 }
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import com.telvavio.yuyueba.app.model.HomeData;
 import com.telvavio.yuyueba.app.model.InfoReadStatus;
@@ -146,7 +146,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((PublishMoneyOneViewHolder) holder).title.setTextColor(Color.parseColor("#141414"));
             }
             //用户头像
-            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDead((Activity) context)) {
+            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDestroyed((Activity) context)) {
                 //用户已开通vip
                 if (item.getIsVip() == 1) {
                     ((PublishMoneyOneViewHolder) holder).headImg.setBorderColor(R.color.vip_border_color);
@@ -163,12 +163,12 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 // them. An empty path loads the bundled default head instead, in the else branch.
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     // Paths that do not start with "http" are treated as relative and get
-                    // ApiUrls.baseUrl in front, so "/upload/a.jpg" becomes baseUrl +
+                    // ApiUrls.imageBaseUrl in front, so "/upload/a.jpg" becomes baseUrl +
                     // "/upload/a.jpg". An "https" address also starts with "http" and is left
                     // unchanged. thumbnail(0.2F) shows a picture at a fifth of the target size
                     // while the full one loads. On failure the default head drawable is shown.
                     Glide.with(context)
-                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.baseUrl + item.getPublishUserHeadImage())
+                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
@@ -290,7 +290,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             // Glide rejects loads for a destroyed activity, so image work is skipped once the
             // activity is gone. The view then keeps whatever picture it showed before. The cast
             // requires context to be an Activity.
-            if (!NetworkUtils.isActivityDead((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 // The single-image layout reads the entity's imageUrl; imageDetailList is only
                 // used to choose the layout. The horizontal image view is always shown and the
                 // vertical one always hidden.
@@ -299,7 +299,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((PublishMoneyOneViewHolder) holder).imageV.setVisibility(View.GONE);
                 // The corner radius is 4 dp converted to pixels for this screen density. A new
                 // transformation object is built on every bind.
-                RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 4));
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4));
                 transformation.setCorners(false, false, false, false);
                 // The URL last loaded into this view is kept under the R.id.imageid tag. When it
                 // matches, the load is skipped, so rebinding the same row (for example after the
@@ -309,7 +309,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 if (!url.equals(((PublishMoneyOneViewHolder) holder).imageH.getTag(R.id.imageid))) {
                     ((PublishMoneyOneViewHolder) holder).imageH.setTag(R.id.imageid, url);
                     Glide.with(context)
-                            .load(url.startsWith("http") ? url : ApiUrls.baseUrl + url)
+                            .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
                             .transform(transformation)
@@ -358,7 +358,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((PublishMoneyNoneViewHolder) holder).title.setTextColor(Color.parseColor("#141414"));
             }
             //用户头像
-            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDead((Activity) context)) {
+            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDestroyed((Activity) context)) {
                 //用户已开通vip
                 if (item.getIsVip() == 1) {
                     ((PublishMoneyNoneViewHolder) holder).headImg.setBorderColor(R.color.vip_border_color);
@@ -374,7 +374,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 // non-null head image while the activity is alive.
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     Glide.with(context)
-                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.baseUrl + item.getPublishUserHeadImage())
+                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
@@ -512,7 +512,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((PublishMoneyTwoViewHolder) holder).title.setTextColor(Color.parseColor("#141414"));
             }
             //用户头像
-            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDead((Activity) context)) {
+            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDestroyed((Activity) context)) {
                 //用户已开通vip
                 if (item.getIsVip() == 1) {
                     ((PublishMoneyTwoViewHolder) holder).headImg.setBorderColor(R.color.vip_border_color);
@@ -525,10 +525,10 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
                 }
                 // Avatar loading matches the other promotion layouts. A relative path is prefixed
-                // with ApiUrls.baseUrl.
+                // with ApiUrls.imageBaseUrl.
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     Glide.with(context)
-                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.baseUrl + item.getPublishUserHeadImage())
+                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
@@ -633,9 +633,9 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
             // Here the transformation is built before the liveness check. It is only used when the
             // load below runs.
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 4));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4));
             transformation.setCorners(false, false, false, false);
-            if (!NetworkUtils.isActivityDead((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 // The two-image layout also shows a single picture, taken from the entity's
                 // imageUrl rather than the image list.
                 String url = item.getImageUrl();
@@ -644,7 +644,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 if (!url.equals(((PublishMoneyTwoViewHolder) holder).image.getTag(R.id.imageid))) {
                     ((PublishMoneyTwoViewHolder) holder).image.setTag(R.id.imageid, url);
                     Glide.with(context)
-                            .load(url.startsWith("http") ? url : ApiUrls.baseUrl + url)
+                            .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
                             .transform(transformation)
@@ -686,7 +686,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((PublishMoneyThreeViewHolder) holder).title.setTextColor(Color.parseColor("#141414"));
             }
             //用户头像
-            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDead((Activity) context)) {
+            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDestroyed((Activity) context)) {
                 //用户已开通vip
                 if (item.getIsVip() == 1) {
                     ((PublishMoneyThreeViewHolder) holder).headImg.setBorderColor(R.color.vip_border_color);
@@ -701,7 +701,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 // Avatar loading matches the other promotion layouts.
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     Glide.with(context)
-                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.baseUrl + item.getPublishUserHeadImage())
+                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
@@ -803,9 +803,9 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             ((PublishMoneyThreeViewHolder) holder).title.setText(item.getPublishName().replace("\n", ""));
 
             // One transformation is shared by all three image loads of this row.
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 4));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4));
             transformation.setCorners(false, false, false, false);
-            if (!NetworkUtils.isActivityDead((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 // Indexes 0 to 2 exist only because getItemViewType picks the three-image layout
                 // when imageDetailList has three or more entries. If the list shrinks between
                 // getItemViewType and this bind, these gets throw IndexOutOfBoundsException. Any
@@ -818,7 +818,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 if (!url1.equals(((PublishMoneyThreeViewHolder) holder).image1.getTag(R.id.imageid))) {
                     ((PublishMoneyThreeViewHolder) holder).image1.setTag(R.id.imageid, url1);
                     Glide.with(context)
-                            .load(url1.startsWith("http") ? url1 : ApiUrls.baseUrl + url1)
+                            .load(url1.startsWith("http") ? url1 : ApiUrls.imageBaseUrl + url1)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
                             .transform(transformation)
@@ -830,7 +830,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 if (!url2.equals(((PublishMoneyThreeViewHolder) holder).image2.getTag(R.id.imageid))) {
                     ((PublishMoneyThreeViewHolder) holder).image2.setTag(R.id.imageid, url2);
                     Glide.with(context)
-                            .load(url2.startsWith("http") ? url2 : ApiUrls.baseUrl + url2)
+                            .load(url2.startsWith("http") ? url2 : ApiUrls.imageBaseUrl + url2)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
                             .transform(transformation)
@@ -842,7 +842,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 if (!url3.equals(((PublishMoneyThreeViewHolder) holder).image3.getTag(R.id.imageid))) {
                     ((PublishMoneyThreeViewHolder) holder).image3.setTag(R.id.imageid, url3);
                     Glide.with(context)
-                            .load(url3.startsWith("http") ? url3 : ApiUrls.baseUrl + url3)
+                            .load(url3.startsWith("http") ? url3 : ApiUrls.imageBaseUrl + url3)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .skipMemoryCache(false)
                             .transform(transformation)
@@ -884,7 +884,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((ProductMoneyOneViewHolder) holder).title.setTextColor(Color.parseColor("#141414"));
             }
             //用户头像
-            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDead((Activity) context)) {
+            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDestroyed((Activity) context)) {
                 //用户已开通vip
                 if (item.getIsVip() == 1) {
                     ((ProductMoneyOneViewHolder) holder).headImg.setBorderColor(R.color.vip_border_color);
@@ -898,7 +898,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 }
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     Glide.with(context)
-                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.baseUrl + item.getPublishUserHeadImage())
+                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .dontAnimate()
@@ -956,15 +956,15 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 tags.clear();
             }
-            ((ProductMoneyOneViewHolder) holder).title.setTextWithTags(item.getPublishName(), tags);
-            if (!NetworkUtils.isActivityDead((Activity) context)) {
+            ((ProductMoneyOneViewHolder) holder).title.setTags(item.getPublishName(), tags);
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 String url = item.getImageUrl();
                 // Same URL-tag skip as the promotion layouts. This view is not reset in
                 // onViewRecycled, so its tag survives recycling.
                 if (!url.equals(((ProductMoneyOneViewHolder) holder).image.getTag(R.id.imageid))) {
                     ((ProductMoneyOneViewHolder) holder).image.setTag(R.id.imageid, url);
                     Glide.with(context)
-                            .load(url.startsWith("http") ? url : ApiUrls.baseUrl + url)
+                            .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontAnimate()
@@ -1014,15 +1014,15 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 tags.clear();
             }
-            ((InfoVideoViewHolder) holder).title.setTextWithTags(item.getPublishName(), tags);
-            if (!NetworkUtils.isActivityDead((Activity) context)) {
+            ((InfoVideoViewHolder) holder).title.setTags(item.getPublishName(), tags);
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 String url = item.getImageUrl();
                 // The cover image uses the URL-tag skip; onViewRecycled resets the tag for this
                 // view.
                 if (!url.equals(((InfoVideoViewHolder) holder).coverImage.getTag(R.id.imageid))) {
                     ((InfoVideoViewHolder) holder).coverImage.setTag(R.id.imageid, url);
                     Glide.with(context)
-                            .load(url.startsWith("http") ? url : ApiUrls.baseUrl + url)
+                            .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontAnimate()
@@ -1120,7 +1120,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             // This layout has no read-state colouring and no reward display.
             final HomeData.PromotePublishListEntity item = (HomeData.PromotePublishListEntity) items.get(position);
             //用户头像
-            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDead((Activity) context)) {
+            if (item.getPublishUserHeadImage() != null && !NetworkUtils.isActivityDestroyed((Activity) context)) {
                 //用户已开通vip
                 if (item.getIsVip() == 1) {
                     ((VipVideoViewHolder) holder).headImg.setBorderColor(R.color.vip_border_color);
@@ -1133,10 +1133,10 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((VipVideoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
                 }
                 // Avatar loading matches the other layouts. A relative path is prefixed with
-                // ApiUrls.baseUrl, and a failed load shows the default head.
+                // ApiUrls.imageBaseUrl, and a failed load shows the default head.
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     Glide.with(context)
-                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.baseUrl + item.getPublishUserHeadImage())
+                            .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .dontAnimate()
@@ -1185,13 +1185,13 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((VipVideoViewHolder) holder).followButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_home_page_followed));
                 }
             }
-            if (!NetworkUtils.isActivityDead((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 String url = item.getImageUrl();
                 // The cover uses the URL-tag skip and is reset in onViewRecycled.
                 if (!url.equals(((VipVideoViewHolder) holder).coverImage.getTag(R.id.imageid))) {
                     ((VipVideoViewHolder) holder).coverImage.setTag(R.id.imageid, url);
                     Glide.with(context)
-                            .load(url.startsWith("http") ? url : ApiUrls.baseUrl + url)
+                            .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontAnimate()
@@ -1554,7 +1554,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Holder for the product row. title is a tag-capable text view filled with setTextWithTags.
+     * Holder for the product row. title is a tag-capable text view filled with setTags.
      */
     public class ProductMoneyOneViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout itemLayout;

@@ -26,7 +26,7 @@ import com.telvavio.yuyueba.app.ui.CommonWebActivity;
 import com.telvavio.yuyueba.app.widget.FullyCantScrollVLinearLayoutManager;
 
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import app.util.ScreenUtils;
 
@@ -87,18 +87,18 @@ public class CommonStaggeredRecyclerViewAdapter extends RecyclerView.Adapter<Com
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final HomeData.PromotePublishListEntity publish = publishList.get(position);
         // Rounds by 4dp, but only the corners whose flags are true in setCorners.
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 4));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4));
         transformation.setCorners(false, false, true, true);
 
         // Stays empty when the publish has no image. A value starting with "http" (which includes
-        // "https") is used as is. Any other value is appended to ApiUrls.baseUrl, e.g.
+        // "https") is used as is. Any other value is appended to ApiUrls.imageBaseUrl, e.g.
         // "/img/a.jpg" becomes baseUrl + "/img/a.jpg".
         String picUrl = "";
         if (publish.getImageUrl() != null) {
             if (publish.getImageUrl().startsWith("http")) { //指定图片的url地址
                 picUrl = publish.getImageUrl();
             } else {
-                picUrl = ApiUrls.baseUrl + publish.getImageUrl();
+                picUrl = ApiUrls.imageBaseUrl + publish.getImageUrl();
             }
         }
         Glide.with(context).asBitmap().
@@ -351,7 +351,7 @@ public class CommonStaggeredRecyclerViewAdapter extends RecyclerView.Adapter<Com
             FrameLayout.LayoutParams layoutParam = (FrameLayout.LayoutParams) this.picture.getLayoutParams();
             // Two columns share the width left after 40dp of spacing. For example, a 1080px screen
             // at 3x density gives (1080 - 120) / 2 = 480px.
-            layoutParam.height = (ScreenUtils.getScreenWidth(context) - DensityUtils2.dpToPx(context, 40)) / 2;
+            layoutParam.height = (ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 40)) / 2;
             this.picture.setLayoutParams(layoutParam);
 
             FullyCantScrollVLinearLayoutManager tagVLayoutManager = new FullyCantScrollVLinearLayoutManager(context);

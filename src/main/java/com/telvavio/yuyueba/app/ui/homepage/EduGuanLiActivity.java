@@ -65,7 +65,7 @@ public class EduGuanLiActivity extends BaseActivity {
         // than 100.
         float percent = integralLimit * 100.0F / 30000.0F;
 
-        progressView.e(percent, true);
+        progressView.setProgress(percent, true);
 
         initListeners();
     }

@@ -39,11 +39,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.PreferenceHelper;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -201,7 +201,7 @@ public class HomeChildFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("concernUserId", concernUserId);
         params.put("beConcernUserId", beConcernUserId);
-        client.post2(params, ApiUrls.UNFOLLOW_USER, new MainThreadCallback() {
+        client.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {
                 Result result = new Gson().fromJson(responseString, Result.class);
@@ -302,14 +302,14 @@ public class HomeChildFragment extends Fragment {
                             }
                         }
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取首页数据失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取首页数据失败:" + result.getStatus());
                     }
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
-                ToastUtils.showShortToast(getActivity(), errorMessage);
+                ToastUtil.showShortToast(getActivity(), errorMessage);
             }
         });
     }

@@ -40,9 +40,9 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.PreferenceHelper;
 import app.util.ToastUtil;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class HomeFollowFragment extends Fragment{
         Map<String, String> params = new HashMap<>();
         params.put("concernUserId", concernUserId);
         params.put("beConcernUserId", beConcernUserId);
-        apiClient.post2(params, ApiUrls.UNFOLLOW_USER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Result result = new Gson().fromJson(responseBody, Result.class);
@@ -262,7 +262,7 @@ public class HomeFollowFragment extends Fragment{
                             // A detached fragment skips rendering, since the adapter and its
                             // intents need an activity.
                             if (getActivity() != null){
-                                boolean isWifi = NetworkUtils.isWifi(getActivity());
+                                boolean isWifi = NetworkUtils.isActivityDestroyed(getActivity());
                                 if (!isWifi){
                                     for(int i = 0; i < homeData.getPromotePublishList().size(); i ++){
                                         homeList.add(homeData.getPromotePublishList().get(i));
@@ -285,20 +285,20 @@ public class HomeFollowFragment extends Fragment{
     }
 
     public final void initRefresh(){
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Starting again at page 1 with loading cleared sends renderList into its replace
                 // branch.
                 pageNum = 1;
                 loading = false;
                 loadHomeData();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Blocks a second load-more until a callback of the previous page's ad clears
                 // loading.
                 if (!loading){
@@ -306,7 +306,7 @@ public class HomeFollowFragment extends Fragment{
                     pageNum = pageNum + 1;
                     loadHomeData();
                 }
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -446,7 +446,7 @@ public class HomeFollowFragment extends Fragment{
      * field on each call. dataSize becomes the callback's position.
      */
     public final void loadAd(int dataSize){
-        nativeExpressAD = new NativeExpressAD2(getActivity(), "YOUR_AD_POSITION_ID", new AdLoadCallback(this, dataSize));
+        nativeExpressAD = new NativeExpressAD2(getActivity(), "YOUR_AD_POSITION_ID", new FollowAdLoadCallback(this, dataSize));
         nativeExpressAD.setAdSize((int) getScreenWidthDp(getContext()) - 30, 300);
         nativeExpressAD.loadAd(1);
     }

@@ -42,10 +42,10 @@ import app.util.RandomUtils;
 import app.util.SignUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.i.a.b_2;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.githang.statusbar.StatusBarCompat;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class HomeInviteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home_invite);
 
         ButterKnife.bind(this);
-        b_2.b(this, Color.parseColor("#EB152E"), false);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#EB152E"), false);
         setupRecyclerView();
         // Must be set before loadInviteList runs, which reads the user id and token with no null
         // check.
@@ -165,27 +165,27 @@ public class HomeInviteActivity extends AppCompatActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-down refresh restarts at page 1 and clears loadingMore so the returned
                 // page replaces the list.
                 pageNum = 1;
                 loadingMore = false;
                 loadInviteList();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the returned page is appended. pageNum stays advanced
                 // even if the request fails.
                 loadingMore = true;
                 pageNum += 1;
                 loadInviteList();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
 
@@ -264,16 +264,16 @@ public class HomeInviteActivity extends AppCompatActivity {
                 if (Math.abs(verticalOffset) <= 0) {
                     rlTitleLayoutCopy.setAlpha(0);
                     statusBarView.setBackgroundResource(R.drawable.homeinvitetitlebg);
-                    b_2.b(HomeInviteActivity.this, Color.parseColor("#EB152E"), false);
+                    StatusBarCompat.setStatusBarColor(HomeInviteActivity.this, Color.parseColor("#EB152E"), false);
                 } else if ((Math.abs(verticalOffset) > 0) && (Math.abs(verticalOffset) <= scrollRange)) {
                     // Alpha is offset over range, e.g. an offset of -75 with a 150 px bar gives
                     // 0.5.
                     float toolbar_alpha = Float.parseFloat(Math.abs(verticalOffset) + "") / scrollRange;
                     rlTitleLayoutCopy.setAlpha(toolbar_alpha);
-                    b_2.b(HomeInviteActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(HomeInviteActivity.this, Color.parseColor("#ffffff"), true);
                 } else {
                     rlTitleLayoutCopy.setAlpha(1.0f);
-                    b_2.b(HomeInviteActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(HomeInviteActivity.this, Color.parseColor("#ffffff"), true);
                 }
             }
         });
@@ -284,7 +284,7 @@ public class HomeInviteActivity extends AppCompatActivity {
      */
     public final void loadInviteReward() {
         ApiClient apiClient = new ApiClient(this);
-        apiClient.request(null, ApiUrls.INVITE_REWARD_URL, new MainThreadCallback() {
+        apiClient.post2(null, ApiUrls.INVITE_REWARD, new MainThreadCallback() {
             @Override
             public void onFailure(String message) {
 
@@ -333,9 +333,9 @@ public class HomeInviteActivity extends AppCompatActivity {
         params.put("timestamp", timeStamp);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        String sign = SignUtils.createSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         params.put("sign", sign);
-        apiClient.requestWithParams(params, ApiUrls.HOME_INVITE_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.HOME_INVITE_URL, new MainThreadCallback() {
             @Override
             public void onFailure(String message) {
 

@@ -30,7 +30,7 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -132,7 +132,7 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onError(String msg) {
 
-                ToastUtils.showShortToast(context, msg);
+                ToastUtil.showShortToast(context, msg);
 
             }
 
@@ -164,7 +164,7 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         notifyItemChanged(position);
 
                     } else {
-                        ToastUtils.showShortToast(context, "领取奖励失败:" + result.getStatus());
+                        ToastUtil.showShortToast(context, "领取奖励失败:" + result.getStatus());
                     }
                 }
 
@@ -215,7 +215,7 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onError(String msg) {
 
-                ToastUtils.showShortToast(context, msg);
+                ToastUtil.showShortToast(context, msg);
 
             }
 
@@ -240,7 +240,7 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         notifyItemChanged(position);
 
                     } else {
-                        ToastUtils.showShortToast(context, "领取奖励失败:" + result.getStatus());
+                        ToastUtil.showShortToast(context, "领取奖励失败:" + result.getStatus());
                     }
                 }
 

@@ -56,8 +56,8 @@ import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
         View view=inflater.inflate(R.layout.fragment_home_page,container,false);
         unbinder=ButterKnife.bind(this,view);
         initStatusBarHeight();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         //如果缓存中的locationAreaName不为空,则使用,避免重新定位
         if(!TextUtils.isEmpty(PreferenceHelper.getInstance().getString("locationAreaName"))){
             locationProvinceName=PreferenceHelper.getInstance().getString("locationProvinceName");
@@ -171,7 +171,7 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
      */
     public final void loadClassifies() {
         ApiClient apiClient=new ApiClient(getActivity());
-        apiClient.request(null, ApiUrls.CLASSIFY_LIST_URL, new MainThreadCallback() {
+        apiClient.post2(null, ApiUrls.CLASSIFY_LIST, new MainThreadCallback() {
             @Override
             public void onError(String cause) {
                 ToastUtil.showShortToast(getActivity(),cause);
@@ -325,7 +325,7 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
                     stjPopupWindow.setOutsideTouchable(false);//不允许外部点击
                     //获取推荐内容的信息
                     ApiClient apiClient=new ApiClient(getActivity());
-                    apiClient.request(null, ApiUrls.PROMOTE_PUBLISH_LIST_URL, new MainThreadCallback() {
+                    apiClient.post2(null, ApiUrls.PROMOTE_PUBLISH_LIST_URL, new MainThreadCallback() {
                         @Override
                         public void onError(String cause) {}
 
@@ -397,7 +397,7 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
             stjPopupWindow.setOutsideTouchable(false);//不允许外部点击
             //获取推荐内容的信息
             ApiClient apiClient=new ApiClient(getActivity());
-            apiClient.request(null, ApiUrls.PROMOTE_PUBLISH_LIST_URL, new MainThreadCallback() {
+            apiClient.post2(null, ApiUrls.PROMOTE_PUBLISH_LIST_URL, new MainThreadCallback() {
                 @Override
                 public void onError(String cause) {}
 
@@ -671,7 +671,7 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
         if(PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status",false)){
             params.put("userId",AppDatabase.getUser(getActivity()).getUserId());
         }
-        apiClient.request(params, ApiUrls.HOT_AND_ALL_TAGS_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.HOT_AND_ALL_TAGS, new MainThreadCallback() {
             @Override
             public void onError(String cause) {}
 
@@ -699,7 +699,7 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
             ApiClient apiClient=new ApiClient(getActivity());
             Map<String,String> params=new HashMap<>();
             params.put("userId",AppDatabase.getUser(getActivity()).getUserId());
-            apiClient.request(params, ApiUrls.EDU_INFO_URL, new MainThreadCallback() {
+            apiClient.post2(params, ApiUrls.EDU_INFO_URL, new MainThreadCallback() {
                 @Override
                 public void onError(String cause) {}
 

@@ -136,7 +136,7 @@ public class HomePageListActivity extends BaseActivity implements AMapLocationLi
         if (PreferenceHelper.getInstance().getBoolean("current_login_status", false)) {
             params.put("userId", AppDatabase.getUser(this).getUserId());
         }
-        apiClient.request(params, ApiUrls.HOT_AND_ALL_TAGS, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.HOT_AND_ALL_TAGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String jsonStr) {
                 Result result = new Gson().fromJson(jsonStr, Result.class);
@@ -195,7 +195,7 @@ public class HomePageListActivity extends BaseActivity implements AMapLocationLi
      */
     public final void getHotKeyWords() {
         ApiClient apiClient = new ApiClient(this);
-        apiClient.request(null, ApiUrls.CLASSIFY_LIST, new MainThreadCallback() {
+        apiClient.post2(null, ApiUrls.CLASSIFY_LIST, new MainThreadCallback() {
             @Override
             public void onFailure(String s) {
                 ToastUtil.show(HomePageListActivity.this, s);

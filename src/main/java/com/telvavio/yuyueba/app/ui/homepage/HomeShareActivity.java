@@ -34,9 +34,9 @@ import app.util.ScreenUtils;
 import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,24 +181,24 @@ public class HomeShareActivity extends AppCompatActivity {
                 finish();
             }
         });
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Clearing loadingMore makes the response replace the list instead of being
                 // appended.
                 pageNum = 1;
                 loadingMore = false;
                 loadShareData();
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 pageNum++;
                 loadShareData();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }

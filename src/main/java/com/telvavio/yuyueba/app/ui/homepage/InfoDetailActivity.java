@@ -107,15 +107,15 @@ import app.dialog.ReportPopup;
 import app.dialog.ShareCardPopup;
 import app.dialog.ShareChannelPopup;
 
-import h.Call;
-import h.Callback;
-import h.FormBody;
-import h.OkHttpClient;
-import h.Request;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,7 +234,7 @@ public class InfoDetailActivity extends BaseActivity {
                     bitmapView.layout(0, 0, bitmapView.getMeasuredWidth(), bitmapView.getMeasuredHeight());
                     final RelativeLayout rlShareCardLayout = (RelativeLayout)bitmapView.findViewById(R.id.rlShareCardLayout);
                     final ImageView ivSharePic = (ImageView)bitmapView.findViewById(R.id.ivSharePic);
-                    Glide.with(InfoDetailActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http")?publishDetail.getImageUrl():ApiUrls.IMAGE_BASE_URL+publishDetail.getImageUrl())
+                    Glide.with(InfoDetailActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http")?publishDetail.getImageUrl():ApiUrls.imageBaseUrl+publishDetail.getImageUrl())
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -273,7 +273,7 @@ public class InfoDetailActivity extends BaseActivity {
                     final TextView tvOnceXuanCount = (TextView)bitmapView.findViewById(R.id.tvOnceXuanCount);
                     List<String> tags = new ArrayList<>();
                     tags.add("推广奖励");
-                    tvShareTitle.setTextWithTags(publishDetail.getPublishName(), tags);
+                    tvShareTitle.setTags(publishDetail.getPublishName(), tags);
                     if(publishDetail.getMerchantRewardScore() > 0) {
                         tvOnceShareCount.setText(publishDetail.getMerchantRewardScore() + "先先贝/分享");
                         tvOnceShareCount.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class InfoDetailActivity extends BaseActivity {
                     }else {
                         tvOnceXuanCount.setVisibility(View.GONE);
                     }
-                    Glide.with(InfoDetailActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http")?publishDetail.getImageUrl():ApiUrls.IMAGE_BASE_URL+publishDetail.getImageUrl())
+                    Glide.with(InfoDetailActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http")?publishDetail.getImageUrl():ApiUrls.imageBaseUrl+publishDetail.getImageUrl())
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -385,14 +385,14 @@ public class InfoDetailActivity extends BaseActivity {
         encryptMap.put("isDoubleReward", doubleReward ? "1" : "0");
         encryptMap.put("timestamp", timestamp);
         encryptMap.put("nonceStr", nonce);
-        String sign = SignUtils.createSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         encryptMap.put("sign", sign);
         try {
             String json = new Gson().toJson(encryptMap);
             String enc = TripleDesCipher.encrypt(json);
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder builder = new FormBody.Builder();
-            builder.a("h7", enc);
+            builder.add("h7", enc);
             FormBody body = builder.build();
             Request request = new Request.Builder()
                     .url(ApiUrls.RECEIVE_REWARD_URL)
@@ -446,7 +446,7 @@ public class InfoDetailActivity extends BaseActivity {
                                             Map<String, Object> map = new HashMap();
                                             map.put("event", "updateJiangLi");
                                             map.put("position", listPosition);
-                                            EventBus.getDefault().k(map);
+                                            EventBus.getDefault().post(map);
                                         }
                                     }
                                 });
@@ -454,7 +454,7 @@ public class InfoDetailActivity extends BaseActivity {
                                 final String finalMsg = msg;
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        ToastUtil.showText(InfoDetailActivity.this, finalMsg);
+                                        ToastUtil.showShortToast(InfoDetailActivity.this, finalMsg);
                                     }
                                 });
                             }
@@ -472,11 +472,11 @@ public class InfoDetailActivity extends BaseActivity {
     public final void sendReport(int reportType) {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
-                .a("userId", AppDatabase.getUser(InfoDetailActivity.this).getUserId())
-                .a("reportType", String.valueOf(reportType))
+                .add("userId", AppDatabase.getUser(InfoDetailActivity.this).getUserId())
+                .add("reportType", String.valueOf(reportType))
                 .build();
         Request request = new Request.Builder()
-                .url(ApiUrls.REPORT_URL)
+                .url(ApiUrls.REPORT)
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -484,7 +484,7 @@ public class InfoDetailActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        ToastUtil.showText(InfoDetailActivity.this, "举报失败");
+                        ToastUtil.showShortToast(InfoDetailActivity.this, "举报失败");
                         if (reportPopup != null && reportPopup.isShowing()) {
                             reportPopup.dismiss();
                         }
@@ -501,7 +501,7 @@ public class InfoDetailActivity extends BaseActivity {
                         if (code.equals("200")) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    ToastUtil.showText(InfoDetailActivity.this, "举报成功");
+                                    ToastUtil.showShortToast(InfoDetailActivity.this, "举报成功");
                                     if (reportPopup != null && reportPopup.isShowing()) {
                                         reportPopup.dismiss();
                                     }
@@ -510,7 +510,7 @@ public class InfoDetailActivity extends BaseActivity {
                         } else {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    ToastUtil.showText(InfoDetailActivity.this, "举报失败");
+                                    ToastUtil.showShortToast(InfoDetailActivity.this, "举报失败");
                                     if (reportPopup != null && reportPopup.isShowing()) {
                                         reportPopup.dismiss();
                                     }
@@ -527,7 +527,7 @@ public class InfoDetailActivity extends BaseActivity {
 
     public final void bindDetail() {
         setupAdapter(publishDetail);
-        StringBuilder append = new StringBuilder().append(publishDetail.getImageUrl().startsWith("http") ? "" : ApiUrls.IMAGE_BASE_URL);
+        StringBuilder append = new StringBuilder().append(publishDetail.getImageUrl().startsWith("http") ? "" : ApiUrls.imageBaseUrl);
 
         StringBuilder append2 = append.append(publishDetail.getImageUrl());
         shareImageUrl = append2.append("?imageView2/0/w/80/h/80").toString();
@@ -568,7 +568,7 @@ public class InfoDetailActivity extends BaseActivity {
             tvNickName.setTextColor(Color.parseColor("#333333"));
         }
         if (!NetworkUtils.isActivityDestroyed(InfoDetailActivity.this)) {
-            Glide.with(InfoDetailActivity.this).load(publishDetail.getPublishUserHeadImage().startsWith("http") ? publishDetail.getPublishUserHeadImage() : ApiUrls.IMAGE_BASE_URL + publishDetail.getPublishUserHeadImage())
+            Glide.with(InfoDetailActivity.this).load(publishDetail.getPublishUserHeadImage().startsWith("http") ? publishDetail.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + publishDetail.getPublishUserHeadImage())
                     .error(R.drawable.img_default_user_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
@@ -647,9 +647,9 @@ public class InfoDetailActivity extends BaseActivity {
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
                     if (publishDetail2 != null) {
                         if (publishDetail2.getAuditStatus() == 1) {
-                            ToastUtil.showToast(InfoDetailActivity.this, "审核中，不能进行分享哦~");
+                            ToastUtil.showShortToast(InfoDetailActivity.this, "审核中，不能进行分享哦~");
                         } else if (publishDetail2.getAuditStatus() == 3) {
-                            ToastUtil.showToast(InfoDetailActivity.this, "审核未通过，不能进行分享哦~");
+                            ToastUtil.showShortToast(InfoDetailActivity.this, "审核未通过，不能进行分享哦~");
                         } else if (sharePopup != null && !sharePopup.isShowing()) {
                             WindowManager.LayoutParams lp = getWindow().getAttributes();
                             lp.alpha = 0.4f;
@@ -729,17 +729,17 @@ public class InfoDetailActivity extends BaseActivity {
             String shareLoc = locationProvince + "-" + locationCity + "-" + locationArea;
             apiParams.put("shareLocation", shareLoc);
         }
-        String sign = SignUtils.createSign("UTF-8", params);
+        String sign = SignUtils.sign("UTF-8", params);
         apiParams.put("sign", sign);
         try {
             String json = new Gson().toJson(apiParams);
             String enc = TripleDesCipher.encrypt(json);
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder builder = new FormBody.Builder();
-            builder.a("h3", enc);
+            builder.add("h3", enc);
             FormBody body = builder.build();
             Request request = new Request.Builder()
-                    .url(ApiUrls.SHARE_RECORD_URL)
+                    .url(ApiUrls.SHARE_RECORD)
                     .post(body)
                     .build();
 
@@ -766,7 +766,7 @@ public class InfoDetailActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         Dialog errorDialog = new ErrorDialog(InfoDetailActivity.this, finalMsg);
-                                        DialogUtil.setBackgroundAlpha(errorDialog, 0.5f);
+                                        DialogUtil.setDimAmount(errorDialog, 0.5f);
                                         errorDialog.show();
                                     }
                                 });
@@ -780,7 +780,7 @@ public class InfoDetailActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         Dialog dialog = new PublishCountDialog(InfoDetailActivity.this);
-                                        DialogUtil.setBackgroundAlpha(dialog, 0.5f);
+                                        DialogUtil.setDimAmount(dialog, 0.5f);
                                         dialog.show();
                                     }
                                 });
@@ -795,7 +795,7 @@ public class InfoDetailActivity extends BaseActivity {
                                             PreferenceHelper.getInstance().putBoolean("current_login_status", false);
                                             Map<String, Object> map = new HashMap();
                                             map.put("event", "exit");
-                                            EventBus.getDefault().k(map);
+                                            EventBus.getDefault().post(map);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -906,7 +906,7 @@ public class InfoDetailActivity extends BaseActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                DialogUtil.setBackgroundAlpha(dialog, 1f);
+                DialogUtil.setDimAmount(dialog, 1f);
             }
         });
         dialog.show();
@@ -915,7 +915,7 @@ public class InfoDetailActivity extends BaseActivity {
         layoutParams.width = defaultDisplay.getWidth();
         layoutParams.height = defaultDisplay.getHeight();
         dialog.getWindow().setAttributes(layoutParams);
-        DialogUtil.setBackgroundAlpha(dialog, 0.7f);
+        DialogUtil.setDimAmount(dialog, 0.7f);
     }
 
     public final void showRewardAdDialog() {
@@ -1030,7 +1030,7 @@ public class InfoDetailActivity extends BaseActivity {
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
-                DialogUtil.setBackgroundAlpha(dialog, 1.0f);
+                DialogUtil.setDimAmount(dialog, 1.0f);
             }
         });
         dialog.show();
@@ -1039,7 +1039,7 @@ public class InfoDetailActivity extends BaseActivity {
         layoutParams.width = defaultDisplay.getWidth();
         layoutParams.height = defaultDisplay.getHeight();
         dialog.getWindow().setAttributes(layoutParams);
-        DialogUtil.setBackgroundAlpha(dialog, 0.7f);
+        DialogUtil.setDimAmount(dialog, 0.7f);
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class InfoDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_info_detail);
         ButterKnife.bind(this);
         //注册事件
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         currentUser = AppDatabase.getUser(this);
         publishId = getIntent().getIntExtra("publishId", 0);
         listPosition = getIntent().getIntExtra("position", -1);
@@ -1070,7 +1070,7 @@ public class InfoDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         timerRunning = false;
     }
 
@@ -1133,7 +1133,7 @@ public class InfoDetailActivity extends BaseActivity {
                 Result result2 = new Gson().fromJson(result, Result.class);
                 if (result2.getStatus() == 200) {
                     publishDetail.setHaveCollection(1);
-                    ToastUtil.showToast(InfoDetailActivity.this, "收藏成功");
+                    ToastUtil.showShortToast(InfoDetailActivity.this, "收藏成功");
                 } else {
                     CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
                 }
@@ -1146,7 +1146,7 @@ public class InfoDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", currentUser.getUserId());
         params.put("publishId", String.valueOf(publishId));
-        apiClient.post2(params, ApiUrls.CANCEL_COLLECT_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.CANCEL_INFO_COLLECT, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", message, "确定");
@@ -1157,7 +1157,7 @@ public class InfoDetailActivity extends BaseActivity {
                 Result result2 = new Gson().fromJson(result, Result.class);
                 if (result2.getStatus() == 200) {
                     publishDetail.setHaveCollection(0);
-                    ToastUtil.showToast(InfoDetailActivity.this, "已取消收藏");
+                    ToastUtil.showShortToast(InfoDetailActivity.this, "已取消收藏");
                 } else {
                     CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
                 }
@@ -1213,7 +1213,7 @@ public class InfoDetailActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            DialogUtil.setBackgroundAlpha(dialog, 0.5f);
+                            DialogUtil.setDimAmount(dialog, 0.5f);
                             dialog.show();
                             BaseApplication.getInstance().setCanShowEduDialog(false);
                         }
@@ -1233,7 +1233,7 @@ public class InfoDetailActivity extends BaseActivity {
         if (PreferenceHelper.getInstance().getBoolean("current_login_status")) {
             params.put("userId", currentUser.getUserId());
         }
-        apiClient.get2(params, ApiUrls.PUBLISH_DETAIL_URL, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.GET_PUBLISH_DETAIL, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", message, "确定");
@@ -1441,9 +1441,9 @@ public class InfoDetailActivity extends BaseActivity {
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
                     if (publishDetail != null) {
                         if (publishDetail.getAuditStatus() == 1) {
-                            ToastUtil.showToast(InfoDetailActivity.this, "审核中，不能进行分享哦~");
+                            ToastUtil.showShortToast(InfoDetailActivity.this, "审核中，不能进行分享哦~");
                         } else if (publishDetail.getAuditStatus() == 3) {
-                            ToastUtil.showToast(InfoDetailActivity.this, "审核未通过，不能进行分享哦~");
+                            ToastUtil.showShortToast(InfoDetailActivity.this, "审核未通过，不能进行分享哦~");
                         } else if (sharePopup != null && !sharePopup.isShowing()) {
                             WindowManager.LayoutParams lp = getWindow().getAttributes();
                             lp.alpha = 0.4f;
@@ -1465,7 +1465,7 @@ public class InfoDetailActivity extends BaseActivity {
                         Map<String, String> params = new HashMap<>();
                         params.put("concernUserId", currentUser.getUserId());
                         params.put("beConcernUserId", String.valueOf(publishDetail.getUserId()));
-                        apiClient.post2(params, ApiUrls.FOLLOW_URL, new MainThreadCallback() {
+                        apiClient.post2(params, ApiUrls.FOLLOW_USER, new MainThreadCallback() {
                             @Override
                             public void onError(String message) {
                                 CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", message, "确定");
@@ -1520,7 +1520,7 @@ public class InfoDetailActivity extends BaseActivity {
                                         Map<String, String> params = new HashMap<>();
                                         params.put("concernUserId", currentUser.getUserId());
                                         params.put("beConcernUserId", String.valueOf(publishDetail.getUserId()));
-                                        apiClient.post2(params, ApiUrls.UNFOLLOW_URL, new MainThreadCallback() {
+                                        apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                             @Override
                                             public void onError(String message) {
                                                 CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", message, "确定");

@@ -41,8 +41,8 @@ import com.youth.banner.loader.ImageLoader;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.util.ActivityUtils;
-import common.util.DensityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
+import app.banner.util.DensityUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class InfoDetailPageRecyclerAdapter extends RecyclerView.Adapter<Recycler
                         // "http" are prefixed with IMAGE_BASE_URL. The clicked position is passed
                         // so the preview opens on the same image.
                         for (int i = 0; i <publishDetail.getImageDetailList().size(); i++) {
-                            datas.add(publishDetail.getImageDetailList().get(i).getImageUrl().startsWith("http")?publishDetail.getImageDetailList().get(i).getImageUrl():ApiUrls.IMAGE_BASE_URL + publishDetail.getImageDetailList().get(i).getImageUrl());
+                            datas.add(publishDetail.getImageDetailList().get(i).getImageUrl().startsWith("http")?publishDetail.getImageDetailList().get(i).getImageUrl():ApiUrls.imageBaseUrl + publishDetail.getImageDetailList().get(i).getImageUrl());
                         }
                         intent.putStringArrayListExtra("photos", datas);
                         intent.putExtra("position", position);
@@ -307,7 +307,7 @@ public class InfoDetailPageRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 if (!ActivityUtils.isDestroyed((Activity)context)) {
                     // Relative image paths get IMAGE_BASE_URL prepended; paths starting with
                     // "http" are used as they are.
-                    Glide.with(context).load(publishDetail.getProduct().getImageUrl().startsWith("http")?publishDetail.getProduct().getImageUrl():ApiUrls.IMAGE_BASE_URL + publishDetail.getProduct().getImageUrl()).dontAnimate().dontTransform().into(((AddressViewHolder)holder).smallPic);
+                    Glide.with(context).load(publishDetail.getProduct().getImageUrl().startsWith("http")?publishDetail.getProduct().getImageUrl():ApiUrls.imageBaseUrl + publishDetail.getProduct().getImageUrl()).dontAnimate().dontTransform().into(((AddressViewHolder)holder).smallPic);
                     ((AddressViewHolder)holder).productName.setText(publishDetail.getProduct().getProductName());
                     ((AddressViewHolder)holder).productPrice.setText("¥"+publishDetail.getProduct().getProductCurrentPrice());
                 }
@@ -572,7 +572,7 @@ public class InfoDetailPageRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 return;
             }
             // Images load at a fixed 375x375 size. Relative paths get IMAGE_BASE_URL prepended.
-            Glide.with(imageView.getContext()).load(uri.startsWith("http")?uri:ApiUrls.IMAGE_BASE_URL + uri).override(375, 375).dontAnimate().into(imageView);
+            Glide.with(imageView.getContext()).load(uri.startsWith("http")?uri:ApiUrls.imageBaseUrl + uri).override(375, 375).dontAnimate().into(imageView);
         }
     }
 

@@ -24,9 +24,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,17 +145,17 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
         });
 
         // 列表下拉刷新事件
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;//重置pageNum
                 fetchSharePeople();
             }
         });
         // 列表上拉加载事件
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the page changes so that renderList appends this response instead of
                 // replacing the list.
                 loadingMore = true;
@@ -194,7 +194,7 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
             // An empty page leaves the rows as they are, but pageNum has already moved forward.
             if (list == null || list.isEmpty()) {
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
                 return;
             }
             // For example, with 30 rows shown and 12 arriving, this notifies an insert of 12 rows
@@ -204,12 +204,12 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
             adapter.notifyItemRangeInserted(size, list.size());
             loadingMore = false;
 
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (list == null || list.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
                 return;
             }
             // Clears and refills in place because the adapter holds this same list instance.
@@ -220,7 +220,7 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
 
             rlEmptyLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -55,7 +55,7 @@ public class InfoDetailSharePeopleListAdapter extends RecyclerView.Adapter<Recyc
 
             // Paths not starting with "http" get IMAGE_BASE_URL in front. The default head shows
             // while loading and after a failure.
-            Glide.with(context).load(item.getUserHeadImage().startsWith("http") ? item.getUserHeadImage() : ApiUrls.IMAGE_BASE_URL +item.getUserHeadImage())
+            Glide.with(context).load(item.getUserHeadImage().startsWith("http") ? item.getUserHeadImage() : ApiUrls.imageBaseUrl +item.getUserHeadImage())
                     .placeholder(R.drawable.img_default_user_head)
                     .error(R.drawable.img_default_user_head)
                     .into(holder1.headImage.getBigCircleImageView());

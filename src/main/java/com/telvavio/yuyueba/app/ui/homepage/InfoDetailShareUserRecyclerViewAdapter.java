@@ -29,7 +29,7 @@ public class InfoDetailShareUserRecyclerViewAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Uses the same URL rule as the people list: paths without "http" get IMAGE_BASE_URL. No
         // placeholder is set.
-        Glide.with(context).load(shareUsers.get(position).getUserHeadImage().startsWith("http") ? shareUsers.get(position).getUserHeadImage() : ApiUrls.IMAGE_BASE_URL +shareUsers.get(position).getUserHeadImage()).into(holder.headImage);
+        Glide.with(context).load(shareUsers.get(position).getUserHeadImage().startsWith("http") ? shareUsers.get(position).getUserHeadImage() : ApiUrls.imageBaseUrl +shareUsers.get(position).getUserHeadImage()).into(holder.headImage);
         //为ImageView设置点击监听，通过接口回调实现（重点）
         holder.headImage.setOnClickListener(new View.OnClickListener() {
             @Override

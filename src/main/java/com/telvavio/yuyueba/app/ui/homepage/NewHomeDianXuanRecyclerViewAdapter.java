@@ -106,7 +106,7 @@ public class NewHomeDianXuanRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 // IMAGE_BASE_URL. For example, "a/b.jpg" becomes IMAGE_BASE_URL + "a/b.jpg". An
                 // "https" path also matches and is left as is.
                 Glide.with(context)
-                        .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.IMAGE_BASE_URL + item.getPublishUserHeadImage())
+                        .load(item.getPublishUserHeadImage().startsWith("http") ? item.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + item.getPublishUserHeadImage())
                         .error(R.drawable.img_default_user_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -159,7 +159,7 @@ public class NewHomeDianXuanRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 // into startsWith.
                 String url = item.getImageUrl();
                 Glide.with(context)
-                        .load(url.startsWith("http") ? url : ApiUrls.IMAGE_BASE_URL + url)
+                        .load(url.startsWith("http") ? url : ApiUrls.imageBaseUrl + url)
                         .dontAnimate()
                         .dontTransform()
                         .into(((PublishMoneyOneViewHolder)holder).image);

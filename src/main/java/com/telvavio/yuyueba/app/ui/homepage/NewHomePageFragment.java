@@ -65,7 +65,7 @@ import app.util.NetworkUtils;
 import app.util.PermissionUtils;
 import app.util.PreferenceHelper;
 import app.util.ScreenUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -77,7 +77,6 @@ import app.banner.listener.OnItemSelectedListener;
 import app.banner.listener.OnListLoadedListener;
 import app.banner.model.LabeledItem;
 import app.banner.util.DensityUtils;
-import app.banner.util.DensityUtils2;
 import com.telvavio.yuyueba.app.widget.revealbanner.LoopLayout;
 import com.telvavio.yuyueba.app.widget.revealbanner.view.BannerBgContainer;
 import com.google.gson.Gson;
@@ -425,7 +424,7 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
         apiClient.get2(map, ApiUrls.homePageUrl, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(), error);
+                ToastUtil.showShortToast(getActivity(), error);
             }
 
             @Override
@@ -445,7 +444,7 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                         updateTopActivityList();
                         List<Object> objects = new ArrayList<>();
                         if (homeData.getPromotePublishList() != null && !homeData.getPromotePublishList().isEmpty()) {
-                            if (getActivity() != null && !NetworkUtils.isNetworkConnected(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                                 for (int i = 0; i < homeData.getPromotePublishList().size(); i++) {
                                     objects.add(homeData.getPromotePublishList().get(i));
                                 }
@@ -455,7 +454,7 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                     } else {
                         // A non-200 status shows a toast with the status code. A null parse result
                         // is ignored silently.
-                        ToastUtils.showShortToast(getActivity(), "获取首页数据失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取首页数据失败:" + result.getStatus());
                     }
                 }
             }
@@ -475,7 +474,7 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
             map.put("userId", currentUser.getUserId());
         }
 
-        apiClient.get2(map, ApiUrls.hotAndAllTagsUrl, new MainThreadCallback() {
+        apiClient.get2(map, ApiUrls.HOT_AND_ALL_TAGS, new MainThreadCallback() {
             @Override
             public void onError(String error) {
 
@@ -563,8 +562,8 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
             @Override
             public void loadImage(ImageView imageView, Object object) {
                 //圆角加载轮播图片
-                RoundedCornersTransformation transformation = new RoundedCornersTransformation(imageView.getContext(), DensityUtils2.dpToPx(imageView.getContext(), 8.0f));
-                transformation.setExceptCorner(false, false, false, false);
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(imageView.getContext(), DensityUtils.dpToPx(imageView.getContext(), 8.0f));
+                transformation.setCorners(false, false, false, false);
                 HomeData.BannerListEntity bannerInfo = (HomeData.BannerListEntity) object;
                 Glide.with(imageView.getContext())
                         .load(bannerInfo.getPic())
@@ -893,7 +892,7 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                     // The request parameters are kept sorted by key.
                     Map<String, String> map = new TreeMap<>();
                     map.put("userId", currentUser.getUserId());
-                    apiClient.post2(map, ApiUrls.walletDataUrl, new MainThreadCallback() {
+                    apiClient.post2(map, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onSuccess(String data) {
                             Result result = new Gson().fromJson(data, Result.class);

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import com.telvavio.yuyueba.app.model.HomeData;
 import com.telvavio.yuyueba.app.model.InfoReadStatus;
@@ -148,9 +148,9 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     // set.
                     if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                         // Paths that do not start with "http" are treated as relative and prefixed
-                        // with ApiUrls.IMAGE_BASE_URL. The "http" test also matches "https". If
+                        // with ApiUrls.imageBaseUrl. The "http" test also matches "https". If
                         // the load fails, the default avatar is shown.
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.IMAGE_BASE_URL + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getBigCircleImageView());
+                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getBigCircleImageView());
                         // For VIP entries, the VIP logo goes into the small circle and the radius
                         // scale is set to 0.48. dontTransform keeps the logo from being cropped by
                         // the view's transformation.
@@ -250,7 +250,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 ((PublishMoneyOneViewHolder) holder).imageH.setVisibility(View.VISIBLE);
                 ((PublishMoneyOneViewHolder) holder).imageV.setVisibility(View.GONE);
                 // The corner radius is 4dp, converted to pixels for the current screen density.
-                RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
                 transformation.setCorners(false, false, false, false);
                 // The URL stored under R.id.imageid records what this view already shows. If it
                 // matches, the Glide request is skipped, which avoids a reload and flicker when
@@ -261,7 +261,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     // override(108, 75) decodes the image at 108×75 pixels, whatever its original
                     // size. thumbnail(0.2f) first shows a copy at 20% size while the full image
                     // loads.
-                    Glide.with(context).load(imageUrl.startsWith("http")?imageUrl:ApiUrls.IMAGE_BASE_URL + imageUrl).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).imageH);
+                    Glide.with(context).load(imageUrl.startsWith("http")?imageUrl:ApiUrls.imageBaseUrl + imageUrl).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).imageH);
                 }
             }
             ((PublishMoneyOneViewHolder) holder).flag.setVisibility(item.getShowReward()==1?View.VISIBLE:View.GONE);
@@ -305,7 +305,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         ((PublishMoneyNoneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
                     }
                     if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.IMAGE_BASE_URL + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getBigCircleImageView());
+                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getBigCircleImageView());
                         if (item.getIsVip() == 1) {
                             Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getSmallCircleImageView());
                             ((PublishMoneyNoneViewHolder) holder).headImage.setRadiusScale(0.48f);
@@ -424,7 +424,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
                     }
                     if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.IMAGE_BASE_URL + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getBigCircleImageView());
+                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getBigCircleImageView());
                         if (item.getIsVip() == 1) {
                             Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getSmallCircleImageView());
                             ((PublishMoneyTwoViewHolder) holder).headImage.setRadiusScale(0.48f);
@@ -501,7 +501,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             ((PublishMoneyTwoViewHolder) holder).pyqCount.setText(item.getShareCount() + " 分享");
             ((PublishMoneyTwoViewHolder) holder).title.setText(item.getPublishName().replace("\n", ""));
             // The transformation is built on every bind, whether or not a load follows.
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
             transformation.setCorners(false, false, false, false);
             if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 // Despite the two-image layout, only getImageUrl is loaded, into the single image
@@ -511,7 +511,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 // request.
                 if (!imageUrl1.equals((String) ((PublishMoneyTwoViewHolder) holder).image.getTag(R.id.imageid))) {
                     ((PublishMoneyTwoViewHolder) holder).image.setTag(R.id.imageid, imageUrl1);
-                    Glide.with(context).load(imageUrl1.startsWith("http")?imageUrl1:ApiUrls.IMAGE_BASE_URL + imageUrl1).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).image);
+                    Glide.with(context).load(imageUrl1.startsWith("http")?imageUrl1:ApiUrls.imageBaseUrl + imageUrl1).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).image);
                 }
             }
             ((PublishMoneyTwoViewHolder) holder).flag.setVisibility(item.getShowReward() == 1 ? View.VISIBLE : View.GONE);
@@ -552,7 +552,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         ((PublishMoneyThreeViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
                     }
                     if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.IMAGE_BASE_URL + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getBigCircleImageView());
+                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getBigCircleImageView());
                         if (item.getIsVip() == 1) {
                             Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getSmallCircleImageView());
                             ((PublishMoneyThreeViewHolder) holder).headImage.setRadiusScale(0.48f);
@@ -628,7 +628,7 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             ((PublishMoneyThreeViewHolder) holder).dianXuanCount.setText(item.getGiveLikeCount() + " 点宣");
             ((PublishMoneyThreeViewHolder) holder).pyqCount.setText(item.getShareCount() + " 分享");
             ((PublishMoneyThreeViewHolder) holder).title.setText(item.getPublishName().replace("\n", ""));
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
             transformation.setCorners(false, false, false, false);
             if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                 // Indexes 0 to 2 are always valid here, because getItemViewType returns 3 only
@@ -641,15 +641,15 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 // changed are reloaded.
                 if (!imageUrl1.equals((String) ((PublishMoneyThreeViewHolder) holder).image1.getTag(R.id.imageid))) {
                     ((PublishMoneyThreeViewHolder) holder).image1.setTag(R.id.imageid, imageUrl1);
-                    Glide.with(context).load(imageUrl1.startsWith("http")?imageUrl1:ApiUrls.IMAGE_BASE_URL + imageUrl1).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).image1);
+                    Glide.with(context).load(imageUrl1.startsWith("http")?imageUrl1:ApiUrls.imageBaseUrl + imageUrl1).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).image1);
                 }
                 if (!imageUrl2.equals((String) ((PublishMoneyThreeViewHolder) holder).image2.getTag(R.id.imageid))) {
                     ((PublishMoneyThreeViewHolder) holder).image2.setTag(R.id.imageid, imageUrl2);
-                    Glide.with(context).load(imageUrl2.startsWith("http")?imageUrl2:ApiUrls.IMAGE_BASE_URL + imageUrl2).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).image2);
+                    Glide.with(context).load(imageUrl2.startsWith("http")?imageUrl2:ApiUrls.imageBaseUrl + imageUrl2).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).image2);
                 }
                 if (!imageUrl3.equals((String) ((PublishMoneyThreeViewHolder) holder).image3.getTag(R.id.imageid))) {
                     ((PublishMoneyThreeViewHolder) holder).image3.setTag(R.id.imageid, imageUrl3);
-                    Glide.with(context).load(imageUrl3.startsWith("http")?imageUrl3:ApiUrls.IMAGE_BASE_URL + imageUrl3).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).image3);
+                    Glide.with(context).load(imageUrl3.startsWith("http")?imageUrl3:ApiUrls.imageBaseUrl + imageUrl3).override(108, 75).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(transformation).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).image3);
                 }
             }
             ((PublishMoneyThreeViewHolder) holder).flag.setVisibility(item.getShowReward()==1?View.VISIBLE:View.GONE);

@@ -117,7 +117,7 @@ public class NewHomeShareRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 // Paths starting with "http" (which also covers https) are loaded as given; any
                 // other path is treated as relative and prefixed with BASE_IMAGE_URL.
                 Glide.with(context)
-                        .load((entity.getPublishUserHeadImage().startsWith("http") ? entity.getPublishUserHeadImage() : ApiUrls.BASE_IMAGE_URL + entity.getPublishUserHeadImage()))
+                        .load((entity.getPublishUserHeadImage().startsWith("http") ? entity.getPublishUserHeadImage() : ApiUrls.imageBaseUrl + entity.getPublishUserHeadImage()))
                         .error(R.drawable.img_default_user_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -179,7 +179,7 @@ public class NewHomeShareRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 String imageUrl = entity.getImageUrl();
 
                 Glide.with(context)
-                        .load((imageUrl.startsWith("http") ? imageUrl : ApiUrls.BASE_IMAGE_URL + imageUrl))
+                        .load((imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl))
                         .dontAnimate()
                         .dontTransform()
                         .into(((PublishMoneyOneViewHolder) holder).getImage());

@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.app.model.HomeData;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -103,8 +103,8 @@ public class NewHomeTopRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // A new transformation is built for each bind, with a 4dp radius converted to pixels
             // for this context's display density.
             RoundedCornersTransformation transformation =
-                    new RoundedCornersTransformation(context, DensityUtils2.dip2px(context, 4.0F));
-            transformation.setExceptCorners(false, false, false, false);
+                    new RoundedCornersTransformation(context, DensityUtils.dip2px(context, 4.0F));
+            transformation.setCorners(false, false, false, false);
 
             // The context must be an Activity, or this cast throws. The cover is loaded only while
             // that Activity is alive.
@@ -113,7 +113,7 @@ public class NewHomeTopRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 // Paths starting with "http" are loaded as given; other paths are prefixed with
                 // BASE_IMAGE_URL. The cover URL must be non-null here.
                 Glide.with(context)
-                        .load((imageUrl.startsWith("http") ? imageUrl : ApiUrls.BASE_IMAGE_URL + imageUrl))
+                        .load((imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(transformation)
                         .dontAnimate()

@@ -91,7 +91,7 @@ public class NoticeActivity extends BaseActivity {
     public final void loadNotices() {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        params.put("version", DbVersion.getVersion(this));
+        params.put("version", String.valueOf(DbVersion.getVersion(this)));
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("platform", "android");
@@ -164,7 +164,7 @@ public class NoticeActivity extends BaseActivity {
             }
             // Cleared even when the page was empty, so the next call is treated as a refresh.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (newNotice != null && !newNotice.isEmpty()) {
                 // Cleared and refilled rather than replaced, so the list stays shared with the
@@ -178,7 +178,7 @@ public class NoticeActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -41,9 +41,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class SearchResultActivity extends BaseActivity {
         if(PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)){
             map.put("userId", AppDatabase.getUser(this).getUserId());
         }
-        apiClient.get(map, ApiUrls.SEARCH_RESULT, new MainThreadCallback() {
+        apiClient.get2(map, ApiUrls.SEARCH_RESULT, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 //请求失败
@@ -189,7 +189,7 @@ public class SearchResultActivity extends BaseActivity {
                         ApiClient apiClient = new ApiClient(SearchResultActivity.this);
                         Map<String, String> map = new HashMap<>();
                         map.put("keyword", etSearch.getText().toString().trim());
-                        apiClient.get(map, ApiUrls.SEARCH_COMPLETE, new MainThreadCallback() {
+                        apiClient.get2(map, ApiUrls.SEARCH_COMPLETE, new MainThreadCallback() {
                             @Override
                             public void onError(String message) {
 
@@ -205,7 +205,7 @@ public class SearchResultActivity extends BaseActivity {
                                     // first successful suggestion response; later responses only
                                     // swap the data and keyword.
                                     if (completeAdapter != null) {
-                                        completeAdapter.setData(suggestions);
+                                        completeAdapter.setItems(suggestions);
                                         completeAdapter.setKeyword(etSearch.getText().toString().trim());
                                         completeAdapter.notifyDataSetChanged();
                                         llPopupLayout.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class SearchResultActivity extends BaseActivity {
                                                 // requestSearchData, which reads it.
                                                 textChangeEnabled = false;
                                                 etSearch.setText(suggestions.get(position));
-                                                KeyboardUtils.hideSoftInput(etSearch, SearchResultActivity.this);
+                                                KeyboardUtils.hideKeyboard(etSearch, SearchResultActivity.this);
                                                 etSearch.clearFocus();
                                                 // A new keyword always starts again from the first
                                                 // page.
@@ -266,7 +266,7 @@ public class SearchResultActivity extends BaseActivity {
                             ApiClient apiClient = new ApiClient(SearchResultActivity.this);
                             Map<String, String> map = new HashMap<>();
                             map.put("keyword", etSearch.getText().toString().trim());
-                            apiClient.get(map, ApiUrls.SEARCH_COMPLETE, new MainThreadCallback() {
+                            apiClient.get2(map, ApiUrls.SEARCH_COMPLETE, new MainThreadCallback() {
                                 @Override
                                 public void onError(String message) {
                                 }
@@ -278,7 +278,7 @@ public class SearchResultActivity extends BaseActivity {
                                         suggestions = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<String>>() {
                                         }.getType());
                                         if (completeAdapter != null) {
-                                            completeAdapter.setData(suggestions);
+                                            completeAdapter.setItems(suggestions);
                                             completeAdapter.setKeyword(etSearch.getText().toString().trim());
                                             completeAdapter.notifyDataSetChanged();
                                             llPopupLayout.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class SearchResultActivity extends BaseActivity {
                                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                     textChangeEnabled = false;
                                                     etSearch.setText(suggestions.get(position));
-                                                    KeyboardUtils.hideSoftInput(etSearch, SearchResultActivity.this);
+                                                    KeyboardUtils.hideKeyboard(etSearch, SearchResultActivity.this);
                                                     etSearch.clearFocus();
                                                     pageNum = 1;
                                                     requestSearchData();
@@ -335,7 +335,7 @@ public class SearchResultActivity extends BaseActivity {
                 // and is left to default handling.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
                     textChangeEnabled = false;
-                    KeyboardUtils.hideSoftInput(etSearch, SearchResultActivity.this);
+                    KeyboardUtils.hideKeyboard(etSearch, SearchResultActivity.this);
                     etSearch.clearFocus();
                     pageNum = 1;
                     requestSearchData();
@@ -348,24 +348,24 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新数据
                 pageNum = 1;
                 requestSearchData();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多数据
                 loadingMore = true;
                 pageNum = pageNum + 1;
                 requestSearchData();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

@@ -33,15 +33,15 @@ import app.util.AppDatabase;
 import app.util.KeyboardUtils;
 import app.util.KeyboardVisibilityListener;
 import app.util.PreferenceHelper;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
-import com.telvavio.yuyueba.app.util.http.RequestCallback;
+import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.o.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -164,7 +164,7 @@ public class SearchSelectActivity extends BaseActivity {
         if (currentLoginStatus) {
             paramsMap.put("userId", AppDatabase.getUser(this).getUserId());
         }
-        apiClient.get2(paramsMap, ApiUrls.SEARCH_TAGS, new RequestCallback() {
+        apiClient.get2(paramsMap, ApiUrls.SEARCH_TAGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
                 Result resultData = new Gson().fromJson(response, Result.class);
@@ -194,9 +194,9 @@ public class SearchSelectActivity extends BaseActivity {
      * 全部搜索标签列表
      */
     public final void setupAllSearchFlow() {
-        flowAllSearchLayout.setAdapter(new a_2<String>(hotSearchList) {
+        flowAllSearchLayout.setAdapter(new TagAdapter<String>(hotSearchList) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 // Inflating with attachToRoot false uses the flow layout's layout params without
                 // adding the view, leaving the adding to the layout.
                 TextView tv = (TextView) LayoutInflater.from(SearchSelectActivity.this).inflate(R.layout.tag_item, flowAllSearchLayout, false);
@@ -210,9 +210,9 @@ public class SearchSelectActivity extends BaseActivity {
      * 历史搜索标签列表
      */
     public final void setupHistoryFlow() {
-        flowHistoryLayout.setAdapter(new a_2<String>(searchHistory) {
+        flowHistoryLayout.setAdapter(new TagAdapter<String>(searchHistory) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) LayoutInflater.from(SearchSelectActivity.this).inflate(R.layout.tag_item, flowHistoryLayout, false);
                 tv.setText(s);
                 return tv;
@@ -257,7 +257,7 @@ public class SearchSelectActivity extends BaseActivity {
                     ApiClient apiClient = new ApiClient(SearchSelectActivity.this);
                     Map<String, String> paramsMap = new HashMap<String, String>();
                     paramsMap.put("keyword", etSearch.getText().toString().trim());
-                    apiClient.get2(paramsMap, ApiUrls.SEARCH_KEYWORDS, new RequestCallback() {
+                    apiClient.get2(paramsMap, ApiUrls.SEARCH_KEYWORDS, new MainThreadCallback() {
                         @Override
                         public void onSuccess(String response) {
                             Result resultData = new Gson().fromJson(response, Result.class);
@@ -335,7 +335,7 @@ public class SearchSelectActivity extends BaseActivity {
                             ApiClient apiClient = new ApiClient(SearchSelectActivity.this);
                             Map<String, String> paramsMap = new HashMap<String, String>();
                             paramsMap.put("keyword", etSearch.getText().toString().trim());
-                            apiClient.get2(paramsMap, ApiUrls.SEARCH_KEYWORDS, new RequestCallback() {
+                            apiClient.get2(paramsMap, ApiUrls.SEARCH_KEYWORDS, new MainThreadCallback() {
                                 @Override
                                 public void onSuccess(String response) {
                                     Result resultData = new Gson().fromJson(response, Result.class);
@@ -475,7 +475,7 @@ public class SearchSelectActivity extends BaseActivity {
         if (currentLoginStatus) {
             paramsMap.put("userId", AppDatabase.getUser(this).getUserId());
         }
-        apiClient.post2(paramsMap, ApiUrls.CLEAR_SEARCH_HISTORY, new RequestCallback() {
+        apiClient.post2(paramsMap, ApiUrls.CLEAR_SEARCH_HISTORY, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
                 Result resultData = new Gson().fromJson(response, Result.class);
@@ -487,14 +487,14 @@ public class SearchSelectActivity extends BaseActivity {
                     } else {
                         // A response with a non-200 status shows the server's error message. An
                         // unparseable (null) result is silently dropped.
-                        ToastUtils.showShortToast(SearchSelectActivity.this, resultData.getErrorMessage());
+                        ToastUtil.showShortToast(SearchSelectActivity.this, resultData.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String e) {
-                ToastUtils.showShortToast(SearchSelectActivity.this, e);
+                ToastUtil.showShortToast(SearchSelectActivity.this, e);
             }
         });
     }

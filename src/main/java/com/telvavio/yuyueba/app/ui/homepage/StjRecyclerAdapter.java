@@ -65,9 +65,9 @@ public class StjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HomeData.PromotePublishListEntity data = promotePublishList.get(position);
 
         // A URL starting with "http" is used as is; anything else is treated as relative and
-        // prefixed, e.g. "/a.jpg" becomes ApiUrls.ImageBaseUrl + "/a.jpg". getImageUrl() must not
+        // prefixed, e.g. "/a.jpg" becomes ApiUrls.imageBaseUrl + "/a.jpg". getImageUrl() must not
         // return null, or startsWith throws.
-        RequestBuilder<Drawable> load = Glide.with(context).load(data.getImageUrl().startsWith("http") ? data.getImageUrl() : ApiUrls.ImageBaseUrl + data.getImageUrl());
+        RequestBuilder<Drawable> load = Glide.with(context).load(data.getImageUrl().startsWith("http") ? data.getImageUrl() : ApiUrls.imageBaseUrl + data.getImageUrl());
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         load.into(viewHolder.image);
         viewHolder.title.setText(data.getPublishName());

@@ -44,11 +44,11 @@ import app.util.PreferenceHelper;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -221,19 +221,19 @@ public class LaunchActivity extends AppCompatActivity {
         // The response only sets updateMessageBean when it arrives; openMain and the guide intent
         // pass whatever value it holds at that moment, null until then.
         String url = ApiUrls.UPDATE_URL + "?version=" + versionName + "&platform=android";
-        b0 mHttpCLient = new b0();
-        d0 httpRequest = new d0.a_2().url(url).get().build();
-        mHttpCLient.x(httpRequest).enqueue(new f_2() {
+        OkHttpClient mHttpCLient = new OkHttpClient();
+        Request httpRequest = new Request.Builder().url(url).get().build();
+        mHttpCLient.newCall(httpRequest).enqueue(new Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 updateMessageBean = null;
             }
 
             @Override
-            public void onResponse(e_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String jsonResult = response.a().string();
+                    String jsonResult = response.body().string();
                     JSONObject jsonObject = new JSONObject(jsonResult);
                     if(jsonObject.has("status")){
                         // The status is compared as a string, so a numeric 200 in the JSON matches
@@ -334,16 +334,16 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     public final void requestAdInfo() {
-        b0 mHttpCLient = new b0.a_2()
-                .e(10, TimeUnit.SECONDS)
-                .R(10, TimeUnit.SECONDS)
-                .T(10, TimeUnit.SECONDS)
-                .c();
-        d0 httpRequest = new d0.a_2().url(ApiUrls.AD_INFO_URL).get().build();
+        OkHttpClient mHttpCLient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+        Request httpRequest = new Request.Builder().url(ApiUrls.AD_INFO_URL).get().build();
 
-        mHttpCLient.x(httpRequest).enqueue(new f_2() {
+        mHttpCLient.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Network failure goes straight to MainActivity; the call is posted with
                 // runOnUiThread because it starts an activity.
                 runOnUiThread(new Runnable() {
@@ -355,9 +355,9 @@ public class LaunchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(e_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    final JSONObject json = new JSONObject(response.a().string());
+                    final JSONObject json = new JSONObject(response.body().string());
                     if(json.has("status")){
                         // Parsing happens here, but reading fields and acting on them is posted
                         // with runOnUiThread since handleAdBean adds views.
@@ -415,7 +415,7 @@ public class LaunchActivity extends AppCompatActivity {
                     if(ad.getActivityImageUrl().startsWith("http")){
                         adImgUrl = ad.getActivityImageUrl();
                     } else {
-                        adImgUrl = ApiUrls.IMAGE_BASE_URL + ad.getActivityImageUrl();
+                        adImgUrl = ApiUrls.imageBaseUrl + ad.getActivityImageUrl();
                     }
                     showSplashImage(adImgUrl, ad.getActivityWebUrl(), ad.getActivityName(), ad.getActivityDetail(), ad.getShareImageUrl(), ad.getShareUrl());
                     break;

@@ -115,7 +115,7 @@ public class BindUserPhoneActivity extends AppCompatActivity {
                     .build();
 
             Request httpRequest = new Request.Builder()
-                    .url(ApiUrls.CHECK_PHONE_URL)
+                    .url(ApiUrls.CHECK_USER_PHONE)
                     .post(formBody)
                     .build();
 

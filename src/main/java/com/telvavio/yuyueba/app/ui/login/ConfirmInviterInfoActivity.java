@@ -244,7 +244,7 @@ public class ConfirmInviterInfoActivity extends AppCompatActivity {
 			builder.addFormDataPart("h4",encrypt);
 			MultipartBody multipartBody = builder.build();
 			final Request request = new Request.Builder().
-					url(ApiUrls.bindInviterUrl).
+					url(ApiUrls.BIND_INVITER_URL).
 					post(multipartBody).
 					build();
 			okHttpClient.newCall(request).enqueue(new Callback() {

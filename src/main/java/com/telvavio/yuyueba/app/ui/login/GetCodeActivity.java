@@ -132,9 +132,9 @@ public class GetCodeActivity extends AppCompatActivity {
         mVerifyEditText.setInputCount(4);
         String content = mVerifyEditText.getContent();
         content.length();
-        mVerifyEditText.setInputCompleteListener(new VerifyEditText.b_2() {
+        mVerifyEditText.setInputCompleteListener(new VerifyEditText.inputCompleteListener() {
             @Override
-            public void a(VerifyEditText verifyEditText, String text) {
+            public void inputComplete(VerifyEditText verifyEditText, String text) {
                 if (text.length() == 4) {
                     btnNext.setEnabled(true);
                 } else {
@@ -261,20 +261,20 @@ public class GetCodeActivity extends AppCompatActivity {
 
         OkHttpClient httpClient = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();
-        formBody.a("ticket", ticket);
-        formBody.a("randstr", randstr);
-        formBody.a("codeType", "1");
-        formBody.a("platform", "android");
-        formBody.a("timestamp", time);
-        formBody.a("deviceIdentifier", imei);
-        formBody.a("nonceStr", nonceStr);
-        formBody.a("phoneNumber", phoneNumber);
-        String sign = SignUtils.createSign("UTF-8", map);
-        formBody.a("sign", sign);
+        formBody.add("ticket", ticket);
+        formBody.add("randstr", randstr);
+        formBody.add("codeType", "1");
+        formBody.add("platform", "android");
+        formBody.add("timestamp", time);
+        formBody.add("deviceIdentifier", imei);
+        formBody.add("nonceStr", nonceStr);
+        formBody.add("phoneNumber", phoneNumber);
+        String sign = SignUtils.sign("UTF-8", map);
+        formBody.add("sign", sign);
 
 
         FormBody body = formBody.build();
-        httpClient.newCall(new Request.Builder().url(ApiUrls.SEND_VERIFY_CODE).post(body).build()).enqueue(new Callback() {
+        httpClient.newCall(new Request.Builder().url(ApiUrls.SEND_SMS_CODE_URL).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException t) {
                 //断网时 失败
@@ -359,13 +359,13 @@ public class GetCodeActivity extends AppCompatActivity {
 
         params.put("registerArea", city);
         params.put("userHeadimg", thirdUserHeadImg);
-        String sign = SignUtils.createSign("UTF-8", map);
+        String sign = SignUtils.sign("UTF-8", map);
         params.put("sign", sign);
 
         String param = new Gson().toJson(params);
         try {
             String content = TripleDesCipher.encrypt(param);
-            formBody.a("h7", content);
+            formBody.add("h7", content);
             FormBody body = formBody.build();
             httpClient.newCall(new Request.Builder().url(ApiUrls.THIRD_PARTY_REGISTER).post(body).build()).enqueue(new Callback() {
                 @Override
@@ -410,7 +410,7 @@ public class GetCodeActivity extends AppCompatActivity {
                                         }
                                         Map<String, String> tmp = new HashMap<>();
                                         tmp.put("event", "LoginSuccess");
-                                        i.a.a.c.c().k(tmp);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(tmp);
                                         final SuccessDialog successDialog = new SuccessDialog(GetCodeActivity.this,1,"手机号绑定成功");
                                         successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
@@ -516,9 +516,9 @@ public class GetCodeActivity extends AppCompatActivity {
 
             OkHttpClient httpClient = new OkHttpClient();
             FormBody.Builder formBody = new FormBody.Builder();
-            formBody.a("h7", content);
+            formBody.add("h7", content);
             FormBody body = formBody.build();
-            httpClient.newCall(new Request.Builder().url(ApiUrls.CHECK_VERIFY_CODE).post(body).build()).enqueue(new Callback() {
+            httpClient.newCall(new Request.Builder().url(ApiUrls.CHECK_VERIFICATION_CODE_URL).post(body).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException t) {
                     runOnUiThread(new Runnable() {
@@ -631,7 +631,7 @@ public class GetCodeActivity extends AppCompatActivity {
             params.put("userCode", invitationCode);
         }
 
-        String signt = SignUtils.createSign("UTF-8", map);
+        String signt = SignUtils.sign("UTF-8", map);
         params.put("sign", signt);
 
 
@@ -640,7 +640,7 @@ public class GetCodeActivity extends AppCompatActivity {
             String content = TripleDesCipher.encrypt(json);
             OkHttpClient httpClient = new OkHttpClient();
             FormBody.Builder formBody = new FormBody.Builder();
-            formBody.a("h7", content);
+            formBody.add("h7", content);
             FormBody body = formBody.build();
             httpClient.newCall(new Request.Builder().url(ApiUrls.PHONE_LOGIN).post(body).build()).enqueue(new Callback() {
                 @Override
@@ -698,7 +698,7 @@ public class GetCodeActivity extends AppCompatActivity {
 
                                             Map<String, String> tmp = new HashMap<>();
                                             tmp.put("event", "LoginSuccess");
-                                            i.a.a.c.c().k(tmp);
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(tmp);
 
                                             if (loadingDialog != null) {
                                                 loadingDialog.dismiss();

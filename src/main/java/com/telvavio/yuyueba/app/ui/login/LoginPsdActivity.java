@@ -177,7 +177,7 @@ public class LoginPsdActivity extends AppCompatActivity {
         signMaptwo.put("userPassword", psd);
         if (!TextUtils.isEmpty(invitationCode))//邀请码可传
             signMaptwo.put("userCode", invitationCode);
-        signMaptwo.put("sign", SignUtils.createSign("UTF-8", signMap));
+        signMaptwo.put("sign", SignUtils.sign("UTF-8", signMap));
 
         try {
             String params = new Gson().toJson(signMaptwo);
@@ -188,7 +188,7 @@ public class LoginPsdActivity extends AppCompatActivity {
                     .add("h6", encryptParams)
                     .build();
             final Request request = new Request.Builder()
-                    .url(ApiUrls.PASSWORD_LOGIN)
+                    .url(ApiUrls.LOGIN_URL)
                     .post(requestBody)
                     .build();
             final Call call = okHttpClient.newCall(request);
@@ -373,7 +373,7 @@ public class LoginPsdActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.btn_login://登录
-                KeyboardUtils.hideSoftInput(etPsd,this);
+                KeyboardUtils.hideKeyboard(etPsd,this);
                 //没有设备标识时需要读取手机状态权限
                 if (TextUtils.isEmpty(imei)) {
                     if (ContextCompat.checkSelfPermission(this,

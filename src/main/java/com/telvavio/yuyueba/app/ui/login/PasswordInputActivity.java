@@ -194,7 +194,7 @@ public class PasswordInputActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //关闭软键盘
-                KeyboardUtils.hideSoftInput(etInputPsd, PasswordInputActivity.this);
+                KeyboardUtils.hideKeyboard(etInputPsd, PasswordInputActivity.this);
                 llErrorTipLayout.setVisibility(View.INVISIBLE);
                 if (!checkbox.isChecked()) {
                     ToastUtil.showLongToast(PasswordInputActivity.this, "请先同意并勾选《用户协议》《隐私权条款》");
@@ -362,7 +362,7 @@ public class PasswordInputActivity extends AppCompatActivity {
         result.put("deviceIdentifier", deviceIdentifier);
         result.put("userPhonenum", phoneNumber);
         result.put("userPassword", password);
-        result.put("sign", SignUtils.generateSign("UTF-8", requestParams));
+        result.put("sign", SignUtils.sign("UTF-8", requestParams));
         try {
             String input = new Gson().toJson(result);
             // 加密

@@ -41,9 +41,9 @@ import app.util.RandomUtils;
 import app.util.ScreenUtils;
 import app.util.SignUtils;
 import app.util.StatusBarUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
-import com.telvavio.yuyueba.app.util.WindowAlphaUtils;
+import app.util.DialogUtil;
 import app.net.http.ApiClient;
 import com.telvavio.yuyueba.app.widget.VerifyCodeView;
 import com.google.gson.Gson;
@@ -279,22 +279,22 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
         sortedMap.put("timestamp", timestamp);
         sortedMap.put("nonceStr", nonceStr);
         sortedMap.put("phoneNumber", phoneNumber);
-        sign = SignUtils.createSign("UTF-8", sortedMap);
+        sign = SignUtils.sign("UTF-8", sortedMap);
         httpClient = new OkHttpClient();
         //设置请求体
         formBody = (new FormBody.Builder())
-                .a("ticket", ticket)
-                .a("randstr", randStr)
-                .a("codeType", "1")
-                .a("platform", "android")
-                .a("timestamp", timestamp)
-                .a("deviceIdentifier",  deviceIdentifier)
-                .a("nonceStr", nonceStr)
-                .a("phoneNumber", phoneNumber)
-                .a("sign", sign).build();
+                .add("ticket", ticket)
+                .add("randstr", randStr)
+                .add("codeType", "1")
+                .add("platform", "android")
+                .add("timestamp", timestamp)
+                .add("deviceIdentifier",  deviceIdentifier)
+                .add("nonceStr", nonceStr)
+                .add("phoneNumber", phoneNumber)
+                .add("sign", sign).build();
 
         Call httpCall = httpClient.newCall(new Request.Builder()
-                .url(ApiUrls.SEND_SMS_CODE)
+                .url(ApiUrls.SEND_SMS_CODE_URL)
                 .post(formBody)
                 .build());
         httpCall.enqueue(new Callback() {
@@ -305,7 +305,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                 PhoneInputCodeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShortToast(PhoneInputCodeActivity.this, "发送验证码失败");
+                        ToastUtil.showShortToast(PhoneInputCodeActivity.this, "发送验证码失败");
                     }
                 });
             }
@@ -322,9 +322,9 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                             @Override
                             public void run() {
                                 if (status.equals("200")) {
-                                    ToastUtils.showShortToast(PhoneInputCodeActivity.this, "发送验证码成功");
+                                    ToastUtil.showShortToast(PhoneInputCodeActivity.this, "发送验证码成功");
                                 } else {
-                                    ToastUtils.showShortToast(PhoneInputCodeActivity.this, "发送验证码失败");
+                                    ToastUtil.showShortToast(PhoneInputCodeActivity.this, "发送验证码失败");
                                 }
                             }
                         });
@@ -363,7 +363,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
             dataParams.put("platform", "android");
             dataParams.put("userPhonenum", phoneNumber);
             dataParams.put("verificationCode", verificationCode); //验证码
-            sign = SignUtils.createSign("UTF-8", sortedMap);
+            sign = SignUtils.sign("UTF-8", sortedMap);
             dataParams.put("sign", sign);
 
         } else {
@@ -382,7 +382,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
             dataParams.put("userPhonenum", phoneNumber);
             dataParams.put("verificationCode", verificationCode); //验证码
             dataParams.put("registerArea", registerAreaParam); //注册地区
-            sign = SignUtils.createSign("UTF-8", sortedMap);
+            sign = SignUtils.sign("UTF-8", sortedMap);
             dataParams.put("sign", sign);
         }
 
@@ -391,10 +391,10 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
 
             httpClient = new OkHttpClient();
             //设置请求体
-            formBody = (new FormBody.Builder()).a("h7", json).build();
+            formBody = (new FormBody.Builder()).add("h7", json).build();
 
             Call httpCall = httpClient.newCall(new Request.Builder()
-                    .url(ApiUrls.LOGIN)
+                    .url(ApiUrls.PHONE_LOGIN)
                     .post(formBody)
                     .build());
 
@@ -409,7 +409,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                 progressDialog.dismiss();
                             }
 
-                            ToastUtils.showShortToast(PhoneInputCodeActivity.this, "登录失败");
+                            ToastUtil.showShortToast(PhoneInputCodeActivity.this, "登录失败");
                         }
                     });
                 }
@@ -451,7 +451,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                                 //通知登录成功
                                                 Map<String, String> loginSuccess = new HashMap<String, String>();
                                                 loginSuccess.put("event", "LoginSuccess");
-                                                EventBus.getDefault().k(loginSuccess);
+                                                EventBus.getDefault().post(loginSuccess);
                                                 if (progressDialog != null) {
                                                     progressDialog.dismiss();
                                                 }
@@ -459,7 +459,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                                 successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                     @Override
                                                     public void onDismiss(DialogInterface dialog) {
-                                                        WindowAlphaUtils.setDimAmount(successDialog, 1.0f);
+                                                        DialogUtil.setDimAmount(successDialog, 1.0f);
                                                         setResult(RESULT_OK);
                                                         finish();
                                                     }
@@ -480,7 +480,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                             progressDialog.dismiss();
                                         }
 
-                                        ToastUtils.showShortToast(PhoneInputCodeActivity.this, "手机号与验证码不匹配");
+                                        ToastUtil.showShortToast(PhoneInputCodeActivity.this, "手机号与验证码不匹配");
                                     }
                                 });
                             } else {
@@ -493,7 +493,7 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                         }
 
                                         try {
-                                            ToastUtils.showShortToast(PhoneInputCodeActivity.this, object.getString("errorMessage"));
+                                            ToastUtil.showShortToast(PhoneInputCodeActivity.this, object.getString("errorMessage"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

@@ -359,7 +359,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
                 .add("phoneNumber", etInputPhone.getText().toString().trim())
                 .add("sign", SignUtils.sign("UTF-8", sortedMap))
                 .build();
-        final Request httpRequest = new Request.Builder().url(ApiUrls.SEND_CODE_URL).post(formBody).build();
+        final Request httpRequest = new Request.Builder().url(ApiUrls.SEND_SMS_CODE_URL).post(formBody).build();
         final Call call = client.newCall(httpRequest);
         call.enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) {

@@ -231,14 +231,14 @@ public class SetNewPsdActivity extends AppCompatActivity {
         final ProgressDialog loadingDialog = createLoadingDialog();
         loadingDialog.show();
         final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);//相对于 1970 1月1号 0:00的秒数
-        final String nonceStr = RandomUtils.getRandomString(16);//生成16 位的随机串
+        final String nonceStr = RandomUtils.randomString(16);//生成16 位的随机串
         SortedMap<String, String> sortedMap = new TreeMap<>();
         sortedMap.put("timestamp", timestamp);
         sortedMap.put("nonceStr", nonceStr);
         sortedMap.put("user_phoneNum", phoneNum);
         sortedMap.put("user_password", etPsdAgain.getText().toString().trim());
         sortedMap.put("verificationCode", verificationCode);
-        String sign = SignUtils.createSign("UTF-8", sortedMap);
+        String sign = SignUtils.sign("UTF-8", sortedMap);
 
         SortedMap<String, String> map = new TreeMap<>();
         map.put("timestamp", timestamp);

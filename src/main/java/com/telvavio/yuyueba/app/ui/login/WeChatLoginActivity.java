@@ -256,7 +256,7 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
     //微信登录
     public final void submitLogin(String wxPlatform, String userWeChatName, String userWeChatHead, String unionId, String deviceNo) {
         final String timestampe = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> signParams = new TreeMap<>();
         signParams.put("deviceIdentifier", deviceNo);
         signParams.put("nonceStr", nonceStr);
@@ -328,28 +328,28 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
                                                 String userIDCardImageFront = user14.getUserIdcardimgfrontal();
                                                 String userIDCardImageBack = user14.getUserIdcardimgback();
                                                 String registerArea = user14.getRegisterArea();
-                                                String fanCount = user14.getFansCount();
-                                                String userProvinceId = user14.getProvinceId();
-                                                String userCityId = user14.getCityId();
-                                                String userCountyId = user14.getCountyId();
-                                                String userIsbindWeChat = user14.getIsBindingWeChat();
+                                                int fanCount = user14.getFansCount();
+                                                int userProvinceId = user14.getProvinceId();
+                                                int userCityId = user14.getCityId();
+                                                int userCountyId = user14.getCountyId();
+                                                int userIsbindWeChat = user14.getIsBindingWeChat();
                                                 String userInviteCode = user14.getInviteCode();
-                                                String concernCount = user14.getConcernCount();
-                                                String isCertification = user14.getIsCertification();
-                                                String isVip = user14.getIsVip();
+                                                int concernCount = user14.getConcernCount();
+                                                int isCertification = user14.getIsCertification();
+                                                int isVip = user14.getIsVip();
                                                 String weChatHeadImage = user14.getWeChatHeadImage();
                                                 String weChatNickName = user14.getWeChatNickName();
                                                 String imUserId = user14.getImUserId();
                                                 String imUserPassword = user14.getImUserPassword();
-                                                String isBindInvite = user14.getIsBindingInviter();
+                                                int isBindInvite = user14.getIsBindingInviter();
                                                 String token = user14.getToken();
-                                                String collectCount = user14.getCollectionCount();
-                                                String zan_day = user14.getGiveLikeRemainingDays();
-                                                String sale_day = user14.getCouponRemainingDays();
-                                                String userIsMer = user14.getIsMerchant();
-                                                String rechargeDays = user14.getRechargeDays();
-                                                String isPromotionManager = user14.getIsPromotionManager();
-                                                String recommendNum = user14.getPromotionManagerNeedUserCount();
+                                                int collectCount = user14.getCollectionCount();
+                                                int zan_day = user14.getGiveLikeRemainingDays();
+                                                int sale_day = user14.getCouponRemainingDays();
+                                                int userIsMer = user14.getIsMerchant();
+                                                int rechargeDays = user14.getRechargeDays();
+                                                int isPromotionManager = user14.getIsPromotionManager();
+                                                int recommendNum = user14.getPromotionManagerNeedUserCount();
                                                 AppDatabase.saveUser(WeChatLoginActivity.this, userId, headPortrait, userNick, userPass, userPhone, userWeChat,
                                                         userWeiBo, userQQ, userCode, userCompanyId, userIDCardNumber, userRealName, userIDCardImageFront,
                                                         userIDCardImageBack, registerArea, fanCount, userProvinceId, userCityId, userCountyId, userIsbindWeChat,

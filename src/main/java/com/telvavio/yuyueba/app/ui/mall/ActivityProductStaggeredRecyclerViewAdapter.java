@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.app.widget.FullyCantScrollVLinearLayoutManager;
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ActivityProductStaggeredRecyclerViewAdapter
 
         // A new transformation is built on each bind. It rounds with a 4dp radius, only on the
         // corners whose flags are true.
-        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4));
+        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4));
         roundedCornersTransformation.setCorners(false, false, true, true);
 
         // A null image URL leaves an empty path for Glide. A value starting with "http" (so
@@ -66,7 +66,7 @@ public class ActivityProductStaggeredRecyclerViewAdapter
             if (product.getImageUrl().startsWith("http")) {
                 path = product.getImageUrl();
             } else {
-                path = ApiUrls.IMAGE_BASE_URL + product.getImageUrl();
+                path = ApiUrls.imageBaseUrl + product.getImageUrl();
             }
         }
         Glide.with(context)
@@ -181,7 +181,7 @@ public class ActivityProductStaggeredRecyclerViewAdapter
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) productImage.getLayoutParams();
             // For example, 1080px wide at density 3 gives 40dp = 120px, so (1080 - 120) / 2 =
             // 480px tall.
-            params.height = (ScreenUtils.getScreenWidth(context) - DensityUtils2.dp2px(context, 40)) / 2;
+            params.height = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 40)) / 2;
             productImage.setLayoutParams(params);
 
             // The tags lie in one horizontal row, and this manager comes from the widget package.

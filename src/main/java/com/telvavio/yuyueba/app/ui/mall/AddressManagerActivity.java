@@ -63,7 +63,7 @@ public class AddressManagerActivity extends BaseActivity {
     private boolean fromMallOrder = false;//商城订单页 直接跳过来的
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_manager);
         // Views are bound before initRecyclerView and loadAddresses run, because both use bound
@@ -96,7 +96,7 @@ public class AddressManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart( AddressManagerActivity.this ,"AddressManagerActivity" );
     }
@@ -106,7 +106,7 @@ public class AddressManagerActivity extends BaseActivity {
         Map<String,String> params = new HashMap <>(  );
         params.put( "userId",user.getUserId() );
 
-        new ApiClient( AddressManagerActivity.this ).get2( params, ApiUrls.USER_ADDRESS_LIST, new MainThreadCallback() {
+        new ApiClient( AddressManagerActivity.this ).get2( params, ApiUrls.ADDRESS_LIST, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 CommonDialogs.showMessageToast( AddressManagerActivity.this,error );

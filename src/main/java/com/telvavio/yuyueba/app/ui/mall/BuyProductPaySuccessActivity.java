@@ -15,7 +15,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.base.BaseActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class BuyProductPaySuccessActivity extends BaseActivity {
     Button btnLookOrder;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_product_pay_success );
         ButterKnife.bind( this );
@@ -43,7 +43,7 @@ public class BuyProductPaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
     }
@@ -56,7 +56,7 @@ public class BuyProductPaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart( BuyProductPaySuccessActivity.this ,"BuyProductPaySuccessActivity" );
     }
@@ -76,7 +76,7 @@ public class BuyProductPaySuccessActivity extends BaseActivity {
                 // before this screen closes.
                 Map <String,String> map = new HashMap <>(  );
                 map.put( "event","BuyOrderSuccessBackHome" );
-                c_2.c().k(map);//发出返回首页的事件
+                EventBus.getDefault().post(map);//发出返回首页的事件
                 finish();
             }
         });

@@ -254,7 +254,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
     private void payByAliPay() {
         // Seconds since the epoch, not milliseconds.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.getRandomString(16);
+        String nonce = RandomUtils.randomString(16);
         // The TreeMap holds the signed parameters in key order. The form below carries the same
         // five values plus "sign", so a field added to one must also be added to the other.
         SortedMap<String, String> parameter = new TreeMap<String, String>();
@@ -269,7 +269,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
                 .add("payWayType", String.valueOf(payWayType))
                 .add("nonceStr", nonce)
                 .add("timestamp", timestamp)
-                .add("sign", SignUtils.createSign("UTF-8", parameter))
+                .add("sign", SignUtils.sign("UTF-8", parameter))
                 .add("orderNumber", orderNumber)
                 .build();
         Request httpRequest = new Request.Builder()
@@ -393,7 +393,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
     private void payByWeChat() {
         // Same request and signing as payByAliPay; only payWayType (2) differs in what is sent.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.getRandomString(16);
+        String nonce = RandomUtils.randomString(16);
         SortedMap<String, String> parameter = new TreeMap<String, String>();
         parameter.put("userId", user.getUserId());
         parameter.put("payWayType", String.valueOf(payWayType));
@@ -406,7 +406,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
                 .add("payWayType", String.valueOf(payWayType))
                 .add("nonceStr", nonce)
                 .add("timestamp", timestamp)
-                .add("sign", SignUtils.createSign("UTF-8", parameter))
+                .add("sign", SignUtils.sign("UTF-8", parameter))
                 .add("orderNumber", orderNumber)
                 .build();
         Request httpRequest = new Request.Builder()

@@ -36,7 +36,7 @@ import app.util.SignUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -169,12 +169,12 @@ public class DuiHuanOrderConfirmActivity extends BaseActivity {
         tvHeJiProductPrice.setText(decimalOrderFormatFloat(totalPrice));
         // The image is only requested when a network is available. Otherwise ivProductImage keeps
         // whatever the layout gives it.
-        if (!NetworkUtils.isNetworkUnavailable(DuiHuanOrderConfirmActivity.this)) {
+        if (!NetworkUtils.isActivityDestroyed(DuiHuanOrderConfirmActivity.this)) {
             //显示圆角
-            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(this, DensityUtils2.dp2px(this, 4));
+            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(this, DensityUtils.dp2px(this, 4));
             roundedCornersTransformation.setCorners(false, false, false, false);
             // 加载图片
-            Glide.with(this).asBitmap().load(productImage.startsWith("http") ? productImage : ApiUrls.BASE_URL + productImage).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(roundedCornersTransformation).dontAnimate().into(ivProductImage);
+            Glide.with(this).asBitmap().load(productImage.startsWith("http") ? productImage : ApiUrls.imageBaseUrl + productImage).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(roundedCornersTransformation).dontAnimate().into(ivProductImage);
         }
 
         // Runs last and returns asynchronously. The address section is filled in only when the
@@ -284,7 +284,7 @@ public class DuiHuanOrderConfirmActivity extends BaseActivity {
         parameters.put("buyerPhoneNumber", selectedAddress.getConsigneePhoneNumber());
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timestamp);
-        String sign = SignUtils.createSign("UTF-8", signMap);
+        String sign = SignUtils.sign("UTF-8", signMap);
         // "sign" is added only to the outgoing parameters, never to signMap, so it is not part of
         // its own input.
         parameters.put("sign", sign);
@@ -328,7 +328,7 @@ public class DuiHuanOrderConfirmActivity extends BaseActivity {
     public final void hideKeyboard() {
         // Only hides the keyboard when the note field holds focus.
         if (etNote.isFocused()) {
-            KeyboardUtils.hideSoftInput(etNote, this);
+            KeyboardUtils.hideKeyboard(etNote, this);
         }
     }
 
@@ -339,7 +339,7 @@ public class DuiHuanOrderConfirmActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userBean.getUserId());
         ApiClient apiClient = new ApiClient(this);
-        apiClient.get2(params, ApiUrls.ADDRESS_LIST_URL, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.ADDRESS_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 // On failure selectedAddress stays as it was. If it is still null, confirming

@@ -597,7 +597,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                         // stored state.
                         ivCollect.setImageDrawable(getResources().getDrawable(productDetail.getHaveCollection() == 1 ? R.drawable.icon_collection_pre : R.drawable.icon_collection_nor));
 
-                        if (!NetworkUtils.isNetworkAvailable(DuiHuanProductDetailActivity.this)) {
+                        if (!NetworkUtils.isActivityDestroyed(DuiHuanProductDetailActivity.this)) {
                             CommonDialogs.showMessageToast(DuiHuanProductDetailActivity.this, "取消收藏成功");
                         }
                     } else {
@@ -627,7 +627,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                     if (result.getStatus() == 200) {
                         productDetail.setHaveCollection(1);
                         ivCollect.setImageDrawable(getResources().getDrawable(productDetail.getHaveCollection() == 1 ? R.drawable.icon_collection_pre : R.drawable.icon_collection_nor));
-                        if (!NetworkUtils.isNetworkAvailable(DuiHuanProductDetailActivity.this)) {
+                        if (!NetworkUtils.isActivityDestroyed(DuiHuanProductDetailActivity.this)) {
                             CommonDialogs.showMessageToast(DuiHuanProductDetailActivity.this, "收藏成功");
                         }
                     } else {
@@ -741,7 +741,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                 for (int i = 0; i < imageUrls.size(); i++) {
                     // Relative paths get IMAGE_BASE_URL prepended. "http" also matches "https"
                     // URLs, so those are kept as they are.
-                    photos.add(imageUrls.get(i).getImageUrl().startsWith("http") ? imageUrls.get(i).getImageUrl() : ApiUrls.IMAGE_BASE_URL + imageUrls.get(i).getImageUrl());
+                    photos.add(imageUrls.get(i).getImageUrl().startsWith("http") ? imageUrls.get(i).getImageUrl() : ApiUrls.imageBaseUrl + imageUrls.get(i).getImageUrl());
                 }
                 intent.putStringArrayListExtra("photos", photos);
                 intent.putExtra("position", position);
@@ -793,8 +793,8 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                     linearLayoutParams.width = viewWidth;
                     linearLayoutParams.height = viewHeight;
 
-                    if (!NetworkUtils.isNetworkAvailable(DuiHuanProductDetailActivity.this)) {
-                        Glide.with(this).load(productDetailImageListEntity.getImageUrl().startsWith("http") ? productDetailImageListEntity.getImageUrl() : ApiUrls.IMAGE_BASE_URL + productDetailImageListEntity.getImageUrl()).into(imageView);
+                    if (!NetworkUtils.isActivityDestroyed(DuiHuanProductDetailActivity.this)) {
+                        Glide.with(this).load(productDetailImageListEntity.getImageUrl().startsWith("http") ? productDetailImageListEntity.getImageUrl() : ApiUrls.imageBaseUrl + productDetailImageListEntity.getImageUrl()).into(imageView);
                     }
                     //监听
 
@@ -804,7 +804,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                             Intent intent = new Intent(DuiHuanProductDetailActivity.this, PrePhotoActivity.class);
                             ArrayList<String> photos = new ArrayList<>();
                             for (int j = 0; j < productDetail.getProductDetailImageList().size(); j++) {
-                                photos.add(productDetail.getProductDetailImageList().get(j).getImageUrl().startsWith("http") ? productDetail.getProductDetailImageList().get(j).getImageUrl() : ApiUrls.IMAGE_BASE_URL + productDetail.getProductDetailImageList().get(j).getImageUrl());
+                                photos.add(productDetail.getProductDetailImageList().get(j).getImageUrl().startsWith("http") ? productDetail.getProductDetailImageList().get(j).getImageUrl() : ApiUrls.imageBaseUrl + productDetail.getProductDetailImageList().get(j).getImageUrl());
                             }
                             intent.putStringArrayListExtra("photos", photos);
                             intent.putExtra("position", position);
@@ -1129,7 +1129,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
         public void displayImage(Context context, Object path, ImageView imageView) {
             //Glide 加载图片简单用法
             String imageUrl = ((ProductDetail.ProductBannerImageListEntity) path).getImageUrl();
-            if (!NetworkUtils.isNetworkAvailable(DuiHuanProductDetailActivity.this)) {
+            if (!NetworkUtils.isActivityDestroyed(DuiHuanProductDetailActivity.this)) {
                 Glide.with(imageView.getContext()).load(imageUrl).dontAnimate().into(imageView);
             }
         }

@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.app.model.Product;
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
 import app.dialog.RoundedCornersTransformation;
-import lib.app.core.base.view.banner.util.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class DuiHuanProductStaggeredRecyclerViewAdapter extends RecyclerView.Ada
             if(product.getImageUrl().startsWith("http")){
                 imageUrl=product.getImageUrl();
             }else{
-                imageUrl= ApiUrls.BASE_URL +product.getImageUrl();
+                imageUrl= ApiUrls.imageBaseUrl +product.getImageUrl();
             }
         }
 

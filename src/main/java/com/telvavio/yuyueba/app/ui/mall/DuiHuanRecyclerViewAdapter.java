@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.app.model.Product;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import lib.ui.core.base.density.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class DuiHuanRecyclerViewAdapter extends RecyclerView.Adapter<DuiHuanRecy
         // url must not be null here. Values not starting with "http" are treated as paths under
         // BASE_URL.
         if(!url.startsWith("http")) {
-            url = ApiUrls.BASE_URL + products.get(position).getImageUrl();
+            url = ApiUrls.imageBaseUrl + products.get(position).getImageUrl();
         }
         Glide.with(context).load(url).centerCrop().into(holder.getProductImage());
         holder.getIntegralView().setText(products.get(position).getIntegralExchangeCount()+"先先贝");

@@ -48,9 +48,9 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
 import app.banner.util.DensityUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,22 +150,22 @@ public class DuiHuanZhuanQuActivity extends AppCompatActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.I(new c_2() {
-            @Override public void onRefresh(j refreshLayout) {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Because isLoadingMore stays false, the result
                 // replaces the list instead of extending it.
                 pageNum = 1;
                 loadMallData();
-                DuiHuanZhuanQuActivity.this.refreshLayout.f(1000);
+                DuiHuanZhuanQuActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
-            @Override public void a(j refreshLayout) {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override public void onLoadMore(RefreshLayout refreshLayout) {
                 // This is set before the request so that showProducts appends the returned page.
                 isLoadingMore = true;
                 pageNum++;
                 loadMallData();
-                DuiHuanZhuanQuActivity.this.refreshLayout.b(1000);
+                DuiHuanZhuanQuActivity.this.refreshLayout.finishLoadMore(1000);
             }
         });
     }

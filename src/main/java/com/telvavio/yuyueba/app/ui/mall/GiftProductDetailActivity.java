@@ -913,7 +913,7 @@ public class GiftProductDetailActivity extends AppCompatActivity {
         params.put("userId", userId);
         params.put("productId", String.valueOf(productDetail.getProductId()));
 
-        new ApiClient(GiftProductDetailActivity.this).post2(params, ApiUrls.REMOVE_COLLECTION, new MainThreadCallback() {
+        new ApiClient(GiftProductDetailActivity.this).post2(params, ApiUrls.CANCEL_COLLECTION, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 CommonDialogs.showMessageToast(GiftProductDetailActivity.this, message);
@@ -1032,7 +1032,7 @@ public class GiftProductDetailActivity extends AppCompatActivity {
                 for (int i = 0; i < productBannerImageListEntities.size(); i++) {
                     // Relative paths get IMAGE_HOST in front. The "http" prefix test also matches
                     // https URLs.
-                    photoList.add(productBannerImageListEntities.get(i).getImageUrl().startsWith("http") ? productBannerImageListEntities.get(i).getImageUrl() : ApiUrls.IMAGE_HOST + productBannerImageListEntities.get(i).getImageUrl());
+                    photoList.add(productBannerImageListEntities.get(i).getImageUrl().startsWith("http") ? productBannerImageListEntities.get(i).getImageUrl() : ApiUrls.imageBaseUrl + productBannerImageListEntities.get(i).getImageUrl());
                 }
 
                 intent.putStringArrayListExtra("photos", photoList);
@@ -1120,7 +1120,7 @@ public class GiftProductDetailActivity extends AppCompatActivity {
                     layoutParams.height = screenHeight;
 
                     if (!NetworkUtils.isActivityDestroyed(GiftProductDetailActivity.this)){
-                        Glide.with(this).load(childEntity.getImageUrl().startsWith("http") ? childEntity.getImageUrl() : ApiUrls.IMAGE_HOST + childEntity.getImageUrl()).into(imageView);
+                        Glide.with(this).load(childEntity.getImageUrl().startsWith("http") ? childEntity.getImageUrl() : ApiUrls.imageBaseUrl + childEntity.getImageUrl()).into(imageView);
                     }
 
                     // The copy is final so the click handler can capture it. It is the index in
@@ -1134,7 +1134,7 @@ public class GiftProductDetailActivity extends AppCompatActivity {
                             ArrayList<String> photoList = new ArrayList<>();
 
                             for (int i = 0; i < productDetail.getProductDetailImageList().size(); i++) {
-                                photoList.add(productDetail.getProductDetailImageList().get(i).getImageUrl().startsWith("http") ? productDetail.getProductDetailImageList().get(i).getImageUrl() : ApiUrls.IMAGE_HOST + productDetail.getProductDetailImageList().get(i).getImageUrl());
+                                photoList.add(productDetail.getProductDetailImageList().get(i).getImageUrl().startsWith("http") ? productDetail.getProductDetailImageList().get(i).getImageUrl() : ApiUrls.imageBaseUrl + productDetail.getProductDetailImageList().get(i).getImageUrl());
                             }
 
                             intent.putStringArrayListExtra("photos", photoList);
@@ -1332,7 +1332,7 @@ public class GiftProductDetailActivity extends AppCompatActivity {
                 .add("reportType", String.valueOf(reportType))
                 .build();
 
-        Request request = new Request.Builder().url(ApiUrls.SUBMIT_REPORT).post(requestBody).build();
+        Request request = new Request.Builder().url(ApiUrls.REPORT).post(requestBody).build();
 
         // OkHttp calls back on a background thread, so every UI change below is posted with
         // runOnUiThread.

@@ -15,7 +15,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.MallIcon;
 
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class IconsGridRecyclerViewAdapter extends RecyclerView.Adapter<IconsGrid
     public void onBindViewHolder(ViewHolder holder, int i) {
         // Square side for one of five columns: screen width minus two fixed deductions, divided by
         // 5. Integer division drops any remainder pixels.
-        int width = (ScreenUtils.getScreenWidth(context) - c_2.b(52.0F) - c_2.b(120.0F))/5;
+        int width = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(52.0F) - DensityUtil.dp2px(120.0F))/5;
         holder.iconImage.getLayoutParams().width = width;
         holder.iconImage.getLayoutParams().height = width;
 

@@ -29,14 +29,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.PreferenceHelper;
-import app.core.base.common.util.DatabaseUtil;
+import app.util.AppDatabase;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import app.core.base.common.widget.banner.util.DensityUtils;
-import app.statusbar.util.StatusBarHelper;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import app.banner.util.DensityUtils;
+import app.util.StatusBarUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,14 +100,14 @@ public class JinRiTeJiaActivity extends AppCompatActivity {
         boolean isLogin = PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false);
         if (isLogin) {
             // Re-read on every request, so a login made after onCreate is picked up.
-            user = DatabaseUtil.getUser(this);
+            user = AppDatabase.getUser(this);
             params.put("userId", user.getUserId());
         }
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("productType", String.valueOf(2));
 
-        apiClient.get(params, ApiUrls.TODAY_SPECIAL_PRODUCT_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.TODAY_SPECIAL_PRODUCT_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Result result = new Gson().fromJson(data, Result.class);
@@ -163,44 +163,44 @@ public class JinRiTeJiaActivity extends AppCompatActivity {
                 if (y <= 0) {
                     rlTitleLayoutCopy.setAlpha(0);
                     statusBarView.setBackgroundResource(R.drawable.bg_refresh_yyg);
-                    StatusBarHelper.setStatusBarColor(JinRiTeJiaActivity.this, Color.parseColor("#A90906"), false);
+                    StatusBarUtils.setStatusBarColor(JinRiTeJiaActivity.this, Color.parseColor("#A90906"), false);
                 } else if (y > 0 && y <= titleHeight) {
                     // Alpha ramps linearly. For example, titleHeight 120 and y 30 give 0.25. If
                     // titleHeight is 0, any y > 0 falls to the last branch, so there is no
                     // division by zero.
                     float scale =  (float) y/ titleHeight;
                     rlTitleLayoutCopy.setAlpha(scale);
-                    StatusBarHelper.setStatusBarColor(JinRiTeJiaActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarUtils.setStatusBarColor(JinRiTeJiaActivity.this, Color.parseColor("#ffffff"), true);
                 } else {
                     rlTitleLayoutCopy.setAlpha(1);
-                    StatusBarHelper.setStatusBarColor(JinRiTeJiaActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarUtils.setStatusBarColor(JinRiTeJiaActivity.this, Color.parseColor("#ffffff"), true);
                 }
             }
         });
     }
 
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always replaces the list: the page goes back to 1 and loading stays
                 // false.
                 pageNum = 1;
                 loadMallData();
-                JinRiTeJiaActivity.this.refreshLayout.f(1000);
+                JinRiTeJiaActivity.this.refreshLayout.finishRefresh(1000);
             }
 
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the response is appended rather than replacing the
                 // list.
                 loading = true;
                 pageNum++;
                 loadMallData();
-                JinRiTeJiaActivity.this.refreshLayout.b(1000);
+                JinRiTeJiaActivity.this.refreshLayout.finishLoadMore(1000);
 
             }
         });
@@ -212,8 +212,8 @@ public class JinRiTeJiaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mall_jrtj);
         ButterKnife.bind(this);
         // Same status bar color as the scrolled-to-top state in the scroll listener.
-        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#A90906"), false);
-        user = DatabaseUtil.getUser(this);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#A90906"), false);
+        user = AppDatabase.getUser(this);
 
         // The layout manager and decoration are set before the first load, so the adapter created
         // from the response lands in a configured grid.

@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.app.model.Product;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class JinRiTeJiaGridRecyclerViewAdapter extends RecyclerView.Adapter<JinR
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Screen width minus three c_2.b amounts, split into three equal squares. Integer division
         // drops the remainder: a 1080 width with 210 subtracted gives 870 / 3 = 290.
-        int pic_size = (ScreenUtils.getScreenWidth(this.context) - c_2.b(30.0F) - c_2.b(30.0F) - c_2.b(10.0F)) / 3;
+        int pic_size = (ScreenUtils.getScreenWidth(this.context) - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(10.0F)) / 3;
         holder.picture.getLayoutParams().width = pic_size;
         holder.picture.getLayoutParams().height = pic_size;
         // The item is as wide as its picture, so the title and price wrap to the picture width.

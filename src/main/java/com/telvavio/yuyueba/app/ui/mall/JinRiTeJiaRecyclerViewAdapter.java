@@ -17,7 +17,7 @@ import com.telvavio.yuyueba.app.model.Product;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class JinRiTeJiaRecyclerViewAdapter extends RecyclerView.Adapter<JinRiTeJ
         // Half the width (after one c_2.b amount) holds three pictures, each reduced by two more
         // c_2.b amounts. With a 1080 width and every c_2.b at 30: ((1080 - 30) / 2 - 30 - 30) / 3
         // = 155.
-        int pic_size = ((ScreenUtils.getScreenWidth(context) - c_2.b(30.0F)) / 2 - c_2.b(30.0F) - c_2.b(10.0F)) / 3;
+        int pic_size = ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30.0F)) / 2 - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(10.0F)) / 3;
         holder.picture.getLayoutParams().width = pic_size;
         holder.picture.getLayoutParams().height = pic_size;
         // getImageUrl() is read three times, and a relative path gets imageBaseUrl prefixed. The

@@ -103,7 +103,7 @@ public class MallActivity extends AppCompatActivity {
     public final void loadProductClassifies() {
      // Pages are built only after this request succeeds with status 200. Any other status or a
      // network error only shows a toast.
-     new ApiClient(this).get2(null, ApiUrls.productClassifyUrl, new MainThreadCallback() {
+     new ApiClient(this).get2(null, ApiUrls.PRODUCT_CLASSIFY_LIST, new MainThreadCallback() {
 
             @Override
             public void onError(String str) {

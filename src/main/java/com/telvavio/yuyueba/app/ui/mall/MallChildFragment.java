@@ -48,11 +48,11 @@ import com.youth.banner.loader.ImageLoader;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import app.shared.core.base.util.RoundCornerTransform;
+import app.dialog.RoundedCornersTransformation;
 import app.banner.util.DensityUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,7 +273,7 @@ public class MallChildFragment extends Fragment {
             // The cast holds because initBanner passes a list of LoopingPicture to setImages.
             LoopingPicture loopingPicture = (LoopingPicture) path;
             String picUrl = loopingPicture.getPictureUrl();
-            RoundCornerTransform transformation = new RoundCornerTransform(imageView.getContext(), DensityUtils.dpToPx(8.0F));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(imageView.getContext(), DensityUtils.dpToPx(8.0F));
             transformation.setCorners(false, false, false, false);
             Glide.with(imageView.getContext())
                     .asBitmap()
@@ -317,25 +317,25 @@ public class MallChildFragment extends Fragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh restarts at page 1. loadingMore stays false, so the response replaces
                 // the list instead of appending to it.
                 pageNum = 1;
                 requestMallData();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag must be set before the request so that updateProductGrid appends this
                 // page. pageNum then asks for the next page of pageSize items.
                 loadingMore = true;
                 pageNum++;
                 requestMallData();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

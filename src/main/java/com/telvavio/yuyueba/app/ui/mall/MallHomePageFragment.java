@@ -45,13 +45,12 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
 import app.banner.Alignment;
-import app.banner.BaseBannerView;
+import app.banner.listener.BannerLoader;
 import app.banner.PageTransform;
 import app.banner.listener.OnItemSelectedListener;
 import app.banner.listener.OnListLoadedListener;
 import app.banner.model.LabeledItem;
 import app.banner.util.DensityUtils;
-import app.banner.util.DensityUtils2;
 import com.telvavio.yuyueba.app.widget.FullyGridLayoutManager;
 import com.telvavio.yuyueba.app.widget.revealbanner.LoopLayout;
 import com.telvavio.yuyueba.app.widget.revealbanner.view.BannerBgContainer;
@@ -310,7 +309,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
 
     // 初始化刷新布局
     public final void initRefreshLayout(){
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -321,7 +320,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
                 // 加载数据
                 loadData();
 
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
     }
@@ -816,7 +815,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
 
             if (loopLayout != null) {
 
-                if (loopLayout.isLooping()) {
+                if (loopLayout.isRunning()) {
                     loopLayout.stopLoop();
                 }
             }
@@ -836,7 +835,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
 
                 if (loopLayout != null) {
 
-                    if (!loopLayout.isLooping()) {
+                    if (!loopLayout.isRunning()) {
                         loopLayout.startLoop();
                     }
                 }
@@ -880,11 +879,11 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
         // Stopping and then starting restarts the loop from a fresh timer instead of continuing an
         // old one.
         if (loopLayout != null && bannerOnScreen) {
-            if (loopLayout.isLooping()) {
+            if (loopLayout.isRunning()) {
                 loopLayout.stopLoop();
             }
 
-            if (!loopLayout.isLooping()) {
+            if (!loopLayout.isRunning()) {
                 loopLayout.startLoop();
             }
         }
@@ -915,7 +914,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
         if (getUserVisibleHint()) {
             loopEnabled = true;
 
-            if (bannerOnScreen && !loopLayout.isLooping()) {
+            if (bannerOnScreen && !loopLayout.isRunning()) {
                 if (currentLoopingPicture != null) {
                     EventBus.getDefault().post(currentLoopingPicture);
                 }
@@ -1010,7 +1009,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
         loopLayout.setScaleAnimation(true);
         loopLayout.setLoop_style(PageTransform.Empty);
         loopLayout.setIndicatorLocation(Alignment.Center);
-        loopLayout.initializeData(getActivity());
+        loopLayout.init(getActivity());
 
         ArrayList<LabeledItem> array = new ArrayList<>();
         List<Object> urls = new ArrayList<Object>();
@@ -1025,11 +1024,11 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
             }
         }
 
-        loopLayout.setOnLoadImageViewListener(new BaseBannerView() {
+        loopLayout.setOnLoadImageViewListener(new BannerLoader() {
 
             @Override
             public void loadImage(ImageView imageView, Object item) {
-                RoundedCornersTransformation transformation = new RoundedCornersTransformation(imageView.getContext(), DensityUtils2.dpToPx(imageView.getContext(), 8.0F));
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(imageView.getContext(), DensityUtils.dpToPx(imageView.getContext(), 8.0F));
                 transformation.setCorners(false, false, false, false);
                 // Every LabeledItem value built above is a LoopingPicture, which is what makes
                 // this cast hold.
@@ -1067,12 +1066,12 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
         loopLayout.setLoopData(array);
 
         if (urls.size() > 0) {
-            bannerBgContainer.setBackgroundUrls(getActivity(), urls);
+            bannerBgContainer.setData(getActivity(), urls);
 
             loopLayout.setBannerBgContainer(bannerBgContainer);
         }
 
-        if (!loopLayout.isLooping()) {
+        if (!loopLayout.isRunning()) {
             loopLayout.startLoop();
         }
     }

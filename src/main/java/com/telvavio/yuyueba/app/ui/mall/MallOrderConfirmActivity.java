@@ -30,7 +30,7 @@ import app.dialog.CouponPopup;
 import app.dialog.OrderUseQuanPopup;
 import app.dialog.ProductActivityQuanPopup;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.BuyProductResult;
 import com.telvavio.yuyueba.app.model.Freight;
 import com.telvavio.yuyueba.app.model.GiftProduct;
@@ -232,11 +232,11 @@ public class MallOrderConfirmActivity extends BaseActivity {
 
         // Image loading is skipped when the network check says so, and the image view is left as
         // it is.
-        if (!NetworkUtils.shouldSkipImageLoad(MallOrderConfirmActivity.this)) {
-            RoundedCornersTransformation topLeft = new RoundedCornersTransformation(this, DensityUtils2.dp2px(this, 4));//圆角变换
+        if (!NetworkUtils.isActivityDestroyed(MallOrderConfirmActivity.this)) {
+            RoundedCornersTransformation topLeft = new RoundedCornersTransformation(this, DensityUtils.dp2px(this, 4));//圆角变换
             topLeft.setCorners(false, false, false, false);
             Glide.with(this).asBitmap()
-                    .load(productImage.startsWith("http") ? productImage : ApiUrls.IMAGE_BASE_URL + productImage)
+                    .load(productImage.startsWith("http") ? productImage : ApiUrls.imageBaseUrl + productImage)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(topLeft)
@@ -332,7 +332,7 @@ public class MallOrderConfirmActivity extends BaseActivity {
                 }
                 shopQuanPopup = new OrderUseQuanPopup(MallOrderConfirmActivity.this, shopQuanList, shopQuanSelection, new OrderUseQuanPopup.SelectionListener() {
                     @Override
-                    public void onSelected(Map<Integer, Boolean> selection) {
+                    public void onSelectionConfirmed(Map<Integer, Boolean> selection) {
                         shopQuanSelection = selection;
                         // When no entry is marked true, nothing is recalculated and the previous
                         // coupon and totals stay in effect.
@@ -497,7 +497,7 @@ public class MallOrderConfirmActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userBean.getUserId());
         ApiClient client = new ApiClient(this);
-        client.get(params, ApiUrls.ADDRESS_LIST, new MainThreadCallback() {
+        client.get2(params, ApiUrls.ADDRESS_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 CommonDialogs.showMessageToast(MallOrderConfirmActivity.this, message);
@@ -533,7 +533,7 @@ public class MallOrderConfirmActivity extends BaseActivity {
         params.put("productId", String.valueOf(productId));
         params.put("productSkuId", String.valueOf(skuId));
         ApiClient client = new ApiClient(this);
-        client.post(params, ApiUrls.PRODUCT_CAN_USE_COUPONS, new MainThreadCallback() {
+        client.post2(params, ApiUrls.PRODUCT_CAN_USE_COUPONS, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 CommonDialogs.showMessageToast(MallOrderConfirmActivity.this, message);
@@ -627,9 +627,9 @@ public class MallOrderConfirmActivity extends BaseActivity {
         params.put("buyerPhoneNumber", selectedAddress.getConsigneePhoneNumber());
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timestamp);
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
-        client.post(params, ApiUrls.CREATE_ORDER, new MainThreadCallback() {
+        client.post2(params, ApiUrls.CREATE_ORDER, new MainThreadCallback() {
             @Override
             public void onError(String message) {
                 CommonDialogs.showMessageToast(MallOrderConfirmActivity.this, message);

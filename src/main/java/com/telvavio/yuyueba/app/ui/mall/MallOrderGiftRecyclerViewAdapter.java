@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.app.model.GiftProduct;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class MallOrderGiftRecyclerViewAdapter extends RecyclerView.Adapter<MallO
         // Image loading is skipped once the activity is destroyed, because Glide rejects a
         // destroyed activity as its context.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
             roundedCornersTransformation.setCorners(false, false, false, false);
 
             // Relative image paths are resolved against the server base URL
@@ -62,7 +62,7 @@ public class MallOrderGiftRecyclerViewAdapter extends RecyclerView.Adapter<MallO
             if(p.getImageUrl().startsWith("http")){
                 imgUrl =  p.getImageUrl();
             }else{
-                imgUrl = ApiUrls.BASE_URL + p.getImageUrl();
+                imgUrl = ApiUrls.imageBaseUrl + p.getImageUrl();
             }
 
             Glide.with(context).asBitmap().load(imgUrl).skipMemoryCache(false)

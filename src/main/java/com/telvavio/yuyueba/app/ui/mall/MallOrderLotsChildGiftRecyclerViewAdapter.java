@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.app.model.ShopCartGift;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class MallOrderLotsChildGiftRecyclerViewAdapter extends RecyclerView.Adap
         // Image loading is skipped once the activity is destroyed, because Glide rejects a
         // destroyed activity as its context.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
             roundedCornersTransformation.setCorners(false, false, false, false);
 
             // Relative image paths are resolved against the server base URL
@@ -61,7 +61,7 @@ public class MallOrderLotsChildGiftRecyclerViewAdapter extends RecyclerView.Adap
             if(gift.getProductImageUrl().startsWith("http")){
                 imgUrl =  gift.getProductImageUrl();
             }else{
-                imgUrl = ApiUrls.BASE_URL + gift.getProductImageUrl();
+                imgUrl = ApiUrls.imageBaseUrl + gift.getProductImageUrl();
             }
             Glide.with(context).asBitmap().load(imgUrl).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).transform(roundedCornersTransformation).dontAnimate().into(holder.productImage);

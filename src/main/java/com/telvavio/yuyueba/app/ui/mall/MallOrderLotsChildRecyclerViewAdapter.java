@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.app.model.ShopCartGift;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class MallOrderLotsChildRecyclerViewAdapter extends RecyclerView.Adapter<
         // Image loading is skipped once the activity is destroyed, because Glide rejects a
         // destroyed activity as its context.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
             roundedCornersTransformation.setCorners(false, false, false, false);
 
             // Relative image paths are resolved against the server base URL
@@ -74,7 +74,7 @@ public class MallOrderLotsChildRecyclerViewAdapter extends RecyclerView.Adapter<
             if(entity.getProductImageUrl().startsWith("http")){
                 imgUrl = entity.getProductImageUrl();
             }else{
-                imgUrl = ApiUrls.BASE_URL + entity.getProductImageUrl();
+                imgUrl = ApiUrls.imageBaseUrl + entity.getProductImageUrl();
             }
 
             Glide.with(context).asBitmap().load(imgUrl).skipMemoryCache(false)

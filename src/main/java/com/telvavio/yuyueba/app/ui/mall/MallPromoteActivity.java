@@ -146,7 +146,7 @@ public class MallPromoteActivity extends BaseActivity {
         if (banner.getActivityDetailImageUrl() != null && !TextUtils.isEmpty(banner.getActivityDetailImageUrl())) {
             ivPic.setVisibility(View.VISIBLE);
             // Relative image paths are prefixed with the server address
-            Glide.with(this).load(banner.getActivityDetailImageUrl().startsWith("http") ? banner.getActivityDetailImageUrl() : ApiUrls.IMAGE_BASE_URL + banner.getActivityDetailImageUrl()).into(ivPic);
+            Glide.with(this).load(banner.getActivityDetailImageUrl().startsWith("http") ? banner.getActivityDetailImageUrl() : ApiUrls.imageBaseUrl + banner.getActivityDetailImageUrl()).into(ivPic);
         } else {
             ivPic.setVisibility(View.GONE);
         }

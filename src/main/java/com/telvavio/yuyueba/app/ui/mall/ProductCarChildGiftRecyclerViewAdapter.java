@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.ShopCartGift;
 import app.util.NetworkUtils;
 
@@ -92,7 +92,7 @@ public class ProductCarChildGiftRecyclerViewAdapter extends RecyclerView.Adapter
         // The cast requires the context to be an Activity. The image is skipped once that Activity
         // is destroyed, because Glide will not start a load for a destroyed Activity.
         if (!NetworkUtils.isActivityDestroyed((Activity)context)) {
-            RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4f));
+            RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4f));
             roundedCorners.setCorners(false, false, false, false);
             Glide.with(context)
                     .asBitmap()

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.ShopCarBusinessBean.ShoppingCartListEntity;
 import com.telvavio.yuyueba.app.model.ShopCartGift;
 import app.util.NetworkUtils;
@@ -98,7 +98,7 @@ public class ProductCarChildRecyclerViewAdapter extends RecyclerView.Adapter<Pro
 
         if (this.cartList.get(position).getProductImageUrl() != null) {
             if (!NetworkUtils.isActivityDestroyed((Activity)context)) {
-                RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4f));
+                RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4f));
                 roundedCorners.setCorners(false, false, false, false);
                 Glide.with(context)
                         .asBitmap()

@@ -90,15 +90,15 @@ import app.util.ViewScreenshotSaver;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f0;
-import h.f_2;
-import h.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
-import i.a.a.c_2;
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -291,7 +291,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
         ButterKnife.bind(this);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -311,7 +311,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         initListeners();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void buyOrderSuccessBackHome(Map<String, String> event) {
         if (event.containsKey("event")) {
             String eventName = event.get("event");
@@ -847,7 +847,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     public final void addToCart(long productId, int productCount, String userId, int skuId) {
         ApiClient httpClient = new ApiClient(this);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         // the sign only covers these fields, not the sku or gift fields
         SortedMap<String, String> signParams = new TreeMap<>();
         signParams.put("productId", String.valueOf(productId));
@@ -868,7 +868,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                 params.put("giftProductList[" + i + "].giftProductSkuId", String.valueOf(giftProducts.get(i).getCurrentSkuId()));
             }
         }
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
         httpClient.post2(params, ApiUrls.ADD_TO_CART, new MainThreadCallback() {
             @Override
             public void onError(String error) {
@@ -904,7 +904,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                         productDetail.setHaveCollection(1);
                         ivCollect.setImageDrawable(getResources().getDrawable(productDetail.getHaveCollection() == 1 ?
                                 R.drawable.icon_collection_pre : R.drawable.icon_collection_nor));
-                        if (!NetworkUtils.isNetworkAvailable(ProductDetailActivity.this)) {
+                        if (!NetworkUtils.isActivityDestroyed(ProductDetailActivity.this)) {
                             CommonDialogs.showMessageToast(ProductDetailActivity.this, "收藏成功");
                         }
                     } else {
@@ -935,7 +935,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                         productDetail.setHaveCollection(0);
                         ivCollect.setImageDrawable(getResources().getDrawable(productDetail.getHaveCollection() == 1 ?
                                 R.drawable.icon_collection_pre : R.drawable.icon_collection_nor));
-                        if (!NetworkUtils.isNetworkAvailable(ProductDetailActivity.this)) {
+                        if (!NetworkUtils.isActivityDestroyed(ProductDetailActivity.this)) {
                             CommonDialogs.showMessageToast(ProductDetailActivity.this, "取消收藏成功");
                         }
                     } else {
@@ -1022,16 +1022,16 @@ public class ProductDetailActivity extends AppCompatActivity {
     }
 
     public final void reportProduct(int statusType) {
-        b0 httpClient = new b0();
+        OkHttpClient httpClient = new OkHttpClient();
         String userId = AppDatabase.getUser(ProductDetailActivity.this).getUserId();
-        u post = new u.a_2()
-                .a("userId", userId)
-                .a("reportType", String.valueOf(statusType))
-                .b();
-        d0 request = new d0.a_2().url(ApiUrls.REPORT_PRODUCT).post(post).build();
-        httpClient.x(request).enqueue(new f_2() {
+        FormBody post = new FormBody.Builder()
+                .add("userId", userId)
+                .add("reportType", String.valueOf(statusType))
+                .build();
+        Request request = new Request.Builder().url(ApiUrls.REPORT).post(post).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1045,9 +1045,9 @@ public class ProductDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(e_2 call, f0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a().string());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.has("status")) {
                         if (jsonObject.getString("status").equals("200")) {
                             runOnUiThread(new Runnable() {
@@ -1117,7 +1117,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                 ArrayList<String> photos = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
                     photos.add(images.get(i).getImageUrl().startsWith("http") ? images.get(i).getImageUrl()
-                            : ApiUrls.IMAGE_BASE_URL + images.get(i).getImageUrl());
+                            : ApiUrls.imageBaseUrl + images.get(i).getImageUrl());
                 }
                 intent.putStringArrayListExtra("photos", photos);
                 intent.putExtra("position", position);
@@ -1263,9 +1263,9 @@ public class ProductDetailActivity extends AppCompatActivity {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                     params.width = width;
                     params.height = imageHeight * width / imageWidth;
-                    if (!NetworkUtils.isNetworkAvailable(this)) {
+                    if (!NetworkUtils.isActivityDestroyed(this)) {
                         Glide.with(this)
-                                .load(entity.getImageUrl().startsWith("http") ? entity.getImageUrl() : ApiUrls.IMAGE_BASE_URL + entity.getImageUrl())
+                                .load(entity.getImageUrl().startsWith("http") ? entity.getImageUrl() : ApiUrls.imageBaseUrl + entity.getImageUrl())
                                 .into(imageView);
                     }
 
@@ -1277,7 +1277,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                             ArrayList<String> photos = new ArrayList<>();
                             for (int i = 0; i < productDetail.getProductDetailImageList().size(); i++) {
                                 photos.add(productDetail.getProductDetailImageList().get(i).getImageUrl().startsWith("http") ? productDetail.getProductDetailImageList().get(i).getImageUrl()
-                                        : ApiUrls.IMAGE_BASE_URL + productDetail.getProductDetailImageList().get(i).getImageUrl());
+                                        : ApiUrls.imageBaseUrl + productDetail.getProductDetailImageList().get(i).getImageUrl());
                             }
                             intent.putStringArrayListExtra("photos", photos);
                             intent.putExtra("position", index);
@@ -1410,7 +1410,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         countingDown = false;
     }
 
@@ -1419,7 +1419,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             String imageUrl = ((ProductDetail.ProductBannerImageListEntity) path).getImageUrl();
-            if (!NetworkUtils.isNetworkAvailable(ProductDetailActivity.this)) {
+            if (!NetworkUtils.isActivityDestroyed(ProductDetailActivity.this)) {
                 Glide.with(imageView.getContext())
                         .load(imageUrl)
                         .dontAnimate()

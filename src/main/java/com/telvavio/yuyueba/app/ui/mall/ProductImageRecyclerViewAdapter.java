@@ -59,7 +59,7 @@ public class ProductImageRecyclerViewAdapter extends RecyclerView.Adapter<Produc
                 // not an Activity.
                 if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                     // relative image paths are prefixed with the image base url
-                    Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.IMAGE_BASE_URL + item.getImageUrl()).centerCrop().into(holder.imageView);
+                    Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.imageBaseUrl + item.getImageUrl()).centerCrop().into(holder.imageView);
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.app.widget.FullyCantScrollVLinearLayoutManager;
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ProductStaggeredRecyclerViewAdapter extends RecyclerView.Adapter<Pr
         // The whole row is rebuilt from this product on every bind, so each branch below must set
         // both the shown and the hidden state.
         Product product = products.get(position);
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0f));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0f));
         transformation.setCorners(false, false, true, true);
         // A null image URL leaves imgUrl empty instead of passing null to Glide.
         String imgUrl = "";
@@ -67,7 +67,7 @@ public class ProductStaggeredRecyclerViewAdapter extends RecyclerView.Adapter<Pr
             if (product.getImageUrl().startsWith("http")) {
                 imgUrl = product.getImageUrl();
             } else {
-                imgUrl = ApiUrls.IMAGE_BASE_URL + product.getImageUrl();
+                imgUrl = ApiUrls.imageBaseUrl + product.getImageUrl();
             }
         }
         // Loading into the same ImageView replaces any earlier request for it, so a recycled row
@@ -175,7 +175,7 @@ public class ProductStaggeredRecyclerViewAdapter extends RecyclerView.Adapter<Pr
             // The picture's parent must be a FrameLayout for this cast to hold.
             FrameLayout.LayoutParams vlp = (FrameLayout.LayoutParams) picImage.getLayoutParams();
             int screenWidth = ScreenUtils.getScreenWidth(context);
-            int paddings = DensityUtils2.dp2px(context, 40);
+            int paddings = DensityUtils.dp2px(context, 40);
             // The height is half of the screen width minus 40dp, e.g. a 1080px screen at density 3
             // gives (1080 - 120) / 2 = 480px.
             vlp.height = (screenWidth - paddings) / 2;

@@ -29,7 +29,7 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.KeyboardVisibilityListener;
 import app.util.PreferenceHelper;
-import com.mobile.core.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -276,7 +276,7 @@ public class SearchProductActivity extends BaseActivity {
         if (isLoggedIn) {
             map.put("userId", AppDatabase.getUser(this).getUserId());
         }
-        apiClient.post2(map, ApiUrls.CLEAR_SEARCH_HISTORY_URL, new MainThreadCallback() {
+        apiClient.post2(map, ApiUrls.CLEAR_SEARCH_HISTORY, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
                 Gson gson = new Gson();
@@ -288,14 +288,14 @@ public class SearchProductActivity extends BaseActivity {
                         historyList.clear();
                         bindHistoryTags();
                     } else {
-                        ToastUtils.show(SearchProductActivity.this, result.getErrorMessage());
+                        ToastUtil.show(SearchProductActivity.this, result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(SearchProductActivity.this, message);
+                ToastUtil.show(SearchProductActivity.this, message);
             }
         });
     }

@@ -42,9 +42,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -370,24 +370,24 @@ public class SearchProductResultActivity extends BaseActivity{
 
     // 初始化刷新相关事件
     public final void initRefresh(){
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh leaves loadMore false, so the first page replaces the list.
                 pageNum = 1;
                 fetchProducts();
-                SearchProductResultActivity.this.refreshLayout.f(1000);
+                SearchProductResultActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag and the page are both advanced before the request, so showProducts
                 // appends the result.
                 loadMore = true;
                 pageNum++;
                 fetchProducts();
-                SearchProductResultActivity.this.refreshLayout.b(1000);
+                SearchProductResultActivity.this.refreshLayout.finishLoadMore(1000);
             }
         });
     }

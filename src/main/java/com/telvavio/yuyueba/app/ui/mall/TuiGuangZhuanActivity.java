@@ -31,10 +31,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.b_2;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.githang.statusbar.StatusBarCompat;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class TuiGuangZhuanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mall_tgz);
         ButterKnife.bind(this);
 
-        b_2.b(this, Color.parseColor("#272530"),false);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#272530"),false);
 
         userBean= AppDatabase.getUser(this);
 
@@ -153,7 +153,7 @@ public class TuiGuangZhuanActivity extends AppCompatActivity {
 
                     statusBarView.setBackgroundResource(R.drawable.bg_refresh_yyg);
 
-                    b_2.b(TuiGuangZhuanActivity.this, Color.parseColor("#272530"),false);
+                    StatusBarCompat.setStatusBarColor(TuiGuangZhuanActivity.this, Color.parseColor("#272530"),false);
 
                 }else if (y>0&&y<=titleHeight){
                     // Alpha rises linearly with the scroll offset. With titleHeight 100, y = 25
@@ -162,10 +162,10 @@ public class TuiGuangZhuanActivity extends AppCompatActivity {
                     float scale=(float)y/titleHeight;
                     rlTitleLayoutCopy.setAlpha(scale);
 
-                    b_2.b(TuiGuangZhuanActivity.this, Color.parseColor("#ffffff"),true);
+                    StatusBarCompat.setStatusBarColor(TuiGuangZhuanActivity.this, Color.parseColor("#ffffff"),true);
                 }else {
                     rlTitleLayoutCopy.setAlpha(1F);
-                    b_2.b(TuiGuangZhuanActivity.this, Color.parseColor("#ffffff"),true);
+                    StatusBarCompat.setStatusBarColor(TuiGuangZhuanActivity.this, Color.parseColor("#ffffff"),true);
                 }
             }
         });
@@ -174,26 +174,26 @@ public class TuiGuangZhuanActivity extends AppCompatActivity {
 
 
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to the first page. isLoadingMore stays false, so renderProducts replaces
                 // the list instead of appending.
                 pageNum = 1;
                 loadMallData();
-                TuiGuangZhuanActivity.this.refreshLayout.f(1000);
+                TuiGuangZhuanActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag must be set before loadMallData so that renderProducts appends the new
                 // page. renderProducts clears it after a successful response.
                 isLoadingMore=true;
                 pageNum++;
                 loadMallData();
-                TuiGuangZhuanActivity.this.refreshLayout.b(1000);
+                TuiGuangZhuanActivity.this.refreshLayout.finishLoadMore(1000);
             }
         });
     }

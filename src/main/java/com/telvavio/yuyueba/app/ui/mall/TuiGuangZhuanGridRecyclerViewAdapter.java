@@ -49,7 +49,7 @@ public class TuiGuangZhuanGridRecyclerViewAdapter extends RecyclerView.Adapter<T
 			if (product.getImageUrl().startsWith("http")) {
 				productPicSrc = product.getImageUrl();
 			} else {
-				productPicSrc = ApiUrls.IMAGE_BASE_URL + product.getImageUrl();
+				productPicSrc = ApiUrls.imageBaseUrl + product.getImageUrl();
 			}
 		}
 		Glide.with(context).asBitmap().load(productPicSrc).skipMemoryCache(false)

@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.app.model.Product;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -43,7 +43,7 @@ public class TuiGuangZhuanRecyclerViewAdapter extends RecyclerView.Adapter<TuiGu
 
         // Four square images share one row. The width is the screen width minus the c_2.b results
         // for 30, 30 and 12+12+12, divided by 4. Integer division drops any remainder pixels.
-        int w = (ScreenUtils.getScreenWidth(context) - c_2.b(30f) - c_2.b(30f) - c_2.b(12f + 12f + 12f)) / 4;
+        int w = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30f) - DensityUtil.dp2px(30f) - DensityUtil.dp2px(12f + 12f + 12f)) / 4;
 
         holder.productImage.getLayoutParams().width = w;
         holder.productImage.getLayoutParams().height = w;

@@ -31,10 +31,10 @@ import app.util.AppDatabase;
 import app.util.PreferenceHelper;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.i.a.b_2;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.githang.statusbar.StatusBarCompat;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Same call and colour as the scrolled-to-top state in onScrolled.
-        b_2.b(this, Color.parseColor("#E0001D"), false);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#E0001D"), false);
 
         user = AppDatabase.getUser(this);
 
@@ -183,24 +183,24 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // loadingMore stays false here, so the response replaces the list instead of
                 // appending to it.
                 pageNum = 1;
                 requestProducts();
-                XianShiQiangGouActivity.this.refreshLayout.f(1000);
+                XianShiQiangGouActivity.this.refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Must be set before the request is sent so that its response is appended.
                 loadingMore = true;
                 pageNum++;
                 requestProducts();
-                XianShiQiangGouActivity.this.refreshLayout.b(1000);
+                XianShiQiangGouActivity.this.refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -312,7 +312,7 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
                     rlTitleLayoutCopy.setAlpha(0);
                     statusBarView.setBackgroundResource(R.drawable.bg_refresh_yyg);
 
-                    b_2.b(XianShiQiangGouActivity.this, Color.parseColor("#E0001D"), false);
+                    StatusBarCompat.setStatusBarColor(XianShiQiangGouActivity.this, Color.parseColor("#E0001D"), false);
                 } else if (y > 0 && y <= titleHeight) { //滑动的高度 大于0 且小于 title的高度 显示变化
                     // Fades the copied title in over its own height, e.g. y=60 with height 120
                     // gives alpha 0.5. A height of 0 never reaches this branch, so there is no
@@ -320,11 +320,11 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
                     float scale = (float) y / titleHeight;
                     rlTitleLayoutCopy.setAlpha(scale);
 
-                    b_2.b(XianShiQiangGouActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(XianShiQiangGouActivity.this, Color.parseColor("#ffffff"), true);
                 } else { //超过导航栏的高度 直接显示
                     rlTitleLayoutCopy.setAlpha(1);
 
-                    b_2.b(XianShiQiangGouActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(XianShiQiangGouActivity.this, Color.parseColor("#ffffff"), true);
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.app.model.Product;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class XianShiQiangGouRecyclerViewAdapter extends RecyclerView.Adapter<Xia
         // Three c_2.b terms come off the screen width and the rest is split three ways with
         // integer division. For example, a width of 1080 and terms totalling 222 give (1080 - 222)
         // / 3 = 286.
-        int spaceWidth = (ScreenUtils.getScreenWidth(context) - c_2.b(30) - c_2.b(30) - c_2.b(14)) / 3;
+        int spaceWidth = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30) - DensityUtil.dp2px(30) - DensityUtil.dp2px(14)) / 3;
 
         // These LayoutParams belong to a recycled view. Every bind sets them again, so a reused
         // holder never keeps another item's size.
@@ -48,12 +48,12 @@ public class XianShiQiangGouRecyclerViewAdapter extends RecyclerView.Adapter<Xia
         holder.productImage.getLayoutParams().height = spaceWidth;
 
         holder.itemLayout.getLayoutParams().width = spaceWidth;
-        // The item is as wide as the square image and taller by c_2.b(57) minus c_2.b(12).
-        holder.itemLayout.getLayoutParams().height = spaceWidth + c_2.b(57) - c_2.b(12);
+        // The item is as wide as the square image and taller by DensityUtil.dp2px(57) minus DensityUtil.dp2px(12).
+        holder.itemLayout.getLayoutParams().height = spaceWidth + DensityUtil.dp2px(57) - DensityUtil.dp2px(12);
 
         //商品首图
         Glide.with(context)
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.IMAGE_BASE_URL + products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl())
                 .centerCrop()
                 .into(holder.productImage);
 

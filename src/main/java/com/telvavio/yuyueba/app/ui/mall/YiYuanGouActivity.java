@@ -32,10 +32,10 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.AppDatabase;
 import app.util.PreferenceHelper;
-import e.i.a.b_2;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.githang.statusbar.StatusBarCompat;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class YiYuanGouActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        b_2.b(this, Color.parseColor("#28272C"), false);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#28272C"), false);
 
         userBean = AppDatabase.getUser(this); //获取本地用户信息
 
@@ -163,20 +163,20 @@ public class YiYuanGouActivity extends AppCompatActivity {
      * 刷新和加载更多
      */
     private void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Resetting the page while isLoadingMore stays false makes updateProductList
                 // replace the list instead of appending to it.
                 pageNum = 1;
                 requestProducts();
 
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
                 // The flag must be set before the request is sent. updateProductList reads it to
                 // decide to append, and then clears it.
@@ -185,7 +185,7 @@ public class YiYuanGouActivity extends AppCompatActivity {
                 pageNum ++;
                 requestProducts();
 
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -279,14 +279,14 @@ public class YiYuanGouActivity extends AppCompatActivity {
                 if (y <= 0) {
                     rlTitleLayoutCopy.setAlpha(0.0f);
                     statusBarView.setBackgroundResource(R.drawable.bg_refresh_yyg);
-                    b_2.b(YiYuanGouActivity.this, Color.parseColor("#28272C"), false);
+                    StatusBarCompat.setStatusBarColor(YiYuanGouActivity.this, Color.parseColor("#28272C"), false);
                 } else if (y > 0 && y <= titleHeight) {
                     float scale = y / (float)titleHeight;
                     rlTitleLayoutCopy.setAlpha(scale);
-                    b_2.b(YiYuanGouActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(YiYuanGouActivity.this, Color.parseColor("#ffffff"), true);
                 } else {
                     rlTitleLayoutCopy.setAlpha(1.0f);
-                    b_2.b(YiYuanGouActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(YiYuanGouActivity.this, Color.parseColor("#ffffff"), true);
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.app.model.Product;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -35,11 +35,11 @@ public class YiYuanGouRecyclerViewAdapter extends RecyclerView.Adapter<YiYuanGou
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Starting from the screen width, one c_2.b(30) term is removed and the remainder is
+        // Starting from the screen width, one DensityUtil.dp2px(30) term is removed and the remainder is
         // halved. Two more terms are then removed and the result is halved again, with integer
         // division at each step. For example, with 1080 and terms of 90, 90 and 30: (1080 - 90) /
         // 2 = 495, then 495 - 120 = 375, then 375 / 2 = 187.
-        int spaceWidth = ((ScreenUtils.getScreenWidth(context) - c_2.b(30)) / 2 - c_2.b(30) - c_2.b(10)) / 2;
+        int spaceWidth = ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30)) / 2 - DensityUtil.dp2px(30) - DensityUtil.dp2px(10)) / 2;
 
         // Width and height are set equal, so the image slot is always square, and centerCrop fills
         // it.
@@ -48,7 +48,7 @@ public class YiYuanGouRecyclerViewAdapter extends RecyclerView.Adapter<YiYuanGou
 
         //商品首图
         Glide.with(context)
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.IMAGE_BASE_URL + products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl())
                 .centerCrop()
                 .into(holder.productImage);
 

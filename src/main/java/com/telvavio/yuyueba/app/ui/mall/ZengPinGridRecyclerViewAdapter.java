@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
-import com.telvavio.yuyueba.app.banner.util.DensityUtils;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.Product;
 
 import java.text.DecimalFormat;
@@ -73,9 +73,9 @@ public class ZengPinGridRecyclerViewAdapter extends RecyclerView.Adapter<ZengPin
         String imgUrl = "";
 
         if (product.getImageUrl() != null) {
-            // Relative URLs get ApiUrls.BASE_URL in front; absolute "http…" URLs are used as they
+            // Relative URLs get ApiUrls.imageBaseUrl in front; absolute "http…" URLs are used as they
             // are.
-            imgUrl = product.getImageUrl().startsWith("http") ? product.getImageUrl() : ApiUrls.BASE_URL + product.getImageUrl();
+            imgUrl = product.getImageUrl().startsWith("http") ? product.getImageUrl() : ApiUrls.imageBaseUrl + product.getImageUrl();
         }
 
         Glide.with(context)

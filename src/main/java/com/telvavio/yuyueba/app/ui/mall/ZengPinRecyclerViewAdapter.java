@@ -15,7 +15,7 @@ import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import com.telvavio.yuyueba.app.model.Product;
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -52,16 +52,16 @@ public class ZengPinRecyclerViewAdapter extends RecyclerView.Adapter<ZengPinRecy
         int screenWidth = ScreenUtils.getScreenWidth(context);
         // Example with screenWidth 1080 and c_2.b returning 90 for 30 and 30 for 10: marginCount =
         // (1080-90)/2 = 495, itemMarginCount = 120, realWidth = (495-120)/2 = 187.
-        int marginCount = (screenWidth - c_2.b(30.0F))/2;//去除recyclerview的parent的margin areaData
-        int itemMarginCount = c_2.b(30.0F) + c_2.b(10.0F);//去除itemview里面的几个margin areaData
+        int marginCount = (screenWidth - DensityUtil.dp2px(30.0F))/2;//去除recyclerview的parent的margin areaData
+        int itemMarginCount = DensityUtil.dp2px(30.0F) + DensityUtil.dp2px(10.0F);//去除itemview里面的几个margin areaData
         int realWidth = (marginCount-itemMarginCount)/2;
         // Width and height are set to the same value, so the centerCrop load below fills a square.
         holder.productImage.getLayoutParams().width = realWidth;
         holder.productImage.getLayoutParams().height = realWidth;
 
-        // Relative URLs get ApiUrls.BASE_URL in front. getImageUrl() must not return null.
+        // Relative URLs get ApiUrls.imageBaseUrl in front. getImageUrl() must not return null.
         Glide.with(context)
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.BASE_URL +products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl +products.get(position).getImageUrl())
                 .centerCrop()
                 .into(holder.productImage);
         holder.productName.setText(products.get(position).getProductName());

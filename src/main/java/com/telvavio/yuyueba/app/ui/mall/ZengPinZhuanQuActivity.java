@@ -32,10 +32,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.i.a.b_2;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.githang.statusbar.StatusBarCompat;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mall_zpzq);
         ButterKnife.bind(this);
 
-        b_2.b(this, Color.parseColor("#C5792D"), false);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#C5792D"), false);
 
         user = AppDatabase.getUser(this);
 
@@ -135,10 +135,10 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
                 // color is used.
                 if (Math.abs(verticalOffset) > 10) {
                     rlTitleLayoutCopy.setAlpha(1.0f);
-                    b_2.b(ZengPinZhuanQuActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarCompat.setStatusBarColor(ZengPinZhuanQuActivity.this, Color.parseColor("#ffffff"), true);
                 } else {
                     rlTitleLayoutCopy.setAlpha(0f);
-                    b_2.b(ZengPinZhuanQuActivity.this, Color.parseColor("#C5792D"), false);
+                    StatusBarCompat.setStatusBarColor(ZengPinZhuanQuActivity.this, Color.parseColor("#C5792D"), false);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("productType", "5");
 
-        apiClient.get2(params, ApiUrls.MALL_PRODUCT_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.MALL_PRODUCT_LIST_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String body) {
                 Result result = new Gson().fromJson(body, Result.class);
@@ -224,24 +224,24 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // loading is left unchanged, so the response replaces the current list.
                 pageNum = 1;
                 loadMallData();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before the request so its response takes the append branch of bindProducts.
                 loading = true;
                 pageNum = pageNum + 1;
                 loadMallData();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

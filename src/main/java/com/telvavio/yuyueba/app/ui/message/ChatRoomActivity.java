@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.telvavio.yuyueba.R;
 import com.hyphenate.easeui.utils.DBUtils;
 
-import app.view.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 public class ChatRoomActivity extends AppCompatActivity {
     public static ChatRoomActivity instance;
@@ -34,7 +34,7 @@ public class ChatRoomActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_chat);
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"),true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#ffffff"),true);
         // Static handle to the live chat screen; it is cleared in onDestroy, so readers must
         // null-check it.
         instance = this;

@@ -23,12 +23,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.core.base.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class DianXuanInfoActivity extends BaseActivity {
         params.put("userId", userBean.getUserId());
         params.put("page",String.valueOf(page));
         params.put("size",String.valueOf(pageSize));
-        apiClient.get2(params, ApiUrls.DIANXUAN_INFO_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.QUERY_ALL_CLICK_CHOICE_MESSAGE_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Result result = new Gson().fromJson(data,Result.class);
@@ -115,13 +115,13 @@ public class DianXuanInfoActivity extends BaseActivity {
                             new TypeToken<List<DianXuanInfo>>() {}.getType());
                     populateList(arr);
                 }else {
-                    ToastUtils.showShortToast(DianXuanInfoActivity.this,"获取点宣信息失败:"+result.getStatus());
+                    ToastUtil.showShortToast(DianXuanInfoActivity.this,"获取点宣信息失败:"+result.getStatus());
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(DianXuanInfoActivity.this,message);
+                ToastUtil.showShortToast(DianXuanInfoActivity.this,message);
             }
         });
     }
@@ -135,18 +135,18 @@ public class DianXuanInfoActivity extends BaseActivity {
         });
         // Refresh restarts at page 1 and leaves loadingMore false, so populateList replaces the
         // list.
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadDianXuanInfos();
             }
         });
         // The flag is set before the page advances and the request goes out, so the reply is
         // appended.
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 page = page + 1;
                 loadDianXuanInfos();
@@ -203,7 +203,7 @@ public class DianXuanInfoActivity extends BaseActivity {
                 // Cleared even when the extra page is empty, so the next reply counts as a
                 // refresh.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {//刷新数据
                 // An empty refresh hides the list but keeps the previous items in it.
                 if (list != null && !list.isEmpty()) {
@@ -216,7 +216,7 @@ public class DianXuanInfoActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

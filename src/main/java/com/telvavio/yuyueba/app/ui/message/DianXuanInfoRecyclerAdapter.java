@@ -51,7 +51,7 @@ public class DianXuanInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.nameText.setText("“"+info.getRelevanceUserName()+"”点宣成功");
         holder.timeText.setText(info.getMessageShowSendTime());
         String picUrl = info.getMessageImageUrl().startsWith("http")?info.getMessageImageUrl():
-                (ApiUrls.IMAGE_BASE_URL+info.getMessageImageUrl());
+                (ApiUrls.imageBaseUrl+info.getMessageImageUrl());
         Glide.with(context)
                 .load(picUrl)
                 .dontAnimate()

@@ -23,12 +23,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.core.base.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,13 +103,13 @@ public class InviteInfoActivity extends BaseActivity {
                             new TypeToken<List<InviteInfo>>() {}.getType());
                     populateList(arr);
                 }else {
-                    ToastUtils.showShortToast(InviteInfoActivity.this,"获取邀请信息失败:"+result.getStatus());
+                    ToastUtil.showShortToast(InviteInfoActivity.this,"获取邀请信息失败:"+result.getStatus());
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(InviteInfoActivity.this,message);
+                ToastUtil.showShortToast(InviteInfoActivity.this,message);
             }
         });
     }
@@ -123,17 +123,17 @@ public class InviteInfoActivity extends BaseActivity {
         });
         // Pull-to-refresh goes back to page 1; loadingMore stays false, so results replace the
         // list.
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadInviteInfos();
             }
         });
         // Marks the request as load-more before advancing the page so the reply is appended.
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 page = page + 1;
                 loadInviteInfos();
@@ -189,7 +189,7 @@ public class InviteInfoActivity extends BaseActivity {
                 // Reset regardless of page content, so a later refresh is not mistaken for
                 // load-more.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {//刷新数据
                 // With an empty refresh the old invites remain in the list while the empty view is
                 // shown.
@@ -203,7 +203,7 @@ public class InviteInfoActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -58,7 +58,7 @@ public class InviteInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         }
         ((InviteViewHolder) holder).timeView.setText(inviteInfo.getMessageShowSendTime());
         // Relative picture paths are prefixed with the server base address
-        Glide.with(context).load(inviteInfo.getRelevanceUserPic().startsWith("http") ? inviteInfo.getRelevanceUserPic() : ApiUrls.BASE_URL + inviteInfo.getRelevanceUserPic()).dontAnimate().dontTransform().into(((InviteViewHolder) holder).headImage.getBigCircleImageView());
+        Glide.with(context).load(inviteInfo.getRelevanceUserPic().startsWith("http") ? inviteInfo.getRelevanceUserPic() : ApiUrls.imageBaseUrl + inviteInfo.getRelevanceUserPic()).dontAnimate().dontTransform().into(((InviteViewHolder) holder).headImage.getBigCircleImageView());
         ((InviteViewHolder) holder).nickNameView.setText(inviteInfo.getRelevanceUserName());
         ((InviteViewHolder) holder).moneyView.setText("+" + inviteInfo.getChangeAmount());
 

@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.app.ui.message;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -7,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,7 +26,8 @@ import com.telvavio.yuyueba.app.base.BaseActivity;
 import app.util.KeyboardVisibilityListener;
 
 /**
- * Message search screen. The code here only handles cancel, the clear icon and keyboard focus.
+ * Message search screen: cancel, the clear icon and keyboard focus; the search key opens
+ * SearchChatMessageResultActivity with the typed words.
  */
 public class MessageSearchActivity extends BaseActivity {
     @BindView(R.id.tvCancel)
@@ -106,6 +109,17 @@ public class MessageSearchActivity extends BaseActivity {
             public void onClick(View v) {
                 // Setting empty text fires afterTextChanged, which then hides this icon.
                 etSearch.setText("");
+            }
+        });
+
+        // 搜索聊天记录
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                Intent intent = new Intent(MessageSearchActivity.this, SearchChatMessageResultActivity.class);
+                intent.putExtra("keyword", etSearch.getText().toString().trim());
+                startActivity(intent);
+                return true;
             }
         });
     }

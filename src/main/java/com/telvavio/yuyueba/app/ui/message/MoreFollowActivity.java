@@ -77,7 +77,7 @@ public class MoreFollowActivity extends BaseActivity {
     private boolean loadingMore = false;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_follow);
         ButterKnife.bind(this);
@@ -102,7 +102,7 @@ public class MoreFollowActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", user21.getUserId());
         params.put("messageClassifyId", "7");
-        client.post2(params, ApiUrls.MARK_MESSAGE_READ_URL, new MainThreadCallback() {
+        client.post2(params, ApiUrls.MESSAGE_READ, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
             }
@@ -124,7 +124,7 @@ public class MoreFollowActivity extends BaseActivity {
         params.put("beConcernUserId", beConcernUserId);
         String concernKey = "concernUserId" + concernUserId;
         String beConcernKey = "beConcernUserId" + beConcernUserId;
-        client.post2(params, ApiUrls.FOLLOW_USER_URL, new MainThreadCallback() {
+        client.post2(params, ApiUrls.FOLLOW_USER, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
                 CommonDialogs.showTipDialog(MoreFollowActivity.this, "提示", msg, "确定");
@@ -161,7 +161,7 @@ public class MoreFollowActivity extends BaseActivity {
         params.put("beConcernUserId", beConcernUserId);
         String concernKey = "concernUserId" + concernUserId;
         String beConcernKey = "beConcernUserId" + beConcernUserId;
-        client.post2(params, ApiUrls.CANCEL_FOLLOW_URL, new MainThreadCallback() {
+        client.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
                 CommonDialogs.showTipDialog(MoreFollowActivity.this, "提示", msg, "确定");
@@ -220,7 +220,7 @@ public class MoreFollowActivity extends BaseActivity {
         params.put("size", String.valueOf(pageSize));
         // On a network error only a toast is shown; the list and the page counter are left as they
         // are.
-        client.get2(params, ApiUrls.FOLLOW_LIST_URL, new MainThreadCallback() {
+        client.get2(params, ApiUrls.QUERY_ALL_ATTENTION_MESSAGE_URL, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(MoreFollowActivity.this, msg);
@@ -340,7 +340,7 @@ public class MoreFollowActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "MoreFollowActivity");
     }

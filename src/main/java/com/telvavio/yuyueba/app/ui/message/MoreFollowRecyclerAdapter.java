@@ -54,7 +54,7 @@ public class MoreFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         // Paths starting with "http" (https too) are used as they are; anything else is prefixed
         // with the image base URL.
         Glide.with(context).load(info.getRelevanceUserPic().startsWith("http") ? info.getRelevanceUserPic() :
-                ApiUrls.IMAGE_BASE_URL + info.getRelevanceUserPic()).dontAnimate().dontTransform().into(((FollowViewHolder) holder).headImage.getBigCircleImageView());
+                ApiUrls.imageBaseUrl + info.getRelevanceUserPic()).dontAnimate().dontTransform().into(((FollowViewHolder) holder).headImage.getBigCircleImageView());
         ((FollowViewHolder) holder).nickName.setText(info.getRelevanceUserName());
         ((FollowViewHolder) holder).time.setText(info.getMessageShowSendTime());
         // isBeConcern/isConcern: 1/0 and 0/0 show "follow", 1/1 shows "mutual", and 0/1 shows

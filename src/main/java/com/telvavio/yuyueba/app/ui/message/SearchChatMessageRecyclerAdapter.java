@@ -105,7 +105,7 @@ public class SearchChatMessageRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     // Paths not starting with "http" (which also covers https) get BASE_IMAGE_URL
                     // prepended. Full URLs load as they are.
                     Glide.with(context)
-                            .load(avatar.startsWith("http") ? avatar : ApiUrls.BASE_IMAGE_URL + avatar)
+                            .load(avatar.startsWith("http") ? avatar : ApiUrls.imageBaseUrl + avatar)
                             .error(R.drawable.img_default_user_head)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .dontAnimate()

@@ -78,6 +78,8 @@ public class SearchChatMessageResultActivity extends BaseActivity {
         bindListeners();
         setupKeyboardWatcher();
         initRecyclerView();
+        // the words typed on the message search screen; setting them runs the search
+        etSearch.setText(getIntent().getStringExtra("keyword"));
     }
 
     @Override

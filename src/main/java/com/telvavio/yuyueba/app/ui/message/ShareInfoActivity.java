@@ -27,9 +27,9 @@ import app.util.AppDatabase;
 import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class ShareInfoActivity extends BaseActivity {
         map.put("userId", currentUser.getUserId());
         map.put("page", String.valueOf(page));
         map.put("size", String.valueOf(pageSize));
-        apiClient.get2(map, ApiUrls.GET_SHARE_INFO_LIST, new MainThreadCallback() {
+        apiClient.get2(map, ApiUrls.QUERY_ALL_BY_SHARE_MESSAGE_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String info) {
                 Result result = new Gson().fromJson(info, Result.class);
@@ -141,16 +141,16 @@ public class ShareInfoActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 requestShareInfos();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 // The page stays advanced even when the request fails or returns nothing.
                 page++;
@@ -186,7 +186,7 @@ public class ShareInfoActivity extends BaseActivity {
                     adapter.notifyItemRangeInserted(insertStart, list.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list != null && !list.isEmpty()) {
                     // Contents are replaced in place so the adapter keeps the same list reference.
@@ -201,7 +201,7 @@ public class ShareInfoActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -212,7 +212,7 @@ public class ShareInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", currentUser.getUserId());
         map.put("messageClassifyId", String.valueOf(6));
-        apiClient.post2(map, ApiUrls.MARK_CLASSIFY_READ, new MainThreadCallback() {
+        apiClient.post2(map, ApiUrls.MESSAGE_READ, new MainThreadCallback() {
             @Override
             public void onSuccess(String info) {
 

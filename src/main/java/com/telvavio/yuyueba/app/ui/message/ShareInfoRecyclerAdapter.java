@@ -54,7 +54,7 @@ public class ShareInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // A URL that starts with "http" is used as is. Anything else is taken as relative to
         // BASE_IMAGE_URL, e.g. "a/b.png" becomes BASE_IMAGE_URL + "a/b.png".
         Glide.with(context)
-                .load(shareInfo.getMessageImageUrl().startsWith("http")?shareInfo.getMessageImageUrl():ApiUrls.BASE_IMAGE_URL+shareInfo.getMessageImageUrl())
+                .load(shareInfo.getMessageImageUrl().startsWith("http")?shareInfo.getMessageImageUrl():ApiUrls.imageBaseUrl+shareInfo.getMessageImageUrl())
                 .dontAnimate()
                 .dontTransform()
                 .into(((ShareInfoViewHolder)holder).picImage);

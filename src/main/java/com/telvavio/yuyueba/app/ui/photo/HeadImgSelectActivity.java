@@ -43,7 +43,7 @@ import com.telvavio.yuyueba.app.model.PhotoFolder;
 
 import app.photo.picker.adapter.FolderAdapter;
 import app.photo.picker.adapter.PhotoAdapter;
-import common.media.photo.picker.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.MediaStorage;
 import app.util.PermissionUtils;
 import app.util.PhotoFolderLoader;
@@ -87,7 +87,7 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
     private int                    nextPathIndex = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_head_img_select);
@@ -119,7 +119,7 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "HeadImgSelectActivity");
     }
@@ -177,7 +177,7 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
         }
         @Override
         protected Object doInBackground(Object[] params){
-            folders = PhotoFolderLoader.loadFolders(context.getApplicationContext());
+            folders = PhotoFolderLoader.load(context.getApplicationContext());
             return null;
         }
         @Override
@@ -191,7 +191,7 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
      * capturedPaths holds more than nextPathIndex entries, and the map has a "所有图片" folder.
      */
     private void reloadPhotos(){
-        folders = PhotoFolderLoader.loadFolders(getApplicationContext());
+        folders = PhotoFolderLoader.load(getApplicationContext());
         photos.clear();
         Photo photo = new Photo(capturedPaths.get(nextPathIndex));
         photos.add(photo);
@@ -249,7 +249,7 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
         @Override
         protected Object doInBackground(Object[] params)
         {
-            folders = PhotoFolderLoader.loadFolders(context.getApplicationContext());
+            folders = PhotoFolderLoader.load(context.getApplicationContext());
             return null;
         }
         @Override

@@ -44,7 +44,7 @@ import com.telvavio.yuyueba.app.model.PhotoFolder;
 
 import app.photo.picker.adapter.FolderAdapter;
 import app.photo.picker.adapter.PhotoSelectAdapter;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.MediaStorage;
 import app.util.PermissionUtils;
 import app.util.PhotoFolderLoader;

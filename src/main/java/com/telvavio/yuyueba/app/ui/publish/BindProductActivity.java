@@ -23,7 +23,7 @@ import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import com.telvavio.yuyueba.app.ui.CommonWebActivity;
 import app.util.AppDatabase;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.telvavio.yuyueba.app.widget.FullyLinearLayoutManager;
@@ -31,9 +31,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class BindProductActivity extends BaseActivity {
                     } else {
                         // Any status other than 200 shows the server's error message, and the list
                         // is left unchanged.
-                        ToastUtils.showShortToast(BindProductActivity.this, commonResult.getErrorMessage());
+                        ToastUtil.showShortToast(BindProductActivity.this, commonResult.getErrorMessage());
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class BindProductActivity extends BaseActivity {
             // The flag is cleared even when the page is empty, so the next response is not
             // appended.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (tempProducts != null && !tempProducts.isEmpty()) {
                 // Cleared and refilled rather than reassigned, because the adapter keeps a
@@ -214,7 +214,7 @@ public class BindProductActivity extends BaseActivity {
                 llMyEmptyView.setVisibility(View.VISIBLE);
                 tvFinish.setVisibility(View.GONE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -225,18 +225,18 @@ public class BindProductActivity extends BaseActivity {
                 BindProductActivity.this.finish();
             }
         });
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh always restarts from the first page. loadingMore stays false, so the
                 // response replaces the list.
                 pageNum = 1;
                 requestProducts();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag must be set before the request so its response takes the append path.
                 loadingMore = true;
                 pageNum++;
@@ -264,7 +264,7 @@ public class BindProductActivity extends BaseActivity {
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtils.showShortToast(BindProductActivity.this, "请选择商品");
+                    ToastUtil.showShortToast(BindProductActivity.this, "请选择商品");
                 }
             }
         });

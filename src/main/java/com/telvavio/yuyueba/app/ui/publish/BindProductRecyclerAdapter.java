@@ -66,7 +66,7 @@ public class BindProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // IMAGE_BASE_URL + "a.jpg".
         Glide.with(context)
                 .asBitmap()
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.IMAGE_BASE_URL + products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl())
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()

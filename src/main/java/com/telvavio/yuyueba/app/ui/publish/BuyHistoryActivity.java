@@ -21,16 +21,16 @@ import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import app.util.AppDatabase;
 import app.util.NetworkUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class BuyHistoryActivity extends BaseActivity {
         apiClient.get2(paramsMap, ApiUrls.BUY_HISTORY, new MainThreadCallback() {
             @Override
             public void onError(String result) {
-                ToastUtils.showShortToast(BuyHistoryActivity.this, result);
+                ToastUtil.showShortToast(BuyHistoryActivity.this, result);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class BuyHistoryActivity extends BaseActivity {
                                 }.getType());
                         updateHistoryList(temphistories);
                     } else {
-                        ToastUtils.showShortToast(BuyHistoryActivity.this, commonResult.getErrorMessage());
+                        ToastUtil.showShortToast(BuyHistoryActivity.this, commonResult.getErrorMessage());
                     }
                 }
             }
@@ -139,25 +139,25 @@ public class BuyHistoryActivity extends BaseActivity {
                 BuyHistoryActivity.this.finish();
             }
         });
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1 and leaves loadingMore false, so the response
                 // replaces the list.
                 pageNum = 1;
                 requestHistory();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag is set before the request so its response is appended rather than
                 // replacing the list.
                 loadingMore = true;
                 pageNum++;
                 requestHistory();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -181,7 +181,7 @@ public class BuyHistoryActivity extends BaseActivity {
                 histories.addAll(temphistories);
                 adapter = new BuyHistoryRecyclerAdapter(this, histories);
                 adapter.setHasStableIds(false);
-                if (!NetworkUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isActivityDestroyed(this)) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     llRecyclerLayout.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class DianXuanDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("recordId", String.valueOf(recordId));
 
-        apiClient.get2(params, ApiUrls.PUBLISH_BUY_HISTORY_DETAIL_URL, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.buyHistoryDetailUrl, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);

@@ -25,9 +25,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,9 +131,9 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and leaves loadingMore false, so renderList replaces
                 // the rows.
                 pageNum = 1;
@@ -141,9 +141,9 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set and pageNum advanced before the request, so the response is
                 // appended as the next page.
                 loadingMore = true;
@@ -186,7 +186,7 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
                 // The flag is reset even for an empty page, so the next non-load-more response
                 // replaces the rows.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (shareAndDianXuanList != null && !shareAndDianXuanList.isEmpty()) {
                     // Rows are replaced inside the same list object the adapter was constructed
@@ -200,7 +200,7 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

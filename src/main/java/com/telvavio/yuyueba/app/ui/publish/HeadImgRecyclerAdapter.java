@@ -52,7 +52,7 @@ public class HeadImgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Paths starting with "http" are loaded as they are; any other path gets
             // IMAGE_BASE_URL prepended.
             Glide.with(context)
-                    .load(user.getUserHeadImage().startsWith("http") ? user.getUserHeadImage() : ApiUrls.IMAGE_BASE_URL + user.getUserHeadImage())
+                    .load(user.getUserHeadImage().startsWith("http") ? user.getUserHeadImage() : ApiUrls.imageBaseUrl + user.getUserHeadImage())
                     .into(((ImageViewHolder) holder).avatar);
 
         }

@@ -85,7 +85,7 @@ import app.banner.util.DensityUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -387,7 +387,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
             Map<String, String> params = new HashMap<>();
             params.put("publishId", String.valueOf(publishId));
             params.put("userId", user.getUserId());
-            client.get2(params, ApiUrls.PUBLISH_DETAIL, new MainThreadCallback() {
+            client.get2(params, ApiUrls.GET_PUBLISH_DETAIL, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String data) {
                     Result result = new Gson().fromJson(data, Result.class);
@@ -560,7 +560,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                     ToastUtil.showShortToast(InfoPublishActivity.this, "信息更新成功");
                     Map<String, String> evMap = new HashMap<>();
                     evMap.put("event", "EditPublishInfoSuccess");
-                    c_2.c().k(evMap);
+                    EventBus.getDefault().post(evMap);
                     finish();
                 } else {
                     ToastUtil.showShortToast(InfoPublishActivity.this, result.getErrorMessage());
@@ -588,14 +588,14 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
             String compressStartTag = "开始压缩" + System.currentTimeMillis();
-            File file = BitmapUtils.compressToFile(bitmap);
+            File file = BitmapUtils.saveToTempFile(bitmap);
             String compressFinishTag = "完成压缩" + System.currentTimeMillis();
 
-            OkHttpClient client = new OkHttpClient.Builder().e(30L, TimeUnit.SECONDS)
-                    .R(30L, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS).build();
             // The file name is hash + ".jpg", the same key uploadToQiniu uses, so identical
             // content always maps to the same name.
-            Request request = new Request.Builder().url(ApiUrls.UPLOAD_URL + "?fileName=" + FileHashUtils.hashOf(file) + ".jpg").get().build();
+            Request request = new Request.Builder().url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg").get().build();
             client.newCall(request).enqueue(new ImageUploadCallback(this, uploadCallback, position, file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -804,7 +804,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                                 public void onSuccess(int position, String key) {
                                     // Replaces the local path with the remote URL at the same
                                     // index, so later presses skip that entry.
-                                    imagePaths.set(position, ApiUrls.IMAGE_BASE_URL + key);
+                                    imagePaths.set(position, ApiUrls.imageBaseUrl + key);
                                     uploadStatus.put(position, true);
                                     // Uploads finish in any order. Whichever success leaves no
                                     // false entry triggers the submission.
@@ -1121,9 +1121,9 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
      * on the UI thread.
      */
     public final void fetchLinkInfo(String linkUrl) {
-        OkHttpClient client = new OkHttpClient.Builder().e(30L, TimeUnit.SECONDS)
-                .R(30L, TimeUnit.SECONDS).build();
-        Request request = new Request.Builder().url(ApiUrls.LINK_INFO_URL + "?webUrl=" + linkUrl).get().build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url(ApiUrls.URL_TITLE + "?webUrl=" + linkUrl).get().build();
         client.newCall(request).enqueue(new LinkInfoCallback(this, linkUrl));
     }
 
@@ -1212,7 +1212,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
         String sign = SignUtils.sign("UTF-8", map);
         params.put("sign", sign);
 
-        client.post2(params, ApiUrls.PUBLISH_NEW, new MainThreadCallback() {
+        client.post2(params, ApiUrls.PUBLISH, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Result result = new Gson().fromJson(data, Result.class);
@@ -1552,7 +1552,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
             if (!detail.getImageDetailList().isEmpty()) {
                 for (int i = 0; i < detail.getImageDetailList().size(); i++) {
                     if (!detail.getImageDetailList().get(i).getImageUrl().startsWith("http")) {
-                        imagePaths.add(ApiUrls.IMAGE_BASE_URL + detail.getImageDetailList().get(i).getImageUrl());
+                        imagePaths.add(ApiUrls.imageBaseUrl + detail.getImageDetailList().get(i).getImageUrl());
                     } else {
                         imagePaths.add(detail.getImageDetailList().get(i).getImageUrl());
                     }
@@ -1692,7 +1692,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                 rlProductInfoLayout.setVisibility(View.VISIBLE);
                 String productImage = "";
                 if (!detail.getProduct().getImageUrl().startsWith("http")) {
-                    productImage = ApiUrls.IMAGE_BASE_URL + detail.getProduct().getImageUrl();
+                    productImage = ApiUrls.imageBaseUrl + detail.getProduct().getImageUrl();
                 } else {
                     productImage = detail.getProduct().getImageUrl();
                 }
@@ -1749,7 +1749,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                 .zone(FixedZone.zone1)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
-        uploadManager.put(file, FileHashUtils.hashOf(file) + ".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {
@@ -1812,7 +1812,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
 
                 String image = product.getImageUrl();
                 if (!image.startsWith("http")) {
-                    image = ApiUrls.IMAGE_BASE_URL + product.getImageUrl();
+                    image = ApiUrls.imageBaseUrl + product.getImageUrl();
                 }
                 Glide.with(InfoPublishActivity.this).asBitmap()
                         .load(image)

@@ -21,7 +21,7 @@ import com.telvavio.yuyueba.app.base.BaseActivity;
 
 import app.api.ApiUrls;
 import app.util.KeyboardUtils;
-import shared.common.app.core.util.ToastUtils;
+import app.util.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -148,9 +148,9 @@ public class LinkPublishActivity extends BaseActivity {
                     KeyboardUtils.hideKeyboard(etLink, LinkPublishActivity.this);
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // A new client is built on each tap, and both builder settings use 30 seconds.
-                    OkHttpClient mOkHttpClient = builder.e(30, TimeUnit.SECONDS)
-                            .R(30, TimeUnit.SECONDS).build();
-                    String weburl = ApiUrls.LINK_INFO_URL + "?webUrl=" + Uri.encode(url);
+                    OkHttpClient mOkHttpClient = builder.connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS).build();
+                    String weburl = ApiUrls.URL_TITLE + "?webUrl=" + Uri.encode(url);
                     Request request = new Request.Builder().url(weburl).get().build();
                     // OkHttp calls back off the main thread, so each UI step is posted with
                     // runOnUiThread.
@@ -161,7 +161,7 @@ public class LinkPublishActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showShortToast(LinkPublishActivity.this, e.toString());
+                                    ToastUtil.showShortToast(LinkPublishActivity.this, e.toString());
                                     Intent intent = new Intent(LinkPublishActivity.this, LinkPublishEditActivity.class);
                                     intent.putExtra("linkUrl", url);
                                     startActivity(intent);
@@ -194,7 +194,7 @@ public class LinkPublishActivity extends BaseActivity {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    ToastUtils.showShortToast(LinkPublishActivity.this, object.getString("errorMessage"));
+                                                    ToastUtil.showShortToast(LinkPublishActivity.this, object.getString("errorMessage"));
                                                     Intent intent = new Intent(LinkPublishActivity.this, LinkPublishEditActivity.class);
                                                     intent.putExtra("linkUrl", url);
                                                     startActivity(intent);
@@ -212,7 +212,7 @@ public class LinkPublishActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ToastUtils.showShortToast(LinkPublishActivity.this, "请输入正确格式的网址");
+                    ToastUtil.showShortToast(LinkPublishActivity.this, "请输入正确格式的网址");
                 }
             }
         });

@@ -77,8 +77,8 @@ import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import h.b0;
-import h.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -502,7 +502,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
                                     @Override
                                     public void onUploadSuccess(int index, String bucketKey)
                                     {
-                                        photoPaths.set(index, ApiUrls.IMAGE_BASE_URL + bucketKey);
+                                        photoPaths.set(index, ApiUrls.imageBaseUrl + bucketKey);
                                         uploadStatus.put(index, true);
                                         if (!uploadStatus.containsValue(false))
                                         {
@@ -1114,7 +1114,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
 
                 // Relative image paths are prefixed with the image base URL, and absolute http
                 // URLs are used as they are.
-                Glide.with(this).asBitmap().load(product.getImageUrl().startsWith("http") ? product.getImageUrl() : ApiUrls.IMAGE_BASE_URL + product.getImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ivProductImage);
+                Glide.with(this).asBitmap().load(product.getImageUrl().startsWith("http") ? product.getImageUrl() : ApiUrls.imageBaseUrl + product.getImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ivProductImage);
                 tvProductName.setText(product.getProductName());
                 tvProductPrice.setText("¥" + product.getProductCurrentPrice());
             }
@@ -1375,7 +1375,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
         // The key is the file hash plus ".jpg", so the same compressed image always gets the same
         // key. The token request in uploadPhotoToServer uses the same name, so the two must stay
         // in step.
-        uploadManager.put(file, FileHashUtils.hashOf(file) + ".jpg", token, new UpCompletionHandler()
+        uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", token, new UpCompletionHandler()
         {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response)
@@ -1411,11 +1411,11 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
         {
             FileInputStream fis = new FileInputStream(imagePath);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            File file = BitmapUtils.compressToFile(bitmap);
+            File file = BitmapUtils.saveToTempFile(bitmap);
 
-            b0 client = new b0.a_2().e(30L, TimeUnit.SECONDS).R(30L, TimeUnit.SECONDS).c();
-            d0 request = new d0.a_2().url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.hashOf(file) + ".jpg").get().build();
-            client.x(request).enqueue(new PhotoUploadCallback(this, callback, index, file));
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg").get().build();
+            client.newCall(request).enqueue(new PhotoUploadCallback(this, callback, index, file));
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();

@@ -63,8 +63,7 @@ import app.util.AppDatabase;
 import app.util.BitmapUtils;
 import app.util.CommonDialogs;
 import app.util.FileHashUtils;
-import com.telvavio.yuyueba.app.util.InputMethodUtils;
-import com.telvavio.yuyueba.app.util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.NetworkUtils;
 import app.util.PermissionUtils;
 import app.util.PreferenceHelper;
@@ -76,7 +75,6 @@ import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
 import app.dialog.TagPickerPopup;
 import app.banner.util.DensityUtils;
-import app.banner.util.DensityUtils2;
 import com.telvavio.yuyueba.app.widget.CustomItemTouchHelper;
 import com.telvavio.yuyueba.app.widget.CustomItemTouchHelperCallback;
 import com.google.gson.Gson;
@@ -93,7 +91,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -272,7 +270,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
         // adapters and the switch, and the switch fires its listener.
         loadDraftOrDetail();
         etContent.requestFocus();
-        InputMethodUtils.showKeyboard(this);
+        KeyboardUtils.showKeyboard(this);
     }
     @Override
     public void onPause() {
@@ -472,10 +470,10 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
             public void onClick(View v) {
                 // keyboardVisible is kept current by the listener set in setupKeyboardListener.
                 if (keyboardVisible) {
-                    InputMethodUtils.hideKeyboard(NewPublishActivity.this);
+                    KeyboardUtils.hideKeyboard(NewPublishActivity.this);
                 } else {
                     etContent.requestFocus();
-                    InputMethodUtils.showKeyboard(NewPublishActivity.this);
+                    KeyboardUtils.showKeyboard(NewPublishActivity.this);
                 }
             }
         });
@@ -614,7 +612,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                 // early return, the picker's cancel and each server reply enable it again.
                 btnPublish.setEnabled(false);
                 if (keyboardVisible) {
-                    InputMethodUtils.hideKeyboard(NewPublishActivity.this);
+                    KeyboardUtils.hideKeyboard(NewPublishActivity.this);
                 }
                 // Checks run in order: text, at least one photo, a city when the location is
                 // shown, then both prices when the switch is on.
@@ -803,7 +801,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
             Map<String, String> params = new HashMap<>();
             params.put("publishId", String.valueOf(publishId));
             params.put("userId", currentUser.getUserId());
-            client.get2(params, ApiUrls.PUBLISH_DETAIL, new MainThreadCallback(){
+            client.get2(params, ApiUrls.GET_PUBLISH_DETAIL, new MainThreadCallback(){
 
                 @Override
                 public void onError(String message) {
@@ -930,7 +928,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                 // Relative image paths get IMAGE_BASE in front; paths already starting with "http"
                 // are kept as they are.
                 if (!detail.getImageDetailList().get(i).getImageUrl().startsWith("http")) {
-                    photoPaths.add(ApiUrls.IMAGE_BASE + detail.getImageDetailList().get(i).getImageUrl());
+                    photoPaths.add(ApiUrls.imageBaseUrl + detail.getImageDetailList().get(i).getImageUrl());
                 } else {
                     photoPaths.add(detail.getImageDetailList().get(i).getImageUrl());
                 }
@@ -1118,8 +1116,8 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
      * Fetches a page title for the link from the app's endpoint. On failure the title stays empty.
      */
     private void loadVisitUrlTitle(String url) {//获取url的title
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().e(30L, TimeUnit.SECONDS)
-            .R(30L, TimeUnit.SECONDS)
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
             .build();
         // The link is encoded as a query value.
         Request urlTitleRequest = new Request.Builder().url(ApiUrls.URL_TITLE + "?webUrl=" + Uri.encode(url))
@@ -1402,12 +1400,12 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
             FileInputStream fis = new FileInputStream(new File(photoPath));
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             File file = BitmapUtils.saveToTempFile(bitmap);
-            OkHttpClient okHttpClient = new OkHttpClient.Builder().e(30L, TimeUnit.SECONDS)
-                .R(30L, TimeUnit.SECONDS)
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
                 .build();
             // The same hash-based name is used as the upload key in uploadToQiniu, so both must
             // stay identical.
-            Request tokenRequest = new Request.Builder().url(ApiUrls.UPLOAD_TOKEN + "?fileName="+ FileHashUtils.getHash(file) + ".jpg")
+            Request tokenRequest = new Request.Builder().url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName="+ FileHashUtils.getFileHash(file) + ".jpg")
                 .get()
                 .build();
 
@@ -1431,7 +1429,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                 .build();
 
         UploadManager uploadManager = new UploadManager(config);
-        uploadManager.put(file, FileHashUtils.getHash(file) + ".jpg", token, new UpCompletionHandler(){
+        uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", token, new UpCompletionHandler(){
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try{
@@ -1535,7 +1533,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                 // Only position 0 shows the first-photo flag.
                 holder.firstFlagText.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-                RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 4.0F));
+                RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4.0F));
                 cornersTransformation.setCorners(false, false, false, false);
 
                 // Glide is not called once the activity is destroyed.
@@ -1701,7 +1699,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                     public void onUploadSuccess(int index, String key) {
                         // The local path is replaced in place by the uploaded URL, so the later
                         // post sends photos in the order the user arranged them.
-                        photoPaths.set(index, ApiUrls.IMAGE_BASE+key);
+                        photoPaths.set(index, ApiUrls.imageBaseUrl+key);
                         photoUploaded.put(index, true);
                         uploadIndex += 1;
                         uploadNextPhoto();
@@ -1816,7 +1814,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                     ToastUtil.showShortToast(NewPublishActivity.this, "信息更新成功");
                     Map<String, String> params = new HashMap<>();
                     params.put("event", "EditPublishInfoSuccess");
-                    c_2.c().k(params);
+                    EventBus.getDefault().post(params);
                     NewPublishActivity.this.finish();
                 } else {
                     ToastUtil.showShortToast(NewPublishActivity.this, result.getErrorMessage());

@@ -1,8 +1,8 @@
 package com.telvavio.yuyueba.app.ui.publish;
 
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 获取七牛上传凭证的请求回调
  */
-public class PhotoUploadCallback implements f_2 {
+public class PhotoUploadCallback implements Callback {
         public final LinkPublishEditActivity activity;
         public final LinkPublishEditActivity.UploadListener callback;
         public final int index;
@@ -26,16 +26,16 @@ public class PhotoUploadCallback implements f_2 {
         }
 
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             e.printStackTrace();
             // The listener changes views, so failure is reported on the UI thread.
             activity.runOnUiThread(new UploadFailureRunnable(this, e));
         }
 
         @Override
-        public void onResponse(e_2 call, f0 response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             try {
-                JSONObject object = new JSONObject(response.a().string());
+                JSONObject object = new JSONObject(response.body().string());
                 // Only status "200" continues. getString also returns a numeric 200 as "200". The
                 // token is read from "data".
                 if (object.has("status") && object.getString("status").equals("200")) {

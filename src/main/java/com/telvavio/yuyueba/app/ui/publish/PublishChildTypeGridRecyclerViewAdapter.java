@@ -13,7 +13,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.ClassifyChild;
 
 import app.util.ScreenUtils;
-import lib.widget.core.base.util.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Classify;
 
 import app.util.ScreenUtils;
-import lib.widget.core.base.util.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 

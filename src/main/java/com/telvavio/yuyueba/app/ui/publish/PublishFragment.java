@@ -63,7 +63,7 @@ import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import com.external.widget.layout.util.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1432,10 +1432,10 @@ public class PublishFragment extends Fragment {
       // setSelectedPosition below.
       MyPublish publish = publishList.get(selectedPosition);
 
-      if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+      if (!NetworkUtils.isActivityDestroyed(getActivity())) {
         // 加载封面图片
         String coverImageUrl =
-            publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.IMAGE_BASE_URL +
+            publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.imageBaseUrl +
                 publish.getImageUrl();
         Glide.with(this).load(coverImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivPublishImage);
@@ -1528,10 +1528,10 @@ public class PublishFragment extends Fragment {
                 selectedPosition = position;
                 MyPublish publishDetail = publishList.get(position);
 
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isActivityDestroyed(getActivity())) {
                   // 加载封面图片
                   String coverImage = publishDetail.getImageUrl().startsWith("http")
-                      ? publishDetail.getImageUrl() : ApiUrls.IMAGE_BASE_URL +
+                      ? publishDetail.getImageUrl() : ApiUrls.imageBaseUrl +
                       publishDetail.getImageUrl();
                   Glide.with(getActivity()).load(coverImage)
                       .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);

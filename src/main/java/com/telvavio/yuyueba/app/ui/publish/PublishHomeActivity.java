@@ -41,7 +41,7 @@ import com.telvavio.yuyueba.app.widget.FullyCantScrollVHGridLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.i.a.b_2;
+import com.githang.statusbar.StatusBarCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +95,7 @@ public class PublishHomeActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //设置状态栏背景色
-        b_2.b(PublishHomeActivity.this, Color.parseColor("#ffffff"), true);
+        StatusBarCompat.setStatusBarColor(PublishHomeActivity.this, Color.parseColor("#ffffff"), true);
 
         //设置底部虚拟键颜色
         NavigationBarUtils.setNavigationBarColor2(PublishHomeActivity.this, Color.parseColor("#ffffff"));

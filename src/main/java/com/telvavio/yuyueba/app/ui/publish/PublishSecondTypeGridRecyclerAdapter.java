@@ -12,7 +12,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.ClassifyChild;
 
 import app.util.ScreenUtils;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -53,10 +53,10 @@ public class PublishSecondTypeGridRecyclerAdapter extends RecyclerView.Adapter<P
     @Override
     public void onBindViewHolder(PublishSecondTypeGridRecyclerAdapter.ViewHolder holder, final int position) {
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        // Splits the screen width four ways after reserving c_2.b(30.0F). For example, a 1080
+        // Splits the screen width four ways after reserving DensityUtil.dp2px(30.0F). For example, a 1080
         // screen with a reserve of 90 gives (1080 - 90) / 4 = 247, with integer division dropping
         // the remainder.
-        int itemWidth = (screenWidth - c_2.b(30.0F)) / 4;
+        int itemWidth = (screenWidth - DensityUtil.dp2px(30.0F)) / 4;
         ViewGroup.LayoutParams itemParams = holder.itemLayout.getLayoutParams();
         itemParams.width = itemWidth;
 

@@ -40,7 +40,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.recommend.UserRecommendDetailActiv
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.screen.common.kit.util.DensityUtils;
+import app.banner.util.DensityUtils;
 import app.api.ApiUrls;
 import app.ui.recommend.RecommendDianxuanCountPopup;
 import app.ui.recommend.RecommendDianxuanPopup;
@@ -1321,7 +1321,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         // Only items matching auditStatus "2" are listed. Every publishId this screen acts on
         // comes from this filtered list.
         params.put("auditStatus", "2");
-        apiClient.get2(params, ApiUrls.GET_MY_PUBLISH_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.MY_PUBLISH_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
@@ -1354,11 +1354,11 @@ public class PublishSetInfoActivity extends BaseActivity {
             selectedIndex = 0;
             MyPublish publish = publishList.get(0);
             // With no network the load is skipped, and the previously shown image stays in place.
-            if (!NetworkUtils.isUnavailable(PublishSetInfoActivity.this)) {
+            if (!NetworkUtils.isActivityDestroyed(PublishSetInfoActivity.this)) {
                 // Image paths that do not start with "http" are treated as relative and prefixed
                 // with IMAGE_BASE_URL. Absolute URLs are loaded unchanged.
                 Glide.with(this).load(publish.getImageUrl().startsWith("http")
-                ? publish.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publish.getImageUrl())
+                ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);
             }
             tvPublishTitle.setText(publish.getPublishName());
@@ -1424,9 +1424,9 @@ public class PublishSetInfoActivity extends BaseActivity {
                         // runs, because those write their results into publishList at this index.
                         selectedIndex = position;
                         MyPublish publish = publishList.get(position);
-                        if (!NetworkUtils.isUnavailable(PublishSetInfoActivity.this)) {
+                        if (!NetworkUtils.isActivityDestroyed(PublishSetInfoActivity.this)) {
                             Glide.with(PublishSetInfoActivity.this).load(publish.getImageUrl().startsWith("http")
-                            ? publish.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publish.getImageUrl())
+                            ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl())
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);
                         }
                         tvPublishTitle.setText(publish.getPublishName());
@@ -1524,7 +1524,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("timestamp", timeStamp);
         // The signature covers only the keys put into the sorted map above; "sign" itself is added
         // afterwards and is never part of the signed set.
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         // The request map must carry exactly the key/value pairs that were signed, plus "sign". If
         // a value changes in one map but not the other, the signature no longer matches the data
         // sent. Keep the two blocks in step whenever a parameter is added or renamed.
@@ -1597,7 +1597,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("publishId", String.valueOf(publishId));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("nonceStr", nonceStr);
@@ -1660,7 +1660,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("giveLikeAmount", String.valueOf(rewardScore));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxGiveLikeTotalCount", String.valueOf(maxCount));
@@ -1723,7 +1723,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("publishId", String.valueOf(publishId));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("nonceStr", nonceStr);
@@ -1785,7 +1785,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("giveLikeAmount", String.valueOf(giveLikeAmount));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxGiveLikeTotalCount", String.valueOf(giveLikeMaxCount));
@@ -1847,7 +1847,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("maxRecommendShowCount", String.valueOf(recommendMaxCount));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxRecommendShowCount", String.valueOf(recommendMaxCount));
@@ -1902,7 +1902,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("maxRecommendShowCount", String.valueOf(maxCount));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxRecommendShowCount", String.valueOf(maxCount));
@@ -1954,7 +1954,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("publishId", String.valueOf(publishId));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("nonceStr", nonceStr);
@@ -2007,7 +2007,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         parameters.put("merchantRewardScore", String.valueOf(shareRewardScore));
         parameters.put("nonceStr", nonceStr);
         parameters.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", parameters);
+        String sign = SignUtils.sign("UTF-8", parameters);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxShareTotalCount", String.valueOf(shareMaxCount));

@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.app.model.Classify;
 
 import app.api.ApiUrls;
 import app.util.ScreenUtils;
-import shared.lib.common.base.util.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 

@@ -117,7 +117,7 @@ public class SelectClassificationActivity extends BaseActivity {
 
     public final void loadClassifies() {
         ApiClient apiClient = new ApiClient(SelectClassificationActivity.this);
-        apiClient.get2(null, ApiUrls.publishClassifyUrl, new MainThreadCallback() {
+        apiClient.get2(null, ApiUrls.CLASSIFY_LIST, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(SelectClassificationActivity.this, error);

@@ -146,7 +146,7 @@ public class CircleFragment extends Fragment {
      * 加载邀请新人奖励接口。
      */
     private void loadInviteReward() {
-        new ApiClient(getActivity()).request(null, ApiUrls.INVITE_REWARD, new MainThreadCallback() {
+        new ApiClient(getActivity()).post2(null, ApiUrls.INVITE_REWARD, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);

@@ -143,7 +143,7 @@ public class LaXinRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Relative paths get the image base URL prefixed; values already starting with "http" are
         // used as they are.
         if (!imgUrl.startsWith("http")) {
-            imgUrl = ApiUrls.IMAGE_BASE_URL + invite.getUserHeadImage();
+            imgUrl = ApiUrls.imageBaseUrl + invite.getUserHeadImage();
         }
         Glide.with(context).load(imgUrl).into(((LaXinViewHolder) holder).headImage);
         ((LaXinViewHolder) holder).nickName.setText(invite.getUserName());

@@ -69,7 +69,7 @@ public class PullNewActivity extends AppCompatActivity {
      */
     public final void loadInviteReward() {
         ApiClient apiClient = new ApiClient(PullNewActivity.this);
-        apiClient.get2(null, ApiUrls.INVITE_REWARD_URL, new MainThreadCallback() {
+        apiClient.get2(null, ApiUrls.INVITE_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
 

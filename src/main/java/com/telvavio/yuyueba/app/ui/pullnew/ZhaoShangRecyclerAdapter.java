@@ -29,7 +29,7 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.common.lib.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -65,7 +65,7 @@ public class ZhaoShangRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         RequestBuilder<Drawable> builder = Glide.with(context).load(
                 invite.getUserHeadImage().startsWith("http")
                         ? invite.getUserHeadImage()
-                        : ApiUrls.IMAGE_URL_PREFIX
+                        : ApiUrls.imageBaseUrl
                         + invite.getUserHeadImage());
         final InviteViewHolder viewHolder = (InviteViewHolder) holder;
         builder.into(viewHolder.headImage);
@@ -154,7 +154,7 @@ viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
         params.put("timestamp", timestamp);
         params.put("platform", "android");
         params.put("sign",
-                SignUtils.createSign("UTF-8", signParams));
+                SignUtils.sign("UTF-8", signParams));
 
         Map<String, String> newparams = new HashMap();
 
@@ -166,10 +166,10 @@ viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             e.printStackTrace();
         }
 
-        apiClient.post(newparams, ApiUrls.CLAIM_INVITE_REWARD_URL, new MainThreadCallback() {
+        apiClient.post2(newparams, ApiUrls.RECEIVE_INVITE_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String errorCode) {
-                ToastUtils.show(ZhaoShangRecyclerAdapter.this.context, errorCode);
+                ToastUtil.show(ZhaoShangRecyclerAdapter.this.context, errorCode);
             }
 
             @Override
@@ -181,7 +181,7 @@ viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                         invites.set(position,invite);
                         ZhaoShangRecyclerAdapter.this.notifyItemChanged(position);
                     } else {
-                        ToastUtils.show(ZhaoShangRecyclerAdapter.this.context,
+                        ToastUtil.show(ZhaoShangRecyclerAdapter.this.context,
                                 "领取奖励失败:" + result.getStatus());
                     }
                 }

@@ -41,7 +41,7 @@ import com.google.zxing.Result;
 
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import common.base.app.core.util.ToastUtils;
+import app.util.ToastUtil;
 import common.scan.camera.AmbientLightManager;
 import common.scan.camera.CameraManager;
 import common.scan.capture.CaptureActivityHandler;
@@ -221,7 +221,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                     ivFromPhoto.setImageBitmap(photoBitmap);
                     ivFromPhoto.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtils.showShortToast(CaptureActivity.this, "图片路径为空");
+                    ToastUtil.showShortToast(CaptureActivity.this, "图片路径为空");
                 }
 
                 // Decoding runs off the main thread; onPostExecute handles the text on the main
@@ -248,7 +248,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                         } else {
                             // Unlike live scans, the decoded text is first shown as a toast, and
                             // the quan branch below also closes the scanner.
-                            ToastUtils.showLongToast(CaptureActivity.this, result);
+                            ToastUtil.showLongToast(CaptureActivity.this, result);
                             if (result.startsWith("http")) {
                                 Uri uri = Uri.parse(result);
                                 if ((uri != null && uri.getQueryParameter("mobile") != null && !TextUtils.isEmpty(uri.getQueryParameter("mobile")) &&

@@ -32,13 +32,13 @@ import app.util.AppDatabase;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -181,7 +181,7 @@ public class AdRecommendActivity extends BaseActivity {
 
     public final void initRecyclerView() {
         // Each item gets a gap on its right only; see SpacesItemDecoration.
-        publishRecyclerView.addItemDecoration(new SpacesItemDecoration(c_2.b(10.0F)));
+        publishRecyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10.0F)));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         publishRecyclerView.setLayoutManager(layoutManager);
@@ -200,8 +200,8 @@ public class AdRecommendActivity extends BaseActivity {
             // The first publish fills the details by default, and its id is what the top button
             // sends until another item is chosen.
             MyPublish publish = publishList.get(0);
-            if (!NetworkUtils.isNetworkConnected(AdRecommendActivity.this)){
-                Glide.with(AdRecommendActivity.this).load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.BASE_URL + publish.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);
+            if (!NetworkUtils.isActivityDestroyed(AdRecommendActivity.this)){
+                Glide.with(AdRecommendActivity.this).load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);
             }
             tvPublishTitle.setText(publish.getPublishName());
             tvPublishTime.setText(publish.getAddTime());
@@ -216,8 +216,8 @@ public class AdRecommendActivity extends BaseActivity {
                         // position indexes publishList. The same fields are filled as for the
                         // default first item.
                         MyPublish publish = publishList.get(position);
-                        if (!NetworkUtils.isNetworkConnected(AdRecommendActivity.this)){
-                            Glide.with(AdRecommendActivity.this).load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.BASE_URL + publish.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);
+                        if (!NetworkUtils.isActivityDestroyed(AdRecommendActivity.this)){
+                            Glide.with(AdRecommendActivity.this).load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPublishImage);
                         }
                         tvPublishTitle.setText(publish.getPublishName());
                         tvPublishTime.setText(publish.getAddTime());
@@ -271,7 +271,7 @@ public class AdRecommendActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(body, Result.class);
                 if (result != null && result.getStatus() == 200){
-                    ToastUtils.showLongToast(AdRecommendActivity.this, "置顶成功");
+                    ToastUtil.showLongToast(AdRecommendActivity.this, "置顶成功");
                 }
             }
 

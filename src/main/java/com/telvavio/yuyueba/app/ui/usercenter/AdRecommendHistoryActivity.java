@@ -19,7 +19,7 @@ import com.telvavio.yuyueba.app.model.PublishTopHistory;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import app.util.AppDatabase;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.telvavio.yuyueba.app.widget.FullyLinearLayoutManager;
@@ -27,9 +27,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,14 +103,14 @@ public class AdRecommendHistoryActivity extends BaseActivity {
                         List<PublishTopHistory> list = gson.fromJson(json, new TypeToken<List<PublishTopHistory>>() {}.getType());
                         updateHistoryList(list);
                     }else {
-                        ToastUtils.showShortToast(AdRecommendHistoryActivity.this, "获取置顶历史记录失败:"+result.getStatus());
+                        ToastUtil.showShortToast(AdRecommendHistoryActivity.this, "获取置顶历史记录失败:"+result.getStatus());
                     }
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(AdRecommendHistoryActivity.this, message);
+                ToastUtil.showShortToast(AdRecommendHistoryActivity.this, message);
             }
         });
     }
@@ -123,18 +123,18 @@ public class AdRecommendHistoryActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts from the first page. loadingMore is not touched here.
                 pageNum = 1;
                 loadHistory();
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the page number moves on so the reply is appended, not replacing the
                 // list.
                 loadingMore = true;
@@ -173,7 +173,7 @@ public class AdRecommendHistoryActivity extends BaseActivity {
                 adapter.notifyItemRangeInserted(adapter.getItemCount(), historyList.size());
             }
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }else {
             // An empty refresh hides the list and shows the empty view but keeps the old rows in
             // historyList.
@@ -189,7 +189,7 @@ public class AdRecommendHistoryActivity extends BaseActivity {
                 llEmptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

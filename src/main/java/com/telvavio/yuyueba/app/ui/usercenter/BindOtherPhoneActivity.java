@@ -277,7 +277,7 @@ public class BindOtherPhoneActivity extends BaseActivity {
         params.put("sign", SignUtils.sign("UTF-8", sortedMap));
 
         ApiClient apiClient = new ApiClient(this);
-        apiClient.post2(params, ApiUrls.SEND_VERIFICATION_CODE_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.SEND_SMS_CODE_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String t) {
                 Gson gson = new Gson();

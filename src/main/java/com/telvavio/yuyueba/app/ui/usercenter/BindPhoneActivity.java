@@ -170,7 +170,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put("sign", SignUtils.sign("UTF-8", paramsForSign));
 
         ApiClient apiClient = new ApiClient(this);
-        apiClient.post2(params, ApiUrls.SEND_CODE_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.SEND_SMS_CODE_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {
                 Gson gson = new Gson();
@@ -259,7 +259,7 @@ public class BindPhoneActivity extends BaseActivity {
                     add("h7", encryptString).
                     build();
             Request request = new Request.Builder().
-                    url(ApiUrls.CODE_CHECK_URL).
+                    url(ApiUrls.CHECK_VERIFICATION_CODE_URL).
                     post(formBody).
                     build();
             Call call = httpClient.newCall(request);

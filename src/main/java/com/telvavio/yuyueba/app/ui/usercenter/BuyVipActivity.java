@@ -153,7 +153,7 @@ public class BuyVipActivity extends BaseActivity {
         userBean = AppDatabase.getUser(this);
         if(null != userBean){
             if(null != userBean.getUserHeadimg()){
-                Glide.with(this).load(userBean.getUserHeadimg().startsWith("http") ? userBean.getUserHeadimg() : ApiUrls.IMAGE_BASE_URL+userBean.getUserHeadimg()).into(ivHeadImg);
+                Glide.with(this).load(userBean.getUserHeadimg().startsWith("http") ? userBean.getUserHeadimg() : ApiUrls.imageBaseUrl+userBean.getUserHeadimg()).into(ivHeadImg);
             }
             if(null != userBean.getUserName()){
                 tvNickName.setText(userBean.getUserName());
@@ -289,7 +289,7 @@ public class BuyVipActivity extends BaseActivity {
 
     public final void requestAliPayOrder(){
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> parameters = new TreeMap<String, String>();
         parameters.put("userId", userBean.getUserId());
         parameters.put("templateId", selectedVipMode.getTemplateId()+"");
@@ -302,7 +302,7 @@ public class BuyVipActivity extends BaseActivity {
                 .add("templateId", selectedVipMode.getTemplateId()+"")//套餐模板id
                 .add("nonceStr", nonceStr)//随机字符串
                 .add("timestamp", timeStamp)//时间戳，秒
-                .add("sign", SignUtils.createSign("UTF-8", parameters))//签名
+                .add("sign", SignUtils.sign("UTF-8", parameters))//签名
                 .add("payWay", payWay+"")//支付方式 1为支付宝，2为微信
                 .build();
 
@@ -434,7 +434,7 @@ public class BuyVipActivity extends BaseActivity {
 
     public final void requestWeChatPay(){
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         SortedMap<String, String> parameters = new TreeMap<String, String>();
         parameters.put("userId", userBean.getUserId());
@@ -448,7 +448,7 @@ public class BuyVipActivity extends BaseActivity {
                 .add("templateId", selectedVipMode.getTemplateId()+"")//套餐模板id
                 .add("nonceStr", nonceStr)//随机字符串
                 .add("timestamp", timeStamp)//时间戳，秒
-                .add("sign", SignUtils.createSign("UTF-8", parameters))//签名
+                .add("sign", SignUtils.sign("UTF-8", parameters))//签名
                 .add("payWay", payWay+"")//支付方式 1为支付宝，2为微信
                 .build();
 

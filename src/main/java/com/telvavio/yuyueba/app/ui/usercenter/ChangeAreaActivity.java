@@ -358,7 +358,7 @@ public class ChangeAreaActivity extends BaseActivity implements AMapLocationList
 
         map.put("location", province + " " + city + " " + district);
 
-        apiClient.post(map, ApiUrls.UPDATE_LOCATION_URL, new MainThreadCallback() {
+        apiClient.post2(map, ApiUrls.UPDATE_LOCATION_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
                 CommonDialogs.showTipDialog(ChangeAreaActivity.this, "提示", errorMessage, "确定");
@@ -418,7 +418,7 @@ public class ChangeAreaActivity extends BaseActivity implements AMapLocationList
 
         }
 
-        apiClient.post(map, ApiUrls.UPDATE_AREA_URL, new MainThreadCallback() {
+        apiClient.post2(map, ApiUrls.UPDATE_AREA_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
                 CommonDialogs.showTipDialog(ChangeAreaActivity.this, "提示", errorMessage, "确定");

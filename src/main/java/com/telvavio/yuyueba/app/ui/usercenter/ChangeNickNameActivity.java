@@ -27,7 +27,7 @@ import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import com.google.gson.Gson;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class ChangeNickNameActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_nick_name);
 
@@ -76,7 +76,7 @@ public class ChangeNickNameActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "ChangeNickNameActivity");
     }
@@ -219,7 +219,7 @@ public class ChangeNickNameActivity extends BaseActivity {
         params.put("nickName", etNickName.getText().toString().trim());
 
         // The callback runs on the main thread, so it may touch views directly.
-        api.request(params, ApiUrls.UPDATE_NICK_NAME_URL, new MainThreadCallback() {
+        api.post2(params, ApiUrls.UPDATE_NICK_NAME_URL, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 CommonDialogs.showTipDialog(ChangeNickNameActivity.this, "提示",
@@ -245,7 +245,7 @@ public class ChangeNickNameActivity extends BaseActivity {
                                     Map<String, String> info = new HashMap<>();
                                     info.put("event", "ChangeNickNameSuccess");
                                     info.put("nickName", etNickName.getText().toString().trim());
-                                    c_2.c().k(info);
+                                    EventBus.getDefault().post(info);
                                     setResult(RESULT_OK);
                                     finish();
                                 }

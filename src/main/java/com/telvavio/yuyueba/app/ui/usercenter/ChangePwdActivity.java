@@ -295,7 +295,7 @@ public class ChangePwdActivity extends BaseActivity {
         pPostParams.put("sign", sign);
 
         ApiClient httpClient = new ApiClient(this);
-        httpClient.post2(pPostParams, ApiUrls.sendCodeUrl, new MainThreadCallback() {
+        httpClient.post2(pPostParams, ApiUrls.SEND_SMS_CODE_URL, new MainThreadCallback() {
             @Override public void onSuccess(String result) {
                 Result handsomeResult = new Gson().fromJson(result, Result.class);
                 if (handsomeResult.getStatus() == 200) {

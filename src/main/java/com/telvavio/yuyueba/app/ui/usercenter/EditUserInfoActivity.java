@@ -148,7 +148,7 @@ public class EditUserInfoActivity extends BaseActivity {
         if (userBean.getUserHeadimg().startsWith("http")) {
             headImgUrl = userBean.getUserHeadimg();
         } else {
-            headImgUrl = ApiUrls.IMG_BASE_URL+userBean.getUserHeadimg();
+            headImgUrl = ApiUrls.imageBaseUrl+userBean.getUserHeadimg();
         }
         nickName = userBean.getUserName();
         Glide.with(this).load(headImgUrl)
@@ -344,7 +344,7 @@ public class EditUserInfoActivity extends BaseActivity {
         bindParams.put("deviceIdentifier", deviceIdentifier);
         bindParams.put("nonceStr", nonceStr);
         bindParams.put("timestamp", timestamp);
-        String sign = SignUtils.createSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         bindParams.put("sign", sign);
 
         try {
@@ -378,7 +378,7 @@ public class EditUserInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timestamp);
         params.put("platform", "android");
-        String sign = SignUtils.createSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         params.put("sign", sign);
 
         ApiClient httpClient = new ApiClient(EditUserInfoActivity.this);
@@ -531,7 +531,7 @@ public class EditUserInfoActivity extends BaseActivity {
         bindParams.put("deviceIdentifier", deviceIdentifier);
         bindParams.put("nonceStr", nonceStr);
         bindParams.put("timestamp", timestamp);
-        String sign = SignUtils.createSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         bindParams.put("sign", sign);
 
         try {

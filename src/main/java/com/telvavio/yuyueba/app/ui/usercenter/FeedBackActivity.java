@@ -49,8 +49,8 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.banner.util.DensityUtils;
 
-import h.b0;
-import h.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,7 +175,7 @@ public class FeedBackActivity extends BaseActivity {
                                         // Swapping the local path for the full URL in place is
                                         // what lets submitFeedback send URLs without a second
                                         // list.
-                                        photoPaths.set(index, ApiUrls.IMAGE_BASE_URL + filePath);
+                                        photoPaths.set(index, ApiUrls.imageBaseUrl + filePath);
                                         uploadStatus.put(index,true);
 
                                         // Uploads finish in any order. Only the one that clears
@@ -269,7 +269,7 @@ public class FeedBackActivity extends BaseActivity {
         params.put("suggestionContact","");
         params.put("suggestionDetail",etContent.getText().toString().trim());
 
-        apiClient.post(params, ApiUrls.FEEDBACK_URL , new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.FEEDBACK_URL , new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
                 btnConfirm.setEnabled(true);
@@ -314,20 +314,20 @@ public class FeedBackActivity extends BaseActivity {
             File file;
             // The hash is computed on the re-saved file, not on the original at filePath.
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
-            file = BitmapUtils.saveToFile(bitmap);
+            file = BitmapUtils.saveToTempFile(bitmap);
 
-            b0 client = new b0.a_2()
-                    .e(30L, TimeUnit.SECONDS)
-                    .R(30L, TimeUnit.SECONDS)
-                    .c();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .build();
 
             // Requests an upload token for the file, then uploads it to Qiniu
-            d0 request = new d0.a_2()
-                    .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getHash(file) + ".jpg")
+            Request request = new Request.Builder()
+                    .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg")
                     .get()
                     .build();
 
-            client.x(request).enqueue(new UploadCallback(this, listener, index,file));
+            client.newCall(request).enqueue(new UploadCallback(this, listener, index,file));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -345,7 +345,7 @@ public class FeedBackActivity extends BaseActivity {
 
         UploadManager uploadManager = new UploadManager(config);
         // The key must match the fileName the token was requested for.
-        uploadManager.put(file, FileHashUtils.getHash(file) + ".jpg", uploadToken,
+        uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", uploadToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -46,11 +46,11 @@ import app.util.ScreenUtils;
 import app.util.SignUtils;
 import app.util.AppDatabase;
 import app.util.TripleDesCipher;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.CommonDialogs;
 import app.util.DialogUtil;
 import app.util.RandomUtils;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -201,7 +201,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
         client.post2(params, ApiUrls.USER_TASK_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(GreenHandTaskActivity.this, message);
+                ToastUtil.showShortToast(GreenHandTaskActivity.this, message);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
                         }.getType());
                         setupTaskAdapter(userTasks);
                     }else {
-                        ToastUtils.showShortToast(GreenHandTaskActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(GreenHandTaskActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
                     ApiClient client = new ApiClient(GreenHandTaskActivity.this);
                     Map<String, String> params = new TreeMap<>();
                     params.put("userId", userBean.getUserId());
-                    client.post2(params, ApiUrls.USER_WALLET, new MainThreadCallback() {
+                    client.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onError(String message) {
                         }
@@ -407,7 +407,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
         ApiClient client = new ApiClient(this);
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.generateNonce(16);
+        String nonce = RandomUtils.randomString(16);
 
         SortedMap<String, String> signParamsMap = new TreeMap<>();
         signParamsMap.put("userId", userBean.getUserId());
@@ -439,7 +439,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
         client.post2(params, ApiUrls.RECEIVE_TASK_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(GreenHandTaskActivity.this, message);
+                ToastUtil.showShortToast(GreenHandTaskActivity.this, message);
             }
 
             @Override
@@ -450,7 +450,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
                         showRewardDialog(GreenHandTaskActivity.this, isDoubleReward == 0 ? userTasks.get(position).getTaskAward() : userTasks.get(position).getTaskAward() * 2);
                         loadUserTasks();
                     } else {
-                        ToastUtils.showShortToast(GreenHandTaskActivity.this, "领取奖励失败:" + result.getStatus());
+                        ToastUtil.showShortToast(GreenHandTaskActivity.this, "领取奖励失败:" + result.getStatus());
                     }
                 }
             }
@@ -472,8 +472,8 @@ public class GreenHandTaskActivity extends AppCompatActivity {
         animationView.setAnimation("lottie_gold.json");
         animationView.setScale(1 / activity.getResources().getDisplayMetrics().density);
         animationView.setImageAssetsFolder("lottie_images");
-        animationView.n(true);
-        animationView.i();
+        animationView.loop(true);
+        animationView.playAnimation();
 
         tvRewardCount.setText("+" + rewardCount + "先先贝");
 

@@ -170,11 +170,11 @@ public class HeadImgPreViewActivity extends BaseActivity {
             final Dialog loadingDialog = CommonDialogs.createLoadingDialog(this, "正在上传头像");
             loadingDialog.show();
             Bitmap selectBitmap = (Bitmap) eventData.get("fileBitmap");
-            File headFile = BitmapUtils.bitmapToFile(selectBitmap);
+            File headFile = BitmapUtils.saveToTempFile(selectBitmap);
             requestUploadToken(headFile, new UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
-                    if (!NetworkUtils.isNetworkConnected(HeadImgPreViewActivity.this)) {
+                    if (!NetworkUtils.isActivityDestroyed(HeadImgPreViewActivity.this)) {
                         Glide.with(HeadImgPreViewActivity.this).load(url).into(photoView);
                     }
                     // The stored user is updated before the success event is posted. A listener
@@ -270,7 +270,7 @@ public class HeadImgPreViewActivity extends BaseActivity {
                                 // The public URL is the stored key appended to QINIU_DOMAIN_URL.
                                 // For example, key "abc.jpg" gives QINIU_DOMAIN_URL + "abc.jpg".
                                 String headImgUrl = response.getString("key");
-                                saveHeadImg(ApiUrls.QINIU_DOMAIN_URL + headImgUrl, callback);
+                                saveHeadImg(ApiUrls.imageBaseUrl + headImgUrl, callback);
                             } else {
                                 callback.onFailure3(info.error);
                             }

@@ -62,7 +62,7 @@ import app.util.PreferenceHelper;
 import app.util.SignUtils;
 import app.util.AppDatabase;
 import app.util.TripleDesCipher;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.CommonDialogs;
 import app.util.PermissionUtils;
 import app.util.RandomUtils;
@@ -526,7 +526,7 @@ public class MineFragment extends Fragment {
         // are used as given.
         String headImg = userBean.getUserHeadimg() != null ? userBean.getUserHeadimg() : "";
         if (!headImg.startsWith("http")) {
-            headImg = ApiUrls.IMAGE_BASE_URL + headImg;
+            headImg = ApiUrls.imageBaseUrl + headImg;
         }
         Glide.with(getActivity()).load(headImg).into(ivHeadImg);
         tvNickName.setText(userBean.getUserName());
@@ -543,8 +543,8 @@ public class MineFragment extends Fragment {
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         // The same nonceStr and timeStamp go into both signMap and params. Drawing them again for
         // params would make the sign cover values other than those sent.
-        String nonceStr = RandomUtils.getRandomString(16);
-        SignUtils.encode(phone, "UTF-8").toUpperCase();
+        String nonceStr = RandomUtils.randomString(16);
+        SignUtils.urlEncode(phone, "UTF-8").toUpperCase();
         // A TreeMap keeps the keys in ascending order, so the sign is built over userId, h5,
         // nonceStr, timestamp and token in a fixed order no matter the insertion order. The token
         // enters only this signed set; params never holds it.
@@ -563,7 +563,7 @@ public class MineFragment extends Fragment {
         params.put("h5", "h5");
         // The sign is computed from signMap as it stands here, so any key added to signMap after
         // this line is not covered.
-        params.put("sign", SignUtils.generateSign("UTF-8", signMap));
+        params.put("sign", SignUtils.sign("UTF-8", signMap));
 
         ApiClient apiClient = new ApiClient(getActivity());
         apiClient.post2(params, ApiUrls.USER_INFO_URL, new MainThreadCallback() {
@@ -601,14 +601,14 @@ public class MineFragment extends Fragment {
                         map.put("event", "exit");
                         EventBus.getDefault().post(map);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取用户信息失败:" + result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), "获取用户信息失败:" + result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(), error);
+                ToastUtil.showShortToast(getActivity(), error);
             }
         });
     }

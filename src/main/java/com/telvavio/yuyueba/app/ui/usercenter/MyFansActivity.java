@@ -29,9 +29,9 @@ import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,9 +141,9 @@ public class MyFansActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always restarts from the first page, and renderFans then replaces the
                 // list contents.
                 pageNum = 1;
@@ -151,9 +151,9 @@ public class MyFansActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set before loadFans so the response is appended. With pageSize 30,
                 // after pages 1 and 2 the list holds up to 60 rows and this asks for pageNum 3.
                 loadingMore = true;
@@ -220,7 +220,7 @@ public class MyFansActivity extends BaseActivity {
                                     Map<String, String> params = new HashMap<>();
                                     params.put("concernUserId", user31.getUserId());
                                     params.put("beConcernUserId", String.valueOf(fansList.get(position).getConcernUserId()));
-                                    apiClient.post2(params, ApiUrls.UNFOLLOW_USER, new MainThreadCallback() {
+                                    apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                         @Override
                                         public void onError(String errorMsg) {
                                             CommonDialogs.showTipDialog(MyFansActivity.this, "提示", errorMsg, "确定");
@@ -268,7 +268,7 @@ public class MyFansActivity extends BaseActivity {
                 // This is cleared even for an empty page, so the next response is treated as a
                 // refresh.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // A refresh that returns nothing hides the list but leaves the old items in
                 // fansList.
@@ -284,7 +284,7 @@ public class MyFansActivity extends BaseActivity {
                     llEmptyView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -73,7 +73,7 @@ public class MyFansRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         //设置头像
         Glide.with(context)
-                .load(fan.getUserHeadImg().startsWith("http")?fan.getUserHeadImg():ApiUrls.IMAGE_BASE_URL+fan.getUserHeadImg())
+                .load(fan.getUserHeadImg().startsWith("http")?fan.getUserHeadImg():ApiUrls.imageBaseUrl+fan.getUserHeadImg())
                 .error(R.drawable.img_default_user_head)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate().into(((FansViewHolder)holder).avatar.getBigCircleImageView());

@@ -22,13 +22,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.common.main.base.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -127,13 +127,13 @@ public class MyFollowActivity extends BaseActivity {
                 } else {
                     // Any status other than 200 only shows a toast with the code. The current list
                     // and page number stay unchanged.
-                    ToastUtils.showShortToast(MyFollowActivity.this, "获取关注列表失败:" + result.getStatus());
+                    ToastUtil.showShortToast(MyFollowActivity.this, "获取关注列表失败:" + result.getStatus());
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(MyFollowActivity.this, message);
+                ToastUtil.showShortToast(MyFollowActivity.this, message);
             }
         });
     }
@@ -147,18 +147,18 @@ public class MyFollowActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts at page 1. loadingMore stays false, so the response replaces the list.
                 pageNum = 1;
                 requestFollows();
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set before the request so the response is appended. For example,
                 // after page 1 this asks for page 2, which is items 31 to 60 at pageSize 30.
                 loadingMore = true;
@@ -202,7 +202,7 @@ public class MyFollowActivity extends BaseActivity {
                     adapter.notifyItemRangeInserted(adapter.getItemCount(), this.follows.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 //重新加载
                 if (follows == null || follows.isEmpty()) {
@@ -216,7 +216,7 @@ public class MyFollowActivity extends BaseActivity {
                     llEmptyView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

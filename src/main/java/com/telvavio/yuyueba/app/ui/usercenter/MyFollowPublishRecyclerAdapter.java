@@ -47,7 +47,7 @@ public class MyFollowPublishRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         // Paths that do not start with "http" (this includes "https") get BASE_URL prefixed. For
         // example, "/img/a.jpg" becomes BASE_URL + "/img/a.jpg". Full URLs are loaded as they are.
-        String imageUrl = publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.BASE_URL + publish.getImageUrl();
+        String imageUrl = publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl();
         Glide.with(context)
                 .load(imageUrl)
                 .into(((PublishViewHolder) viewHolder).image);

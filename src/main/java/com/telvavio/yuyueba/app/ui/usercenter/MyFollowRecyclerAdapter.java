@@ -75,7 +75,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			// must not be null, or startsWith throws.
 			Glide.with(context)
 					.load((follow.getUserHeadImg().startsWith("http") ? follow.
-							getUserHeadImg() : (ApiUrls.IMAGE_BASE_URL + follow.getUserHeadImg())))
+							getUserHeadImg() : (ApiUrls.imageBaseUrl + follow.getUserHeadImg())))
 					.error(R.drawable.img_default_user_head)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.dontAnimate()

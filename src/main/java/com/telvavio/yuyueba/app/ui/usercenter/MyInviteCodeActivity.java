@@ -25,7 +25,6 @@ import app.util.NetworkUtils;
 import app.util.QrCodeUtil;
 import app.dialog.RoundedCornersTransformation;
 import app.banner.util.DensityUtils;
-import app.banner.util.DensityUtils2;
 
 import java.io.File;
 
@@ -96,7 +95,7 @@ public class MyInviteCodeActivity extends BaseActivity {
 		final String qrCodePath = dir + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
 		// Without a head image no QR code is generated and ivCodeImg stays empty.
 		if (user.getUserHeadimg() != null && !TextUtils.isEmpty(user.getUserHeadimg())) {
-			final String avatar = user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.IMAGE_BASE_URL + user.getUserHeadimg();
+			final String avatar = user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.imageBaseUrl + user.getUserHeadimg();
 			// 280dp square code with no embedded logo. The user's invite code is carried in the
 			// URL.
 			boolean result = QrCodeUtil.saveQrCode("https://www.invite-host.example/new/evmDownload.html?userCode=" + code,
@@ -111,9 +110,9 @@ public class MyInviteCodeActivity extends BaseActivity {
 				});
 
 				RoundedCornersTransformation transformation = new RoundedCornersTransformation(
-						this, DensityUtils2.dpToPx(this, 4.0F));
+						this, DensityUtils.dpToPx(this, 4.0F));
 				transformation.setCorners(false, false, false, false);
-				if (!NetworkUtils.isNetworkAvailable(this)) {
+				if (!NetworkUtils.isActivityDestroyed(this)) {
 					Glide.with(this)
 							.asBitmap()
 							.load(avatar)

@@ -299,7 +299,7 @@ public class NewMineFragment extends Fragment {
         params.put("nonceStr", nonce_str);
         params.put("timestamp", timestamp);
         params.put("h5", "h5");
-        params.put("sign", SignUtils.generateSign("UTF-8", paramsSign));
+        params.put("sign", SignUtils.sign("UTF-8", paramsSign));
         ApiClient apiClient = new ApiClient(getActivity());
         apiClient.post2(params, ApiUrls.USER_INFO_URL, new MainThreadCallback() {
             @Override
@@ -874,7 +874,7 @@ public class NewMineFragment extends Fragment {
             }
             //更新头像
             Glide.with(this)
-                    .load(headImgUrl.startsWith("http") ? headImgUrl : ApiUrls.IMAGE_BASE_URL + headImgUrl)
+                    .load(headImgUrl.startsWith("http") ? headImgUrl : ApiUrls.imageBaseUrl + headImgUrl)
                     .error(R.drawable.img_default_user_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
@@ -1098,7 +1098,7 @@ public class NewMineFragment extends Fragment {
             tvNickName.setTextColor(Color.parseColor("#333333"));
         }
         Glide.with(this)
-                .load(imgUrl.startsWith("http") ? imgUrl : ApiUrls.IMAGE_BASE_URL + imgUrl)
+                .load(imgUrl.startsWith("http") ? imgUrl : ApiUrls.imageBaseUrl + imgUrl)
                 .error(R.drawable.img_default_user_head)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()

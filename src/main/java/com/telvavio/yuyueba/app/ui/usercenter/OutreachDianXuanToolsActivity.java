@@ -125,7 +125,7 @@ public class OutreachDianXuanToolsActivity extends AppCompatActivity {
         orderMap.put("userId", user.getUserId());
         orderMap.put("nonceStr", nonceStr);
         orderMap.put("timestamp", timestamp);
-        orderMap.put("sign", SignUtils.createSign("UTF-8", signMap));
+        orderMap.put("sign", SignUtils.sign("UTF-8", signMap));
 
         ApiClient apiClient = new ApiClient(this);
         apiClient.post2(orderMap, ApiUrls.TOOLS_BUY_STATUS,

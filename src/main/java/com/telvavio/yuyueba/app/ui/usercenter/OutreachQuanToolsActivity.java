@@ -103,8 +103,8 @@ public class OutreachQuanToolsActivity extends AppCompatActivity {
         map.put("userId", userBean.getUserId());
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timeStamp);
-        map.put("sign", SignUtils.createSign("UTF-8", parameters));
-        new ApiClient(this).post2(map, ApiUrls.GET_TOOLS_BUY_STATUS, new MainThreadCallback() {
+        map.put("sign", SignUtils.sign("UTF-8", parameters));
+        new ApiClient(this).post2(map, ApiUrls.TOOLS_BUY_STATUS, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 CommonDialogs.showMessageToast(OutreachQuanToolsActivity.this, error);

@@ -46,7 +46,7 @@ import app.util.AppDatabase;
 import app.util.DialogUtil;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
-import app.core.base.common.util.RequestErrorUtil;
+import app.util.ToastUtil;
 import app.util.ScreenUtils;
 import app.util.SignUtils;
 import app.util.ToastUtil;
@@ -207,7 +207,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
     public final void claimTaskReward(int position, int isDoubleReward) {
         ApiClient apiClient = new ApiClient(this);
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.getRandomString(16);
+        String nonce = RandomUtils.randomString(16);
         String sign;
         SortedMap<String, String> smp = new TreeMap<>();
         smp.put("userId", user.getUserId());
@@ -225,7 +225,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
         params.put("timestamp", time);
         params.put("platform", "android");
 
-        sign = SignUtils.createSign("UTF-8", smp);
+        sign = SignUtils.sign("UTF-8", smp);
         params.put("sign", sign);
         Map<String, String> map = new HashMap<>();
 
@@ -359,7 +359,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
                     ApiClient apiClient = new ApiClient(RoutineTaskActivity.this);
                     Map<String, String> params = new TreeMap<>();
                     params.put("userId", user.getUserId());
-                    apiClient.post2(params, ApiUrls.WALLET_DATA, new MainThreadCallback() {
+                    apiClient.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onSuccess(String result1) {
                             Result result = new Gson().fromJson(result1, Result.class);
@@ -389,7 +389,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
                 }
             });
             taskAdapter.setHasStableIds(false);
-            if (!NetworkUtils.isContextUnavailable(this))
+            if (!NetworkUtils.isActivityDestroyed(this))
                 recyclerView.setAdapter(taskAdapter);
         }
     }
@@ -469,8 +469,8 @@ public class RoutineTaskActivity extends AppCompatActivity {
         float density = mContext.getResources().getDisplayMetrics().density;
         animationView.setScale(1 / density);
         animationView.setImageAssetsFolder("lottie_images");
-        animationView.n(true);
-        animationView.i();
+        animationView.loop(true);
+        animationView.playAnimation();
 
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,7 +523,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-                RequestErrorUtil.showRequestError(RoutineTaskActivity.this, error);
+                ToastUtil.showShortToast(RoutineTaskActivity.this, error);
             }
         });
     }

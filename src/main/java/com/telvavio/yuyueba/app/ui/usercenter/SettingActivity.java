@@ -41,7 +41,7 @@ import app.util.PreferenceHelper;
 import app.util.AppDatabase;
 import app.util.CacheUtils;
 import app.util.CommonDialogs;
-import app.core.common.lib.util.WindowAlphaUtils;
+import app.util.DialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -431,7 +431,7 @@ public class SettingActivity extends BaseActivity {
         phoneDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(phoneDialog, 1f);
+                DialogUtil.setDimAmount(phoneDialog, 1f);
             }
         });
         // Size and dim are set after show(), so they apply to the displayed window. The dialog
@@ -443,7 +443,7 @@ public class SettingActivity extends BaseActivity {
         lp.height = windowDisplay.getHeight();
         phoneDialog.getWindow().setAttributes(lp);
         //设置背景透明度
-        WindowAlphaUtils.setDimAmount(phoneDialog, 0.7f);
+        DialogUtil.setDimAmount(phoneDialog, 0.7f);
     }
 
     /**
@@ -495,7 +495,7 @@ public class SettingActivity extends BaseActivity {
         clearCacheDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WindowAlphaUtils.setDimAmount(clearCacheDialog, 1f);
+                DialogUtil.setDimAmount(clearCacheDialog, 1f);
             }
         });
         clearCacheDialog.show();
@@ -505,7 +505,7 @@ public class SettingActivity extends BaseActivity {
         lp.height = windowDisplay.getHeight();
         clearCacheDialog.getWindow().setAttributes(lp);
         //设置背景透明度
-        WindowAlphaUtils.setDimAmount(clearCacheDialog, 0.7f);
+        DialogUtil.setDimAmount(clearCacheDialog, 0.7f);
     }
 
     @Override

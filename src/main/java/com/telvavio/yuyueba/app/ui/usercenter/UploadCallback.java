@@ -1,8 +1,8 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Carries the photo index and re-saved file, so the token response can continue the upload of the
  * same photo.
  */
-public class UploadCallback implements f_2 {
+public class UploadCallback implements Callback {
     public final FeedBackActivity.UploadListener listener;
     public final FeedBackActivity activity;
     public final int index;
@@ -26,16 +26,16 @@ public class UploadCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // The listener touches views, so the failure is posted to the UI thread.
         activity.runOnUiThread(new UploadFailureTask(this,e));
     }
 
     @Override
-    public void onResponse(e_2 call, f0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            JSONObject jsonObject = new JSONObject(response.a().string());
+            JSONObject jsonObject = new JSONObject(response.body().string());
             if (jsonObject.has("status")){
                 // Status is compared as the string "200".
                 if (jsonObject.getString("status").equals("200")){

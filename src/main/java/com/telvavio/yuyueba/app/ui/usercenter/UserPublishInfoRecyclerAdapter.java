@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.app.model.MyQuan;
 import com.telvavio.yuyueba.app.model.UserHomePublish;
 
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class UserPublishInfoRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // A new transformation is built on every bind, with a 4dp radius converted to pixels for
         // this context.
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dip2px(context,4.0F));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dip2px(context,4.0F));
         // Only the last two of the four corner flags are rounded.
         transformation.setCorners(false,false,true,true);
         String imageUrl = items.get(position).getImageUrl();
@@ -73,7 +73,7 @@ public class UserPublishInfoRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // "a/b.jpg". An "https" URL also starts with "http" and is left as is. imageUrl must not
         // be null here.
         if(!imageUrl.startsWith("http")){
-            imageUrl = ApiUrls.IMAGE_URL_PREFIX+imageUrl;
+            imageUrl = ApiUrls.imageBaseUrl+imageUrl;
         }
         Glide.with(context)
                 .asBitmap()

@@ -198,7 +198,7 @@ public class VideoThrowActivity extends BaseActivity {
                                 public void onSuccess(String token) {
                                     // The argument is the stored key passed on by uploadCoverFile.
                                     // It must be set before submitVideoInfo reads it.
-                                    coverImageUrl = ApiUrls.FILE_BASE_URL + token;
+                                    coverImageUrl = ApiUrls.imageBaseUrl + token;
                                     // 获取视频上传凭证
                                     File videoFile = new File(videoFilePath);
                                     fetchVideoUploadToken(videoFile, new UploadCallback() {
@@ -206,7 +206,7 @@ public class VideoThrowActivity extends BaseActivity {
                                         public void onSuccess(String token) {
                                             // Both URLs are set at this point, which
                                             // submitVideoInfo relies on.
-                                            videoUrl = ApiUrls.FILE_BASE_URL + token;
+                                            videoUrl = ApiUrls.imageBaseUrl + token;
                                             submitVideoInfo();
                                         }
 
@@ -255,11 +255,11 @@ public class VideoThrowActivity extends BaseActivity {
      */
     public final void fetchCoverUploadToken(String videoPath, final VideoThrowActivity.TokenCallback callback) {
 
-        final File fileName = BitmapUtils.saveBitmapToFile(videoThumbnail);
+        final File fileName = BitmapUtils.saveToTempFile(videoThumbnail);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .e(30L, TimeUnit.SECONDS)
-                .R(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder()
                 .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(fileName) + ".jpg")
@@ -303,8 +303,8 @@ public class VideoThrowActivity extends BaseActivity {
     public final void fetchVideoUploadToken(final File file, final VideoThrowActivity.UploadCallback callback) {
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .e(30L, TimeUnit.SECONDS)
-                .R(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request.Builder()
@@ -367,7 +367,7 @@ public class VideoThrowActivity extends BaseActivity {
         post2Params.put("nonceStr", nonce);
         post2Params.put("timestamp", timestamp);
         // The sign is built from params, not from this map.
-        post2Params.put("sign", SignUtils.createSign("UTF-8", params));
+        post2Params.put("sign", SignUtils.sign("UTF-8", params));
 
         apiClient.post2(post2Params, ApiUrls.VIDEO_THROW_URL, new MainThreadCallback() {
             @Override

@@ -22,9 +22,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
@@ -122,7 +122,7 @@ public class VideoThrowHistoryActivity extends BaseActivity {
         params.put("userId", user.getUserId());
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.request(params, ApiUrls.VIDEO_THROW_HISTORY_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.VIDEO_THROW_HISTORY_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
                 ToastUtil.showShortToast(VideoThrowHistoryActivity.this, errorMessage);
@@ -154,16 +154,16 @@ public class VideoThrowHistoryActivity extends BaseActivity {
                 finish();
             }
         });
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 requestHistory();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag is set before the page is raised and requested because
                 // updateHistoryList reads it to choose append over replace.
                 loadingMore = true;
@@ -206,7 +206,7 @@ public class VideoThrowHistoryActivity extends BaseActivity {
                     adapter.notifyItemRangeInserted(adapter.getItemCount(), historyList.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list != null && !list.isEmpty()) {
                     // The list is cleared and refilled rather than reassigned, since the adapter
@@ -222,7 +222,7 @@ public class VideoThrowHistoryActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

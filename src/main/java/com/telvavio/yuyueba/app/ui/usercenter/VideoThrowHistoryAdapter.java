@@ -54,7 +54,7 @@ public class VideoThrowHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         ThrowVideoHistory throwVideoHistory = this.items.get(position);
         // A cover path that does not start with "http" is treated as relative and prefixed, e.g.
         // "a/b.jpg" becomes IMAGE_BASE_URL + "a/b.jpg". The path must not be null.
-        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(throwVideoHistory.getVideoCoverImageUrl().startsWith("http") ? throwVideoHistory.getVideoCoverImageUrl() : ApiUrls.IMAGE_BASE_URL + throwVideoHistory.getVideoCoverImageUrl());
+        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(throwVideoHistory.getVideoCoverImageUrl().startsWith("http") ? throwVideoHistory.getVideoCoverImageUrl() : ApiUrls.imageBaseUrl + throwVideoHistory.getVideoCoverImageUrl());
         drawableRequestBuilder.into(((VideoThrowHistoryAdapter.HistoryViewHolder) holder).coverImage);
         ((VideoThrowHistoryAdapter.HistoryViewHolder) holder).timeText.setText(throwVideoHistory.getAddTime());
         ((VideoThrowHistoryAdapter.HistoryViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ public class VideoThrowTypeActivity extends BaseActivity {
     public final void requestClassifies() {
         final ApiClient apiClient = new ApiClient(this);
         // No parameters are sent, so the whole classification list comes back in one request.
-        apiClient.request(null, ApiUrls.CLASSIFY_LIST_URL, new MainThreadCallback() {
+        apiClient.post2(null, ApiUrls.CLASSIFY_LIST, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
                 ToastUtil.showShortToast(VideoThrowTypeActivity.this, errorMessage);

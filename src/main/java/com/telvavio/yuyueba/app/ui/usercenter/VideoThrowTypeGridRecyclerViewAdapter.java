@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Classify;
-import e.m.a.a.f.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import app.util.ScreenUtils;
 
@@ -46,10 +46,10 @@ public class VideoThrowTypeGridRecyclerViewAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
-        // Each cell gets one third of the screen width after subtracting c_2.b(30f), and integer
+        // Each cell gets one third of the screen width after subtracting DensityUtil.dp2px(30f), and integer
         // division drops the remainder. For example, a 1080 screen with 90 subtracted gives 330
         // per cell.
-        int width = (ScreenUtils.getScreenWidth(context) - c_2.b(30f)) / 3;
+        int width = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30f)) / 3;
         holder.itemLayout.getLayoutParams().width = width;
         final Classify classify = classifies.get(i);
         holder.label.setText(classify.getClassifyName());

@@ -52,7 +52,7 @@ import app.util.CommonDialogs;
 import app.util.DialogUtil;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
-import statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -135,7 +135,7 @@ public class VipActivity extends BaseActivity {
                     AppDatabase.updateUserIntField(VipActivity.this, user.getUserId(), "isVip", 1);
                     Map<String, Object> map = new HashMap<>();
                     map.put("event", "PayVipSuccess");
-                    EventBus.c().k(map);
+                    EventBus.getDefault().post(map);
                     CommonDialogs.showTipWithCallback(VipActivity.this, "提示", "开通会员成功", "确认", new CommonDialogs.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -165,7 +165,7 @@ public class VipActivity extends BaseActivity {
                     AppDatabase.updateUserIntField(VipActivity.this, user.getUserId(), "isVip", 1);
                     Map<String, Object> map = new HashMap<>();
                     map.put("event", "PayVipSuccess");
-                    EventBus.c().k(map);
+                    EventBus.getDefault().post(map);
                     CommonDialogs.showTipWithCallback(VipActivity.this, "提示", "开通会员成功", "确认", new CommonDialogs.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -187,8 +187,8 @@ public class VipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
-        StatusBarUtil.setStatusBarColor(VipActivity.this, Color.parseColor("#46433E"), false);
+        EventBus.getDefault().register(this);
+        StatusBarUtils.setStatusBarColor(VipActivity.this, Color.parseColor("#46433E"), false);
         user = AppDatabase.getUser(VipActivity.this);
         if (user != null) {
             if (user.getUserHeadimg() != null) {
@@ -201,7 +201,7 @@ public class VipActivity extends BaseActivity {
                     ivHeadImg.setBorderWidth(6);
                     tvNickName.setTextColor(Color.parseColor("#000000"));
                 }
-                Glide.with(this).load(user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.IMAGE_BASE_URL + user.getUserHeadimg())
+                Glide.with(this).load(user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.imageBaseUrl + user.getUserHeadimg())
                         .error(R.drawable.img_default_user_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -248,7 +248,7 @@ public class VipActivity extends BaseActivity {
                 }
 
                 // payWay = 1、支付宝 2、微信
-                if (!NetworkUtils.isNetworkUnavailable(VipActivity.this)) {
+                if (!NetworkUtils.isActivityDestroyed(VipActivity.this)) {
                     showPayWayDialog(VipActivity.this);
                 }
             }
@@ -350,7 +350,7 @@ public class VipActivity extends BaseActivity {
                         AppDatabase.updateUserIntField(VipActivity.this, user.getUserId(), "isVip", 1);
                         Map<String, Object> map = new HashMap<>();
                         map.put("event", "PayVipSuccess");
-                        EventBus.c().k(map);
+                        EventBus.getDefault().post(map);
                         CommonDialogs.showTipWithCallback(VipActivity.this, "提示", "开通会员成功", "确认", new CommonDialogs.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -368,12 +368,12 @@ public class VipActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void loadVipInfo() {
         OkHttpClient client = new OkHttpClient();
-        FormBody formBody = new FormBody.Builder().a("userId", user.getUserId()).build();
+        FormBody formBody = new FormBody.Builder().add("userId", user.getUserId()).build();
         Request request = new Request.Builder()
                 .url(ApiUrls.VIP_INFO_URL
                 ).post(formBody).build();
@@ -386,7 +386,7 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    JSONObject json = new JSONObject(response.a().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     String status = "";
                     if (json.has("status")) {
                         status = json.getString("status");
@@ -491,7 +491,7 @@ public class VipActivity extends BaseActivity {
 
     public final void requestAliPayOrder() {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<Object, Object> params = new TreeMap<Object, Object>();
         params.put("userId", user.getUserId());
         params.put("templateId", selectedTemplate.getTemplateId() + "");
@@ -499,14 +499,14 @@ public class VipActivity extends BaseActivity {
         params.put("timestamp", timestamp);
         OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .a("userId", user.getUserId())
-                .a("templateId", selectedTemplate.getTemplateId() + "")
-                .a("nonceStr", nonceStr)
-                .a("timestamp", timestamp)
-                .a("sign", SignUtils.createSign("UTF-8", params))
-                .a("payWay", payWay + "").build();
+                .add("userId", user.getUserId())
+                .add("templateId", selectedTemplate.getTemplateId() + "")
+                .add("nonceStr", nonceStr)
+                .add("timestamp", timestamp)
+                .add("sign", SignUtils.sign("UTF-8", params))
+                .add("payWay", payWay + "").build();
         Request request = new Request.Builder()
-                .url(ApiUrls.BUY_VIP_URL
+                .url(ApiUrls.VIP_ORDER_URL
                 ).post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -526,7 +526,7 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    final JSONObject json = new JSONObject(response.a().string());
+                    final JSONObject json = new JSONObject(response.body().string());
                     String status = "";
                     if (json.has("status")) {
                         status = json.getString("status");
@@ -578,7 +578,7 @@ public class VipActivity extends BaseActivity {
 
     public final void requestWeChatPayOrder() {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<Object, Object> params = new TreeMap<Object, Object>();
         params.put("userId", user.getUserId());
         params.put("templateId", selectedTemplate.getTemplateId() + "");
@@ -586,14 +586,14 @@ public class VipActivity extends BaseActivity {
         params.put("timestamp", timestamp);
         OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .a("userId", user.getUserId())
-                .a("templateId", selectedTemplate.getTemplateId() + "")
-                .a("nonceStr", nonceStr)
-                .a("timestamp", timestamp)
-                .a("sign", SignUtils.createSign("UTF-8", params))
-                .a("payWay", payWay + "").build();
+                .add("userId", user.getUserId())
+                .add("templateId", selectedTemplate.getTemplateId() + "")
+                .add("nonceStr", nonceStr)
+                .add("timestamp", timestamp)
+                .add("sign", SignUtils.sign("UTF-8", params))
+                .add("payWay", payWay + "").build();
         Request request = new Request.Builder()
-                .url(ApiUrls.BUY_VIP_URL)
+                .url(ApiUrls.VIP_ORDER_URL)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -613,7 +613,7 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    final JSONObject json = new JSONObject(response.a().string());
+                    final JSONObject json = new JSONObject(response.body().string());
                     String status = "";
                     if (json.has("status")) {
                         status = json.getString("status");

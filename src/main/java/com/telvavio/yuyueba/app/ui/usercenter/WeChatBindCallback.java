@@ -32,7 +32,7 @@ public class WeChatBindCallback implements Callback {
             if (jsonObject.has("status")) {
                 String status = jsonObject.getString("status");
                 if (status.equals("200")) {
-                    activity.runOnUiThread(new BindSuccessRunnable(this));
+                    activity.runOnUiThread(new WeChatBindSuccessRunnable(this));
                 } else if (status.equals("203")) {
                     activity.runOnUiThread(new ConfirmRebindRunnable(this));
                 } else {

@@ -57,12 +57,11 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.RoundedCornersTransformation;
 import app.banner.util.DensityUtils;
-import app.core.base.common.widget.banner.util.DisplayUtils;
 
-import h.b0;
-import h.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -195,7 +194,7 @@ public class AddYuYueServerActivity extends BaseActivity {
 
                         // The local path is replaced in place, so submitSubscribe sends only
                         // hosted URLs.
-                        photoList.set(index, ApiUrls.IMAGE_HOST + key);
+                        photoList.set(index, ApiUrls.imageBaseUrl + key);
                         uploadStatus.put(index, true);
                         uploadIndex ++;
                         uploadNextPhoto();
@@ -238,7 +237,7 @@ public class AddYuYueServerActivity extends BaseActivity {
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         //获取随机字符串nonce_str
-        String nonce_str = RandomUtils.getRandomString(16);
+        String nonce_str = RandomUtils.randomString(16);
 
         // 签名用参数
         SortedMap<String, String> signParams = new TreeMap<String, String>();
@@ -273,7 +272,7 @@ public class AddYuYueServerActivity extends BaseActivity {
         }
         params.put("nonceStr", nonce_str);
         params.put("timestamp", timestamp);
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
         apiClient.post2(params, server == null ? ApiUrls.ADD_SUBSCRIBE : ApiUrls.UPDATE_SUBSCRIBE, new MainThreadCallback() {
             @Override
@@ -329,7 +328,7 @@ public class AddYuYueServerActivity extends BaseActivity {
                         // The event map carries the deleted id under "subscribeId".
                         data.put("event", "DeleteYuYueServerSuccess");
                         data.put("subscribeId", server.getSubscribeId());
-                        c_2.c().k(data);
+                        EventBus.getDefault().post(data);
                         CommonDialogs.showNoTitleTipDialog(AddYuYueServerActivity.this, "删除成功", "我知道了", new CommonDialogs.FinishListener() {
                             @Override
                             public void onFinish() {
@@ -392,17 +391,17 @@ public class AddYuYueServerActivity extends BaseActivity {
     private void uploadImage(final int index, String imgPath, final UploadListener listener) {
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
-            File file = BitmapUtils.saveBitmapFile(bitmap);
-            b0 client = new b0.a_2().e(30L, TimeUnit.SECONDS).R
-                    (30L, TimeUnit.SECONDS).c();
+            File file = BitmapUtils.saveToTempFile(bitmap);
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout
+                    (30L, TimeUnit.SECONDS).build();
             // 请求上传token
-            d0 request = new d0.a_2()
-                    .url(ApiUrls.UPLOAD_TOKEN + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg")
+            Request request = new Request.Builder()
+                    .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg")
                     .get()
                     .build();
             // The token response goes to UploadCallback, which goes on to uploadToQiniu with the
             // same index and file.
-            client.x(request).enqueue(new UploadCallback(this, listener, index, file));
+            client.newCall(request).enqueue(new UploadCallback(this, listener, index, file));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -872,7 +871,7 @@ public class AddYuYueServerActivity extends BaseActivity {
                 holder.deleteImage.setVisibility(View.VISIBLE);
 
                 // 圆角
-                RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 4.0F));
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4.0F));
                 transformation.setCorners(false, false, false, false);
                 if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
                     Glide.with(context).asBitmap().load(photos.get(position)).skipMemoryCache(false)

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.YuYueServer;
 
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public class AddYuYueServerToCategoryRecyclerAdapter extends RecyclerView.Adapte
         // The state is set before the click listener is attached. setChecked does not trigger
         // OnClickListener, so binding never reports a check to the listener.
         serverViewHolder.checkBox.setChecked(selectedServers.contains(server));
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 6.0F));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 6.0F));
         transformation.setCorners(false, false, false, false);
         Glide.with(context)
                 .asBitmap()
                 .load(server.getSubscribeImageUrl().startsWith("http") ? server.getSubscribeImageUrl() :
-                        ApiUrls.IMAGE_BASE_URL + server.getSubscribeImageUrl())
+                        ApiUrls.imageBaseUrl + server.getSubscribeImageUrl())
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(transformation)

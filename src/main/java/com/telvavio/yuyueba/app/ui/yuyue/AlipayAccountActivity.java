@@ -30,7 +30,7 @@ import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.AppDatabase;
 import app.util.TripleDesCipher;
-import lib.shared.app.base.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.RandomUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -152,7 +152,7 @@ public class AlipayAccountActivity extends BaseActivity {
 
         // The timestamp is in whole seconds, not milliseconds.
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         // TreeMap keeps the keys sorted for SignUtils.sign. map1 can be a HashMap because its
         // order is not signed.
@@ -185,7 +185,7 @@ public class AlipayAccountActivity extends BaseActivity {
         apiClient.post2(map1, accountStatus == 0 ?  ApiUrls.ADD_ALIPAY_ACCOUNT_URL : ApiUrls.UPDATE_ALIPAY_ACCOUNT_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                ToastUtils.showLongToast(AlipayAccountActivity.this, errorMessage);
+                ToastUtil.showLongToast(AlipayAccountActivity.this, errorMessage);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class AlipayAccountActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        ToastUtils.showLongToast(AlipayAccountActivity.this, result.getErrorMessage());
+                        ToastUtil.showLongToast(AlipayAccountActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -292,9 +292,9 @@ public class AlipayAccountActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only a minimum length of 11 is checked, so longer input also passes.
                 if (TextUtils.isEmpty(etNumber.getText().toString().trim())) {
-                    ToastUtils.showLongToast(AlipayAccountActivity.this, "需要输入账号");
+                    ToastUtil.showLongToast(AlipayAccountActivity.this, "需要输入账号");
                 } else if (etNumber.getText().toString().trim().length() < 11) {
-                    ToastUtils.showLongToast(AlipayAccountActivity.this, "账号格式不正确");
+                    ToastUtil.showLongToast(AlipayAccountActivity.this, "账号格式不正确");
                 } else {
                     // 获取验证码
                     showCaptchaDialog();
@@ -308,13 +308,13 @@ public class AlipayAccountActivity extends BaseActivity {
             public void onClick(View v) {
                 // Checks run in this order, and only the first failure is shown as a toast.
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-                    ToastUtils.showLongToast(AlipayAccountActivity.this, "需要输入姓名");
+                    ToastUtil.showLongToast(AlipayAccountActivity.this, "需要输入姓名");
                 } else if (TextUtils.isEmpty(etNumber.getText().toString().trim())) {
-                    ToastUtils.showLongToast(AlipayAccountActivity.this, "需要输入账号");
+                    ToastUtil.showLongToast(AlipayAccountActivity.this, "需要输入账号");
                 } else if (etNumber.getText().toString().trim().length() < 11) {
-                    ToastUtils.showLongToast(AlipayAccountActivity.this, "账号格式不正确");
+                    ToastUtil.showLongToast(AlipayAccountActivity.this, "账号格式不正确");
                 } else if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-                    ToastUtils.showLongToast(AlipayAccountActivity.this, "需要输入验证码");
+                    ToastUtil.showLongToast(AlipayAccountActivity.this, "需要输入验证码");
                 } else {
                     ApiClient client = new ApiClient(AlipayAccountActivity.this);
                     String deviceIdentifier = client.getDeviceIdentifier();
@@ -365,7 +365,7 @@ public class AlipayAccountActivity extends BaseActivity {
      */
     public final void sendSmsCode(final String ticket, final String randstr) {
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         SortedMap<String, String> map =new TreeMap<String, String>();
         map.put("ticket", ticket);
@@ -390,7 +390,7 @@ public class AlipayAccountActivity extends BaseActivity {
         new ApiClient(this).post2(map1, ApiUrls.SEND_SMS_CODE_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                ToastUtils.showShortToast(AlipayAccountActivity.this, "发送验证码失败");
+                ToastUtil.showShortToast(AlipayAccountActivity.this, "发送验证码失败");
             }
 
             @Override
@@ -398,7 +398,7 @@ public class AlipayAccountActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(response, Result.class);
                 if (result.getStatus() != 200) {
-                    ToastUtils.showShortToast(AlipayAccountActivity.this, "发送验证码失败");
+                    ToastUtil.showShortToast(AlipayAccountActivity.this, "发送验证码失败");
                 }
             }
         });
@@ -410,7 +410,7 @@ public class AlipayAccountActivity extends BaseActivity {
      */
     public final void checkVerificationCode(String userPhoneNumber, String verificationCode, String deviceIdentifier) {
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         SortedMap<String, String> map =new TreeMap<String, String>();
         map.put("deviceIdentifier", deviceIdentifier);
@@ -448,7 +448,7 @@ public class AlipayAccountActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showShortToast(AlipayAccountActivity.this, "请求网络失败");
+                            ToastUtil.showShortToast(AlipayAccountActivity.this, "请求网络失败");
                         }
                     });
 
@@ -480,7 +480,7 @@ public class AlipayAccountActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         try {
-                                            ToastUtils.showShortToast(AlipayAccountActivity.this, json.getString("errorMessage"));
+                                            ToastUtil.showShortToast(AlipayAccountActivity.this, json.getString("errorMessage"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

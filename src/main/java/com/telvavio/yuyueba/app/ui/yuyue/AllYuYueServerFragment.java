@@ -27,13 +27,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class AllYuYueServerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mRootView = inflater.inflate(R.layout.fragment_all_yuyue_server, container, false);
         binding = ButterKnife.bind(this, mRootView);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Must be set before loadServers below, which reads user.getUserId().
         user = AppDatabase.getUser(getActivity());
 
@@ -103,7 +103,7 @@ public class AllYuYueServerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         binding.unbind();
     }
 
@@ -131,14 +131,14 @@ public class AllYuYueServerFragment extends Fragment {
                         }.getType());
                         refreshServerList(servers);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取预约服务列表失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取预约服务列表失败:" + result.getStatus());
                     }
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
         });
     }
@@ -153,7 +153,7 @@ public class AllYuYueServerFragment extends Fragment {
             loadServers();//加载预约服务列表
         });
 
-        refreshLayout.H(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Set before the request so the response is appended instead of replacing the list.
             loadingMore = true;
             pageNum = pageNum + 1;
@@ -202,7 +202,7 @@ public class AllYuYueServerFragment extends Fragment {
                 }
                 // Cleared even when the page was empty, so the next scroll can load again.
                 loadingMore = false;
-                refreshLayout.n();//结束加载更多
+                refreshLayout.finishLoadMore();//结束加载更多
             } else {
                 if (serverList != null && !serverList.isEmpty()) {
                     // Cleared and refilled in place because the adapter holds this same list.
@@ -217,7 +217,7 @@ public class AllYuYueServerFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.q();//结束下拉刷新
+                refreshLayout.finishRefresh();//结束下拉刷新
             }
         }
     }

@@ -28,12 +28,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mRootView = inflater.inflate(R.layout.fragment_audit_failed_yuyue_server, container, false);
         binding = ButterKnife.bind(this, mRootView);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Must be set before loadServers below, which reads user.getUserId().
         user = AppDatabase.getUser(getActivity());
 
@@ -97,7 +97,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         binding.unbind();
     }
 
@@ -145,7 +145,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
             loadServers();//加载预约服务列表
         });
 
-        refreshLayout.H(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Set before the request so the response is appended rather than replacing the list.
             loadingMore = true;
             pageNum = pageNum + 1;
@@ -197,7 +197,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
                 }
                 // Cleared even when the page was empty, so the next scroll can load again.
                 loadingMore = false;
-                refreshLayout.n();//结束加载更多
+                refreshLayout.finishLoadMore();//结束加载更多
             } else {
                 if (serverList != null && !serverList.isEmpty()) {
                     // Cleared and refilled in place because the adapter holds this same list.
@@ -212,7 +212,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.q();//结束下拉刷新
+                refreshLayout.finishRefresh();//结束下拉刷新
             }
         }
     }

@@ -31,11 +31,11 @@ import app.util.AppDatabase;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.NetworkUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class AuditedYuYueServerFragment extends Fragment {
         View contentView = inflater.inflate(R.layout.fragment_audited_yuyue_server, container, false);
         binding = ButterKnife.bind(this, contentView);
         // Paired with the q(this) call in onDestroyView, so it runs once per created view.
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         userBean = AppDatabase.getUser(getActivity());
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -89,7 +89,7 @@ public class AuditedYuYueServerFragment extends Fragment {
         return contentView;
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteYuYueServerSuccess(Map<String, Object> eventMap) {
         if (eventMap.containsKey("event") && eventMap.get("event").equals("DeleteYuYueServerSuccess")) {
             // The map must carry an Integer under "subscribeId"; unboxing a missing value or
@@ -121,23 +121,23 @@ public class AuditedYuYueServerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         binding.unbind();
     }
 
     public final void setupListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to the first page; isLoadingMore stays false, so applyList replaces the
                 // list rather than appending.
                 pageNum = 1;
                 fetchList();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 // Example: after two load-mores the request carries pageNum=3.
                 pageNum = pageNum + 1;
@@ -163,7 +163,7 @@ public class AuditedYuYueServerFragment extends Fragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("subscribeStatus", String.valueOf(subscribeStatus));
-        apiClient.get(params, ApiUrls.YUYUE_SERVER_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.YUYUE_SERVER_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String resp) {
                 Gson gson = new Gson();
@@ -223,7 +223,7 @@ public class AuditedYuYueServerFragment extends Fragment {
             }
             isLoadingMore = false;
             // Runs after every load-more result, including an empty page.
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (result != null && !result.isEmpty()) {
                 // Refilled in place, so the list instance handed to the adapter constructor stays
@@ -238,7 +238,7 @@ public class AuditedYuYueServerFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
             // Runs after every refresh result, whether it was empty or not.
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -33,7 +33,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -43,7 +43,7 @@ import app.util.CommonDialogs;
 import app.util.FileHashUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.common.core.base.util.ToastUtils;
+import app.util.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -226,20 +226,20 @@ public class ShopCertificationActivity extends BaseActivity {
                         // IMAGE_BASE_URL + "a/b.jpg", while anything starting with "http" (https
                         // too) is used as is.
                         if(shopApprove.getAuditStatus()!=0) {
-                            RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils2.dip2px(ShopCertificationActivity.this, 2.0F));
+                            RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils.dip2px(ShopCertificationActivity.this, 2.0F));
                             transformation.setCorners(false, false, false, false);
-                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getLicenseImageUrl().startsWith("http") ? shopApprove.getLicenseImageUrl() : ApiUrls.IMAGE_BASE_URL + shopApprove.getLicenseImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivYyzzPic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getLicenseImageUrl().startsWith("http") ? shopApprove.getLicenseImageUrl() : ApiUrls.imageBaseUrl + shopApprove.getLicenseImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivYyzzPic);
                             // These loads only display the stored images. They do not fill
                             // licenseImageUrl or the other four fields, so the apply check still
                             // needs every image uploaded again on this screen.
                             ivYyzzPic.setVisibility(View.VISIBLE);
-                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getShopFacadeImageUrl().startsWith("http") ? shopApprove.getShopFacadeImageUrl() : ApiUrls.IMAGE_BASE_URL + shopApprove.getShopFacadeImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivShopOutSidePic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getShopFacadeImageUrl().startsWith("http") ? shopApprove.getShopFacadeImageUrl() : ApiUrls.imageBaseUrl + shopApprove.getShopFacadeImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivShopOutSidePic);
                             ivShopOutSidePic.setVisibility(View.VISIBLE);
-                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getShopInsideImageUrl().startsWith("http") ? shopApprove.getShopInsideImageUrl() : ApiUrls.IMAGE_BASE_URL + shopApprove.getShopInsideImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivShopInSidePic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getShopInsideImageUrl().startsWith("http") ? shopApprove.getShopInsideImageUrl() : ApiUrls.imageBaseUrl + shopApprove.getShopInsideImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivShopInSidePic);
                             ivShopInSidePic.setVisibility(View.VISIBLE);
-                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getIdCardFrontImageUrl().startsWith("http") ? shopApprove.getIdCardFrontImageUrl() : ApiUrls.IMAGE_BASE_URL + shopApprove.getIdCardFrontImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivCardFrontPic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getIdCardFrontImageUrl().startsWith("http") ? shopApprove.getIdCardFrontImageUrl() : ApiUrls.imageBaseUrl + shopApprove.getIdCardFrontImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivCardFrontPic);
                             ivCardFrontPic.setVisibility(View.VISIBLE);
-                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getIdCardReverseImageUrl().startsWith("http") ? shopApprove.getIdCardReverseImageUrl() : ApiUrls.IMAGE_BASE_URL + shopApprove.getIdCardReverseImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivCardBackPic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(shopApprove.getIdCardReverseImageUrl().startsWith("http") ? shopApprove.getIdCardReverseImageUrl() : ApiUrls.imageBaseUrl + shopApprove.getIdCardReverseImageUrl()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivCardBackPic);
                             ivCardBackPic.setVisibility(View.VISIBLE);
                         }
                     }
@@ -413,9 +413,9 @@ public class ShopCertificationActivity extends BaseActivity {
                         showProgress(false);
                         // The stored value is the full URL, and that full URL is what submit
                         // sends.
-                        licenseImageUrl = ApiUrls.IMAGE_BASE_URL + iamgeUrl;
+                        licenseImageUrl = ApiUrls.imageBaseUrl + iamgeUrl;
                         ivYyzzPic.setVisibility(View.VISIBLE);
-                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils2.dip2px(ShopCertificationActivity.this, 2.0F));
+                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils.dip2px(ShopCertificationActivity.this, 2.0F));
                         transformation.setCorners(false, false, false, false);
                         Glide.with(ShopCertificationActivity.this).asBitmap().load(licenseImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivYyzzPic);
                         // Marked only after the upload succeeded, so a failed upload does not
@@ -441,9 +441,9 @@ public class ShopCertificationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String iamgeUrl) {
                         showProgress(false);
-                        shopFacadeImageUrl = ApiUrls.IMAGE_BASE_URL + iamgeUrl;
+                        shopFacadeImageUrl = ApiUrls.imageBaseUrl + iamgeUrl;
                         ivShopOutSidePic.setVisibility(View.VISIBLE);
-                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils2.dip2px(ShopCertificationActivity.this, 2.0F));
+                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils.dip2px(ShopCertificationActivity.this, 2.0F));
                         transformation.setCorners(false, false, false, false);
                         Glide.with(ShopCertificationActivity.this).asBitmap().load(shopFacadeImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivShopOutSidePic);
                         edited = true;
@@ -466,9 +466,9 @@ public class ShopCertificationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String iamgeUrl) {
                         showProgress(false);
-                        shopInsideImageUrl = ApiUrls.IMAGE_BASE_URL + iamgeUrl;
+                        shopInsideImageUrl = ApiUrls.imageBaseUrl + iamgeUrl;
                         ivShopInSidePic.setVisibility(View.VISIBLE);
-                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils2.dip2px(ShopCertificationActivity.this, 2.0F));
+                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils.dip2px(ShopCertificationActivity.this, 2.0F));
                         transformation.setCorners(false, false, false, false);
                         Glide.with(ShopCertificationActivity.this).asBitmap().load(shopInsideImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivShopInSidePic);
                         edited = true;
@@ -491,9 +491,9 @@ public class ShopCertificationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String iamgeUrl) {
                         showProgress(false);
-                        idCardFrontImageUrl = ApiUrls.IMAGE_BASE_URL + iamgeUrl;
+                        idCardFrontImageUrl = ApiUrls.imageBaseUrl + iamgeUrl;
                         ivCardFrontPic.setVisibility(View.VISIBLE);
-                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils2.dip2px(ShopCertificationActivity.this, 2.0F));
+                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils.dip2px(ShopCertificationActivity.this, 2.0F));
                         transformation.setCorners(false, false, false, false);
                         Glide.with(ShopCertificationActivity.this).asBitmap().load(idCardFrontImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivCardFrontPic);
                         edited = true;
@@ -516,9 +516,9 @@ public class ShopCertificationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String iamgeUrl) {
                         showProgress(false);
-                        idCardReverseImageUrl = ApiUrls.IMAGE_BASE_URL + iamgeUrl;
+                        idCardReverseImageUrl = ApiUrls.imageBaseUrl + iamgeUrl;
                         ivCardBackPic.setVisibility(View.VISIBLE);
-                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils2.dip2px(ShopCertificationActivity.this, 2.0F));
+                        RoundedCornersTransformation transformation = new RoundedCornersTransformation(ShopCertificationActivity.this, DensityUtils.dip2px(ShopCertificationActivity.this, 2.0F));
                         transformation.setCorners(false, false, false, false);
                         Glide.with(ShopCertificationActivity.this).asBitmap().load(idCardReverseImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).dontAnimate().into(ivCardBackPic);
                         edited = true;
@@ -596,14 +596,14 @@ public class ShopCertificationActivity extends BaseActivity {
                     } else {
                         // Server-side rejections show the server's message and keep the screen
                         // open so the user can retry.
-                        ToastUtils.showLongToast(ShopCertificationActivity.this, result.getErrorMessage());
+                        ToastUtil.showLongToast(ShopCertificationActivity.this, result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.showLongToast(ShopCertificationActivity.this, error);
+                ToastUtil.showLongToast(ShopCertificationActivity.this, error);
             }
         });
     }
@@ -616,15 +616,15 @@ public class ShopCertificationActivity extends BaseActivity {
             // The picked photo is decoded and written out again through BitmapUtils, so the file
             // that is hashed and uploaded is that new file, not the original.
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-            final File imageFile = BitmapUtils.bitmapToFile(bitmap);
+            final File imageFile = BitmapUtils.saveToTempFile(bitmap);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             OkHttpClient client = builder
-                    .e(30L, TimeUnit.SECONDS)
-                    .R(30L, TimeUnit.SECONDS)
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
                     .build();
 
             Request request = new Request.Builder()
-                    .url(ApiUrls.UPLOAD_URL + "?fileName=" + FileHashUtils.md5(imageFile) + ".jpg")
+                    .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(imageFile) + ".jpg")
                     .get().build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -687,7 +687,7 @@ public class ShopCertificationActivity extends BaseActivity {
 
         // The Qiniu object key repeats the MD5 name sent to UPLOAD_URL, so it matches the name the
         // token was issued for.
-        uploadManager.put(data, FileHashUtils.md5(data) + ".jpg", token,
+        uploadManager.put(data, FileHashUtils.getFileHash(data) + ".jpg", token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -695,7 +695,7 @@ public class ShopCertificationActivity extends BaseActivity {
                         try {
                             if (info.isOK()) {
                                 // Only the stored key comes back; callers prefix
-                                // ApiUrls.IMAGE_BASE_URL to form the image URL.
+                                // ApiUrls.imageBaseUrl to form the image URL.
                                 String imgUrl = res.getString("key");
                                 callback.onSuccess(imgUrl);
                             } else {

@@ -36,7 +36,7 @@ import com.telvavio.yuyueba.app.model.LocationBean;
 import app.ui.selector.LocationAdapter;
 import app.util.KeyboardUtils;
 import app.util.PermissionUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class ShopLocationSearchActivity extends BaseActivity implements AMapLoca
             longitude = aMapLocation.getLongitude();
             searchNearby(latitude, longitude);
         } else  {
-            ToastUtils.showShortToast(this,aMapLocation.getErrorInfo());
+            ToastUtil.showShortToast(this,aMapLocation.getErrorInfo());
         }
     }
 

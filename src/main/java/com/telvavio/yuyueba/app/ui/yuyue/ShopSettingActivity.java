@@ -40,7 +40,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -49,13 +49,13 @@ import app.util.BitmapUtils;
 import app.util.CommonDialogs;
 import app.util.FileHashUtils;
 import app.util.SignUtils;
-import app.core.shared.lib.util.ToastUtils;
+import app.util.ToastUtil;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -545,7 +545,7 @@ public class ShopSettingActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 btnSave.setEnabled(true);
-                ToastUtils.showLongToast(ShopSettingActivity.this, msg);
+                ToastUtil.showLongToast(ShopSettingActivity.this, msg);
             }
 
             @Override
@@ -565,7 +565,7 @@ public class ShopSettingActivity extends BaseActivity {
                         });
                     } else {
                         btnSave.setEnabled(true);
-                        ToastUtils.showLongToast(ShopSettingActivity.this, result.getErrorMessage());
+                        ToastUtil.showLongToast(ShopSettingActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -594,9 +594,9 @@ public class ShopSettingActivity extends BaseActivity {
 
                         // The storage key returned by the upload is turned into a full URL here.
                         // For example, "abc.jpg" becomes IMAGE_BASE_URL + "abc.jpg".
-                        shopFacadeImageUrl = ApiUrls.IMAGE_BASE_URL + fileUrl;
+                        shopFacadeImageUrl = ApiUrls.imageBaseUrl + fileUrl;
 
-                        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ShopSettingActivity.this, DensityUtils2.dpToPx(ShopSettingActivity.this, 2f));
+                        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ShopSettingActivity.this, DensityUtils.dpToPx(ShopSettingActivity.this, 2f));
                         roundedCornersTransformation.setCorners(false, false, false, false);
                         Glide.with(ShopSettingActivity.this).asBitmap().load(shopFacadeImageUrl).skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -626,9 +626,9 @@ public class ShopSettingActivity extends BaseActivity {
 
                         showProgress(false);
 
-                        shopProfileImageUrl = ApiUrls.IMAGE_BASE_URL + fileUrl;
+                        shopProfileImageUrl = ApiUrls.imageBaseUrl + fileUrl;
 
-                        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ShopSettingActivity.this, DensityUtils2.dpToPx(ShopSettingActivity.this, 2f));
+                        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ShopSettingActivity.this, DensityUtils.dpToPx(ShopSettingActivity.this, 2f));
                         roundedCornersTransformation.setCorners(false, false, false, false);
                         Glide.with(ShopSettingActivity.this).asBitmap().load(shopProfileImageUrl).skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -678,15 +678,15 @@ public class ShopSettingActivity extends BaseActivity {
         try {
             FileInputStream inputStream = new FileInputStream(fileUrl);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            final File indexDir = BitmapUtils.saveToFile(bitmap);
+            final File indexDir = BitmapUtils.saveToTempFile(bitmap);
 
-            b0 client = new b0.a_2().e(30L, TimeUnit.SECONDS).R(30L, TimeUnit.SECONDS).c();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
 
-            d0 request = new d0.a_2().url(ApiUrls.UPLOAD_URL + "?fileName=" + FileHashUtils.getFileHash(indexDir) + ".jpg").get().build();
+            Request request = new Request.Builder().url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(indexDir) + ".jpg").get().build();
 
-            client.x(request).enqueue(new f_2() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     // cb shows dialogs and hides the progress view, so the failure is delivered
                     // through runOnUiThread.
@@ -699,9 +699,9 @@ public class ShopSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(e_2 call, f0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        JSONObject wxUserInfo = new JSONObject(response.a().string());
+                        JSONObject wxUserInfo = new JSONObject(response.body().string());
                         if (wxUserInfo.has("status")) {
                             // The status is compared as the string "200". Only on that status is
                             // the token taken from "data" and passed on to the upload.
@@ -803,13 +803,13 @@ public class ShopSettingActivity extends BaseActivity {
                         // though the record was loaded.
                         if (shopSetting.getAuditStatus() != 0) {
                             shopFacadeImageUrl = shopSetting.getShopFacadeImageUrl();
-                            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ShopSettingActivity.this, DensityUtils2.dpToPx(ShopSettingActivity.this, 2f));
+                            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ShopSettingActivity.this, DensityUtils.dpToPx(ShopSettingActivity.this, 2f));
                             roundedCornersTransformation.setCorners(false, false, false, false);
                             // Server image values may be absolute URLs. IMAGE_BASE_URL is prefixed
                             // only when the value does not start with "http", and only for
                             // display; the field keeps the raw value.
                             Glide.with(ShopSettingActivity.this).asBitmap()
-                                    .load(shopFacadeImageUrl.startsWith("http") ? shopFacadeImageUrl : ApiUrls.IMAGE_BASE_URL + shopFacadeImageUrl)
+                                    .load(shopFacadeImageUrl.startsWith("http") ? shopFacadeImageUrl : ApiUrls.imageBaseUrl + shopFacadeImageUrl)
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .transform(roundedCornersTransformation)
@@ -817,7 +817,7 @@ public class ShopSettingActivity extends BaseActivity {
 
                             shopProfileImageUrl = shopSetting.getShopProfileImageUrl();
                             Glide.with(ShopSettingActivity.this).asBitmap()
-                                    .load(shopProfileImageUrl.startsWith("http") ? shopProfileImageUrl : ApiUrls.IMAGE_BASE_URL + shopProfileImageUrl)
+                                    .load(shopProfileImageUrl.startsWith("http") ? shopProfileImageUrl : ApiUrls.imageBaseUrl + shopProfileImageUrl)
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .transform(roundedCornersTransformation)

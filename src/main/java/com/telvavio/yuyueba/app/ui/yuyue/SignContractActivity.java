@@ -34,9 +34,9 @@ import com.qiniu.android.storage.UploadManager;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import lib.shared.app.core.util.BitmapUtil;
+import app.util.BitmapUtils;
 import app.util.CommonDialogs;
-import lib.shared.app.core.util.FileUtil;
+import app.util.FileHashUtils;
 import app.util.PermissionUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
@@ -120,7 +120,7 @@ public class SignContractActivity extends BaseActivity {
 
 		// Built the same way as the fileName sent when requesting the upload token, from the same
 		// file.
-		String key = FileUtil.uniqueName(file) + ".jpg";
+		String key = FileHashUtils.getFileHash(file) + ".jpg";
 		uploadManager.put(file, key, token, new UpCompletionHandler() {
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -222,13 +222,13 @@ public class SignContractActivity extends BaseActivity {
 		try {
 			FileInputStream fis = new FileInputStream(fileName);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
-			final File imageFile = BitmapUtil.saveToTempFile(bitmap);
+			final File imageFile = BitmapUtils.saveToTempFile(bitmap);
 			OkHttpClient client = new OkHttpClient.Builder()
-					.e(30L, TimeUnit.SECONDS)
-					.R(30L, TimeUnit.SECONDS)
+					.connectTimeout(30L, TimeUnit.SECONDS)
+					.readTimeout(30L, TimeUnit.SECONDS)
 					.build();
 			Request request = new Request.Builder()
-					.url(ApiUrls.uploadTokenUrl + "?fileName=" + FileUtil.uniqueName(imageFile) + ".jpg")
+					.url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(imageFile) + ".jpg")
 					.get()
 					.build();
 			client.newCall(request).enqueue(new Callback() {
@@ -494,7 +494,7 @@ public class SignContractActivity extends BaseActivity {
 				// Saves the contract area, including the shown signature, as a JPEG in the
 				// gallery.
 				ViewScreenshotSaver saver = new ViewScreenshotSaver(SignContractActivity.this);
-				saver.saveViewAsJpegToGallery(SignContractActivity.this, llHeTongLayout, new ViewScreenshotSaver.SaveCallback() {
+				saver.saveViewAsJpegAndScan(SignContractActivity.this, llHeTongLayout, new ViewScreenshotSaver.SaveCallback() {
 					@Override
 					public void onSaveSucceeded(String path) {
 						ToastUtil.showLongToast(SignContractActivity.this, "保存成功");

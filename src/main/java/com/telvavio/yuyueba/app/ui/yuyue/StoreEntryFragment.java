@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.ShopSetStatus;
 import com.telvavio.yuyueba.app.model.ShopSetting;
@@ -291,18 +291,18 @@ public class StoreEntryFragment extends Fragment {
                         String shopFacadeImageUrl = shopSetting.getShopFacadeImageUrl();
                         // This 4dp rounded-corner transformation is applied only to the logo
                         // below, not to the facade image.
-                        RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(getActivity(), DensityUtils2.dp2px(getActivity(), 4.0f));
+                        RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(getActivity(), DensityUtils.dp2px(getActivity(), 4.0f));
                         cornersTransformation.setCorners(false, false, false, false);
                         // A path that does not start with "http" is treated as relative and
                         // prefixed with IMAGE_BASE_URL. Absolute http and https URLs are loaded as
                         // given.
-                        Glide.with(getActivity()).load(shopFacadeImageUrl.startsWith("http") ? shopFacadeImageUrl : ApiUrls.IMAGE_BASE_URL + shopFacadeImageUrl).into(ivTopPic);
+                        Glide.with(getActivity()).load(shopFacadeImageUrl.startsWith("http") ? shopFacadeImageUrl : ApiUrls.imageBaseUrl + shopFacadeImageUrl).into(ivTopPic);
 
                         String shopProfileImageUrl = shopSetting.getShopProfileImageUrl();
                         // The logo is decoded as a bitmap and cached in memory and on disk.
                         // dontAnimate stops the fade-in from interfering with the transformed
                         // bitmap.
-                        Glide.with(getActivity()).asBitmap().load(shopProfileImageUrl.startsWith("http") ? shopProfileImageUrl : ApiUrls.IMAGE_BASE_URL + shopProfileImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(cornersTransformation).dontAnimate().into(ivLogo);
+                        Glide.with(getActivity()).asBitmap().load(shopProfileImageUrl.startsWith("http") ? shopProfileImageUrl : ApiUrls.imageBaseUrl + shopProfileImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(cornersTransformation).dontAnimate().into(ivLogo);
 
                         tvShopName.setText(shopSetting.getShopName());
 

@@ -1,8 +1,8 @@
 package com.telvavio.yuyueba.app.ui.yuyue;
 
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the reply to the upload-token request. A status of "200" sends the token in "data" on to
  * uploadToQiniu for the same index and file.
  */
-public class UploadCallback implements f_2 {
+public class UploadCallback implements Callback {
 
     private final AddYuYueServerActivity activity;
     final AddYuYueServerActivity.UploadListener listener;
@@ -28,16 +28,16 @@ public class UploadCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 x, IOException e) {
+    public void onFailure(Call x, IOException e) {
         e.printStackTrace();
         // The failure is passed to the UI thread because the listener updates views.
         activity.runOnUiThread(new UploadFailureRunnable(this, e));
     }
 
     @Override
-    public void onResponse(e_2 x, final f0 response) throws IOException {
+    public void onResponse(Call x, final Response response) throws IOException {
         try {
-            JSONObject json = new JSONObject(response.a().string());
+            JSONObject json = new JSONObject(response.body().string());
 
             // getString turns a numeric 200 into "200", so either form of the status matches.
             if (json.has("status") && json.getString("status").equals("200")) {

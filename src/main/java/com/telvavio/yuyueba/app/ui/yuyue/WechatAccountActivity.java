@@ -199,7 +199,7 @@ public class WechatAccountActivity extends BaseActivity {
         params.put("timestamp", timestamp);
         // The signature is taken over tempMap after all keys are in, and sign itself is never part
         // of the signed set.
-        String sign = SignUtils.createSign("UTF-8", tempMap);
+        String sign = SignUtils.sign("UTF-8", tempMap);
         params.put("sign", sign);
 
         // accountStatus 0 selects the add URL, and any other value selects the update URL.

@@ -113,7 +113,7 @@ public class YuYueCategoryActivity extends BaseActivity {
         // once, when the drag ends in clearView.
         itemTouchHelper = new CustomItemTouchHelper(new CustomItemTouchHelperCallback.ItemTouchListener() {
             @Override
-            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
+            public boolean onMove2(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
                 if (categoryList==null){
                     return false;
                 }
@@ -141,21 +141,21 @@ public class YuYueCategoryActivity extends BaseActivity {
 
             // Swiping changes nothing, so rows are removed only through the delete button.
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwipe(RecyclerView.ViewHolder viewHolder, int direction) {
                 if (categoryList==null){
                     return;
                 }
             }
 
             @Override
-            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelected(RecyclerView.ViewHolder viewHolder, int actionState) {
 
             }
 
             // Runs when the dragged row is released. Rebinding every row updates the positions
             // captured by the row click handlers, and then the whole order is posted.
             @Override
-            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public void onClear(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 adapter.updateCategories(categoryList);
                 saveCategoryOrder();
             }
@@ -240,7 +240,7 @@ public class YuYueCategoryActivity extends BaseActivity {
         mApiClient.post2(params, ApiUrls.DELETE_SHOP_CATEGORY, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                CommonDialogs.showShortToast(YuYueCategoryActivity.this,errorMessage);
+                CommonDialogs.showMessageToast(YuYueCategoryActivity.this,errorMessage);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class YuYueCategoryActivity extends BaseActivity {
                         categoryList.remove(position);
                         adapter.updateCategories(categoryList);
                     }else {
-                        CommonDialogs.showShortToast(YuYueCategoryActivity.this,mResult.getErrorMessage());
+                        CommonDialogs.showMessageToast(YuYueCategoryActivity.this,mResult.getErrorMessage());
                     }
                 }
             }

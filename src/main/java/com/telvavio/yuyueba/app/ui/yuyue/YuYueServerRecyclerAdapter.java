@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.app.model.YuYueServer;
 
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -56,14 +56,14 @@ public class YuYueServerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         YuYueServer server = servers.get(position);
 
         //设置图片圆角角度
-        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 6.0F));
+        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 6.0F));
 
         roundedCornersTransformation.setCorners(false, false, false, false);
 
         // URLs starting with "http" (which also covers "https") are loaded as they are; anything
-        // else is treated as a path and prefixed with ApiUrls.BASE_URL. A null URL throws here.
+        // else is treated as a path and prefixed with ApiUrls.imageBaseUrl. A null URL throws here.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap()
-                .load(server.getSubscribeImageUrl().startsWith("http") ? server.getSubscribeImageUrl() : ApiUrls.BASE_URL + server.getSubscribeImageUrl())
+                .load(server.getSubscribeImageUrl().startsWith("http") ? server.getSubscribeImageUrl() : ApiUrls.imageBaseUrl + server.getSubscribeImageUrl())
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(roundedCornersTransformation)

@@ -23,7 +23,7 @@ import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class AddCameraActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 7) {
-                ToastHelper.showAlert(AddCameraActivity.this, "添加摄像头成功");
+                ToastUtil.showShortToast(AddCameraActivity.this, "添加摄像头成功");
                 dialog.dismiss();
                 Intent intent = new Intent();
                 // The caller sees RESULT_OK in onActivityResult only on these success paths. Back
@@ -201,7 +201,7 @@ public class AddCameraActivity extends AppCompatActivity {
                 initView();
             }
             if (msg.what == 8) {
-                ToastHelper.showAlert(AddCameraActivity.this, "更新摄像头成功");
+                ToastUtil.showShortToast(AddCameraActivity.this, "更新摄像头成功");
                 dialog.dismiss();
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);

@@ -22,7 +22,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.TimeEvent;
 import com.telvavio.yuyueba.bean.newbean.YuYueTimeBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class AddServiceTimeActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(chooseStartTime)) {
             addTimes();
         }else{
-            ToastHelper.showAlert(this, "请设置开始时间");
+            ToastUtil.showShortToast(this, "请设置开始时间");
         }
     }
 

@@ -23,7 +23,7 @@ import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class AddWebActivity extends AppCompatActivity {
             // This Handler is created during construction on the main thread, so these branches
             // run there and may touch views and finish the activity.
             if (msg.what == 7){
-                ToastHelper.showAlert(AddWebActivity.this,"添加官网成功");
+                ToastUtil.showShortToast(AddWebActivity.this,"添加官网成功");
                 // The click listener assigns dialog just before it sends the request, so it is set
                 // by the time message 7 or 8 arrives.
                 dialog.dismiss();
@@ -80,7 +80,7 @@ public class AddWebActivity extends AppCompatActivity {
                 initView();
             }
             if (msg.what ==8){
-                ToastHelper.showAlert(AddWebActivity.this,"更新官网成功");
+                ToastUtil.showShortToast(AddWebActivity.this,"更新官网成功");
                 dialog.dismiss();
                 Intent intent = new Intent();
                 setResult(RESULT_OK,intent);

@@ -19,7 +19,7 @@ import com.baidu.mobstat.StatService;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.ui.activity.AddDestinationActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 /**
@@ -94,7 +94,7 @@ public class AddressActivity extends AppCompatActivity {
                     setResult(RESULT_OK,intent);
                     finish();
                 }else {
-                    ToastHelper.showAlert(AddressActivity.this,"请选择地址信息");
+                    ToastUtil.showShortToast(AddressActivity.this,"请选择地址信息");
                 }
             }
         });

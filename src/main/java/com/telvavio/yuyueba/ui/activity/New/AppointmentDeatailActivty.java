@@ -25,13 +25,14 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
 import com.telvavio.yuyueba.bean.newbean.ServiceDetailBean;
 import com.telvavio.yuyueba.bean.newbean.UpdateEvent;
 import com.telvavio.yuyueba.ui.activity.TimeYuYueDetailListActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.zhy.http.okhttp.utils.L;
 
@@ -179,7 +180,7 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_head);
         tv_service_title.setText(orderDetailList.getAppointmentTitle());
         tv_service_content.setText(orderDetailList.getAppointmentDetail());
@@ -193,7 +194,7 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(head_image);
         tv_name.setText(orderDetailList.getUserName());
         tv_yuyue_num.setText(orderDetailList.getTimeNumber());
@@ -247,7 +248,7 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
                 // The time list opens only when the order's status is "1" and the service's
                 // appointmentStatus is 1. Any other combination shows a toast and stays here.
                 if (!orderBean.getStatus().equals("1") || serviceDetailBean.getAppointmentStatus() != 1) {
-                    ToastHelper.showAlert(AppointmentDeatailActivty.this, "该服务已下架或删除");
+                    ToastUtil.showShortToast(AppointmentDeatailActivty.this, "该服务已下架或删除");
                     return;
                 }
                 Intent intent = new Intent(AppointmentDeatailActivty.this, TimeYuYueDetailListActivity.class);

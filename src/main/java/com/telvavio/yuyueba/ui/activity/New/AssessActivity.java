@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
@@ -116,7 +117,7 @@ public class AssessActivity extends AppCompatActivity {
 
         // The image path is relative to IMAGE_HOST_NAME. get_photo shows while loading and when
         // loading fails.
-        Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + orderDetailList.getAppointmentImgUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade().into(iv_head);
+        Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + orderDetailList.getAppointmentImgUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(iv_head);
         tv_service_title.setText(orderDetailList.getAppointmentTitle());
         tv_service_content.setText(orderDetailList.getAppointmentDetail());
 

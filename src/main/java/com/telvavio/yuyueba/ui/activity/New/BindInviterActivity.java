@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -52,15 +52,15 @@ public class BindInviterActivity extends AppCompatActivity{
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 7) {
-                ToastHelper.showAlert(BindInviterActivity.this, "绑定成功");
+                ToastUtil.showShortToast(BindInviterActivity.this, "绑定成功");
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 finish();
             }
             if (message.what == 22) {
-                ToastHelper.showAlert(BindInviterActivity.this, "更改失败");
+                ToastUtil.showShortToast(BindInviterActivity.this, "更改失败");
             }if (message.what == 8) {
-                ToastHelper.showAlert(BindInviterActivity.this, "邀请人信息错误");
+                ToastUtil.showShortToast(BindInviterActivity.this, "邀请人信息错误");
             }
             return false;
         }
@@ -97,7 +97,7 @@ public class BindInviterActivity extends AppCompatActivity{
                 // Only a zero-length entry is stopped here, with a prompt and no request. Input
                 // made only of spaces still goes to the server.
                 if(TextUtils.isEmpty(et_input.getText().toString())){
-                    ToastHelper.showAlert(BindInviterActivity.this,"请输入邀请人手机号");
+                    ToastUtil.showShortToast(BindInviterActivity.this,"请输入邀请人手机号");
                 }else {
                     callNetData();
                 }

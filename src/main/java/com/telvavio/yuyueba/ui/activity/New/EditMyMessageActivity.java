@@ -22,13 +22,14 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.UpdateEvent;
-import com.telvavio.yuyueba.utils.MD5Util;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.FileHashUtils;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -146,11 +147,11 @@ public class EditMyMessageActivity extends AppCompatActivity {
         // prefixed with IMAGE_HOST_NAME.
         if (getIntent().getStringExtra("headUrl").contains("http")) {
             Glide.with(this).load(getIntent().getStringExtra("headUrl")).
-                    error(R.drawable.get_photo).fitCenter().crossFade().into(round_head);
+                    error(R.drawable.get_photo).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(round_head);
         }else {
 
         Glide.with(this).load(UrlPath.IMAGE_HOST_NAME+getIntent().getStringExtra("headUrl")).
-                error(R.drawable.get_photo).fitCenter().crossFade().into(round_head);
+                error(R.drawable.get_photo).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(round_head);
         }
         et_phone.setText(getIntent().getStringExtra("phone"));
         } catch (Exception e) {
@@ -272,7 +273,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
 
             // Same host-prefix rule as setData, but tested with startsWith instead of contains.
             Glide.with(EditMyMessageActivity.this).load(photo.startsWith("http") ? photo : UrlPath.IMAGE_HOST_NAME+photo).
-                    error(R.drawable.get_photo).fitCenter().crossFade().into(round_head);
+                    error(R.drawable.get_photo).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(round_head);
             // Sends the chosen image path to the server as the new head image.
             upHeadImage();
         }
@@ -380,7 +381,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
                         .build();
                 // 发起请求
                 Request request = new Request.Builder()
-                        .url(UrlPath.GET_TOKEN + "?fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg")
+                        .url(UrlPath.GET_TOKEN + "?fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg")
                         .get()
                         .build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
@@ -421,7 +422,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
         final UploadManager uploadManager = new UploadManager();
         // The key uses the same MD5-plus-".jpg" name as the token request in getToken, so both
         // refer to one file name.
-        uploadManager.put(bitMapFile, MD5Util.getFileMD5(bitMapFile) + ".jpg", token,
+        uploadManager.put(bitMapFile, FileHashUtils.getFileHash(bitMapFile) + ".jpg", token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -460,7 +461,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
                // Safe ordering: what=7 is only sent from inside upHeadImage, after mProgressDialog
                // has been assigned.
                mProgressDialog.dismiss();
-               ToastHelper.showAlert(EditMyMessageActivity.this, "修改成功");
+               ToastUtil.showShortToast(EditMyMessageActivity.this, "修改成功");
                EventBus.getDefault().post(new UpdateEvent("head"));
            }
            if (msg.what == 8) {
@@ -476,7 +477,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
              * 上传到七牛出现问题
              */
            if (msg.what == 290) {
-               ToastHelper.showAlert(EditMyMessageActivity.this, "上传失败");
+               ToastUtil.showShortToast(EditMyMessageActivity.this, "上传失败");
            }
             // Returning false lets Handler.handleMessage run too; it does nothing here.
             return false;

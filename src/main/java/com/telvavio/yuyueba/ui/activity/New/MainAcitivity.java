@@ -33,19 +33,18 @@ import com.baidu.mobstat.StatService;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
-import com.telvavio.yuyueba.bean.newbean.GetUpdateMessageBean;
 import com.telvavio.yuyueba.bean.newbean.HomeNoticeBean;
 import com.telvavio.yuyueba.bean.newbean.UpdateEvent;
 import com.telvavio.yuyueba.fragment.MyFragment;
 import com.telvavio.yuyueba.fragment.New.NewHomeFragment;
 import com.telvavio.yuyueba.fragment.PublishFragment;
 import com.telvavio.yuyueba.ui.activity.LoginActivity;
-import com.telvavio.yuyueba.ui.activity.New.V2.CommonWebActivity;
-import com.telvavio.yuyueba.utils.DlgUtils;
+import com.telvavio.yuyueba.app.ui.CommonWebActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.userhome.NewBusinessHomeActivity;
 import com.telvavio.yuyueba.utils.LocationHelper;
-import com.telvavio.yuyueba.utils.PermissionHelper;
+import app.util.PermissionUtils;
 import com.telvavio.yuyueba.utils.PermissionsChecker;
-import com.telvavio.yuyueba.utils.SharedPreferencesHelper;
+import app.util.PreferenceHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.map.geolocation.TencentPoi;
@@ -112,7 +111,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
     private String latitude;
 
     private int GET_SEARCH = 26;
-    private GetUpdateMessageBean getUpdateMessageBean;
+    private HomeNoticeBean getUpdateMessageBean;
     private List<HomeNoticeBean> noticeBeanList;
 
     static final String[] PERMISSIONS = new String[]{
@@ -156,7 +155,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // Written on every creation of this screen, not only the first.
-        SharedPreferencesHelper.getInstance().putBoolean("first_login",false);
+        PreferenceHelper.getInstance().putBoolean("first_login",false);
 
         mLocationHelper = new LocationHelper(this);
         // 初始化必要的页面布局
@@ -551,7 +550,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
                                     if (jsonObject.has("data")) {
                                         String data = jsonObject.getString("data");
                                         Gson gson = new Gson();
-                                        getUpdateMessageBean = gson.fromJson(data.toString(), new TypeToken<GetUpdateMessageBean>() {
+                                        getUpdateMessageBean = gson.fromJson(data.toString(), new TypeToken<HomeNoticeBean>() {
                                         }.getType());
 
                                         handler.sendEmptyMessage(1);
@@ -663,19 +662,19 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
     public void checkLocationPermission() {
 
         //定位依赖服务项
-        if (!PermissionHelper.isLocServiceEnable(this)) {
+        if (!PermissionUtils.isLocationEnabled(this)) {
             //定位服务开关未打开
-            DlgUtils.showLocServiceDialog(this);
+            NewBusinessHomeActivity.showLocServiceDialog(this);
         } else {
             //检查应用的定位权限是否被忽略（1）
-            int checkFineLocation = PermissionHelper.checkOp(this, 2, "android:fine_location");
-            int checkFineLocation1 = PermissionHelper.checkOp(this, 1, "android:fine_location");
+            int checkFineLocation = PermissionUtils.checkOp(this, 2, "android:fine_location");
+            int checkFineLocation1 = PermissionUtils.checkOp(this, 1, "android:fine_location");
             // Reached only when the device location service is on. A result of 1 from either
             // checkOp call on "android:fine_location" shows the ignored-permission dialog. Nothing
             // is requested from the system here.
             if (1 == checkFineLocation || 1 == checkFineLocation1) {
                 //提示用户应用需要权限，请用户主动打开
-                DlgUtils.showLocIgnoredDialog(this);
+                NewBusinessHomeActivity.showLocIgnoredDialog(this);
             }
         }
     }

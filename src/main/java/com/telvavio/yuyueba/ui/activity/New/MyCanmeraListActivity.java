@@ -36,7 +36,7 @@ import com.telvavio.yuyueba.adapter.newAdapter.MyCameraListAdapter;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.CameraUrlBean;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -102,7 +102,7 @@ public class MyCanmeraListActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 7) {
-                ToastHelper.showAlert(MyCanmeraListActivity.this, "添加摄像头成功");
+                ToastUtil.showShortToast(MyCanmeraListActivity.this, "添加摄像头成功");
                 // Message 7 expects dialog to have been created by addCameraDialog.
                 dialog.dismiss();
                 getCameraUrlData();

@@ -21,7 +21,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.ContactBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -185,7 +185,7 @@ public class MyContactsActivity extends AppCompatActivity{
                                         }
                                     }
                                 }else {
-                                    ToastHelper.showAlert(MyContactsActivity.this,"获取联系方式失败");
+                                    ToastUtil.showShortToast(MyContactsActivity.this,"获取联系方式失败");
                                 }
                             }
                         });

@@ -24,7 +24,7 @@ import com.telvavio.yuyueba.bean.newbean.DetailsBean;
 import com.telvavio.yuyueba.bean.newbean.PhotoEntity;
 import com.telvavio.yuyueba.bean.newbean.TitleEntity;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -135,7 +135,7 @@ public class MyPhotoTextListActivity extends AppCompatActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(MyPhotoTextListActivity.this,"获取详情库失败");
+                        ToastUtil.showShortToast(MyPhotoTextListActivity.this,"获取详情库失败");
                     }
                 });
             }
@@ -171,7 +171,7 @@ public class MyPhotoTextListActivity extends AppCompatActivity{
                                         }
                                     }
                                 }else{
-                                    ToastHelper.showAlert(MyPhotoTextListActivity.this,"获取详情库失败");
+                                    ToastUtil.showShortToast(MyPhotoTextListActivity.this,"获取详情库失败");
                                 }
                             }
                         });

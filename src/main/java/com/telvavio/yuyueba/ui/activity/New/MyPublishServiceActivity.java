@@ -16,7 +16,7 @@ import com.baidu.mobstat.StatService;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
-import com.telvavio.yuyueba.adapter.newAdapter.MypublishServiceAdapter;
+import com.telvavio.yuyueba.adapter.newAdapter.MyServiceSetAdapter;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.MyPublishServiceBean;
 import com.githang.statusbar.StatusBarCompat;
@@ -48,7 +48,7 @@ public class MyPublishServiceActivity extends AppCompatActivity {
      */
     private List<MyPublishServiceBean> serviceBeanList;
     private List<String> list=new ArrayList<>();
-    private MypublishServiceAdapter mypublishServiceAdapter;
+    private MyServiceSetAdapter mypublishServiceAdapter;
     private UserDetailBean userBean=new UserDetailBean();
     /**
      * Message codes: 6 means orders were parsed, 7 means the server reported none (status 202), 5
@@ -159,7 +159,7 @@ public class MyPublishServiceActivity extends AppCompatActivity {
 
     private void initView() {
         // A new adapter is built on each what 6 message, so it always wraps the latest list.
-        mypublishServiceAdapter=new MypublishServiceAdapter(serviceBeanList,MyPublishServiceActivity.this);
+        mypublishServiceAdapter=new MyServiceSetAdapter(serviceBeanList,MyPublishServiceActivity.this);
         listview.setAdapter(mypublishServiceAdapter);
     }
 

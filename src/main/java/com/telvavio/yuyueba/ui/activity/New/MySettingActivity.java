@@ -25,8 +25,9 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.UpdateEvent;
 import com.telvavio.yuyueba.ui.activity.AboutWeActvity;
-import com.telvavio.yuyueba.utils.DataCleanManager;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import com.telvavio.yuyueba.app.ui.usercenter.FeedBackActivity;
+import app.util.CacheUtils;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,7 +88,7 @@ public class MySettingActivity extends AppCompatActivity {
         //获取缓存大小
         try {
             // If measuring fails, the error is only logged and the label keeps its layout text.
-            tv_cache_num.setText(DataCleanManager.getTotalCacheSize(this));
+            tv_cache_num.setText(CacheUtils.getTotalCacheSize(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +154,7 @@ public class MySettingActivity extends AppCompatActivity {
             TextView tv_text = (TextView)view.findViewById(R.id.tv_text);
 
             // Measured again on each open, so the popup shows the current size.
-            tv_num.setText("当前缓存"+ DataCleanManager.getTotalCacheSize(this));
+            tv_num.setText("当前缓存"+ CacheUtils.getTotalCacheSize(this));
             tv_canel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,8 +168,8 @@ public class MySettingActivity extends AppCompatActivity {
                     // Dismissed first, so the popup closes even if clearing throws.
                     popwin.dismiss();
                     try {
-                        ToastHelper.showAlert(MySettingActivity.this, "清理成功！");
-                        DataCleanManager.clearAllCache(MySettingActivity.this);
+                        ToastUtil.showShortToast(MySettingActivity.this, "清理成功！");
+                        CacheUtils.clearCache(MySettingActivity.this);
                         // Set to fixed text rather than measured again after clearing.
                         tv_cache_num.setText("0.00M");
                     } catch (Exception e) {

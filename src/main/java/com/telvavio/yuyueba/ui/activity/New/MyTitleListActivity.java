@@ -23,7 +23,7 @@ import com.telvavio.yuyueba.bean.newbean.PhotoEntity;
 import com.telvavio.yuyueba.bean.newbean.PhotoTextEntity;
 import com.telvavio.yuyueba.bean.newbean.TitleBean;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -126,7 +126,7 @@ public class MyTitleListActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(MyTitleListActivity.this, "获取标题库失败");
+                        ToastUtil.showShortToast(MyTitleListActivity.this, "获取标题库失败");
                     }
                 });
 
@@ -162,7 +162,7 @@ public class MyTitleListActivity extends AppCompatActivity {
                                         }
                                     }
                                 } else {
-                                    ToastHelper.showAlert(MyTitleListActivity.this, "获取标题库失败");
+                                    ToastUtil.showShortToast(MyTitleListActivity.this, "获取标题库失败");
                                 }
                             }
                         });

@@ -37,7 +37,7 @@ import com.telvavio.yuyueba.bean.CameraBean;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.WebUrlBean;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -220,7 +220,7 @@ public class MyWebListActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 7) {
-                ToastHelper.showAlert(MyWebListActivity.this, "添加官网成功");
+                ToastUtil.showShortToast(MyWebListActivity.this, "添加官网成功");
                 // Message 7 is only sent by addWeburl, which only the dialog's save button calls,
                 // so dialog is set by then.
                 dialog.dismiss();

@@ -32,7 +32,7 @@ import com.telvavio.yuyueba.adapter.newAdapter.NewCameraAdapter;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.CameraUrlBean;
 import com.telvavio.yuyueba.ui.customView.MyListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -107,7 +107,7 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 7) {
-                ToastHelper.showAlert(NewAddCanmeraActivity.this, "添加摄像头成功");
+                ToastUtil.showShortToast(NewAddCanmeraActivity.this, "添加摄像头成功");
                 dialog.dismiss();
                 // Reloads the list so the new camera appears.
                 getCameraUrlData();

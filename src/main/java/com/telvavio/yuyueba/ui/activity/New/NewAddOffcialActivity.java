@@ -34,7 +34,7 @@ import com.telvavio.yuyueba.bean.CameraBean;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.WebUrlBean;
 import com.telvavio.yuyueba.ui.customView.MyListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -101,7 +101,7 @@ public class NewAddOffcialActivity extends AppCompatActivity
             // successful add, the dialog closes and the list is fetched again so the new entry
             // shows up.
             if(msg.what == 7){
-                ToastHelper.showAlert(NewAddOffcialActivity.this, "添加官网成功");
+                ToastUtil.showShortToast(NewAddOffcialActivity.this, "添加官网成功");
                 dialog.dismiss();
                 getWebUrlData();
             }

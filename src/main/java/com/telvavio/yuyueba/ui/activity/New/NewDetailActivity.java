@@ -35,8 +35,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
@@ -53,7 +53,7 @@ import com.telvavio.yuyueba.release.common.view.ReportPopupWindow;
 import com.telvavio.yuyueba.ui.customView.CustomScrollView;
 import com.telvavio.yuyueba.ui.customView.MyListView;
 import com.telvavio.yuyueba.ui.customView.ScrollViewListener;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -238,7 +238,7 @@ public class NewDetailActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastHelper.showAlert(NewDetailActivity.this, "举报失败");
+                            ToastUtil.showShortToast(NewDetailActivity.this, "举报失败");
                             if (reportPopupWindow != null) {
                                 if (reportPopupWindow.isShowing()) {
                                     reportPopupWindow.dismiss();
@@ -259,7 +259,7 @@ public class NewDetailActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastHelper.showAlert(NewDetailActivity.this, "举报成功");
+                                        ToastUtil.showShortToast(NewDetailActivity.this, "举报成功");
                                         if (reportPopupWindow != null) {
                                             if (reportPopupWindow.isShowing()) {
                                                 reportPopupWindow.dismiss();
@@ -271,7 +271,7 @@ public class NewDetailActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastHelper.showAlert(NewDetailActivity.this, "举报失败");
+                                        ToastUtil.showShortToast(NewDetailActivity.this, "举报失败");
                                         if (reportPopupWindow != null) {
                                             if (reportPopupWindow.isShowing()) {
                                                 reportPopupWindow.dismiss();
@@ -713,9 +713,9 @@ public class NewDetailActivity extends AppCompatActivity {
                 Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + newPublishDetaillBean.getImageUrl())
                         .placeholder(R.drawable.get_photo)
                         .error(R.drawable.get_photo)
-                        .into(new SimpleTarget<GlideDrawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                                 imageView.setImageDrawable(resource);
                                 Bitmap bitmap = getViewBitmap(view);
                                 iv_position.setImageBitmap(bitmap);
@@ -726,8 +726,8 @@ public class NewDetailActivity extends AppCompatActivity {
             } else if (newPublishDetaillBean.getPositionType() == 2) {
                 tv_position_title.setText("移动位置");
                 // SOURCE keeps the original GIF data in the disk cache.
-                Glide.with(this).load(R.drawable.move_icon).asGif()
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                Glide.with(this).asGif().load(R.drawable.move_icon)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(iv_position);
 
             }

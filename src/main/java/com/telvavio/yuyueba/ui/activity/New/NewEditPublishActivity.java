@@ -50,11 +50,13 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -81,12 +83,12 @@ import com.telvavio.yuyueba.ui.activity.ChooseClassifyActivity;
 import com.telvavio.yuyueba.ui.activity.DetailDescribeActivity1;
 import com.telvavio.yuyueba.ui.customView.MyListView;
 import com.telvavio.yuyueba.utils.FastBlurUtil;
-import com.telvavio.yuyueba.utils.KeybordUtils;
-import com.telvavio.yuyueba.utils.MD5Util;
+import app.util.KeyboardUtils;
+import app.util.FileHashUtils;
 import com.telvavio.yuyueba.utils.SDCardUtil;
-import com.telvavio.yuyueba.utils.SharedPreferencesHelper;
+import app.util.PreferenceHelper;
 import com.telvavio.yuyueba.utils.StringUtils;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.telvavio.yuyueba.utils.UploadUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -166,6 +168,12 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     RadioButton ishaveSubscribeNo;
     @BindView(R.id.ishave_subscribe_radio_group)
     RadioGroup ishaveSubscribeRadioGroup;
+    @BindView(R.id.ishave_vertify_yes)
+    RadioButton ishaveVertifyYes;
+    @BindView(R.id.ishave_vertify_no)
+    RadioButton ishaveVertifyNo;
+    @BindView(R.id.ishave_vertify_radio_group)
+    RadioGroup ishaveVertifyRadioGroup;
     @BindView(R.id.et_publish_cost)
     EditText etPublishCost;
     @BindView(R.id.related_account_yes)
@@ -339,32 +347,32 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                 }
             }
             if (msg.what == 290) {
-                ToastHelper.showAlert(NewEditPublishActivity.this, "上传失败");
+                ToastUtil.showShortToast(NewEditPublishActivity.this, "上传失败");
             }
             if (msg.what == 20) {
                 Glide.with(NewEditPublishActivity.this)
                         .load(imageUrl)
                         .centerCrop()
-                        .listener(new RequestListener<String, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 getPhotoImageLoading.setVisibility(View.GONE);
                                 return false;
                             }
                         })
                         .into(iv_publish_image);
                 Glide.with(NewEditPublishActivity.this)
-                        .load(imageUrl)
                         .asBitmap()
+                        .load(imageUrl)
                         .centerCrop()
                         .into(new SimpleTarget<Bitmap>(180, 180) {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 BitmapDrawable drawableResource = new BitmapDrawable(resource);
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                                     ll_bg_publish.setBackground(drawableResource);
@@ -383,7 +391,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                         "发布成功!", Toast.LENGTH_SHORT)
                         .show();
                 //隐藏键盘
-                KeybordUtils.closeKeybord(etPublishTitle, NewEditPublishActivity.this);
+                KeyboardUtils.hideKeyboard(etPublishTitle, NewEditPublishActivity.this);
                 finish();
             }
             if (msg.what == 24) {
@@ -420,13 +428,13 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
             }
             if (msg.what == 210) {
                 mProgressDialog.dismiss();
-                ToastHelper.showAlert(NewEditPublishActivity.this, "发布成功");
+                ToastUtil.showShortToast(NewEditPublishActivity.this, "发布成功");
                 EventBus.getDefault().post(new PublishEvent("publish"));
                 finish();
             }
             if (msg.what == 250) {
                 mProgressDialog.dismiss();
-                ToastHelper.showAlert(NewEditPublishActivity.this, "修改成功");
+                ToastUtil.showShortToast(NewEditPublishActivity.this, "修改成功");
                 EventBus.getDefault().post(new UpdateEvent("refrush"));
                 finish();
             }
@@ -435,7 +443,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
             }
             if (msg.what == 320) {
                 mProgressDialog.dismiss();
-                ToastHelper.showAlert(NewEditPublishActivity.this,"当前发布条数已达上限");
+                ToastUtil.showShortToast(NewEditPublishActivity.this,"当前发布条数已达上限");
             }
             return false;
         }
@@ -477,7 +485,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
         EventBus.getDefault().register(this);
         userDetailBean = DBUtils.queryUserDetail(this);
         publishId = getIntent().getStringExtra("publishId");
-        SharedPreferencesHelper.getInstance().putString("ServiceList", "");
+        PreferenceHelper.getInstance().putString("ServiceList", "");
 
         initData();
     }
@@ -866,11 +874,11 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     private void initEditDetail() {
         if (newPublishDetaillBean != null) {
             Glide.with(NewEditPublishActivity.this)
-                    .load(newPublishDetaillBean.getImageUrl().startsWith("http") ? newPublishDetaillBean.getImageUrl() : UrlPath.IMAGE_HOST_NAME + newPublishDetaillBean.getImageUrl())
                     .asBitmap()
+                    .load(newPublishDetaillBean.getImageUrl().startsWith("http") ? newPublishDetaillBean.getImageUrl() : UrlPath.IMAGE_HOST_NAME + newPublishDetaillBean.getImageUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                             BitmapDrawable resource = new BitmapDrawable(bitmap);
                             ll_bg_publish.setBackground(resource);
                             is_getphoto = true;
@@ -1022,12 +1030,12 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
             is_getphoto = true;
             ll_replace_image.setVisibility(View.GONE);
             Glide.with(NewEditPublishActivity.this)
-                    .load(photo.startsWith("http") ? photo : UrlPath.IMAGE_HOST_NAME + photo)
                     .asBitmap()
+                    .load(photo.startsWith("http") ? photo : UrlPath.IMAGE_HOST_NAME + photo)
                     .centerCrop()
                     .into(new SimpleTarget<Bitmap>(180, 180) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 ll_bg_publish.setBackground(bitmapDrawable);
@@ -1303,7 +1311,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     private void uploadImg2QiNiu() {
         System.out.println("token++++" + token);
         UploadManager uploadManager = new UploadManager();
-        uploadManager.put(bitMapFile, MD5Util.getFileMD5(bitMapFile) + ".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(bitMapFile, FileHashUtils.getFileHash(bitMapFile) + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {
@@ -1376,7 +1384,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                             @Override
                             public void run() {
                                 mProgressDialog.dismiss();
-                                ToastHelper.showAlert(NewEditPublishActivity.this, "连接网络失败");
+                                ToastUtil.showShortToast(NewEditPublishActivity.this, "连接网络失败");
                             }
                         });
                     }
@@ -1397,12 +1405,12 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                                         public void run() {
                                             mProgressDialog.dismiss();
                                             if (code.equals("200")) {
-                                                ToastHelper.showAlert(NewEditPublishActivity.this, "发布成功");
+                                                ToastUtil.showShortToast(NewEditPublishActivity.this, "发布成功");
                                                 //隐藏键盘
-                                                KeybordUtils.closeKeybord(etPublishTitle, NewEditPublishActivity.this);
+                                                KeyboardUtils.hideKeyboard(etPublishTitle, NewEditPublishActivity.this);
                                                 finish();
                                             } else {
-                                                ToastHelper.showAlert(NewEditPublishActivity.this, "发布失败");
+                                                ToastUtil.showShortToast(NewEditPublishActivity.this, "发布失败");
                                             }
                                         }
                                     });
@@ -1420,11 +1428,11 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
 
     private void initDefDataForPublish() {
         if (TextUtils.isEmpty(title)) {
-            ToastHelper.showAlert(NewEditPublishActivity.this, "请输入发布标题");
+            ToastUtil.showShortToast(NewEditPublishActivity.this, "请输入发布标题");
         } else if (!is_getphoto) {
-            ToastHelper.showAlert(NewEditPublishActivity.this, "请设置发布图片");
+            ToastUtil.showShortToast(NewEditPublishActivity.this, "请设置发布图片");
         } else if (typeList.size() <= 0) {
-            ToastHelper.showAlert(NewEditPublishActivity.this, "请设置该发布信息所属分类");
+            ToastUtil.showShortToast(NewEditPublishActivity.this, "请设置该发布信息所属分类");
 
         } else {
             mProgressDialog = ProgressDialog.show(this, null, "loading...");
@@ -1551,7 +1559,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                             @Override
                             public void run() {
                                 mProgressDialog.dismiss();
-                                ToastHelper.showAlert(NewEditPublishActivity.this, "连接网络失败");
+                                ToastUtil.showShortToast(NewEditPublishActivity.this, "连接网络失败");
                             }
                         });
                     }
@@ -1569,13 +1577,13 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                                     public void run() {
                                         mProgressDialog.dismiss();
                                         if (code.equals("200")) {
-                                            ToastHelper.showAlert(NewEditPublishActivity.this, "修改成功");
+                                            ToastUtil.showShortToast(NewEditPublishActivity.this, "修改成功");
                                             EventBus.getDefault().post(new UpdateEvent("refrush"));
                                             finish();
                                         }else if(code.equals("203")){
-                                            ToastHelper.showAlert(NewEditPublishActivity.this, "当前发布条数已达上限");
+                                            ToastUtil.showShortToast(NewEditPublishActivity.this, "当前发布条数已达上限");
                                         } else {
-                                            ToastHelper.showAlert(NewEditPublishActivity.this, "发布失败");
+                                            ToastUtil.showShortToast(NewEditPublishActivity.this, "发布失败");
                                         }
                                     }
                                 });
@@ -1694,7 +1702,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                                     mProgressDialog.dismiss();
                                 }
                                 mProgressDialog.dismiss();
-                                ToastHelper.showAlert(NewEditPublishActivity.this, "连接网络失败");
+                                ToastUtil.showShortToast(NewEditPublishActivity.this, "连接网络失败");
                             }
                         });
                     }
@@ -1714,13 +1722,13 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                                             mProgressDialog.dismiss();
                                         }
                                         if (code.equals("200")) {
-                                            ToastHelper.showAlert(NewEditPublishActivity.this, "发布成功");
+                                            ToastUtil.showShortToast(NewEditPublishActivity.this, "发布成功");
                                             EventBus.getDefault().post(new PublishEvent("publish"));
                                             finish();
                                         } else if(code.equals("203")){
-                                            ToastHelper.showAlert(NewEditPublishActivity.this, "当前发布条数已达上限");
+                                            ToastUtil.showShortToast(NewEditPublishActivity.this, "当前发布条数已达上限");
                                         } else {
-                                            ToastHelper.showAlert(NewEditPublishActivity.this, "发布失败");
+                                            ToastUtil.showShortToast(NewEditPublishActivity.this, "发布失败");
                                         }
                                     }
                                 });

@@ -27,7 +27,7 @@ import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.AddressBean;
 import com.telvavio.yuyueba.ui.activity.AddDestinationActivity;
 import com.telvavio.yuyueba.ui.customView.SideslipListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -211,7 +211,7 @@ public class NewMyAddressActivity extends AppCompatActivity {
                 NewMyAddressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(NewMyAddressActivity.this, "获取地址库失败");
+                        ToastUtil.showShortToast(NewMyAddressActivity.this, "获取地址库失败");
                     }
                 });
             }
@@ -252,7 +252,7 @@ public class NewMyAddressActivity extends AppCompatActivity {
                                     }
 
                                 } else {
-                                    ToastHelper.showAlert(NewMyAddressActivity.this, "获取地址库失败");
+                                    ToastUtil.showShortToast(NewMyAddressActivity.this, "获取地址库失败");
 
                                 }
                             }
@@ -345,7 +345,7 @@ public class NewMyAddressActivity extends AppCompatActivity {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        ToastHelper.showAlert(NewMyAddressActivity.this, "添加地址失败" + jsonObject.getString("message"));
+                                                        ToastUtil.showShortToast(NewMyAddressActivity.this, "添加地址失败" + jsonObject.getString("message"));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }

@@ -36,7 +36,7 @@ import com.telvavio.yuyueba.adapter.newAdapter.MyCameraAdapter;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.CameraUrlBean;
 import com.telvavio.yuyueba.ui.customView.MyListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -93,7 +93,7 @@ public class NewMyCanmeraActivity extends AppCompatActivity {
         public boolean handleMessage(Message message) {
 
             if (message.what == 7) {
-                ToastHelper.showAlert(NewMyCanmeraActivity.this, "添加摄像头成功");
+                ToastUtil.showShortToast(NewMyCanmeraActivity.this, "添加摄像头成功");
                 // Code 7 is only sent after the dialog's save button, so dialog has been assigned
                 // by then.
                 dialog.dismiss();

@@ -37,7 +37,7 @@ import com.telvavio.yuyueba.bean.CameraBean;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.WebUrlBean;
 import com.telvavio.yuyueba.ui.customView.MyListView;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -396,7 +396,7 @@ public class NewMyOffcialActivity extends AppCompatActivity {
             // Message 7 means the add succeeded. The dialog is closed and the list reloaded, which
             // also clears the chosen list.
             if (message.what == 7) {
-                ToastHelper.showAlert(NewMyOffcialActivity.this, "添加官网成功");
+                ToastUtil.showShortToast(NewMyOffcialActivity.this, "添加官网成功");
                 dialog.dismiss();
                 getWebUrlData();
             }

@@ -30,8 +30,8 @@ import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.ServiceBean;
 import com.telvavio.yuyueba.bean.newbean.ServiceListBean;
 import com.telvavio.yuyueba.ui.activity.New.V2.AddServiceTypeActivity;
-import com.telvavio.yuyueba.utils.SharedPreferencesHelper;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.PreferenceHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -125,7 +125,7 @@ public class NewServiceActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 7) {
-                ToastHelper.showAlert(NewServiceActivity.this, "添加官网成功");
+                ToastUtil.showShortToast(NewServiceActivity.this, "添加官网成功");
                 dialog.dismiss();
             }
             if (msg.what == 5) {
@@ -346,7 +346,7 @@ public class NewServiceActivity extends AppCompatActivity {
         // The full list is stored under "ServiceList". The chosen ones go back as the "service"
         // extra, in the same array shape that initData reads.
         String arrayJson = gson.toJson(serviceBeanList);
-        SharedPreferencesHelper.getInstance().putString("ServiceList", arrayJson);
+        PreferenceHelper.getInstance().putString("ServiceList", arrayJson);
 
         String arrayJson1 = gson.toJson(chooseServiceBeanList);
         Intent intent = new Intent();

@@ -24,8 +24,8 @@ import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.MyPublishServiceBean;
 import com.telvavio.yuyueba.ui.customView.MyListView;
 import com.telvavio.yuyueba.utils.LogUtils;
-import com.telvavio.yuyueba.utils.SharedPreferencesHelper;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.PreferenceHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -172,7 +172,7 @@ public class NewServiceSetActivity extends AppCompatActivity {
     }
 
     private void initListener() {
-        if (SharedPreferencesHelper.getInstance().getInt("open") == 2) {
+        if (PreferenceHelper.getInstance().getInt("open") == 2) {
             tag = 2;
             iv_set.setBackgroundResource(R.drawable.icon_message_off);
         } else {
@@ -188,12 +188,12 @@ public class NewServiceSetActivity extends AppCompatActivity {
                     tag = 2;
                     iv_set.setBackgroundResource(R.drawable.icon_message_off);
                     closeAllService(userBean.getUserId());
-                    SharedPreferencesHelper.getInstance().putInt("open", 2);
+                    PreferenceHelper.getInstance().putInt("open", 2);
                 } else {
                     tag = 1;
                     iv_set.setBackgroundResource(R.drawable.icon_message_on);
                     openAllService(userBean.getUserId());
-                    SharedPreferencesHelper.getInstance().putInt("open", 1);
+                    PreferenceHelper.getInstance().putInt("open", 1);
                 }
             }
         });
@@ -223,7 +223,7 @@ public class NewServiceSetActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(NewServiceSetActivity.this, "删除服务失败");
+                        ToastUtil.showShortToast(NewServiceSetActivity.this, "删除服务失败");
                     }
                 });
             }
@@ -244,9 +244,9 @@ public class NewServiceSetActivity extends AppCompatActivity {
                                     // A successful delete reloads the list from the server instead
                                     // of removing the row locally.
                                     initData();
-                                    ToastHelper.showAlert(NewServiceSetActivity.this, "删除服务成功");
+                                    ToastUtil.showShortToast(NewServiceSetActivity.this, "删除服务成功");
                                 } else {
-                                    ToastHelper.showAlert(NewServiceSetActivity.this, "删除服务失败");
+                                    ToastUtil.showShortToast(NewServiceSetActivity.this, "删除服务失败");
                                 }
                             }
                         });

@@ -34,7 +34,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.adapter.newAdapter.PublishChildAdapter;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.BufferedOutputStream;
@@ -201,7 +201,7 @@ public class NewTextDetailActivity extends AppCompatActivity {
         // Only completely empty text is rejected. Whitespace-only text passes but is trimmed to ""
         // when sent.
         if (et_content.getText().toString().isEmpty()) {
-            ToastHelper.showAlert(this, "请输入详情内容");
+            ToastUtil.showShortToast(this, "请输入详情内容");
         } else {
 
             // Type 1 creates a new entry; any other type updates the entry named by photo_text_id.
@@ -278,7 +278,7 @@ public class NewTextDetailActivity extends AppCompatActivity {
                                     setResult(Activity.RESULT_OK, intent);
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(NewTextDetailActivity.this, "更新失败");
+                                    ToastUtil.showShortToast(NewTextDetailActivity.this, "更新失败");
                                 }
 
                             }
@@ -436,7 +436,7 @@ public class NewTextDetailActivity extends AppCompatActivity {
                                     setResult(Activity.RESULT_OK, intent);
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(NewTextDetailActivity.this, "添加失败");
+                                    ToastUtil.showShortToast(NewTextDetailActivity.this, "添加失败");
                                 }
                             }
                         });

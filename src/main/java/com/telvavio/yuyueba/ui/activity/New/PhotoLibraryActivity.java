@@ -29,10 +29,10 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.adapter.newAdapter.PhotoNetLibraryAdapter;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.ImageNetBean;
-import com.telvavio.yuyueba.bean.newbean.PhotoFolder;
+import com.telvavio.yuyueba.app.model.PhotoFolder;
 import com.telvavio.yuyueba.utils.LogUtils;
 import com.telvavio.yuyueba.utils.OtherUtils;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -159,7 +159,7 @@ public class PhotoLibraryActivity extends AppCompatActivity implements PhotoNetL
                 PhotoLibraryActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.showAlert(PhotoLibraryActivity.this, "获取图片库失败");
+                        ToastUtil.showShortToast(PhotoLibraryActivity.this, "获取图片库失败");
                     }
                 });
             }
@@ -287,7 +287,7 @@ public class PhotoLibraryActivity extends AppCompatActivity implements PhotoNetL
                                         }
                                     }
                                 } else {
-                                    ToastHelper.showAlert(PhotoLibraryActivity.this, "获取图片库失败");
+                                    ToastUtil.showShortToast(PhotoLibraryActivity.this, "获取图片库失败");
                                 }
                             }
                         });

@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.ContactsBean;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 
@@ -286,14 +286,14 @@ public class PublishSetContactActivity extends AppCompatActivity {
                             public void run() {
                                 mProgressDialog.dismiss();
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(PublishSetContactActivity.this, "添加成功");
+                                    ToastUtil.showShortToast(PublishSetContactActivity.this, "添加成功");
                                     Intent intent = new Intent();
                                     // The result intent is empty, so the caller gets only
                                     // RESULT_OK and no data.
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 } else {
-                                    ToastHelper.showAlert(PublishSetContactActivity.this, "添加失败");
+                                    ToastUtil.showShortToast(PublishSetContactActivity.this, "添加失败");
                                 }
                             }
 

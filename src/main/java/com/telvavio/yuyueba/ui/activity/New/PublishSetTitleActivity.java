@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class PublishSetTitleActivity extends AppCompatActivity {
         if (TitleIsEmpiy) {
             returnResultTitle();
         } else {
-            ToastHelper.showAlert(PublishSetTitleActivity.this, "请输入标题");
+            ToastUtil.showShortToast(PublishSetTitleActivity.this, "请输入标题");
         }
     }
 
@@ -153,7 +153,7 @@ public class PublishSetTitleActivity extends AppCompatActivity {
                     // characters, 27 > 26 is true. The warning repeats on each further change and
                     // does not block input.
                     if ((num + 1) > 26) {
-                        ToastHelper.showAlert(PublishSetTitleActivity.this, "输入已达上限");
+                        ToastUtil.showShortToast(PublishSetTitleActivity.this, "输入已达上限");
                     }
                     break;
             }
@@ -212,12 +212,12 @@ public class PublishSetTitleActivity extends AppCompatActivity {
                                     mProgressDialog.dismiss();
                                     // Only the string "200" counts as success.
                                     if (code.equals("200")) {
-                                        ToastHelper.showAlert(PublishSetTitleActivity.this, "添加成功");
+                                        ToastUtil.showShortToast(PublishSetTitleActivity.this, "添加成功");
                                         Intent intent = new Intent();
                                         setResult(RESULT_OK, intent);
                                         finish();
                                     } else {
-                                        ToastHelper.showAlert(PublishSetTitleActivity.this, "添加失败");
+                                        ToastUtil.showShortToast(PublishSetTitleActivity.this, "添加失败");
                                     }
                                 }
 
@@ -275,12 +275,12 @@ public class PublishSetTitleActivity extends AppCompatActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     if (code.equals("200")) {
-                                        ToastHelper.showAlert(PublishSetTitleActivity.this, "修改成功");
+                                        ToastUtil.showShortToast(PublishSetTitleActivity.this, "修改成功");
                                         Intent intent = new Intent();
                                         setResult(RESULT_OK, intent);
                                         finish();
                                     } else {
-                                        ToastHelper.showAlert(PublishSetTitleActivity.this, "修改失败");
+                                        ToastUtil.showShortToast(PublishSetTitleActivity.this, "修改失败");
                                     }
                                 }
 

@@ -18,9 +18,10 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
-import com.telvavio.yuyueba.bean.newbean.GetOrderDetailBean;
+import com.telvavio.yuyueba.bean.newbean.TimeServiceDetailBean;
 import com.telvavio.yuyueba.ui.customView.StarLinearLayout;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
@@ -51,7 +52,7 @@ public class PushAssessActivity extends AppCompatActivity {
      */
     private String score = "";
     private String orderId = "";
-    private GetOrderDetailBean getOrderDetailBean;
+    private TimeServiceDetailBean getOrderDetailBean;
     @BindView(R.id.iv_head)
     ImageView iv_head;
     @BindView(R.id.tv_service_title)
@@ -130,7 +131,7 @@ public class PushAssessActivity extends AppCompatActivity {
                                         // Assigned before sending message 6, so initData on the
                                         // main thread sees the bean once it handles that message.
                                         getOrderDetailBean = new Gson().fromJson(data.toString(),
-                                                new TypeToken<GetOrderDetailBean>() {
+                                                new TypeToken<TimeServiceDetailBean>() {
                                                 }.getType());
                                         handler.sendEmptyMessage(6);
                                     }
@@ -158,7 +159,7 @@ public class PushAssessActivity extends AppCompatActivity {
     private void initData() {
         // Starts the bar at zero stars, while score stays "" until the user changes it.
         mStar.setScore(0);
-        Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + getOrderDetailBean.getAppointmentImgUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade().into(iv_head);
+        Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + getOrderDetailBean.getAppointmentImgUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(iv_head);
         tv_service_title.setText(getOrderDetailBean.getAppointmentTitle());
         tv_service_content.setText(getOrderDetailBean.getAppointmentDetail());
         mStar.setChangeListener(new StarLinearLayout.ChangeListener() {

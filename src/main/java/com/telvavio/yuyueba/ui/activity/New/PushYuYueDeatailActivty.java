@@ -24,9 +24,10 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
-import com.telvavio.yuyueba.bean.newbean.GetOrderDetailBean;
+import com.telvavio.yuyueba.bean.newbean.TimeServiceDetailBean;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * Shows one order's detail. The action rows shown depend on the order type returned by the server.
  */
 public class PushYuYueDeatailActivty extends AppCompatActivity {
-    private  GetOrderDetailBean getOrderDetailBean;
+    private  TimeServiceDetailBean getOrderDetailBean;
     private String orderId="";
     @BindView(R.id.iv_head)
     ImageView iv_head;
@@ -140,7 +141,7 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
                                     if (jsonObject.has("data")) {
                                         String data = jsonObject.getString("data");
                                         getOrderDetailBean = new Gson().fromJson(data.toString(),
-                                                new TypeToken<GetOrderDetailBean>() {
+                                                new TypeToken<TimeServiceDetailBean>() {
                                                 }.getType());
                                         handler.sendEmptyMessage(6);
                                     }
@@ -220,15 +221,15 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
             ll_delete_order.setVisibility(View.VISIBLE);
         }
 
-        Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + getOrderDetailBean.getAppointmentImgUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade().into(iv_head);
+        Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + getOrderDetailBean.getAppointmentImgUrl()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(iv_head);
         tv_service_title.setText(getOrderDetailBean.getAppointmentTitle());
         tv_service_content.setText(getOrderDetailBean.getAppointmentDetail());
         // An avatar containing "http" is loaded as a full URL. Otherwise it is treated as
         // relative, e.g. "a/b.jpg" becomes IMAGE_HOST_NAME + "a/b.jpg".
         if (getOrderDetailBean.getUserHeadimg().contains("http")){
-            Glide.with(PushYuYueDeatailActivty.this).load(getOrderDetailBean.getUserHeadimg()).error(R.drawable.get_photo).fitCenter().crossFade().into(head_image);
+            Glide.with(PushYuYueDeatailActivty.this).load(getOrderDetailBean.getUserHeadimg()).error(R.drawable.get_photo).fitCenter().transition(DrawableTransitionOptions.withCrossFade()).into(head_image);
         }else {
-            Glide.with(PushYuYueDeatailActivty.this).load(UrlPath.IMAGE_HOST_NAME+getOrderDetailBean.getUserHeadimg()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().crossFade().into(head_image);
+            Glide.with(PushYuYueDeatailActivty.this).load(UrlPath.IMAGE_HOST_NAME+getOrderDetailBean.getUserHeadimg()).placeholder(R.drawable.get_photo).error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(head_image);
         }
         tv_name.setText(getOrderDetailBean.getUserName());
         tv_yuyue_num.setText(getOrderDetailBean.getTimeNumber());

@@ -20,11 +20,12 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ZxingUtils;
+import app.util.QrCodeUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -84,19 +85,19 @@ public class QrCodeActivity extends AppCompatActivity {
             Glide.with(QrCodeActivity.this).load(getIntent().getStringExtra("headUrl"))
                     .error(R.drawable.get_photo)
                     .fitCenter()
-                    .crossFade().into(round_head);
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(round_head);
         }else {
             Glide.with(QrCodeActivity.this).load(UrlPath.IMAGE_HOST_NAME + getIntent().getStringExtra("headUrl"))
                     .error(R.drawable.get_photo)
                     .fitCenter()
-                    .crossFade().into(round_head);
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(round_head);
         }
         // The time stamp gives every visit a new file name, e.g. qr_1500000000000.jpg under the
         // files root.
         String imagePath = getFileRoot(this) + File.separator
                 + "qr_" + System.currentTimeMillis() + ".jpg";
         //使用ZXing包生成二维码
-        boolean success =ZxingUtils.createQRImage("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+userDetailBean.getUserName()
+        boolean success =QrCodeUtil.saveQrCode("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+userDetailBean.getUserName()
                                         , 800, 800,
                                         null, imagePath);
         // When generation fails, the code view stays empty.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MessageEvent;
@@ -102,7 +103,7 @@ public class SeeAssessActivity extends AppCompatActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iv_head);
             tv_service_title.setText(title);
             tv_service_content.setText(detail);
@@ -113,7 +114,7 @@ public class SeeAssessActivity extends AppCompatActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iv_head);
             tv_service_title.setText(orderDetailList.getAppointmentTitle());
             tv_service_content.setText(orderDetailList.getAppointmentDetail());

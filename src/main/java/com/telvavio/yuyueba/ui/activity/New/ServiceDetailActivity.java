@@ -37,8 +37,8 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telvavio.yuyueba.Profile;
 import com.telvavio.yuyueba.R;
@@ -52,8 +52,8 @@ import com.telvavio.yuyueba.bean.newbean.YuYueTimeBean;
 import com.telvavio.yuyueba.listener.OnRvItemClickListener;
 import com.telvavio.yuyueba.ui.customView.CalendarShowView;
 import com.telvavio.yuyueba.ui.customView.CustomScrollView;
-import com.telvavio.yuyueba.utils.BitmapUtils;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.BitmapUtils;
+import app.util.ToastUtil;
 import com.telvavio.yuyueba.widget.SpacesItemDecoration;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
@@ -427,10 +427,10 @@ public class ServiceDetailActivity extends AppCompatActivity {
                 final CircleImageView imageView = (CircleImageView) view.findViewById(R.id.iv);
                 Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + headImgUrl).
                         placeholder(R.drawable.get_photo).error(R.drawable.get_photo).
-                        into(new SimpleTarget<GlideDrawable>() {
+                        into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super
-                                    GlideDrawable> glideAnimation) {
+                            public void onResourceReady(Drawable resource, Transition<? super
+                                    Drawable> glideAnimation) {
                                 imageView.setImageDrawable(resource);
                                 Bitmap bitmap = BitmapUtils.getViewBitmap(view);
                                 ivPosition.setImageBitmap(bitmap);
@@ -441,7 +441,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
             } else llPosition.setVisibility(View.GONE);
         } else if (positionType == 2) {
             tvPosition.setText(address);
-            Glide.with(this).load(R.drawable.move_icon).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPosition);
+            Glide.with(this).asGif().load(R.drawable.move_icon).diskCacheStrategy(DiskCacheStrategy.DATA).into(ivPosition);
             llPosition.setVisibility(View.VISIBLE);
         } else if (positionType == 3) {
             llPosition.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
                     // reads both to find the slot's id and order number.
                     timePosition=position;
                 } else {
-                    ToastHelper.showAlert(ServiceDetailActivity.this, "该时间段不可预约");
+                    ToastUtil.showShortToast(ServiceDetailActivity.this, "该时间段不可预约");
                 }
             }
         });

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.TimeServiceDetailBean;
@@ -304,7 +305,7 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_head);
 
 
@@ -357,7 +358,7 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_head);
 
 
@@ -370,14 +371,14 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
             Glide.with(this).load(bean.getUserHeadimg())
                     .error(R.drawable.get_photo)
                     .fitCenter()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(head_image);
         }else {
             Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + bean.getUserHeadimg())
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(head_image);
         }
 

@@ -19,7 +19,7 @@ import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -139,13 +139,13 @@ public class UpdateContactsActivity extends AppCompatActivity {
                                         // status is compared as the string "200"; any other value
                                         // counts as failure.
                                         if (code.equals("200")){
-                                            ToastHelper.showAlert(UpdateContactsActivity.this, "修改成功");
+                                            ToastUtil.showShortToast(UpdateContactsActivity.this, "修改成功");
                                             Intent intent = new Intent();
                                             // -1 is Activity.RESULT_OK.
                                             setResult(-1, intent);
                                             finish();
                                         }else {
-                                            ToastHelper.showAlert(UpdateContactsActivity.this, "修改失败");
+                                            ToastUtil.showShortToast(UpdateContactsActivity.this, "修改失败");
                                         }
                                     }
                                 });

@@ -28,7 +28,7 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.ui.activity.UpDatePasswordActivity;
 import com.telvavio.yuyueba.utils.StringHelper;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -188,16 +188,16 @@ public class UpdatePassWodActivity extends AppCompatActivity {
                             if (et_tel_num.getText().toString().equals(userBean.getUserPassword())) {
                                 registerUrl();
                             } else {
-                                ToastHelper.showAlert(UpdatePassWodActivity.this, "您输入的旧密码有误");
+                                ToastUtil.showShortToast(UpdatePassWodActivity.this, "您输入的旧密码有误");
                             }
                         } else {
-                            ToastHelper.showAlert(UpdatePassWodActivity.this, "两次输入密码不一致");
+                            ToastUtil.showShortToast(UpdatePassWodActivity.this, "两次输入密码不一致");
                         }
                     } else {
-                        ToastHelper.showAlert(UpdatePassWodActivity.this, "新密码和旧密码一致");
+                        ToastUtil.showShortToast(UpdatePassWodActivity.this, "新密码和旧密码一致");
                     }
                 } else {
-                    ToastHelper.showAlert(UpdatePassWodActivity.this, "修改信息不能为空");
+                    ToastUtil.showShortToast(UpdatePassWodActivity.this, "修改信息不能为空");
                 }
             }
         });
@@ -232,7 +232,7 @@ public class UpdatePassWodActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(UpdatePassWodActivity.this, "重置密码失败");
+                        ToastUtil.showShortToast(UpdatePassWodActivity.this, "重置密码失败");
                     }
                 });
             }
@@ -249,7 +249,7 @@ public class UpdatePassWodActivity extends AppCompatActivity {
                                     mProgressDialog.dismiss();
                                     DBUtils.updateUserDetail(UpdatePassWodActivity.this, userBean.getUserPhonenum().toString().trim(),
                                             et_pass_new.getText().toString());
-                                    ToastHelper.showAlert(UpdatePassWodActivity.this, "重置密码成功");
+                                    ToastUtil.showShortToast(UpdatePassWodActivity.this, "重置密码成功");
                                     UpdatePassWodActivity.this.finish();
                                 }
                             });
@@ -258,7 +258,7 @@ public class UpdatePassWodActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(UpdatePassWodActivity.this, "重置密码失败");
+                                    ToastUtil.showShortToast(UpdatePassWodActivity.this, "重置密码失败");
                                 }
                             });
                         }

@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.BusinessRecommendDetail;
 
 import app.api.ApiUrls;
-import common.app.core.lib.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +78,7 @@ public class AuditFailedPublishBatchRecyclerAdapter extends RecyclerView.Adapter
         if (!ActivityUtils.isActivityUnavailable(((Activity) context))) {
             // Values starting with "http" are used as they are. Anything else is treated as
             // relative to IMAGE_BASE_URL.
-            Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.IMAGE_BASE_URL +
+            Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.imageBaseUrl +
                     item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(((ViewHolder) holder).publishImage);
         }

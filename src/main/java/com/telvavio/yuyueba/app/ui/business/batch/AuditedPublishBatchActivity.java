@@ -116,7 +116,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
         });
 
         // 刷新
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh starts again from the first page. loadingMore stays false, so
@@ -126,7 +126,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
             }
         });
         // 加载更多
-        refreshLayout.H(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag must be set before the request so bindPublishList appends this page.
@@ -324,7 +324,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
                 // Reset even when the page came back empty, so the next refresh is not treated as
                 // load-more.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list != null && !list.isEmpty()) {
                     publishList.clear();
@@ -343,7 +343,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
                     flDataLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -70,7 +70,7 @@ public class AuditedPublishBatchRecyclerAdapter extends RecyclerView.Adapter<Rec
         if (!ActivityUtils.isActivityDestroyed((Activity) context)) {
             // Relative paths get IMAGE_BASE_URL prefixed, so "/a.jpg" becomes IMAGE_BASE_URL +
             // "/a.jpg". Anything starting with "http", including "https", is used as is.
-            Glide.with(context).load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publish.getImageUrl())
+            Glide.with(context).load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(((ItemViewHolder) holder).publishImageView);
         }
         ((ItemViewHolder) holder).titleView.setText(publish.getPublishName());

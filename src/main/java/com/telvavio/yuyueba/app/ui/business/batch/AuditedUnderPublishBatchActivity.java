@@ -23,7 +23,7 @@ import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import com.telvavio.yuyueba.app.widget.FullyLinearLayoutManager;
 import app.api.ApiUrls;
-import com.example.mobile.app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.ClickThrottle;
 import app.util.CommonDialogs;
@@ -312,7 +312,7 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
                 }
                 // Cleared even when the page came back null or empty.
                 isLoadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
 
                 // An empty result hides the data but keeps publishList and adapter, so later
@@ -334,7 +334,7 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
                     rlEmptyLayout.setVisibility(View.GONE);
                     flDataLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.BusinessRecommendDetail;
 import app.api.ApiUrls;
-import com.example.mobile.app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +79,7 @@ public class AuditedUnderPublishBatchRecyclerAdapter extends RecyclerView.Adapte
         if (!ActivityUtils.isActivityDestroyed((Activity) context)) {
             // A path not starting with "http" gets IMAGE_BASE_URL prefixed; "http" and "https"
             // URLs are used as given.
-            Glide.with(context).load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl() : ApiUrls.IMAGE_BASE_URL + detail.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((PublishViewHolder) holder).publishImage);
+            Glide.with(context).load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl() : ApiUrls.imageBaseUrl + detail.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((PublishViewHolder) holder).publishImage);
         }
         ((PublishViewHolder) holder).publishTitle.setText(detail.getPublishName());
         ((PublishViewHolder) holder).publishTime.setText("发布时间：" + detail.getAddTime());

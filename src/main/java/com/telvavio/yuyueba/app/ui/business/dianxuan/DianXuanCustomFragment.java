@@ -29,7 +29,7 @@ import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.ui.recommend.RecommendDianxuanCountPopup;
@@ -378,7 +378,7 @@ public class DianXuanCustomFragment extends Fragment {
                 if (publishId != -1) {
                     submitPromotion();
                 } else {
-                    ToastUtils.showShortToast(getActivity(), "您当前暂未拥有通过审核的信息");
+                    ToastUtil.showShortToast(getActivity(), "您当前暂未拥有通过审核的信息");
                 }
             }
         });

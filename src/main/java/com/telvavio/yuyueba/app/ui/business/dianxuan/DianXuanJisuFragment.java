@@ -27,7 +27,7 @@ import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
@@ -137,7 +137,7 @@ public class DianXuanJisuFragment extends Fragment {
                         // the submit only runs once an item has been chosen.
                         submitPromotion();
                     }else{
-                        ToastUtils.showShortToast(getActivity(), "您当前暂未拥有通过审核的信息");
+                        ToastUtil.showShortToast(getActivity(), "您当前暂未拥有通过审核的信息");
                     }
                 }
             }

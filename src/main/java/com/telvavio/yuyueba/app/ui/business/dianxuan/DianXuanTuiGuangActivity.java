@@ -44,7 +44,7 @@ import app.util.NetworkUtils;
 import app.util.PreferenceHelper;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import core.shared.common.lib.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.ui.recommend.RecommendDianxuanCountPopup;
@@ -357,7 +357,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
                     if(publishId != -1) {
                         submitDefaultGiveLikeSettings();
                     } else {
-                        ToastUtils.showShortToast(DianXuanTuiGuangActivity.this, "您当前暂未拥有通过审核的信息");
+                        ToastUtil.showShortToast(DianXuanTuiGuangActivity.this, "您当前暂未拥有通过审核的信息");
                     }
                 }
             }
@@ -550,7 +550,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
                     if(publishId != -1) {
                         submitGiveLikeSettings();
                     } else {
-                        ToastUtils.showShortToast(DianXuanTuiGuangActivity.this, "您当前暂未拥有通过审核的信息");
+                        ToastUtil.showShortToast(DianXuanTuiGuangActivity.this, "您当前暂未拥有通过审核的信息");
                     }
                 }
             }
@@ -660,7 +660,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
         params.put("timestamp", timestamp);
         // The sign is added only to the request map, after signing, so it is never part of its own
         // input.
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
         client.post2(params, ApiUrls.SET_GIVE_LIKE, new MainThreadCallback() {
             @Override
@@ -708,7 +708,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
         params.put("giveLikeAmount", String.valueOf(defaultGiveLikeAmount));
         params.put("nonceStr", noncestr);
         params.put("timestamp", timestamp);
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
         client.post2(params, ApiUrls.SET_GIVE_LIKE, new MainThreadCallback() {
             @Override
@@ -749,14 +749,14 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
             rlEmptyLayout.setVisibility(View.GONE);
             llPublishInfoLayout.setVisibility(View.VISIBLE);
 
-            boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(DianXuanTuiGuangActivity.this);
+            boolean isNetworkAvailable = NetworkUtils.isActivityDestroyed(DianXuanTuiGuangActivity.this);
             if (!isNetworkAvailable) {
                 String imageUrl = "";
                 // A path that does not start with "http" is treated as relative to IMAGE_BASE_URL.
                 if(selectedPublish.getImageUrl().startsWith("http")) {
                     imageUrl = selectedPublish.getImageUrl();
                 } else {
-                    imageUrl = ApiUrls.IMAGE_BASE_URL + selectedPublish.getImageUrl();
+                    imageUrl = ApiUrls.imageBaseUrl + selectedPublish.getImageUrl();
                 }
                 Glide.with(DianXuanTuiGuangActivity.this)
                         .load(imageUrl)

@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -112,7 +112,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a.a.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -152,7 +152,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
             params.put("pageSize", String.valueOf(pageSize));
             params.put("auditStatus", String.valueOf(auditStatus));
             params.put("status", String.valueOf(status));
-            apiClient.get2(params, ApiUrls.PUBLISH_LIST, new MainThreadCallback() {
+            apiClient.get2(params, ApiUrls.PUBLISH_LIST_URL, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Result result1 = new Gson().fromJson(result, Result.class);
@@ -177,7 +177,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
     }
 
     public final void initListeners() {
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
@@ -185,7 +185,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
             }
         });
 
-        refreshLayout.H(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
@@ -269,7 +269,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
                 }
                 // An empty page ends load-more without changing the list.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list != null && !list.isEmpty()) {
                     // A non-empty refresh replaces everything. An empty one keeps the old items
@@ -283,7 +283,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
                     flDataLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

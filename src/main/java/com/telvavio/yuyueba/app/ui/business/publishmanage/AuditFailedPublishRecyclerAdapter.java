@@ -21,7 +21,7 @@ import com.telvavio.yuyueba.app.model.BusinessRecommendDetail;
 import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
 
 import app.api.ApiUrls;
-import app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class AuditFailedPublishRecyclerAdapter extends RecyclerView.Adapter<Recy
             // Paths not starting with "http" (which also covers "https") are treated as relative
             // and prefixed with IMAGE_HOST.
             Glide.with(context).load(detail.getImageUrl().startsWith("http") ?
-                    detail.getImageUrl() : ApiUrls.IMAGE_HOST + detail.getImageUrl())
+                    detail.getImageUrl() : ApiUrls.imageBaseUrl + detail.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(((PublishViewHolder) holder).image);
         }

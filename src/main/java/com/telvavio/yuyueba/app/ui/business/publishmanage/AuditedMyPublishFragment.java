@@ -56,9 +56,9 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sharesdk.onekeyshare.OnekeyShare;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -154,7 +154,7 @@ public class AuditedMyPublishFragment extends Fragment {
             params.put("status", String.valueOf(status));
             // onError is empty, so after a failed request renderPublishList does not run and none
             // of its refresh layout calls are made.
-            apiClient.get2(params, ApiUrls.publishListUrl, new MainThreadCallback() {
+            apiClient.get2(params, ApiUrls.PUBLISH_LIST_URL, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String content) {
                     Gson gson = new Gson();
@@ -184,18 +184,18 @@ public class AuditedMyPublishFragment extends Fragment {
     public final void initListeners() {
         // A refresh restarts at page 1. It relies on isLoadMore being false so that
         // renderPublishList replaces the items.
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadPublishInfoList();
             }
         });
         // The flag must be set before the request so that the response is appended. pageNum moves
         // forward before the request is sent.
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoadMore = true;
                 pageNum = pageNum + 1;
                 loadPublishInfoList();
@@ -303,7 +303,7 @@ public class AuditedMyPublishFragment extends Fragment {
             publishList.addAll(list);
             adapter = new AuditedPublishRecyclerAdapter(getActivity(), publishList, new PublishItemListener(AuditedMyPublishFragment.this));
             adapter.setHasStableIds(false);
-            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(adapter);
                 rlEmptyLayout.setVisibility(View.GONE);
                 flDataLayout.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class AuditedMyPublishFragment extends Fragment {
                 adapter.notifyItemRangeInserted(adapter.getItemCount(), publishList.size());
             }
             isLoadMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             // Both publishList and adapter are non-null here because they are only ever set
             // together. An empty result shows the empty layout but keeps the previous items in
@@ -330,7 +330,7 @@ public class AuditedMyPublishFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 flDataLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -383,7 +383,7 @@ public class AuditedMyPublishFragment extends Fragment {
         long currentTimeMillis = System.currentTimeMillis();
         // The timestamp is in seconds, for example 12345678 ms gives 12345.
         long timestamp = currentTimeMillis / 1000;
-        String nonceStr = RandomUtils.generateRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         SortedMap<String, String> signparams = new TreeMap<>();
         signparams.put("token", PreferenceHelper.getInstance().getString("current_token"));
@@ -410,7 +410,7 @@ public class AuditedMyPublishFragment extends Fragment {
             String encrypt = TripleDesCipher.encrypt(json);
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder urlBuilder = new FormBody.Builder();
-            urlBuilder.a("h3", encrypt);
+            urlBuilder.add("h3", encrypt);
             FormBody formBody = urlBuilder.build();
             Request request = new Request.Builder()
                     .url(ApiUrls.publishShareUrl)
@@ -475,7 +475,7 @@ public class AuditedMyPublishFragment extends Fragment {
                                             PreferenceHelper.getInstance().putBoolean("current_login_status", false);
                                             Map<String, String> map = new HashMap<String, String>();
                                             map.put("event", "exit");
-                                            i.a.a.c_2.c().k(map);
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(map);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -502,7 +502,7 @@ public class AuditedMyPublishFragment extends Fragment {
             ApiClient apiClient = new ApiClient(getActivity());
             Map<String, String> params = new HashMap<>();
             params.put("userId", user.getUserId());
-            apiClient.get2(params, ApiUrls.eduInfoUrl, new MainThreadCallback() {
+            apiClient.get2(params, ApiUrls.EDU_INFO_URL, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String content) {
                     Gson gson = new Gson();

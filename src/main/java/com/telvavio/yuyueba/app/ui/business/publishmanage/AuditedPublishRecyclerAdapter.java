@@ -84,7 +84,7 @@ public class AuditedPublishRecyclerAdapter extends RecyclerView.Adapter<Recycler
         for (int i=0;i< ids.size();i++){
             params.put("publishIds[" + i + "]",String.valueOf(ids.get(i)));
         }
-        apiClient.post2(params, ApiUrls.UPDATE_PUBLISH_STATUS, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.UPDATE_PUBLISH_STATUS_URL, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
                 // The cast requires the adapter's context to be an Activity.
@@ -169,7 +169,7 @@ public class AuditedPublishRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if(!NetworkUtils.isActivityDestroyed((Activity) context)) {
             // Paths not starting with "http" (this also covers https) are treated as relative and
             // prefixed. For example, "a.jpg" becomes IMAGE_BASE_URL + "a.jpg".
-            Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.IMAGE_BASE_URL + item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((AuditedPublishViewHolder) holder).image);
+            Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.imageBaseUrl + item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((AuditedPublishViewHolder) holder).image);
         }
         ((AuditedPublishViewHolder) holder).title.setText(item.getPublishName());
         //发布时间

@@ -57,16 +57,16 @@ import app.util.RandomUtils;
 import app.util.SignUtils;
 import app.util.TripleDesCipher;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f0;
-import h.f_2;
-import h.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -191,17 +191,17 @@ public class AuditedUnderMyPublishFragment extends Fragment {
 
     public final void initListeners() {
         // Pull to refresh restarts at page 1, so the response replaces the list.
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadPublishList();
             }
         });
         // The append flag is set before the request so updateList adds this page to the end.
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 pageNum += 1;
                 loadPublishList();
@@ -287,7 +287,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                 businessList.addAll(data);
                 adapter = new AuditedUnderPublishRecyclerAdapter(getActivity(), businessList, new ShareItemListener(this));
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !NetworkUtils.isNetworkConnected(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     flDataLayout.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
             // Cleared even when the page came back empty, so the next refresh is not taken as an
             // append.
             isLoadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (data != null && !data.isEmpty()) {
                 // Refilled in place rather than reassigned, because the adapter holds this
@@ -315,7 +315,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                 flDataLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -469,26 +469,26 @@ public class AuditedUnderMyPublishFragment extends Fragment {
         String json = new Gson().toJson(otherParams);
         try {
             String h3Params = TripleDesCipher.encrypt(json);
-            b0 httpClient = new b0();
-            u.a_2 builder = new u.a_2();
-            builder.a("h3", h3Params);
-            u requestBody = builder.b();
-            d0 httpRequest = new d0.a_2().url(ApiUrls.SHARE_REPORT_URL)
+            OkHttpClient httpClient = new OkHttpClient();
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add("h3", h3Params);
+            FormBody requestBody = builder.build();
+            Request httpRequest = new Request.Builder().url(ApiUrls.SHARE_REPORT_URL)
                     .post(requestBody)
                     .build();
             // Any UI work in the response below is posted with runOnUiThread.
-            httpClient.x(httpRequest).enqueue(new f_2() {
+            httpClient.newCall(httpRequest).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
-                public void onResponse(e_2 call, f0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // Status is compared as a string. "200" does nothing; "204" to "208" show the
                     // server's errorMessage; "209" runs showEduDialog; "200001" logs out locally.
                     // Any other code is ignored.
                     try {
-                        JSONObject json = new JSONObject(response.a().string());
+                        JSONObject json = new JSONObject(response.body().string());
                         if (json.has("status")) {
                             String status = json.getString("status");
                             // Defaults to empty when the field is absent, so the error dialog then
@@ -532,7 +532,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                                             PreferenceHelper.getInstance().putBoolean("current_login_status", false);
                                             Map<String, String> map = new HashMap<>();
                                             map.put("event", "exit");
-                                            i.a.a.c_2.c().k(map);
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(map);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

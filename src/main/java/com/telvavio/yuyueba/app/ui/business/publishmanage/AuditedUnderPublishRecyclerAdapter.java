@@ -84,7 +84,7 @@ public class AuditedUnderPublishRecyclerAdapter extends RecyclerView.Adapter<Rec
         for (int i=0;i< ids.size();i++){
             params.put("publishIds[" + i + "]",String.valueOf(ids.get(i)));
         }
-        apiClient.post2(params, ApiUrls.UPDATE_PUBLISH_STATUS, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.UPDATE_PUBLISH_STATUS_URL, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
                 // The cast requires the adapter's context to be an Activity.
@@ -172,7 +172,7 @@ public class AuditedUnderPublishRecyclerAdapter extends RecyclerView.Adapter<Rec
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
             // Paths not starting with "http" are treated as relative and get IMAGE_BASE_URL in
             // front.
-            Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.IMAGE_BASE_URL + item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((AuditedUnderPublishViewHolder) holder).image);
+            Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.imageBaseUrl + item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((AuditedUnderPublishViewHolder) holder).image);
         }
 
         ((AuditedUnderPublishViewHolder) holder).title.setText(item.getPublishName());

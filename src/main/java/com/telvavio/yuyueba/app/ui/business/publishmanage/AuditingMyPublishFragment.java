@@ -235,7 +235,7 @@ public class AuditingMyPublishFragment extends Fragment {
                     adapter.notifyItemRangeInserted(insertStart, publishDetailList.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // An empty refresh shows the empty layout but keeps the old items in publishList.
                 if (publishDetailList != null && !publishDetailList.isEmpty()) {
@@ -248,7 +248,7 @@ public class AuditingMyPublishFragment extends Fragment {
                     flDataLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
 

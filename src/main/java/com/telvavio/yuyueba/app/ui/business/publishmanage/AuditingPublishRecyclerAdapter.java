@@ -68,7 +68,7 @@ public class AuditingPublishRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // relative path gets IMAGE_BASE_URL prepended, for example "a.jpg" becomes IMAGE_BASE_URL
         // + "a.jpg", while a value starting with "http" is used as is.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            Glide.with(context).load(imgSrc.startsWith("http") ? imgSrc : ApiUrls.IMAGE_BASE_URL + imgSrc).diskCacheStrategy(DiskCacheStrategy.ALL).into(((PublishViewHolder) holder).coverImage);
+            Glide.with(context).load(imgSrc.startsWith("http") ? imgSrc : ApiUrls.imageBaseUrl + imgSrc).diskCacheStrategy(DiskCacheStrategy.ALL).into(((PublishViewHolder) holder).coverImage);
         }
         ((PublishViewHolder) holder).titleText.setText(publish.getPublishName());
         ((PublishViewHolder) holder).timeText.setText("发布时间：" + publish.getAddTime());

@@ -51,8 +51,8 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.util.ToastUtils;
-import common.util.DensityUtils;
+import app.util.ToastUtil;
+import app.banner.util.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -260,7 +260,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         ApiClient httpClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("userId",currentUser.getUserId());
-        httpClient.request(params,ApiUrls.USER_SCORE_INFO, new MainThreadCallback() {
+        httpClient.post2(params,ApiUrls.USER_SCORE_INFO, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -287,7 +287,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         ApiClient httpClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("publishId",String.valueOf(publishId));
-        httpClient.request(params,ApiUrls.BUSINESS_RECOMMEND_DETAIL, new MainThreadCallback() {
+        httpClient.post2(params,ApiUrls.BUSINESS_RECOMMEND_DETAIL, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -305,14 +305,14 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                     }else {
                         // A non-200 reply shows the server's message. A reply that parses to null
                         // shows nothing.
-                        ToastUtils.showShortToast(BusinessRecommendDetailActivity.this,result.getErrorMessage());
+                        ToastUtil.showShortToast(BusinessRecommendDetailActivity.this,result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(BusinessRecommendDetailActivity.this,message);
+                ToastUtil.showShortToast(BusinessRecommendDetailActivity.this,message);
             }
         });
     }
@@ -410,7 +410,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBalanceInsufficient() {
+                    public void onInsufficientBalance() {
                         CommonDialogs.showConfirmDialog(BusinessRecommendDetailActivity.this,"当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
@@ -524,7 +524,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBalanceInsufficient() {
+                    public void onInsufficientBalance() {
                         CommonDialogs.showConfirmDialog(BusinessRecommendDetailActivity.this,"当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
@@ -540,7 +540,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onConfirm(int giveLikeAmount, int maxGiveLikeTotalCount) {
+                    public void onSubmit(int giveLikeAmount, int maxGiveLikeTotalCount) {
                         submitGiveLikeBonus(giveLikeAmount,maxGiveLikeTotalCount,publishDetail.getPublishId());
                     }
 
@@ -612,7 +612,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBalanceInsufficient() {
+                    public void onInsufficientBalance() {
                         CommonDialogs.showConfirmDialog(BusinessRecommendDetailActivity.this,"当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
@@ -684,8 +684,8 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         // The image load is skipped entirely when there is no network, so ivPublishImage keeps its
         // previous content. A path not starting with "http" (which also covers "https") is treated
         // as relative; for example "/a.jpg" becomes IMAGE_BASE_URL + "/a.jpg".
-        if(!NetworkUtils.isUnavailable(this)){
-            Glide.with(this).load(publishDetail.getImageUrl().startsWith("http") ? publishDetail.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publishDetail.getImageUrl()).into(ivPublishImage);
+        if(!NetworkUtils.isActivityDestroyed(this)){
+            Glide.with(this).load(publishDetail.getImageUrl().startsWith("http") ? publishDetail.getImageUrl() : ApiUrls.imageBaseUrl + publishDetail.getImageUrl()).into(ivPublishImage);
         }
         tvPublishTitle.setText(publishDetail.getPublishName());
         tvPublishTime.setText("发布时间："+publishDetail.getAddTime());
@@ -1006,9 +1006,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         paramsX.put("maxRecommendShowCount", String.valueOf(maxRecommendShowCount));
         paramsX.put("nonceStr",randomStr);
         paramsX.put("timestamp",timeStamp);
-        paramsX.put("sign", SignUtils.createSign("UTF-8",params));
+        paramsX.put("sign", SignUtils.sign("UTF-8",params));
 
-        httpClient.submit(paramsX,ApiUrls.SET_RECOMMEND_SHOW_COUNT, new MainThreadCallback() {
+        httpClient.post2(paramsX,ApiUrls.SET_RECOMMEND_SHOW_COUNT, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -1049,9 +1049,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         paramsX.put("publishId", String.valueOf(publishId));
         paramsX.put("nonceStr",randomStr);
         paramsX.put("timestamp",timeStamp);
-        paramsX.put("sign", SignUtils.createSign("UTF-8",params));
+        paramsX.put("sign", SignUtils.sign("UTF-8",params));
 
-        httpClient.submit(paramsX,ApiUrls.PAUSE_RECOMMEND, new MainThreadCallback() {
+        httpClient.post2(paramsX,ApiUrls.PAUSE_RECOMMEND, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -1092,9 +1092,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         paramsX.put("merchantRewardScore", String.valueOf(merchantRewardScore));
         paramsX.put("nonceStr",randomStr);
         paramsX.put("timestamp",timeStamp);
-        paramsX.put("sign", SignUtils.createSign("UTF-8",params));
+        paramsX.put("sign", SignUtils.sign("UTF-8",params));
 
-        httpClient.submit(paramsX,ApiUrls.SET_SHARE_BONUS, new MainThreadCallback() {
+        httpClient.post2(paramsX,ApiUrls.SET_SHARE_BONUS, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -1131,9 +1131,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         paramsX.put("publishId", String.valueOf(publishId));
         paramsX.put("nonceStr",randomStr);
         paramsX.put("timestamp",timeStamp);
-        paramsX.put("sign", SignUtils.createSign("UTF-8",params));
+        paramsX.put("sign", SignUtils.sign("UTF-8",params));
 
-        httpClient.submit(paramsX,ApiUrls.PAUSE_SHARE_BONUS, new MainThreadCallback() {
+        httpClient.post2(paramsX,ApiUrls.PAUSE_SHARE_BONUS, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -1174,9 +1174,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         paramsX.put("giveLikeAmount", String.valueOf(giveLikeAmount));
         paramsX.put("nonceStr",randomStr);
         paramsX.put("timestamp",timeStamp);
-        paramsX.put("sign", SignUtils.createSign("UTF-8",params));
+        paramsX.put("sign", SignUtils.sign("UTF-8",params));
 
-        httpClient.submit(paramsX,ApiUrls.SET_GIVE_LIKE_BONUS, new MainThreadCallback() {
+        httpClient.post2(paramsX,ApiUrls.SET_GIVE_LIKE_BONUS, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -1213,9 +1213,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         paramsX.put("publishId", String.valueOf(publishId));
         paramsX.put("nonceStr",randomStr);
         paramsX.put("timestamp",timeStamp);
-        paramsX.put("sign", SignUtils.createSign("UTF-8",params));
+        paramsX.put("sign", SignUtils.sign("UTF-8",params));
 
-        httpClient.submit(paramsX,ApiUrls.PAUSE_GIVE_LIKE_BONUS, new MainThreadCallback() {
+        httpClient.post2(paramsX,ApiUrls.PAUSE_GIVE_LIKE_BONUS, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();

@@ -27,7 +27,7 @@ public class MoneyStylePermissionCallback implements ViewScreenshotSaver.SaveCal
     @Override
     public void onSaveSucceeded(String imagePath) {
         target.actionListener.itemListener.fragment.share(target.actionListener.detail.getPublishId(), target.actionListener.detail.getImageUrl().startsWith("http")
-                        ? (target.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + target.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (target.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + target.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 target.actionListener.detail.getShareTitle(), target.actionListener.detail.getShareUrl(),
                 target.actionListener.detail.getShareContent(), Wechat.NAME);
     }

@@ -26,7 +26,7 @@ public class PopupWechatPermissionCallback implements ViewScreenshotSaver.SaveCa
     @Override
     public void onSaveSucceeded(String imagePath) {
         popupListener.actionListener.itemListener.fragment.share(popupListener.actionListener.detail.getPublishId(), popupListener.actionListener.detail.getImageUrl().startsWith("http")
-                        ? (popupListener.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + popupListener.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (popupListener.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + popupListener.actionListener.detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 popupListener.actionListener.detail.getShareTitle(), popupListener.actionListener.detail.getShareUrl(),
                 popupListener.actionListener.detail.getShareContent(), Wechat.NAME);
     }

@@ -64,7 +64,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
             // A URL starting with "http" is used as is; anything else gets IMAGE_BASE_URL
             // prepended. getImageUrl must not be null.
             Glide.with(itemListener.fragment.getActivity()).asBitmap()
-                    .load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl() : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl()))
+                    .load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl() : (ApiUrls.imageBaseUrl + detail.getImageUrl()))
                     .into(new FreeStyleSharePosterTarget(this, sharePic, rlShareCardLayout));
         } else {
             // 有推广奖励
@@ -84,7 +84,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
             TextView tvOnceXuanCount = (TextView) view.findViewById(R.id.tvOnceXuanCount);
             List<String> tagList = new ArrayList<>();
             tagList.add("推广奖励");
-            tvShareTitle.setTitleAndTags(detail.getPublishName(), tagList);
+            tvShareTitle.setTags(detail.getPublishName(), tagList);
             // The share-reward line shows only for a positive score and is placed 10 dp from the
             // top.
             if (detail.getMerchantRewardScore() > 0) {
@@ -116,7 +116,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
                 tvOnceXuanCount.setVisibility(View.GONE);
             }
             Glide.with(itemListener.fragment.getActivity()).asBitmap()
-                    .load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl() : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl()))
+                    .load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl() : (ApiUrls.imageBaseUrl + detail.getImageUrl()))
                     .into(new MoneyStyleSharePosterTarget(this, sharePic, rlShareCardLayout));
         }
     }
@@ -126,7 +126,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
         // The thumbnail suffix is appended after the base URL is applied; for example "a.jpg"
         // becomes IMAGE_BASE_URL + "a.jpg?imageView2/0/w/80/h/80".
         itemListener.fragment.share(detail.getPublishId(), detail.getImageUrl().startsWith("http")
-                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 detail.getShareTitle(), detail.getShareUrl(),
                 detail.getShareContent(), WechatMoments.NAME);
     }
@@ -134,15 +134,15 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
     @Override
     public void onCardClick() {
         FragmentActivity activity = itemListener.fragment.getActivity();
-        String shareImageUrl = detail.getImageUrl().startsWith("http") ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl() + "?imageView2/0/w/80/h/80");
+        String shareImageUrl = detail.getImageUrl().startsWith("http") ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + detail.getImageUrl() + "?imageView2/0/w/80/h/80");
         String shareTitle = detail.getShareTitle();
         String shareUrl = detail.getShareUrl();
         String qrCodeUrl = detail.getShareAppletCodeUrl();
         PopupWindow popupWindow = new ShareCardPopup(activity, shareImageUrl, shareTitle, shareUrl, qrCodeUrl, new PopupShareListener(this));
         if (!popupWindow.isShowing()) {
             Handler handler = new Handler();
-            // The window is dimmed 200 ms after the card popup is shown, by DimBackgroundRunnable.
-            handler.postDelayed(new DimBackgroundRunnable(this), 200);
+            // The window is dimmed 200 ms after the card popup is shown, by ShareDimBackgroundRunnable.
+            handler.postDelayed(new ShareDimBackgroundRunnable(this), 200);
             popupWindow.showAtLocation(itemListener.fragment.flBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
@@ -154,7 +154,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
     @Override
     public void onWeiboClick() {
         itemListener.fragment.share(detail.getPublishId(), detail.getImageUrl().startsWith("http")
-                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 detail.getShareTitle(), detail.getShareSinaUrl(),
                 detail.getShareContent(), SinaWeibo.NAME);
     }
@@ -162,7 +162,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
     @Override
     public void onAlipayClick() {
         itemListener.fragment.share(detail.getPublishId(), detail.getImageUrl().startsWith("http")
-                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 detail.getShareTitle(), detail.getShareAlipayUrl(),
                 detail.getShareContent(), AlipayMoments.NAME);
     }
@@ -170,7 +170,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
     @Override
     public void onQzoneClick() {
         itemListener.fragment.share(detail.getPublishId(), detail.getImageUrl().startsWith("http")
-                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 detail.getShareTitle(), detail.getShareQQUrl(),
                 detail.getShareContent(), QZone.NAME);
     }
@@ -178,7 +178,7 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
     @Override
     public void onQqFriendsClick() {
         itemListener.fragment.share(detail.getPublishId(), detail.getImageUrl().startsWith("http")
-                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.IMAGE_BASE_URL + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
+                        ? (detail.getImageUrl() + "?imageView2/0/w/80/h/80") : (ApiUrls.imageBaseUrl + detail.getImageUrl() + "?imageView2/0/w/80/h/80"),
                 detail.getShareTitle(), detail.getShareQQUrl(),
                 detail.getShareContent(), QQ.NAME);
     }

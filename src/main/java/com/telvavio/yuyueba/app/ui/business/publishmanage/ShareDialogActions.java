@@ -79,7 +79,7 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
             TextView tvOnceXuanCount = (TextView) contentView.findViewById(R.id.tvOnceXuanCount);
             List<String> strings = new ArrayList<>();
             strings.add("推广奖励");
-            tvShareTitle.setTextWithTags(bean.getPublishName(), strings);
+            tvShareTitle.setTags(bean.getPublishName(), strings);
             // contentView was laid out before these texts were set, so each line is measured and
             // placed by hand. The share line sits 10dp from the top.
             if (bean.getMerchantRewardScore() > 0) {

@@ -59,10 +59,10 @@ public class MyPublishInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         BusinessRecommendDetail detail = items.get(position);
         // Skips the image load once the activity is destroyed, since Glide.with refuses a
         // destroyed activity. A path not starting with "http" gets the base URL in front:
-        // "/img/a.jpg" becomes ApiUrls.BASE_URL + "/img/a.jpg". An "https" URL is used as it is.
+        // "/img/a.jpg" becomes ApiUrls.imageBaseUrl + "/img/a.jpg". An "https" URL is used as it is.
         if(!NetworkUtils.isActivityDestroyed((Activity)context)){
             Glide.with(context)
-                    .load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl():ApiUrls.BASE_URL+detail.getImageUrl())
+                    .load(detail.getImageUrl().startsWith("http") ? detail.getImageUrl():ApiUrls.imageBaseUrl+detail.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(((PublishViewHolder)holder).image);
         }

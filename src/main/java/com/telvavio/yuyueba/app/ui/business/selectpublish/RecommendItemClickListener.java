@@ -12,7 +12,7 @@ import app.ui.recommend.RecommendDianxuanPopup;
 import app.ui.recommend.RecommendSharePopup;
 import app.ui.recommend.RecommendTuijianPopup;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class RecommendItemClickListener implements MyPublishInfoRecyclerAdapter.
         Map<String, Object> map = new HashMap<>();
         map.put("event", "SelectPublishInfoToTuiGuang");
         map.put("myPublish", fragment.items.get(position));
-        c_2.c().k(map);
+        EventBus.getDefault().post(map);
         fragment.getActivity().finish();
     }
 

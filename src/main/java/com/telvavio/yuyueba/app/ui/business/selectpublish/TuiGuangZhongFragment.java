@@ -46,7 +46,7 @@ import app.ui.recommend.RecommendDianxuanPopup;
 import app.ui.recommend.RecommendSharePopup;
 import app.ui.recommend.RecommendTuijianPopup;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class TuiGuangZhongFragment extends Fragment {
                     adapter.notifyItemRangeInserted(adapter.getItemCount(), publishList.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if(listData != null && !listData.isEmpty()) {
                     // The list is cleared and refilled rather than replaced, so publishList stays
@@ -276,7 +276,7 @@ public class TuiGuangZhongFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -292,7 +292,7 @@ public class TuiGuangZhongFragment extends Fragment {
         // timeStamp and nonceStr strings go into both the signed map and the request, so the two
         // must not be generated separately.
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         //参与签名的参数，按参数名排序
         SortedMap<String, String> map = new TreeMap<>();
@@ -330,7 +330,7 @@ public class TuiGuangZhongFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
 
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         //参与签名的参数，按参数名排序
         SortedMap<String, String> map = new TreeMap<>();
@@ -369,7 +369,7 @@ public class TuiGuangZhongFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
 
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         //参与签名的参数，按参数名排序
         SortedMap<String, String> map = new TreeMap<>();
@@ -405,7 +405,7 @@ public class TuiGuangZhongFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
 
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         //参与签名的参数，按参数名排序
         SortedMap<String, String> map = new TreeMap<>();
@@ -444,7 +444,7 @@ public class TuiGuangZhongFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
 
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         //参与签名的参数，按参数名排序
         SortedMap<String, String> map = new TreeMap<>();
@@ -480,7 +480,7 @@ public class TuiGuangZhongFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
 
         String timeStamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         //参与签名的参数，按参数名排序
         SortedMap<String, String> map = new TreeMap<>();
@@ -522,7 +522,7 @@ public class TuiGuangZhongFragment extends Fragment {
             // The selected item travels under "myPublish", tagged with the "event" string. The
             // activity finishes right after it is passed to c_2.
             map.put("myPublish", publishList.get(index));
-            c_2.c().k(map);
+            EventBus.getDefault().post(map);
             getActivity().finish();
         }
 

@@ -34,9 +34,9 @@ import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class WeiTuiGuangFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         // This is in seconds, not milliseconds: 1234567 ms becomes "1234".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
         // params is the copy that gets signed. TreeMap iterates its keys in sorted order. "sign"
         // is computed from params and then added only to the sent map, so any new request field
         // must go into both maps with the same value or the signature will not cover it.
@@ -182,7 +182,7 @@ public class WeiTuiGuangFragment extends Fragment {
     public final void submitLikeBonus(int giveLikeAmount, int maxGiveLikeTotalCount, int publishId) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> params = new TreeMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxGiveLikeTotalCount", String.valueOf(maxGiveLikeTotalCount));
@@ -221,7 +221,7 @@ public class WeiTuiGuangFragment extends Fragment {
     public final void pauseLike(int publishId) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> params = new TreeMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("nonceStr", nonceStr);
@@ -317,16 +317,16 @@ public class WeiTuiGuangFragment extends Fragment {
      * the next page so that updateList appends.
      */
     public final void initRefreshListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadList();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum += 1;
                 loadList();
@@ -363,7 +363,7 @@ public class WeiTuiGuangFragment extends Fragment {
                     adapter.notifyItemRangeInserted(adapter.getItemCount(), items.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else { // 刷新列表
                 if (list != null && !list.isEmpty()) {
                     items.clear();
@@ -375,7 +375,7 @@ public class WeiTuiGuangFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -387,7 +387,7 @@ public class WeiTuiGuangFragment extends Fragment {
     public final void submitShareBonus(int merchantRewardScore, int maxShareTotalCount, int publishId) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> params = new TreeMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxShareTotalCount", String.valueOf(maxShareTotalCount));
@@ -424,7 +424,7 @@ public class WeiTuiGuangFragment extends Fragment {
     public final void pauseShare(int publishId) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> params = new TreeMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("nonceStr", nonceStr);
@@ -458,7 +458,7 @@ public class WeiTuiGuangFragment extends Fragment {
     public final void submitRecommendBonus(int maxRecommendShowCount, int publishId) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonceStr(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> params = new TreeMap<>();
         params.put("publishId", String.valueOf(publishId));
         params.put("maxRecommendShowCount", String.valueOf(maxRecommendShowCount));

@@ -34,7 +34,7 @@ import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -346,7 +346,7 @@ public class ShareCustomFragment extends Fragment {
                         }
                     });
                 }else if(publishId == -1){
-                    ToastUtils.showShortToast(getActivity(),"您当前暂未拥有通过审核的信息");
+                    ToastUtil.showShortToast(getActivity(),"您当前暂未拥有通过审核的信息");
                 }else{
                     submitShareSettings();
                 }

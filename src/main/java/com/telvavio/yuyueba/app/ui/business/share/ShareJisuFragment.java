@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.AppDatabase;
-import app.shared.core.main.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.CommonDialogs;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -127,7 +127,7 @@ public class ShareJisuFragment extends Fragment {
                 if (publishId != -1) {
                     postShareSettings();
                 } else {
-                    ToastUtils.showShortToast(getActivity(), "您当前暂未拥有通过审核的信息");
+                    ToastUtil.showShortToast(getActivity(), "您当前暂未拥有通过审核的信息");
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ShareJisuFragment extends Fragment {
         params.put("merchantRewardScore", String.valueOf(merchantRewardScore));
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timestamp);
-        params.put("sign", SignUtils.generateSign("UTF-8", map));
+        params.put("sign", SignUtils.sign("UTF-8", map));
 
 
         apiClient.post2(params, ApiUrls.SHARE_SETTINGS, new MainThreadCallback() {

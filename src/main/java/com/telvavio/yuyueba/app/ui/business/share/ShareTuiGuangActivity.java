@@ -226,7 +226,7 @@ public class ShareTuiGuangActivity extends BaseActivity {
         // selection screen with rewardType 1.
         map.put("rewardType", "1");
         map.put("rewardStatus", "0");
-        apiClient.request(map, ApiUrls.MY_PUBLISH_LIST, new MainThreadCallback() {
+        apiClient.post2(map, ApiUrls.MY_PUBLISH_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
                 Result response = new Gson().fromJson(result, Result.class);
@@ -257,7 +257,7 @@ public class ShareTuiGuangActivity extends BaseActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> map = new HashMap();
         map.put("userId", user11.getUserId());
-        apiClient.request(map, ApiUrls.USER_BALANCE, new MainThreadCallback() {
+        apiClient.post2(map, ApiUrls.USER_BALANCE, new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
                 Result response = new Gson().fromJson(result, Result.class);
@@ -633,8 +633,8 @@ public class ShareTuiGuangActivity extends BaseActivity {
         map.put("merchantRewardScore", String.valueOf(merchantRewardScore));
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
-        map.put("sign", SignUtils.generateSign("UTF-8", stringMap));
-        apiClient.submit(map, ApiUrls.SET_SHARE_REWARD, new MainThreadCallback() {
+        map.put("sign", SignUtils.sign("UTF-8", stringMap));
+        apiClient.post2(map, ApiUrls.SET_SHARE_REWARD, new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
                 Result response = new Gson().fromJson(result, Result.class);
@@ -677,8 +677,8 @@ public class ShareTuiGuangActivity extends BaseActivity {
         map.put("merchantRewardScore", String.valueOf(defaultRewardScore));
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
-        map.put("sign", SignUtils.generateSign("UTF-8", stringMap));
-        apiClient.submit(map, ApiUrls.SET_SHARE_REWARD, new MainThreadCallback() {
+        map.put("sign", SignUtils.sign("UTF-8", stringMap));
+        apiClient.post2(map, ApiUrls.SET_SHARE_REWARD, new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
                 Result response = new Gson().fromJson(result, Result.class);
@@ -726,11 +726,11 @@ public class ShareTuiGuangActivity extends BaseActivity {
         if (selectedPublish != null) {
             rlEmptyLayout.setVisibility(View.GONE);
             llPublishInfoLayout.setVisibility(View.VISIBLE);
-            if (!NetworkUtils.isNetworkConnected(ShareTuiGuangActivity.this)) {
+            if (!NetworkUtils.isActivityDestroyed(ShareTuiGuangActivity.this)) {
                 // Image paths not starting with "http" are treated as relative and prefixed with
-                // ApiUrls.IMAGE_HOST.
+                // ApiUrls.imageBaseUrl.
                 Glide.with(ShareTuiGuangActivity.this)
-                        .load(selectedPublish.getImageUrl().startsWith("http") ? selectedPublish.getImageUrl() : ApiUrls.IMAGE_HOST + selectedPublish.getImageUrl())
+                        .load(selectedPublish.getImageUrl().startsWith("http") ? selectedPublish.getImageUrl() : ApiUrls.imageBaseUrl + selectedPublish.getImageUrl())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivPublishImage);
             }

@@ -42,9 +42,9 @@ import app.util.PreferenceHelper;
 import app.util.RandomUtils;
 import app.util.SignUtils;
 import app.util.ToastUtil;
-import com.telvavio.yuyueba.app.util.net.RequestCallback;
-import com.telvavio.yuyueba.app.util.net.RequestClient;
-import com.telvavio.yuyueba.app.widget.popup.ShowCountPopupWindow;
+import app.net.http.MainThreadCallback;
+import app.net.http.ApiClient;
+import app.ui.recommend.RecommendShowCountPopup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -248,7 +248,7 @@ public class ShangTuiJianActivity extends BaseActivity {
     /**
      * 次数选择的popupWindow
      */
-    public ShowCountPopupWindow popupWindow;
+    public RecommendShowCountPopup popupWindow;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -294,11 +294,11 @@ public class ShangTuiJianActivity extends BaseActivity {
     public final void loadBalance() {
         // Requires userBean to be non-null; it is only called after the login check or from the
         // refresh event.
-        RequestClient clientUtils = new RequestClient(this);
+        ApiClient clientUtils = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("userId", userBean.getUserId());
 
-        clientUtils.request(params, ApiUrls.USER_SCORE_INFO, new RequestCallback() {
+        clientUtils.post2(params, ApiUrls.USER_SCORE_INFO, new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
                 //设置余额
@@ -344,7 +344,7 @@ public class ShangTuiJianActivity extends BaseActivity {
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
                     if (userBean.getUserPhonenum() == null || TextUtils.isEmpty(userBean.getUserPhonenum())) {
                         //提示用户未绑定手机号,是否需要去绑定
-                        CommonDialogs.showConfirmDialog(ShangTuiJianActivity.this, "您还未绑定手机号", "取消", "去绑定", new CommonDialogs.ConfirmListener() {
+                        CommonDialogs.showConfirmDialog(ShangTuiJianActivity.this, "您还未绑定手机号", "取消", "去绑定", new CommonDialogs.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(ShangTuiJianActivity.this, BindPhoneActivity.class);
@@ -441,7 +441,7 @@ public class ShangTuiJianActivity extends BaseActivity {
                  */
                 if (balance < jiSuRequiredBalance) {
                     //需要充值
-                    CommonDialogs.showConfirmDialog(ShangTuiJianActivity.this, "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmListener() {
+                    CommonDialogs.showConfirmDialog(ShangTuiJianActivity.this, "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             //去充值
@@ -529,7 +529,7 @@ public class ShangTuiJianActivity extends BaseActivity {
             public void onClick(View v) {
 
                 //创建popupWindow, 并显示
-                popupWindow = new ShowCountPopupWindow(ShangTuiJianActivity.this, new ShowCountPopupWindow.OnShowCountConfirmListener() {
+                popupWindow = new RecommendShowCountPopup(ShangTuiJianActivity.this, new RecommendShowCountPopup.OnShowCountConfirmListener() {
                     @Override
                     public void onShowCountConfirm(int viewCount) {
                         //设置自定义的按钮效果
@@ -583,7 +583,7 @@ public class ShangTuiJianActivity extends BaseActivity {
                  */
                 if (balance < customTotalMoney) {
                     //需要充值
-                    CommonDialogs.showConfirmDialog(ShangTuiJianActivity.this, "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmListener() {
+                    CommonDialogs.showConfirmDialog(ShangTuiJianActivity.this, "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             //去充值
@@ -625,7 +625,7 @@ public class ShangTuiJianActivity extends BaseActivity {
      * 自定义推广
      */
     public final void submitCustomPromotion() {
-        RequestClient clientUtils = new RequestClient(this);
+        ApiClient clientUtils = new ApiClient(this);
         // Timestamp is in seconds, not milliseconds.
         String time = String.valueOf(System.currentTimeMillis() / 1000);  //秒时间
         String nonceStr = RandomUtils.randomString(16);
@@ -649,18 +649,18 @@ public class ShangTuiJianActivity extends BaseActivity {
         params.put("maxRecommendShowCount", String.valueOf(viewCount));
         params.put("nonceStr", nonceStr);
         params.put("timestamp", time);
-        params.put("sign", SignUtils.createSign("UTF-8", sortedParams));
+        params.put("sign", SignUtils.sign("UTF-8", sortedParams));
 
         // Only status 200 shows the success dialog, which closes this screen when dismissed. Other
         // statuses and errors leave the page unchanged.
-        clientUtils.submit(params, ApiUrls.SET_RECOMMEND,
-                new RequestCallback() {
+        clientUtils.post2(params, ApiUrls.SET_RECOMMEND,
+                new MainThreadCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Result responseData = new Gson().fromJson(result, Result.class);
                         if (responseData != null
                                 && responseData.getStatus() == 200) {
-                            CommonDialogs.showNoTitleTipDialog(ShangTuiJianActivity.this, "设置上推荐推广成功", "我知道了", new CommonDialogs.OnFinishListener() {
+                            CommonDialogs.showNoTitleTipDialog(ShangTuiJianActivity.this, "设置上推荐推广成功", "我知道了", new CommonDialogs.FinishListener() {
                                 @Override
                                 public void onFinish() {
                                     //结束当前页面
@@ -682,7 +682,7 @@ public class ShangTuiJianActivity extends BaseActivity {
      * 极速推
      */
     public final void submitJiSuPromotion() {
-        RequestClient clientUtils = new RequestClient(this);
+        ApiClient clientUtils = new ApiClient(this);
         String time = String.valueOf(System.currentTimeMillis() / 1000);  //秒时间
         String nonceStr = RandomUtils.randomString(16);
 
@@ -705,16 +705,16 @@ public class ShangTuiJianActivity extends BaseActivity {
         params.put("maxRecommendShowCount", String.valueOf(jiSuShowCount));
         params.put("nonceStr", nonceStr);
         params.put("timestamp", time);
-        params.put("sign", SignUtils.createSign("UTF-8", sortedParams));
+        params.put("sign", SignUtils.sign("UTF-8", sortedParams));
 
-        clientUtils.submit(params, ApiUrls.SET_RECOMMEND,
-                new RequestCallback() {
+        clientUtils.post2(params, ApiUrls.SET_RECOMMEND,
+                new MainThreadCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Result responseData = new Gson().fromJson(result, Result.class);
                         if (responseData != null
                                 && responseData.getStatus() == 200) {
-                            CommonDialogs.showNoTitleTipDialog(ShangTuiJianActivity.this, "设置上推荐推广成功", "我知道了", new CommonDialogs.OnFinishListener() {
+                            CommonDialogs.showNoTitleTipDialog(ShangTuiJianActivity.this, "设置上推荐推广成功", "我知道了", new CommonDialogs.FinishListener() {
                                 @Override
                                 public void onFinish() {
                                     //结束当前页面
@@ -757,7 +757,7 @@ public class ShangTuiJianActivity extends BaseActivity {
                 // not start with "http" are treated as relative and prefixed with BASE_URL.
                 Glide.with(this).load(
                         selectedPublish.getImageUrl().startsWith("http") ?
-                                selectedPublish.getImageUrl() : ApiUrls.BASE_URL + selectedPublish.getImageUrl())
+                                selectedPublish.getImageUrl() : ApiUrls.imageBaseUrl + selectedPublish.getImageUrl())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivPublishImage);
             }
@@ -819,7 +819,7 @@ public class ShangTuiJianActivity extends BaseActivity {
      * 加载数据
      */
     public final void loadRecommendList() {
-        RequestClient clientUtils = new RequestClient(this);
+        ApiClient clientUtils = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("userId", userBean.getUserId());
         params.put("pageNum", "1");
@@ -827,8 +827,8 @@ public class ShangTuiJianActivity extends BaseActivity {
         params.put("pageSize", "1");
         params.put("rewardType", "3");
         params.put("rewardStatus", "0");
-        clientUtils.request(params, ApiUrls.REWARD_PUBLISH_LIST,
-                new RequestCallback() {
+        clientUtils.post2(params, ApiUrls.REWARD_PUBLISH_LIST,
+                new MainThreadCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Result responseData = new Gson().fromJson(result, Result.class);

@@ -296,7 +296,7 @@ public class ShangTuiJianCustomFragment extends Fragment {
         //获取当前时间戳
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         //生成16位随机字符串
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         //参与签名的参数
         SortedMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("publishId", publishId + "");
@@ -310,7 +310,7 @@ public class ShangTuiJianCustomFragment extends Fragment {
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timeStamp);
         // Only the request map carries sign. The signed set excludes it.
-        map.put("sign", SignUtils.createSign("UTF-8", treeMap));
+        map.put("sign", SignUtils.sign("UTF-8", treeMap));
         client.post2(map, ApiUrls.SET_PUBLISH_RECOMMEND, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {

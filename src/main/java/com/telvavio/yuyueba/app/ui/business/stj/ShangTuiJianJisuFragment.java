@@ -30,7 +30,7 @@ import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -153,7 +153,7 @@ public class ShangTuiJianJisuFragment extends Fragment {
                     if (publishId != -1) {
                         requestPublish();
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "\u60a8\u5f53\u524d\u6682\u672a\u62e5\u6709\u901a\u8fc7\u5ba1\u6838\u7684\u4fe1\u606f");
+                        ToastUtil.showShortToast(getActivity(), "\u60a8\u5f53\u524d\u6682\u672a\u62e5\u6709\u901a\u8fc7\u5ba1\u6838\u7684\u4fe1\u606f");
                     }
                 }
             }

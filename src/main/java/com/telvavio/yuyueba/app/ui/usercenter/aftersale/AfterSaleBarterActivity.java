@@ -43,7 +43,7 @@ import app.util.FileHashUtils;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.AfterSaleReasonPopup;
@@ -55,8 +55,8 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import h.b0;
-import h.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -286,21 +286,21 @@ public class AfterSaleBarterActivity extends BaseActivity {
                 showProgress(true);
 
                 if (tvReason.getText().toString().equals("请选择")) {
-                    ToastUtils.showShortToast(AfterSaleBarterActivity.this, "请选择换货原因");
+                    ToastUtil.showShortToast(AfterSaleBarterActivity.this, "请选择换货原因");
                     btnConfirm.setEnabled(true);
                     showProgress(false);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etCompanyName.getText().toString().trim())) {
-                    ToastUtils.showShortToast(AfterSaleBarterActivity.this, "请输入快递公司");
+                    ToastUtil.showShortToast(AfterSaleBarterActivity.this, "请输入快递公司");
                     btnConfirm.setEnabled(true);
                     showProgress(false);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etOrderNumber.getText().toString().trim())) {
-                    ToastUtils.showShortToast(AfterSaleBarterActivity.this, "请输入快递单号");
+                    ToastUtil.showShortToast(AfterSaleBarterActivity.this, "请输入快递单号");
                     btnConfirm.setEnabled(true);
                     showProgress(false);
                     return;
@@ -333,7 +333,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
                                     public void onUploadFailure(int index, String msg) {
                                         // The index is zero-based, so 1 is added for the message.
                                         // Index 0 is reported as the 1st photo.
-                                        ToastUtils.showShortToast(AfterSaleBarterActivity.this, "上传第" + (index + 1) +"张图片失败");
+                                        ToastUtil.showShortToast(AfterSaleBarterActivity.this, "上传第" + (index + 1) +"张图片失败");
                                         showProgress(false);
                                         btnConfirm.setEnabled(true);
                                     }
@@ -354,7 +354,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
      * 显示订单产品信息
      */
     public final void showProductInfo() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isActivityDestroyed(this)) {
             Glide.with(this).load(orderProduct.getProductImageUrl().startsWith("http")
                     ? orderProduct.getProductImageUrl()
                     : ApiUrls.imageBaseUrl + orderProduct.getProductImageUrl()).into(ivProductImage);
@@ -398,7 +398,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
         requestParams.put("refundExpressName", etCompanyName.getText().toString());
         requestParams.put("refundExpressNumber", etOrderNumber.getText().toString());
 
-        String sign = SignUtils.generateSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         // The sign is added after it is computed, so it is never part of its own input.
         requestParams.put("sign", sign);
         if (!photoPaths.isEmpty()) {
@@ -408,7 +408,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
                 requestParams.put("mallOrderRefundImageList[" + n + "].imageUrl", photoPaths.get(n));
             }
         }
-        apiClient.post2(requestParams, ApiUrls.refundApplyUrl, new MainThreadCallback() {
+        apiClient.post2(requestParams, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onError(String err) {
                 btnConfirm.setEnabled(true);
@@ -446,15 +446,15 @@ public class AfterSaleBarterActivity extends BaseActivity {
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeStream(new FileInputStream(photoUrl));
-            File file = BitmapUtils.compressToFile(bitmap);
-            b0.a_2 okHttpClientBuilder = new b0.a_2();
+            File file = BitmapUtils.saveToTempFile(bitmap);
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
             okHttpClientBuilder
-                    .e(30L, unit)
-                    .R(30L, unit)
-                    .c()
-                    .x(new d0.a_2()
-                            .url(ApiUrls.uploadUrl + "?fileName=" + FileHashUtils.computeHash(file) + ".jpg")
+                    .connectTimeout(30L, unit)
+                    .readTimeout(30L, unit)
+                    .build()
+                    .newCall(new Request.Builder()
+                            .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg")
                             .get()
                             .build())
                     .enqueue(new ImageUploadCallback(this, callback, index, file));
@@ -478,7 +478,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
         UploadManager uploadManager = new UploadManager(config);
         // The key is built the same way as the fileName sent to uploadUrl, so both name the same
         // hash.jpg.
-        String key = FileHashUtils.computeHash(upFile) + ".jpg";
+        String key = FileHashUtils.getFileHash(upFile) + ".jpg";
         uploadManager.put(upFile, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

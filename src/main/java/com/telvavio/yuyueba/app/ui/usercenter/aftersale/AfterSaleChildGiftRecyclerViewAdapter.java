@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.app.model.OrderListGiftProduct;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -50,14 +50,14 @@ public class AfterSaleChildGiftRecyclerViewAdapter extends RecyclerView.Adapter<
         // Glide refuses loads for a destroyed Activity, so the image is skipped then. The text
         // fields are still bound.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0F));
+            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0F));
             roundedCornersTransformation.setCorners(false, false, false, false);
             // URLs starting with "http" (which also covers "https") are used as is. Anything else
             // is treated as a path under BASE_IMAGE_URL. A null image URL throws
             // NullPointerException here.
             Glide.with(context)
                     .asBitmap()
-                    .load(qgCollectProduct.getProductImageUrl().startsWith("http") ? qgCollectProduct.getProductImageUrl() : ApiUrls.BASE_IMAGE_URL + qgCollectProduct.getProductImageUrl())
+                    .load(qgCollectProduct.getProductImageUrl().startsWith("http") ? qgCollectProduct.getProductImageUrl() : ApiUrls.imageBaseUrl + qgCollectProduct.getProductImageUrl())
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(roundedCornersTransformation)

@@ -42,9 +42,9 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import app.api.ApiUrls;
-import lib.shared.common.app.util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.CommonDialogs;
-import lib.shared.common.app.util.FileUtils;
+import app.util.FileHashUtils;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
@@ -128,7 +128,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
     private AfterSaleReasonPopup reasonPopup ;
     private PhotoDetailRecyclerAdapter photoAdapter ;
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_after_sale_return_goods);
@@ -392,9 +392,9 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
     }
 
     private void bindProductInfo(){
-        if(!NetworkUtils.isNetworkConnected(this)){
+        if(!NetworkUtils.isActivityDestroyed(this)){
             String url = orderProduct.getProductImageUrl().startsWith("http") ?
-                    orderProduct.getProductImageUrl() : ApiUrls.IMAGE_BASE_URL+orderProduct.getProductImageUrl();
+                    orderProduct.getProductImageUrl() : ApiUrls.imageBaseUrl+orderProduct.getProductImageUrl();
             Glide.with(this).load(url).into(ivProductImage);
         }
         tvProductName.setText(orderProduct.getProductName());
@@ -476,7 +476,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
 
                                         // Index-based replacement keeps each photo in its original
                                         // order even when uploads finish out of order.
-                                        photos.set(index, ApiUrls.IMAGE_BASE_URL+key);
+                                        photos.set(index, ApiUrls.imageBaseUrl+key);
                                         photoUploadStatus.put(index, true);
                                         // Only the last upload to finish sees no false value left
                                         // and submits, so submitRefund runs once per batch.
@@ -519,14 +519,14 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
 
     /**
      * Re-encodes the image to a new file, fetches an upload token for it, then uploads via
-     * ImageUploadCallback; the result reaches callback with the given index.
+     * ReturnGoodsImageUploadCallback; the result reaches callback with the given index.
      */
     private void uploadImage(int index, String path, UploadCallback callback) {
         try {
             // 文件路径得到bitmap
             InputStream in = new FileInputStream(path);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
-            File file = BitmapUtils.saveBitmapToFile(bitmap);
+            File file = BitmapUtils.saveToTempFile(bitmap);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
@@ -537,10 +537,10 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
             // The file name is the MD5 of the re-encoded file plus ".jpg", matching the key used
             // for the storage upload.
             Request request = new Request.Builder()
-                    .url(ApiUrls.UPLOAD_URL + "?fileName=" + FileUtils.fileMd5(file) + ".jpg")
+                    .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg")
                     .get()
                     .build();
-            okHttpClient.newCall(request).enqueue(new ImageUploadCallback(this, callback, index, file));
+            okHttpClient.newCall(request).enqueue(new ReturnGoodsImageUploadCallback(this, callback, index, file));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -567,7 +567,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
 
                 .build();
         UploadManager uploadManager = new UploadManager(config);
-        uploadManager.put(file, FileUtils.fileMd5(file) + ".jpg", uploadToken,
+        uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", uploadToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -639,7 +639,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
             }
         }
 
-        apiClient.post2(sortedParams, ApiUrls.SUBMIT_REFUND_URL, new MainThreadCallback() {
+        apiClient.post2(sortedParams, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
                 Gson gson = new Gson();
@@ -682,7 +682,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "AfterSaleReturnGoodsActivity");
     }

@@ -120,7 +120,7 @@ public class AfterSaleSelectTypeActivity extends BaseActivity {
         // Glide rejects loads for a destroyed activity, so the image is skipped in that case.
         if (!NetworkUtils.isActivityDestroyed(this)) {
             Glide.with(this)
-                    .load(userOrderProduct.getProductImageUrl().startsWith("http") ? userOrderProduct.getProductImageUrl() : ApiUrls.BASE_IMAGE_URL + userOrderProduct.getProductImageUrl())
+                    .load(userOrderProduct.getProductImageUrl().startsWith("http") ? userOrderProduct.getProductImageUrl() : ApiUrls.imageBaseUrl + userOrderProduct.getProductImageUrl())
                     .into(ivProductImage);
         }
         tvProductName.setText(userOrderProduct.getProductName());

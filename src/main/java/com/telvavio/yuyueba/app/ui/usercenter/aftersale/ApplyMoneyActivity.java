@@ -25,11 +25,11 @@ import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 import app.dialog.ApplyMoneyReasonPopup;
-import app.common.lib.core.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.common.lib.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -160,7 +160,7 @@ public class ApplyMoneyActivity extends BaseActivity {
                 // While the reason text still equals the placeholder "请选择", no reason has been
                 // picked.
                 if (tvReason.getText().toString().equals("请选择")) {
-                    ToastUtils.showShortToast(ApplyMoneyActivity.this, "请选择退款原因");
+                    ToastUtil.showShortToast(ApplyMoneyActivity.this, "请选择退款原因");
                     btnConfirm.setEnabled(true);
                     showProgress(false);
                     return;
@@ -180,7 +180,7 @@ public class ApplyMoneyActivity extends BaseActivity {
             // A URL already starting with "http" (this covers "https") is used as is. Any other is
             // prefixed, e.g. "/p/1.jpg" becomes IMAGE_BASE_URL + "/p/1.jpg".
             Glide.with(this)
-                    .load(orderProduct.getProductImageUrl().startsWith("http") ? orderProduct.getProductImageUrl() : ApiUrls.IMAGE_BASE_URL + orderProduct.getProductImageUrl())
+                    .load(orderProduct.getProductImageUrl().startsWith("http") ? orderProduct.getProductImageUrl() : ApiUrls.imageBaseUrl + orderProduct.getProductImageUrl())
                     .into(ivProductImage);
         }
         tvProductName.setText(orderProduct.getProductName());
@@ -214,9 +214,9 @@ public class ApplyMoneyActivity extends BaseActivity {
         paramMap.put("refundType", String.valueOf(refundType));  //退款类型
 
         // Signed before "sign" is added, so the signature never covers itself.
-        final String sign = SignUtils.createSign("UTF-8", paramValues);
+        final String sign = SignUtils.sign("UTF-8", paramValues);
         paramMap.put("sign", sign);
-        apiClient.post2(paramMap, ApiUrls.APPLY_REFUND_URL, new MainThreadCallback() {
+        apiClient.post2(paramMap, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 btnConfirm.setEnabled(true);

@@ -23,14 +23,14 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
-import app.common.lib.core.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
-import app.common.lib.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -121,26 +121,26 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1 with loadingMore false, so showList replaces the
                 // items.
                 pageNum = 1;
                 loadData();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 // The page number goes up before the request is built, and loadData reads it from
                 // the field.
                 pageNum++;
                 loadData();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -155,7 +155,7 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
         apiClient.get2(paramMap, ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(BusinessAfterSaleListActivity.this, error);
+                ToastUtil.showShortToast(BusinessAfterSaleListActivity.this, error);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
                         }.getType());
                         showList(list);
                     } else {
-                        ToastUtils.showShortToast(BusinessAfterSaleListActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(BusinessAfterSaleListActivity.this, result.getErrorMessage());
                     }
                 }
             }

@@ -71,12 +71,12 @@ public class BusinessAfterSaleRecyclerAdapter extends RecyclerView.Adapter<Recyc
         // context must be an Activity for this cast. Once it is destroyed, no image load starts
         // and the row keeps whatever image it had before.
         if(!ActivityUtils.isDestroyed((Activity) context)){
-            // Paths not starting with "http" get ApiUrls.baseUrl in front, so "/img/a.png" becomes
+            // Paths not starting with "http" get ApiUrls.imageBaseUrl in front, so "/img/a.png" becomes
             // baseUrl + "/img/a.png". "https" URLs also start with "http" and are used as given.
             // The image URL must not be null.
             Glide.with(context)
                     .load(afterSale.getProductImageUrl().startsWith("http") ? afterSale.getProductImageUrl()
-                            : ApiUrls.baseUrl + afterSale.getProductImageUrl())
+                            : ApiUrls.imageBaseUrl + afterSale.getProductImageUrl())
                     .into(viewHolder.productImage);
         }
         viewHolder.productName.setText(afterSale.getProductName());

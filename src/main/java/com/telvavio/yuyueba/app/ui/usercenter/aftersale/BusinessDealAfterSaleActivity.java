@@ -118,11 +118,11 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
         tvOrderNumberText.setText(refundType == 1 ? "退款退货快递单号" : "换货快递单号");
 
         // Same rule as the list rows: paths not starting with "http" are prefixed with
-        // ApiUrls.baseUrl.
+        // ApiUrls.imageBaseUrl.
         if(!ActivityUtils.isDestroyed(this)){
             Glide.with(this)
                     .load(businessAfterSale.getProductImageUrl().startsWith("http") ? businessAfterSale.getProductImageUrl()
-                            : ApiUrls.baseUrl + businessAfterSale.getProductImageUrl())
+                            : ApiUrls.imageBaseUrl + businessAfterSale.getProductImageUrl())
                     .into(ivProductImage);
         }
         tvProductName.setText(businessAfterSale.getProductName());
@@ -196,7 +196,7 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
         // One 16-character nonce is used in both maps, so the signed values and the sent values
         // agree.
-        String randomStr = RandomUtils.generateNonceStr(16);
+        String randomStr = RandomUtils.randomString(16);
 
         // A TreeMap keeps keys in ascending order, which gives the signing call a fixed parameter
         // order.
@@ -222,7 +222,7 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
 
         // A transport error and a non-200 status show the same failure dialog and leave the screen
         // open. Only success closes it, after the dialog is confirmed.
-        client.post2(map, ApiUrls.returnStatusUrl, new MainThreadCallback() {
+        client.post2(map, ApiUrls.USER_APPLY_BUSINESS_STATUS, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 showProgress(false);

@@ -1,8 +1,8 @@
 package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
 
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the reply from uploadUrl for one photo. On success it passes the returned token on to
  * the activity's Qiniu upload.
  */
-public class ImageUploadCallback implements f_2 {
+public class ImageUploadCallback implements Callback {
 
     public final AfterSaleBarterActivity activity;
     public final AfterSaleBarterActivity.UploadCallback uploadCallback;
@@ -30,16 +30,16 @@ public class ImageUploadCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // The listener touches views, so the failure is posted to the UI thread.
         activity.runOnUiThread(new UploadFailureNotifier(this, e));
     }
 
     @Override
-    public void onResponse(e_2 call, f0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            JSONObject response1 = new JSONObject(response.a().string());
+            JSONObject response1 = new JSONObject(response.body().string());
             // The status is read from the body as a string and must equal "200".
             if(response1.has("status") && response1.getString("status").equals("200")) {
                 // data 为七牛上传凭证

@@ -28,8 +28,8 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.AppDatabase;
 import app.util.NetworkUtils;
-import app.common.core.lib.util.ToastUtils;
-import e.m.a.a.e.a_2;
+import app.util.ToastUtil;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class UserAfterSaleListActivity extends BaseActivity {
         apiClient.get2(paramsMap, ApiUrls.USER_AFTER_SALE_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(UserAfterSaleListActivity.this, message);
+                ToastUtil.showShortToast(UserAfterSaleListActivity.this, message);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class UserAfterSaleListActivity extends BaseActivity {
                         }.getType());
                         updateList(lists);
                     } else {
-                        ToastUtils.showShortToast(UserAfterSaleListActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(UserAfterSaleListActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -145,25 +145,25 @@ public class UserAfterSaleListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout1) {
                 // Returns to page 1 with loadMore left false, so updateList replaces the current
                 // rows.
                 page = 1;
                 requestAfterSales();
-                refreshLayout1.f(1000);
+                refreshLayout1.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout1) {
+            public void onLoadMore(RefreshLayout refreshLayout1) {
                 // The flag must be set before the request so that its response is appended. With
                 // pageSize 30, the second page holds rows 31 to 60.
                 loadMore = true;
                 page++;
                 requestAfterSales();
-                refreshLayout1.b(1000);
+                refreshLayout1.finishLoadMore(1000);
             }
         });
     }
@@ -182,7 +182,7 @@ public class UserAfterSaleListActivity extends BaseActivity {
 
                 adapter = new UserAfterSaleRecyclerAdapter(UserAfterSaleListActivity.this, afterSales);
                 adapter.setHasStableIds(false);
-                if (!NetworkUtils.isDestroyed(this)) {
+                if (!NetworkUtils.isActivityDestroyed(this)) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);

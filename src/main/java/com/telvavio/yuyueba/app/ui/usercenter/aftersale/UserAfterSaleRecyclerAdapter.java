@@ -62,10 +62,10 @@ public class UserAfterSaleRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.shopName.setText(item.getBuyerOrderName());
         // context must be an Activity because it is cast here. Glide runs only while that activity
         // is not reported destroyed.
-        if (!NetworkUtils.isDestroyed((Activity) context)) {
-            // Relative paths get ApiUrls.BASE_URL prepended, so "img/p.png" becomes BASE_URL +
+        if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+            // Relative paths get ApiUrls.imageBaseUrl prepended, so "img/p.png" becomes BASE_URL +
             // "img/p.png". Anything starting with "http", including https, is used as given.
-            Glide.with(context).load(item.getProductImageUrl().startsWith("http") ? item.getProductImageUrl() : ApiUrls.BASE_URL + item.getProductImageUrl()).into(viewHolder.productImage);
+            Glide.with(context).load(item.getProductImageUrl().startsWith("http") ? item.getProductImageUrl() : ApiUrls.imageBaseUrl + item.getProductImageUrl()).into(viewHolder.productImage);
         }
         viewHolder.productName.setText(item.getProductName());
         viewHolder.specification.setText(item.getProductSkuDetail());

@@ -122,10 +122,10 @@ public class UserLookAfterSaleActivity extends BaseActivity {
         tvCompanyText.setText(refundType == 1 ? "退款退货快递公司" : "换货快递公司");
         tvOrderNumberText.setText(refundType == 1 ? "退款退货快递单号" : "换货快递单号");
 
-        if (!NetworkUtils.isDestroyed(this)) {
+        if (!NetworkUtils.isActivityDestroyed(this)) {
             // Uses the same URL rule as the list: paths not starting with "http" get
-            // ApiUrls.BASE_URL prepended.
-            Glide.with(this).load(afterSale.getProductImageUrl().startsWith("http") ? afterSale.getProductImageUrl() : ApiUrls.BASE_URL + afterSale.getProductImageUrl()).into(ivProductImage);
+            // ApiUrls.imageBaseUrl prepended.
+            Glide.with(this).load(afterSale.getProductImageUrl().startsWith("http") ? afterSale.getProductImageUrl() : ApiUrls.imageBaseUrl + afterSale.getProductImageUrl()).into(ivProductImage);
         }
         tvProductName.setText(afterSale.getProductName());
         tvSpecification.setText(afterSale.getProductSkuDetail());

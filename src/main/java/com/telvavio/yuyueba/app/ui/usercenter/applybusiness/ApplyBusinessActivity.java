@@ -98,7 +98,7 @@ public class ApplyBusinessActivity extends AppCompatActivity {
     public final void initListeners() {
         scrollView.setScrollViewListener(new CustomScrollView.OnScrollListener() {
             @Override
-            public void onScrollChanged(CustomScrollView scrollView, int l, int t, int oldl, int oldt) {
+            public void onScrolled(CustomScrollView scrollView, int l, int t, int oldl, int oldt) {
                 // Fades the title background in over the first titleBgHeight pixels of scroll.
                 // With a height of 200, t = 50 gives alpha 0.25 and t >= 200 gives 1. If the
                 // height is still 0, any t > 0 goes to the last branch, so the division never runs

@@ -57,8 +57,8 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import h.b0;
-import h.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,7 +112,7 @@ public class CompanyApplyActivity extends BaseActivity {
     private int applyId = 0;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_apply);
         ButterKnife.bind(this);
@@ -290,20 +290,20 @@ public class CompanyApplyActivity extends BaseActivity {
             uploadCallback.onFailure(position, e.toString());
             return;
         }
-        final File file = BitmapUtils.saveBitmapToFile(bitmap);
+        final File file = BitmapUtils.saveToTempFile(bitmap);
 
         // The token is requested for "<hash>.jpg", the same key putToQiniu derives from the same
         // file, so the token and the upload key agree. For example, hash abc gives
         // fileName=abc.jpg.
-        String url = ApiUrls.uploadTokenUrl +
+        String url = ApiUrls.UPLOAD_TOKEN_URL +
                 "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg";
 
         // 先获取上传凭证
-        new b0.a_2()
-                .e(30L, TimeUnit.SECONDS)
-                .R(30L, TimeUnit.SECONDS)
-                .c()
-                .x(new d0.a_2()
+        new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .build()
+                .newCall(new Request.Builder()
                         .url(url)
                         .get()
                         .build())
@@ -448,7 +448,7 @@ public class CompanyApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "CompanyApplyActivity");
     }

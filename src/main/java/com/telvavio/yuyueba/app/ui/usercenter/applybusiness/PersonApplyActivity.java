@@ -141,11 +141,11 @@ public class PersonApplyActivity extends BaseActivity {
                     public void onSuccess(String imageUrl) {
                         ivAddFrontImage.setVisibility(View.GONE);
                         ivFrontCart.setVisibility(View.VISIBLE);
-                        Glide.with(PersonApplyActivity.this).load(ApiUrls.IMAGE_BASE_URL+imageUrl).into(ivFrontCart);
+                        Glide.with(PersonApplyActivity.this).load(ApiUrls.imageBaseUrl+imageUrl).into(ivFrontCart);
                         ivDeleteFrontCard.setVisibility(View.VISIBLE);
                         // The stored value includes the base URL, unlike the key passed to
                         // onSuccess. This full URL is what the application sends.
-                        frontImageUrl = ApiUrls.IMAGE_BASE_URL+imageUrl;
+                        frontImageUrl = ApiUrls.imageBaseUrl+imageUrl;
                         refreshConfirmButton();
                         showProgress(false);
                     }
@@ -166,9 +166,9 @@ public class PersonApplyActivity extends BaseActivity {
                     public void onSuccess(String imageUrl) {
                         ivAddBackImage.setVisibility(View.GONE);
                         ivBackCart.setVisibility(View.VISIBLE);
-                        Glide.with(PersonApplyActivity.this).load(ApiUrls.IMAGE_BASE_URL+imageUrl).into(ivBackCart);
+                        Glide.with(PersonApplyActivity.this).load(ApiUrls.imageBaseUrl+imageUrl).into(ivBackCart);
                         ivDeleteBackCard.setVisibility(View.VISIBLE);
-                        backImageUrl = ApiUrls.IMAGE_BASE_URL+imageUrl;
+                        backImageUrl = ApiUrls.imageBaseUrl+imageUrl;
                         refreshConfirmButton();
                         showProgress(false);
                     }
@@ -303,8 +303,8 @@ public class PersonApplyActivity extends BaseActivity {
             final File file = BitmapUtils.saveToTempFile(bitmap);
             // 创建OkHttpClient实例并设置超时时间
             OkHttpClient client = new OkHttpClient.Builder()
-                    .e(30L, TimeUnit.SECONDS)
-                    .R(30L, TimeUnit.SECONDS)
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
                     .build();
             //用文件的哈希值作为文件名
             String FileToken = ApiUrls.UPLOAD_TOKEN_URL + "?fileName="+FileHashUtils.getFileHash(file)+".jpg";

@@ -1,8 +1,8 @@
 package com.telvavio.yuyueba.app.ui.usercenter.applybusiness;
 
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Carries the photo position and saved file from uploadPhotoAt, so the token reply can start that
  * photo's upload.
  */
-class UploadTokenCallback implements f_2 {
+class UploadTokenCallback implements Callback {
     private final CompanyApplyActivity activity;
     final CompanyApplyActivity.UploadCallback uploadCallback;
     final int position;
@@ -28,18 +28,18 @@ class UploadTokenCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // This runs off the main thread, so the failure is posted through runOnUiThread.
         activity.runOnUiThread(new TokenFailureRunnable(this, e));
     }
 
     @Override
-    public void onResponse(e_2 call, f0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
 
         try {
-            final JSONObject resultJSON = new JSONObject(response.a().string());
+            final JSONObject resultJSON = new JSONObject(response.body().string());
             if (resultJSON.has("status")) {
                 String status = resultJSON.getString("status");
                 // Only a "status" of "200" starts the upload, using "data" as the token. getString

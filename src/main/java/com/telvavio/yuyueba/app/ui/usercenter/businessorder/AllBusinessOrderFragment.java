@@ -25,20 +25,20 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import app.common.core.shared.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.common.core.shared.util.ToastUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class AllBusinessOrderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_business_order, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // user must be non-null, because loadOrders reads its id without a check.
         user = AppDatabase.getUser(getActivity());
@@ -109,7 +109,7 @@ public class AllBusinessOrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -149,13 +149,13 @@ public class AllBusinessOrderFragment extends Fragment {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timestamp);
         // signParams is a TreeMap, so it iterates in key order regardless of the put order above.
-        params.put("sign", SignUtils.signParams("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
-        apiClient.get2(params, ApiUrls.ORDER_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class AllBusinessOrderFragment extends Fragment {
                         updateOrderList(orders);
 
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -180,25 +180,25 @@ public class AllBusinessOrderFragment extends Fragment {
     }
 
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Because loadingMore is false, the response replaces
                 // the list.
                 pageNum = 1;
                 loadOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before bumping the page so that the response to this request is appended.
                 loadingMore = true;
                 pageNum += 1;
                 loadOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -289,11 +289,11 @@ public class AllBusinessOrderFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("orderId", String.valueOf(order.getOrderId()));
-        apiClient.post2(params, ApiUrls.DELETE_ORDER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class AllBusinessOrderFragment extends Fragment {
                         }
 
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class AllBusinessOrderFragment extends Fragment {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGoodsSuccessListener(Map<String, String> params) {
         if (params.containsKey("event")) {
             String event = params.get("event");
@@ -355,7 +355,7 @@ public class AllBusinessOrderFragment extends Fragment {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGoodsFailedListener(Map<String, String> params) {
         if (params.containsKey("event")) {
             String event = params.get("event");

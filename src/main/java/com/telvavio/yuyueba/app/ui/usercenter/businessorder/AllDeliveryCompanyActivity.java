@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import app.common.core.shared.util.ToastUtils;
+import app.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -73,7 +73,7 @@ public class AllDeliveryCompanyActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(AllDeliveryCompanyActivity.this, message);
+                ToastUtil.showShortToast(AllDeliveryCompanyActivity.this, message);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class AllDeliveryCompanyActivity extends BaseActivity {
                         recyclerView.setAdapter(deliveryCompanyAdapter);
 
                     } else {
-                        ToastUtils.showShortToast(AllDeliveryCompanyActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(AllDeliveryCompanyActivity.this, result.getErrorMessage());
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.OrderListGiftProduct;
 
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import app.util.NetworkUtils;
 
@@ -51,7 +51,7 @@ public class BusinessOrderChildGiftRecyclerViewAdapter extends RecyclerView.Adap
         // or binding throws ClassCastException. The image load is skipped once the Activity is
         // destroyed, because Glide rejects destroyed activities.
         if(!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context,4.0f));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context,4.0f));
             transformation.setCorners(false,false,false,false);
             // A URL that already starts with http is used as is. Anything else is treated as a
             // path and prefixed with ApiUrls.imageBaseUrl. A null URL throws here.

@@ -32,7 +32,7 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class BusinessSureSendActivity extends BaseActivity {
     public void onBackPressed() {
         Map<String, Object> map = new HashMap<>();
         map.put("event", "SendGoodsFailed");
-        c_2.c().k(map);
+        EventBus.getDefault().post(map);
 
         finish();
     }
@@ -117,7 +117,7 @@ public class BusinessSureSendActivity extends BaseActivity {
             public void onClick(View v) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("event", "SendGoodsFailed");
-                c_2.c().k(map);
+                EventBus.getDefault().post(map);
 
                 finish();
             }
@@ -154,7 +154,7 @@ public class BusinessSureSendActivity extends BaseActivity {
     public final void requestSendGoods() {
         ApiClient client = new ApiClient(this);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.getRandomString(16);
+        String nonce = RandomUtils.randomString(16);
 
         // A TreeMap keeps the keys sorted for signing. It holds every sent field except "sign"
         // itself.
@@ -177,7 +177,7 @@ public class BusinessSureSendActivity extends BaseActivity {
         paramMap.put("deliveryNumber", etOrderNumber.getText().toString().trim());
         paramMap.put("nonceStr", nonce);
         paramMap.put("timestamp", timestamp);
-        paramMap.put("sign", SignUtils.createSign("UTF-8", signMap));
+        paramMap.put("sign", SignUtils.sign("UTF-8", signMap));
 
         client.post2(paramMap, ApiUrls.BUSINESS_SURE_SEND, new MainThreadCallback() {
             @Override
@@ -201,7 +201,7 @@ public class BusinessSureSendActivity extends BaseActivity {
                         map.put("deliveryCode", deliveryCompany.getDeliveryCode());
                         map.put("deliveryCompany", deliveryCompany.getDeliveryCompany());
                         map.put("deliveryNumber", etOrderNumber.getText().toString().trim());
-                        c_2.c().k(map);
+                        EventBus.getDefault().post(map);
 
                         // The screen closes only on success. Errors leave it open so the user can
                         // retry.

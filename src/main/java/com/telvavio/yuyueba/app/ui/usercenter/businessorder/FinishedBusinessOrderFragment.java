@@ -31,9 +31,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class FinishedBusinessOrderFragment extends Fragment {
         ApiClient client = new ApiClient(getActivity());
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.getRandomString(16);
+        String nonce = RandomUtils.randomString(16);
 
         SortedMap<String, String> signMap = new TreeMap<>();
         signMap.put("shopUserId", user.getUserId());
@@ -119,7 +119,7 @@ public class FinishedBusinessOrderFragment extends Fragment {
         paramMap.put("pageSize", String.valueOf(pageSize));
         paramMap.put("nonceStr", nonce);
         paramMap.put("timestamp", timestamp);
-        paramMap.put("sign", SignUtils.createSign("UTF-8", signMap));
+        paramMap.put("sign", SignUtils.sign("UTF-8", signMap));
 
         client.get2(paramMap, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
             @Override
@@ -146,26 +146,26 @@ public class FinishedBusinessOrderFragment extends Fragment {
     }
 
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // loadingMore stays false here, so showOrders replaces the list instead of
                 // appending.
                 pageNum = 1;
                 loadOrders();
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before the request so that showOrders appends this page. It is cleared only
                 // when a result is appended.
                 loadingMore = true;
                 pageNum++;
                 loadOrders();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }

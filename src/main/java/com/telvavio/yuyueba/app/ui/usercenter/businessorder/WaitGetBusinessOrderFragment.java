@@ -26,17 +26,17 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
-import common.core.base.app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import common.core.base.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class WaitGetBusinessOrderFragment extends Fragment {
         client.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                ToastUtils.showShortToast(getActivity(), errorMessage);
+                ToastUtil.showShortToast(getActivity(), errorMessage);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class WaitGetBusinessOrderFragment extends Fragment {
                         }.getType());
                         bindOrders(listBeans);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -124,26 +124,26 @@ public class WaitGetBusinessOrderFragment extends Fragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 before the request makes the refresh fetch the first page.
                 // Because loadingMore stays false, bindOrders replaces the list.
                 pageNum = 1;
                 requestOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so that bindOrders appends this page instead of replacing
                 // the list.
                 loadingMore = true;
                 // There is no upper bound. An empty page still leaves pageNum advanced.
                 pageNum += 1;
                 requestOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

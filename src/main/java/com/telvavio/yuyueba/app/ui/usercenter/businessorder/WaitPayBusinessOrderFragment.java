@@ -24,17 +24,17 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
-import common.core.base.app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import common.core.base.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class WaitPayBusinessOrderFragment extends Fragment {
         client.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                ToastUtils.showShortToast(getActivity(), errorMessage);
+                ToastUtil.showShortToast(getActivity(), errorMessage);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class WaitPayBusinessOrderFragment extends Fragment {
                         }.getType());
                         bindOrders(listBeans);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -119,24 +119,24 @@ public class WaitPayBusinessOrderFragment extends Fragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 with loadingMore false makes bindOrders replace the list.
                 pageNum = 1;
                 requestOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so that bindOrders appends this page.
                 loadingMore = true;
                 // There is no upper bound. An empty page still leaves pageNum advanced.
                 pageNum += 1;
                 requestOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class WaitSendBusinessOrderFragment extends Fragment {
 
         // Milliseconds divided by 1000, truncated to whole seconds.
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         // The TreeMap keeps its keys sorted for SignUtils. Only these four keys are signed;
         // pageNum and pageSize are sent but are not part of the sign.
@@ -131,9 +131,9 @@ public class WaitSendBusinessOrderFragment extends Fragment {
         params.put("timestamp",timestamp);
         // Added last, after paramsTree holds every signed key. The nonceStr and timestamp must be
         // the same values used in paramsTree.
-        params.put("sign", SignUtils.createSign("UTF-8",paramsTree));
+        params.put("sign", SignUtils.sign("UTF-8",paramsTree));
 
-        apiClient.request(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback(){
+        apiClient.post2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback(){
 
             @Override
             public void onSuccess(String result) {
@@ -148,14 +148,14 @@ public class WaitSendBusinessOrderFragment extends Fragment {
                         List<BusinessOrder> customerOrders = gson.fromJson(orderStr, new TypeToken<List<BusinessOrder>>(){}.getType());
                         showOrders(customerOrders);
                     }else{
-                        ToastUtils.showShortToast(getActivity(), res.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), res.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
         });
 
@@ -170,18 +170,18 @@ public class WaitSendBusinessOrderFragment extends Fragment {
                 // list.
                 pageNum = 1;
                 loadOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before the request so showOrders appends the next page.
                 loadingMore = true;
                 pageNum+=1;
                 loadOrders();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }

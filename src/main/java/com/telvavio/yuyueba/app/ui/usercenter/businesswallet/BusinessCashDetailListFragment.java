@@ -22,7 +22,7 @@ import com.telvavio.yuyueba.app.model.BusinessCashDetail;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import app.util.AppDatabase;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class BusinessCashDetailListFragment extends Fragment {
         params.put("pageNum",String.valueOf(pageNum));
         params.put("pageSize",String.valueOf(pageSize));
 
-        apiClient.request(params, ApiUrls.BUSINESS_CASH_DETAIL_LIST, new MainThreadCallback(){
+        apiClient.post2(params, ApiUrls.BUSINESS_CASH_DETAIL_LIST, new MainThreadCallback(){
 
             @Override
             public void onSuccess(String result) {
@@ -110,14 +110,14 @@ public class BusinessCashDetailListFragment extends Fragment {
                         List<BusinessCashDetail> cashDetailList = gson.fromJson(cashDetailStr, new TypeToken<List<BusinessCashDetail>>(){}.getType());
                         showDetails(cashDetailList);
                     }else{
-                        ToastUtils.showShortToast(getActivity(),"获取提现明细失败:"+res.getStatus());
+                        ToastUtil.showShortToast(getActivity(),"获取提现明细失败:"+res.getStatus());
                     }
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
         });
 
@@ -136,9 +136,9 @@ public class BusinessCashDetailListFragment extends Fragment {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
                 // Set before the request so showDetails appends the response.
                 loadingMore = true;
@@ -181,7 +181,7 @@ public class BusinessCashDetailListFragment extends Fragment {
                 // Reset even when the page was empty, so the next response counts as a refresh
                 // again.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }else{
                 if(details!=null && !details.isEmpty()){
                     cashDetails.clear();
@@ -194,7 +194,7 @@ public class BusinessCashDetailListFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

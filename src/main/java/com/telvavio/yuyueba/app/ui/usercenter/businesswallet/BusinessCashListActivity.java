@@ -35,7 +35,7 @@ public class BusinessCashListActivity extends BaseActivity {
     private BusinessCashListFragmentPagerAdapter pagerAdapter;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_cash_list);
         ButterKnife.bind(this);
@@ -53,7 +53,7 @@ public class BusinessCashListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "BusinessCashListActivity");
     }

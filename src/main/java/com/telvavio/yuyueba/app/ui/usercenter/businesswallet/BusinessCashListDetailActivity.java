@@ -33,7 +33,7 @@ public class BusinessCashListDetailActivity extends BaseActivity {
     private int cashMode;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_cash_list_detail);
         ButterKnife.bind(this);
@@ -63,7 +63,7 @@ public class BusinessCashListDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "BusinessCashListDetailActivity");
     }

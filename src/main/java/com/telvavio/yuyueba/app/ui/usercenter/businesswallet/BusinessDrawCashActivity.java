@@ -35,7 +35,7 @@ import app.net.http.MainThreadCallback;
 import app.net.http.ApiClient;
 import app.util.RandomUtils;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class BusinessDrawCashActivity extends BaseActivity {
     private WalletData walletData;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_draw_cash);
         ButterKnife.bind(this);
@@ -93,7 +93,7 @@ public class BusinessDrawCashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -107,7 +107,7 @@ public class BusinessDrawCashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "BusinessDrawCashActivity");
     }
@@ -150,7 +150,7 @@ public class BusinessDrawCashActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        apiClient.post2(body, ApiUrls.CASH_URL, new MainThreadCallback() {
+        apiClient.post2(body, ApiUrls.CASH_WITHDRAW, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
                 Result result = new Gson().fromJson(data, Result.class);
@@ -159,7 +159,7 @@ public class BusinessDrawCashActivity extends BaseActivity {
                         btnCash.setEnabled(true);
                         Map<String, Object> cmd = new HashMap<>();
                         cmd.put("event", "cashSuccess");
-                        c_2.c().k(cmd);
+                        EventBus.getDefault().post(cmd);
                         Intent intent = new Intent(BusinessDrawCashActivity.this, BusinessAliPayCashResultActivity.class);
                         intent.putExtra("cashMoney", Float.valueOf(etInputNumber.getText().toString()));
                         startActivity(intent);

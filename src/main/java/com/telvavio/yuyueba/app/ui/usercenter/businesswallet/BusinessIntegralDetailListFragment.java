@@ -26,12 +26,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.common.base.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class BusinessIntegralDetailListFragment extends Fragment {
         apiClient.get2(params, ApiUrls.BUSINESS_CASH_DETAIL_LIST, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                ToastUtils.showShortToast(getActivity(), errorMessage);
+                ToastUtil.showShortToast(getActivity(), errorMessage);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class BusinessIntegralDetailListFragment extends Fragment {
                                 }.getType());
                         renderList(list);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取收入明细失败" + ":" + r.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取收入明细失败" + ":" + r.getStatus());
                     }
                 }
             }
@@ -108,18 +108,18 @@ public class BusinessIntegralDetailListFragment extends Fragment {
     }
 
     public final void initRefreshListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always starts over from the first page and leaves loadingMore false, so
                 // renderList replaces the rows.
                 pageNum = 1;
                 requestDetails();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so renderList appends instead of replacing. renderList
                 // clears it again.
                 loadingMore = true;
@@ -162,7 +162,7 @@ public class BusinessIntegralDetailListFragment extends Fragment {
                 // Reset even when the page came back empty, so the next callback is treated as a
                 // refresh.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list != null && !list.isEmpty()) {
                     // The list is cleared and refilled in place rather than replaced, to keep the
@@ -178,7 +178,7 @@ public class BusinessIntegralDetailListFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

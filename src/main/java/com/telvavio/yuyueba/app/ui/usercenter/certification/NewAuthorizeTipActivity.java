@@ -28,7 +28,7 @@ import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,7 +123,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
         syncApproveParams.put("approveIdCardNumber", approveIdCardNumber);
         syncApproveParams.put("nonceStr", nonceStr);
         syncApproveParams.put("timestamp", timestamp);
-        syncApproveParams.put("sign", SignUtils.createSign("UTF-8", signParams));
+        syncApproveParams.put("sign", SignUtils.sign("UTF-8", signParams));
         Map<String, String> params = new HashMap<String, String>();
         try {
             // 参数加密后放入 h7
@@ -131,7 +131,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiClient.post(params, ApiUrls.GET_ALI_APPROVE_TOKEN, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.GET_ALI_APPROVE_TOKEN, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {
                 // Button and loading state are reset as soon as the server answers, before RPSDK
@@ -156,20 +156,20 @@ public class NewAuthorizeTipActivity extends BaseActivity {
                                 if (audit == RPSDK.AUDIT.AUDIT_PASS) {
                                     submitCertificationTicket(approveData.getTicketId());
                                 } else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
-                                    CommonDialogs.showMessage(NewAuthorizeTipActivity.this, "认证失败");
+                                    CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, "认证失败");
                                 } else if (audit == RPSDK.AUDIT.AUDIT_NOT) {
-                                    CommonDialogs.showMessage(NewAuthorizeTipActivity.this, "认证失败");
+                                    CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, "认证失败");
                                 }
                             }
                         });
                     } else {
-                        CommonDialogs.showMessage(NewAuthorizeTipActivity.this, result.getErrorMessage());
+                        CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, result.getErrorMessage());
                     }
                 }
             }
             @Override
             public void onError(String errorMessage) {
-                CommonDialogs.showMessage(NewAuthorizeTipActivity.this, errorMessage);
+                CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, errorMessage);
                 btnAgree.setEnabled(true);
                 showLoading(false);
             }
@@ -197,7 +197,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
         syncApproveParams.put("approveTicketId", approveTicketId);
         syncApproveParams.put("nonceStr", nonceStr);
         syncApproveParams.put("timestamp", timestamp);
-        syncApproveParams.put("sign", SignUtils.createSign("UTF-8", signParams));
+        syncApproveParams.put("sign", SignUtils.sign("UTF-8", signParams));
         Map<String, String> params = new HashMap<String, String>();
         try {
             // 参数加密后放入 h7
@@ -205,7 +205,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiClient.post(params, ApiUrls.SUBMIT_APPROVE_TICKET, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.SUBMIT_APPROVE_TICKET, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {
                 Result result = new Gson().fromJson(responseString, Result.class);
@@ -216,21 +216,21 @@ public class NewAuthorizeTipActivity extends BaseActivity {
                         AppDatabase.updateUserIntField(NewAuthorizeTipActivity.this, user.getUserId(), "isCertification", 1);
                         Map<String, String> pageEvent = new HashMap<String, String>();
                         pageEvent.put("event", "CertificationCardInfoSuccess");
-                        c_2.c().k(pageEvent);
+                        EventBus.getDefault().post(pageEvent);
                         Map<String, String> pageEvent2 = new HashMap<String, String>();
                         pageEvent2.put("event", "FinishCertificationPage");
-                        c_2.c().k(pageEvent2);
+                        EventBus.getDefault().post(pageEvent2);
                         Intent intent = new Intent(NewAuthorizeTipActivity.this, NewCertificationSuccessActivity.class);
                         startActivity(intent);
                         finish();
                     } else {
-                        CommonDialogs.showMessage(NewAuthorizeTipActivity.this, result.getErrorMessage());
+                        CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, result.getErrorMessage());
                     }
                 }
             }
             @Override
             public void onError(String errorMessage) {
-                CommonDialogs.showMessage(NewAuthorizeTipActivity.this, errorMessage);
+                CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, errorMessage);
             }
         });
     }

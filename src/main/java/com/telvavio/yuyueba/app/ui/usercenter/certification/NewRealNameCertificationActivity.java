@@ -219,7 +219,7 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
                     public void onSuccess(String imageUrl) {
                         ApiClient httpClient = new ApiClient(NewRealNameCertificationActivity.this);
                         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-                        String randomString = RandomUtils.generateRandomString(16);
+                        String randomString = RandomUtils.randomString(16);
 
                         SortedMap<String, String> params = new TreeMap<>();
                         params.put("userId", userBean.getUserId());
@@ -302,13 +302,13 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
     public final void uploadPhotoFile(String photoFile, final ImageUploadCallback imageUploadCallback) {
         try {
             Bitmap photoBitmap = BitmapFactory.decodeStream(new FileInputStream(photoFile));
-            final File jpgFile = BitmapUtils.bitmapToFile(photoBitmap);
+            final File jpgFile = BitmapUtils.saveToTempFile(photoBitmap);
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .url(ApiUrls.uploadUrl + "?fileName=" + FileHashUtils.computeHash(jpgFile) + ".jpg")
+                    .url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(jpgFile) + ".jpg")
                     .get()
                     .build();
 
@@ -354,7 +354,7 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
                 .zone(FixedZone.zone1)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
         UploadManager uploadManager = new UploadManager(config);
-        uploadManager.put(jpgFile, FileHashUtils.computeHash(jpgFile) + ".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(jpgFile, FileHashUtils.getFileHash(jpgFile) + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {

@@ -43,11 +43,11 @@ import app.util.TripleDesCipher;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f0;
-import h.f_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,13 +134,13 @@ public class RealNameCertificationActivity extends BaseActivity {
         File file;
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
-            file = BitmapUtils.saveToFile(bitmap);
+            file = BitmapUtils.saveToTempFile(bitmap);
             final File finalFile = file;
-            new b0.a_2().e(30L, TimeUnit.SECONDS).R(30L, TimeUnit.SECONDS).c()
-                    .x(new d0.a_2().url(ApiUrls.QINIU_TOKEN_URL + "?fileName=" + FileHashUtils.getHash(file) + ".jpg").get().build())
-                    .enqueue(new f_2() {
+            new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build()
+                    .newCall(new Request.Builder().url(ApiUrls.UPLOAD_TOKEN_URL + "?fileName=" + FileHashUtils.getFileHash(file) + ".jpg").get().build())
+                    .enqueue(new Callback() {
                         @Override
-                        public void onFailure(e_2 call, final IOException e) {
+                        public void onFailure(Call call, final IOException e) {
                             e.printStackTrace();
                             RealNameCertificationActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -151,9 +151,9 @@ public class RealNameCertificationActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(e_2 call, f0 response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a().string());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 if (jsonObject.has("status")) {
                                     if (jsonObject.getString("status").equals("200")) {
                                         String token = jsonObject.getString("data");
@@ -318,7 +318,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                 .build();
         UploadManager uploadManager = new UploadManager(config);
 
-        uploadManager.put(file, FileHashUtils.getHash(file) + ".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
@@ -354,16 +354,16 @@ public class RealNameCertificationActivity extends BaseActivity {
                         params.put("cardType", "0");
                         params.put("nonceStr", nonceStr);
                         params.put("timestamp", timestamp);
-                        params.put("idCardImage", ApiUrls.IMAGE_HOST + imageKey);
+                        params.put("idCardImage", ApiUrls.imageBaseUrl + imageKey);
 
                         SortedMap<Object, Object> httpParams = new TreeMap<Object, Object>();
                         httpParams.put("userId", user.getUserId());
                         httpParams.put("cardType", "0");
                         httpParams.put("nonceStr", nonceStr);
                         httpParams.put("timestamp", timestamp);
-                        httpParams.put("idCardImage", ApiUrls.IMAGE_HOST + imageKey);
+                        httpParams.put("idCardImage", ApiUrls.imageBaseUrl + imageKey);
 
-                        String sign = SignUtils.createSign("UTF-8", params);
+                        String sign = SignUtils.sign("UTF-8", params);
                         httpParams.put("sign", sign);
                         Map<String, String> map = new HashMap<>();
                         try {
@@ -390,9 +390,9 @@ public class RealNameCertificationActivity extends BaseActivity {
 
                                             llAddFrontImage.setVisibility(View.GONE);
                                             ivFrontCart.setVisibility(View.VISIBLE);
-                                            Glide.with(RealNameCertificationActivity.this).load(ApiUrls.IMAGE_HOST + imageKey).into(ivFrontCart);
+                                            Glide.with(RealNameCertificationActivity.this).load(ApiUrls.imageBaseUrl + imageKey).into(ivFrontCart);
                                             ivDeleteFrontCard.setVisibility(View.VISIBLE);
-                                            frontImagePath = ApiUrls.IMAGE_HOST + imageKey;
+                                            frontImagePath = ApiUrls.imageBaseUrl + imageKey;
                                             name = certificationData.getIdCardName();
                                             cardNumber = certificationData.getIdCardNumber();
                                             address = certificationData.getIdCardAddress();
@@ -441,16 +441,16 @@ public class RealNameCertificationActivity extends BaseActivity {
                         params.put("cardType", "1");
                         params.put("nonceStr", nonceStr);
                         params.put("timestamp", timestamp);
-                        params.put("idCardImage", ApiUrls.IMAGE_HOST + imageKey);
+                        params.put("idCardImage", ApiUrls.imageBaseUrl + imageKey);
 
                         SortedMap<Object, Object> httpParams = new TreeMap<Object, Object>();
                         httpParams.put("userId", user.getUserId());
                         httpParams.put("cardType", "1");
                         httpParams.put("nonceStr", nonceStr);
                         httpParams.put("timestamp", timestamp);
-                        httpParams.put("idCardImage", ApiUrls.IMAGE_HOST + imageKey);
+                        httpParams.put("idCardImage", ApiUrls.imageBaseUrl + imageKey);
 
-                        String sign = SignUtils.createSign("UTF-8", params);
+                        String sign = SignUtils.sign("UTF-8", params);
                         httpParams.put("sign", sign);
                         Map<String, String> map = new HashMap<>();
                         try {
@@ -478,9 +478,9 @@ public class RealNameCertificationActivity extends BaseActivity {
 
                                             llAddBackImage.setVisibility(View.GONE);
                                             ivBackCart.setVisibility(View.VISIBLE);
-                                            Glide.with(RealNameCertificationActivity.this).load(ApiUrls.IMAGE_HOST + imageKey).into(ivBackCart);
+                                            Glide.with(RealNameCertificationActivity.this).load(ApiUrls.imageBaseUrl + imageKey).into(ivBackCart);
                                             ivDeleteBackCard.setVisibility(View.VISIBLE);
-                                            backImagePath = ApiUrls.IMAGE_HOST + imageKey;
+                                            backImagePath = ApiUrls.imageBaseUrl + imageKey;
                                             String issueDate = formatIdDate(certificationData.getIdCardIssuingDate());
                                             String expireDate = formatIdDate(certificationData.getIdCardExpiryDate());
                                             timeLong = issueDate + " — " + expireDate;

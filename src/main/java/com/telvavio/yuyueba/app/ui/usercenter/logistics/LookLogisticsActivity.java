@@ -23,7 +23,7 @@ import com.telvavio.yuyueba.app.model.LogisticsData;
 import com.telvavio.yuyueba.app.model.Result;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import com.telvavio.yuyueba.app.widget.FullyLinearLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -126,7 +126,7 @@ public class LookLogisticsActivity extends BaseActivity {
                 // Uses the same trimmed blank check as the clear button. Blank input shows a toast
                 // and sends no request.
                 if (TextUtils.isEmpty(etOrderNumber.getText().toString().trim())) {
-                    ToastUtils.showShortToast(LookLogisticsActivity.this, "请输入快递单号查询");
+                    ToastUtil.showShortToast(LookLogisticsActivity.this, "请输入快递单号查询");
                 } else {
                     queryLogistics();
                 }
@@ -148,7 +148,7 @@ public class LookLogisticsActivity extends BaseActivity {
         apiClient.get2(parPrams, ApiUrls.LOOK_LOGISTICS_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMssage) {
-                ToastUtils.showShortToast(LookLogisticsActivity.this, errorMssage);
+                ToastUtil.showShortToast(LookLogisticsActivity.this, errorMssage);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class LookLogisticsActivity extends BaseActivity {
                         }
                     } else {
                         // Any status other than 200 shows the server message and the empty layout.
-                        ToastUtils.showShortToast(LookLogisticsActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(LookLogisticsActivity.this, result.getErrorMessage());
                         llContentLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }

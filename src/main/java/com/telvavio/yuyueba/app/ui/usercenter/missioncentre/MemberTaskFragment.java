@@ -49,7 +49,7 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.core.common.base.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,7 +100,7 @@ public class MemberTaskFragment extends Fragment {
                     ApiClient client = new ApiClient(getActivity());
                     Map<String,String> params = new TreeMap<>();
                     params.put("userId", user.getUserId());
-                    client.post2(params, ApiUrls.WALLET_DATA, new MainThreadCallback() {
+                    client.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onError(String message) {
 
@@ -274,7 +274,7 @@ public class MemberTaskFragment extends Fragment {
         });
         adapter.setHasStableIds(false);
         if (getActivity() != null) {
-            if (!NetworkUtils.isUnavailable(getActivity())) {
+            if (!NetworkUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(this.adapter);
             }
         }
@@ -291,7 +291,7 @@ public class MemberTaskFragment extends Fragment {
         client.post2(params, ApiUrls.USER_TASK_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -369,7 +369,7 @@ public class MemberTaskFragment extends Fragment {
         map.put("timestamp", timestamp);
         map.put("token", user.getToken());
 
-        String sign = SignUtils.createSign("UTF-8", map);
+        String sign = SignUtils.sign("UTF-8", map);
         SortedMap<String, String> map2 = new TreeMap<>();
         map2.put("userId", user.getUserId());
         map2.put("taskId", String.valueOf(tasks.get(position).getTaskId()));
@@ -390,7 +390,7 @@ public class MemberTaskFragment extends Fragment {
         client.post2(params, ApiUrls.RECEIVE_TASK_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -399,7 +399,7 @@ public class MemberTaskFragment extends Fragment {
                 if (result.getStatus() == 200) {
                     loadTaskList();
                 } else {
-                    ToastUtils.showShortToast(getActivity(), "领取奖励失败:" + result.getStatus());
+                    ToastUtil.showShortToast(getActivity(), "领取奖励失败:" + result.getStatus());
                 }
             }
         });

@@ -194,7 +194,7 @@ public class NoviceTaskFragment extends Fragment {
     public final void claimReward(final int index, int isDoubleReward) {
         ApiClient client = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         SortedMap<String, String> jsonMap = new TreeMap<String, String>();
         jsonMap.put("userId", user.getUserId());
@@ -211,7 +211,7 @@ public class NoviceTaskFragment extends Fragment {
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
         map.put("platform", "android");
-        String sign = SignUtils.createSign("UTF-8", jsonMap);
+        String sign = SignUtils.sign("UTF-8", jsonMap);
         map.put("sign", sign);
 
 
@@ -375,7 +375,7 @@ public class NoviceTaskFragment extends Fragment {
         });
         taskAdapter.setHasStableIds(false);
 
-        if (getActivity() != null && !NetworkUtils.isUnavailable(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
             recyclerView.setAdapter(taskAdapter);
         }
     }

@@ -372,7 +372,7 @@ public class RoutineTaskFragment extends Fragment {
                     ApiClient apiClient = new ApiClient(getActivity());
                     Map<String, String> params = new TreeMap<>();
                     params.put("userId", userBean.getUserId());
-                    apiClient.post2(params, ApiUrls.WALLET_DATA, new MainThreadCallback() {
+                    apiClient.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onSuccess(String resultData) {
                             Result appResult = new Gson().fromJson(resultData, Result.class);
@@ -433,7 +433,7 @@ public class RoutineTaskFragment extends Fragment {
             taskAdapter.setHasStableIds(false);
             // With no network, the new adapter is built but not attached, and the recyclerView
             // keeps its old adapter.
-            if (getActivity() != null && !NetworkUtils.isNetworkUnavailable(getActivity())) {
+            if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(taskAdapter);
             }
         }

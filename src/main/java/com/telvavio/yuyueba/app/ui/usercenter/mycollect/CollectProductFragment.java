@@ -121,7 +121,7 @@ public class CollectProductFragment extends Fragment {
 	public final void sendCancelRequest(int index, long productId) {
 		final int position = index;
 
-		final String requestUrl = ApiUrls.CANCEL_PRODUCT_COLLECT;
+		final String requestUrl = ApiUrls.CANCEL_COLLECTION;
 		Map<String, String> requestParams = new HashMap<>();
 		requestParams.put("userId", user.getUserId());
 		requestParams.put("productId", String.valueOf(productId));
@@ -131,7 +131,7 @@ public class CollectProductFragment extends Fragment {
 		apiClient.post2(requestParams, requestUrl, new MainThreadCallback() {
 			@Override
 			public void onError(String error) {
-				CommonDialogs.showMessage(getActivity(), error);
+				CommonDialogs.showMessageToast(getActivity(), error);
 			}
 
 			@Override
@@ -151,7 +151,7 @@ public class CollectProductFragment extends Fragment {
 							rlEmptyLayout.setVisibility(View.VISIBLE);
 						}
 					} else {
-						CommonDialogs.showMessage(getActivity(), rs.getErrorMessage());
+						CommonDialogs.showMessageToast(getActivity(), rs.getErrorMessage());
 					}
 				}
 			}

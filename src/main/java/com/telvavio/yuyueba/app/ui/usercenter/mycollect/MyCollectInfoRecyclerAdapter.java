@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import com.telvavio.yuyueba.app.model.MyCollect;
 
@@ -48,7 +48,7 @@ public class MyCollectInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 		MyCollect collect = collects.get(position);
 
 		RoundedCornersTransformation corners = new RoundedCornersTransformation(context,
-				DensityUtils2.dp2px(context, 2));
+				DensityUtils.dp2px(context, 2));
 		corners.setCorners(false, false, false, false);
 		// 用圆角显示
 		String imageUrl = collect.getImageUrl();
@@ -56,7 +56,7 @@ public class MyCollectInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 		// "a/b.jpg". Anything starting with "http", including "https", is used as is. A null image
 		// URL throws here.
 		if (! imageUrl.startsWith("http")) {
-            imageUrl = ApiUrls.IMAGE_BASE_URL + imageUrl;
+            imageUrl = ApiUrls.imageBaseUrl + imageUrl;
         }
 		Glide.with(context).asBitmap().load(imageUrl)
 				.skipMemoryCache(false).transform(corners).dontAnimate().into(((MyCollectInfoViewHolder)holder).image);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.dialog.RoundedCornersTransformation;
 import com.telvavio.yuyueba.app.model.MyCollectProduct;
 
@@ -46,14 +46,14 @@ public class MyCollectProductRecyclerAdapter extends RecyclerView.Adapter<Recycl
 		MyCollectProduct product = products.get(position);
 
 		RoundedCornersTransformation corners = new RoundedCornersTransformation(context,
-				DensityUtils2.dp2px(context, 2));
+				DensityUtils.dp2px(context, 2));
 		corners.setCorners(false, false, false, false);
 		// 用圆角显示
 		String imageUrl  = product.getImageUrl();
 		// A relative path is prefixed with IMAGE_BASE_URL. Values starting with "http" or "https"
 		// are left unchanged. A null image URL throws here.
 		if (! imageUrl.startsWith("http")) {
-			imageUrl = ApiUrls.IMAGE_BASE_URL + imageUrl;
+			imageUrl = ApiUrls.imageBaseUrl + imageUrl;
 		}
 		Glide.with(context).asBitmap().load(imageUrl)
 				.skipMemoryCache(false).transform(corners).dontAnimate().into(((MyCollectProductViewHolder)holder).image);

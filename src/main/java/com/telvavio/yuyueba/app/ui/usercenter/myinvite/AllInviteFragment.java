@@ -114,7 +114,7 @@ public class AllInviteFragment extends Fragment {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("sign", sign);
 
-		httpClient.get2(params, ApiUrls.INVITE_LIST_URL, new MainThreadCallback() {
+		httpClient.get2(params, ApiUrls.MY_INVITE_LIST, new MainThreadCallback() {
 			@Override
 			public void onError(String message) {
 				// Errors only show a toast. pageNum, isLoadingMore and the refresh/load-more

@@ -32,7 +32,7 @@ import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.AppDatabase;
 import app.util.TripleDesCipher;
-import shared.common.app.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.CommonDialogs;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -107,7 +107,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_invite_progress_detail);
 
         ButterKnife.bind(this);
-        e.i.a.b_2.b(this, Color.parseColor("#FF8750"), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, Color.parseColor("#FF8750"), true);
         // user must be set before either button can be pressed; claimReward reads its id and
         // token, notifyFriend its id.
         user = AppDatabase.getUser(this);
@@ -150,7 +150,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
         // Paths not starting with "http" (which also covers "https") are treated as relative and
         // prefixed, e.g. "/img/a.png" becomes BASE_URL + "/img/a.png".
         Glide.with(this)
-                .load(invite.getUserHeadImage().startsWith("http") ? invite.getUserHeadImage() : ApiUrls.BASE_URL + invite.getUserHeadImage())
+                .load(invite.getUserHeadImage().startsWith("http") ? invite.getUserHeadImage() : ApiUrls.imageBaseUrl + invite.getUserHeadImage())
                 .placeholder(R.drawable.img_default_user_head)
                 .into(ivHeadImg);
 
@@ -203,7 +203,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
         apiClient.post2(map, ApiUrls.USER_TASK_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(InviteProgressDetailActivity.this, message);
+                ToastUtil.showShortToast(InviteProgressDetailActivity.this, message);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
                     taskList = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<UserTask>>(){}.getType());
                     setupRecycler(taskList);
                 } else {
-                    ToastUtils.showShortToast(InviteProgressDetailActivity.this, "获取任务列表失败:" + result.getStatus());
+                    ToastUtil.showShortToast(InviteProgressDetailActivity.this, "获取任务列表失败:" + result.getStatus());
                 }
             }
         });
@@ -259,7 +259,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
         headerMap.put("nonceStr", randomStr);
         headerMap.put("timestamp", timestamp);
         headerMap.put("platform", "android");
-        String sign = SignUtils.createSign("UTF-8", signHeaderMap);
+        String sign = SignUtils.sign("UTF-8", signHeaderMap);
         // Added after createSign so the sign is never part of its own input.
         headerMap.put("sign", sign);
 
@@ -274,7 +274,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
         apiClient.post2(param, ApiUrls.RECEIVE_INVITE_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(InviteProgressDetailActivity.this, message);
+                ToastUtil.showShortToast(InviteProgressDetailActivity.this, message);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class InviteProgressDetailActivity extends BaseActivity {
                         btnGoPlaint.setVisibility(View.GONE);
                         ivFinish.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtils.showShortToast(InviteProgressDetailActivity.this, "领取奖励失败:" + result.getStatus());
+                        ToastUtil.showShortToast(InviteProgressDetailActivity.this, "领取奖励失败:" + result.getStatus());
                     }
                 }
             }

@@ -29,11 +29,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.AppDatabase;
-import shared.common.app.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.RandomUtils;
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class InvitingFragment extends Fragment {
     }
 
     public final void setupRefresh() {
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts from page 1; loadingMore stays false, so the response replaces the
@@ -111,9 +111,9 @@ public class InvitingFragment extends Fragment {
                 fetchInvites();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Must be set before fetchInvites so the response is appended rather than treated
                 // as a refresh.
                 loadingMore = true;
@@ -141,7 +141,7 @@ public class InvitingFragment extends Fragment {
         signHeaderMap.put("timestamp", timestamp);
         signHeaderMap.put("token", user.getToken());
 
-        String sign = SignUtils.createSign("UTF-8", signHeaderMap);
+        String sign = SignUtils.sign("UTF-8", signHeaderMap);
 
         Map<String, String> map2 = new HashMap<>();
         map2.put("userId", user.getUserId());
@@ -155,7 +155,7 @@ public class InvitingFragment extends Fragment {
         apiClient.get2(map2, ApiUrls.MY_INVITE_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class InvitingFragment extends Fragment {
                         List<MyInvite> invites = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyInvite>>(){}.getType());
                         showInvites(invites);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class InvitingFragment extends Fragment {
                     adapter.notifyItemRangeInserted(start, invites.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {//下拉刷新
                 // Keeps inviteList and adapter, so the next non-empty refresh goes through this
                 // branch again.
@@ -217,7 +217,7 @@ public class InvitingFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -27,7 +27,7 @@ import app.util.AppDatabase;
 import app.util.PreferenceHelper;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.main.core.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -133,13 +133,13 @@ public class MyInviteActivity extends BaseActivity {
         params.put("timestamp", timestamp);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("sign", SignUtils.createSign("UTF-8", sSrc));
+        params.put("sign", SignUtils.sign("UTF-8", sSrc));
 
-        String myInviteListUrl = ApiUrls.MY_INVITE_LIST_URL;
+        String myInviteListUrl = ApiUrls.MY_INVITE_LIST;
         apiClient.post2(params, myInviteListUrl, new MainThreadCallback() {
             @Override
             public void onError(String err) {
-                ToastUtils.showShortToast(MyInviteActivity.this, err);
+                ToastUtil.showShortToast(MyInviteActivity.this, err);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class MyInviteActivity extends BaseActivity {
                         }.getType());
                         updateInviteList(invites);
                     } else {
-                        ToastUtils.showShortToast(MyInviteActivity.this, "获取我的邀请列表失败:" + result.getStatus());
+                        ToastUtil.showShortToast(MyInviteActivity.this, "获取我的邀请列表失败:" + result.getStatus());
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class MyInviteActivity extends BaseActivity {
                 adapter.notifyItemRangeInserted(adapter.getItemCount(), inviteList.size());
             }
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             //下拉刷新
             if (invites != null && !invites.isEmpty()) {
@@ -212,7 +212,7 @@ public class MyInviteActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -26,7 +26,7 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.main.core.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -72,7 +72,7 @@ public class MyInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         MyInvite invite = invites.get(position);
         // Paths not starting with "http" are relative and get IMAGE_BASE_URL in front, e.g.
         // "a.png" becomes IMAGE_BASE_URL + "a.png". "https" URLs also pass through unchanged.
-        Glide.with(context).load(invite.getUserHeadImage().startsWith("http") ? invite.getUserHeadImage() : ApiUrls.IMAGE_BASE_URL + invite.getUserHeadImage()).into(((MyInviteViewHolder) holder).headImage);
+        Glide.with(context).load(invite.getUserHeadImage().startsWith("http") ? invite.getUserHeadImage() : ApiUrls.imageBaseUrl + invite.getUserHeadImage()).into(((MyInviteViewHolder) holder).headImage);
         ((MyInviteViewHolder) holder).nickName.setText(invite.getUserName());
         ((MyInviteViewHolder) holder).coinText.setText("+" + String.valueOf(invite.getInviteRewardCount()));
         ((MyInviteViewHolder) holder).progressText.setText("新手任务已完成(" + invite.getUserTaskFinishCount() + "/" + invite.getUserTaskTotalCount() + ")");
@@ -185,7 +185,7 @@ public class MyInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
         map.put("platform", "android");
-        String sign = SignUtils.createSign("UTF-8", sSrc);
+        String sign = SignUtils.sign("UTF-8", sSrc);
         map.put("sign", sign);
 
         Map<String, String> params = new HashMap<>();
@@ -196,11 +196,11 @@ public class MyInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             e.printStackTrace();
         }
 
-        String receiveMyInviteUrl = ApiUrls.RECEIVE_INVITE_REWARD_URL;
+        String receiveMyInviteUrl = ApiUrls.RECEIVE_INVITE_REWARD;
         apiClient.post2(params, receiveMyInviteUrl, new MainThreadCallback() {
             @Override
             public void onError(String err) {
-                ToastUtils.showShortToast(context, err);
+                ToastUtil.showShortToast(context, err);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class MyInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         invites.set(position, invite);
                         notifyItemChanged(position);
                     } else {
-                        ToastUtils.showShortToast(context, "领取奖励失败:" + result.getStatus());
+                        ToastUtil.showShortToast(context, "领取奖励失败:" + result.getStatus());
                     }
                 }
             }

@@ -28,12 +28,12 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.main.core.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,14 +128,14 @@ public class ReceivedFragment extends Fragment {
         params.put("timestamp", timestamp);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("sign", SignUtils.createSign("UTF-8", sSrc));
+        params.put("sign", SignUtils.sign("UTF-8", sSrc));
 
-        String couponListUrl = ApiUrls.COUPON_LIST_URL;
+        String couponListUrl = ApiUrls.MY_COUPON_LIST;
         // Sent as GET, while MyInviteActivity posts its request.
         apiClient.get2(params, couponListUrl, new MainThreadCallback() {
             @Override
             public void onError(String err) {
-                ToastUtils.showShortToast(getActivity(), err);
+                ToastUtil.showShortToast(getActivity(), err);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class ReceivedFragment extends Fragment {
                         }.getType());
                         updateInviteList(invites);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
                     }
                 }
             }
@@ -159,9 +159,9 @@ public class ReceivedFragment extends Fragment {
      * 初始化刷新
      */
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull restarts at page 1. loadingMore stays false, so the response replaces the
                 // list.
                 pageNum = 1;
@@ -169,9 +169,9 @@ public class ReceivedFragment extends Fragment {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so updateInviteList appends. pageNum moves to the next
                 // page, e.g. from 1 to 2 for rows 31–60 with pageSize 30.
                 loadingMore = true;
@@ -213,7 +213,7 @@ public class ReceivedFragment extends Fragment {
             // Cleared even when the page came back empty, so the next response is handled as a
             // refresh.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             //下拉刷新
             if (invites != null && !invites.isEmpty()) {
@@ -229,7 +229,7 @@ public class ReceivedFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 }

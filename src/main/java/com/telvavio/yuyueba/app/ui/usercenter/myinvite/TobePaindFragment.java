@@ -31,7 +31,7 @@ import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.common.base.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -120,12 +120,12 @@ public class TobePaindFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         // The sign is computed over paramMap only. A parameter meant to be signed must go into
         // both maps with the same value.
-        params.put("sign", SignUtils.createSign("UTF-8", paramMap));
+        params.put("sign", SignUtils.sign("UTF-8", paramMap));
 
-        restClient.get2(params, ApiUrls.MY_COUPON_LIST_URL, new MainThreadCallback() {
+        restClient.get2(params, ApiUrls.MY_COUPON_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class TobePaindFragment extends Fragment {
 
                         renderInvites(invites);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
                     }
                 }
             }

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.NetworkUtils;
-import app.common.base.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -108,10 +108,10 @@ public class AllMyPublishFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("auditStatus", String.valueOf(auditStatus));
 
-        restClient.get2(params, ApiUrls.MY_PUBLISH_LIST_URL, new MainThreadCallback() {
+        restClient.get2(params, ApiUrls.MY_PUBLISH_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class AllMyPublishFragment extends Fragment {
                         }.getType());
                         renderPublishes(publishes);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), "获取发布列表失败:" + result.getStatus());
+                        ToastUtil.showShortToast(getActivity(), "获取发布列表失败:" + result.getStatus());
                     }
                 }
             }
@@ -190,7 +190,7 @@ public class AllMyPublishFragment extends Fragment {
                             // both cases. For example, "a.jpg" becomes IMAGE_BASE_URL +
                             // "a.jpg?imageView2/0/w/80/h/80".
                             intent.putExtra("sharePicUrl",
-                                    (publishList.get(position).getImageUrl().startsWith("http")?"":ApiUrls.IMAGE_BASE_URL) + publishList.get(position).getImageUrl() +"?imageView2/0/w/80/h/80");
+                                    (publishList.get(position).getImageUrl().startsWith("http")?"":ApiUrls.imageBaseUrl) + publishList.get(position).getImageUrl() +"?imageView2/0/w/80/h/80");
                             intent.putExtra("shareTitle", publishList.get(position).getShareTitle());
                             intent.putExtra("shareUrl", publishList.get(position).getShareUrl());
                             intent.putExtra("shareQQUrl", publishList.get(position).getShareQQUrl());
@@ -216,7 +216,7 @@ public class AllMyPublishFragment extends Fragment {
                 // publishList and adapter are already set when this returns. A later response
                 // therefore takes the append or replace path, even though the adapter was never
                 // attached.
-                if (getActivity() == null || NetworkUtils.isUnavailable(getActivity())) return;
+                if (getActivity() == null || NetworkUtils.isActivityDestroyed(getActivity())) return;
                 recyclerView.setAdapter(adapter);
 
                 rlEmptyLayout.setVisibility(View.GONE);

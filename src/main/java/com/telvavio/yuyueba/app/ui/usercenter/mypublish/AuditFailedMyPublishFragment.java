@@ -34,9 +34,9 @@ import app.util.NetworkUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,16 +165,16 @@ public class AuditFailedMyPublishFragment extends Fragment {
     }
 
     public final void setListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 pageNum = 1;
                 loadPublishes();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadingMore = true;
                 pageNum++;
                 loadPublishes();
@@ -199,7 +199,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
             if (list == null || list.isEmpty()) {
                 // When the network is unavailable, the empty layout is not shown. publishes stays
                 // null, so the next result is again treated as a first load.
-                if (getActivity() != null && !NetworkUtils.isUnavailable(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -220,7 +220,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
                 adapter.setHasStableIds(false);
                 // publishes and adapter are already set even if this check fails, so later results
                 // go to the append or replace branches.
-                if (getActivity() != null && !NetworkUtils.isUnavailable(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
                 adapter.notifyItemRangeInserted(adapter.getItemCount(), publishes.size());
             }
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (list != null && !list.isEmpty()){
                 publishes.clear();
@@ -246,7 +246,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 }

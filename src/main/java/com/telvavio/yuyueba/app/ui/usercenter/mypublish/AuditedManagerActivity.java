@@ -85,17 +85,17 @@ import app.util.ViewScreenshotSaver;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.j.b.a.c.a_2;
-import e.j.b.a.c.c_2;
-import e.j.b.a.c.e_2;
-import e.j.b.a.c.h_2;
-import e.j.b.a.c.i_2;
-import e.j.b.a.d.k;
-import e.j.b.a.d.l;
-import e.j.b.a.d.o;
-import e.j.b.a.d.p;
-import e.j.b.a.e.d_2;
-import e.j.b.a.e.g_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -237,43 +237,43 @@ public class AuditedManagerActivity extends BaseActivity {
     public final void initLineChart(List<String> strings, LineChart lineChart) {
         //设置X轴
 
-        h_2 xAxis = lineChart.getXAxis();
-        xAxis.U(h_2.a_2.BOTTOM); //设置x轴显示位置
-        xAxis.L(1f);
-        xAxis.M(Color.WHITE);
-        xAxis.Q(new d_2() {
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x轴显示位置
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(Color.WHITE);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return strings.get((int) value);
             }
         });
-        xAxis.E(1f);
-        xAxis.H(true);
-        xAxis.J(true);
-        xAxis.N(strings.size());
-        xAxis.i(12f);
-        xAxis.h(Color.parseColor("#333333"));
-        xAxis.I(false);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(strings.size());
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(Color.parseColor("#333333"));
+        xAxis.setDrawGridLines(false);
 
         //设置左侧Y轴
-        i_2 axisLeft = lineChart.getAxisLeft();
-        axisLeft.g(true);
-        axisLeft.G(0f);
-        axisLeft.F(70f);
-        axisLeft.K(true);
-        axisLeft.H(false);
-        axisLeft.Q(new d_2() {
+        YAxis axisLeft = lineChart.getAxisLeft();
+        axisLeft.setEnabled(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setAxisMaximum(70f);
+        axisLeft.setGranularityEnabled(true);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return String.valueOf((int) value);
             }
         });
-        axisLeft.I(false);
-        axisLeft.g0(i_2.b_2.OUTSIDE_CHART);
-        axisLeft.i(12f);
-        axisLeft.h(Color.parseColor("#333333"));
-        axisLeft.L(1f);
-        axisLeft.N(8);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setTextSize(12f);
+        axisLeft.setTextColor(Color.parseColor("#333333"));
+        axisLeft.setGranularity(1f);
+        axisLeft.setLabelCount(8);
 
 
         addLineDataSet(naturalViewCounts, lineChart, chartColors[0]);
@@ -287,40 +287,40 @@ public class AuditedManagerActivity extends BaseActivity {
             String trend = counts[i];
             chartValues.add(new Entry(i, Float.parseFloat(trend)));
         }
-        k lineData = (k) lineChart.getData();
+        LineData lineData = (LineData) lineChart.getData();
         //折线的基本设置
-        l lineDataSet = new l(chartValues, null);
-        lineDataSet.e1(2f);
-        lineDataSet.h1(3.5f);
-        lineDataSet.S0(Color.parseColor(color));
-        lineDataSet.i1(true);
-        lineDataSet.g1(Color.WHITE);
-        lineDataSet.U0(true);
-        lineDataSet.c1(0f);
-        lineDataSet.b1(0);
-        lineDataSet.z(12f);
-        lineDataSet.K(false);
-        lineDataSet.j1(true);
-        lineDataSet.g1(Color.parseColor(color));
-        lineDataSet.h0(Color.parseColor("#333333"));
-        lineDataSet.d1(false);
+        LineDataSet lineDataSet = new LineDataSet(chartValues, null);
+        lineDataSet.setLineWidth(2f);
+        lineDataSet.setCircleRadius(3.5f);
+        lineDataSet.setColor(Color.parseColor(color));
+        lineDataSet.setDrawCircleHole(true);
+        lineDataSet.setCircleColor(Color.WHITE);
+        lineDataSet.setHighlightEnabled(true);
+        lineDataSet.setHighlightLineWidth(0f);
+        lineDataSet.setHighLightColor(0);
+        lineDataSet.setValueTextSize(12f);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setCircleColor(Color.parseColor(color));
+        lineDataSet.setValueTextColor(Color.parseColor("#333333"));
+        lineDataSet.setDrawFilled(false);
 
         if (lineData == null) {
-            lineData = new k();
-            lineData.a(lineDataSet);
-            lineData.t();
-            chart.t();
+            lineData = new LineData();
+            lineData.addDataSet(lineDataSet);
+            lineData.notifyDataChanged();
+            chart.notifyDataSetChanged();
             chart.setVisibleXRangeMaximum(dates.size());
             chart.invalidate();
             chart.setData(lineData);//最后添加
         } else {
-            lineData.a(lineDataSet);
+            lineData.addDataSet(lineDataSet);
         }
 
-        chart.getLegend().g(false);
-        chart.getAxisRight().g(false);
-        c_2 description = new c_2();
-        description.n("");
+        chart.getLegend().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        Description description = new Description();
+        description.setText("");
         chart.setDescription(null);
         //设置无数据时显示的属相
         chart.setNoDataText("正在加载中，请稍后");
@@ -347,21 +347,21 @@ public class AuditedManagerActivity extends BaseActivity {
         pieChart.setRotationEnabled(false);//false 不可以手动旋转
         pieChart.setDrawHoleEnabled(false);
         pieChart.setHighlightPerTapEnabled(true);
-        e_2 legend = pieChart.getLegend();
-        legend.g(false);
-        legend.O(e_2.g_2.CENTER);
-        legend.M(e_2.d_2.RIGHT);
-        legend.N(e_2.e_3.VERTICAL);
-        legend.J(e_2.c_2.CIRCLE);
-        legend.K(10f);
-        legend.L(10f);
-        legend.H(false);
-        legend.P(true);
-        legend.Q(10f);
-        legend.R(8f);
-        legend.j(0f);
-        legend.i(12f);
-        legend.h(Color.parseColor("#333333"));
+        Legend legend = pieChart.getLegend();
+        legend.setEnabled(false);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(10f);
+        legend.setFormToTextSpace(10f);
+        legend.setDrawInside(false);
+        legend.setWordWrapEnabled(true);
+        legend.setXEntrySpace(10f);
+        legend.setYEntrySpace(8f);
+        legend.setYOffset(0f);
+        legend.setTextSize(12f);
+        legend.setTextColor(Color.parseColor("#333333"));
         List<PieEntry> entries = new ArrayList<PieEntry>();
         if (weChatViewCount > 0) {
             entries.add(new PieEntry(weChatViewCount));
@@ -381,9 +381,9 @@ public class AuditedManagerActivity extends BaseActivity {
         if (aliPayViewCount > 0) {
             entries.add(new PieEntry(aliPayViewCount));
         }
-        p dataSet = new p(entries, "");
-        dataSet.d1(3f);
-        dataSet.c1(6f);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(6f);
 
         // 只为大于0的来源分配颜色，顺序与entries一致
         int[] color = new int[entries.size()];
@@ -412,18 +412,18 @@ public class AuditedManagerActivity extends BaseActivity {
             color[i] = colors[5];
         }
 
-        dataSet.T0(color);
+        dataSet.setColors(color);
 
-        o data = new o(dataSet);
-        data.u(true);
-        data.w(Color.WHITE);
-        data.x(12f);
-        data.v(new g_2());
+        PieData data = new PieData(dataSet);
+        data.setDrawValues(true);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTextSize(12f);
+        data.setValueFormatter(new PercentFormatter());
         pieChart.setData(data);
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.n(null);
-        pieChart.u(0f, 0f, 40f, 0f);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.highlightValues(null);
+        pieChart.setExtraOffsets(0f, 0f, 40f, 0f);
         pieChart.invalidate();
     }
 
@@ -465,7 +465,7 @@ public class AuditedManagerActivity extends BaseActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
-        apiClient.post2(params, ApiUrls.DELETE_PUBLISH_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.DELETE_PUBLISH, new MainThreadCallback() {
             @Override
             public void onError(String e) {
                 CommonDialogs.showTipDialog(AuditedManagerActivity.this, "提示", e, "确定");
@@ -556,16 +556,16 @@ public class AuditedManagerActivity extends BaseActivity {
             }
         });
 
-        lineChart.setOnChartValueSelectedListener(new e.j.b.a.h.d_2() {
+        lineChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, e.j.b.a.f.d_2 h) {
+            public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
                 MarkerView markerView = new DetailsMarkerView(AuditedManagerActivity.this, R.layout.line_chart_marker, dates);
                 markerView.setChartView(lineChart);
                 lineChart.setMarkerView(markerView);
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
 
             }
         });
@@ -666,7 +666,7 @@ public class AuditedManagerActivity extends BaseActivity {
                     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                     RelativeLayout rlShareCardLayout = view.findViewById(R.id.rlShareCardLayout);
                     ImageView ivSharePic = view.findViewById(R.id.ivSharePic);
-                    Glide.with(AuditedManagerActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http") ? publishDetail.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publishDetail.getImageUrl()).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(AuditedManagerActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http") ? publishDetail.getImageUrl() : ApiUrls.imageBaseUrl + publishDetail.getImageUrl()).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             ivSharePic.setImageBitmap(resource);
@@ -721,7 +721,7 @@ public class AuditedManagerActivity extends BaseActivity {
                     } else {
                         tvOnceXuanCount.setVisibility(View.GONE);
                     }
-                    Glide.with(AuditedManagerActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http") ? publishDetail.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publishDetail.getImageUrl()).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(AuditedManagerActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http") ? publishDetail.getImageUrl() : ApiUrls.imageBaseUrl + publishDetail.getImageUrl()).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             ivSharePic.setImageBitmap(resource);
@@ -794,7 +794,7 @@ public class AuditedManagerActivity extends BaseActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("publishId", String.valueOf(publishId));
-        apiClient.get2(params, ApiUrls.GET_PUBLISH_DETAIL_URL, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.GET_PUBLISH_DETAIL, new MainThreadCallback() {
             @Override
             public void onError(String e) {
                 CommonDialogs.showTipDialog(AuditedManagerActivity.this, "提示", e, "确定");
@@ -959,7 +959,7 @@ public class AuditedManagerActivity extends BaseActivity {
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             formBodyBuilder.add("h3", h3);
             FormBody requestBody = formBodyBuilder.build();
-            Request request = new Request.Builder().url(ApiUrls.SUBMIT_SHARE_RECORD_URL).post(requestBody).build();
+            Request request = new Request.Builder().url(ApiUrls.SHARE_RECORD).post(requestBody).build();
             Call call = httpClient.newCall(request);
             call.enqueue(new Callback() {
                 @Override

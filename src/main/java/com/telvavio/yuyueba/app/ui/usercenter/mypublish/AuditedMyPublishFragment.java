@@ -32,9 +32,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class AuditedMyPublishFragment extends Fragment {
         postParams.put("pageSize", String.valueOf(pageSize));
         postParams.put("auditStatus", String.valueOf(auditStatus));
 
-        apiClient.get2(postParams, ApiUrls.MY_PUBLISH_LIST_URL, new MainThreadCallback() {
+        apiClient.get2(postParams, ApiUrls.MY_PUBLISH_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseStr) {
                 Result result = new Gson().fromJson(responseStr, Result.class);
@@ -156,9 +156,9 @@ public class AuditedMyPublishFragment extends Fragment {
     }
 
     public final void bindListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // isLoadingMore stays false here, so the response replaces the list instead of
                 // being appended.
                 pageNum = 1;
@@ -166,9 +166,9 @@ public class AuditedMyPublishFragment extends Fragment {
             }
         });
         // load the next page
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 // The page advances before the request; with pages 1 and 2 shown, this asks for
                 // page 3.
@@ -219,7 +219,7 @@ public class AuditedMyPublishFragment extends Fragment {
                 });
                 adapter.setHasStableIds(false);
 
-                if (getActivity() != null && !NetworkUtils.isNetworkConnected(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class AuditedMyPublishFragment extends Fragment {
 
             // Cleared even when the extra page was empty, so the next refresh replaces the list.
             isLoadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             // The list is refilled in place, and the adapter keeps the same object, so
             // notifyDataSetChanged is enough. An empty refresh hides the list but leaves the old
@@ -252,7 +252,7 @@ public class AuditedMyPublishFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
 
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

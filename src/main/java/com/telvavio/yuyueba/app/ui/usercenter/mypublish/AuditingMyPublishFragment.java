@@ -33,9 +33,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,18 +157,18 @@ public class AuditingMyPublishFragment extends Fragment {
     }
 
     public final void initListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // loadingMore is left as is, so showPublishes replaces the list rather than
                 // appending.
                 pageNum = 1;
                 loadPublishes();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the response is treated as an append.
                 loadingMore = true;
                 pageNum++;
@@ -224,7 +224,7 @@ public class AuditingMyPublishFragment extends Fragment {
                     adapter.notifyItemRangeInserted(adapter.getItemCount(), publishes.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }else{
                 // A refresh with data replaces everything. An empty refresh only hides the list
                 // and keeps the old items in publishes.
@@ -238,7 +238,7 @@ public class AuditingMyPublishFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -56,10 +56,10 @@ public class MyPublishRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // the list as it is now.
         MyPublish publish = publishes.get(position);
         // A URL that already starts with "http" is used as is. Anything else is treated as a
-        // relative path and appended to ApiUrls.IMAGE_BASE_URL, so "a/b.jpg" loads IMAGE_BASE_URL
+        // relative path and appended to ApiUrls.imageBaseUrl, so "a/b.jpg" loads IMAGE_BASE_URL
         // + "a/b.jpg". A null image URL throws here.
         Glide.with(context)
-                .load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.IMAGE_BASE_URL + publish.getImageUrl())
+                .load(publish.getImageUrl().startsWith("http") ? publish.getImageUrl() : ApiUrls.imageBaseUrl + publish.getImageUrl())
                 .into(((PublishViewHolder) holder).image);
         ((PublishViewHolder) holder).title.setText(publish.getPublishName());
         ((PublishViewHolder) holder).time.setText(publish.getAddTime());

@@ -30,9 +30,9 @@ import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class FailedQuanFragment extends Fragment {
         params.put("timestamp", timestamp);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        String sign = SignUtils.createSign("UTF-8", signParams);
+        String sign = SignUtils.sign("UTF-8", signParams);
         params.put("sign", sign);
 
         client.post2(params, ApiUrls.MY_QUAN_LIST_URL,new MainThreadCallback() {
@@ -139,9 +139,9 @@ public class FailedQuanFragment extends Fragment {
      * 初始化刷新控件
      */
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // loadingMore is left false, so showQuans treats the result as a replacement for
                 // the whole list.
                 pageNum = 1;
@@ -149,9 +149,9 @@ public class FailedQuanFragment extends Fragment {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the response is appended. Advancing first means page 1
                 // is followed by a request for page 2.
                 loadingMore = true;
@@ -196,7 +196,7 @@ public class FailedQuanFragment extends Fragment {
                 }
                 // Reset even when the page came back empty.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (result != null && !result.isEmpty()) {
                     // The list is cleared in place because the adapter holds this same instance.
@@ -209,7 +209,7 @@ public class FailedQuanFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -53,7 +53,7 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.dialog.ShareCardPopup;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -128,7 +128,7 @@ public class MissionQuanFragment extends Fragment{
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("sign", SignUtils.sign("UTF-8", paramsMap));
-        apiClient.post2(params, ApiUrls.COUPON_LIST, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.MY_COUPON_LIST, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(getActivity(), error);
@@ -162,9 +162,9 @@ public class MissionQuanFragment extends Fragment{
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Must be set before the fetch so renderCoupons takes the append branch;
                 // renderCoupons clears it again.
                 loadingMore = true;
@@ -323,7 +323,7 @@ public class MissionQuanFragment extends Fragment{
                     adapter.notifyItemRangeInserted(lastSize, data.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // A refresh replaces the contents. If the refresh is empty, the list is hidden but
                 // coupons keeps its old items.
@@ -338,7 +338,7 @@ public class MissionQuanFragment extends Fragment{
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -419,7 +419,7 @@ public class MissionQuanFragment extends Fragment{
             String h3Param = TripleDesCipher.encrypt(new Gson().toJson(params));
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
-            formBodyBuilder.a("h3", h3Param);
+            formBodyBuilder.add("h3", h3Param);
             FormBody formBody = formBodyBuilder.build();
             Request request = new Request.Builder().url(ApiUrls.SHARE_RECORD).post(formBody).build();
             Call httpCall = client.newCall(request);
@@ -434,7 +434,7 @@ public class MissionQuanFragment extends Fragment{
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        final JSONObject json = new JSONObject(response.a().string());
+                        final JSONObject json = new JSONObject(response.body().string());
                         if(json.has("status")) {
                             String status = json.getString("status");
                             if(!status.equals("200")) {
@@ -458,7 +458,7 @@ public class MissionQuanFragment extends Fragment{
                                                 PreferenceHelper.getInstance().putBoolean("current_login_status", false);
                                                 Map<String, String> stringMap = new HashMap<>();
                                                 stringMap.put("event", "exit");
-                                                i.a.a.c_2.c().k(stringMap);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(stringMap);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }

@@ -130,7 +130,7 @@ public class SacnQuanResultActivity extends BaseActivity {
         // The timestamp is in seconds, not milliseconds: 1234567 ms becomes "1234".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
-        String randomNum = RandomUtils.getRandomString(16);
+        String randomNum = RandomUtils.randomString(16);
 
         // The signed map and the sent map share one nonce and one timestamp, so the sent values
         // are the ones that were signed. The token is signed but not sent, and platform is sent
@@ -150,7 +150,7 @@ public class SacnQuanResultActivity extends BaseActivity {
         params.put("nonceStr", randomNum);
         params.put("timestamp", timestamp);
         params.put("platform", "android");
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
         Map<String, String> postParams = new HashMap<>();
         try {
@@ -280,7 +280,7 @@ public class SacnQuanResultActivity extends BaseActivity {
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
-        String randomNum = RandomUtils.getRandomString(16);
+        String randomNum = RandomUtils.randomString(16);
 
         SortedMap<String, String> signParams = new TreeMap<>();
         signParams.put("userId", user51.getUserId());
@@ -295,7 +295,7 @@ public class SacnQuanResultActivity extends BaseActivity {
         params.put("nonceStr", randomNum);
         params.put("timestamp", timestamp);
         params.put("platform", "android");
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
         Map<String, String> postParams = new HashMap<>();
         try {

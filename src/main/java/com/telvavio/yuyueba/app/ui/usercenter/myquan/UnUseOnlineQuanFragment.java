@@ -30,9 +30,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class UnUseOnlineQuanFragment extends Fragment {
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
-        String randomNum = RandomUtils.getRandomString(16);
+        String randomNum = RandomUtils.randomString(16);
 
         // Signs userId, couponStatus, nonce and timestamp. pageNum and pageSize are sent but not
         // signed. No token is signed here, and the params are posted without encryption.
@@ -136,7 +136,7 @@ public class UnUseOnlineQuanFragment extends Fragment {
         params.put("timestamp", timestamp);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("sign", SignUtils.createSign("UTF-8", signParams));
+        params.put("sign", SignUtils.sign("UTF-8", signParams));
 
         request.post2(params, ApiUrls.MY_ONLINE_COUPON_LIST, new MainThreadCallback() {
             @Override
@@ -161,9 +161,9 @@ public class UnUseOnlineQuanFragment extends Fragment {
     }
 
     public final void setRefreshListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Starts again from page 1. loadingMore stays false, so the response replaces the
                 // list.
                 pageNum = 1;
@@ -171,9 +171,9 @@ public class UnUseOnlineQuanFragment extends Fragment {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum++;
                 requestQuanList();
@@ -216,7 +216,7 @@ public class UnUseOnlineQuanFragment extends Fragment {
                 }
 
                 loadingMore = false;    //滑动加载完成
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
 
             } else {
                 if (list != null && !list.isEmpty()) {
@@ -234,7 +234,7 @@ public class UnUseOnlineQuanFragment extends Fragment {
                 }
 
                 //刷新完成
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

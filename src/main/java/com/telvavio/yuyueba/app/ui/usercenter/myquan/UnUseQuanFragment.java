@@ -30,9 +30,9 @@ import app.util.RandomUtils;
 import app.util.SignUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class UnUseQuanFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         // The nonce and timestamp in params are the same strings that were signed, so the server
         // receives exactly the signed values.
-        params.put("sign", SignUtils.createSign("UTF-8", sortedMap)); // 签名
+        params.put("sign", SignUtils.sign("UTF-8", sortedMap)); // 签名
 
         client.post2(params, ApiUrls.MY_QUAN_LIST_URL, new MainThreadCallback() {
             @Override
@@ -137,18 +137,18 @@ public class UnUseQuanFragment extends Fragment {
      * 下拉刷新、上拉加载
      */
     public final void setupRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j swipeRefresh) {
+            public void onRefresh(RefreshLayout swipeRefresh) {
                 // A pull-to-refresh restarts at page 1. isLoading stays false, so the response
                 // replaces the list.
                 pageNum = 1;
                 fetchQuanList();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j swipeRefresh) {
+            public void onLoadMore(RefreshLayout swipeRefresh) {
                 // isLoading is set before the request so that the response is appended. For
                 // example, page 2 with pageSize 30 holds items 31–60.
                 isLoading = true;
@@ -196,7 +196,7 @@ public class UnUseQuanFragment extends Fragment {
                 adapter.notifyItemRangeInserted(curSize, allData.size());
             }
             isLoading = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if(null!=allData && !allData.isEmpty()){
                 // The list is refilled in place. quanList keeps the same object from the first
@@ -212,7 +212,7 @@ public class UnUseQuanFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

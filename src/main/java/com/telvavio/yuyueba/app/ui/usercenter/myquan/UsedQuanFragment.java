@@ -29,9 +29,9 @@ import app.util.SignUtils;
 import app.util.AppDatabase;
 import app.net.http.ApiClient;
 import app.util.RandomUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.c_2;
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.net.http.MainThreadCallback;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class UsedQuanFragment extends Fragment {
     public final void loadCoupons() {
         ApiClient client = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce = RandomUtils.getRandomString(16);
+        String nonce = RandomUtils.randomString(16);
         SortedMap<String, String> packageParams = new TreeMap<>();
         packageParams.put("userId", user.getUserId());
         packageParams.put("couponStatus", String.valueOf(couponStatus));
@@ -109,7 +109,7 @@ public class UsedQuanFragment extends Fragment {
         map.put("timestamp", timestamp);
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
-        String sign = SignUtils.createSign("UTF-8", packageParams);
+        String sign = SignUtils.sign("UTF-8", packageParams);
         map.put("sign", sign);
         client.post2(map, ApiUrls.MY_COUPON_LIST, new MainThreadCallback() {
             @Override
@@ -134,16 +134,16 @@ public class UsedQuanFragment extends Fragment {
      * 初始化刷新事件
      */
     public final void initRefreshListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadCoupons();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum++;
                 loadCoupons();
@@ -181,7 +181,7 @@ public class UsedQuanFragment extends Fragment {
                     adapter.notifyItemRangeInserted(lastCount, list.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list == null || list.isEmpty()) {
                     refreshLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class UsedQuanFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -27,13 +27,13 @@ import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.AppDatabase;
 import app.util.TripleDesCipher;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.RandomUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.c_2;
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.net.http.MainThreadCallback;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class AllRollBackFragment extends Fragment {
         client.get2(map, ApiUrls.MY_REBATE_LIST, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class AllRollBackFragment extends Fragment {
                         }.getType());
                         updateOrders(list);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -127,21 +127,21 @@ public class AllRollBackFragment extends Fragment {
      * 初始化刷新事件
      */
     public final void initRefreshListeners() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum += 1;
                 loadOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -152,7 +152,7 @@ public class AllRollBackFragment extends Fragment {
     public final void receiveShareReward(final int position, int orderId) {
         ApiClient client = new ApiClient(getActivity());
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> packageParams = new TreeMap<String, String>();
         packageParams.put("userId", user.getUserId());
         packageParams.put("orderId", String.valueOf(orderId));
@@ -163,7 +163,7 @@ public class AllRollBackFragment extends Fragment {
         m.put("orderId", String.valueOf(orderId));
         m.put("nonceStr", nonceStr);
         m.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", packageParams);
+        String sign = SignUtils.sign("UTF-8", packageParams);
         m.put("sign", sign);
         Map<String, String> map = new HashMap<>();
         try {
@@ -175,7 +175,7 @@ public class AllRollBackFragment extends Fragment {
         client.post2(map, ApiUrls.RECEIVE_SHARE_REWARD, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class AllRollBackFragment extends Fragment {
                             adapter.notifyItemChanged(position);
                         }
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }

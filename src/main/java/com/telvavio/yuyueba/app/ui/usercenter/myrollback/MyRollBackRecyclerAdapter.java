@@ -63,14 +63,14 @@ public class MyRollBackRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             // 加载头像
             Glide.with(context).load(order.getShopUserHeadImage().startsWith("http") ?
                     order.getShopUserHeadImage() :
-                    ApiUrls.IMAGE_BASE_URL + order.getShopUserHeadImage()).into(((RollBackViewHolder) viewHolder).headImage);
+                    ApiUrls.imageBaseUrl + order.getShopUserHeadImage()).into(((RollBackViewHolder) viewHolder).headImage);
         }
         ((RollBackViewHolder) viewHolder).shopName.setText(order.getShopUserName());
         // Paths starting with "http" (https included) are used as-is. Others get IMAGE_BASE_URL
         // prefixed. The image fields must be non-null because startsWith is called on them.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
             Glide.with(context).load(order.getProductImageUrl().startsWith("http") ?
-                    order.getProductImageUrl() : ApiUrls.IMAGE_BASE_URL + order.getProductImageUrl()).into(((RollBackViewHolder) viewHolder).productImage);
+                    order.getProductImageUrl() : ApiUrls.imageBaseUrl + order.getProductImageUrl()).into(((RollBackViewHolder) viewHolder).productImage);
         }
         ((RollBackViewHolder) viewHolder).productName.setText(order.getProductName());
         ((RollBackViewHolder) viewHolder).specification.setText("佣金：" + order.getProductShareRewardCount());

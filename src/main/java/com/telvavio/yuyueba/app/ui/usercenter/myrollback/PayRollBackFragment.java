@@ -29,9 +29,9 @@ import app.util.NetworkUtils;
 import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,24 +125,24 @@ public class PayRollBackFragment extends Fragment {
     }
 
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // loadingMore is false here, so the response goes down the replace path.
                 pageNum = 1;
                 requestOrders();
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before the request so updateOrderList appends. It is reset there once a
                 // response arrives.
                 loadingMore = true;
                 pageNum++;
                 requestOrders();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }

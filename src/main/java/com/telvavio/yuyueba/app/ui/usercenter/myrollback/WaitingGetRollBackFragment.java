@@ -23,9 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -33,7 +33,7 @@ import app.util.AppDatabase;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.base.core.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 
 import java.util.ArrayList;
@@ -103,34 +103,34 @@ public class WaitingGetRollBackFragment extends Fragment {
                         }.getType());
                         showOrders(orders);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(), error);
+                ToastUtil.showShortToast(getActivity(), error);
             }
         });
     }
 
     public final void initRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 loadOrders();
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 pageNum++;
                 loadOrders();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }
@@ -177,14 +177,14 @@ public class WaitingGetRollBackFragment extends Fragment {
                             rlEmptyLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(), error);
+                ToastUtil.showShortToast(getActivity(), error);
             }
         });
     }
@@ -201,7 +201,7 @@ public class WaitingGetRollBackFragment extends Fragment {
                     }
                 });
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ import app.util.CommonDialogs;
 
 public class BindNetworkFailedRunnable implements Runnable {
 
-    private final WeChatBindCallback callback;
+    private final DrawWayWeChatBindCallback callback;
 
-    public BindNetworkFailedRunnable(WeChatBindCallback callback) {
+    public BindNetworkFailedRunnable(DrawWayWeChatBindCallback callback) {
         this.callback = callback;
     }
 

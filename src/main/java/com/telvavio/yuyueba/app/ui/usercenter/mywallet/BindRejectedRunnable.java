@@ -4,9 +4,9 @@ import app.util.CommonDialogs;
 
 public class BindRejectedRunnable implements Runnable {
 
-    private final WeChatBindCallback callback;
+    private final DrawWayWeChatBindCallback callback;
 
-    public BindRejectedRunnable(WeChatBindCallback callback) {
+    public BindRejectedRunnable(DrawWayWeChatBindCallback callback) {
         this.callback = callback;
     }
 

@@ -26,12 +26,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,11 +129,11 @@ public class CashDetailListFragment extends Fragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        apiClient.request(params, ApiUrls.CASH_DETAIL_LIST, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.CASH_DETAIL_LIST, new MainThreadCallback() {
 
             @Override
             public void onError(String e) {
-                ToastUtils.showShortToast(getActivity(), e);
+                ToastUtil.showShortToast(getActivity(), e);
             }
 
             @Override
@@ -149,16 +149,16 @@ public class CashDetailListFragment extends Fragment {
                         List<CashDetail> list = new Gson().fromJson(dataJson, new TypeToken<List<CashDetail>>(){}.getType());
                         renderList(list);
                     }
-                    else ToastUtils.showShortToast(getActivity(), "获取提现明细失败:"+result.getStatus());
+                    else ToastUtil.showShortToast(getActivity(), "获取提现明细失败:"+result.getStatus());
                 }
             }
         });
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Restarting at page 1 with loadingMore still false makes renderList replace the
                 // list.
                 pageNum = 1;
@@ -167,9 +167,9 @@ public class CashDetailListFragment extends Fragment {
         });
 
         // load the next page
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Must be set before the fetch so renderList appends the page instead of replacing
                 // the list.
                 loadingMore = true;
@@ -215,7 +215,7 @@ public class CashDetailListFragment extends Fragment {
                 // Reset even when the page is empty, so the next refresh replaces the list instead
                 // of appending.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
             else {
                 if(list == null || list.isEmpty()) {
@@ -231,7 +231,7 @@ public class CashDetailListFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

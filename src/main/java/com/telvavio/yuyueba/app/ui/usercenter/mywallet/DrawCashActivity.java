@@ -70,7 +70,7 @@ public class DrawCashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw_cash);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         userBean = AppDatabase.getUser(this);
         // Without walletData, the balance and minimum stay 0 and the daily maximum keeps its
         // default of 100.
@@ -92,7 +92,7 @@ public class DrawCashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.util.RandomUtils;
 import app.util.SignUtils;
 import app.util.TripleDesCipher;
 import app.net.http.MainThreadCallback;
-import com.common.core.app.util.http.OkHttpUtils;
+import app.net.http.ApiClient;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.base.BaseActivity;
 import com.telvavio.yuyueba.app.model.CashMoneyMode;
@@ -44,15 +44,15 @@ import com.telvavio.yuyueba.app.widget.FullGridView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.Call;
-import h.Callback;
-import h.FormBody;
-import h.OkHttpClient;
-import h.Request;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import i.a.a.EventBus;
-import i.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class DrawCashByModeActivity extends BaseActivity {
      * @param cashMode 1支付宝 3微信
      */
     public final void requestWithdraw(final int cashMode) {
-        OkHttpUtils okHttpUtils = new OkHttpUtils(this);
+        ApiClient okHttpUtils = new ApiClient(this);
 
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String nonceStr = RandomUtils.randomString(16);
@@ -260,7 +260,7 @@ public class DrawCashByModeActivity extends BaseActivity {
     }
 
     public final void loadCashModes() {
-        OkHttpUtils okHttpUtils = new OkHttpUtils(this);
+        ApiClient okHttpUtils = new ApiClient(this);
         Map<String, String> param = new HashMap<>();
         param.put("userId", user.getUserId());
         okHttpUtils.get2(param, ApiUrls.CASH_MODE_LIST, new MainThreadCallback() {
@@ -476,7 +476,7 @@ public class DrawCashByModeActivity extends BaseActivity {
     public final void postWeChatBind(String userWx, String userName, String userHeadImage, String unionID) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String nonceStr = RandomUtils.randomString(16);
-        String deviceIdentifier = new OkHttpUtils(this).getDeviceIdentifier();
+        String deviceIdentifier = new ApiClient(this).getDeviceIdentifier();
 
         SortedMap<String, String> param = new TreeMap<>();
         param.put("userId", user.getUserId());
@@ -509,7 +509,7 @@ public class DrawCashByModeActivity extends BaseActivity {
 
             OkHttpClient httpClient = new OkHttpClient();
             FormBody body = new FormBody.Builder().add("h7", encryptString).build();
-            Request request = new Request.Builder().url(ApiUrls.WECHAT_BIND).post(body).build();
+            Request request = new Request.Builder().url(ApiUrls.BIND_WECHAT_URL).post(body).build();
             httpClient.newCall(request).enqueue(new WeChatBindCallback(this, userName, unionID));
         } catch (Exception e) {
             e.printStackTrace();
@@ -521,7 +521,7 @@ public class DrawCashByModeActivity extends BaseActivity {
     public final void postWeChatUnionId(final String wechatUnionId) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String nonceStr = RandomUtils.randomString(16);
-        String deviceIdentifier = new OkHttpUtils(this).getDeviceIdentifier();
+        String deviceIdentifier = new ApiClient(this).getDeviceIdentifier();
 
         SortedMap<String, String> param = new TreeMap<>();
         param.put("wechatUnionId", wechatUnionId);

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class IntegralDetailListFragment extends Fragment {
         params.put("recordType",String.valueOf(recordType));
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.get2(params, ApiUrls.INTEGRAL_DETAIL_LIST_URL, new MainThreadCallback(){
+        apiClient.get2(params, ApiUrls.SCORE_RECORD_LIST, new MainThreadCallback(){
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(getActivity(), msg);
@@ -137,9 +137,9 @@ public class IntegralDetailListFragment extends Fragment {
             }
         });
         // load the next page
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so that showList appends the response instead of
                 // replacing the list.
                 loadingMore = true;
@@ -181,7 +181,7 @@ public class IntegralDetailListFragment extends Fragment {
                     adapter.notifyItemRangeInserted(beforeSize, newList.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (newList != null && !newList.isEmpty()) {
                     cashDetails.clear();
@@ -194,7 +194,7 @@ public class IntegralDetailListFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -66,7 +66,7 @@ public class IntegralListDetailActivity extends BaseActivity {
         if (avatarUrl.startsWith("http")) {
             avatar = avatarUrl;
         } else {
-            avatar = ApiUrls.IMAGE_BASE_URL + avatarUrl;
+            avatar = ApiUrls.imageBaseUrl + avatarUrl;
         }
         Glide.with(this).load(avatar).into(ivHeadImg);
         tvTime.setText(integralTime);

@@ -27,12 +27,12 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
-import core.app.main.common.util.MessageUtil;
-import core.app.main.common.util.UserInfoUtil;
+import app.util.ToastUtil;
+import app.util.AppDatabase;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class JinRiShouYiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jinrishouyi);
         ButterKnife.bind(this);
-        user = UserInfoUtil.getUser(this);
+        user = AppDatabase.getUser(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -111,10 +111,10 @@ public class JinRiShouYiActivity extends BaseActivity {
         params.put("recordType", String.valueOf(recordType));
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.request(params, ApiUrls.SCORE_RECORD_LIST, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.SCORE_RECORD_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                MessageUtil.show(JinRiShouYiActivity.this, message);
+                ToastUtil.showShortToast(JinRiShouYiActivity.this, message);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class JinRiShouYiActivity extends BaseActivity {
                         }.getType());
                         showRecords(data);
                     } else
-                        MessageUtil.show(JinRiShouYiActivity.this, "获取今日收益失败:" + results.getStatus());
+                        ToastUtil.showShortToast(JinRiShouYiActivity.this, "获取今日收益失败:" + results.getStatus());
                 }
             }
         });
@@ -143,18 +143,18 @@ public class JinRiShouYiActivity extends BaseActivity {
                 finish();
             }
         });
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Going back to page 1 with loadingMore still false makes showRecords replace the
                 // list instead of appending.
                 pageNum = 1;
                 requestRecords();
             }
         });
-        refreshLayout.H(new e.m.a.a.e.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag must be set before the request so showRecords appends. Each pull
                 // advances one page, so the second pull asks for pageNum 3.
                 loadingMore = true;
@@ -206,7 +206,7 @@ public class JinRiShouYiActivity extends BaseActivity {
                     adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (moneyDetails != null && !moneyDetails.isEmpty()) {
                     // The list is cleared and refilled in place because the adapter keeps this
@@ -221,7 +221,7 @@ public class JinRiShouYiActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     llEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -70,7 +70,7 @@ public class MyWalletActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new TreeMap<>();
         params.put("userId", user.getUserId());
-        apiClient.post2(params, ApiUrls.GET_WALLET_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
                 Result ret = new Gson().fromJson(result, Result.class);

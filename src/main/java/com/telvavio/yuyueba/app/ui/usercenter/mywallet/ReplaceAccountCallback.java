@@ -3,9 +3,9 @@ package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
 import app.util.CommonDialogs;
 
 public class ReplaceAccountCallback implements CommonDialogs.ConfirmCancelListener {
-    private final WeChatBindCallback callback;
+    private final DrawWayWeChatBindCallback callback;
 
-    public ReplaceAccountCallback(WeChatBindCallback callback) {
+    public ReplaceAccountCallback(DrawWayWeChatBindCallback callback) {
         this.callback = callback;
     }
 

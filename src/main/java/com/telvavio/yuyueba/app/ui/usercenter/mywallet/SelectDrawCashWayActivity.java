@@ -34,19 +34,19 @@ import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import lib.common.app.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.TripleDesCipher;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f0;
-import h.f_2;
-import h.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -231,12 +231,12 @@ public class SelectDrawCashWayActivity extends BaseActivity {
         public void onError(Platform platform, int i, Throwable throwable) {
             throwable.printStackTrace();
             throwable.getMessage();
-            ToastUtils.showShortToast(SelectDrawCashWayActivity.this, "授权失败");
+            ToastUtil.showShortToast(SelectDrawCashWayActivity.this, "授权失败");
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
-            ToastUtils.showShortToast(SelectDrawCashWayActivity.this, "授权取消");
+            ToastUtil.showShortToast(SelectDrawCashWayActivity.this, "授权取消");
         }
     };
 
@@ -265,22 +265,22 @@ public class SelectDrawCashWayActivity extends BaseActivity {
         bodyMap.put("deviceIdentifier", deviceIdentifier);
         bodyMap.put("nonceStr", nonceStr);
         bodyMap.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", signMap);
+        String sign = SignUtils.sign("UTF-8", signMap);
         bodyMap.put("sign", sign);
         try {
             String params = new Gson().toJson(bodyMap);
             String encryptParams = TripleDesCipher.encrypt(params);
 
-            b0 client = new b0();
-            u body = new u.a_2()
-                    .a("h7", encryptParams)
-                    .b();
-            d0 request = new d0.a_2()
+            OkHttpClient client = new OkHttpClient();
+            FormBody body = new FormBody.Builder()
+                    .add("h7", encryptParams)
+                    .build();
+            Request request = new Request.Builder()
                     .url(ApiUrls.BIND_WECHAT_URL)
                     .post(body)
                     .build();
-            e_2 call = client.x(request);
-            call.enqueue(new WeChatBindCallback(this, userName, wechatUnionId));
+            Call call = client.newCall(request);
+            call.enqueue(new DrawWayWeChatBindCallback(this, userName, wechatUnionId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,24 +304,24 @@ public class SelectDrawCashWayActivity extends BaseActivity {
         bodyMap.put("deviceIdentifier", deviceIdentifier);
         bodyMap.put("nonceStr", nonceStr);
         bodyMap.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", signMap);
+        String sign = SignUtils.sign("UTF-8", signMap);
         bodyMap.put("sign", sign);
         try {
             String params = new Gson().toJson(bodyMap);
             String encryptParams = TripleDesCipher.encrypt(params);
 
-            b0 client = new b0();
-            u body = new u.a_2()
-                    .a("h7", encryptParams)
-                    .b();
-            d0 request = new d0.a_2()
+            OkHttpClient client = new OkHttpClient();
+            FormBody body = new FormBody.Builder()
+                    .add("h7", encryptParams)
+                    .build();
+            Request request = new Request.Builder()
                     .url(ApiUrls.ABANDON_WECHAT_URL)
                     .post(body)
                     .build();
-            e_2 call = client.x(request);
-            call.enqueue(new f_2() {
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 httpCall, IOException e) {
+                public void onFailure(Call httpCall, IOException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -331,9 +331,9 @@ public class SelectDrawCashWayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(e_2 httpCall, f0 httpResponse) throws IOException {
+                public void onResponse(Call httpCall, Response httpResponse) throws IOException {
                     try {
-                        JSONObject jsonObject = new JSONObject(httpResponse.a().string());
+                        JSONObject jsonObject = new JSONObject(httpResponse.body().string());
                         if (jsonObject.has("status")) {
                             String status = jsonObject.getString("status");
                             if (status.equals("200")) {
@@ -386,7 +386,7 @@ public class SelectDrawCashWayActivity extends BaseActivity {
         bodyMap.put("timestamp", timeStamp);
         bodyMap.put("platform", "android");
 
-        String sign = SignUtils.createSign("UTF-8", signMap);
+        String sign = SignUtils.sign("UTF-8", signMap);
         bodyMap.put("sign", sign);
 
         Map<String, String> params = new HashMap<>();
@@ -397,7 +397,7 @@ public class SelectDrawCashWayActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        apiClient.post2(params, ApiUrls.DRAW_CASH_URL, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.CASH_WITHDRAW, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 CommonDialogs.showMessageToast(SelectDrawCashWayActivity.this, error);
@@ -412,7 +412,7 @@ public class SelectDrawCashWayActivity extends BaseActivity {
                             //跳转到支付宝提现成功
                             Map<String, String> map = new HashMap<>();
                             map.put("event", "cashSuccess");
-                            c_2.c().k(map);
+                            EventBus.getDefault().post(map);
 
                             Intent intent = new Intent(SelectDrawCashWayActivity.this, AliPayCashResultActivity.class);
                             intent.putExtra("cashMoney", cashMoney);
@@ -422,7 +422,7 @@ public class SelectDrawCashWayActivity extends BaseActivity {
                         } else if (cashMode == 3) {
                             Map<String, String> map = new HashMap<>();
                             map.put("event", "cashSuccess");
-                            c_2.c().k(map);
+                            EventBus.getDefault().post(map);
 
                             Intent intent = new Intent(SelectDrawCashWayActivity.this, CashResultFollowCodeActivity.class);
                             intent.putExtra("from", 1);

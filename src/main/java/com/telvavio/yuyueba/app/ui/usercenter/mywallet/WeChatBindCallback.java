@@ -2,9 +2,9 @@ package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
 
 import app.util.CommonDialogs;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 

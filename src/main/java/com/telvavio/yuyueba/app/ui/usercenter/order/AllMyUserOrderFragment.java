@@ -29,7 +29,7 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -163,7 +163,7 @@ public class AllMyUserOrderFragment extends Fragment {
 		params.put("orderType", String.valueOf(orderType));
 		// Only status 200 shows data. Other statuses toast the code, and a null parse result is
 		// dropped without any message.
-		apiClient.get2(params, ApiUrls.MY_USER_ORDER_LIST, new MainThreadCallback() {
+		apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Result bean = new Gson().fromJson(result, Result.class);
@@ -178,7 +178,7 @@ public class AllMyUserOrderFragment extends Fragment {
 								}.getType());
 						showOrders(orderList);
 					} else {
-						ToastUtils.showShortToast(getActivity(), "获取订单列表失败:"
+						ToastUtil.showShortToast(getActivity(), "获取订单列表失败:"
 								+ bean.getStatus());
 					}
 				}
@@ -186,7 +186,7 @@ public class AllMyUserOrderFragment extends Fragment {
 
 			@Override
 			public void onError(String msg) {
-				ToastUtils.showShortToast(getActivity(), msg);
+				ToastUtil.showShortToast(getActivity(), msg);
 			}
 		});
 	}
@@ -270,7 +270,7 @@ public class AllMyUserOrderFragment extends Fragment {
 				adapter.setHasStableIds(false);
 				// If the activity is gone, the adapter is created but not attached. Because orders
 				// and adapter are now set, later results take the update path below.
-				if (getActivity() == null || NetworkUtils.isActivityInvalid(getActivity())) {
+				if (getActivity() == null || NetworkUtils.isActivityDestroyed(getActivity())) {
 					return;
 				}
 				recyclerView.setAdapter(adapter);
@@ -315,7 +315,7 @@ public class AllMyUserOrderFragment extends Fragment {
 		ApiClient apiClient = new ApiClient(getActivity());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("buyOrdersId", String.valueOf(buyOrdersId));
-		apiClient.post2(params, ApiUrls.DELETE_MY_USER_ORDER, new MainThreadCallback() {
+		apiClient.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Result bean = new Gson().fromJson(result, Result.class);
@@ -389,10 +389,10 @@ public class AllMyUserOrderFragment extends Fragment {
 		params2.put("buyOrdersId", buyOrdersId + "");
 		params2.put("nonceStr", nonce);
 		params2.put("timestamp", time);
-		String sign = SignUtils.createSign("UTF-8", params);
+		String sign = SignUtils.sign("UTF-8", params);
 		params2.put("sign", sign);
 		ApiClient apiClient = new ApiClient(getActivity());
-		apiClient.post2(params2, ApiUrls.REFUND_MY_USER_ORDER, new MainThreadCallback() {
+		apiClient.post2(params2, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Result bean = new Gson().fromJson(result, Result.class);

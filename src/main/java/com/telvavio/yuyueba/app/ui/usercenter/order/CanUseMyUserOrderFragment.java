@@ -34,11 +34,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
         binding = ButterKnife.bind(this, rootView);
 
         // Paired with the matching call in onDestroyView, so it happens once per view lifetime.
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         user = AppDatabase.getUser(getActivity());
 
@@ -104,7 +104,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         // Clears the bound views. A second unbind throws IllegalStateException.
         binding.unbind();
@@ -128,7 +128,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
      *
      * @param bundle 事件数据
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefundMyUserOrderSuccess(Map<String, Object> bundle) {
         if (bundle.containsKey("event") && bundle.get("event").equals("RefundMyUserOrderSuccess")) {
             int buyOrdersId = (int)bundle.get("buyOrdersId");
@@ -169,7 +169,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
 
-        client.fetch(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
+        client.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onFailure(String msg) {
 
@@ -189,17 +189,17 @@ public class CanUseMyUserOrderFragment extends Fragment {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadOrders();
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
 
                 pageNum++;
@@ -303,7 +303,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
                 }
 
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (myUserOrders != null && !myUserOrders.isEmpty()) {
                     orders.clear();
@@ -316,7 +316,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -343,11 +343,11 @@ public class CanUseMyUserOrderFragment extends Fragment {
         values.put("buyOrdersId", buyOrdersId + "");
         values.put("nonceStr", nonceStr);
         values.put("timestamp", timeStamp);
-        String sign = SignUtils.createSign("UTF-8", paramsMap);
+        String sign = SignUtils.sign("UTF-8", paramsMap);
         values.put("sign", sign);
 
         ApiClient client = new ApiClient(getActivity());
-        client.submit(values, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
+        client.post2(values, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onFailure(String msg) {
                 CommonDialogs.showTipDialog(
@@ -367,7 +367,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
                     Map<String, Object> bundle = new HashMap<>();
                     bundle.put("event", "RefundMyUserOrderSuccess");
                     bundle.put("buyOrdersId", buyOrdersId);
-                    i.a.a.c_2.c().k(bundle);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(bundle);
 
                     CommonDialogs.showTipWithCallback(
                             getActivity(),

@@ -33,10 +33,10 @@ import app.util.NetworkUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i.a.a.c_2;
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class FinishMyUserOrderFragment extends Fragment {
         // is released in onDestroyView.
         binding = ButterKnife.bind(this, view);
         // Undone by the c_2.c().q(this) call in onDestroyView.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         user = AppDatabase.getUser(getActivity());
 
         FullyLinearLayoutManager mgr = new FullyLinearLayoutManager(getActivity());
@@ -123,7 +123,7 @@ public class FinishMyUserOrderFragment extends Fragment {
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("event", "DeleteMyUserOrderSuccess");
                     params.put("buyOrdersId", buyOrdersId);
-                    c_2.c().k(params);
+                    EventBus.getDefault().post(params);
                     CommonDialogs.showTipWithCallback(getActivity(),
                             "提示",
                             "删除成功", "确定",
@@ -171,16 +171,16 @@ public class FinishMyUserOrderFragment extends Fragment {
      * replacing the list.
      */
     public final void initRefreshLayout() {
-        refreshLayout.I(new e.m.a.a.e.c_2() {//刷新
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {//刷新
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 requestOrders();
             }
         });
-        refreshLayout.H(new e.m.a.a.e.a_2() {//加载
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {//加载
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadMore = true;
                 pageNum++;
                 requestOrders();
@@ -263,7 +263,7 @@ public class FinishMyUserOrderFragment extends Fragment {
                 adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
             }
             isLoadMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (orderList != null && !orderList.isEmpty()) {
                 orders.clear();
@@ -275,14 +275,14 @@ public class FinishMyUserOrderFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 
     /**
      * Receives the map posted by requestDeleteOrder and ignores maps whose "event" value differs.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteMyUserOrderSuccess(Map<String, Object> params) {
         if (params.containsKey("event") && params.get("event").equals("DeleteMyUserOrderSuccess")) {
             int id = (int) params.get("buyOrdersId");
@@ -311,7 +311,7 @@ public class FinishMyUserOrderFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The views are cleared after this, so nothing may touch the bound fields afterwards.
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         binding.unbind();
     }
 

@@ -24,7 +24,6 @@ import app.util.NetworkUtils;
 import app.util.QrCodeUtil;
 import app.dialog.RoundedCornersTransformation;
 import app.banner.util.DensityUtils;
-import app.banner.util.DensityUtils2;
 
 import java.io.File;
 
@@ -109,13 +108,13 @@ public class MyUserOrderCodeActivity extends BaseActivity {
         // 12.5 gives "12" and ".5", and the default 0 gives "0" and ".0".
         tvPrice1.setText("" + String.valueOf(goodsMoney).substring(0, String.valueOf(goodsMoney).indexOf(".")));
         tvPrice2.setText("" + String.valueOf(goodsMoney).substring(String.valueOf(goodsMoney).indexOf("."), String.valueOf(goodsMoney).length()));
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(this, DensityUtils2.dpToPx(this, 6.0F));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(this, DensityUtils.dpToPx(this, 6.0F));
         transformation.setCorners(false, false, false, false);
 
         if (!NetworkUtils.isActivityDestroyed(this)) {
-            // Values starting with "http" load as given. Other values get ApiUrls.IMAGE_BASE_URL
+            // Values starting with "http" load as given. Other values get ApiUrls.imageBaseUrl
             // in front.
-            Glide.with(this).load(publishImageUrl.startsWith("http") ? publishImageUrl : ApiUrls.IMAGE_BASE_URL + publishImageUrl)
+            Glide.with(this).load(publishImageUrl.startsWith("http") ? publishImageUrl : ApiUrls.imageBaseUrl + publishImageUrl)
                     .override(84, 84)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.NetworkUtils;
@@ -166,11 +166,11 @@ public class MyUserOrderDetailActivity extends AppCompatActivity{
         tvNote.setText(order.getOrderNote());
         tvShopName.setText(order.getShopName());
         String logoImage = order.getImageUrl();
-        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(this, DensityUtils2.dpToPx(this, 6.0F));
+        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(this, DensityUtils.dpToPx(this, 6.0F));
         roundedCornersTransformation.setCorners(false, false, false, false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isActivityDestroyed(this)) {
             Glide.with(this)
-                    .load(logoImage.startsWith("http") ? logoImage : ApiUrls.IMAGE_BASE_URL + logoImage)
+                    .load(logoImage.startsWith("http") ? logoImage : ApiUrls.imageBaseUrl + logoImage)
                     .override(84, 84)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -377,7 +377,7 @@ public class MyUserOrderDetailActivity extends AppCompatActivity{
         ApiClient client = new ApiClient(MyUserOrderDetailActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("buyOrdersId", String.valueOf(buyOrdersId));
-        client.post2(map, ApiUrls.DELETE_ORDER_URL, new MainThreadCallback() {
+        client.post2(map, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
             // 删除订单失败
             @Override
             public void onError(String errorMsg) {
@@ -413,10 +413,10 @@ public class MyUserOrderDetailActivity extends AppCompatActivity{
 
     // 退款订单
     public final void refundOrder(final int buyOrdersId) {
-        String apiUrl = ApiUrls.REFUND_ORDER_URL;
+        String apiUrl = ApiUrls.REFUND_USER_ORDER;
         // Unix time in seconds, not milliseconds.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         // The TreeMap keeps the keys sorted (buyOrdersId, nonceStr, timestamp) for signing. The
         // sign covers only these three values, so the request map below must carry the same
         // timestamp and nonce.

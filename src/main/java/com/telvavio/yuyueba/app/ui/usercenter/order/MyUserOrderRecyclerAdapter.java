@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.app.model.MyUserOrder;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -74,19 +74,19 @@ public class MyUserOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         String imageUrl = "";
         // A value starting with "http" (https included) is used as is. Anything else is treated as
-        // a path under ApiUrls.BASE_URL.
+        // a path under ApiUrls.imageBaseUrl.
         if (order.getImageUrl().startsWith("http")) {
             imageUrl = order.getImageUrl();
         } else {
-            imageUrl = ApiUrls.BASE_URL + order.getImageUrl();
+            imageUrl = ApiUrls.imageBaseUrl + order.getImageUrl();
         }
 
         // Converts a 6 dp corner radius to pixels for this screen's density.
-        RoundedCornersTransformation rc = new RoundedCornersTransformation(context, DensityUtils2.dip2px(context, 6.0F));
+        RoundedCornersTransformation rc = new RoundedCornersTransformation(context, DensityUtils.dip2px(context, 6.0F));
         rc.setCorners(false, false, false, false);
         // Skips the image load once NetworkUtils.isDestroyed reports the activity gone, since
         // Glide cannot load into a destroyed activity.
-        if (!NetworkUtils.isDestroyed((Activity) context)) {
+        if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
             // Decodes at 84 x 84 pixels and shows a thumbnail at 20% of that size until the full
             // image arrives.
             Glide.with(context).load(imageUrl).override(84, 84).dontAnimate()

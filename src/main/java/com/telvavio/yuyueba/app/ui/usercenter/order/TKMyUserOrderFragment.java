@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
-import app.shared.core.base.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -86,7 +86,7 @@ public class TKMyUserOrderFragment extends Fragment {
         // refreshLayout.
         unbinder = ButterKnife.bind(this, view);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // requestOrders calls user.getUserId(), so a user must be present before the first
         // request.
@@ -141,7 +141,7 @@ public class TKMyUserOrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // After this the bound view fields are null. Unbinding a second time throws.
         unbinder.unbind();
     }
@@ -151,7 +151,7 @@ public class TKMyUserOrderFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("buyOrdersId", String.valueOf(buyOrdersId));
-        apiClient.post2(params, ApiUrls.DELETE_MY_USER_ORDER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onSuccess(String body) {
                 Result result = new Gson().fromJson(body, Result.class);
@@ -159,7 +159,7 @@ public class TKMyUserOrderFragment extends Fragment {
                     Map<String, Object> object = new HashMap<>();
                     object.put("event", "DeleteMyUserOrderSuccess");
                     object.put("buyOrdersId", buyOrdersId);
-                    EventBus.c().k(object);
+                    EventBus.getDefault().post(object);
 
                     CommonDialogs.showTipWithCallback(getActivity(), "提示", "删除成功", "确定", new CommonDialogs.ConfirmListener() {
                         @Override
@@ -192,7 +192,7 @@ public class TKMyUserOrderFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
 
-        apiClient.get2(params, ApiUrls.MY_USER_ORDER_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String body) {
                 Result result = new Gson().fromJson(body, Result.class);
@@ -311,7 +311,7 @@ public class TKMyUserOrderFragment extends Fragment {
                     adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // An empty refresh shows the empty layout but keeps the previous orders in memory.
                 if(datas != null && !datas.isEmpty()) {
@@ -324,7 +324,7 @@ public class TKMyUserOrderFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -31,9 +31,9 @@ import com.telvavio.yuyueba.app.base.BaseActivity;
 import com.telvavio.yuyueba.app.model.Result;
 import com.google.gson.Gson;
 
-import e.e.a.b.c_2;
-import e.e.a.d.k;
-import e.e.a.f.e_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.CommonDialogs;
@@ -130,8 +130,8 @@ public class AddQuanActivity extends BaseActivity {
 
     public int publishId;
 
-    public e_2 startTimePicker;
-    public e_2 endTimePicker;
+    public TimePickerView startTimePicker;
+    public TimePickerView endTimePicker;
 
     public Calendar startCalendar;
     public Calendar endCalendar;
@@ -239,9 +239,9 @@ public class AddQuanActivity extends BaseActivity {
     }
 
     public final void initStartTimePicker() {
-        startTimePicker = new c_2(this, new k() {
+        startTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Formats with the device's default time zone, then reads the parts back by fixed
                 // offsets. Year is 0–4, month 5–7 and day 8–10 of a 10-character yyyy-MM-dd
                 // string.
@@ -258,24 +258,24 @@ public class AddQuanActivity extends BaseActivity {
                 tvStartTime.setText(timeString.substring(0,4)+"-"+timeString.substring(5,7)+"-"+timeString.substring(8,10));
             }
         })
-                .e(true)
-                .a(new View.OnClickListener() {
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .i(7)
-                .j(2.0f)
-                .c(true)
-                .g("")
-                .f(Color.parseColor("#666666"))
-                .k(Color.parseColor("#666666"))
-                .l("完成")
-                .d(false)
-                .h(startCalendar)
-                .b();
+                .setItemVisibleCount(7)
+                .setLineSpacingMultiplier(2.0f)
+                .isCenterLabel(true)
+                .setCancelText("")
+                .setCancelColor(Color.parseColor("#666666"))
+                .setSubmitColor(Color.parseColor("#666666"))
+                .setSubmitText("完成")
+                .isCyclic(false)
+                .setDate(startCalendar)
+                .build();
 
-        Dialog mDialog = startTimePicker.j();
+        Dialog mDialog = startTimePicker.getDialog();
         if (mDialog != null) {
             // Full width with no side margins, anchored to the bottom of the dialog.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -284,7 +284,7 @@ public class AddQuanActivity extends BaseActivity {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            startTimePicker.k().setLayoutParams(params);
+            startTimePicker.getDialogContainerLayout().setLayoutParams(params);
 
 
             Window dialogWindow = mDialog.getWindow();
@@ -299,9 +299,9 @@ public class AddQuanActivity extends BaseActivity {
     }
 
     public final void initEndTimePicker() {
-        endTimePicker = new c_2(this, new k() {
+        endTimePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 String timeString = format.format(date.getTime());
                 int endYear = Integer.valueOf(timeString.substring(0,4));
@@ -312,25 +312,25 @@ public class AddQuanActivity extends BaseActivity {
                 tvEndTime.setText(timeString.substring(0,4)+"-"+timeString.substring(5,7)+"-"+timeString.substring(8,10));
             }
         })
-                .e(true)
-                .a(new View.OnClickListener() {
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .i(7)
-                .j(2.0f)
-                .c(true)
-                .g("")
-                .f(Color.parseColor("#666666"))
-                .k(Color.parseColor("#666666"))
-                .l("完成")
-                .d(false)
-                .h(endCalendar)
-                .b();
+                .setItemVisibleCount(7)
+                .setLineSpacingMultiplier(2.0f)
+                .isCenterLabel(true)
+                .setCancelText("")
+                .setCancelColor(Color.parseColor("#666666"))
+                .setSubmitColor(Color.parseColor("#666666"))
+                .setSubmitText("完成")
+                .isCyclic(false)
+                .setDate(endCalendar)
+                .build();
 
         // Same bottom-sheet layout and window setup as the start picker.
-        Dialog mDialog = endTimePicker.j();
+        Dialog mDialog = endTimePicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -338,7 +338,7 @@ public class AddQuanActivity extends BaseActivity {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            endTimePicker.k().setLayoutParams(params);
+            endTimePicker.getDialogContainerLayout().setLayoutParams(params);
 
 
             Window dialogWindow = mDialog.getWindow();
@@ -400,8 +400,8 @@ public class AddQuanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens the picker only when it is not already showing.
-                if (startTimePicker != null && !startTimePicker.r()) {
-                    startTimePicker.w();
+                if (startTimePicker != null && !startTimePicker.isShowing()) {
+                    startTimePicker.show();
                 }
             }
         });
@@ -409,8 +409,8 @@ public class AddQuanActivity extends BaseActivity {
         tvEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (endTimePicker != null && !endTimePicker.r()) {
-                    endTimePicker.w();
+                if (endTimePicker != null && !endTimePicker.isShowing()) {
+                    endTimePicker.show();
                 }
             }
         });
@@ -424,13 +424,13 @@ public class AddQuanActivity extends BaseActivity {
 
                 if (quanType == 1) {
                     if (TextUtils.isEmpty(etManJianYuan.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etManJianYuan.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
                     }
                     if (TextUtils.isEmpty(etManJianJian.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etManJianJian.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
@@ -438,7 +438,7 @@ public class AddQuanActivity extends BaseActivity {
                     // The reduction may equal the threshold but not exceed it, e.g. 100 and 100
                     // passes, 100 and 120 fails. On failure the reduction field is cleared.
                     if (Integer.valueOf(etManJianJian.getText().toString().trim()) > Integer.valueOf(etManJianYuan.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "不得大于上面选项的金额");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "不得大于上面选项的金额");
                         etManJianJian.setText("");
                         etManJianJian.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
@@ -447,13 +447,13 @@ public class AddQuanActivity extends BaseActivity {
                 }
                 else if (quanType == 2) {
                     if (TextUtils.isEmpty(etManZheYuan.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etManZheYuan.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
                     }
                     if (TextUtils.isEmpty(etManZheZhe.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etManZheZhe.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
@@ -461,7 +461,7 @@ public class AddQuanActivity extends BaseActivity {
                     // Inclusive range: 0.1 and 9.9 pass, 0.05 and 10 fail. onCreate sets the
                     // decimal input type so a value like 8.5 can be typed.
                     if (Float.valueOf(etManZheZhe.getText().toString().trim()) < 0.1f || Float.valueOf(etManZheZhe.getText().toString().trim()) > 9.9f) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请输入0.1~9.9之间的折扣");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请输入0.1~9.9之间的折扣");
                         etManZheZhe.setText("");
                         etManZheZhe.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
@@ -470,13 +470,13 @@ public class AddQuanActivity extends BaseActivity {
                 }
                 else if (quanType == 3) {
                     if (TextUtils.isEmpty(etManZengYuan.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etManZengYuan.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
                     }
                     if (TextUtils.isEmpty(etManZengWuPin.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etManZengWuPin.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
@@ -484,14 +484,14 @@ public class AddQuanActivity extends BaseActivity {
                 }
                 else if (quanType == 4) {
                     if (TextUtils.isEmpty(etZheKou.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etZheKou.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
                     }
                     // Same inclusive 0.1–9.9 rule as the type 2 discount.
                     if (Float.valueOf(etZheKou.getText().toString().trim()) < 0.1f || Float.valueOf(etZheKou.getText().toString().trim()) > 9.9f) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请输入0.1~9.9之间的折扣");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请输入0.1~9.9之间的折扣");
                         etZheKou.setText("");
                         etZheKou.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
@@ -500,7 +500,7 @@ public class AddQuanActivity extends BaseActivity {
                 }
                 else if (quanType == 5) {
                     if (TextUtils.isEmpty(etDuiHuan.getText().toString().trim())) {
-                        CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                        CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                         etDuiHuan.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                         btnSureAdd.setEnabled(true);
                         return;
@@ -509,7 +509,7 @@ public class AddQuanActivity extends BaseActivity {
                 // This check applies to every type and runs only after the type-specific checks
                 // pass. A quanType outside 1–5 skips straight here.
                 if (TextUtils.isEmpty(etPeopleCount.getText().toString().trim())) {
-                    CommonDialogs.showMessage(AddQuanActivity.this, "请检查输入项");
+                    CommonDialogs.showMessageToast(AddQuanActivity.this, "请检查输入项");
                     etPeopleCount.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
                     btnSureAdd.setEnabled(true);
                     return;
@@ -771,13 +771,13 @@ public class AddQuanActivity extends BaseActivity {
         param.put("platform", "android");
         // The sign is computed after both maps are filled but before "sign" is added, so the sign
         // never covers itself.
-        String sign = SignUtils.createSign("UTF-8", params);
+        String sign = SignUtils.sign("UTF-8", params);
         param.put("sign", sign);
 
         new ApiClient(this).post2(param, ApiUrls.ADD_COUPON, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
-                CommonDialogs.showMessage(AddQuanActivity.this, errorMessage);
+                CommonDialogs.showMessageToast(AddQuanActivity.this, errorMessage);
                 btnSureAdd.setEnabled(true);
             }
 
@@ -787,7 +787,7 @@ public class AddQuanActivity extends BaseActivity {
                 // Only status 200 counts as success. Any other status shows the server's message
                 // and re-enables the button.
                 if (userCenterRootBean.getStatus() == 200) {
-                    CommonDialogs.showMessage(AddQuanActivity.this, "添加成功");
+                    CommonDialogs.showMessageToast(AddQuanActivity.this, "添加成功");
                     // The 1500 ms delay lets the success message show before the activity
                     // finishes. The button is not re-enabled on this path.
                     new Handler().postDelayed(new Runnable() {
@@ -798,7 +798,7 @@ public class AddQuanActivity extends BaseActivity {
                     }, 1500);
                 }
                 else {
-                    CommonDialogs.showMessage(AddQuanActivity.this, userCenterRootBean.getErrorMessage());
+                    CommonDialogs.showMessageToast(AddQuanActivity.this, userCenterRootBean.getErrorMessage());
                     btnSureAdd.setEnabled(true);
                 }
             }

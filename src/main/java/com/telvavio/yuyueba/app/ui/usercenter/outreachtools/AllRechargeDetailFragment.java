@@ -28,9 +28,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class AllRechargeDetailFragment extends Fragment {
         reqDataMap.put("pageNum", String.valueOf(pageNum));
         reqDataMap.put("pageSize", String.valueOf(pageSize));
         reqDataMap.put("recordType", String.valueOf(recordType));
-        apiClient.request(reqDataMap, ApiUrls.RECHARGE_DETAIL_LIST, new MainThreadCallback() {
+        apiClient.post2(reqDataMap, ApiUrls.RECHARGE_RECORD_LIST, new MainThreadCallback() {
 
             @Override
             public void onFailure(String errorMessage) {
@@ -107,10 +107,10 @@ public class AllRechargeDetailFragment extends Fragment {
 
     public final void initRefreshLayout() {
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // loadingMore stays false here, so the result replaces the list instead of
                 // extending it.
                 pageNum = 1;
@@ -119,9 +119,9 @@ public class AllRechargeDetailFragment extends Fragment {
         });
 
         // load more
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum++;
                 loadRechargeDetails();
@@ -160,7 +160,7 @@ public class AllRechargeDetailFragment extends Fragment {
                     adapter.notifyItemRangeInserted(oldSize, list.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list == null || list.isEmpty()) {
                     refreshLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class AllRechargeDetailFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -62,7 +62,7 @@ public class BonusPoolClickListener implements View.OnClickListener {
 
         // Seconds, not milliseconds: 12345678 ms gives "12345".
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
-        String nonceStr = RandomUtils.generateNonce(16);
+        String nonceStr = RandomUtils.randomString(16);
         // The signed fields are the request fields without platform and sign, ordered by key. The
         // nonce and timestamp must match the request map.
         SortedMap<Object, Object> parameters = new TreeMap<Object, Object>();
@@ -78,7 +78,7 @@ public class BonusPoolClickListener implements View.OnClickListener {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("platform", "android");
-        params.put("sign", SignUtils.createSign("UTF-8", parameters));
+        params.put("sign", SignUtils.sign("UTF-8", parameters));
 
         final ApiClient client = new ApiClient(context);
         client.post2(params, ApiUrls.BONUS_POOL, new BonusPoolCallback(this));

@@ -214,7 +214,7 @@ public class BuyDianXuanToolActivity extends AppCompatActivity {
         map2.put("nonceStr", nonce);
         map2.put("timestamp", timestamp);
         map2.put("platform", "android");
-        map2.put("sign", SignUtils.createSign("UTF-8", map));
+        map2.put("sign", SignUtils.sign("UTF-8", map));
 
         ApiClient client = new ApiClient(this);
         Map<String, String> params = new HashMap<>();

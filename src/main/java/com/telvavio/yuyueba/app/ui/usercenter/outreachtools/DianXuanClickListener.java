@@ -108,7 +108,7 @@ public class DianXuanClickListener implements View.OnClickListener {
 
         // Seconds, not milliseconds: 12345678 ms gives "12345".
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
-        String nonceStr = RandomUtils.generateNonce(16);
+        String nonceStr = RandomUtils.randomString(16);
         // Keys are added in a different order than in the request map, but the TreeMap sorts them.
         // Both maps must carry the same values, including the "0" defaults, for the signature to
         // match the request.
@@ -146,7 +146,7 @@ public class DianXuanClickListener implements View.OnClickListener {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("platform", "android");
-        params.put("sign", SignUtils.createSign("UTF-8", parameters));
+        params.put("sign", SignUtils.sign("UTF-8", parameters));
 
         final ApiClient client = new ApiClient(context);
         client.post2(params, ApiUrls.DIAN_XUAN_BONUS, new DianXuanCallback(this));

@@ -19,15 +19,15 @@ import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.ShareAndDianXuan;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class DianXuanDetailFragment extends Fragment {
         client.get2(params, ApiUrls.DIANXUAN_DETAIL_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -124,25 +124,25 @@ public class DianXuanDetailFragment extends Fragment {
                     }.getType());
                     renderList(dataList);
                 } else {
-                    ToastUtils.showShortToast(getActivity(), "获取明细列表失败:" + result.getStatus());
+                    ToastUtil.showShortToast(getActivity(), "获取明细列表失败:" + result.getStatus());
                 }
             }
         });
     }
 
     public final void setupRefreshListeners() {
-        refreshLayout.I(new c_2() {//下拉刷新监听
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//下拉刷新监听
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1. With loadingMore false, renderList then replaces
                 // the whole list.
                 pageNum = 1;
                 loadData();
             }
         });
-        refreshLayout.H(new e.m.a.a.e.a_2() {//上拉加载更多
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {//上拉加载更多
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so renderList appends the next page after the rows
                 // already shown.
                 loadingMore = true;
@@ -185,7 +185,7 @@ public class DianXuanDetailFragment extends Fragment {
             // Reset even when the page was empty, so the next response is not treated as an
             // append.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {//下拉刷新
             if (data != null && !data.isEmpty()) {
                 dataList.clear();
@@ -197,7 +197,7 @@ public class DianXuanDetailFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

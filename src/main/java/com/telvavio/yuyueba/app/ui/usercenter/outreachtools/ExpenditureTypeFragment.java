@@ -27,8 +27,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,17 +119,17 @@ public class ExpenditureTypeFragment extends Fragment {
     }
 
     public final void setupRefreshListeners() {
-        refreshLayout.I(new c_2() {//下拉刷新监听
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//下拉刷新监听
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1. With loadingMore false, the list is replaced.
                 pageNum = 1;
                 loadData();
             }
         });
-        refreshLayout.H(new e.m.a.a.e.a_2() {//上拉加载更多
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {//上拉加载更多
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the response is appended after the existing rows.
                 loadingMore = true;
                 pageNum++;
@@ -168,7 +168,7 @@ public class ExpenditureTypeFragment extends Fragment {
             }
             // Cleared even for an empty page, so a later refresh replaces instead of appending.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {//下拉刷新
             if (data != null && !data.isEmpty()) {
                 records.clear();
@@ -180,7 +180,7 @@ public class ExpenditureTypeFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

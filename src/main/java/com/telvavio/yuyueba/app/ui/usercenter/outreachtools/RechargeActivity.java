@@ -40,7 +40,7 @@ import app.util.DecimalInputFilter;
 import app.util.RandomUtils;
 import app.util.ScreenUtils;
 import app.util.SignUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import com.telvavio.yuyueba.app.widget.FullGridView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -192,7 +192,7 @@ public class RechargeActivity extends AppCompatActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastUtils.showShortToast(RechargeActivity.this, "支付成功");
+                        ToastUtil.showShortToast(RechargeActivity.this, "支付成功");
                         paySuccess = true;
                         pendingResult = 1;
                         Intent intent = new Intent(RechargeActivity.this, RechargeResultActivity.class);
@@ -204,7 +204,7 @@ public class RechargeActivity extends AppCompatActivity {
                         intent.putExtra("depositAmount", !TextUtils.isEmpty(etElseMoney.getText().toString().trim()) ? Float.valueOf(etElseMoney.getText().toString().trim()) : templatePrice);
                         startActivity(intent);
                     } else {
-                        ToastUtils.showShortToast(RechargeActivity.this, "支付失败");
+                        ToastUtil.showShortToast(RechargeActivity.this, "支付失败");
                         paySuccess = false;
                         pendingResult = 1;
                         Intent intent = new Intent(RechargeActivity.this, RechargeResultActivity.class);
@@ -374,17 +374,17 @@ public class RechargeActivity extends AppCompatActivity {
                                 if (wxApi.isWXAppInstalled()) {
                                     requestWeChatPayOrder();
                                 } else {
-                                    ToastUtils.showShortToast(RechargeActivity.this, "未安装微信");
+                                    ToastUtil.showShortToast(RechargeActivity.this, "未安装微信");
                                     btnRecharge.setEnabled(true);
                                 }
                                 break;
                         }
                     } else {
-                        ToastUtils.showShortToast(RechargeActivity.this, "请选择支付渠道");
+                        ToastUtil.showShortToast(RechargeActivity.this, "请选择支付渠道");
                         btnRecharge.setEnabled(true);
                     }
                 } else {
-                    ToastUtils.showShortToast(RechargeActivity.this, "请选择支付套餐" + "或自定义支付金额");
+                    ToastUtil.showShortToast(RechargeActivity.this, "请选择支付套餐" + "或自定义支付金额");
                     btnRecharge.setEnabled(true);
                 }
             }
@@ -433,7 +433,7 @@ public class RechargeActivity extends AppCompatActivity {
     public final void requestAliPayOrder() {
         // Seconds since the epoch, not milliseconds.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonce(16);
+        String nonceStr = RandomUtils.randomString(16);
         // A TreeMap keeps the keys sorted, so the signature covers the fields in a fixed order.
         SortedMap<String, String> map = new TreeMap<>();
         map.put("userId", user.getUserId());
@@ -446,7 +446,7 @@ public class RechargeActivity extends AppCompatActivity {
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
         // Covers the five map entries only. payWay is posted but is not part of the signed set.
-        final String sign = SignUtils.generateSign("UTF-8", map);
+        final String sign = SignUtils.sign("UTF-8", map);
         OkHttpClient client = new OkHttpClient();
         // These form values must equal the signed map values, or the sign will not match.
         FormBody body = new FormBody.Builder()
@@ -471,7 +471,7 @@ public class RechargeActivity extends AppCompatActivity {
                 RechargeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShortToast(RechargeActivity.this, "请检查网络");
+                        ToastUtil.showShortToast(RechargeActivity.this, "请检查网络");
                         btnRecharge.setEnabled(true);
                     }
                 });
@@ -517,7 +517,7 @@ public class RechargeActivity extends AppCompatActivity {
                                 } else {
                                     try {
                                         String error = json.getString("errorMessage");
-                                        ToastUtils.showShortToast(RechargeActivity.this, error);
+                                        ToastUtil.showShortToast(RechargeActivity.this, error);
                                         btnRecharge.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -600,7 +600,7 @@ public class RechargeActivity extends AppCompatActivity {
         // Same signed fields and order request as requestAliPayOrder. Only the posted payWay
         // differs.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateNonce(16);
+        String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> map = new TreeMap<>();
         map.put("userId", user.getUserId());
         String templateId = selectedMode != null ? selectedMode.getTemplateId() + "" : "0";
@@ -609,7 +609,7 @@ public class RechargeActivity extends AppCompatActivity {
         map.put("rechargeAmount", rechargeAmount);
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
-        final String sign = SignUtils.generateSign("UTF-8", map);
+        final String sign = SignUtils.sign("UTF-8", map);
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("userId", user.getUserId())
@@ -632,7 +632,7 @@ public class RechargeActivity extends AppCompatActivity {
                 RechargeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShortToast(RechargeActivity.this, "请检查网络");
+                        ToastUtil.showShortToast(RechargeActivity.this, "请检查网络");
                         btnRecharge.setEnabled(true);
                     }
                 });
@@ -674,7 +674,7 @@ public class RechargeActivity extends AppCompatActivity {
                                 } else {
                                     try {
                                         String error = json.getString("errorMessage");
-                                        ToastUtils.showShortToast(RechargeActivity.this, error);
+                                        ToastUtil.showShortToast(RechargeActivity.this, error);
                                         btnRecharge.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -25,12 +25,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
-import app.common.lib.core.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,10 +99,10 @@ public class RechargeTypeFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("recordType", String.valueOf(recordType));
 
-        apiClient.request(params, ApiUrls.RECHARGE_RECORD_LIST, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.RECHARGE_RECORD_LIST, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -127,18 +127,18 @@ public class RechargeTypeFragment extends Fragment {
 
     public final void initRefresh() {
         // Pull-down restarts from page 1. The rows are replaced when the response arrives.
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 loadRecords();
             }
         });
 
         // Load-more advances the page and marks the response to be appended.
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 pageNum += 1;
                 loadRecords();
@@ -160,7 +160,7 @@ public class RechargeTypeFragment extends Fragment {
 
                 loadingMore = false;
                 // Runs even when the page came back empty.
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (rechargeDetails != null && !rechargeDetails.isEmpty()) {
                     details.clear();
@@ -173,7 +173,7 @@ public class RechargeTypeFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         } else {
             // Only a non-empty first response creates the list and adapter. An empty one just

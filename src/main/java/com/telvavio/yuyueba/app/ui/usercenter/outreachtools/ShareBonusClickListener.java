@@ -71,7 +71,7 @@ public class ShareBonusClickListener implements View.OnClickListener {
 
         // Seconds, not milliseconds: 12345678 ms gives "12345".
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
-        String nonceStr = RandomUtils.generateNonce(16);
+        String nonceStr = RandomUtils.randomString(16);
         // The signed fields are the request fields without platform and sign. The TreeMap orders
         // them by key. The same nonce and timestamp must go into both maps.
         SortedMap<Object, Object> parameters = new TreeMap<Object, Object>();
@@ -87,7 +87,7 @@ public class ShareBonusClickListener implements View.OnClickListener {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("platform", "android");
-        params.put("sign", SignUtils.createSign("UTF-8", parameters));
+        params.put("sign", SignUtils.sign("UTF-8", parameters));
 
         final ApiClient client = new ApiClient(context);
         client.post2(params, ApiUrls.SHARE_BONUS, new ShareBonusCallback(this));

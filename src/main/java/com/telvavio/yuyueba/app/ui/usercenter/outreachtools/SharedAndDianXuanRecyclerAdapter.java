@@ -43,10 +43,10 @@ public class SharedAndDianXuanRecyclerAdapter extends RecyclerView.Adapter<Recyc
         final ShareAndDianXuan item = items.get(position);
         if(item != null){
             // Values starting with "http" are loaded as they are. Others get
-            // ApiUrls.IMAGE_BASE_URL prepended. The default head image shows while loading and
+            // ApiUrls.imageBaseUrl prepended. The default head image shows while loading and
             // when loading fails.
             Glide.with(context)
-                    .load(item.getUserHeadImage().startsWith("http") ? item.getUserHeadImage() : ApiUrls.IMAGE_BASE_URL + item.getUserHeadImage())
+                    .load(item.getUserHeadImage().startsWith("http") ? item.getUserHeadImage() : ApiUrls.imageBaseUrl + item.getUserHeadImage())
                     .placeholder(R.drawable.img_default_user_head)
                     .error(R.drawable.img_default_user_head)
                     .into(((ItemViewHolder)holder).headImage);

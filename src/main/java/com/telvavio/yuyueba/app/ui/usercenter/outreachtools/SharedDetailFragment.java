@@ -26,9 +26,9 @@ import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.ToastUtil;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,18 +126,18 @@ public class SharedDetailFragment extends Fragment {
     }
 
     public final void setupRefresh() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1. loadingMore stays false, so showList replaces the
                 // items.
                 pageNum = 1;
                 requestDetails();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // loadingMore must be set before the request so that showList appends instead of
                 // replacing.
                 loadingMore = true;
@@ -177,7 +177,7 @@ public class SharedDetailFragment extends Fragment {
                 // Reset whether or not the page had items, so the next result is not handled as
                 // another page.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }else {
                 if (list!=null && !list.isEmpty()){
                     // The contents are replaced in place, so the adapter keeps the same list
@@ -192,7 +192,7 @@ public class SharedDetailFragment extends Fragment {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -24,9 +24,9 @@ import app.api.ApiUrls;
 import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,18 +118,18 @@ public class BusinessBuyPeopleListActivity extends BaseActivity{
             }
         });
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to page 1 with loadingMore still false, so updateList replaces the list
                 // instead of appending.
                 pageNum=1;
                 loadShareList();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before the request so the response is appended. With pageSize 30, pageNum 2
                 // asks for the second block of 30.
                 loadingMore=true;
@@ -169,7 +169,7 @@ public class BusinessBuyPeopleListActivity extends BaseActivity{
                 }
                 // Cleared even when the page came back empty or null.
                 loadingMore=false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }else{
                 if(list != null && !list.isEmpty()){
                     // An empty refresh takes the else branch instead: it shows the empty layout
@@ -184,7 +184,7 @@ public class BusinessBuyPeopleListActivity extends BaseActivity{
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
 
             }
         }

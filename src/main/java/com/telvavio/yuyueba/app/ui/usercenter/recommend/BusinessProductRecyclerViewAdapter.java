@@ -53,7 +53,7 @@ public class BusinessProductRecyclerViewAdapter extends RecyclerView.Adapter<Bus
             // Relative image paths get IMAGE_HOST prepended, for example "/a.jpg" becomes
             // IMAGE_HOST + "/a.jpg". Any URL starting with "http", https included, is used
             // unchanged.
-            Glide.with(context).load(products.get(position).getImageUrl().startsWith("http")?products.get(position).getImageUrl():ApiUrls.IMAGE_HOST+products.get(position).getImageUrl()).centerCrop().into(holder.productImage);
+            Glide.with(context).load(products.get(position).getImageUrl().startsWith("http")?products.get(position).getImageUrl():ApiUrls.imageBaseUrl+products.get(position).getImageUrl()).centerCrop().into(holder.productImage);
             // Both branches set the border and scale, because a recycled holder may still carry
             // the previous item's highlight or its 6% enlargement.
             if(position==selectedPosition){

@@ -35,13 +35,13 @@ import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.ui.recommend.RecommendShowCountPopup;
-import app.core.base.lib.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.core.base.lib.util.ToastUtils;
-import app.support.base.lib.util.DensityUtils;
+import app.util.ToastUtil;
+import app.banner.util.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +129,7 @@ public class BusinessRecommendActivity extends BaseActivity {
         params.put("userId", currentUser.getUserId());
         params.put("pageNum", "1");
         params.put("pageSize", String.valueOf(Integer.MAX_VALUE));
-        client.get(params, ApiUrls.RECOMMEND_PRODUCT_LIST, new MainThreadCallback() {
+        client.get2(params, ApiUrls.RECOMMEND_PRODUCT_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
@@ -298,13 +298,13 @@ public class BusinessRecommendActivity extends BaseActivity {
                 params.put("timestamp", timestamp);
                 // The sign is added to params only after it is computed, so it is not part of its
                 // own input.
-                String sign = SignUtils.createSign("UTF-8", signParams);
+                String sign = SignUtils.sign("UTF-8", signParams);
                 params.put("sign", sign);
 
-                client.post(params, ApiUrls.PURCHASE_RECOMMEND, new MainThreadCallback() {
+                client.post2(params, ApiUrls.PURCHASE_RECOMMEND, new MainThreadCallback() {
                     @Override
                     public void onError(String message) {
-                        ToastUtils.showShortToast(BusinessRecommendActivity.this, message);
+                        ToastUtil.showShortToast(BusinessRecommendActivity.this, message);
                     }
 
                     @Override
@@ -335,7 +335,7 @@ public class BusinessRecommendActivity extends BaseActivity {
                                     }
                                 });
                             }else {
-                                ToastUtils.showShortToast(BusinessRecommendActivity.this, result.getErrorMessage());
+                                ToastUtil.showShortToast(BusinessRecommendActivity.this, result.getErrorMessage());
                             }
                         }
                     }

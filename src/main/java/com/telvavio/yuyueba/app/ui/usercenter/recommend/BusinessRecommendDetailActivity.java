@@ -24,7 +24,7 @@ import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import app.util.AppDatabase;
 import app.util.NetworkUtils;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.telvavio.yuyueba.app.widget.DetailsMarkerView;
@@ -163,7 +163,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         apiClient.get2(params, ApiUrls.RECOMMEND_DETAIL, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(BusinessRecommendDetailActivity.this, msg);
+                ToastUtil.showShortToast(BusinessRecommendDetailActivity.this, msg);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                             showDetail();
                         }
                     } else {
-                        ToastUtils.showShortToast(BusinessRecommendDetailActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(BusinessRecommendDetailActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
     private void showDetail() {
         // Stored here so the purchase-detail link can pass it on later.
         recommendId = recommendDetail.getRecommendedId();
-        if (!NetworkUtils.isNetworkAvailable(BusinessRecommendDetailActivity.this)) {
+        if (!NetworkUtils.isActivityDestroyed(BusinessRecommendDetailActivity.this)) {
             Glide.with(this)
                     .load(recommendDetail.getImageUrl())
                     .into(ivProductImage);

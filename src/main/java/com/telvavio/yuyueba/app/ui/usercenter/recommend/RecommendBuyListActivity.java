@@ -20,7 +20,7 @@ import com.telvavio.yuyueba.app.model.RecommendBuy;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.app.model.UserBean;
 import app.util.AppDatabase;
-import com.telvavio.yuyueba.app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import e.m.a.a.e.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class RecommendBuyListActivity extends BaseActivity {
         apiClient.get2(params, ApiUrls.RECOMMEND_BUY_LIST, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(RecommendBuyListActivity.this, msg);
+                ToastUtil.showShortToast(RecommendBuyListActivity.this, msg);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class RecommendBuyListActivity extends BaseActivity {
                         }.getType());
                         applyBuyList(list);
                     } else {
-                        ToastUtils.showShortToast(RecommendBuyListActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(RecommendBuyListActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -145,9 +145,9 @@ public class RecommendBuyListActivity extends BaseActivity {
         });
 
         // 上拉加载更多
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Must be set before the request, because applyBuyList reads it in the callback.
                 loadingMore = true;
                 pageNum++;
@@ -189,7 +189,7 @@ public class RecommendBuyListActivity extends BaseActivity {
                 // Cleared even when the page came back empty, so the next response is treated as a
                 // refresh unless another load-more starts.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (tempBuys != null && !tempBuys.isEmpty()) {
                     // Replaces every row with page 1, so rows from later pages are dropped.
@@ -202,7 +202,7 @@ public class RecommendBuyListActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -88,7 +88,7 @@ public class UserPublishRecyclerViewAdapter extends RecyclerView.Adapter<UserPub
         } else {
             // Relative image paths get BASE_URL prepended. The "http" check also matches "https"
             // URLs.
-            Glide.with(context).load(!publishes.get(position).getImageUrl().startsWith("http") ? ApiUrls.BASE_URL + publishes.get(position).getImageUrl() : publishes.get(position).getImageUrl()).into(viewHolder.publishImage);
+            Glide.with(context).load(!publishes.get(position).getImageUrl().startsWith("http") ? ApiUrls.imageBaseUrl + publishes.get(position).getImageUrl() : publishes.get(position).getImageUrl()).into(viewHolder.publishImage);
 
             // Both branches set the border because holders are recycled and could otherwise keep a
             // stale highlight.

@@ -41,7 +41,7 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import modules.core.app.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.ui.recommend.RecommendAllPopup;
@@ -49,7 +49,7 @@ import app.ui.recommend.RecommendOnceSharePopup;
 import app.ui.recommend.RecommendOncePopup;
 import app.ui.recommend.RecommendShowCountPopup;
 
-import modules.ui.layout.base.util.DensityUtils;
+import app.banner.util.DensityUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -652,7 +652,7 @@ public class UserRecommendActivity extends BaseActivity {
                 ApiClient apiClient = new ApiClient(UserRecommendActivity.this);
 
                 String timeStamp = System.currentTimeMillis() / 1000 + "";
-                String nonceStr = RandomUtils.getRandomString(16);
+                String nonceStr = RandomUtils.randomString(16);
 
                 //构造待签名的串
                 SortedMap<String, String> params = new TreeMap<>();
@@ -679,12 +679,12 @@ public class UserRecommendActivity extends BaseActivity {
                 data.put("merchantRewardScore", String.valueOf(onceShareCount));
                 data.put("nonceStr", nonceStr);
                 data.put("timestamp", timeStamp);
-                data.put("sign", SignUtils.createSign("UTF-8", params));
+                data.put("sign", SignUtils.sign("UTF-8", params));
 
                 apiClient.post2(data, ApiUrls.PURCHASE_RECOMMEND, new MainThreadCallback() {
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.showShortToast(UserRecommendActivity.this, msg);
+                        ToastUtil.showShortToast(UserRecommendActivity.this, msg);
                     }
 
                     @Override
@@ -719,7 +719,7 @@ public class UserRecommendActivity extends BaseActivity {
                                         });
                             }else{
                                 //其他异常
-                                ToastUtils.showShortToast(UserRecommendActivity.this, result.getErrorMessage());
+                                ToastUtil.showShortToast(UserRecommendActivity.this, result.getErrorMessage());
                             }
                         }
                     }
@@ -746,10 +746,10 @@ public class UserRecommendActivity extends BaseActivity {
 
         final MyPublish myPublish = publishList.get(0);
 
-        if(!NetworkUtils.shouldSkipImageLoad(this)){
+        if(!NetworkUtils.isActivityDestroyed(this)){
             Glide.with(this)
                     .load(myPublish.getImageUrl().startsWith("http") ? myPublish.getImageUrl() :
-                            ApiUrls.IMAGE_BASE_URL
+                            ApiUrls.imageBaseUrl
                                     + myPublish.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivPublishImage);
@@ -767,10 +767,10 @@ public class UserRecommendActivity extends BaseActivity {
                         public void onItemSelected(int position) {
                             final MyPublish myPublish = publishList.get(position);
 
-                            if(!NetworkUtils.shouldSkipImageLoad(UserRecommendActivity.this)){
+                            if(!NetworkUtils.isActivityDestroyed(UserRecommendActivity.this)){
                                 Glide.with(UserRecommendActivity.this)
                                         .load(myPublish.getImageUrl().startsWith("http") ? myPublish.getImageUrl() :
-                                                ApiUrls.IMAGE_BASE_URL
+                                                ApiUrls.imageBaseUrl
                                                         + myPublish.getImageUrl())
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(ivPublishImage);

@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
-import app.common.core.base.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
@@ -375,15 +375,15 @@ public class UserRecommendDetailActivity extends BaseActivity {
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setOrientation(Legend.LegendOrientation.VERTICAL);
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.K(10.0F);
-        legend.L(10.0F);
-        legend.H(false);
-        legend.P(true);
-        legend.Q(10.0F);
-        legend.R(8.0F);
-        legend.j(0.0F);
-        legend.i(12.0F);
-        legend.h(Color.parseColor("#333333"));
+        legend.setFormSize(10.0F);
+        legend.setFormToTextSpace(10.0F);
+        legend.setDrawInside(false);
+        legend.setWordWrapEnabled(true);
+        legend.setXEntrySpace(10.0F);
+        legend.setYEntrySpace(8.0F);
+        legend.setYOffset(0.0F);
+        legend.setTextSize(12.0F);
+        legend.setTextColor(Color.parseColor("#333333"));
 
         // 只添加大于0的数据
         ArrayList<PieEntry> entries = new ArrayList<>();
@@ -407,8 +407,8 @@ public class UserRecommendDetailActivity extends BaseActivity {
         }
 
         PieDataSet set = new PieDataSet(entries, "");
-        set.d1(3.0F);
-        set.c1(6.0F);
+        set.setSliceSpace(3.0F);
+        set.setSelectionShift(6.0F);
         // The array is sized to the number of entries, not to pieColors, so it has exactly one
         // color per slice.
         int[] colors = new int[entries.size()];
@@ -443,9 +443,9 @@ public class UserRecommendDetailActivity extends BaseActivity {
         set.setColors(colors);
         // 为DataSet实例创建一个数据对象
         PieData data = new PieData(set);
-        data.u(true);
-        data.w(-1);
-        data.x(12.0F);
+        data.setDrawValues(true);
+        data.setValueTextColor(-1);
+        data.setValueTextSize(12.0F);
         // Together with setUsePercentValues(true) below, slice labels show each terminal's share
         // of the total rather than raw counts.
         data.setValueFormatter(new PercentFormatter());
@@ -453,7 +453,7 @@ public class UserRecommendDetailActivity extends BaseActivity {
         pieChart.setData(data); //为饼图设置数据
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().setEnabled(false);
-        pieChart.n(null);
+        pieChart.highlightValues(null);
         // Extra offset is added on the right side of the pie only.
         pieChart.setExtraOffsets(0, 0, 40, 0);
         pieChart.invalidate(); // refresh
@@ -468,8 +468,8 @@ public class UserRecommendDetailActivity extends BaseActivity {
     public final void setupLineChart(final List<String> statisticalDates, LineChart lineChart) {
         XAxis xAxis = lineChart.getXAxis();                    //获取x轴
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);         //X轴显示在底部
-        xAxis.L(1.0F);
-        xAxis.M(-1);
+        xAxis.setGranularity(1.0F);
+        xAxis.setGridColor(-1);
         xAxis.setValueFormatter(new IAxisValueFormatter() {    //X轴显示对应的日期
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -478,21 +478,21 @@ public class UserRecommendDetailActivity extends BaseActivity {
                 return statisticalDates.get((int) value);
             }
         });
-        xAxis.E(1.0F);
-        xAxis.H(true);
-        xAxis.J(true);
-        xAxis.N(statisticalDates.size());
-        xAxis.i(12.0F);
-        xAxis.h(Color.parseColor("#333333"));
-        xAxis.I(false);
+        xAxis.setAxisLineWidth(1.0F);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(statisticalDates.size());
+        xAxis.setTextSize(12.0F);
+        xAxis.setTextColor(Color.parseColor("#333333"));
+        xAxis.setDrawGridLines(false);
 
         // 左侧Y轴
         YAxis leftYAxis = lineChart.getAxisLeft();
         leftYAxis.setEnabled(true);
-        leftYAxis.G(0.0F);
-        leftYAxis.F(70.0F);
-        leftYAxis.K(true);
-        leftYAxis.H(false);
+        leftYAxis.setAxisMinimum(0.0F);
+        leftYAxis.setAxisMaximum(70.0F);
+        leftYAxis.setGranularityEnabled(true);
+        leftYAxis.setDrawAxisLine(false);
         //Y轴数值取整显示
         leftYAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -500,12 +500,12 @@ public class UserRecommendDetailActivity extends BaseActivity {
                 return String.valueOf((int)value);
             }
         });
-        leftYAxis.I(false);
+        leftYAxis.setDrawGridLines(false);
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftYAxis.i(12.0F);
-        leftYAxis.h(Color.parseColor("#333333"));
-        leftYAxis.L(1.0F);
-        leftYAxis.N(8);
+        leftYAxis.setTextSize(12.0F);
+        leftYAxis.setTextColor(Color.parseColor("#333333"));
+        leftYAxis.setGranularity(1.0F);
+        leftYAxis.setLabelCount(8);
 
         //添加自然、推广、总浏览量三条折线
         addLineDataSet(dailyNaturalViews, lineChart, lineColors[0]);
@@ -532,28 +532,28 @@ public class UserRecommendDetailActivity extends BaseActivity {
         LineDataSet set1;
         // create a dataset and give it a type
         set1 = new LineDataSet(entries, null);
-        set1.e1(2.0F);
-        set1.h1(3.5F);
-        set1.S0(Color.parseColor(colors));
-        set1.i1(true);
-        set1.g1(-1);
-        set1.U0(true);
-        set1.c1(0.0F);
-        set1.b1(0);
-        set1.z(12.0F);
-        set1.K(false);
-        set1.j1(true);
-        set1.g1(Color.parseColor(colors));
-        set1.h0(Color.parseColor("#333333"));
-        set1.d1(false);
+        set1.setLineWidth(2.0F);
+        set1.setCircleRadius(3.5F);
+        set1.setColor(Color.parseColor(colors));
+        set1.setDrawCircleHole(true);
+        set1.setCircleColor(-1);
+        set1.setHighlightEnabled(true);
+        set1.setHighlightLineWidth(0.0F);
+        set1.setHighLightColor(0);
+        set1.setValueTextSize(12.0F);
+        set1.setDrawValues(false);
+        set1.setDrawCircles(true);
+        set1.setCircleColor(Color.parseColor(colors));
+        set1.setValueTextColor(Color.parseColor("#333333"));
+        set1.setDrawFilled(false);
         if (mLineData == null) {
             // add the data sets
             LineData data =
                     new LineData();
             data.addDataSet(set1);
 
-            data.t();
-            lineChart.t();
+            data.notifyDataChanged();
+            lineChart.notifyDataSetChanged();
             // The visible range is the number of dates, so all days fit on one screen. Dragging
             // and scaling are turned off below.
             lineChart.setVisibleXRangeMaximum(statisticalDates.size());//设置最多能够在一屏中显示多少个点

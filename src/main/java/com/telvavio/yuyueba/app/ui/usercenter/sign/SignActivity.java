@@ -50,7 +50,7 @@ import app.net.http.MainThreadCallback;
 import app.ui.calendar.CalendarDay;
 import app.ui.calendar.CellRenderer;
 
-import common.ui.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class SignActivity extends BaseActivity {
         // affect the signature without being sent. nonceStr and timestamp must be the same strings
         // in both maps so the signature covers the values posted. TreeMap hands buildSign its keys
         // sorted: nonceStr, platform, timestamp, token, userId, videoId.
-        String sign = SignUtils.buildSign("UTF-8", params);
+        String sign = SignUtils.sign("UTF-8", params);
         map.put("sign", sign);
         //提交服务器
         ApiClient client = new ApiClient(this);
@@ -285,7 +285,7 @@ public class SignActivity extends BaseActivity {
         map.put("timestamp", timestamp);
         // Same signing rule as claimVideoReward: token and platform are signed but not posted.
         // Sorted keys here are nonceStr, platform, rewardId, timestamp, token, userId.
-        String sign = SignUtils.buildSign("UTF-8", params);
+        String sign = SignUtils.sign("UTF-8", params);
         map.put("sign", sign);
         //提交服务器
         ApiClient client = new ApiClient(this);
@@ -350,13 +350,13 @@ public class SignActivity extends BaseActivity {
                 // copied title bar hides. Any positive offset, within the title background height
                 // or beyond it, gives the white bar and shows the title.
                 if (y <= 0) {
-                    StatusBarUtil.setStatusBarColor(SignActivity.this, Color.parseColor("#6145FC"), false);
+                    StatusBarUtils.setStatusBarColor(SignActivity.this, Color.parseColor("#6145FC"), false);
                     rlTitleLayout.setVisibility(View.GONE);
                 } else if ((y > 0) && (y <= titleBgHeight)) {
-                    StatusBarUtil.setStatusBarColor(SignActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarUtils.setStatusBarColor(SignActivity.this, Color.parseColor("#ffffff"), true);
                     rlTitleLayout.setVisibility(View.VISIBLE);
                 } else {
-                    StatusBarUtil.setStatusBarColor(SignActivity.this, Color.parseColor("#ffffff"), true);
+                    StatusBarUtils.setStatusBarColor(SignActivity.this, Color.parseColor("#ffffff"), true);
                     rlTitleLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -497,7 +497,7 @@ public class SignActivity extends BaseActivity {
         // Same signing rule as claimVideoReward. Sorted keys are nonceStr, platform, signInDate,
         // timestamp, token, userId, and signInDate is the "yyyy-MM-dd" string built in the
         // calendar click handler.
-        String sign = SignUtils.buildSign("UTF-8", params);
+        String sign = SignUtils.sign("UTF-8", params);
         map.put("sign", sign);
         //提交服务器
         ApiClient client = new ApiClient(this);
@@ -719,7 +719,7 @@ public class SignActivity extends BaseActivity {
         map.put("timestamp", timestamp);
         // Same signing rule as claimVideoReward, with no item id: the sorted keys are nonceStr,
         // platform, timestamp, token, userId.
-        String sign = SignUtils.buildSign("UTF-8", params);
+        String sign = SignUtils.sign("UTF-8", params);
         map.put("sign", sign);
         //提交服务器
         ApiClient client = new ApiClient(this);
@@ -734,7 +734,7 @@ public class SignActivity extends BaseActivity {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(resultJson, Result.class);
                 if (result.getStatus() == 200) { //请求成功
-                    if (!NetworkUtils.isNetworkConnected(SignActivity.this)) {
+                    if (!NetworkUtils.isActivityDestroyed(SignActivity.this)) {
                         showSignSuccessDialog(SignActivity.this);
                         loadSignData();
                     }
@@ -753,7 +753,7 @@ public class SignActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign);
-        StatusBarUtil.setStatusBarColor(SignActivity.this, Color.parseColor("#6145FC"), false);
+        StatusBarUtils.setStatusBarColor(SignActivity.this, Color.parseColor("#6145FC"), false);
         // Views must be bound before showCurrentDate, initCalendar or any click binding touches
         // them.
         ButterKnife.bind(this);

@@ -74,7 +74,7 @@ public class ApplyTuiGuangManagerActivity extends BaseActivity {
         // Unix time in whole seconds, so 12345678 ms becomes "12345". The same string goes into
         // both maps.
         String timestamp =  String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.generateRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
 
         // 构建签名map
         SortedMap<String, String> signMap = new TreeMap<>();

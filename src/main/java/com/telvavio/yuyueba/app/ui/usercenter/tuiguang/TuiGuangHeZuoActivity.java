@@ -215,7 +215,7 @@ public class TuiGuangHeZuoActivity extends BaseActivity {
             public void onClick(View view) {
                 // The number is copied to the clipboard before WeChat is opened, so the user can
                 // paste it there.
-                CommonDialogs.showCopyWechatDialog(TuiGuangHeZuoActivity.this, "example_wechat", new CommonDialogs.BusinessCopyListener() {
+                CommonDialogs.showBusinessCopyWechatDialog(TuiGuangHeZuoActivity.this, "example_wechat", new CommonDialogs.BusinessCopyListener() {
                     @Override
                     public void onCopy(String wechatNo) {
                         // 将指定内容复制到剪切板

@@ -21,7 +21,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import app.banner.util.DensityUtils;
-import app.banner.util.DensityUtils2;
 import com.telvavio.yuyueba.app.base.BaseActivity;
 import com.telvavio.yuyueba.app.model.UserBean;
 import com.telvavio.yuyueba.app.util.ActivityUtils;
@@ -122,7 +121,7 @@ public class TuiGuangManagerActivity extends BaseActivity {
                     ivCodeImg.setImageBitmap(bitmap);
                 }
             });
-            RoundedCornersTransformation transformation1 = new RoundedCornersTransformation(this, DensityUtils2.dpToPx(this,4.0F));
+            RoundedCornersTransformation transformation1 = new RoundedCornersTransformation(this, DensityUtils.dpToPx(this,4.0F));
             transformation1.setCorners(false, false, false, false);
             // Glide refuses to start a load for a destroyed activity, so the load is skipped in
             // that case.

@@ -66,16 +66,16 @@ import app.util.ScreenUtils;
 import app.util.PreferenceHelper;
 import app.util.SignUtils;
 import app.util.AppDatabase;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.CommonDialogs;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.PermissionUtils;
 import app.util.RandomUtils;
 import app.banner.util.DensityUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
         setContentView(R.layout.activity_new_business_home);
         ButterKnife.bind(this);
         initStatusBar();
-        currentUser=AppDatabase.getCurrentUser(NewBusinessHomeActivity.this);
+        currentUser=AppDatabase.getUser(NewBusinessHomeActivity.this);
         // Requires a "userId" extra and a stored current user. Both are dereferenced here with no
         // null check, so a missing value ends onCreate with an exception.
         userId=getIntent().getStringExtra("userId");//店铺主人的userId
@@ -392,7 +392,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
         packageParams.put("longitude", String.valueOf(longitude));
         packageParams.put("latitude", String.valueOf(latitude));
         //最后生成将参数排序并签名
-        packageParams.put("sign", SignUtils.createSign("UTF-8",packageParamsSign));
+        packageParams.put("sign", SignUtils.sign("UTF-8",packageParamsSign));
         ApiClient apiClient = new ApiClient(NewBusinessHomeActivity.this);
         apiClient.post2(packageParams, ApiUrls.BUSINESS_HOME_DATA, new MainThreadCallback() {
             @Override
@@ -410,7 +410,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                         showPublishList(homeData.getPublishList());
                     } else {
                         //失败
-                        ToastUtils.showShortToast(NewBusinessHomeActivity.this, result.getErrorMessage());
+                        ToastUtil.showShortToast(NewBusinessHomeActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -521,20 +521,20 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                 }
             }
         });
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             //刷新
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh goes back to page 1 without setting loadingMore, so the response
                 // replaces the list.
                 pageNum=1;
                 getHomePageData();//刷新数据
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             //加载更多
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag marks the next response as a page to append. pageNum is raised before
                 // the request, so the request asks for the next page.
                 loadingMore=true;
@@ -575,7 +575,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                                         // Sends a FollowStatusChange event after a successful
                                         // follow. The same event is sent after each unfollow
                                         // below.
-                                        i.a.a.c_2.c().k(map);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(map);
                                     }else{
                                         CommonDialogs.showTipDialog(NewBusinessHomeActivity.this,"提示",result.getErrorMessage(),"确定");
                                     }
@@ -597,7 +597,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                                 Map<String, String> parameters =new HashMap<>();
                                 parameters.put("concernUserId",currentUser.getUserId());
                                 parameters.put("beConcernUserId",userId);
-                                apiClient.post2(parameters, ApiUrls.UNFOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(parameters, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onSuccess(String t) {
                                         Result result = new Gson().fromJson(t, Result.class);
@@ -610,7 +610,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                                                 concernState=0;
                                                 Map map = new HashMap();
                                                 map.put("event","FollowStatusChange");
-                                                i.a.a.c_2.c().k(map);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(map);
                                             }else{
                                                 CommonDialogs.showTipDialog(NewBusinessHomeActivity.this,"提示",result.getErrorMessage(),"确定");
                                             }
@@ -639,7 +639,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                                 Map<String, String> parameters =new HashMap<>();
                                 parameters.put("concernUserId",currentUser.getUserId());
                                 parameters.put("beConcernUserId",userId);
-                                apiClient.post2(parameters, ApiUrls.UNFOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(parameters, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onSuccess(String t) {
                                         Result result = new Gson().fromJson(t, Result.class);
@@ -649,7 +649,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                                                 concernState=0;
                                                 Map map = new HashMap();
                                                 map.put("event","FollowStatusChange");
-                                                i.a.a.c_2.c().k(map);
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(map);
                                             }else{
                                                 CommonDialogs.showTipDialog(NewBusinessHomeActivity.this,"提示",result.getErrorMessage(),"确定");
                                             }
@@ -980,7 +980,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                 // loadingMore must be cleared here. Otherwise the next refresh response would be
                 // appended instead of replacing the list.
                 loadingMore=false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // Every path that is not load-more replaces the whole list with the new page, and
                 // also refreshes the header through showHomeData.
@@ -1001,7 +1001,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                     llMyEmptyView.setVisibility(View.GONE);
                     llDataLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
                 showHomeData();
             }
         }
@@ -1021,17 +1021,17 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                 // A URL starting with "http" (which also covers https) is used as is. Anything
                 // else is treated as a relative path and appended to IMAGE_BASE_URL, so "a.jpg"
                 // becomes IMAGE_BASE_URL + "a.jpg".
-                Glide.with(NewBusinessHomeActivity.this).load(homeData.getShopProfileImageUrl().startsWith("http")?homeData.getShopProfileImageUrl():ApiUrls.IMAGE_BASE_URL+homeData.getShopProfileImageUrl())
+                Glide.with(NewBusinessHomeActivity.this).load(homeData.getShopProfileImageUrl().startsWith("http")?homeData.getShopProfileImageUrl():ApiUrls.imageBaseUrl+homeData.getShopProfileImageUrl())
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .dontAnimate()
                         .into(ivHeadImage);
-                Glide.with(NewBusinessHomeActivity.this).load(homeData.getShopProfileImageUrl().startsWith("http")?homeData.getShopProfileImageUrl():ApiUrls.IMAGE_BASE_URL+homeData.getShopProfileImageUrl())
+                Glide.with(NewBusinessHomeActivity.this).load(homeData.getShopProfileImageUrl().startsWith("http")?homeData.getShopProfileImageUrl():ApiUrls.imageBaseUrl+homeData.getShopProfileImageUrl())
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .dontAnimate()
                         .into(ivSmallHeadImage);
-                Glide.with(NewBusinessHomeActivity.this).load(homeData.getShopFacadeImageUrl().startsWith("http")?homeData.getShopFacadeImageUrl():ApiUrls.IMAGE_BASE_URL+homeData.getShopFacadeImageUrl())
+                Glide.with(NewBusinessHomeActivity.this).load(homeData.getShopFacadeImageUrl().startsWith("http")?homeData.getShopFacadeImageUrl():ApiUrls.imageBaseUrl+homeData.getShopFacadeImageUrl())
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .dontAnimate()

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.telvavio.yuyueba.R;
 import app.api.ApiUrls;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 import com.telvavio.yuyueba.app.model.UserHomePublish;
 
 import java.util.List;
@@ -48,14 +48,14 @@ public class NewPublishInfoRecyclerAdapter extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // rounded corners only at the bottom of the picture
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dp2px(context, 4.0F));
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dp2px(context, 4.0F));
         transformation.setCorners(false, false, true, true);
 
         String imageUrl = publishes.get(position).getImageUrl();
         // Paths not starting with "http" (which includes "https") are treated as relative. For
         // example, "a/b.jpg" becomes IMAGE_BASE_URL + "a/b.jpg".
         if (!imageUrl.startsWith("http")) {
-            imageUrl = ApiUrls.IMAGE_BASE_URL + imageUrl;
+            imageUrl = ApiUrls.imageBaseUrl + imageUrl;
         }
 
         // dontAnimate makes the picture in a reused holder appear without a transition.

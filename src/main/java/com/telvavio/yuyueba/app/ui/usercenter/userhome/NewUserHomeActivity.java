@@ -47,14 +47,14 @@ import app.util.ScreenUtils;
 import app.util.PreferenceHelper;
 import app.util.SignUtils;
 import app.util.AppDatabase;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.CommonDialogs;
 import app.util.RandomUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.banner.util.DensityUtils;
-import e.m.a.a.e.a_2;
-import i.a.a.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -344,7 +344,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                 // The flag is cleared even when the page is empty, so the next response is treated
                 // as a refresh unless another load-more starts first.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (newList == null || newList.isEmpty()) {
                     llDataLayout.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                     llDataLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -379,14 +379,14 @@ public class NewUserHomeActivity extends AppCompatActivity {
             // Relative head-image paths get BASE_IMAGE_URL in front, while values starting with
             // "http" are used as they are. On a load failure, the default head image is shown.
             Glide.with(this)
-                    .load(userHomeData.getUserHeadImg().startsWith("http") ? userHomeData.getUserHeadImg() : ApiUrls.BASE_IMAGE_URL + userHomeData.getUserHeadImg())
+                    .load(userHomeData.getUserHeadImg().startsWith("http") ? userHomeData.getUserHeadImg() : ApiUrls.imageBaseUrl + userHomeData.getUserHeadImg())
                     .error(R.drawable.img_default_user_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(ivHeadImage);
 
             Glide.with(this)
-                    .load(userHomeData.getUserHeadImg().startsWith("http") ? userHomeData.getUserHeadImg() : ApiUrls.BASE_IMAGE_URL + userHomeData.getUserHeadImg())
+                    .load(userHomeData.getUserHeadImg().startsWith("http") ? userHomeData.getUserHeadImg() : ApiUrls.imageBaseUrl + userHomeData.getUserHeadImg())
                     .error(R.drawable.img_default_user_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
@@ -465,7 +465,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
         param.put("timestamp", timestamp);
         param.put("pageNum", String.valueOf(pageNum));
         param.put("pageSize", String.valueOf(pageSize));
-        param.put("sign", SignUtils.createSign("UTF-8", origin));
+        param.put("sign", SignUtils.sign("UTF-8", origin));
 
         ApiClient apiClient = new ApiClient(NewUserHomeActivity.this);
         apiClient.post2(param, ApiUrls.USER_HOME_DATA, new MainThreadCallback() {
@@ -483,7 +483,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
                         updatePublishList(userHomeData.getPublishList());
                     } else {
-                        ToastUtils.showShortToast(NewUserHomeActivity.this, response.getErrorMessage());
+                        ToastUtil.showShortToast(NewUserHomeActivity.this, response.getErrorMessage());
                     }
                 }
             }
@@ -569,7 +569,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
             }
         });
 
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1. updatePublishList then replaces the list, because
@@ -580,9 +580,9 @@ public class NewUserHomeActivity extends AppCompatActivity {
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // loadingMore must be set before the request so that updatePublishList appends
                 // instead of replacing.
                 loadingMore = true;
@@ -634,7 +634,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                                         // server accepts the change, never on error.
                                         Map<String, Object> params = new HashMap<>();
                                         params.put("event", "FollowStatusChange");
-                                        c_2.c().k(params);
+                                        EventBus.getDefault().post(params);
                                     } else {
                                         CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", response.getErrorMessage(), "确定");
                                     }
@@ -653,7 +653,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                                 params.put("concernUserId", currentUser.getUserId());
                                 params.put("beConcernUserId", profileUserId);
 
-                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onError(String error) {
                                         CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", error, "确定");
@@ -672,7 +672,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
                                                 Map<String, Object> params = new HashMap<>();
                                                 params.put("event", "FollowStatusChange");
-                                                c_2.c().k(params);
+                                                EventBus.getDefault().post(params);
                                             } else {
                                                 CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", response.getErrorMessage(), "确定");
                                             }
@@ -697,7 +697,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                                 params.put("concernUserId", currentUser.getUserId());
                                 params.put("beConcernUserId", profileUserId);
 
-                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onError(String error) {
                                         CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", error, "确定");
@@ -714,7 +714,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
                                                 Map<String, Object> params = new HashMap<>();
                                                 params.put("event", "FollowStatusChange");
-                                                c_2.c().k(params);
+                                                EventBus.getDefault().post(params);
                                             } else {
                                                 CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", response.getErrorMessage(), "确定");
                                             }
@@ -769,7 +769,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
                                         Map<String, Object> params = new HashMap<>();
                                         params.put("event", "FollowStatusChange");
-                                        c_2.c().k(params);
+                                        EventBus.getDefault().post(params);
                                     } else {
                                         CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", response.getErrorMessage(), "确定");
                                     }
@@ -788,7 +788,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                                 params.put("concernUserId", currentUser.getUserId());
                                 params.put("beConcernUserId", profileUserId);
 
-                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onError(String error) {
                                         CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", error, "确定");
@@ -805,7 +805,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
                                                 Map<String, Object> params = new HashMap<>();
                                                 params.put("event", "FollowStatusChange");
-                                                c_2.c().k(params);
+                                                EventBus.getDefault().post(params);
                                             } else {
                                                 CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", response.getErrorMessage(), "确定");
                                             }
@@ -830,7 +830,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
                                 params.put("concernUserId", currentUser.getUserId());
                                 params.put("beConcernUserId", profileUserId);
 
-                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onError(String error) {
                                         CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", error, "确定");
@@ -847,7 +847,7 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
                                                 Map<String, Object> params = new HashMap<>();
                                                 params.put("event", "FollowStatusChange");
-                                                c_2.c().k(params);
+                                                EventBus.getDefault().post(params);
                                             } else {
                                                 CommonDialogs.showTipDialog(NewUserHomeActivity.this, "提示", response.getErrorMessage(), "确定");
                                             }
@@ -924,14 +924,14 @@ public class NewUserHomeActivity extends AppCompatActivity {
         if (isSelf) {
 
             Glide.with(this)
-                    .load(currentUser.getUserHeadimg().startsWith("http") ? currentUser.getUserHeadimg() : ApiUrls.BASE_IMAGE_URL + currentUser.getUserHeadimg())
+                    .load(currentUser.getUserHeadimg().startsWith("http") ? currentUser.getUserHeadimg() : ApiUrls.imageBaseUrl + currentUser.getUserHeadimg())
                     .error(R.drawable.img_default_user_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(ivHeadImage);
 
             Glide.with(this)
-                    .load(currentUser.getUserHeadimg().startsWith("http") ? currentUser.getUserHeadimg() : ApiUrls.BASE_IMAGE_URL + currentUser.getUserHeadimg())
+                    .load(currentUser.getUserHeadimg().startsWith("http") ? currentUser.getUserHeadimg() : ApiUrls.imageBaseUrl + currentUser.getUserHeadimg())
                     .error(R.drawable.img_default_user_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()

@@ -43,7 +43,7 @@ import app.util.PreferenceHelper;
 import app.util.ScreenUtils;
 import app.util.SignUtils;
 import app.util.RandomUtils;
-import app.core.common.base.util.ToastUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class UserHomeActivity extends AppCompatActivity {
         // Seconds, not milliseconds: 1234567 ms becomes "1234". The same timestamp and nonce must
         // go into both maps, or the sent values will not match the ones that were signed.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         //配置签名
         SortedMap<String, String> parameter = new TreeMap<String, String>();
         parameter.put("token", PreferenceHelper.getInstance().getString("current_token"));
@@ -156,9 +156,9 @@ public class UserHomeActivity extends AppCompatActivity {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         // The signature covers the parameter map, not params itself.
-        params.put("sign", SignUtils.createSign("UTF-8", parameter));
+        params.put("sign", SignUtils.sign("UTF-8", parameter));
         ApiClient client = new ApiClient(UserHomeActivity.this);
-        client.post2(params, ApiUrls.USER_HOME_INFO, new MainThreadCallback() {
+        client.post2(params, ApiUrls.USER_HOME_DATA, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Result result = new Gson().fromJson(responseBody, Result.class);
@@ -172,7 +172,7 @@ public class UserHomeActivity extends AppCompatActivity {
                         }.getType());
                         bindHomeData(userHomeData);
                     } else {
-                        ToastUtils.showShortToast(UserHomeActivity.this, "获取用户信息失败:" + result.getStatus());
+                        ToastUtil.showShortToast(UserHomeActivity.this, "获取用户信息失败:" + result.getStatus());
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class UserHomeActivity extends AppCompatActivity {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("concernUserId", user.getUserId());
                                 map.put("beConcernUserId", targetUserId);
-                                apiClient.post2(map, ApiUrls.CANCEL_FOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(map, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onSuccess(String responseBody) {
                                         Result result = new Gson().fromJson(responseBody, Result.class);
@@ -292,7 +292,7 @@ public class UserHomeActivity extends AppCompatActivity {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("concernUserId", user.getUserId());
                                 map.put("beConcernUserId", targetUserId);
-                                apiClient.post2(map, ApiUrls.CANCEL_FOLLOW_USER, new MainThreadCallback() {
+                                apiClient.post2(map, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                     @Override
                                     public void onSuccess(String responseBody) {
                                         Result result = new Gson().fromJson(responseBody, Result.class);
@@ -370,7 +370,7 @@ public class UserHomeActivity extends AppCompatActivity {
             }
             // Relative head image paths are prefixed with IMAGE_BASE_URL; the path must be
             // non-null. A failed load shows the default head.
-            Glide.with(this).load(user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.IMAGE_BASE_URL +
+            Glide.with(this).load(user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.imageBaseUrl +
                     user.getUserHeadimg()).error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ivHeadImg.getBigCircleImageView());
             //如果是VIP才显示皇冠
             if (user.getIsVip() == 1) {
@@ -455,7 +455,7 @@ public class UserHomeActivity extends AppCompatActivity {
                 ivHeadImg.setBorderWidth(6);
                 tvNickName.setTextColor(Color.parseColor("#000000"));
             }
-            Glide.with(this).load(headImgUrl.startsWith("http") ? headImgUrl : ApiUrls.IMAGE_BASE_URL +
+            Glide.with(this).load(headImgUrl.startsWith("http") ? headImgUrl : ApiUrls.imageBaseUrl +
                     headImgUrl).error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ivHeadImg.getBigCircleImageView());
             //如果是VIP才显示皇冠
             if (user.getIsVip() == 1) {
@@ -576,7 +576,7 @@ public class UserHomeActivity extends AppCompatActivity {
                     ivHeadImg.setBorderWidth(6);
                     tvNickName.setTextColor(Color.parseColor("#000000"));
                 }
-                Glide.with(this).load(userHomeData.getUserHeadImg().startsWith("http") ? userHomeData.getUserHeadImg() : ApiUrls.IMAGE_BASE_URL +
+                Glide.with(this).load(userHomeData.getUserHeadImg().startsWith("http") ? userHomeData.getUserHeadImg() : ApiUrls.imageBaseUrl +
                         userHomeData.getUserHeadImg()).error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(ivHeadImg.getBigCircleImageView());
                 //如果是VIP才显示皇冠
                 if (userHomeData.getIsVip() == 1) {

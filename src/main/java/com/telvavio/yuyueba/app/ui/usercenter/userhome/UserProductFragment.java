@@ -33,9 +33,9 @@ import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.AppDatabase;
 import app.util.ToastUtil;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class UserProductFragment extends Fragment {
         params.put("pageSize",String.valueOf(pageSize));
 
         ApiClient apiClient = new ApiClient(getActivity());
-        apiClient.request(params, ApiUrls.USER_PRODUCT_LIST, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.USER_PRODUCT_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String jsonData) {
                 Result result = new Gson().fromJson(jsonData, Result.class);
@@ -142,17 +142,17 @@ public class UserProductFragment extends Fragment {
      * 初始化刷新控件
      */
     public final void setupRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always starts again from the first page.
                 pageNum = 1;
                 fetchProducts();
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set before the request so that its response is appended.
                 isLoadingMore = true;
                 pageNum ++;
@@ -223,7 +223,7 @@ public class UserProductFragment extends Fragment {
                 // Reset even for an empty page, so the next refresh replaces the list instead of
                 // appending.
                 isLoadingMore=false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if(products != null && !products.isEmpty()){
                     // A refresh replaces the whole list with the first page.
@@ -242,7 +242,7 @@ public class UserProductFragment extends Fragment {
                         tvEmptyTip.setText("TA还没有上架商品哦~");
                     }
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
             }
         }
     }

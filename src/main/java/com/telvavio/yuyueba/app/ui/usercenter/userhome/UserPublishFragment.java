@@ -38,13 +38,13 @@ import app.banner.util.DensityUtils;
 import app.util.PreferenceHelper;
 import app.util.SignUtils;
 import app.util.AppDatabase;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.RandomUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class UserPublishFragment extends Fragment{
         // Seconds, not milliseconds: 1500000000999 ms becomes "1500000000".
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
 
-        String nonceStr = RandomUtils.getRandomString(16);
+        String nonceStr = RandomUtils.randomString(16);
         // Both TreeMaps keep keys in sorted order. The signature covers the token but not pageNum
         // or pageSize, and the token is never put into the sent map; it only reaches the request
         // folded into sign.
@@ -144,7 +144,7 @@ public class UserPublishFragment extends Fragment{
         map.put("pageNum",String.valueOf(pageNum));
         map.put("pageSize",String.valueOf(pageSize));
 
-        map.put("sign", SignUtils.createSign("UTF-8", signMap));
+        map.put("sign", SignUtils.sign("UTF-8", signMap));
 
         ApiClient mClient = new ApiClient(getActivity());
         mClient.post2(map, ApiUrls.USER_HOME_PUBLISH,new MainThreadCallback() {
@@ -161,7 +161,7 @@ public class UserPublishFragment extends Fragment{
                         updateList(homeData.getPublishList());
                     }else {
 
-                        ToastUtils.showShortToast(getActivity(),mResult.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(),mResult.getErrorMessage());
                     }
                 }
 
@@ -176,9 +176,9 @@ public class UserPublishFragment extends Fragment{
 
     private void setListeners(){
 
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 1. loadingMore stays false, so updateList
                 // replaces the list.
                 pageNum = 1;
@@ -186,9 +186,9 @@ public class UserPublishFragment extends Fragment{
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Must be set before loadPublishes so updateList appends instead of replacing;
                 // updateList clears it again.
                 loadingMore = true;
@@ -266,7 +266,7 @@ public class UserPublishFragment extends Fragment{
                 // Cleared even when the page is empty, so the next response is treated as a
                 // refresh again.
                 loadingMore = false;
-                refreshLayout.n();//用于更新加载更多的状态
+                refreshLayout.finishLoadMore();//用于更新加载更多的状态
             }else {
                 if (dataList != null && !dataList.isEmpty()) {
                     // Refresh replaces the list in place, keeping the same list object the adapter
@@ -289,7 +289,7 @@ public class UserPublishFragment extends Fragment{
                 }
 
                 // Only the refresh path calls q; the load-more path calls n instead.
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
 
             }
 

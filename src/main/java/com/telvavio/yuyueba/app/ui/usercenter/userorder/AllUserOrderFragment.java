@@ -34,14 +34,14 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.shared.core.base.util.ToastUtils;
+import app.util.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
-import e.m.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i.a.a.c_2;
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -102,7 +102,7 @@ public class AllUserOrderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_user_order,container,false);
         unbinder = ButterKnife.bind(this, view);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         // Read once per view. Every request except deleteOrder reads user.getUserId() from it.
         user = AppDatabase.getUser(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -116,7 +116,7 @@ public class AllUserOrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         // After this, the three bound view fields are null, so nothing may touch them past this
         // point.
         unbinder.unbind();
@@ -139,7 +139,7 @@ public class AllUserOrderFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         // The timestamp is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce_str = RandomUtils.generateNonce(16);
+        String nonce_str = RandomUtils.randomString(16);
         // The signature is computed over this sorted map, but params is what gets sent. Both must
         // carry the same nonce and timestamp, or the sent values will not match the signed ones.
         SortedMap<String, String> params1 = new TreeMap<String, String>();
@@ -157,7 +157,7 @@ public class AllUserOrderFragment extends Fragment {
         apiClient.post2(params, ApiUrls.cancelOrderUrl, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(),error);
+                ToastUtil.showShortToast(getActivity(),error);
             }
 
             @Override
@@ -173,14 +173,14 @@ public class AllUserOrderFragment extends Fragment {
                             adapter.notifyItemChanged(position);
                         }
                     }else{
-                        ToastUtils.showShortToast(getActivity(),response.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(),response.getErrorMessage());
                     }
                 }
             }
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payFailedListener(Map<String,String> event){
         if (event.containsKey("event") && event.get("event").equals("OrderPayFailed")){
             if (payingOrderId != -1){
@@ -190,7 +190,7 @@ public class AllUserOrderFragment extends Fragment {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccessListener(Map<String,String> event){
         if (event.containsKey("event") && event.get("event").equals("OrderPaySuccess")){
             if (payingOrderId != -1){
@@ -220,7 +220,7 @@ public class AllUserOrderFragment extends Fragment {
     public final void changeAddress(GoodAddress goodAddress,int orderId) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce_str = RandomUtils.generateNonce(16);
+        String nonce_str = RandomUtils.randomString(16);
         SortedMap<String, String> params1 = new TreeMap<String, String>();
         params1.put("orderId", String.valueOf(orderId));
         params1.put("buyerName", goodAddress.getConsigneeName());
@@ -238,10 +238,10 @@ public class AllUserOrderFragment extends Fragment {
         params.put("timestamp", timestamp);
         String signn = SignUtils.sign("UTF-8", params1);
         params.put("sign", signn);
-        apiClient.post2(params, ApiUrls.changeAddressUrl, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.UPDATE_ORDER_ADDRESS, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(),error);
+                ToastUtil.showShortToast(getActivity(),error);
             }
 
             @Override
@@ -249,9 +249,9 @@ public class AllUserOrderFragment extends Fragment {
                 Result response = new Gson().fromJson(result,Result.class);
                 if (response != null) {
                     if (response.getStatus() == 200){
-                        ToastUtils.showShortToast(getActivity(),"修改成功");
+                        ToastUtil.showShortToast(getActivity(),"修改成功");
                     }else{
-                        ToastUtils.showShortToast(getActivity(),response.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(),response.getErrorMessage());
                     }
                 }
             }
@@ -264,10 +264,10 @@ public class AllUserOrderFragment extends Fragment {
         // sign.
         Map<String,String> params = new HashMap<>();
         params.put("orderId", String.valueOf(order.getOrderId()));
-        apiClient.post2(params, ApiUrls.deleteOrderUrl, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(),error);
+                ToastUtil.showShortToast(getActivity(),error);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class AllUserOrderFragment extends Fragment {
                             adapter.notifyItemRemoved(position);
                         }
                     }else{
-                        ToastUtils.showShortToast(getActivity(),response.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(),response.getErrorMessage());
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class AllUserOrderFragment extends Fragment {
     public final void loadOrders() {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce_str = RandomUtils.generateNonce(16);
+        String nonce_str = RandomUtils.randomString(16);
         // pageNum and pageSize are sent but left out of the signed map.
         SortedMap<String, String> params1 = new TreeMap<String, String>();
         params1.put("userId", user.getUserId());
@@ -311,10 +311,10 @@ public class AllUserOrderFragment extends Fragment {
         params.put("timestamp", timestamp);
         String signn = SignUtils.sign("UTF-8", params1);
         params.put("sign", signn);
-        apiClient.get2(params, ApiUrls.orderListUrl, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(),error);
+                ToastUtil.showShortToast(getActivity(),error);
             }
 
             @Override
@@ -327,7 +327,7 @@ public class AllUserOrderFragment extends Fragment {
                         List<UserOrder> newOrders = new Gson().fromJson(new Gson().toJson(response.getData()),new TypeToken<List<UserOrder>>(){}.getType());
                         updateOrders(newOrders);
                     }else{
-                        ToastUtils.showShortToast(getActivity(),response.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(),response.getErrorMessage());
                     }
                 }
             }
@@ -335,25 +335,25 @@ public class AllUserOrderFragment extends Fragment {
     }
 
     public final void setupRefresh() {
-        refreshLayout.I(new e.m.a.a.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always goes back to the first page. updateOrders then replaces the
                 // list, unless loadingMore is still set.
                 pageNum = 1;
                 loadOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         //加载更多
-        refreshLayout.H(new e.m.a.a.e.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 // The next page is requested. updateOrders appends it because loadingMore is set.
                 pageNum++;
                 loadOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -440,7 +440,7 @@ public class AllUserOrderFragment extends Fragment {
                                 intent.putExtra("payMoneyAmount",order.getPayMoneyAmount());
                                 startActivity(intent);
                             }else{
-                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                                if (!NetworkUtils.isActivityDestroyed(getActivity())) {
                                     CommonDialogs.showMessageToast(getActivity(), "已超时");
                                 }
                             }
@@ -451,7 +451,7 @@ public class AllUserOrderFragment extends Fragment {
 
                     @Override
                     public void onCancelOrder(final int position) {
-                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                        if (!NetworkUtils.isActivityDestroyed(getActivity())) {
                             CommonDialogs.showConfirmDialog(getActivity(), "确认要取消订单吗", "取消", "确定", new CommonDialogs.ConfirmCancelListener() {
                                 @Override
                                 public void onConfirm() {
@@ -469,7 +469,7 @@ public class AllUserOrderFragment extends Fragment {
                     }
                 });
                 adapter.setHasStableIds(false);
-                if ((getActivity() != null) && !NetworkUtils.isNetworkAvailable(getActivity())) {
+                if ((getActivity() != null) && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class AllUserOrderFragment extends Fragment {
     public final void confirmReceipt(final int position, final UserOrder order) {
         ApiClient apiClient = new ApiClient(getActivity());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonce_str = RandomUtils.generateNonce(16);
+        String nonce_str = RandomUtils.randomString(16);
         SortedMap<String, String> params1 = new TreeMap<String, String>();
         params1.put("userId", user.getUserId());
         params1.put("orderId", String.valueOf(order.getOrderId()));
@@ -520,10 +520,10 @@ public class AllUserOrderFragment extends Fragment {
         params.put("timestamp", timestamp);
         String signn = SignUtils.sign("UTF-8", params1);
         params.put("sign", signn);
-        apiClient.post2(params, ApiUrls.confirmReceiptUrl, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.CONFIRM_RECEIPT, new MainThreadCallback() {
             @Override
             public void onError(String error) {
-                ToastUtils.showShortToast(getActivity(),error);
+                ToastUtil.showShortToast(getActivity(),error);
             }
 
             @Override
@@ -539,7 +539,7 @@ public class AllUserOrderFragment extends Fragment {
                             adapter.notifyItemChanged(position);
                         }
                     }else{
-                        ToastUtils.showShortToast(getActivity(),response.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(),response.getErrorMessage());
                     }
                 }
             }

@@ -28,14 +28,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
-import shared.base.core.app.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.util.AppDatabase;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import shared.base.core.app.util.ToastUtils;
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import app.util.ToastUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,10 +121,10 @@ public class FinishedUserOrderFragment extends Fragment{
         params.put("timestamp", ts);
         params.put("sign", SignUtils.sign("UTF-8", sortedMap));
 
-        client.request(params, ApiUrls.USER_ORDERS, new MainThreadCallback() {
+        client.post2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onFailure(String error) {
-                ToastUtils.show(getActivity(), error);
+                ToastUtil.show(getActivity(), error);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class FinishedUserOrderFragment extends Fragment{
                         List<UserOrder> orderList = new Gson().fromJson(new Gson().toJson(resp.getData()), new TypeToken<List<UserOrder>>(){}.getType());
                         showOrders(orderList);
                     } else {
-                        ToastUtils.show(getActivity(), resp.getErrorMessage());
+                        ToastUtil.show(getActivity(), resp.getErrorMessage());
                     }
                 }
             }
@@ -144,25 +144,25 @@ public class FinishedUserOrderFragment extends Fragment{
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always starts again from the first page.
                 pageNum = 1;
                 fetchOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Set before fetching so showOrders appends this page instead of replacing the
                 // list.
                 loadingMore = true;
                 pageNum++;
                 fetchOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -266,10 +266,10 @@ public class FinishedUserOrderFragment extends Fragment{
 
         Map<String, String> params = new HashMap<>();
         params.put("orderId", String.valueOf(order.getOrderId()));
-        client.submit(params, ApiUrls.DELETE_ORDER, new MainThreadCallback() {
+        client.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
             @Override
             public void onFailure(String error) {
-                ToastUtils.show(getActivity(), error);
+                ToastUtil.show(getActivity(), error);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class FinishedUserOrderFragment extends Fragment{
                             adapter.notifyItemRemoved(position);
                         }
                     } else {
-                        ToastUtils.show(getActivity(), resp.getErrorMessage());
+                        ToastUtil.show(getActivity(), resp.getErrorMessage());
                     }
                 }
             }

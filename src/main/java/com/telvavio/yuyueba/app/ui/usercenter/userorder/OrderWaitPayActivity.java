@@ -241,7 +241,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                 .add("orderNumber", this.orderNumber)
                 .build();
 
-        Request request = new Request.Builder().url(ApiUrls.ORDER_PAY_URL).post(body).build();
+        Request request = new Request.Builder().url(ApiUrls.ORDER_PAY).post(body).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -376,7 +376,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                 .add("orderNumber", this.orderNumber)
                 .build();
 
-        Request request = new Request.Builder().url(ApiUrls.ORDER_PAY_URL).post(body).build();
+        Request request = new Request.Builder().url(ApiUrls.ORDER_PAY).post(body).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -19,7 +19,7 @@ import com.telvavio.yuyueba.app.model.OrderListGiftProduct;
 import app.api.ApiUrls;
 import app.util.NetworkUtils;
 import app.dialog.RoundedCornersTransformation;
-import app.banner.util.DensityUtils2;
+import app.banner.util.DensityUtils;
 
 import java.util.List;
 
@@ -58,13 +58,13 @@ public class UserOrderChildGiftRecyclerViewAdapter extends RecyclerView.Adapter<
         if (!NetworkUtils.isActivityDestroyed((Activity) context))
         {
             // The 4 dp radius is converted to pixels for the current screen density.
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils2.dpToPx(context, 4.0F));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(context, 4.0F));
             transformation.setCorners(false, false, false, false);
             // Paths that don't start with "http" (which also covers "https") are prefixed with
-            // ApiUrls.baseUrl. A null image URL throws here.
+            // ApiUrls.imageBaseUrl. A null image URL throws here.
             RequestBuilder requestBuilder = Glide.with(context)
                     .asBitmap()
-                    .load(product.getProductImageUrl().startsWith("http") ? product.getProductImageUrl() : ApiUrls.baseUrl + product.getProductImageUrl())
+                    .load(product.getProductImageUrl().startsWith("http") ? product.getProductImageUrl() : ApiUrls.imageBaseUrl + product.getProductImageUrl())
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(transformation)

@@ -69,9 +69,9 @@ public class UserOrderChildRecyclerAdapter extends RecyclerView.Adapter<Recycler
         final UserOrderProduct product = products.get(position);
         if (!NetworkUtils.isActivityDestroyed((Activity) context))
         {
-            // Relative image paths are prefixed with ApiUrls.baseUrl. Both visibility branches
+            // Relative image paths are prefixed with ApiUrls.imageBaseUrl. Both visibility branches
             // below are always set, so recycled holders never carry over a button state.
-            Glide.with(context).load(product.getProductImageUrl().startsWith("http") ? product.getProductImageUrl() : ApiUrls.baseUrl + product.getProductImageUrl())
+            Glide.with(context).load(product.getProductImageUrl().startsWith("http") ? product.getProductImageUrl() : ApiUrls.imageBaseUrl + product.getProductImageUrl())
                     .into(((ChildViewHolder) holder).productImage);
         }
         ((ChildViewHolder) holder).productName.setText(product.getProductName());

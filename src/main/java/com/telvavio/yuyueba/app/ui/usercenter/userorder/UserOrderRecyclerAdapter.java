@@ -71,7 +71,7 @@ public class UserOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // context must be an Activity for this cast. The avatar load is skipped once that Activity
         // is destroyed. A null head image path throws.
         if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-            Glide.with(context).load(order.getShopUserHeadImage().startsWith("http") ? order.getShopUserHeadImage() : ApiUrls.baseUrl + order.getShopUserHeadImage())
+            Glide.with(context).load(order.getShopUserHeadImage().startsWith("http") ? order.getShopUserHeadImage() : ApiUrls.imageBaseUrl + order.getShopUserHeadImage())
                     .into(((OrderViewHolder) holder).headImage);
         }
         ((OrderViewHolder) holder).shopNameText.setText(order.getShopUserName());

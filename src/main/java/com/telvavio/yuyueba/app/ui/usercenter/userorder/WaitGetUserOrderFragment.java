@@ -32,11 +32,11 @@ import app.util.AppDatabase;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,11 +133,11 @@ public class WaitGetUserOrderFragment extends Fragment {
         String sign = SignUtils.sign("UTF-8", signParams);
         params.put("sign", sign);
 
-        apiClient.get2(params, ApiUrls.ORDER_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class WaitGetUserOrderFragment extends Fragment {
                         }.getType());
                         showOrderList(userOrderList);
                     }else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -161,24 +161,24 @@ public class WaitGetUserOrderFragment extends Fragment {
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final j refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 // Back to page 1 with loadMore still false, so the response replaces the list.
                 pageNum = 1;
                 requestOrderList();
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // loadMore must be set before the request so the page is appended, not swapped in;
                 // the page goes e.g. from 1 to 2.
                 loadMore = true;
                 pageNum = pageNum + 1;
                 requestOrderList();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }
@@ -240,7 +240,7 @@ public class WaitGetUserOrderFragment extends Fragment {
                     }
                 });
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class WaitGetUserOrderFragment extends Fragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class WaitGetUserOrderFragment extends Fragment {
                         }
                         return;
                     }
-                    ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                    ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                 }
             }
         });

@@ -32,13 +32,13 @@ import app.util.CommonDialogs;
 import app.util.NetworkUtils;
 import app.util.RandomUtils;
 import app.util.SignUtils;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 
-import e.m.a.a.a.j;
-import e.m.a.a.e.a_2;
-import e.m.a.a.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -90,7 +90,7 @@ public class WaitPayUserOrderFragment extends Fragment {
         binding = ButterKnife.bind(this, view);
 
         //注册EventBus
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Every request signs with this user's id, so a null user makes the first getUserId call
         // throw.
@@ -134,11 +134,11 @@ public class WaitPayUserOrderFragment extends Fragment {
         String sign = SignUtils.sign("UTF-8", signParams);
         params.put("sign", sign);
 
-        apiClient.get2(params, ApiUrls.ORDER_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class WaitPayUserOrderFragment extends Fragment {
                         }.getType());
                         showOrderList(userOrderList);
                     }else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -160,23 +160,23 @@ public class WaitPayUserOrderFragment extends Fragment {
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.I(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final j refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 // Back to page 1 with loadMore false, so the response replaces the list.
                 pageNum = 1;
                 requestOrderList();
-                refreshlayout.f(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Set before the request so the page is appended; pageNum goes e.g. from 1 to 2.
                 loadMore = true;
                 pageNum = pageNum + 1;
                 requestOrderList();
-                refreshlayout.b(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }
@@ -218,7 +218,7 @@ public class WaitPayUserOrderFragment extends Fragment {
                                 intent.putExtra("payMoneyAmount", order.getPayMoneyAmount());
                                 startActivity(intent);
                             } else {
-                                if (!NetworkUtils.isNetworkAvailable(getActivity())){
+                                if (!NetworkUtils.isActivityDestroyed(getActivity())){
                                     CommonDialogs.showMessageToast(getActivity(), "已超时");
                                 }
 
@@ -246,7 +246,7 @@ public class WaitPayUserOrderFragment extends Fragment {
 
                     @Override
                     public void onCancelOrder(final int position) {
-                        if (!NetworkUtils.isNetworkAvailable(getActivity())){
+                        if (!NetworkUtils.isActivityDestroyed(getActivity())){
                             CommonDialogs.showConfirmDialog(getActivity(), "确认要取消订单吗", "取消", "确定", new CommonDialogs.ConfirmCancelListener() {
                                 @Override
                                 public void onConfirm() {
@@ -268,7 +268,7 @@ public class WaitPayUserOrderFragment extends Fragment {
                     }
                 });
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class WaitPayUserOrderFragment extends Fragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showShortToast(getActivity(), msg);
+                ToastUtil.showShortToast(getActivity(), msg);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class WaitPayUserOrderFragment extends Fragment {
                         }
                         return;
                     }
-                    ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                    ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                 }
             }
         });
@@ -354,7 +354,7 @@ public class WaitPayUserOrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         binding.unbind();
     }
 
@@ -370,7 +370,7 @@ public class WaitPayUserOrderFragment extends Fragment {
         StatService.onPageEnd(getActivity(), "WaitPayUserOrderFragment");
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payFailedListener(Map<String, String> eventMap){
         // Maps without an "event" key are ignored; a failed payment only forgets the pending id,
         // so a later success event removes no row.
@@ -382,7 +382,7 @@ public class WaitPayUserOrderFragment extends Fragment {
 
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccessListener(Map<String, String> eventMap){
         if (eventMap.containsKey("event") && eventMap.get("event").equals("OrderPaySuccess")) {
             // Only acts after a payment started from this list; orders is non-null here because

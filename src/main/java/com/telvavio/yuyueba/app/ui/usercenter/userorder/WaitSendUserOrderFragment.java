@@ -32,9 +32,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.ApiUrls;
 import app.util.SignUtils;
 import app.util.AppDatabase;
-import lib.app.core.common.util.ToastUtils;
+import app.util.ToastUtil;
 import app.util.RandomUtils;
-import lib.app.core.common.util.ActivityUtils;
+import com.telvavio.yuyueba.app.util.ActivityUtils;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 
@@ -131,12 +131,12 @@ public class WaitSendUserOrderFragment extends Fragment {
         dataMap.put("pageSize", String.valueOf(pageSize));
         dataMap.put("nonceStr", nonceStr);
         dataMap.put("timestamp", timestamp);
-        dataMap.put("sign", SignUtils.createSign("UTF-8", sortedMap));
+        dataMap.put("sign", SignUtils.sign("UTF-8", sortedMap));
 
-        apiClient.get(dataMap, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
+        apiClient.get2(dataMap, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class WaitSendUserOrderFragment extends Fragment {
                         }.getType());
                         bindOrders(list);
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }
@@ -161,25 +161,25 @@ public class WaitSendUserOrderFragment extends Fragment {
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.I(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarting at page 1 with refreshing still false makes bindOrders replace the
                 // list.
                 pageNum = 1;
                 loadOrders();
-                refreshLayout.f(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.H(new e.m.a.a.e.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set before the request goes out and is read when the response
                 // arrives.
                 refreshing = true;
                 pageNum++;
                 loadOrders();
-                refreshLayout.b(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -306,12 +306,12 @@ public class WaitSendUserOrderFragment extends Fragment {
         dataMap.put("buyerAddress", goodAddress.getAddressProvince() + goodAddress.getAddressCity() + goodAddress.getAddressCounty() + goodAddress.getAddressDetail());
         dataMap.put("nonceStr", nonceStr);
         dataMap.put("timestamp", timestamp);
-        dataMap.put("sign", SignUtils.createSign("UTF-8", sortedMap));
+        dataMap.put("sign", SignUtils.sign("UTF-8", sortedMap));
 
-        apiClient.post(dataMap, ApiUrls.UPDATE_ORDER_ADDRESS, new MainThreadCallback() {
+        apiClient.post2(dataMap, ApiUrls.UPDATE_ORDER_ADDRESS, new MainThreadCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.showShortToast(getActivity(), message);
+                ToastUtil.showShortToast(getActivity(), message);
             }
 
             @Override
@@ -319,9 +319,9 @@ public class WaitSendUserOrderFragment extends Fragment {
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == HttpURLConnection.HTTP_OK) {
-                        ToastUtils.showShortToast(getActivity(), "修改成功");
+                        ToastUtil.showShortToast(getActivity(), "修改成功");
                     } else {
-                        ToastUtils.showShortToast(getActivity(), result.getErrorMessage());
+                        ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -38,9 +39,9 @@ import com.telvavio.yuyueba.bean.newbean.CarResource;
 import com.telvavio.yuyueba.ui.activity.New.MyPhotoTextListActivity;
 import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
-import com.telvavio.yuyueba.utils.MD5Util;
+import app.util.FileHashUtils;
 import com.telvavio.yuyueba.utils.SDCardUtil;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -166,12 +167,12 @@ public class AddCarDeatailActivity extends AppCompatActivity {
             @Override public void onClick(View view) {
                 // A title and a cover photo are both required before anything is sent.
                 if (title==null || title.isEmpty()) {
-                    ToastHelper.showAlert(AddCarDeatailActivity.this,"标题不能为空");
+                    ToastUtil.showShortToast(AddCarDeatailActivity.this,"标题不能为空");
                     return;
                 }
 
                 if (photo==null || photo.isEmpty()){
-                    ToastHelper.showAlert(AddCarDeatailActivity.this,"图片不能为空");
+                    ToastUtil.showShortToast(AddCarDeatailActivity.this,"图片不能为空");
                     return;
                 }
 
@@ -304,7 +305,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
                         .build();
 
                 Request request = new Request.Builder()
-                        .url(UrlPath.GET_TOKEN + "?" + "fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg")
+                        .url(UrlPath.GET_TOKEN + "?" + "fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg")
                         .get()
                         .build();
 
@@ -353,7 +354,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
                 .build();
 
         Request request = new Request.Builder()
-                .url(UrlPath.GET_TOKEN + "?" + "fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg")
+                .url(UrlPath.GET_TOKEN + "?" + "fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg")
                 .get()
                 .build();
 
@@ -408,19 +409,19 @@ public class AddCarDeatailActivity extends AppCompatActivity {
             if (msg.what == 22) {
                 Log.e("tag", "获取token失败");
                 mProgressDialog.dismiss();
-                ToastHelper.showAlert(AddCarDeatailActivity.this, "获取token失败");
+                ToastUtil.showShortToast(AddCarDeatailActivity.this, "获取token失败");
             }
 
             if (msg.what == 290) {
               mProgressDialog.dismiss();
               Log.e("tag", "上传封面图失败");
-              ToastHelper.showAlert(AddCarDeatailActivity.this, "上传封面图失败");
+              ToastUtil.showShortToast(AddCarDeatailActivity.this, "上传封面图失败");
             }
 
             if (msg.what == 231) {
                 mProgressDialog.dismiss();
                 Log.e("tag", "上传详情图失败");
-                ToastHelper.showAlert(AddCarDeatailActivity.this, "上传详情图失败");
+                ToastUtil.showShortToast(AddCarDeatailActivity.this, "上传详情图失败");
             }
 
             if (msg.what == 232) {
@@ -430,7 +431,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
 
           // "data" is parsed by Gson into CarResource and returned under the extra "carResource".
           if (msg.what == 120) {
-              ToastHelper.showAlert(AddCarDeatailActivity.this, "创建成功");
+              ToastUtil.showShortToast(AddCarDeatailActivity.this, "创建成功");
               JSONObject object = (JSONObject) msg.obj;
               try {
                   String objStr = object.get("data").toString();
@@ -449,14 +450,14 @@ public class AddCarDeatailActivity extends AppCompatActivity {
             if (msg.what == 121) {
                 JSONObject object = (JSONObject) msg.obj;
                 try {
-                    ToastHelper.showAlert(AddCarDeatailActivity.this, object.getString("message"));
+                    ToastUtil.showShortToast(AddCarDeatailActivity.this, object.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (msg.what == 123) {
                 String obj = (String) msg.obj;
-                ToastHelper.showAlert(AddCarDeatailActivity.this, obj);
+                ToastUtil.showShortToast(AddCarDeatailActivity.this, obj);
             }
 
             // Returning false lets Handler.handleMessage run as well.
@@ -473,7 +474,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
         for (int i = 0; i < photoLists.size(); i++) {
             UploadManager uploadManager = new UploadManager();
             File f = bitMapFileList.get(i);
-            final String key = MD5Util.getFileMD5(f) + ".jpg";
+            final String key = FileHashUtils.getFileHash(f) + ".jpg";
             String token = tokenList.get(i);
             uploadManager.put(f, key, token,
                     new UpCompletionHandler() {
@@ -505,7 +506,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
      */
     private void uploadImg2QiNiu(String token) {
       UploadManager uploadManager = new UploadManager();
-      final String key = MD5Util.getFileMD5(bitMapFile) + ".jpg";
+      final String key = FileHashUtils.getFileHash(bitMapFile) + ".jpg";
       uploadManager.put(bitMapFile, key, token,
               new UpCompletionHandler() {
                   @Override
@@ -545,7 +546,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
             // UrlPath.IMAGE_HOST_NAME, so "a.jpg" becomes IMAGE_HOST_NAME + "a.jpg".
             Glide.with(AddCarDeatailActivity.this).load(photo.startsWith("http")?photo : UrlPath.IMAGE_HOST_NAME + photo)
                     .placeholder(R.drawable.get_photo)
-                    .error(R.drawable.get_photo).centerCrop().crossFade().into(iv_add);
+                    .error(R.drawable.get_photo).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(iv_add);
 
             // The chosen photo path is sent as resourceImageUrl unless an upload replaces imgStr.
             imgStr = photo;

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -35,9 +36,9 @@ import com.telvavio.yuyueba.bean.newbean.CarResource;
 import com.telvavio.yuyueba.ui.activity.New.MyPhotoTextListActivity;
 import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
-import com.telvavio.yuyueba.utils.MD5Util;
+import app.util.FileHashUtils;
 import com.telvavio.yuyueba.utils.SDCardUtil;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -113,7 +114,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       if (message.what == 22) {
         Log.e("tag", "获取token失败");
         mProgressDialog.dismiss();
-        ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "获取token失败");
+        ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "获取token失败");
       }
       if (message.what == 270) {
         Log.e("tag", "上传封面图成功");
@@ -124,19 +125,19 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       if (message.what == 290) {
         mProgressDialog.dismiss();
         Log.e("tag", "上传封面图失败");
-        ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "上传封面图失败");
+        ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "上传封面图失败");
       }
       if (message.what == 231) {
         mProgressDialog.dismiss();
         Log.e("tag", "上传详情图失败");
-        ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "上传详情图失败");
+        ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "上传详情图失败");
       }
       if (message.what == 232) {
         Log.e("tag", "上传详情图成功");
         addCarDetails();
       }
       if (message.what == 120) {
-        ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "创建成功");
+        ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "创建成功");
         JSONObject obj = (JSONObject) message.obj;
         try {
           String s = obj.get("data").toString();
@@ -154,7 +155,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       if (message.what == 121) {
         JSONObject obj = (JSONObject) message.obj;
         try {
-          ToastHelper.showAlert(AddCarDeatailInManageActivity.this, obj.getString("message"));
+          ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, obj.getString("message"));
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -162,7 +163,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       if (message.what == 123) {
         // For 123, obj is the exception text rather than a JSONObject.
         String obj = (String) message.obj;
-        ToastHelper.showAlert(AddCarDeatailInManageActivity.this, obj);
+        ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, obj);
       }
       // Returning false also lets Handler.handleMessage run. It does nothing here.
       return false;
@@ -222,19 +223,19 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       public void onClick(View v) {
         // Checks run in a fixed order and only the first missing field is reported.
         if (title == null || title.isEmpty()) {
-          ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "标题不能为空");
+          ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "标题不能为空");
           return;
         }
         if (photo == null || photo.isEmpty()) {
-          ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "图片不能为空");
+          ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "图片不能为空");
           return;
         }
         if (detail_text == null || detail_text.isEmpty()) {
-          ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "描述文字不能为空");
+          ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "描述文字不能为空");
           return;
         }
         if (photoLists == null || photoLists.isEmpty()) {
-          ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "描述图片不能为空");
+          ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "描述图片不能为空");
           return;
         }
         // The back key can dismiss the dialog, but that does not cancel the request already
@@ -334,7 +335,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
         int finalI = i;
         new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + MD5Util.getFileMD5(bMapFile) + ".jpg").get().build()).enqueue(new okhttp3.Callback() {
+            .readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + FileHashUtils.getFileHash(bMapFile) + ".jpg").get().build()).enqueue(new okhttp3.Callback() {
           @Override
           public void onFailure(Call call, IOException e) {
             e.printStackTrace();
@@ -371,7 +372,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
   private void upLoadBannerImg() {
     new OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
-        .readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg").get().build()).enqueue(new okhttp3.Callback() {
+        .readTimeout(30, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg").get().build()).enqueue(new okhttp3.Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
         e.printStackTrace();
@@ -407,7 +408,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
   private void uploadImgList2QiNiu(File file, String token, int index) {
     UploadManager uploadManager = new UploadManager();
     // This key must match the fileName the token was requested for.
-    uploadManager.put(file, MD5Util.getFileMD5(file) + ".jpg", token, new UpCompletionHandler() {
+    uploadManager.put(file, FileHashUtils.getFileHash(file) + ".jpg", token, new UpCompletionHandler() {
       @Override
       public void complete(String key, ResponseInfo info, JSONObject res) {
         try {
@@ -433,7 +434,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
 
   private void uploadImg2QiNiu(String token) {
     UploadManager uploadManager = new UploadManager();
-    uploadManager.put(bitMapFile, MD5Util.getFileMD5(bitMapFile) + ".jpg", token, new UpCompletionHandler() {
+    uploadManager.put(bitMapFile, FileHashUtils.getFileHash(bitMapFile) + ".jpg", token, new UpCompletionHandler() {
       @Override
       public void complete(String key, ResponseInfo info, JSONObject res) {
         //res包含hash、key等信息，具体字段取决于上传策略的设置
@@ -480,7 +481,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
           .load(photo.startsWith("http") ? photo : UrlPath.IMAGE_HOST_NAME + photo)
           .error(R.drawable.get_photo)
           .fitCenter()
-          .crossFade()
+          .transition(DrawableTransitionOptions.withCrossFade())
           .into(iv_add);
     }
 
@@ -545,7 +546,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
           @Override
           public void run() {
             mProgressDialog.dismiss();
-            ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "绑定服务失败");
+            ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "绑定服务失败");
           }
         });
       }
@@ -561,7 +562,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                   mProgressDialog.dismiss();
-                  ToastHelper.showAlert(AddCarDeatailInManageActivity.this, "绑定服务成功");
+                  ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, "绑定服务成功");
                   // The screen closes only on success. Any other status keeps it open with the
                   // server message shown.
                   finish();
@@ -574,7 +575,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
                 public void run() {
                   mProgressDialog.dismiss();
                   try {
-                    ToastHelper.showAlert(AddCarDeatailInManageActivity.this, jsonObject.getString("message"));
+                    ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, jsonObject.getString("message"));
                   } catch (JSONException e) {
                     e.printStackTrace();
                   }

@@ -19,14 +19,15 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
-import com.telvavio.yuyueba.utils.MD5Util;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.FileHashUtils;
+import app.util.ToastUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -155,7 +156,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iv_publish_image);
         }
 
@@ -176,7 +177,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                 .build();
         Request request;
         request = new Request.Builder()
-                .url(UrlPath.GET_TOKEN + "?fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg")
+                .url(UrlPath.GET_TOKEN + "?fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg")
                 .get()
                 .build();
         Call call = httpClient.newCall(request);
@@ -190,7 +191,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(AddCarServiceActivity.this, "上传封面图失败");
+                        ToastUtil.showShortToast(AddCarServiceActivity.this, "上传封面图失败");
                     }
                 });
             }
@@ -214,7 +215,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                                 public void run() {
                                     try {
                                         mProgressDialog.dismiss();
-                                        ToastHelper.showAlert(AddCarServiceActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(AddCarServiceActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -235,7 +236,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
      */
     private void uploadImg2QiNiu(String token) {
         UploadManager uploadManager = new UploadManager();
-        uploadManager.put(bitMapFile, MD5Util.getFileMD5(bitMapFile) + ".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(bitMapFile, FileHashUtils.getFileHash(bitMapFile) + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
@@ -251,7 +252,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 mProgressDialog.dismiss();
-                                ToastHelper.showAlert(AddCarServiceActivity.this, "上传封面图失败");
+                                ToastUtil.showShortToast(AddCarServiceActivity.this, "上传封面图失败");
                             }
                         });
                     }
@@ -271,15 +272,15 @@ public class AddCarServiceActivity extends AppCompatActivity {
     @OnClick(R.id.my_order_edit)
     void save() {
         if (!is_getphoto) {
-            ToastHelper.showAlert(this, "封面图不能为空");
+            ToastUtil.showShortToast(this, "封面图不能为空");
             return;
         }
         if (title.isEmpty()) {
-            ToastHelper.showAlert(this, "标题不能为空");
+            ToastUtil.showShortToast(this, "标题不能为空");
             return;
         }
         if (idList == null || idList.isEmpty()) {
-            ToastHelper.showAlert(this, "资源不能为空");
+            ToastUtil.showShortToast(this, "资源不能为空");
             return;
         }
         // The back key can cancel the dialog but an outside touch cannot. Cancelling does not stop
@@ -334,7 +335,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(AddCarServiceActivity.this, "添加服务失败");
+                        ToastUtil.showShortToast(AddCarServiceActivity.this, "添加服务失败");
                     }
                 });
             }
@@ -357,7 +358,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(AddCarServiceActivity.this, "添加服务成功");
+                                    ToastUtil.showShortToast(AddCarServiceActivity.this, "添加服务成功");
                                 }
                             });
                         } else {
@@ -366,7 +367,7 @@ public class AddCarServiceActivity extends AppCompatActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     try {
-                                        ToastHelper.showAlert(AddCarServiceActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(AddCarServiceActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

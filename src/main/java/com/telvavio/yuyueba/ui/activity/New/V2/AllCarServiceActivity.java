@@ -18,7 +18,7 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.adapter.newAdapter.AllCarServiceAdapter;
 import com.telvavio.yuyueba.bean.newbean.CarResource;
 import com.telvavio.yuyueba.ui.activity.New.BaseActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -132,7 +132,7 @@ public class AllCarServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(AllCarServiceActivity.this, "获取resource失败");
+                        ToastUtil.showShortToast(AllCarServiceActivity.this, "获取resource失败");
                     }
                 });
             }
@@ -179,7 +179,7 @@ public class AllCarServiceActivity extends BaseActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     try {
-                                        ToastHelper.showAlert(AllCarServiceActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(AllCarServiceActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -22,7 +22,7 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.adapter.newAdapter.AllCarServiceManageAdapter;
 import com.telvavio.yuyueba.bean.newbean.CarResource;
 import com.telvavio.yuyueba.ui.activity.New.BaseActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -186,7 +186,7 @@ public class AllCarServiceManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(AllCarServiceManageActivity.this, "获取resource失败");
+                        ToastUtil.showShortToast(AllCarServiceManageActivity.this, "获取resource失败");
                     }
                 });
             }
@@ -236,7 +236,7 @@ public class AllCarServiceManageActivity extends BaseActivity {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     try {
-                                        ToastHelper.showAlert(AllCarServiceManageActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(AllCarServiceManageActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

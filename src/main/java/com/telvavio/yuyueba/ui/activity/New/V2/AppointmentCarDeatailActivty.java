@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
@@ -36,7 +37,7 @@ import com.telvavio.yuyueba.bean.newbean.ServiceDetailBean;
 import com.telvavio.yuyueba.bean.newbean.UpdateEvent;
 import com.telvavio.yuyueba.ui.activity.New.AssessActivity;
 import com.telvavio.yuyueba.ui.activity.New.SeeAssessActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.zhy.http.okhttp.utils.L;
 
@@ -165,7 +166,7 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_head);
 
 
@@ -300,12 +301,12 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (code.equals("200")) {
-                                    ToastHelper.showAlert(AppointmentCarDeatailActivty.this, "服务已完成");
+                                    ToastUtil.showShortToast(AppointmentCarDeatailActivty.this, "服务已完成");
                                     EventBus.getDefault().post(new OrderEvent());
                                     finish();
                                 }
                                 if (code.equals("201")) {
-                                    ToastHelper.showAlert(AppointmentCarDeatailActivty.this, "修改订单状态失败");
+                                    ToastUtil.showShortToast(AppointmentCarDeatailActivty.this, "修改订单状态失败");
 
                                 }
                             }

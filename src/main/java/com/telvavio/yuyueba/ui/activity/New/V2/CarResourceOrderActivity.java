@@ -22,7 +22,7 @@ import com.telvavio.yuyueba.adapter.newAdapter.CarResourceOrderAdapter;
 import com.telvavio.yuyueba.bean.newbean.CarResourceOrder;
 import com.telvavio.yuyueba.listener.OnRvItemClickListener;
 import com.telvavio.yuyueba.ui.activity.New.BaseActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -138,7 +138,7 @@ public class CarResourceOrderActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(CarResourceOrderActivity.this, "获取订单失败");
+                        ToastUtil.showShortToast(CarResourceOrderActivity.this, "获取订单失败");
                     }
                 });
 
@@ -247,7 +247,7 @@ public class CarResourceOrderActivity extends BaseActivity {
                                     try {
                                         // A non-200 reply shows the server's message; if message
                                         // is absent, nothing is shown.
-                                        ToastHelper.showAlert(CarResourceOrderActivity.this, jsonObject.getString("message"));
+                                        ToastUtil.showShortToast(CarResourceOrderActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

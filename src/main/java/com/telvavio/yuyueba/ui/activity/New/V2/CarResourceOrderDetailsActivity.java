@@ -20,10 +20,11 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.ui.activity.New.BaseActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.zhy.http.okhttp.utils.L;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -221,7 +222,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(CarResourceOrderDetailsActivity.this, "取消预约失败");
+                        ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, "取消预约失败");
                     }
                 });
             }
@@ -239,7 +240,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(CarResourceOrderDetailsActivity.this, "取消预约成功");
+                                    ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, "取消预约成功");
                                     finish();
                                 }
                             });
@@ -248,7 +249,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(CarResourceOrderDetailsActivity.this, "取消预约失败");
+                                    ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, "取消预约失败");
                                 }
                             });
                         }
@@ -284,7 +285,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(CarResourceOrderDetailsActivity.this, "操作失败");
+                        ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, "操作失败");
                     }
                 });
             }
@@ -300,7 +301,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(CarResourceOrderDetailsActivity.this, "服务已完成");
+                                    ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, "服务已完成");
                                     finish();
                                 }
                             });
@@ -309,7 +310,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    ToastHelper.showAlert(CarResourceOrderDetailsActivity.this, "操作失败");
+                                    ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, "操作失败");
                                 }
                             });
                         }
@@ -373,7 +374,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                 .placeholder(R.drawable.get_photo) //获取图片之前的等待图片
                 .error(R.drawable.get_photo)  //请求失败图片
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivHead);
         tvServiceTitle.setText(title);
         tvServiceContent.setText(textDetail);
@@ -382,7 +383,7 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                 .placeholder(R.drawable.get_photo) //获取图片之前的等待图片
                 .error(R.drawable.get_photo)  //请求失败图片
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(headImage);
         tvName.setText(nickName);
         tvYuyueNum.setText(appointmentNumber);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.ui.activity.New.BaseActivity;
@@ -106,7 +107,7 @@ public class CarResourceUnUsedDetailsActivity extends BaseActivity {
                 .placeholder(R.drawable.get_photo) //获取图片之前的等待图片
                 .error(R.drawable.get_photo)  //请求失败图片
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivHead);
         tvServiceTitle.setText(title);
         tvServiceContent.setText(textDetail);

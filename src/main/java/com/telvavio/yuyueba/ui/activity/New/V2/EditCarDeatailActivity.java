@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
@@ -40,9 +41,9 @@ import com.telvavio.yuyueba.bean.newbean.ImageDetail;
 import com.telvavio.yuyueba.ui.activity.New.MyPhotoTextListActivity;
 import com.telvavio.yuyueba.ui.activity.New.MyTitleListActivity;
 import com.telvavio.yuyueba.ui.activity.New.PhotoLibraryActivity;
-import com.telvavio.yuyueba.utils.MD5Util;
+import app.util.FileHashUtils;
 import com.telvavio.yuyueba.utils.SDCardUtil;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -123,7 +124,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
             if (msg.what == 22) {
                 Log.e("tag", "获取token失败");
                 mProgressDialog.dismiss();
-                ToastHelper.showAlert(EditCarDeatailActivity.this, "获取token失败");
+                ToastUtil.showShortToast(EditCarDeatailActivity.this, "获取token失败");
             }
 
             if (msg.what == 270) {
@@ -145,13 +146,13 @@ public class EditCarDeatailActivity extends AppCompatActivity {
             if (msg.what == 290) {
                 mProgressDialog.dismiss();
                 Log.e("tag", "上传封面图失败");
-                ToastHelper.showAlert(EditCarDeatailActivity.this, "上传封面图失败");
+                ToastUtil.showShortToast(EditCarDeatailActivity.this, "上传封面图失败");
             }
 
             if (msg.what == 231) {
                 mProgressDialog.dismiss();
                 Log.e("tag", "上传详情图失败");
-                ToastHelper.showAlert(EditCarDeatailActivity.this, "上传详情图失败");
+                ToastUtil.showShortToast(EditCarDeatailActivity.this, "上传详情图失败");
             }
 
             if (msg.what == 232) {
@@ -162,7 +163,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
             // The progress dialog was already dismissed in the update callback before 120 or 121
             // is posted.
             if (msg.what == 120) {
-                ToastHelper.showAlert(EditCarDeatailActivity.this, "更新资源成功");
+                ToastUtil.showShortToast(EditCarDeatailActivity.this, "更新资源成功");
                 finish();
             }
 
@@ -171,7 +172,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                 // exists.
                 JSONObject object = (JSONObject) msg.obj;
                 try {
-                    ToastHelper.showAlert(EditCarDeatailActivity.this, object.getString("message"));
+                    ToastUtil.showShortToast(EditCarDeatailActivity.this, object.getString("message"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -181,7 +182,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
             if (msg.what == 123) {
                 // obj is the IOException text from a failed update request.
                 String str = (String) msg.obj;
-                ToastHelper.showAlert(EditCarDeatailActivity.this, str);
+                ToastUtil.showShortToast(EditCarDeatailActivity.this, str);
             }
 
             // Returning false lets Handler.handleMessage run as well. The plain Handler here adds
@@ -235,7 +236,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_add);
 
         // Integer count shown as text, for example 3 becomes "3".
@@ -480,7 +481,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                         .readTimeout(30, TimeUnit.SECONDS).build();
                 // The fileName is the file MD5 plus ".jpg", the same key uploadImgList2QiNiu uses,
                 // so the token and the upload key refer to the same name.
-                Request request1 = new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg").get().build();
+                Request request1 = new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg").get().build();
 
                 client2.newCall(request1).enqueue(new Callback() {
                     @Override
@@ -524,7 +525,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
     private void upLoadBannerImg() {
         OkHttpClient client2 = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).build();
-        Request request1 = new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + MD5Util.getFileMD5(bitMapFile) + ".jpg").get().build();
+        Request request1 = new Request.Builder().url(UrlPath.GET_TOKEN + "?fileName=" + FileHashUtils.getFileHash(bitMapFile) + ".jpg").get().build();
         client2.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -561,7 +562,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
             final int index = i;
             UploadManager uploadManager = new UploadManager();
             File file = bitMapFileList.get(i);
-            String key = MD5Util.getFileMD5(file) + ".jpg";
+            String key = FileHashUtils.getFileHash(file) + ".jpg";
             Log.e("tag", "key" + index + "---" + key);
             uploadManager.put(file, key, tokenList.get(i),
                     new UpCompletionHandler() {
@@ -599,7 +600,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
     private void uploadImg2QiNiu(String imgToken) {
 
         UploadManager uploadManager = new UploadManager();
-        String key = MD5Util.getFileMD5(bitMapFile) + ".jpg";
+        String key = FileHashUtils.getFileHash(bitMapFile) + ".jpg";
         uploadManager.put(bitMapFile, key, imgToken,
                 new UpCompletionHandler() {
 
@@ -648,7 +649,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                     .placeholder(R.drawable.get_photo)
                     .error(R.drawable.get_photo)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iv_add);
         }
 

@@ -28,7 +28,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.UserDetailBean;
 import com.telvavio.yuyueba.bean.newbean.CarResource;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -260,7 +260,7 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
                     public void run() {
                         btnSure.setEnabled(true);
                         mProgressDialog.dismiss();
-                        ToastHelper.showAlert(UseAppointmetDeatailActivty.this, "预约失败");
+                        ToastUtil.showShortToast(UseAppointmetDeatailActivty.this, "预约失败");
                     }
                 });
             }
@@ -281,7 +281,7 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
                                 if (code.equals("200")) {
                                     showDialogWindow();
                                 } else {
-                                    ToastHelper.showAlert(UseAppointmetDeatailActivty.this, "预约失败");
+                                    ToastUtil.showShortToast(UseAppointmetDeatailActivty.this, "预约失败");
                                 }
                             }
                         });

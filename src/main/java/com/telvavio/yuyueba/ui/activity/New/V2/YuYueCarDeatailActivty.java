@@ -25,12 +25,13 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MessageEvent;
 import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
 import com.telvavio.yuyueba.ui.activity.New.SeeAssessActivity;
-import com.telvavio.yuyueba.utils.ToastHelper;
+import app.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.zhy.http.okhttp.utils.L;
 
@@ -157,7 +158,7 @@ public class YuYueCarDeatailActivty extends AppCompatActivity {
                 .placeholder(R.drawable.get_photo)
                 .error(R.drawable.get_photo)
                 .centerCrop()
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv_head);
         tv_service_title.setText(orderDetailList.getAppointmentTitle());
         tv_service_content.setText(orderDetailList.getAppointmentDetail());
@@ -171,7 +172,7 @@ public class YuYueCarDeatailActivty extends AppCompatActivity {
                         .load(orderDetailList.getUserHeadimg())
                         .error(R.drawable.get_photo)
                         .fitCenter()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(head_image);
             } else {
                 Glide.with(this)
@@ -179,7 +180,7 @@ public class YuYueCarDeatailActivty extends AppCompatActivity {
                         .placeholder(R.drawable.get_photo)
                         .error(R.drawable.get_photo)
                         .centerCrop()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(head_image);
             }
         }
@@ -274,7 +275,7 @@ private void cancelService(String orderId,String timeId){
                         @Override
                         public void run() {
                             if (code.equals("200")){
-                                ToastHelper.showAlert(YuYueCarDeatailActivty.this,"取消成功");
+                                ToastUtil.showShortToast(YuYueCarDeatailActivty.this,"取消成功");
                                 finish();
                             }
                         }

@@ -1,0 +1,6 @@
+package app.banner;
+
+/** Where the banner draws its page indicator. */
+public enum Alignment {
+    Center
+}

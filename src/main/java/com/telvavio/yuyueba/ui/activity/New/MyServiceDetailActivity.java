@@ -1,0 +1,96 @@
+package com.telvavio.yuyueba.ui.activity.New;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.UrlPath;
+import com.telvavio.yuyueba.adapter.newAdapter.MyServiceDetailAdapter;
+import com.telvavio.yuyueba.bean.newbean.YuYueTimeBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * One of the user's services (extras "serviceId", "imageurl", "title", "detail") with the time
+ * slots of its first coming day.
+ */
+public class MyServiceDetailActivity extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private TextView tvDate;
+    private String serviceId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_service_detail);
+        serviceId = getIntent().getStringExtra("serviceId");
+        ((TextView) findViewById(R.id.tv_service_title)).setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.tv_service_detail)).setText(getIntent().getStringExtra("detail"));
+        String image = getIntent().getStringExtra("imageurl");
+        if (image != null && !image.isEmpty()) {
+            Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + image).into((ImageView) findViewById(R.id.iv_service_image));
+        }
+        tvDate = (TextView) findViewById(R.id.tv_service_date);
+        recyclerView = (RecyclerView) findViewById(R.id.service_time_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        new OkHttpClient().newCall(new Request.Builder().url(UrlPath.NEW_YUYUE_DETAIL + "?appointmentId=" + serviceId).get().build())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        try {
+                            JSONObject object = new JSONObject(response.body().string());
+                            if (!"200".equals(object.optString("status")) || !object.has("data")) {
+                                return;
+                            }
+                            final List<YuYueTimeBean> days = new Gson().fromJson(object.getJSONArray("data").toString(),
+                                    new TypeToken<List<YuYueTimeBean>>() {}.getType());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (days.isEmpty()) {
+                                        return;
+                                    }
+                                    YuYueTimeBean day = days.get(0);
+                                    tvDate.setText(day.getTimeDate());
+                                    List<YuYueTimeBean.Times> times = day.getTimes() == null
+                                            ? new ArrayList<YuYueTimeBean.Times>() : day.getTimes();
+                                    recyclerView.setAdapter(new MyServiceDetailAdapter(MyServiceDetailActivity.this,
+                                            times, day.getTimeDate(), serviceId));
+                                }
+                            });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}
