@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.adapter;
 
+import app.api.ApiUrls;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -162,7 +163,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .build();
 
                 Request requst = new Request.Builder()
-                        .url("http://www.appointments.example/api/publish/updateStatus.php")
+                        .url(ApiUrls.server("http://www.appointments.example/api/publish/updateStatus.php", "/api/publish/updateStatus.php"))
                         .post(body)
                         .build();
 

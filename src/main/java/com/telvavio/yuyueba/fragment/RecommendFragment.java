@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.fragment;
 
+import app.api.ApiUrls;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -424,7 +425,7 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                         .add("page", "1")
                         .add("publish_name", content)
                         .build();
-                Request home = new Request.Builder().url("http://www.app-service.example/app/publish/search.php").post(body).build();
+                Request home = new Request.Builder().url(ApiUrls.server("http://www.app-service.example/app/publish/search.php", "/app/publish/search.php")).post(body).build();
                 okHttpClient.newCall(home).enqueue(new Callback() {
 
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, older-version part (UrlPath): binding an inviter, the user's
- * title library, car resources and the car services made of them. These calls carry no sign.
+ * title library, car resources and the car services made of them, booking a time slot and the
+ * user's bookings. These calls carry no sign.
  */
 package com.telvavio.yuyueba.stubserver;
 
@@ -18,6 +19,8 @@ public class OldVersionEndpoints implements Endpoints {
     private final Map<Integer, Map<String, Object>> resources = new LinkedHashMap<>();
     /** The resource ids of each car service, by its appointmentId. */
     private final Map<Integer, List<Integer>> services = new LinkedHashMap<>();
+    /** Bookings, each as one OrderDetailList entry plus its publishId. */
+    private final List<Map<String, Object>> orders = new ArrayList<>();
     private int nextId = 1;
 
     @Override
@@ -123,6 +126,50 @@ public class OldVersionEndpoints implements Endpoints {
                 resources.get(id).put("appointmentId", String.valueOf(appointmentId));
             }
             return appointmentId;
+        });
+        // A booking of a time slot starts as waiting (orderType "1") and is numbered here.
+        s.on(UrlPath.ADD_YUYUE, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("orderId", nextId++);
+            o.put("timeId", Integer.parseInt(call.require("timeId")));
+            o.put("appointmentId", Integer.parseInt(call.require("appointmentId")));
+            o.put("userId", Integer.parseInt(u.userId));
+            o.put("orderKind", 1);
+            o.put("orderType", "1");
+            o.put("orderNote", call.param("orderNote"));
+            o.put("orderNumber", String.valueOf(o.get("orderId")));
+            o.put("userName", u.profile.get("userName"));
+            o.put("userPhonenum", u.phone);
+            o.put("publishId", call.require("publishId"));
+            orders.add(o);
+            return o.get("orderId");
+        });
+        // The user's bookings grouped by publish; orderType 0 is all of them, 202 none.
+        s.on(UrlPath.MY_YUYUE_LIST, false, call -> {
+            String userId = s.requireUser(call).userId;
+            String type = call.param("orderType");
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> o : orders) {
+                if (!userId.equals(String.valueOf(o.get("userId")))
+                        || (type != null && !type.equals("0") && !type.equals(o.get("orderType")))) {
+                    continue;
+                }
+                Map<String, Object> g = groups.get(o.get("publishId"));
+                if (g == null) {
+                    g = new LinkedHashMap<>();
+                    g.put("publishId", o.get("publishId"));
+                    g.put("orderDetailList", new ArrayList<Map<String, Object>>());
+                    groups.put((String) o.get("publishId"), g);
+                }
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("orderDetailList");
+                list.add(o);
+            }
+            if (groups.isEmpty()) {
+                throw new StubServer.Refusal(202, "暂无预约");
+            }
+            return new ArrayList<>(groups.values());
         });
         s.on(UrlPath.GET_RESOURCE, false, call -> serviceResources(call, false));
         // Only resources with some count left can be booked.

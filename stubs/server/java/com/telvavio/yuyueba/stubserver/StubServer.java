@@ -122,6 +122,7 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> signed = new HashMap<>();
+    private final Map<String, List<String>> signedFields = new HashMap<>();
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -182,6 +183,12 @@ public class StubServer {
         String path = normalize(URI.create(url).getPath());
         handlers.put(path, handler);
         signed.put(path, needsSign);
+    }
+
+    /** Registers a signed handler whose sign covers just these fields with nonceStr and timestamp. */
+    public synchronized void on(String url, List<String> fields, Handler handler) {
+        on(url, true, handler);
+        signedFields.put(normalize(URI.create(url).getPath()), fields);
     }
 
     // ---- state shared by the areas ----
@@ -439,6 +446,13 @@ public class StubServer {
         }
         TreeMap<String, String> sent = new TreeMap<>(call.params);
         sent.remove("sign");
+        List<String> only;
+        synchronized (this) {
+            only = signedFields.get(call.path);
+        }
+        if (only != null) {
+            sent.keySet().removeIf(k -> !only.contains(k) && !k.equals("nonceStr") && !k.equals("timestamp"));
+        }
         List<Map<String, String>> extras = new ArrayList<>();
         extras.add(new HashMap<String, String>());
         User u = user(sent.get("userId"));

@@ -13,6 +13,8 @@ import com.hyphenate.easeui.R;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.LatLng;
 
+import app.api.ApiUrls;
+
 /**
  * Chat row for messages that carry info_image and info_title attributes. Sent and received
  * messages use separate layouts.
@@ -56,7 +58,7 @@ public class EaseChatRowPublishInfo extends EaseChatRow {
 
         // relative image paths are served from the image host
         if(!info_image.startsWith("http")){
-            info_image = "http://images.app.example/"+info_image;
+            info_image = ApiUrls.imageBaseUrl+info_image;
         }
 
         // dontAnimate skips Glide's fade-in, and dontTransform loads the image without Glide's

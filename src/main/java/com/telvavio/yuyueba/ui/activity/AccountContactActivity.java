@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -202,7 +203,7 @@ public class AccountContactActivity extends AppCompatActivity {
                 .add("user_id", userId)
                 .build();
         Request request = new Request.Builder()
-                .url("http://www.appservice.example/service/user/query.php")
+                .url(ApiUrls.server("http://www.appservice.example/service/user/query.php", "/service/user/query.php"))
                 .post(body)
                 .build();
         // These callbacks run on an OkHttp worker thread; results go through handler so toasts and

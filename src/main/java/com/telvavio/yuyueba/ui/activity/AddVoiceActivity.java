@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -115,7 +116,7 @@ public class AddVoiceActivity extends AppCompatActivity implements AudioRecordBu
     private void upAudio(File file) {
         UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);
-        String requestURL = "http://www.voice-app.example/app/upload/audio.php";
+        String requestURL = ApiUrls.server("http://www.voice-app.example/app/upload/audio.php", "/app/upload/audio.php");
         uploadUtil.uploadFile(file, "audio", requestURL, null, null);
     }
 

@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,7 +123,7 @@ public class CollectActivity extends AppCompatActivity {
                 System.out.println("收藏列表参数----------" + userDetailBean.getUserId());
                 FormBody body = mFormBody.build();
                 Request request = new Request.Builder()
-                        .url("http://www.appserver.example/app/collecting/query.php")
+                        .url(ApiUrls.server("http://www.appserver.example/app/collecting/query.php", "/app/collecting/query.php"))
                         .post(body)
                         .build();
                 mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
@@ -165,7 +166,7 @@ public class CollectActivity extends AppCompatActivity {
                         .add("collecting_id", deleteId);
                 FormBody body = mFormBody.build();
                 Request request = new Request.Builder()
-                        .url("http://www.appserver.example/app/collecting/delete.php")
+                        .url(ApiUrls.server("http://www.appserver.example/app/collecting/delete.php", "/app/collecting/delete.php"))
                         .post(body)
                         .build();
                 mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -694,7 +695,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                 Log.e("relatingAccounts-->", EditPublishActivity.this.relatingAccounts);
                 Log.e("appointments-->", EditPublishActivity.this.appointments);
                 Request request = new Request.Builder()
-                        .url("http://www.publish-server.example/app/publish/update.php")
+                        .url(ApiUrls.server("http://www.publish-server.example/app/publish/update.php", "/app/publish/update.php"))
                         .post(body)
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -775,7 +776,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                 Log.e("relatingAccounts-->", EditPublishActivity.this.relatingAccounts);
                 Log.e("appointments-->", EditPublishActivity.this.appointments);
                 Request request = new Request.Builder()
-                        .url("http://www.publish-server.example/app/publish/add.php")
+                        .url(ApiUrls.server("http://www.publish-server.example/app/publish/add.php", "/app/publish/add.php"))
                         .post(body)
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -876,7 +877,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
         getPhotoImageLoading.setVisibility(View.VISIBLE);
         UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);
-        uploadUtil.uploadFile(file, "audio", "http://www.publish-server.example/app/upload/audio.php", null, null);
+        uploadUtil.uploadFile(file, "audio", ApiUrls.server("http://www.publish-server.example/app/upload/audio.php", "/app/upload/audio.php"), null, null);
     }
 
     //上传图片到服务器
@@ -884,7 +885,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
         getPhotoImageLoading.setVisibility(View.VISIBLE);
         UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);
-        uploadUtil.uploadFile(file, "pic", "http://www.publish-server.example/app/upload/img.php", null, null);
+        uploadUtil.uploadFile(file, "pic", ApiUrls.server("http://www.publish-server.example/app/upload/img.php", "/app/upload/img.php"), null, null);
     }
 
     @Override

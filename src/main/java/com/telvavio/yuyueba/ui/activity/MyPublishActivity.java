@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,7 +167,7 @@ public class MyPublishActivity extends AppCompatActivity {
                         .add("page", "1")
                         .build();
                 Request request = new Request.Builder()
-                        .url("http://www.booking.example/booking/publish/myPublish.php")
+                        .url(ApiUrls.server("http://www.booking.example/booking/publish/myPublish.php", "/booking/publish/myPublish.php"))
                         .post(body)
                         .build();
                 Call call = okHttpClient.newCall(request);

@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity;
 
+import app.api.ApiUrls;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -269,7 +270,7 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
     private void upImage(File photompress) {
         UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);
-        uploadUtil.uploadFile(photompress, "pic", "http://www.booking.example/booking/upload/img.php", null, null);
+        uploadUtil.uploadFile(photompress, "pic", ApiUrls.server("http://www.booking.example/booking/upload/img.php", "/booking/upload/img.php"), null, null);
     }
 
     /**

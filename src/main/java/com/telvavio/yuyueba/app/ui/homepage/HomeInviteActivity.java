@@ -194,7 +194,7 @@ public class HomeInviteActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Login state comes from the stored flag, not from currentUser. Logged-out taps
                 // open the WeChat login screen instead.
-                boolean isLogin = PreferenceHelper.getInstance().getBoolean("current_login_status", false);
+                boolean isLogin = PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false);
                 if (isLogin) {
                     // Until loadInviteReward succeeds, inviteReward is null and the tap does
                     // nothing.
@@ -220,7 +220,7 @@ public class HomeInviteActivity extends AppCompatActivity {
         rlInviteFriendsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isLogin = PreferenceHelper.getInstance().getBoolean("current_login_status", false);
+                boolean isLogin = PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false);
                 if (isLogin) {
                     if (inviteReward != null) {
                         UserBean userBeanData = AppDatabase.getUser(HomeInviteActivity.this);
@@ -240,7 +240,7 @@ public class HomeInviteActivity extends AppCompatActivity {
         rlInviteCodeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isLogin = PreferenceHelper.getInstance().getBoolean("current_login_status", false);
+                boolean isLogin = PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false);
                 if (isLogin) {
                     Intent inviteCodeIntent = new Intent(HomeInviteActivity.this, MyInviteCodeActivity.class);
                     startActivity(inviteCodeIntent);

@@ -133,7 +133,7 @@ public class HomePageListActivity extends BaseActivity implements AMapLocationLi
         Map<String, String> params = new HashMap<>();
         // userId is sent only for a logged-in user; anonymous requests go out with an empty
         // parameter map.
-        if (PreferenceHelper.getInstance().getBoolean("current_login_status", false)) {
+        if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
             params.put("userId", AppDatabase.getUser(this).getUserId());
         }
         apiClient.post2(params, ApiUrls.HOT_AND_ALL_TAGS, new MainThreadCallback() {

@@ -240,7 +240,7 @@ public class HomeShareActivity extends AppCompatActivity {
                 publishList = new ArrayList<>();
                 publishList.addAll(list);
                 adapter = new NewHomeShareRecyclerViewAdapter(HomeShareActivity.this, publishList);
-                adapter.setShareItemClickListener(new NewHomeShareRecyclerViewAdapter.ShareItemClickListener() {
+                adapter.setListener(new NewHomeShareRecyclerViewAdapter.ShareItemClickListener() {
 
                     @Override
                     public void onItemClick(int type, int objectId) {

@@ -18,12 +18,12 @@ public class WechatMomentsShareCallback implements ViewScreenshotSaver.SaveCallb
 
     @Override
     public void onSaveSucceeded(String filePath) {
-        InfoDetailActivity.setSharePicPath(shareMenuListener.activity, filePath);
-        InfoDetailActivity.shareViaPlatform(shareMenuListener.activity,
-                InfoDetailActivity.getShareImageUrl(shareMenuListener.activity),
+        shareMenuListener.activity.sharePicPath = filePath;
+        shareMenuListener.activity.shareOneKey(
+                shareMenuListener.activity.shareImageUrl,
                 shareMenuListener.title,
                 shareMenuListener.link,
-                InfoDetailActivity.getShareContent(shareMenuListener.activity),
+                shareMenuListener.activity.shareContent,
                 WechatMoments.NAME);
     }
 

@@ -104,6 +104,8 @@ public class MallOrderConfirmActivity extends BaseActivity {
     public EditText etNote;
     @BindView(R.id.tvShopQuan)
     public TextView tvShopQuan;
+    @BindView(R.id.tvShopQuanLessMoney)
+    public TextView tvShopQuanLessMoney;
     @BindView(R.id.tvXiaoJi)
     public TextView tvXiaoJi;
     @BindView(R.id.tvPrice)

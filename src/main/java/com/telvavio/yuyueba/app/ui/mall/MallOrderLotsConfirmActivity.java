@@ -367,7 +367,7 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
                                 // shopIndex tells this callback whether it belongs to the last
                                 // one.
                                 if ((shopCarList.size() - 1) == shopIndex) {
-                                    lotsAdapter = new MallOrderLotsRecyclerAdapter(MallOrderLotsConfirmActivity.this, new MallOrderLotsRecyclerAdapter.AdapterEventListener() {
+                                    lotsAdapter = new MallOrderLotsRecyclerAdapter(MallOrderLotsConfirmActivity.this, new MallOrderLotsRecyclerAdapter.ActionListener() {
                                         @Override
                                         public void saveNotes(Map<Integer, String> notes) {
                                             MallOrderLotsConfirmActivity.this.notes = notes;

@@ -1492,7 +1492,7 @@ public class PublishSetInfoActivity extends BaseActivity {
             } else {
                 // Only the data is swapped here; the selection handed to the adapter is the 0 set
                 // above. This keeps the highlighted item in step with the details shown.
-                publishAdapter.setData(publishList);
+                publishAdapter.setPublishes(publishList);
                 publishAdapter.setSelectedPosition(selectedIndex);
                 publishAdapter.notifyDataSetChanged();
             }

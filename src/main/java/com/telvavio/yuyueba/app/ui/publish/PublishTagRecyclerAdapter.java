@@ -39,7 +39,7 @@ public class PublishTagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         this.tagList = tagList;
     }
 
-    public void setListener(TagActionListener listener) {
+    public void setTagActionListener(TagActionListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class PublishTagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View v) {
                     // The listener is read at click time. setListener must run before any row can
                     // be tapped, or this throws NullPointerException.
-                    getListener(PublishTagRecyclerAdapter.this).onAddTagClick();
+                    getListener(PublishTagRecyclerAdapter.this).onAddClick();
                 }
             });
         }else if (holder instanceof TagViewHolder){
@@ -122,7 +122,7 @@ public class PublishTagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public interface TagActionListener{
-        void onAddTagClick();
+        void onAddClick();
         void onItemClick(int position);
     }
 }

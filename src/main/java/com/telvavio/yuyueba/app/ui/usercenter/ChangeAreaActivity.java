@@ -220,7 +220,7 @@ public class ChangeAreaActivity extends BaseActivity implements AMapLocationList
             // The initial ids come from the intent and are passed to each level's adapter.
             provinceAdapter = new ChangeProvinceRecyclerAdapter(ChangeAreaActivity.this, provinces, initialProvinceId, new ChangeProvinceRecyclerAdapter.ProvincePickListener() {
                 @Override
-                public void onProvinceSelected(Provinces provinces) {
+                public void onPick(Provinces provinces) {
 
                     selectedProvince = provinces;
 
@@ -230,7 +230,7 @@ public class ChangeAreaActivity extends BaseActivity implements AMapLocationList
 
                         cityAdapter = new ChangeCityRecyclerAdapter(ChangeAreaActivity.this, cities, initialCityId, new ChangeCityRecyclerAdapter.CityPickListener() {
                             @Override
-                            public void onCitySelected(City city) {
+                            public void onPick(City city) {
 
                                 selectedCity = city;
 
@@ -240,7 +240,7 @@ public class ChangeAreaActivity extends BaseActivity implements AMapLocationList
 
                                     countyAdapter = new ChangeCountyRecyclerAdapter(ChangeAreaActivity.this, counties, initialCountyId, new ChangeCountyRecyclerAdapter.CountyPickListener() {
                                         @Override
-                                        public void onCountySelected(County county) {
+                                        public void onPick(County county) {
 
                                             selectedCounty = county;
 

@@ -288,9 +288,9 @@ public class EditUserInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EditUserInfoActivity.this, ChangeAreaActivity.class);
-                String provinceId = userBean.getProvinceId();
-                String cityId = userBean.getCityId();
-                String countyId = userBean.getCountyId();
+                int provinceId = userBean.getProvinceId();
+                int cityId = userBean.getCityId();
+                int countyId = userBean.getCountyId();
                 intent.putExtra("provinceId", provinceId);
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("countyId", countyId);

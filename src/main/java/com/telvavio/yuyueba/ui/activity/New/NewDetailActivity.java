@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import app.api.ApiUrls;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -929,7 +930,7 @@ public class NewDetailActivity extends AppCompatActivity {
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("http://www.booking.example/app/collecting/queryResult.php")
+                        .url(ApiUrls.server("http://www.booking.example/app/collecting/queryResult.php", "/app/collecting/queryResult.php"))
                         .post(formBody)
                         .build();
                 Call call = client.newCall(request);
@@ -996,7 +997,7 @@ public class NewDetailActivity extends AppCompatActivity {
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("http://www.booking.example/app/concern/queryResult.php")
+                        .url(ApiUrls.server("http://www.booking.example/app/concern/queryResult.php", "/app/concern/queryResult.php"))
                         .post(formBody)
                         .build();
 

@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import app.api.ApiUrls;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -1372,7 +1373,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                 Log.e("relatingAccounts-->", relatingAccounts);
                 Log.e("appointments-->", appointments);
                 Request request = new Request.Builder()
-                        .url("http://www.publish-host.example/app/publish/add.php")
+                        .url(ApiUrls.server("http://www.publish-host.example/app/publish/add.php", "/app/publish/add.php"))
                         .post(requestBody)
                         .build();
                 Call call = client.newCall(request);
@@ -1749,7 +1750,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
         UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);
         uploadUtil.uploadFile(file, "audio",
-                "http://www.publish-host.example/app/upload/audio.php"
+                ApiUrls.server("http://www.publish-host.example/app/upload/audio.php", "/app/upload/audio.php")
                 , null, null);
     }
 
@@ -1758,7 +1759,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
         UploadUtil uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);
         uploadUtil.uploadFile(file, "pic",
-                "http://www.publish-host.example/app/upload/img.php"
+                ApiUrls.server("http://www.publish-host.example/app/upload/img.php", "/app/upload/img.php")
                 , null, null);
     }
 

@@ -102,7 +102,7 @@ public class LoginJobTest {
     }
 
     /** PhoneLoginActivity with the phone typed and the agreement ticked sends the code. */
-    private static PhoneInputCodeActivity requestCode(String phone) {
+    static PhoneInputCodeActivity requestCode(String phone) {
         PhoneLoginActivity screen = Robolectric.setupActivity(PhoneLoginActivity.class);
         screen.checkbox.setChecked(true);
         screen.etInputPhone.setText(phone);
@@ -111,6 +111,13 @@ public class LoginJobTest {
         assertEquals(phone, intent.getStringExtra("phoneNumber"));
         assertNotNull(server.smsCode(phone));
         return Robolectric.buildActivity(PhoneInputCodeActivity.class, intent).setup().get();
+    }
+
+    /** Registers or logs in the phone through the code login screens. */
+    static void logInByCode(String phone) {
+        requestCode(phone).verifyEditText.setText(Backend.server().smsCode(phone));
+        Backend.await(() -> loggedIn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The next screen the activity starts, once the backend has answered. */

@@ -285,7 +285,7 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
     /**
      * Shows the refund photos for viewing only; there is no way to remove one here.
      */
-    public class PhotoDetailRecyclerAdapter extends RecyclerView.Adapter<PhotoDetailRecyclerAdapter.ViewHolder>{
+    public static class PhotoDetailRecyclerAdapter extends RecyclerView.Adapter<PhotoDetailRecyclerAdapter.ViewHolder>{
 
         public Context context;
         public List<String> imageUrls = new ArrayList<>();
@@ -330,7 +330,7 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
             }
         }
 
-        public class ViewHolder extends RecyclerView.ViewHolder{
+        public static class ViewHolder extends RecyclerView.ViewHolder{
             public ImageView imageView;
             public ImageView deleteView;
 

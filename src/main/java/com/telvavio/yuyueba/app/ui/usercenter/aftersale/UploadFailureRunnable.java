@@ -6,10 +6,10 @@ import java.io.IOException;
  * Delivers an OkHttp network failure to the upload callback; posted to the UI thread.
  */
 class UploadFailureRunnable implements Runnable {
-    final private ImageUploadCallback imageUploadCallback;
+    final private ReturnGoodsImageUploadCallback imageUploadCallback;
     final private IOException e;
 
-    UploadFailureRunnable(ImageUploadCallback imageUploadCallback, IOException e) {
+    UploadFailureRunnable(ReturnGoodsImageUploadCallback imageUploadCallback, IOException e) {
         this.imageUploadCallback = imageUploadCallback;
         this.e = e;
     }

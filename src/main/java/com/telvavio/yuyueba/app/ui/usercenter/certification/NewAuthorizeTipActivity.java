@@ -90,7 +90,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
                 // Stays disabled until the token request answers, so repeated taps do not start
                 // parallel requests.
                 btnAgree.setEnabled(false);
-                showLoading(true);
+                showProgress(true);
                 startVerify(realName, cardNumber);
             }
         });
@@ -137,7 +137,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
                 // Button and loading state are reset as soon as the server answers, before RPSDK
                 // starts.
                 btnAgree.setEnabled(true);
-                showLoading(false);
+                showProgress(false);
                 Result result = new Gson().fromJson(responseString, Result.class);
                 if (result != null) {
                     // Status 200 is success, and any other status shows the server's error
@@ -171,7 +171,7 @@ public class NewAuthorizeTipActivity extends BaseActivity {
             public void onError(String errorMessage) {
                 CommonDialogs.showMessageToast(NewAuthorizeTipActivity.this, errorMessage);
                 btnAgree.setEnabled(true);
-                showLoading(false);
+                showProgress(false);
             }
         });
     }

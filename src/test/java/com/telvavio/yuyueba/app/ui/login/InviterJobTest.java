@@ -1,0 +1,59 @@
+package com.telvavio.yuyueba.app.ui.login;
+
+import android.content.Intent;
+
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppDatabase;
+
+import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
+import static org.junit.Assert.assertEquals;
+
+/** J04: a logged-in user binds the owner of an invite code as its inviter. */
+@RunWith(RobolectricTestRunner.class)
+public class InviterJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void bindInviterFromCode() {
+        logInByCode("13600000001");
+        String code = AppDatabase.getUser(RuntimeEnvironment.getApplication()).getInviteCode();
+        logInByCode("13600000002");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmInviterInfoActivity.class)
+                .putExtra("userCode", code);
+        ConfirmInviterInfoActivity screen = Robolectric.buildActivity(ConfirmInviterInfoActivity.class, intent).setup().get();
+        Backend.await(() -> screen.tvMyInviteCode.getText().length() > 0);
+        assertEquals(code, screen.tvMyInviteCode.getText().toString());
+        assertEquals("136****0001", screen.tvPhoneNumber.getText().toString());
+
+        screen.btnSureBind.performClick();
+        Backend.await(() -> screen.isFinishing());
+        assertEquals("绑定邀请人成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(code, server.userByPhone("13600000002").profile.get("userCode"));
+    }
+
+    @Test
+    public void unknownCodeShowsServerMessage() {
+        logInByCode("13600000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmInviterInfoActivity.class)
+                .putExtra("userCode", "NOSUCH");
+        Robolectric.buildActivity(ConfirmInviterInfoActivity.class, intent).setup();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

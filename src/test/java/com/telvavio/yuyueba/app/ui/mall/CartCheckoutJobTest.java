@@ -1,0 +1,81 @@
+package com.telvavio.yuyueba.app.ui.mall;
+
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.telvavio.yuyueba.app.model.BuyProductResult;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import app.api.ApiUrls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: cart of two shops -> order confirmation with freight -> payment, which the stand-in leaves unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @After
+    public void unpaid() throws Exception {
+        paid(false);
+    }
+
+    @Test
+    public void cartConfirmPay() throws Exception {
+        StubServer.User u = Shopper.signIn(server);
+        Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
+                "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
+        Shopper.post(ApiUrls.ADD_TO_CART, "userId", u.userId, "productId", "101", "productSkuId", "1011", "productCount", "1");
+        Shopper.post(ApiUrls.ADD_TO_CART, "userId", u.userId, "productId", "104", "productSkuId", "1041", "productCount", "2");
+
+        ProductCarActivity cart = Robolectric.setupActivity(ProductCarActivity.class);
+        Backend.await(() -> !cart.shopCarList.isEmpty());
+        assertEquals(2, cart.shopCarList.size());
+        cart.cbBuySelectAll.performClick();
+        cart.btnConfirmOrder.performClick();
+        MallOrderLotsConfirmActivity confirm = Robolectric.buildActivity(MallOrderLotsConfirmActivity.class,
+                Shopper.next(cart, MallOrderLotsConfirmActivity.class)).setup().get();
+        // Shop 501 is under the free-freight amount and pays 8; shop 502 (98.0) pays 5.
+        Backend.await(() -> confirm.extraFees.size() == 2);
+        assertEquals(8f, confirm.extraFees.get(501), 0.001f);
+        assertEquals(5f, confirm.extraFees.get(502), 0.001f);
+
+        confirm.btnOrderConfirm.performClick();
+        Intent payIntent = Shopper.next(confirm, BuyProductWaitPayActivity.class);
+        BuyProductResult order = (BuyProductResult) payIntent.getSerializableExtra("buyProductResult");
+        assertEquals(29.9f + 8 + 98f + 5, order.getPayMoneyAmount(), 0.01f);
+
+        BuyProductWaitPayActivity pay = Robolectric.buildActivity(BuyProductWaitPayActivity.class, payIntent).setup().get();
+        pay.btnPay.performClick();
+        Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.btnPay.isEnabled());
+
+        paid(true);
+        pay.btnPay.performClick();
+        Shopper.next(pay, BuyProductPaySuccessActivity.class);
+    }
+
+    /** Sets the payment stand-in's answer; only tests may do this. */
+    private static void paid(boolean paid) throws Exception {
+        Field f = PayTask.class.getDeclaredField("paid");
+        f.setAccessible(true);
+        f.set(null, paid);
+    }
+}

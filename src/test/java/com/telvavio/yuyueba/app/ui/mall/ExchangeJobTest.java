@@ -1,0 +1,64 @@
+package com.telvavio.yuyueba.app.ui.mall;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiUrls;
+
+import static org.junit.Assert.assertEquals;
+
+/** J18: a points-exchange order is refused while the points are too few, and takes the points once they suffice. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void refusedWithTooFewPoints() {
+        StubServer.User u = Shopper.signIn(server);
+        Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
+                "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuiHuanProductDetailActivity.class).putExtra("productId", 106L);
+        DuiHuanProductDetailActivity detail = Robolectric.buildActivity(DuiHuanProductDetailActivity.class, intent).setup().get();
+        Backend.await(() -> detail.productDetail != null);
+        assertEquals(500, detail.productDetail.getIntegralExchangeCount());
+
+        detail.btnBuy.performClick();
+        View popup = detail.skuPopup.getContentView();
+        RecyclerView specs = popup.findViewById(R.id.recyclerView);
+        specs.measure(0, 0);
+        specs.layout(0, 0, 1000, 1000);
+        ((TagFlowLayout) specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flowAttribute)).getChildAt(0).performClick();
+        popup.findViewById(R.id.btnBuy).performClick();
+        DuiHuanOrderConfirmActivity confirm = Robolectric.buildActivity(DuiHuanOrderConfirmActivity.class,
+                Shopper.next(detail, DuiHuanOrderConfirmActivity.class)).setup().get();
+        Backend.await(() -> confirm.selectedAddress != null);
+
+        confirm.btnOrderConfirm.performClick();
+        Backend.await(() -> confirm.btnOrderConfirm.isEnabled());
+        assertEquals("积分不足，当前积分0，需要500", ShadowToast.getTextOfLatestToast());
+
+        u.profile.put("userScoreCount", 600);
+        confirm.btnOrderConfirm.performClick();
+        Shopper.next(confirm, BuyProductWaitPayActivity.class);
+        assertEquals(100, u.profile.get("userScoreCount"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvavio.yuyueba.app.ui.mall;
+
+import com.telvavio.yuyueba.app.model.Product;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** J14: the mall home with its classify tabs, a zone it opens, and the category screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MallBrowseJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void homeTabsZoneAndCategories() {
+        Shopper.signIn(server);
+        MallActivity mall = Robolectric.setupActivity(MallActivity.class);
+        Backend.await(() -> mall.fragments != null && mall.fragments.size() == 3);
+        MallHomePageFragment home = (MallHomePageFragment) mall.fragments.get(0);
+        Backend.await(() -> home.mallAggregation != null);
+        assertEquals("红富士苹果", home.mallAggregation.getSpecialProductList().get(0).getProductName());
+        assertEquals("积分兑换帆布袋", home.mallAggregation.getExchangeProductList().get(0).getProductName());
+
+        MallChildFragment daily = (MallChildFragment) mall.fragments.get(2);
+        Backend.await(() -> daily.mallData != null);
+        assertEquals(4, daily.mallData.getProductList().size());
+        for (Product p : daily.mallData.getProductList()) {
+            assertEquals(502, p.getUserId());
+        }
+
+        home.rlJinRiTeJiaLayout.performClick();
+        JinRiTeJiaActivity zone = Robolectric.buildActivity(JinRiTeJiaActivity.class,
+                Shopper.next(mall, JinRiTeJiaActivity.class)).setup().get();
+        Backend.await(() -> zone.mallData != null);
+        assertEquals(1, zone.mallData.getProductList().size());
+
+        mall.ivClassify.performClick();
+        SmallProductAsTypeActivity types = Robolectric.buildActivity(SmallProductAsTypeActivity.class,
+                Shopper.next(mall, SmallProductAsTypeActivity.class)).setup().get();
+        Backend.await(() -> types.productTypes != null);
+        assertEquals("水果", types.productTypes.get(0).getProductCategoryName());
+        assertEquals(2, types.productTypes.get(0).getProductList().size());
+    }
+}
