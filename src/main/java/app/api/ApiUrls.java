@@ -343,6 +343,8 @@ public class ApiUrls {
      */
     public static final String QUERY_BUY_ORDER_BY_B_BUY_ORDERS_ID_URL = appointmentBaseUrl + "buyOrders/queryBuyOrderBybBuyOrdersId";//通过订单号查询订单详情
     public static final String SHOP_ORDER_WRITE_OFF_URL = appointmentBaseUrl + "buyOrders/cancelAfterVerification";//核销订单
+    public static final String MY_BUSINESS_ORDER_LIST = appointmentBaseUrl + "buyOrders/shopOrderList";//商家的团购订单列表 (orderType 1 已完成, 2 待核销, 3 退款)
+    public static final String DELETE_MY_BUSINESS_ORDER = appointmentBaseUrl + "buyOrders/deleteShopOrder";//删除商家的团购订单
     public static final String BUSINESS_CASH_INFO = appointmentBaseUrl + "withdraw/shopMoneyMessage";//查询商家资金信息
     public static final String BUSINESS_NOT_CANCEL_ORDERS = appointmentBaseUrl + "withdraw/notCancel";//查询未完成的提现申请
     public static final String BUSINESS_WITHDRAW_LOGS = appointmentBaseUrl + "withdraw/withdrawList";//获取店铺所有提现信息

@@ -16,13 +16,35 @@ public final class Backend {
     private Backend() {
     }
 
-    /** The running stand-in; call it (e.g. in @BeforeClass) before anything reads ApiUrls. */
+    private static String lastCaller;
+
+    /**
+     * The running stand-in; call it (e.g. in @BeforeClass) before anything reads ApiUrls. Each test class
+     * starts on a fresh stand-in: the first call from another class than the last forgets all state.
+     */
     public static StubServer server() {
         StubServer server = StubServer.start();
+        String caller = testClass();
+        if (!caller.equals(lastCaller)) {
+            lastCaller = caller;
+            server.reset();
+        }
         if (!ApiUrls.appointmentBaseUrl.startsWith(server.base())) {
             throw new IllegalStateException("ApiUrls was read before the stand-in started");
         }
         return server;
+    }
+
+    /** The test class being run: the outermost frame that is not JUnit's, Robolectric's or the JDK's. */
+    private static String testClass() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        for (int i = stack.length - 1; i >= 0; i--) {
+            String name = stack[i].getClassName();
+            if (name.startsWith("com.telvavio.") || name.startsWith("app.")) {
+                return name.replaceAll("\\$.*", "");
+            }
+        }
+        return "";
     }
 
     /** Idles the main looper until done holds, for a bounded number of rounds. */

@@ -165,6 +165,8 @@ public class AccountEndpoints implements Endpoints {
     /** The user's profile, encrypted when the request came encrypted or asks for it (h5). */
     private static Object userData(StubServer s, StubServer.Call call, StubServer.User u)
             throws StubServer.Refusal {
+        // The user info carries the user's wallet (mineWalletBean).
+        UserCenterEndpoints.wallet(u);
         return call.encrypted || call.param("h5") != null ? s.encrypt(u.profile) : u.profile;
     }
 

@@ -36,11 +36,11 @@ public class ChatEndpoints implements Endpoints {
     }
 
     private static final int[] CLASSIFIES = {5, 6, 7, 8};
-    private static ChatEndpoints registered;
+    static ChatEndpoints registered;
 
     private final List<Notice> notices = new ArrayList<>();
     /** "follower>followed" */
-    private final Set<String> follows = new HashSet<>();
+    static final Set<String> follows = new HashSet<>();
     private StubServer server;
     private int lastMessageId;
 
@@ -48,6 +48,7 @@ public class ChatEndpoints implements Endpoints {
     public void register(final StubServer s) {
         server = s;
         registered = this;
+        follows.clear();
         s.on(ApiUrls.QUERY_ALL_MESSAGE_CLASSIFY_AND_NOT_READ_AMOUNT_URL, false, call -> {
             String userId = s.requireUser(call).userId;
             List<Map<String, Object>> types = new ArrayList<>();

@@ -35,13 +35,17 @@ public class MallEndpoints implements Endpoints {
     private final Map<String, List<Map<String, Object>>> carts = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
     private final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
-    private final Map<String, Set<Long>> collections = new LinkedHashMap<>();
-    private final Map<String, Set<Integer>> coupons = new LinkedHashMap<>();
-    private final Map<String, List<String>> searches = new LinkedHashMap<>();
+    /** The instance the running server registered (the user center lists the collections). */
+    static MallEndpoints registered;
+    final Map<String, Set<Long>> collections = new LinkedHashMap<>();
+    final Map<String, Set<Integer>> coupons = new LinkedHashMap<>();
+    private static final Map<String, List<String>> searches = new LinkedHashMap<>();
     private int ids = 5000;
 
     @Override
     public void register(final StubServer s) {
+        registered = this;
+        searches.clear();
         this.s = s;
         for (JsonElement e : mall().getAsJsonArray("products")) {
             products.add(e.getAsJsonObject());
@@ -898,7 +902,8 @@ public class MallEndpoints implements Endpoints {
         return p instanceof Number ? ((Number) p).intValue() : 0;
     }
 
-    private List<String> history(String userId) {
+    /** A user's search history, one for the mall and the post search (HomeEndpoints). */
+    static List<String> history(String userId) {
         List<String> h = searches.get(userId);
         if (h == null) {
             h = new ArrayList<>();

@@ -1,11 +1,15 @@
 /*
  * Stand-in for the app's backend, older-version part (UrlPath): binding an inviter, the user's
  * title library, car resources and the car services made of them, booking a time slot and the
- * user's bookings. These calls carry no sign.
+ * user's bookings, publishing, a publish's detail and the home feed (classifies from the seed's
+ * home part), and the user's service library (count and car services). These calls carry no
+ * sign.
  */
 package com.telvavio.yuyueba.stubserver;
 
 import com.telvavio.yuyueba.UrlPath;
+
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,6 +25,10 @@ public class OldVersionEndpoints implements Endpoints {
     private final Map<Integer, List<Integer>> services = new LinkedHashMap<>();
     /** Bookings, each as one OrderDetailList entry plus its publishId. */
     private final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Publishes, as the home feed's NewHomeItemBean reads them, plus their owner and text. */
+    private final List<Map<String, Object>> publishes = new ArrayList<>();
+    /** The service library, each as the ServiceListBean reads it, plus its owner. */
+    private final List<Map<String, Object>> library = new ArrayList<>();
     private int nextId = 1;
 
     @Override
@@ -120,7 +128,7 @@ public class OldVersionEndpoints implements Endpoints {
             if (ids.isEmpty()) {
                 throw new StubServer.Refusal(201, "资源不能为空");
             }
-            int appointmentId = nextId++;
+            int appointmentId = addToLibrary(call, userId, 3);
             services.put(appointmentId, ids);
             for (Integer id : ids) {
                 resources.get(id).put("appointmentId", String.valueOf(appointmentId));
@@ -171,9 +179,126 @@ public class OldVersionEndpoints implements Endpoints {
             }
             return new ArrayList<>(groups.values());
         });
+        s.on(UrlPath.CLASSIFY_URL, false, call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            JsonElement seeded = s.seed("home").getAsJsonObject().get("classifies");
+            for (JsonElement c : seeded.getAsJsonArray()) {
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("classifyId", c.getAsJsonObject().get("classifyId").getAsString());
+                entity.put("classifyName", c.getAsJsonObject().get("classifyName").getAsString());
+                list.add(entity);
+            }
+            return list;
+        });
+        // status "1" publishes, "4" keeps a draft.
+        s.on(UrlPath.QINIU_PUBLISH, false, call -> {
+            String userId = s.requireUser(call).userId;
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("publishId", nextId++);
+            p.put("publishName", call.require("publishName"));
+            p.put("imageUrl", call.param("imageBannerList[0].imageUrl"));
+            p.put("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            p.put("distance", 0);
+            p.put("appointmentCount", 0);
+            p.put("concernCount", 0);
+            p.put("haveWebCam", 0);
+            p.put("webCount", 0);
+            p.put("score", "5.0");
+            p.put("latitude", call.param("latitude"));
+            p.put("longitude", call.param("longitude"));
+            p.put("positionType", Integer.parseInt(call.param("positionType") == null ? "1" : call.param("positionType")));
+            p.put("status", Integer.parseInt(call.require("status")));
+            p.put("address", call.param("address"));
+            p.put("publishDetails", call.param("publishDetails"));
+            p.put("userId", userId);
+            publishes.add(p);
+            return p.get("publishId");
+        });
+        // Published ones, newest first, ten a page; a keyword must be in the name.
+        s.on(UrlPath.NEW_PUBLISH_DATA, false, call -> {
+            int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = publishes.size() - 1; i >= 0; i--) {
+                Map<String, Object> p = publishes.get(i);
+                if (Integer.valueOf(1).equals(p.get("status")) && ((String) p.get("publishName")).contains(keyword)) {
+                    found.add(p);
+                }
+            }
+            int from = Math.min(found.size(), (page - 1) * 10);
+            return new ArrayList<>(found.subList(from, Math.min(found.size(), from + 10)));
+        });
+        // The user's own publishes: statusId 0 all but the drafts, any other that status; 202 none.
+        s.on(UrlPath.MY_PUBLISH_LIST, false, call -> {
+            String userId = s.requireUser(call).userId;
+            int statusId = Integer.parseInt(call.param("statusId") == null ? "0" : call.param("statusId"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : publishes) {
+                int status = (Integer) p.get("status");
+                if (userId.equals(p.get("userId")) && (statusId == 0 ? status != 4 : status == statusId)) {
+                    list.add(p);
+                }
+            }
+            if (list.isEmpty()) {
+                throw new StubServer.Refusal(202, "暂无发布");
+            }
+            return list;
+        });
+        // The detail of a publish as NewPublishDetaillBean reads it; nothing is attached here.
+        s.on(UrlPath.NEW_PUBLISH_DETAIL, false, call -> {
+            String id = call.require("publishId");
+            for (Map<String, Object> p : publishes) {
+                if (id.equals(String.valueOf(p.get("publishId")))) {
+                    Map<String, Object> d = new LinkedHashMap<>(p);
+                    d.put("concernCount", "0");
+                    d.put("haveCollection", 0);
+                    d.put("haveConcern", 0);
+                    for (String list : new String[]{"classifies", "contacts", "imageDetailList", "appointments", "webcams", "webs"}) {
+                        d.put(list, new ArrayList<Object>());
+                    }
+                    return d;
+                }
+            }
+            throw new StubServer.Refusal(201, "发布不存在");
+        });
+        // A count service (type 2) of totalCount uses.
+        s.on(UrlPath.CREATED_COUNT_MODEL, false, call -> {
+            String userId = s.requireUser(call).userId;
+            if (!"2".equals(call.param("appointmentType"))) {
+                throw new StubServer.Refusal(201, "不支持的服务类型");
+            }
+            call.require("appointmentTitle");
+            Integer.parseInt(call.require("totalCount"));
+            return addToLibrary(call, userId, 2);
+        });
+        s.on(UrlPath.GET_ALL_SERCICE, false, call -> {
+            int userId = Integer.parseInt(s.requireUser(call).userId);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : library) {
+                if (a.get("userId").equals(userId)) {
+                    list.add(a);
+                }
+            }
+            return list;
+        });
         s.on(UrlPath.GET_RESOURCE, false, call -> serviceResources(call, false));
         // Only resources with some count left can be booked.
         s.on(UrlPath.GET_RESOURCE_USER, false, call -> serviceResources(call, true));
+    }
+
+    private int addToLibrary(StubServer.Call call, String userId, int type) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("appointmentId", nextId++);
+        a.put("appointmentType", type);
+        a.put("appointmentTitle", call.param("appointmentTitle"));
+        a.put("appointmentImgUrl", call.param("imageBannerList[0].imageUrl"));
+        a.put("appointmentDetail", call.param("appointmentDetail"));
+        a.put("appointmentStatus", 1);
+        a.put("totalCount", call.param("totalCount") == null ? 0 : Integer.parseInt(call.param("totalCount")));
+        a.put("inuseCount", 0);
+        a.put("userId", Integer.parseInt(userId));
+        library.add(a);
+        return (Integer) a.get("appointmentId");
     }
 
     private Map<String, Object> ownTitle(StubServer s, StubServer.Call call) throws StubServer.Refusal {

@@ -52,7 +52,7 @@ public class StubServer {
 
     /** The area registrations, loaded when present. */
     static final String[] AREAS = {"AccountEndpoints", "HomeEndpoints", "MallEndpoints",
-            "UserCenterEndpoints", "MerchantEndpoints", "ChatEndpoints", "OldVersionEndpoints"};
+            "UserCenterEndpoints", "UserToolsEndpoints", "MerchantEndpoints", "ChatEndpoints", "OldVersionEndpoints"};
 
     /** Answers a request with the data of a 200 envelope, or throws {@link Refusal}. */
     public interface Handler {
@@ -149,6 +149,22 @@ public class StubServer {
         System.setProperty(ApiUrls.SERVER_PROPERTY, base);
         http.createContext("/", this::dispatch);
         http.start();
+        registerAreas();
+    }
+
+    /** Forgets every user, code, file and area state, and registers the areas anew. */
+    public synchronized void reset() {
+        handlers.clear();
+        signed.clear();
+        signedFields.clear();
+        usersById.clear();
+        usersByPhone.clear();
+        smsCodes.clear();
+        files.clear();
+        registerAreas();
+    }
+
+    private void registerAreas() {
         for (String area : AREAS) {
             Class<?> c;
             try {
@@ -456,8 +472,17 @@ public class StubServer {
         List<Map<String, String>> extras = new ArrayList<>();
         extras.add(new HashMap<String, String>());
         User u = user(sent.get("userId"));
+        if (u == null) {
+            // The password change names its user by phone and signs the user's token.
+            u = userByPhone(sent.get("user_phoneNum"));
+        }
         if (u != null && !sent.containsKey("token")) {
             extras.add(one("token", u.token));
+        }
+        // A homepage names the user shown as userId and signs the requester's token.
+        User requester = user(sent.get("requesterId"));
+        if (requester != null && requester != u && !sent.containsKey("token")) {
+            extras.add(one("token", requester.token));
         }
         if (!sent.containsKey("platform")) {
             for (Map<String, String> e : new ArrayList<>(extras)) {

@@ -140,7 +140,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
-        client.get2(params , ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
+        client.get2(params , ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(getActivity(), error);
@@ -273,7 +273,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
         ApiClient client = new ApiClient(getActivity());
         Map<String , String> params = new HashMap<>();
         params.put("buyOrdersId", String.valueOf(buyOrdersId));
-        client.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
+        client.post2(params, ApiUrls.DELETE_MY_BUSINESS_ORDER, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 CommonDialogs.showTipDialog(getActivity(), "提示", error, "确定");

@@ -110,7 +110,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("orderType", String.valueOf(orderType));
 
-		apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
+		apiClient.get2(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);

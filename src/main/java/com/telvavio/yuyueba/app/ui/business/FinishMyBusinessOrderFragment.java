@@ -109,7 +109,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("orderType", String.valueOf(orderType));
 
-		apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
+		apiClient.get2(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);
@@ -231,7 +231,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		ApiClient apiClient = new ApiClient(getActivity());
 		Map<String, String> params = new HashMap<>();
 		params.put("buyOrdersId", String.valueOf(buyOrdersId));
-		apiClient.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
+		apiClient.post2(params, ApiUrls.DELETE_MY_BUSINESS_ORDER, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);

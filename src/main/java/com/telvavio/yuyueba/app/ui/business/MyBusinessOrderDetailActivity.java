@@ -147,7 +147,7 @@ public class MyBusinessOrderDetailActivity extends AppCompatActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("buyOrdersId", buyOrdersId + "");
-        apiClient.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.DELETE_MY_BUSINESS_ORDER, new MainThreadCallback() {
 
             @Override
             public void onSuccess(String json) {

@@ -184,7 +184,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
     Map<String, String> params = new HashMap<>();
     params.put("buyOrdersId", String.valueOf(buyOrdersId));
 
-    apiClient.post2(params, ApiUrls.DELETE_BUSINESS_ORDER, new MainThreadCallback() {
+    apiClient.post2(params, ApiUrls.DELETE_MY_BUSINESS_ORDER, new MainThreadCallback() {
       @Override
       public void onError(String errorMsg) {
         CommonDialogs.showTipDialog(getActivity(), "提示", errorMsg, "确定");
@@ -229,7 +229,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
     params.put("pageSize", String.valueOf(pageSize));
     params.put("orderType", String.valueOf(orderType));
 
-    apiClient.get2(params, ApiUrls.BUSINESS_ORDER_LIST, new MainThreadCallback() {
+    apiClient.get2(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
       @Override
       public void onError(String errorMsg) {
 

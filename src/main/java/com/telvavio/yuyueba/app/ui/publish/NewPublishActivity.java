@@ -1226,6 +1226,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
         SortedMap<String, String> signMap = new TreeMap<>();
         signMap.put("token", currentUser.getToken());
         signMap.put("deviceIdentifier", client.getDeviceIdentifier());
+        params.put("deviceIdentifier", client.getDeviceIdentifier());
         signMap.put("nonceStr", randomNumber);
         signMap.put("userId", currentUser.getUserId());
         signMap.put("platform", "android");
@@ -1793,6 +1794,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
         SortedMap<String, String> signMap = new TreeMap<>();
         signMap.put("token", currentUser.getToken());
         signMap.put("deviceIdentifier", client.getDeviceIdentifier());
+        params.put("deviceIdentifier", client.getDeviceIdentifier());
         signMap.put("nonceStr", randomNumber);
         signMap.put("userId", currentUser.getUserId());
         signMap.put("platform", "android");

@@ -39,6 +39,7 @@ public class LoginJobTest {
     @Test
     public void codeLoginRegistersThenPasswordLogin() {
         String phone = "13900000001";
+        PreferenceHelper.getInstance().putBoolean("current_login_status", false);
         PhoneInputCodeActivity codeScreen = requestCode(phone);
         codeScreen.verifyEditText.setText("0000".equals(server.smsCode(phone)) ? "1111" : "0000");
         Backend.await(() -> ShadowToast.getLatestToast() != null);
@@ -109,19 +110,20 @@ public class LoginJobTest {
         screen.btnSendCode.performClick();
         Intent intent = next(screen, PhoneInputCodeActivity.class);
         assertEquals(phone, intent.getStringExtra("phoneNumber"));
-        assertNotNull(server.smsCode(phone));
+        assertNotNull(StubServer.start().smsCode(phone));
         return Robolectric.buildActivity(PhoneInputCodeActivity.class, intent).setup().get();
     }
 
     /** Registers or logs in the phone through the code login screens. */
-    static void logInByCode(String phone) {
-        requestCode(phone).verifyEditText.setText(Backend.server().smsCode(phone));
+    public static void logInByCode(String phone) {
+        PreferenceHelper.getInstance().putBoolean("current_login_status", false);
+        requestCode(phone).verifyEditText.setText(StubServer.start().smsCode(phone));
         Backend.await(() -> loggedIn());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The next screen the activity starts, once the backend has answered. */
-    static Intent next(Activity from, Class<?> expected) {
+    public static Intent next(Activity from, Class<?> expected) {
         Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());

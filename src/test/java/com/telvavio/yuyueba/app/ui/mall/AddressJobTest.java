@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +37,7 @@ public class AddressJobTest {
         add.etAddress.setText("科技园1号");
         add.cityPicker.listener.onCitySelected("广东省", "深圳市", "南山区");
         add.btnAddAddress.performClick();
-        assertEquals("请检查信息是否填写完整", ShadowToast.getTextOfLatestToast());
+        assertEquals("请检查信息是否填写完整", Shopper.message());
         assertFalse(add.isFinishing());
 
         add.etName.setText("张三");

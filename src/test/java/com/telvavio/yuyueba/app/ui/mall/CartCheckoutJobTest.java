@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -64,7 +63,7 @@ public class CartCheckoutJobTest {
 
         BuyProductWaitPayActivity pay = Robolectric.buildActivity(BuyProductWaitPayActivity.class, payIntent).setup().get();
         pay.btnPay.performClick();
-        Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "支付失败".equals(Shopper.message()));
         assertTrue(pay.btnPay.isEnabled());
 
         paid(true);

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiUrls;
 
@@ -54,7 +53,7 @@ public class ExchangeJobTest {
 
         confirm.btnOrderConfirm.performClick();
         Backend.await(() -> confirm.btnOrderConfirm.isEnabled());
-        assertEquals("积分不足，当前积分0，需要500", ShadowToast.getTextOfLatestToast());
+        assertEquals("积分不足，当前积分0，需要500", Shopper.message());
 
         u.profile.put("userScoreCount", 600);
         confirm.btnOrderConfirm.performClick();

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J20: my mall orders by state: cancel one unpaid, follow a shipped one, confirm it, ask a refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +63,10 @@ public class MyOrdersJobTest {
         assertEquals(1, logistics.adapter.getItemCount());
 
         waitGet.confirmReceipt(0, waitGet.orders.get(0));
-        Backend.await(() -> waitGet.orders.isEmpty());
+        Backend.await(() -> waitGet.orders.get(0).getOrderStatus() == 4);
         screen.viewPager.setCurrentItem(4);
         FinishedUserOrderFragment finished = (FinishedUserOrderFragment) screen.fragments.get(4);
+        finished.refreshLayout.autoRefresh();
         Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
 
         Intent refund = new Intent(RuntimeEnvironment.getApplication(), ApplyMoneyActivity.class)
@@ -76,7 +76,6 @@ public class MyOrdersJobTest {
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         apply.tvReason.setText("不想要了");
         apply.btnConfirm.performClick();
-        Backend.await(apply::isFinishing);
-        assertTrue(Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("\"refundReason\":\"不想要了\""));
+        Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("\"refundReason\":\"不想要了\""));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,14 +40,14 @@ public class ProductDetailJobTest {
 
         detail.llGetQuanLayout.performClick();
         detail.couponDialog.receiveCoupon(u.userId, detail.productDetail.getProductCouponList().get(0).getCouponId(), 0);
-        Backend.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "领取成功".equals(Shopper.message()));
         detail.couponDialog.receiveCoupon(u.userId, detail.productDetail.getProductCouponList().get(0).getCouponId(), 0);
-        Backend.await(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "您已领取过该优惠券".equals(Shopper.message()));
 
         detail.btnAddCar.performClick();
         View popup = detail.skuDialog.contentView;
         popup.findViewById(R.id.btnBuy).performClick();
-        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择商品规格", Shopper.message());
         RecyclerView specs = popup.findViewById(R.id.recyclerView);
         specs.measure(0, 0);
         specs.layout(0, 0, 1000, 1000);

@@ -45,7 +45,7 @@ public class RebateJobTest {
         Shopper.signedPost(ApiUrls.CONFIRM_RECEIPT, "userId", u.userId, "orderId", orderId);
         screen.viewPager.setCurrentItem(2);
         WaitingGetRollBackFragment waiting = (WaitingGetRollBackFragment) screen.fragments.get(2);
-        waiting.loadOrders();
+        waiting.refreshLayout.autoRefresh();
         Backend.await(() -> waiting.orders != null && waiting.orders.size() == 1);
         assertEquals(40, waiting.orders.get(0).getProductShareRewardCount());
         waiting.requestRemoveOrder(0, waiting.orders.get(0).getOrderId());
@@ -54,6 +54,7 @@ public class RebateJobTest {
 
         screen.viewPager.setCurrentItem(3);
         GotRollBackFragment got = (GotRollBackFragment) screen.fragments.get(3);
+        got.refreshLayout.autoRefresh();
         Backend.await(() -> got.orders != null && got.orders.size() == 1);
     }
 }

@@ -37,7 +37,7 @@ public class SearchJobTest {
                 Shopper.next(search, SearchProductResultActivity.class)).setup().get();
         Backend.await(() -> result.products != null && !result.products.isEmpty());
         assertEquals(2, result.products.size());
-        assertEquals("赣南脐橙", result.products.get(0).getProductName());
+        assertEquals("赣南果冻橙", result.products.get(0).getProductName());
         assertEquals("红富士苹果", result.products.get(1).getProductName());
 
         SearchProductActivity again = Robolectric.setupActivity(SearchProductActivity.class);

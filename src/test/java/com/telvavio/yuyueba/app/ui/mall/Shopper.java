@@ -1,15 +1,16 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,14 +30,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers for the mall jobs: a server user stored on the device as login leaves it, and the next screen. */
-final class Shopper {
+public final class Shopper {
     private static int phones;
 
     private Shopper() {
     }
 
     /** A new user registered with the stand-in and signed in on the device. */
-    static StubServer.User signIn(StubServer server) {
+    public static StubServer.User signIn(StubServer server) {
         StubServer.User u = server.addUser("137" + String.format("%08d", ++phones), "abc12345");
         AppDatabase.clearUsers(RuntimeEnvironment.getApplication());
         AppDatabase.saveUser(RuntimeEnvironment.getApplication(), u.userId, "", (String) u.profile.get("userName"),
@@ -48,7 +49,7 @@ final class Shopper {
     }
 
     /** Posts the fields with nonceStr, timestamp and the sign over all of them, as the app signs. */
-    static String signedPost(String url, String... fields) {
+    public static String signedPost(String url, String... fields) {
         TreeMap<String, String> signed = new TreeMap<>();
         for (int i = 0; i < fields.length; i += 2) {
             signed.put(fields[i], fields[i + 1]);
@@ -66,7 +67,7 @@ final class Shopper {
     }
 
     /** Posts the fields to url through the app's ApiClient and returns the answer once it is in. */
-    static String post(String url, String... fields) {
+    public static String post(String url, String... fields) {
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1]);
@@ -87,22 +88,15 @@ final class Shopper {
         return answer[0];
     }
 
-    /** Every text shown under root, in order, separated by "|". */
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        if (root instanceof TextView && root.isShown()) {
-            sb.append(((TextView) root).getText()).append('|');
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return sb.toString();
+    /** The text of the latest message dialog (CommonDialogs.showMessageToast), or null. */
+    public static String message() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView msg = d == null ? null : d.findViewById(R.id.tvMsg);
+        return msg == null ? null : msg.getText().toString();
     }
 
     /** The next screen the activity starts, once the backend has answered. */
-    static Intent next(Activity from, Class<?> expected) {
+    public static Intent next(Activity from, Class<?> expected) {
         Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());

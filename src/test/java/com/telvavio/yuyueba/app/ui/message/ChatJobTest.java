@@ -1,7 +1,6 @@
 package com.telvavio.yuyueba.app.ui.message;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowPublishInfo;
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.tab.MainActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -64,9 +64,10 @@ public class ChatJobTest {
         assertEquals(2, list.getAdapter().getCount());
 
         // the Messages tab lists the chat under the author's name, with the last text
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment tab = new MessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.rlMessageTab.performClick();
+        final MessageFragment tab = (MessageFragment) host.messageFragment;
+        Backend.await(() -> tab.llChatLayout != null);
         tab.llChatLayout.performClick();
         assertEquals(View.VISIBLE, tab.llChatDataLayout.getVisibility());
         View row = tab.llChatDataLayout.getChildAt(1);

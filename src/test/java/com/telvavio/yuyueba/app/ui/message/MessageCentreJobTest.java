@@ -1,13 +1,13 @@
 package com.telvavio.yuyueba.app.ui.message;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.tab.MainActivity;
 import com.telvavio.yuyueba.stubserver.ChatEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -66,10 +66,10 @@ public class MessageCentreJobTest {
         click.put("messageImageUrl", "bike.png");
         ChatEndpoints.notice(me.userId, 5, click);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final MessageFragment tab = new MessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Backend.await(() -> "2".equals(tab.tvSysMessageCount.getText().toString()));
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.rlMessageTab.performClick();
+        final MessageFragment tab = (MessageFragment) host.messageFragment;
+        Backend.await(() -> tab.tvSysMessageCount != null && "2".equals(tab.tvSysMessageCount.getText().toString()));
         assertEquals("1", tab.tvFollowUnReadCount.getText().toString());
 
         // the follow notice, followed back
@@ -114,9 +114,10 @@ public class MessageCentreJobTest {
                 .putExtra("product_current_price", 9.9f).putExtra("product_old_price", 12.5f);
         Robolectric.buildActivity(com.hyphenate.easeui.ui.ChatRoomActivity.class, product).setup();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment tab = new MessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.rlMessageTab.performClick();
+        final MessageFragment tab = (MessageFragment) host.messageFragment;
+        Backend.await(() -> tab.llChatLayout != null);
         tab.llChatLayout.performClick();
         tab.llChatDataLayout.findViewById(R.id.tvChatSearch).performClick();
         MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class,

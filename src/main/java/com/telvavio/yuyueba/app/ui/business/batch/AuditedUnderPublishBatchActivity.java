@@ -194,6 +194,22 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
             }
         });
 
+        // Takes the ticked posts up again (status 1), as the audited batch screen takes them down.
+        btnShangJia.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                List<Integer> publishIds = new ArrayList<>();
+                for (int i = 0; i < publishList.size(); i++) {
+                    if (checkedMap.containsKey(publishList.get(i).getPublishId()) && checkedMap.get(publishList.get(i).getPublishId())) {
+                        publishIds.add(publishList.get(i).getPublishId());
+                    }
+                }
+                if (!publishIds.isEmpty() && ClickThrottle.isClickAllowed()) {
+                    updatePublishStatus(publishIds, 1);
+                }
+            }
+        });
+
         // Applies the "select all" state to every loaded item
         cbCheck.setOnClickListener(new View.OnClickListener() {
             @Override

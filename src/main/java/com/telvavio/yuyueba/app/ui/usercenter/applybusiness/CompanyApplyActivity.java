@@ -477,7 +477,7 @@ public class CompanyApplyActivity extends BaseActivity {
         ApiClient client = new ApiClient(this);
 
         ApplyBusinessBean applyBusinessBean = new ApplyBusinessBean();
-        applyBusinessBean.setApplyUserId(userBean.getUserId());
+        applyBusinessBean.setApplyUserId(Integer.valueOf(userBean.getUserId()));
         applyBusinessBean.setApplyUserName(etManagerName.getText().toString());
         applyBusinessBean.setApplyCompanyName(etCompanyName.getText().toString());
         applyBusinessBean.setApplyPhone(etPhoneNumber.getText().toString());

@@ -87,6 +87,7 @@ public class GotRollBackFragment extends Fragment {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         initRefresh();
+        requestOrders();
         return view;
     }
 

@@ -86,6 +86,7 @@ public class PayRollBackFragment extends Fragment {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         initRefresh();
+        requestOrders();
         return view;
     }
 

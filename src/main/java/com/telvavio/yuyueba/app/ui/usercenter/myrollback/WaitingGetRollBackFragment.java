@@ -77,6 +77,7 @@ public class WaitingGetRollBackFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         initRefresh();
+        loadOrders();
         return view;
     }
 

@@ -163,7 +163,7 @@ public class AllMyUserOrderFragment extends Fragment {
 		params.put("orderType", String.valueOf(orderType));
 		// Only status 200 shows data. Other statuses toast the code, and a null parse result is
 		// dropped without any message.
-		apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
+		apiClient.get2(params, ApiUrls.QUERY_ALL_BUY_ORDER_URL, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Result bean = new Gson().fromJson(result, Result.class);
@@ -315,7 +315,7 @@ public class AllMyUserOrderFragment extends Fragment {
 		ApiClient apiClient = new ApiClient(getActivity());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("buyOrdersId", String.valueOf(buyOrdersId));
-		apiClient.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
+		apiClient.post2(params, ApiUrls.USER_DEL_BUY_ORDER_URL, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Result bean = new Gson().fromJson(result, Result.class);
@@ -363,7 +363,7 @@ public class AllMyUserOrderFragment extends Fragment {
 			}
 			if (index != -1 && orders != null && !orders.isEmpty() && adapter != null) {
 				orders.remove(index);
-				adapter.refreshData(orders);
+				adapter.setOrders(orders);
 				if (orders.isEmpty()) {
 					refreshLayout.setVisibility(View.GONE);
 					rlEmptyLayout.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class AllMyUserOrderFragment extends Fragment {
 		String sign = SignUtils.sign("UTF-8", params);
 		params2.put("sign", sign);
 		ApiClient apiClient = new ApiClient(getActivity());
-		apiClient.post2(params2, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
+		apiClient.post2(params2, ApiUrls.REFUND_URL, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Result bean = new Gson().fromJson(result, Result.class);
@@ -438,7 +438,7 @@ public class AllMyUserOrderFragment extends Fragment {
 				// Marks the order locally with orderType 3 instead of reloading the page.
 				order.setOrderType(3);
 				orders.set(index, order);
-				adapter.refreshData(orders);
+				adapter.setOrders(orders);
 			}
 		}
 	}

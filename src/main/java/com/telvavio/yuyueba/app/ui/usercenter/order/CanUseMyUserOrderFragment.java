@@ -169,7 +169,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
 
-        client.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
+        client.get2(params, ApiUrls.QUERY_ALL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onFailure(String msg) {
 
@@ -347,7 +347,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
         values.put("sign", sign);
 
         ApiClient client = new ApiClient(getActivity());
-        client.post2(values, ApiUrls.REFUND_USER_ORDER, new MainThreadCallback() {
+        client.post2(values, ApiUrls.REFUND_URL, new MainThreadCallback() {
             @Override
             public void onFailure(String msg) {
                 CommonDialogs.showTipDialog(

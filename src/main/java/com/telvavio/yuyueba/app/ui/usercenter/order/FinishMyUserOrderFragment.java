@@ -107,7 +107,7 @@ public class FinishMyUserOrderFragment extends Fragment {
         ApiClient client = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("buyOrdersId", String.valueOf(buyOrdersId));
-        client.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
+        client.post2(params, ApiUrls.USER_DEL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
                 CommonDialogs.showTipDialog(getActivity(), "提示", errorMsg, "确定");
@@ -147,7 +147,7 @@ public class FinishMyUserOrderFragment extends Fragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
-        client.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
+        client.get2(params, ApiUrls.QUERY_ALL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
 

@@ -98,7 +98,8 @@ public class MyUserOrderCodeActivity extends BaseActivity {
         publishName = getIntent().getStringExtra("publishName");
         publishImageUrl = getIntent().getStringExtra("publishImageUrl");
         // Missing extras default to quantity 1 and price 0.
-        goodsNum = getIntent().getIntExtra("goodsNum", 1);
+        // The list and detail screens hand the count on as the order's text.
+        goodsNum = getIntent().hasExtra("goodsNum") ? Integer.parseInt(getIntent().getStringExtra("goodsNum")) : 1;
         goodsMoney = getIntent().getDoubleExtra("goodsMoney", 0);
 
         tvShopName.setText(shopName);

@@ -377,7 +377,7 @@ public class MyUserOrderDetailActivity extends AppCompatActivity{
         ApiClient client = new ApiClient(MyUserOrderDetailActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("buyOrdersId", String.valueOf(buyOrdersId));
-        client.post2(map, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
+        client.post2(map, ApiUrls.USER_DEL_BUY_ORDER_URL, new MainThreadCallback() {
             // 删除订单失败
             @Override
             public void onError(String errorMsg) {
@@ -413,7 +413,7 @@ public class MyUserOrderDetailActivity extends AppCompatActivity{
 
     // 退款订单
     public final void refundOrder(final int buyOrdersId) {
-        String apiUrl = ApiUrls.REFUND_USER_ORDER;
+        String apiUrl = ApiUrls.REFUND_URL;
         // Unix time in seconds, not milliseconds.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String nonceStr = RandomUtils.randomString(16);

@@ -151,7 +151,7 @@ public class TKMyUserOrderFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("buyOrdersId", String.valueOf(buyOrdersId));
-        apiClient.post2(params, ApiUrls.DELETE_USER_ORDER, new MainThreadCallback() {
+        apiClient.post2(params, ApiUrls.USER_DEL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String body) {
                 Result result = new Gson().fromJson(body, Result.class);
@@ -192,7 +192,7 @@ public class TKMyUserOrderFragment extends Fragment {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("orderType", String.valueOf(orderType));
 
-        apiClient.get2(params, ApiUrls.USER_ORDER_LIST, new MainThreadCallback() {
+        apiClient.get2(params, ApiUrls.QUERY_ALL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String body) {
                 Result result = new Gson().fromJson(body, Result.class);

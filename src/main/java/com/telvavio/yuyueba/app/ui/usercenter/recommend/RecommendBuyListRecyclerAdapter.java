@@ -54,7 +54,7 @@ public class RecommendBuyListRecyclerAdapter extends RecyclerView.Adapter<Recycl
                 // A purchase type other than 1 or 2 makes the click do nothing.
                 if (recommendBuy.getPurchaseType() == 1) {
                     Intent intent = new Intent(context, UserRecommendDetailActivity.class);
-                    intent.putExtra("recordId", recommendBuy.getRecordId());
+                    intent.putExtra("publishId", recommendBuy.getTrafficRecommendId());
                     context.startActivity(intent);
                 } else if (recommendBuy.getPurchaseType() == 2) {
                     Intent intent = new Intent(context, BusinessRecommendDetailActivity.class);

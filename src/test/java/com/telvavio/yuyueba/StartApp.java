@@ -1,0 +1,144 @@
+package com.telvavio.yuyueba;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way Android would, under Robolectric, with the backend stand-in running:
+ * the Application comes from the manifest, the launcher is found through its MAIN/LAUNCHER
+ * intent, and each activity a screen starts is started in turn. Each screen's class and visible
+ * texts are printed. Where a screen waits for the user, the ids named in -Dtaps are used in
+ * order: a ViewPager is swiped to its next page, any other view is tapped.
+ * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=vp_guide,vp_guide,ivStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() {
+        Backend.server();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Deque<String> taps = new ArrayDeque<>();
+        String given = System.getProperty("taps", "");
+        if (!given.isEmpty()) {
+            taps.addAll(Arrays.asList(given.split(",")));
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screens = 0; intent != null && screens < 20; screens++) {
+            Activity screen = start(intent);
+            intent = null;
+            while (intent == null && screen != null) {
+                intent = waitForNext(screen);
+                print(screen);
+                if (intent == null && !taps.isEmpty()) {
+                    tap(screen, taps.poll());
+                    intent = waitForNext(screen);
+                } else if (intent == null) {
+                    break;
+                }
+            }
+        }
+    }
+
+    private static Activity start(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("(leaves the app: " + intent + ")");
+            return null;
+        }
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the screen run (its requests answered, its timers fired) until it starts another. */
+    private static Intent waitForNext(Activity screen) {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity screen, String idName) {
+        int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
+        View view = id == 0 ? null : screen.findViewById(id);
+        System.out.println("(user: " + idName + ")");
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (view != null) {
+            view.performClick();
+        }
+    }
+
+    private static void print(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
+        for (String t : texts) {
+            System.out.println("   " + t);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

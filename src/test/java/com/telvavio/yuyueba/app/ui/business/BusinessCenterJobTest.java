@@ -1,0 +1,58 @@
+package com.telvavio.yuyueba.app.ui.business;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: the dashboard shows the shop's figures; a user who is not a merchant is offered the shop set-up. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessCenterJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void merchantSeesFiguresAndShopCode() {
+        StubServer.User u = Merchant.signIn(server, true);
+        MerchantEndpoints.current.sell(u, u, "洗车套餐", 30.0);
+        BusinessCenterFragment tab = open();
+        Backend.await(() -> tab.merchantsInfo != null);
+        assertEquals("1", tab.tvUnReadKsy.getText().toString());
+        tab.btnShopCode.performClick();
+        assertEquals(MyBusinessCodeActivity.class.getName(),
+                shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nonMerchantIsOfferedShopSetUp() {
+        StubServer.User u = Merchant.signIn(server, false);
+        BusinessCenterFragment tab = open();
+        Backend.await(() -> tab.merchantsInfo != null);
+        assertEquals(u.profile.get("userName") + "的小店", tab.tvShopName.getText().toString());
+        tab.btnSmhx.performClick();
+        assertTrue(Merchant.dialogText().contains("前往店铺设置"));
+        assertEquals(null, shadowOf(tab.getActivity()).getNextStartedActivity());
+    }
+
+    private static BusinessCenterFragment open() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BusinessCenterFragment tab = new BusinessCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+}

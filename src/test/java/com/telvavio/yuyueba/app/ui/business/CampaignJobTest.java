@@ -1,0 +1,49 @@
+package com.telvavio.yuyueba.app.ui.business;
+
+import android.content.Intent;
+
+import com.telvavio.yuyueba.app.ui.business.share.ShareTuiGuangActivity;
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J36: a share campaign is refused while the balance is too low, and paid from it once topped up. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void shareCampaignNeedsEnoughBalance() {
+        StubServer.User u = Merchant.signIn(server, true);
+        u.profile.put("userRechargeScore", 100);
+        int post = MerchantEndpoints.current.post(u, "开业大酬宾", 2, 1);
+
+        ShareTuiGuangActivity screen = Robolectric.buildActivity(ShareTuiGuangActivity.class,
+                new Intent().putExtra("isBusiness", 1)).setup().get();
+        Backend.await(() -> screen.publishId == post && screen.userBalance == 100);
+        screen.btnSharePayJiSu.performClick();
+        assertTrue(Merchant.dialogText().contains("当前先先贝余额不足"));
+
+        u.profile.put("userRechargeScore", 30500);
+        screen.loadUserBalance();
+        Backend.await(() -> screen.userBalance == 30500);
+        screen.btnSharePayJiSu.performClick();
+        Backend.await(() -> Merchant.dialogText().contains("设置分享推广成功"));
+        assertEquals(500, u.profile.get("userRechargeScore"));
+        assertEquals(100, MerchantEndpoints.current.post(post).get("maxShareTotalCount"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.telvavio.yuyueba.app.ui.business;
+
+import android.content.Intent;
+
+import com.telvavio.yuyueba.app.ui.yuyue.AlipayAccountActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39: a payout account set with an SMS code, then a withdrawal of written-off money. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantWalletJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void alipayAccountSetWithSmsCodeThenWithdraw() {
+        StubServer.User shop = Merchant.signIn(server, true);
+        Merchant.writeOff(shop, 50.0);
+
+        AlipayAccountActivity account = Robolectric.buildActivity(AlipayAccountActivity.class,
+                new Intent().putExtra("accountStatus", 0)).setup().get();
+        account.etName.setText("张三");
+        account.etNumber.setText("13912345678");
+        account.btnSendCode.performClick();
+        Backend.await(() -> server.smsCode("13912345678") != null);
+        account.etCode.setText(server.smsCode("13912345678"));
+        account.btnSet.performClick();
+        Backend.await(account::isFinishing);
+
+        MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
+                new Intent().putExtra("isMerchants", 1)).setup().get();
+        Backend.await(() -> money.cashData != null);
+        money.btnTiXian.performClick();
+        Intent next = shadowOf(money).getNextStartedActivity();
+        assertEquals(50.0, next.getDoubleExtra("noWitgdraw", 0), 0.001);
+
+        BusinessSelectDrawCashWayActivity draw = Robolectric.buildActivity(BusinessSelectDrawCashWayActivity.class, next).setup().get();
+        Backend.await(() -> "13912345678".equals(draw.tvUserPhone.getText().toString()));
+        draw.llAliPayTitleLayout.performClick();
+        draw.etAlipayMoney.setText("30");
+        draw.btnAliPayDrawCash.performClick();
+        Backend.await(draw::isFinishing);
+        assertEquals(BusinessDrawCashWaitActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
+
+        // 20 are left: a second withdrawal of 30 is refused.
+        draw.requestDrawCash(2);
+        Backend.await(() -> Merchant.dialogText().contains("可提现金额不足") || "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

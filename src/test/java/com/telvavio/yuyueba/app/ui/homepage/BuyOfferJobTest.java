@@ -1,0 +1,65 @@
+package com.telvavio.yuyueba.app.ui.homepage;
+
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+
+/** J08: buy a post's offer with a points discount; the payment service answers unpaid unless a test pays. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyOfferJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @After
+    public void unpay() {
+        ReflectionHelpers.setStaticField(PayTask.class, "paid", false);
+    }
+
+    @Test
+    public void pointsDiscountThenPay() {
+        int offer = Member.publish(server.addUser("13400000041", "pw"), "双人火锅套餐", "成都市锦江区",
+                "isBuy", "1", "originalPrice", "128", "promotionPrice", "30");
+        Member.signIn(server).profile.put("userScoreCount", 5000);
+
+        BuyOnLineOrderPayActivity unpaid = pay(offer);
+        Member.next(unpaid, BuyOnlinePayErrorActivity.class);
+
+        ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
+        BuyOnLineOrderPayActivity paid = pay(offer);
+        Member.next(paid, BuyOnlinePaySuccessActivity.class);
+    }
+
+    /** Opens the pay screen for two of the offer, takes the points discount and pays by Alipay. */
+    private static BuyOnLineOrderPayActivity pay(int offer) {
+        Intent open = new Intent().putExtra("publishId", offer).putExtra("publishPrice", 30.0)
+                .putExtra("publishName", "双人火锅套餐").putExtra("imageUrl", "");
+        BuyOnLineOrderPayActivity buy = Robolectric.buildActivity(BuyOnLineOrderPayActivity.class, open).setup().get();
+        buy.btnJia.performClick();
+        Backend.await(() -> buy.tvDiKouTip.getText().toString().contains("5000"));
+        assertEquals("可用5000先先贝抵扣5.0元", buy.tvDiKouTip.getText().toString());
+        buy.checkBox.setChecked(true);
+        buy.etRealName.setText("张三");
+        buy.etPhone.setText("13900000000");
+        buy.btnPay.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+        return buy;
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvavio.yuyueba.app.ui.homepage;
+
+import android.content.Intent;
+
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import static org.junit.Assert.assertEquals;
+
+/** J10: posts with a share reward pool list under share-to-earn; a share earns its reward. */
+@RunWith(RobolectricTestRunner.class)
+public class EarnListsJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void sharingEarnsThePostsReward() {
+        int rewarded = Member.publish(server.addUser("13400000031", "pw"), "开业转发有礼", "广州市天河区");
+        Member.publish(server.addUser("13400000032", "pw"), "没有奖励的动态", "广州市越秀区");
+        MerchantEndpoints.current.post(rewarded).put("remainShareCount", 5);
+        MerchantEndpoints.current.post(rewarded).put("merchantRewardScore", 20);
+        MerchantEndpoints.current.post(rewarded).put("remainGiveLikeCount", 5);
+        Member.signIn(server);
+
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("publishId", rewarded)).setup().get();
+        Backend.await(() -> detail.publishDetail != null);
+        detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
+        Backend.await(() -> MerchantEndpoints.current.post(rewarded).get("remainShareCount").equals(4));
+
+        HomeShareActivity share = Robolectric.setupActivity(HomeShareActivity.class);
+        Backend.await(() -> share.tvShareCount.getText().length() > 0);
+        assertEquals("1", share.tvShareCount.getText().toString());
+        assertEquals("20", share.tvYongJin.getText().toString());
+        assertEquals(1, share.recyclerView.getAdapter().getItemCount());
+
+        HomeDianXuanActivity dianXuan = Robolectric.setupActivity(HomeDianXuanActivity.class);
+        Backend.await(() -> dianXuan.tvShareCount.getText().length() > 0);
+        assertEquals("1", dianXuan.tvShareCount.getText().toString());
+        assertEquals(1, dianXuan.recyclerView.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,60 @@
+package com.telvavio.yuyueba.app.ui.homepage;
+
+import android.content.Intent;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.ApiUrls;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import static org.junit.Assert.assertEquals;
+
+/** J07: read a post, follow its author, collect it, share it; the sharer shows in its sharers list. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoDetailJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void readFollowCollectShare() {
+        int publishId = Member.publish(server.addUser("13400000011", "pw"), "湖边露营装备出租", "杭州市西湖区");
+        StubServer.User reader = Member.signIn(server);
+        Intent open = new Intent().putExtra("publishId", publishId);
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        Backend.await(() -> detail.publishDetail != null);
+        assertEquals("湖边露营装备出租", detail.publishDetail.getPublishDetails());
+        assertEquals(0, detail.publishDetail.getMutualFans());
+
+        detail.btnFollow.performClick();
+        Backend.await(() -> detail.publishDetail.getMutualFans() == 1);
+        detail.ivMore.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llOptionCollect).performClick();
+        Backend.await(() -> detail.publishDetail.getHaveCollection() == 1);
+        detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
+        Backend.await(() -> Member.get(ApiUrls.SHARE_PEOPLE_LIST_URL + "?publishId=" + publishId).contains("userName"));
+
+        InfoDetailSharePeopleListActivity sharers = Robolectric.buildActivity(InfoDetailSharePeopleListActivity.class,
+                new Intent().putExtra("publishId", publishId)).setup().get();
+        Backend.await(() -> sharers.sharePeopleList != null);
+        assertEquals(reader.profile.get("userName"), sharers.sharePeopleList.get(0).getUserName());
+
+        InfoDetailActivity again = Robolectric.buildActivity(InfoDetailActivity.class, open).setup().get();
+        Backend.await(() -> again.publishDetail != null);
+        assertEquals(1, again.publishDetail.getMutualFans());
+        assertEquals(1, again.publishDetail.getHaveCollection());
+        assertEquals(1, again.publishDetail.getShareNumber());
+    }
+}

@@ -1,0 +1,77 @@
+package com.telvavio.yuyueba.app.ui.launch;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.GetUpdateMessageBean;
+import com.telvavio.yuyueba.app.ui.tab.MainActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.PreferenceHelper;
+
+import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J01: the first run shows the guide; a later run passes the splash ad; the update notice. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void firstRunGoesThroughGuideToMain() {
+        PreferenceHelper.getInstance().putBoolean("first_login", true);
+        LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next(launch, GuideActivity.class)).setup().get();
+        assertEquals(View.GONE, guide.ivStart.getVisibility());
+        guide.vpGuide.setCurrentItem(2);
+        assertEquals(View.VISIBLE, guide.ivStart.getVisibility());
+        guide.ivStart.performClick();
+        next(guide, MainActivity.class);
+        assertFalse(PreferenceHelper.getInstance().getBooleanOrDefault("first_login", true));
+    }
+
+    @Test
+    public void laterRunShowsSplashAdThenMainWithForcedUpdate() {
+        PreferenceHelper.getInstance().putBoolean("first_login", false);
+        JsonObject update = server.seed("update").getAsJsonObject();
+        update.addProperty("version", "9.0.0");
+        update.addProperty("forceUpdate", true);
+        try {
+            LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+            Backend.await(() -> launch.adContainer.getChildCount() > 0 && launch.updateMessageBean != null);
+            launch.skipView.performClick();
+            Intent main = next(launch, MainActivity.class);
+            assertTrue(((GetUpdateMessageBean) main.getSerializableExtra("updateVersionBean")).isForceUpdate());
+
+            Robolectric.buildActivity(MainActivity.class, main).setup();
+            Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("修复已知问题", ((TextView) notice.getContentView().findViewById(R.id.tv_content)).getText().toString());
+            assertFalse(notice.isFocusable());
+            assertFalse(notice.isOutsideTouchable());
+        } finally {
+            update.addProperty("version", "1.2.8");
+            update.addProperty("forceUpdate", false);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.telvavio.yuyueba.app.ui.publish;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.app.ui.homepage.SearchResultActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.api.ApiUrls;
+import app.ui.selector.PublishCityPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: a post with a photo and a place is published and found; a post without text is refused by the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @After
+    public void noPlace() {
+        System.clearProperty("yuyueba.location");
+    }
+
+    @Test
+    public void publishWithPhotoAndPlace() throws Exception {
+        System.setProperty("yuyueba.location", "30.25,120.15,浙江省,杭州市,西湖区,西湖文化广场");
+        Member.signIn(server);
+        NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
+        publish.etContent.setText("西湖边的手作陶艺课");
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        publish.onActivityResult(136, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+
+        publish.llLocationLayout.performClick();
+        Intent pickPlace = Member.next(publish, AddDestinationActivity.class);
+        AddDestinationActivity place = Robolectric.buildActivity(AddDestinationActivity.class, pickPlace).setup().get();
+        Backend.await(() -> !place.locations.isEmpty());
+        place.onPoiSelected(place.locations.get(0));
+        shadowOf(publish).receiveResult(pickPlace, Activity.RESULT_OK, shadowOf(place).getResultIntent());
+        assertEquals("杭州市西湖区西湖文化广场", publish.tvLocationName.getText().toString());
+
+        publish.btnPublish.performClick();
+        PublishCityPicker area = ReflectionHelpers.getField(publish, "cityPopup");
+        area.pickerView.setSelectOptions(2, 0, 0);
+        area.pickerView.returnData();
+        Backend.await(() -> publish.etContent.getText().length() == 0);
+
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyword", "手作陶艺")).setup().get();
+        Backend.await(() -> found.resultList != null);
+        assertEquals("西湖边的手作陶艺课", found.resultList.get(0).getPublishDetails());
+        assertEquals("杭州市西湖区西湖文化广场", found.resultList.get(0).getAddress());
+        assertTrue(found.resultList.get(0).getImageUrl().startsWith(ApiUrls.imageBaseUrl));
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        Member.signIn(server);
+        NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
+        publish.etContent.setText("   ");
+        publish.btnPublish.performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("请输入发布信息内容", ((TextView) tip.findViewById(R.id.tvMsg)).getText().toString());
+        assertTrue(publish.btnPublish.isEnabled());
+    }
+}

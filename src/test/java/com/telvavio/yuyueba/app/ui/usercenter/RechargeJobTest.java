@@ -1,0 +1,70 @@
+package com.telvavio.yuyueba.app.ui.usercenter;
+
+import com.alipay.sdk.app.PayTask;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeResultActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import app.api.ApiUrls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J24: recharge the 先先贝 balance; unpaid keeps it, a payment the test sets to paid grows it and its history. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @After
+    public void unpaid() throws Exception {
+        paid(false);
+    }
+
+    @Test
+    public void rechargeUnpaidThenPaid() throws Exception {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        RechargeActivity screen = Robolectric.setupActivity(RechargeActivity.class);
+        Backend.await(() -> screen.selectedMode != null);
+        assertEquals("0", screen.tvDays.getText().toString());
+        screen.rlAliPayLayout.performClick();
+
+        screen.btnRecharge.performClick();
+        assertFalse(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", true));
+        Backend.await(() -> screen.btnRecharge.isEnabled());
+        assertEquals(null, u.profile.get("userRechargeScore"));
+
+        paid(true);
+        screen.btnRecharge.performClick();
+        assertTrue(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", false));
+        // The payment service reports the order paid.
+        String number = screen.orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1");
+        Customer.post(ApiUrls.appointmentBaseUrl + "stub/recharge/notify", "out_trade_no", number);
+        screen.loadTemplates();
+        Backend.await(() -> "10".equals(screen.tvDays.getText().toString()));
+        String history = Customer.post(ApiUrls.RECHARGE_RECORD_LIST, "userId", u.userId, "recordType", "1");
+        assertTrue(history, history.contains("\"recordCount\":10") && history.contains("\"integralAfter\":10"));
+    }
+
+    /** Sets the payment stand-in's answer; only tests may do this. */
+    static void paid(boolean paid) throws Exception {
+        Field f = PayTask.class.getDeclaredField("paid");
+        f.setAccessible(true);
+        f.set(null, paid);
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvavio.yuyueba.app.ui.usercenter;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessBuyPeopleListActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessRecommendDetailActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.recommend.RecommendBuyListActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/** J37: my recommend-traffic purchases, one purchase's stats and the users who bought through it. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void purchasesStatsBuyers() {
+        StubServer.User buyer = Customer.create(server);
+        StubServer.User me = Customer.signIn(Customer.create(server));
+        int record = UserToolsEndpoints.current.recommend(me, 2, 101, "红富士苹果", 100, 50, Arrays.asList(buyer.userId));
+
+        RecommendBuyListActivity list = Robolectric.setupActivity(RecommendBuyListActivity.class);
+        RecyclerView rows = Customer.find(list.getWindow().getDecorView(), RecyclerView.class);
+        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessRecommendDetailActivity.class).putExtra("recordId", record);
+        BusinessRecommendDetailActivity detail = Robolectric.buildActivity(BusinessRecommendDetailActivity.class, intent).setup().get();
+        Backend.await(() -> Customer.texts(detail.getWindow().getDecorView()).contains("红富士苹果"));
+        detail.findViewById(R.id.tvLookDianXuanDetail).performClick();
+        Intent people = Customer.next(detail, BusinessBuyPeopleListActivity.class);
+        assertEquals(101, people.getIntExtra("productId", 0));
+        BusinessBuyPeopleListActivity buyers = Robolectric.buildActivity(BusinessBuyPeopleListActivity.class, people).setup().get();
+        Backend.await(() -> buyers.shareList != null && buyers.shareList.size() == 1);
+        assertEquals(buyer.profile.get("userName"), buyers.shareList.get(0).getUserName());
+    }
+}

@@ -1,0 +1,72 @@
+package com.telvavio.yuyueba.app.ui.usercenter;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.usercenter.mycollect.CollectProductFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.mycollect.MyCollectActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.userhome.NewUserHomeActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.ApiUrls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J31: a follow from a user's homepage shows in my follows and the other's fans, unfollowing from my follows removes it; a collected product shows until uncollected. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void followUnfollowCollect() {
+        StubServer.User other = Customer.create(server);
+        StubServer.User me = Customer.signIn(Customer.create(server));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewUserHomeActivity.class).putExtra("userId", other.userId);
+        NewUserHomeActivity home = Robolectric.buildActivity(NewUserHomeActivity.class, intent).setup().get();
+        Backend.await(() -> home.followStatus == 0);
+        home.btnGuanZhu.performClick();
+        Backend.await(() -> home.followStatus == 1);
+
+        MyFollowActivity follows = Robolectric.setupActivity(MyFollowActivity.class);
+        Backend.await(() -> follows.follows != null && follows.follows.size() == 1);
+        assertEquals(other.profile.get("userName"), follows.follows.get(0).getUserName());
+
+        Customer.signIn(other);
+        MyFansActivity fans = Robolectric.setupActivity(MyFansActivity.class);
+        Backend.await(() -> fans.fansList != null && fans.fansList.size() == 1);
+        assertEquals(Integer.parseInt(me.userId), fans.fansList.get(0).getConcernUserId());
+
+        Customer.signIn(me);
+        new UnfollowClickListener(follows).onFollowClick(0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvSure).performClick();
+        Backend.await(() -> follows.follows.isEmpty());
+        MyFollowActivity again = Robolectric.setupActivity(MyFollowActivity.class);
+        Backend.await(() -> again.llEmptyView.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(again.follows == null);
+
+        Customer.post(ApiUrls.ADD_COLLECTION, "userId", me.userId, "productId", "101");
+        MyCollectActivity collects = Robolectric.setupActivity(MyCollectActivity.class);
+        CollectProductFragment products = (CollectProductFragment) collects.fragments.get(1);
+        Backend.await(() -> products.products != null && products.products.size() == 1);
+        assertEquals(101L, products.products.get(0).getProductId());
+        products.sendCancelRequest(0, 101L);
+        Backend.await(() -> products.products.isEmpty());
+    }
+}

@@ -1,0 +1,96 @@
+package com.telvavio.yuyueba.app.ui.usercenter;
+
+import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditingMyPublishFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.mypublish.MyPublishActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.BuyQuanToolActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeActivity;
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.ApiUrls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J32: the coupon tool is bought with the balance, runs out after its days, and a user without days is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @After
+    public void clock() {
+        UserToolsEndpoints.current.clockOffset = 0;
+    }
+
+    @Test
+    public void buyToolThenItExpires() {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        int post = MerchantEndpoints.current.post(u, "周末亲子活动", 2, 1);
+        assertFalse(toolsScreen().btnSet.isEnabled());
+        assertTrue(addCoupon(post).contains("圈选工具已到期"));
+
+        // Without balance the purchase goes to recharging.
+        BuyQuanToolActivity buy = Robolectric.setupActivity(BuyQuanToolActivity.class);
+        Backend.await(() -> buy.selectedTemplate != null);
+        buy.btnInvest.performClick();
+        Customer.next(buy, RechargeActivity.class);
+
+        u.profile.put("userRechargeScore", 50);
+        BuyQuanToolActivity buy2 = Robolectric.setupActivity(BuyQuanToolActivity.class);
+        Backend.await(() -> buy2.selectedTemplate != null);
+        buy2.doExchange();
+        Customer.next(buy2, OutreachQuanToolsActivity.class);
+        assertEquals(20, u.profile.get("userRechargeScore"));
+        OutreachQuanToolsActivity tools = toolsScreen();
+        assertEquals("7", tools.tvDay.getText().toString());
+        assertTrue(tools.btnSet.isEnabled());
+        assertTrue(addCoupon(post).contains("\"status\":200"));
+
+        UserToolsEndpoints.current.clockOffset = 8 * UserToolsEndpoints.DAY;
+        assertFalse(toolsScreen().btnSet.isEnabled());
+        assertTrue(addCoupon(post).contains("圈选工具已到期"));
+    }
+
+    @Test
+    public void publicationsByAuditState() {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        MerchantEndpoints.current.post(u, "审核中的信息", 1, 1);
+        MerchantEndpoints.current.post(u, "已通过的信息", 2, 1);
+        MyPublishActivity screen = Robolectric.setupActivity(MyPublishActivity.class);
+        screen.viewPager.setCurrentItem(3);
+        AuditingMyPublishFragment auditing = (AuditingMyPublishFragment) screen.fragments.get(3);
+        Backend.await(() -> auditing.publishes != null);
+        assertEquals(1, auditing.publishes.size());
+        assertEquals("审核中的信息", auditing.publishes.get(0).getPublishName());
+        AuditedMyPublishFragment audited = (AuditedMyPublishFragment) screen.fragments.get(1);
+        Backend.await(() -> audited.publishes != null);
+        assertEquals("已通过的信息", audited.publishes.get(0).getPublishName());
+    }
+
+    private static OutreachQuanToolsActivity toolsScreen() {
+        OutreachQuanToolsActivity tools = Robolectric.setupActivity(OutreachQuanToolsActivity.class);
+        Backend.await(() -> tools.toolsBuyStatus != null);
+        return tools;
+    }
+
+    private static String addCoupon(int post) {
+        return Customer.signedPost(ApiUrls.ADD_COUPON, "couponPublishId", String.valueOf(post), "couponType", "1",
+                "couponNeedGiveLikeCount", "5", "couponTaskDays", "3");
+    }
+}

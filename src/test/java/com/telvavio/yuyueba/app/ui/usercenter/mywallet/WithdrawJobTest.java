@@ -1,0 +1,71 @@
+package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.usercenter.Member;
+import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.certification.NewRealNameCertificationActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.stubserver.UserCenterEndpoints;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** J23: withdraw a preset amount from the Mine tab's balance: refused when too low, sent to real-name, then paid to Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void withdrawOneYuan() {
+        StubServer.User u = Member.signIn(server);
+        DrawCashByModeActivity screen = openFromMine();
+        assertEquals("0", screen.tvXianXianBeiCount.getText().toString());
+        withdrawFirstAmount(screen);
+        Member.awaitDialog("当前先先贝不足");
+
+        UserCenterEndpoints.addScore(u, 1500);
+        screen = openFromMine();
+        withdrawFirstAmount(screen);
+        Member.awaitDialog("根据国家相关法律规定\n请先完成实名认证！");
+        Member.confirmDialog("根据国家相关法律规定\n请先完成实名认证！");
+        Member.next(screen, NewRealNameCertificationActivity.class);
+
+        u.profile.put("isCertification", 1);
+        withdrawFirstAmount(screen);
+        Intent result = Member.next(screen, AliPayCashResultActivity.class);
+        assertEquals(1, result.getIntExtra("cashMoney", 0));
+        assertEquals(500, u.profile.get("userScoreCount"));
+    }
+
+    /** The Mine tab's balance opens the withdraw screen with the wallet the user info carried. */
+    private static DrawCashByModeActivity openFromMine() {
+        NewMineFragment tab = Member.mineTab(true);
+        tab.llShengYuLayout.performClick();
+        Intent intent = Member.next(tab.getActivity(), DrawCashByModeActivity.class);
+        DrawCashByModeActivity screen = Robolectric.buildActivity(DrawCashByModeActivity.class, intent).setup().get();
+        Backend.await(() -> screen.cashModeAdapter != null);
+        return screen;
+    }
+
+    /** Picks the first preset amount, Alipay, and taps withdraw. */
+    private static void withdrawFirstAmount(DrawCashByModeActivity screen) {
+        View item = screen.cashModeAdapter.getView(0, null, screen.gvView);
+        item.findViewById(R.id.llItemLayout).performClick();
+        screen.llAliPayLayout.performClick();
+        screen.btnCashDraw.performClick();
+    }
+}

@@ -1,0 +1,51 @@
+package com.telvavio.yuyueba.release.countmodel;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.bean.newbean.ServiceListBean;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.ui.activity.New.NewServiceActivity;
+import com.telvavio.yuyueba.ui.activity.New.OldUser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** O3: a count service set up on its screen joins the user's service library. */
+@RunWith(RobolectricTestRunner.class)
+public class CountServiceJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void countServiceIsListedInLibrary() {
+        OldUser.signIn(server, "13900000031");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCountServiceActivity.class)
+                .putExtra("photo", "cover.jpg").putExtra("title", "洗车十次卡");
+        AddCountServiceActivity add = Robolectric.buildActivity(AddCountServiceActivity.class, intent).setup().get();
+        add.findViewById(R.id.tvSave).performClick();
+        Backend.await(add::isFinishing);
+        assertTrue(add.isFinishing());
+
+        NewServiceActivity services = Robolectric.buildActivity(NewServiceActivity.class).setup().get();
+        final ListView list = (ListView) services.findViewById(R.id.line_camera);
+        Backend.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        ServiceListBean service = (ServiceListBean) list.getAdapter().getItem(0);
+        assertEquals("洗车十次卡", service.getAppointmentTitle());
+        assertEquals(8, service.getTotalCount());
+    }
+}

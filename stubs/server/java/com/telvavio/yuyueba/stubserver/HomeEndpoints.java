@@ -1,0 +1,534 @@
+/*
+ * Stand-in for the app's backend, home part: system notices and their read marks; the invite page
+ * and the older invite lists (the users who bound the user's invite code); publishing and editing
+ * posts (one store, which the merchant part lists and updates too) with their detail; the home,
+ * recommend, follow and category feeds with the city filter; the post search (one search history
+ * with the mall); reports, shares with their rewards, the sharers list, the share-to-earn and
+ * click-to-earn lists, the reading reward and the points quota; ordering a post's offer with a
+ * points discount (paid through the payment service); a web page's title. Seeds: "home" in seed.json.
+ */
+package com.telvavio.yuyueba.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import app.api.ApiUrls;
+
+public class HomeEndpoints implements Endpoints {
+
+    /** The publish form signs just these (with token, platform, nonceStr and timestamp). */
+    private static final List<String> PUBLISH_SIGNED = java.util.Arrays.asList("userId", "deviceIdentifier");
+
+    /** Published posts by id, in publishing order; the merchant part lists and updates the same posts. */
+    static final Map<Integer, Map<String, Object>> POSTS = new LinkedHashMap<>();
+    private final Map<Integer, Map<String, Object>> posts = POSTS;
+    /** Offer orders placed from posts and not yet paid, by order number. */
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Reports received, as "userId:reportType". */
+    final List<String> reports = new ArrayList<>();
+    /** Notice ids each user has read. */
+    private final Map<String, Set<Integer>> readNotices = new LinkedHashMap<>();
+
+    @Override
+    public void register(final StubServer s) {
+        POSTS.clear();
+        s.on(ApiUrls.noticeListUrl, false, call -> {
+            Set<Integer> read = readNotices.get(call.param("userId"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : home(s).getAsJsonArray("notices")) {
+                Map<String, Object> notice = s.gson().fromJson(e, Map.class);
+                int id = e.getAsJsonObject().get("noticeId").getAsInt();
+                notice.put("noticeId", id);
+                notice.put("isRead", read != null && read.contains(id) ? 1 : 0);
+                list.add(notice);
+            }
+            return page(list, call);
+        });
+        s.on(ApiUrls.noticeReadUrl, false, call -> {
+            String userId = s.requireUser(call).userId;
+            Set<Integer> read = readNotices.get(userId);
+            if (read == null) {
+                read = new HashSet<>();
+                readNotices.put(userId, read);
+            }
+            read.add(Integer.valueOf(call.require("noticeId")));
+            return null;
+        });
+        // the Messages tab's notice badge
+        s.on(ApiUrls.QUERY_NOTICE_NOT_READ_COUNT_URL, false, call -> {
+            Set<Integer> read = readNotices.get(call.param("userId"));
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("notReadCount", home(s).getAsJsonArray("notices").size() - (read == null ? 0 : read.size()));
+            return count;
+        });
+        s.on(ApiUrls.INVITE_REWARD, false, call -> home(s).get("inviteShare"));
+        s.on(ApiUrls.HOME_INVITE_URL, true, call -> {
+            List<Map<String, Object>> invited = invited(s, s.requireUser(call), false);
+            int reward = home(s).get("inviteReward").getAsInt();
+            int effective = 0;
+            for (Map<String, Object> row : invited) {
+                effective += (Integer) row.get("userInvitePublishStatus");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("invitationCount", invited.size());
+            data.put("effectiveInvitationCount", effective);
+            data.put("invitationIntegralCount", effective * reward);
+            data.put("userInvitationList", page(invited, call));
+            return data;
+        });
+        // The older invite screens: everyone I invited, and those of them who became merchants.
+        s.on(ApiUrls.LAXIN_INVITES, true, call -> page(invited(s, s.requireUser(call), false), call));
+        s.on(ApiUrls.ZHAOSHANG_INVITES, true, call -> page(invited(s, s.requireUser(call), true), call));
+        s.on(ApiUrls.TOP_TIP, false, call -> {
+            List<String> tips = new ArrayList<>();
+            for (StubServer.User u : s.users()) {
+                for (Map<String, Object> row : invited(s, u, false)) {
+                    tips.add(u.profile.get("userName") + " 邀请了 " + row.get("userName"));
+                }
+            }
+            return tips;
+        });
+        // The title of a web page, read from the page itself.
+        s.on(ApiUrls.URL_TITLE, false, call -> {
+            try {
+                java.net.URLConnection c = new java.net.URL(call.require("webUrl")).openConnection();
+                c.setConnectTimeout(5000);
+                c.setReadTimeout(5000);
+                try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>")
+                            .matcher(in.useDelimiter("\\A").hasNext() ? in.next() : "");
+                    if (m.find()) {
+                        return m.group(1).trim();
+                    }
+                }
+            } catch (java.io.IOException | IllegalArgumentException e) {
+                // answered below
+            }
+            throw new StubServer.Refusal(201, "网址解析失败");
+        });
+        // The platform's audit passes a post at once (auditStatus 2), so it is up (status 1) in the feeds.
+        s.on(ApiUrls.PUBLISH, PUBLISH_SIGNED, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> post = MerchantEndpoints.current.post(MerchantEndpoints.current.post(u, "", 2, 1));
+            post.put("publishUserHeadImage", String.valueOf(u.profile.get("userHeadimg")));
+            post.put("publishUserIMUserId", u.profile.get("imUserId"));
+            post.put("informationType", 1);
+            post.put("visitCount", 0);
+            post.put("classifyId", call.param("classifyId") == null ? 0 : Integer.valueOf(call.param("classifyId")));
+            fill(post, call);
+            Map<String, Object> success = new LinkedHashMap<>();
+            success.put("publishId", post.get("publishId"));
+            success.put("rewardCount", 0);
+            return success;
+        });
+        s.on(ApiUrls.PUBLISH_EDIT, PUBLISH_SIGNED, call -> {
+            Map<String, Object> post = own(s, call);
+            fill(post, call);
+            Map<String, Object> success = new LinkedHashMap<>();
+            success.put("publishId", post.get("publishId"));
+            success.put("rewardCount", 0);
+            return success;
+        });
+        // The detail of any post, as the viewer (userId, when sent) sees it; the edit screen reads it too.
+        s.on(ApiUrls.GET_PUBLISH_DETAIL, false, call -> {
+            Map<String, Object> post = post(call);
+            post.put("visitCount", ((Number) post.getOrDefault("visitCount", 0)).intValue() + 1);
+            return view(s, post, call.param("userId"));
+        });
+        // ---- feeds: newest first; the city filter matches the post's address ----
+        s.on(ApiUrls.homePageUrl, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("bannerList", home(s).get("banners"));
+            d.put("topPromotePublishList", new ArrayList<Object>());
+            d.put("promotePublishList", page(feed(s, call, null), call));
+            return d;
+        });
+        s.on(ApiUrls.HOME_DATA, false, call -> feedData(page(feed(s, call, null), call)));
+        s.on(ApiUrls.HOME_PUBLISH_LIST, false, call -> {
+            final String me = s.requireUser(call).userId;
+            return feedData(page(feed(s, call, post -> ChatEndpoints.follows.contains(me + ">" + post.get("userId"))), call));
+        });
+        s.on(ApiUrls.PROMOTE_PUBLISH_LIST_URL, false, call -> {
+            final String classify = call.param("classifyId");
+            return feedData(page(feed(s, call, post -> String.valueOf(post.get("classifyId")).equals(classify)), call));
+        });
+        s.on(ApiUrls.CLASSIFY_LIST, false, call -> home(s).get("classifies"));
+        // The area choices of a city: the whole city.
+        s.on(ApiUrls.AREA_TYPE_LIST, false, call -> {
+            Map<String, Object> city = new LinkedHashMap<>();
+            city.put("id", 0);
+            city.put("cityName", call.require("cityName"));
+            city.put("depth", 2);
+            List<Object> areas = new ArrayList<>();
+            areas.add(city);
+            return areas;
+        });
+        s.on(ApiUrls.HOT_AND_ALL_TAGS, false, call -> searchTags(s, call));
+        // ---- a post's readers: collect, report, share ----
+        // The report names the reporter and a reason type only.
+        s.on(ApiUrls.REPORT, false, call -> {
+            reports.add(s.requireUser(call).userId + ":" + call.require("reportType"));
+            return null;
+        });
+        s.on(ApiUrls.SHARE_RECORD, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> post = post(call);
+            List<Map<String, Object>> sharers = sharers(post);
+            for (Map<String, Object> sharer : sharers) {
+                if (u.userId.equals(String.valueOf(sharer.get("userId")))) {
+                    return null;
+                }
+            }
+            Map<String, Object> sharer = new LinkedHashMap<>();
+            sharer.put("userId", Integer.valueOf(u.userId));
+            sharer.put("userName", u.profile.get("userName"));
+            sharer.put("userHeadImage", String.valueOf(u.profile.get("userHeadimg")));
+            sharer.put("operateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            // A share while the owner's reward pool lasts earns its reward (merchantRewardScore).
+            int left = ((Number) post.getOrDefault("remainShareCount", 0)).intValue();
+            int reward = left > 0 ? ((Number) post.getOrDefault("merchantRewardScore", 0)).intValue() : 0;
+            if (left > 0) {
+                post.put("remainShareCount", left - 1);
+            }
+            sharer.put("userIntegralCount", reward);
+            u.profile.put("userScoreCount", points(u) + reward);
+            sharers.add(0, sharer);
+            return null;
+        });
+        // ---- share-to-earn and click-to-earn: posts whose reward pool still lasts, and what I earned ----
+        s.on(ApiUrls.HOME_SHARE_DATA, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("promotePublishList", page(feed(s, call, post -> ((Number) post.getOrDefault("remainShareCount", 0)).intValue() > 0), call));
+            int points = 0;
+            for (Map<String, Object> sharer : sharesBy(call.param("userId"))) {
+                points += ((Number) sharer.get("userIntegralCount")).intValue();
+            }
+            d.put("userShareCount", sharesBy(call.param("userId")).size());
+            d.put("userShareIntegralCount", points);
+            return d;
+        });
+        s.on(ApiUrls.HOME_DIAN_XUAN, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("promotePublishList", page(feed(s, call, post -> ((Number) post.getOrDefault("remainGiveLikeCount", 0)).intValue() > 0), call));
+            d.put("userShareCount", sharesBy(call.param("userId")).size());
+            d.put("userGiveLikeCount", 0);
+            d.put("userGiveLikeIntegralCount", 0);
+            return d;
+        });
+        // ---- buying a post's offer: points (1000 a yuan) may pay part of it, the rest goes to the payment service ----
+        s.on(ApiUrls.DISCOUNT_INFO_URL, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            double money = Math.min(points(s.requireUser(call)) / (double) UserCenterEndpoints.SCORE_PER_YUAN, offerPrice(call));
+            d.put("deductionMoney", money);
+            d.put("integral", (int) Math.round(money * UserCenterEndpoints.SCORE_PER_YUAN));
+            return d;
+        });
+        s.on(ApiUrls.ORDER_URL, java.util.Arrays.asList("userId", "goodsId", "goodsNum"), call -> {
+            StubServer.User u = s.requireUser(call);
+            double price = offerPrice(call);
+            double deduction = "2".equals(call.param("isDeduction")) ? Double.parseDouble(call.require("deductionMoney")) : 0;
+            if (deduction * UserCenterEndpoints.SCORE_PER_YUAN > points(u) + 0.5 || deduction > price) {
+                throw new StubServer.Refusal(201, "先先贝不足");
+            }
+            if (Math.abs(price - deduction - Double.parseDouble(call.require("payMoney"))) > 0.005) {
+                throw new StubServer.Refusal(201, "支付金额有误");
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            String number = "PO" + System.currentTimeMillis() + orders.size();
+            order.put("orderNumber", number);
+            order.put("userId", u.userId);
+            order.put("publishId", Integer.valueOf(call.require("goodsId")));
+            order.put("goodsNum", call.require("goodsNum"));
+            order.put("payMoney", call.require("payMoney"));
+            order.put("deductionMoney", deduction);
+            order.put("buyerName", call.require("buyerName"));
+            order.put("buyerPhoneNumber", call.require("buyerPhoneNumber"));
+            order.put("payWayType", call.param("payWayType"));
+            order.put("payStatus", 0);
+            orders.put(number, order);
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + call.require("payMoney"));
+            pay.put("prepayId", number);
+            return pay;
+        });
+        // ---- points quota: what a user may still earn; earned rewards use it up ----
+        s.on(ApiUrls.ACCOUNT_LIMIT_URL, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("accountIntegralMaxLimit", quota(s, s.requireUser(call)));
+            return d;
+        });
+        // The reading reward of a post (its platformRewardScore, twice with isDoubleReward), once a reader and within the quota.
+        s.on(ApiUrls.RECEIVE_REWARD_URL, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> post = post(call);
+            java.util.Set<String> readers = (java.util.Set<String>) post.computeIfAbsent("rewardedReaders", k -> new HashSet<String>());
+            if (readers.contains(u.userId)) {
+                throw new StubServer.Refusal(201, "已领取过奖励");
+            }
+            int reward = ((Number) post.getOrDefault("platformRewardScore", 0)).intValue() * ("1".equals(call.param("isDoubleReward")) ? 2 : 1);
+            reward = Math.min(reward, quota(s, u));
+            readers.add(u.userId);
+            u.profile.put("userScoreCount", points(u) + reward);
+            u.profile.put("earnedScoreCount", earned(u) + reward);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("browseRewardCount", reward);
+            d.put("browseRewardBroughtOut", reward == 0 ? 1 : 0);
+            return d;
+        });
+        s.on(ApiUrls.SHARE_PEOPLE_LIST_URL, false, call -> page(sharers(post(call)), call));
+        // ---- search: one history per user, shared with the mall search ----
+        s.on(ApiUrls.SEARCH_TAGS, false, call -> searchTags(s, call));
+        StubServer.Handler suggestions = call -> {
+            List<String> names = new ArrayList<>();
+            for (Map<String, Object> post : matching(call.param("keyword"))) {
+                names.add((String) post.get("publishName"));
+            }
+            return names;
+        };
+        s.on(ApiUrls.SEARCH_KEYWORDS, false, suggestions);
+        s.on(ApiUrls.SEARCH_COMPLETE, false, suggestions);
+        s.on(ApiUrls.SEARCH_RESULT, false, call -> {
+            String key = call.param("keyword") == null ? "" : call.param("keyword").trim();
+            if (!key.isEmpty() && call.param("userId") != null) {
+                MallEndpoints.history(call.param("userId")).remove(key);
+                MallEndpoints.history(call.param("userId")).add(0, key);
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> post : matching(key)) {
+                found.add(view(s, post, call.param("userId")));
+            }
+            return page(found, call);
+        });
+    }
+
+    private static Map<String, Object> searchTags(StubServer s, StubServer.Call call) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("hotSearchList", home(s).get("hotSearch"));
+        d.put("searchHistoryList", call.param("userId") == null ? new ArrayList<String>() : MallEndpoints.history(call.param("userId")));
+        return d;
+    }
+
+    private static Map<String, Object> feedData(List<Map<String, Object>> list) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("promotePublishList", list);
+        return d;
+    }
+
+    /** Posts newest first that pass the filter and lie in the city named by cityName, as the viewer sees them. */
+    private List<Map<String, Object>> feed(StubServer s, StubServer.Call call, java.util.function.Predicate<Map<String, Object>> filter) {
+        String city = call.param("cityName");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> post : posts.values()) {
+            if (post.get("status").equals(1) && post.get("auditStatus").equals(2) && (filter == null || filter.test(post))
+                    && (city == null || city.isEmpty() || String.valueOf(post.get("address")).contains(city))) {
+                list.add(0, view(s, post, call.param("userId")));
+            }
+        }
+        return list;
+    }
+
+    /** A copy of the post with what the viewer's follows and collects make of it, and its share counts. */
+    private Map<String, Object> view(StubServer s, Map<String, Object> post, String viewer) {
+        Map<String, Object> v = new LinkedHashMap<>(post);
+        v.remove("sharers");
+        v.remove("rewardedReaders");
+        List<Map<String, Object>> sharers = sharers(post);
+        boolean follows = ChatEndpoints.follows.contains(viewer + ">" + post.get("userId"));
+        v.put("haveConcern", follows ? 1 : 0);
+        // 0 not followed, 1 followed, 2 following each other
+        v.put("mutualFans", !follows ? 0 : ChatEndpoints.follows.contains(post.get("userId") + ">" + viewer) ? 2 : 1);
+        v.put("haveCollection", viewer != null && UserToolsEndpoints.current.list2(viewer).contains(post.get("publishId")) ? 1 : 0);
+        v.put("shareCount", sharers.size());
+        v.put("shareNumber", sharers.size());
+        v.put("shareTitle", post.get("publishName"));
+        v.put("shareContent", post.get("publishDetails"));
+        v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId"));
+        List<Map<String, Object>> heads = new ArrayList<>();
+        for (Map<String, Object> sharer : sharers) {
+            Map<String, Object> head = new LinkedHashMap<>();
+            head.put("userHeadImage", sharer.get("userHeadImage"));
+            heads.add(head);
+        }
+        v.put("promoteUserInfoList", heads);
+        // The view statistics that the publication manager screens draw.
+        v.put("publishPageViewData", UserToolsEndpoints.pageViews(post));
+        return v;
+    }
+
+    /** The users who shared the post, newest first. */
+    private static List<Map<String, Object>> sharers(Map<String, Object> post) {
+        List<Map<String, Object>> sharers = (List<Map<String, Object>>) post.get("sharers");
+        if (sharers == null) {
+            sharers = new ArrayList<>();
+            post.put("sharers", sharers);
+        }
+        return sharers;
+    }
+
+    private static int earned(StubServer.User u) {
+        Object v = u.profile.get("earnedScoreCount");
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    /** The seed's quota less what the user earned from shares and reading rewards. */
+    private int quota(StubServer s, StubServer.User u) {
+        int used = earned(u);
+        for (Map<String, Object> sharer : sharesBy(u.userId)) {
+            used += ((Number) sharer.get("userIntegralCount")).intValue();
+        }
+        return Math.max(0, home(s).get("integralQuota").getAsInt() - used);
+    }
+
+    private static int points(StubServer.User u) {
+        Object v = u.profile.get("userScoreCount");
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    /** The price of goodsNum of the offer of the post goodsId; a post without an offer is refused. */
+    private double offerPrice(StubServer.Call call) throws StubServer.Refusal {
+        Map<String, Object> post = posts.get(Integer.valueOf(call.require("goodsId")));
+        if (post == null || ((Number) post.getOrDefault("isBuy", 0)).intValue() != 1) {
+            throw new StubServer.Refusal(201, "该信息不支持在线购买");
+        }
+        int count = Integer.parseInt(call.require("goodsNum"));
+        if (count < 1) {
+            throw new StubServer.Refusal(201, "购买数量有误");
+        }
+        return Math.round(((Number) post.get("promotionPrice")).doubleValue() * count * 100) / 100.0;
+    }
+
+    /** Every share the user made, as the sharers lists hold them. */
+    private List<Map<String, Object>> sharesBy(String userId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> post : posts.values()) {
+            for (Map<String, Object> sharer : sharers(post)) {
+                if (String.valueOf(sharer.get("userId")).equals(userId)) {
+                    found.add(sharer);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The post named by publishId. */
+    private Map<String, Object> post(StubServer.Call call) throws StubServer.Refusal {
+        Map<String, Object> post = posts.get(Integer.valueOf(call.require("publishId")));
+        if (post == null) {
+            throw new StubServer.Refusal(201, "动态不存在");
+        }
+        return post;
+    }
+
+    /** The users who bound the user's invite code (only merchants when asked), as the invite lists show them. */
+    private List<Map<String, Object>> invited(StubServer s, StubServer.User u, boolean merchants) {
+        int reward = home(s).get("inviteReward").getAsInt();
+        List<Map<String, Object>> invited = new ArrayList<>();
+        for (StubServer.User other : s.users()) {
+            if (other != u && u.profile.get("inviteCode").equals(other.profile.get("userCode"))
+                    && (!merchants || Integer.valueOf(1).equals(other.profile.get("isMerchant")))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userId", Integer.valueOf(other.userId));
+                row.put("userName", other.profile.get("userName"));
+                row.put("userHeadImage", String.valueOf(other.profile.get("userHeadimg")));
+                row.put("userPhoneNumber", other.phone);
+                row.put("userIMUserId", other.profile.get("imUserId"));
+                int published = countPosts(other.userId) > 0 ? 1 : 0;
+                row.put("userInvitePublishStatus", published);
+                row.put("inviteRewardCount", published * reward);
+                invited.add(row);
+            }
+        }
+        return invited;
+    }
+
+    private static JsonObject home(StubServer s) {
+        return s.seed("home").getAsJsonObject();
+    }
+
+    /** Published posts whose name, text or a label holds the keyword, newest first. */
+    private List<Map<String, Object>> matching(String keyword) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String key = keyword == null ? "" : keyword.trim();
+        for (Map<String, Object> post : posts.values()) {
+            if (!key.isEmpty() && (String.valueOf(post.get("publishName")).contains(key)
+                    || String.valueOf(post.get("publishDetails")).contains(key)
+                    || String.valueOf(post.get("publishLabels")).contains(key))) {
+                found.add(0, post);
+            }
+        }
+        return found;
+    }
+
+    private int countPosts(String userId) {
+        int n = 0;
+        for (Map<String, Object> post : posts.values()) {
+            if (String.valueOf(post.get("userId")).equals(userId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The caller's own post named by publishId. */
+    private Map<String, Object> own(StubServer s, StubServer.Call call) throws StubServer.Refusal {
+        StubServer.User u = s.requireUser(call);
+        Map<String, Object> post = posts.get(Integer.valueOf(call.require("publishId")));
+        if (post == null || !String.valueOf(post.get("userId")).equals(u.userId)) {
+            throw new StubServer.Refusal(201, "动态不存在");
+        }
+        return post;
+    }
+
+    /** Sets a post's content from the publish form: text, indexed images and labels, place, offer. */
+    private static void fill(Map<String, Object> post, StubServer.Call call) throws StubServer.Refusal {
+        String details = call.require("publishDetails");
+        post.put("publishDetails", details);
+        post.put("publishName", call.param("publishName") == null || call.param("publishName").isEmpty()
+                ? details.substring(0, Math.min(20, details.length())) : call.param("publishName"));
+        post.put("imageDetailList", indexed(call, "imageDetailList", "imageUrl"));
+        post.put("publishLabels", indexed(call, "publishLabels", "labelContent"));
+        List<Map<String, Object>> images = (List<Map<String, Object>>) post.get("imageDetailList");
+        post.put("imageUrl", images.isEmpty() ? "" : images.get(0).get("imageUrl"));
+        for (String k : new String[]{"address", "longitude", "latitude", "visitUrl", "visitUrlTitle",
+                "merchantWechatId", "merchantPhoneNumber", "buttonTipText"}) {
+            post.put(k, call.param(k) == null ? "" : call.param(k));
+        }
+        for (String k : new String[]{"positionType", "isBuy", "publishType", "showAreaCityId"}) {
+            post.put(k, call.param(k) == null ? 0 : Long.valueOf(call.param(k)));
+        }
+        post.put("originalPrice", call.param("originalPrice") == null ? 0 : Double.valueOf(call.param("originalPrice")));
+        post.put("promotionPrice", call.param("promotionPrice") == null ? 0 : Double.valueOf(call.param("promotionPrice")));
+    }
+
+    /** Form fields name[0].field, name[1].field ... as a list of one-field objects. */
+    private static List<Map<String, Object>> indexed(StubServer.Call call, String name, String field) {
+        TreeMap<Integer, Map<String, Object>> rows = new TreeMap<>();
+        for (Map.Entry<String, String> e : call.params.entrySet()) {
+            String k = e.getKey();
+            if (k.startsWith(name + "[") && k.endsWith("]." + field)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put(field, e.getValue());
+                rows.put(Integer.valueOf(k.substring(name.length() + 1, k.indexOf(']'))), row);
+            }
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /** The page that pageNum (from 1) and pageSize name; all of it when they are absent. */
+    static <T> List<T> page(List<T> list, StubServer.Call call) {
+        if (call.param("pageNum") == null || call.param("pageSize") == null) {
+            return list;
+        }
+        int size = Integer.parseInt(call.param("pageSize"));
+        int from = (Integer.parseInt(call.param("pageNum")) - 1) * size;
+        return from >= list.size() ? new ArrayList<T>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+}

@@ -1,0 +1,517 @@
+/*
+ * Stand-in for the app's backend, user-center part: the Mine tab's channels, the wallet (score
+ * balance, withdrawal presets, withdrawals and records), daily sign-in and its rewards, novice and
+ * routine tasks, VIP info, orders and perks (top a post, video ads), real-name certification,
+ * profile changes (nickname, area, head image, phone, WeChat), password change and feedback.
+ * Each user's wallet lives in the profile under "mineWalletBean", so the user info shows it.
+ */
+package com.telvavio.yuyueba.stubserver;
+
+import com.google.gson.JsonElement;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import app.api.ApiUrls;
+
+public class UserCenterEndpoints implements Endpoints {
+
+    /** Score a daily sign-in gives; 1000 score make one yuan. */
+    static final int SIGN_SCORE = 100;
+    static final int SCORE_PER_YUAN = 1000;
+
+    private final Map<String, List<String>> signDates = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
+    private final Map<String, List<Integer>> claimedTasks = new HashMap<>();
+    private final Map<String, List<Integer>> redeemed = new HashMap<>();
+    private final Map<String, String[]> approveTickets = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> topHistory = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> videos = new HashMap<>();
+    private static final List<Map<String, Object>> feedback = new ArrayList<>();
+
+    @Override
+    public void register(final StubServer s) {
+        feedback.clear();
+        s.on(ApiUrls.CHANNEL_LIST_URL, false, call -> list(s.seed("channels")));
+        s.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
+
+        // ---- wallet ----
+        s.on(ApiUrls.GET_WALLET_DATA, false, call -> s.encrypt(wallet(s.requireUser(call))));
+        s.on(ApiUrls.CASH_MODE_LIST, false, call -> list(s.seed("cashModes")));
+        s.on(ApiUrls.CASH_WITHDRAW, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> w = wallet(u);
+            int money = (int) Double.parseDouble(call.require("cashMoney"));
+            int score = -1;
+            for (JsonElement m : s.seed("cashModes").getAsJsonArray()) {
+                if (m.getAsJsonObject().get("withdrawalMoney").getAsInt() == money) {
+                    score = m.getAsJsonObject().get("withdrawalScoreCount").getAsInt();
+                }
+            }
+            if (score < 0) {
+                throw new StubServer.Refusal(201, "提现金额不存在");
+            }
+            if (flag(u, "isCertification") != 1) {
+                throw new StubServer.Refusal(207, "请先完成实名认证");
+            }
+            if (num(w, "todayWithdrawalRecordCount") > 0) {
+                throw new StubServer.Refusal(201, "今日已成功提现一次，请明日再来！");
+            }
+            if (num(w, "userScoreCount") < score) {
+                throw new StubServer.Refusal(201, "当前先先贝不足");
+            }
+            addScore(u, -score);
+            w.put("todayWithdrawalRecordCount", 1);
+            w.put("withdrawalRecordCount", num(w, "withdrawalRecordCount") + 1);
+            Map<String, Object> r = record(u, 2, -score);
+            r.put("cashMoney", money);
+            r.put("cashTime", r.get("recordTime"));
+            r.put("cashStatus", 1);
+            r.put("cashMode", Integer.parseInt(call.require("cashMode")));
+            return null;
+        });
+        StubServer.Handler recordList = call -> {
+            String type = call.param("recordType");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : records(s.requireUser(call))) {
+                if (type == null || type.equals("0") || type.equals(String.valueOf(r.get("recordType")))) {
+                    out.add(r);
+                }
+            }
+            return page(out, call);
+        };
+        s.on(ApiUrls.CASH_DETAIL_LIST, false, recordList);
+        s.on(ApiUrls.SCORE_RECORD_LIST, false, recordList);
+
+        // ---- sign-in ----
+        s.on(ApiUrls.SIGN_DATA, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            List<String> dates = dates(u);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("userSignInDateList", dates);
+            d.put("userSignInDays", dates.size());
+            d.put("userTodaySignStatus", dates.contains(today()) ? 1 : 0);
+            d.put("userRetroactiveCardCount", 0);
+            d.put("userLookVideoStatus", 0);
+            List<Map<String, Object>> rewards = new ArrayList<>();
+            for (JsonElement e : s.seed("signRewards").getAsJsonArray()) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                int id = e.getAsJsonObject().get("rewardId").getAsInt();
+                r.put("rewardId", id);
+                r.put("rewardName", e.getAsJsonObject().get("rewardName").getAsString());
+                r.put("rewardType", 1);
+                r.put("signNeedDays", e.getAsJsonObject().get("signNeedDays").getAsInt());
+                r.put("rewardReceiveStatus", redeemedOf(u).contains(id) ? 1 : 0);
+                rewards.add(r);
+            }
+            d.put("signRewardList", rewards);
+            return d;
+        });
+        s.on(ApiUrls.SIGN_IN, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            if (dates(u).contains(today())) {
+                throw new StubServer.Refusal(201, "今日已签到");
+            }
+            dates(u).add(today());
+            addScore(u, SIGN_SCORE);
+            record(u, 1, SIGN_SCORE);
+            return null;
+        });
+        s.on(ApiUrls.SUPPLEMENT_SIGN, true, call -> {
+            s.requireUser(call);
+            throw new StubServer.Refusal(201, "补签卡不足");
+        });
+        s.on(ApiUrls.REDEEM_REWARD, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            int id = Integer.parseInt(call.require("rewardId"));
+            for (JsonElement e : s.seed("signRewards").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("rewardId").getAsInt() != id) {
+                    continue;
+                }
+                if (redeemedOf(u).contains(id)) {
+                    throw new StubServer.Refusal(201, "奖励已领取");
+                }
+                if (dates(u).size() < e.getAsJsonObject().get("signNeedDays").getAsInt()) {
+                    throw new StubServer.Refusal(201, "签到天数不足");
+                }
+                redeemedOf(u).add(id);
+                int score = e.getAsJsonObject().get("rewardScore").getAsInt();
+                addScore(u, score);
+                record(u, 1, score);
+                return null;
+            }
+            throw new StubServer.Refusal(201, "奖励不存在");
+        });
+
+        // ---- tasks ----
+        s.on(ApiUrls.USER_TASK_LIST, false, call -> tasks(s, s.requireUser(call), call.param("taskType")));
+        // No reward video is offered with a task here: the reward is taken without one.
+        StubServer.Handler noVideo = call -> {
+            s.requireUser(call);
+            throw new StubServer.Refusal(201, "暂无视频广告");
+        };
+        s.on(ApiUrls.CHECK_TASK_VIDEO_ADS, false, noVideo);
+        s.on(ApiUrls.TASK_VIDEO_ADS, false, noVideo);
+        s.on(ApiUrls.RECEIVE_TASK_REWARD, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            int id = Integer.parseInt(call.require("taskId"));
+            for (Map<String, Object> t : tasks(s, u, null)) {
+                if (num(t, "taskId") == id) {
+                    if (num(t, "taskFinishStatus") != 3) {
+                        throw new StubServer.Refusal(201, num(t, "taskFinishStatus") == 4 ? "奖励已领取" : "任务未完成");
+                    }
+                    claimed(u).add(id);
+                    int score = num(t, "taskAward") * ("1".equals(call.param("isDoubleReward")) ? 2 : 1);
+                    addScore(u, score);
+                    record(u, 3, score);
+                    return null;
+                }
+            }
+            throw new StubServer.Refusal(201, "任务不存在");
+        });
+
+        // ---- VIP ----
+        s.on(ApiUrls.VIP_INFO_URL, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("isVip", flag(u, "isVip"));
+            d.put("vipExpirationTime", u.profile.get("vipExpirationTime"));
+            d.put("topTotalCount", num(u.profile, "topTotalCount"));
+            d.put("topRemainingCount", num(u.profile, "topRemainingCount"));
+            d.put("videoTotalCount", num(u.profile, "videoTotalCount"));
+            d.put("videoRemainingCount", num(u.profile, "videoRemainingCount"));
+            d.put("vipTemplateList", list(s.seed("vipTemplates")));
+            return d;
+        });
+        // An order to pay; the user becomes VIP only when a payment is confirmed, which the
+        // payment stand-ins never do.
+        s.on(ApiUrls.VIP_ORDER_URL, true, call -> {
+            s.requireUser(call);
+            String orderNo = "VIP" + System.nanoTime();
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("orderInfo", "out_trade_no=" + orderNo + "&template_id=" + call.require("templateId"));
+            order.put("prepayId", orderNo);
+            order.put("nonceStr", call.param("nonceStr"));
+            order.put("timestamp", call.param("timestamp"));
+            return order;
+        });
+        s.on(ApiUrls.PUBLISH_TOP, true, call -> {
+            StubServer.User u = useVipPerk(s, call, "topRemainingCount");
+            Map<String, Object> h = new LinkedHashMap<>();
+            h.put("publishId", Integer.parseInt(call.require("publishId")));
+            h.put("userId", Integer.parseInt(u.userId));
+            h.put("publishTitle", call.param("publishTitle"));
+            h.put("topTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            list(topHistory, u).add(0, h);
+            return null;
+        });
+        s.on(ApiUrls.PUBLISH_TOP_HISTORY, false, call -> page(list(topHistory, s.requireUser(call)), call));
+        s.on(ApiUrls.VIDEO_THROW_URL, true, call -> {
+            StubServer.User u = useVipPerk(s, call, "videoRemainingCount");
+            Map<String, Object> v = new LinkedHashMap<>(call.params);
+            v.remove("sign");
+            v.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            list(videos, u).add(0, v);
+            return null;
+        });
+        s.on(ApiUrls.VIDEO_THROW_HISTORY_URL, false, call -> page(list(videos, s.requireUser(call)), call));
+
+        // ---- real-name certification ----
+        // No card can be read here: a stored card photo is refused as unreadable, and the user
+        // types the data.
+        s.on(ApiUrls.certifyUrl, true, call -> {
+            s.requireUser(call);
+            String image = call.require("idCardImage");
+            if (s.file(image.substring(image.lastIndexOf('/') + 1)) == null) {
+                throw new StubServer.Refusal(201, "身份证图片不存在");
+            }
+            throw new StubServer.Refusal(201, "未能识别身份证信息，请手动填写");
+        });
+        s.on(ApiUrls.GET_ALI_APPROVE_TOKEN, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            String name = call.require("approveName");
+            String number = call.require("approveIdCardNumber");
+            if (!number.matches("\\d{17}[\\dXx]")) {
+                throw new StubServer.Refusal(201, "身份证号格式不正确");
+            }
+            if (flag(u, "isCertification") == 1) {
+                throw new StubServer.Refusal(201, "已完成实名认证");
+            }
+            String ticket = UUID.randomUUID().toString();
+            approveTickets.put(u.userId, new String[]{ticket, name, number});
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("token", "rp-" + ticket);
+            d.put("ticketId", ticket);
+            return d;
+        });
+        s.on(ApiUrls.SUBMIT_APPROVE_TICKET, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            String[] t = approveTickets.get(u.userId);
+            if (t == null || !t[0].equals(call.param("approveTicketId"))) {
+                throw new StubServer.Refusal(201, "认证信息不存在");
+            }
+            approveTickets.remove(u.userId);
+            u.profile.put("isCertification", 1);
+            u.profile.put("userRealName", t[1]);
+            u.profile.put("userIdcardnum", t[2]);
+            return null;
+        });
+
+        // ---- profile ----
+        s.on(ApiUrls.UPDATE_NICK_NAME_URL, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            String nick = call.require("nickName");
+            if (!nick.matches("[a-zA-Z0-9\\u4E00-\\u9FA5]{1,30}")) {
+                throw new StubServer.Refusal(201, "1-30个字符，支持中英文、数字");
+            }
+            u.profile.put("userName", nick);
+            return null;
+        });
+        s.on(ApiUrls.UPDATE_LOCATION_URL, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            u.profile.put("location", call.require("location"));
+            return null;
+        });
+        s.on(ApiUrls.UPDATE_AREA_URL, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            u.profile.put("registerArea", call.require("location"));
+            u.profile.put("areaId", Integer.parseInt(call.require("areaId")));
+            return null;
+        });
+        s.on(ApiUrls.USER_UPDATE_URL, false, call -> {
+            StubServer.User u = s.requireUser(call);
+            u.profile.put("userHeadimg", call.require("userHeadImage"));
+            return null;
+        });
+        s.on(ApiUrls.BIND_WECHAT_URL, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            for (StubServer.User other : s.users()) {
+                if (other != u && call.require("wechatUnionId").equals(other.profile.get("wechatUnionId"))) {
+                    throw new StubServer.Refusal(202, "该微信已绑定其他账号");
+                }
+            }
+            u.profile.put("wechatUnionId", call.param("wechatUnionId"));
+            u.profile.put("userWx", call.param("userWx"));
+            u.profile.put("weChatNickName", call.param("userName"));
+            u.profile.put("isBindingWeChat", 1);
+            return null;
+        });
+        s.on(ApiUrls.UNBIND_WECHAT_URL, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            u.profile.put("isBindingWeChat", 0);
+            u.profile.remove("wechatUnionId");
+            u.profile.put("weChatNickName", "");
+            return null;
+        });
+
+        // ---- settings ----
+        s.on(ApiUrls.changePasswordUrl, true, call -> {
+            String phone = call.require("user_phoneNum");
+            StubServer.User u = s.userByPhone(phone);
+            if (u == null) {
+                throw new StubServer.Refusal(201, "该手机号未注册");
+            }
+            try {
+                s.useSmsCode(phone, call.param("verificationCode"));
+            } catch (StubServer.Refusal r) {
+                throw new StubServer.Refusal(204, r.getMessage());
+            }
+            u.password = call.require("user_password");
+            u.profile.put("isSetPassword", 1);
+            return null;
+        });
+        s.on(ApiUrls.FEEDBACK_URL, false, call -> {
+            s.requireUser(call);
+            call.require("suggestionDetail");
+            feedback.add(new LinkedHashMap<String, Object>(call.params));
+            return null;
+        });
+    }
+
+    /** Feedback received so far, each with the fields sent. */
+    public static List<Map<String, Object>> feedback() {
+        return feedback;
+    }
+
+    /**
+     * The user's wallet, kept in the profile so that the user info carries it. The balance is the
+     * profile's "userScoreCount", which the mall's points move too; the wallet reads it whenever
+     * it is written out.
+     */
+    public static Map<String, Object> wallet(final StubServer.User u) {
+        Object w = u.profile.get("mineWalletBean");
+        if (w == null) {
+            Map<String, Object> m = new Wallet(u);
+            m.put("userScoreCount", 0);
+            m.put("userTodayScoreCount", 0);
+            m.put("userTotalScoreCount", 0);
+            m.put("canWithdrawScoreMoney", 0.0);
+            m.put("canWithdrawScoreMinLimitMoney", 1);
+            m.put("canWithdrawScoreMaxLimitMoney", 100);
+            m.put("todayWithdrawalRecordCount", 0);
+            m.put("withdrawalRecordCount", 0);
+            m.put("accountIrregularities", 0);
+            m.put("accountTaskFinishStatus", 0);
+            u.profile.put("mineWalletBean", m);
+            w = m;
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> m = (Map<String, Object>) w;
+        m.entrySet();
+        return m;
+    }
+
+    /** A wallet that reads its balance from the profile whenever it is written out. */
+    static class Wallet extends LinkedHashMap<String, Object> {
+        private final StubServer.User user;
+
+        Wallet(StubServer.User user) {
+            this.user = user;
+        }
+
+        @Override
+        public java.util.Set<Map.Entry<String, Object>> entrySet() {
+            int balance = num(user.profile, "userScoreCount");
+            super.put("userScoreCount", balance);
+            super.put("canWithdrawScoreMoney", balance / (double) SCORE_PER_YUAN);
+            return super.entrySet();
+        }
+    }
+
+    /** Moves the score balance; gains also count as today's and total income. */
+    public static void addScore(StubServer.User u, int score) {
+        Map<String, Object> w = wallet(u);
+        u.profile.put("userScoreCount", num(u.profile, "userScoreCount") + score);
+        if (score > 0) {
+            w.put("userTodayScoreCount", num(w, "userTodayScoreCount") + score);
+            w.put("userTotalScoreCount", num(w, "userTotalScoreCount") + score);
+        }
+        w.entrySet();
+    }
+
+    /** Adds a wallet record (1 sign-in, 2 withdrawal, 3 task reward) and returns it. */
+    private Map<String, Object> record(StubServer.User u, int type, int score) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("recordType", type);
+        r.put("recordCount", score);
+        r.put("userId", Integer.parseInt(u.userId));
+        r.put("integralAfter", num(wallet(u), "userScoreCount"));
+        r.put("recordTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        records(u).add(0, r);
+        return r;
+    }
+
+    private List<Map<String, Object>> records(StubServer.User u) {
+        return list(records, u);
+    }
+
+    private List<String> dates(StubServer.User u) {
+        List<String> l = signDates.get(u.userId);
+        if (l == null) {
+            l = new ArrayList<>();
+            signDates.put(u.userId, l);
+        }
+        return l;
+    }
+
+    private List<Integer> claimed(StubServer.User u) {
+        List<Integer> l = claimedTasks.get(u.userId);
+        if (l == null) {
+            l = new ArrayList<>();
+            claimedTasks.put(u.userId, l);
+        }
+        return l;
+    }
+
+    private List<Integer> redeemedOf(StubServer.User u) {
+        List<Integer> l = redeemed.get(u.userId);
+        if (l == null) {
+            l = new ArrayList<>();
+            redeemed.put(u.userId, l);
+        }
+        return l;
+    }
+
+    /**
+     * The seed's tasks of the type (all when null) with this user's state: a task is done
+     * (3) when its condition holds, and claimed (4) once its reward is taken.
+     */
+    private List<Map<String, Object>> tasks(StubServer s, StubServer.User u, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : s.seed("tasks").getAsJsonArray()) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                t.put(f.getKey(), f.getValue().isJsonPrimitive() && f.getValue().getAsJsonPrimitive().isNumber()
+                        ? f.getValue().getAsInt() : f.getValue().getAsString());
+            }
+            if (type != null && !type.equals(String.valueOf(t.get("taskType")))) {
+                continue;
+            }
+            String done = (String) t.remove("doneWhen");
+            boolean finished = "signedToday".equals(done) ? dates(u).contains(today())
+                    : "certified".equals(done) ? flag(u, "isCertification") == 1
+                    : "nicknameSet".equals(done) && !String.valueOf(u.profile.get("userName"))
+                    .equals("用户" + u.phone.substring(Math.max(0, u.phone.length() - 4)));
+            int id = num(t, "taskId");
+            t.put("taskCompletedCount", finished ? 1 : 0);
+            t.put("taskFinishStatus", claimed(u).contains(id) ? 4 : finished ? 3 : 1);
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** The VIP user whose remaining count of the perk is above 0; takes one off. */
+    private static StubServer.User useVipPerk(StubServer s, StubServer.Call call, String count)
+            throws StubServer.Refusal {
+        StubServer.User u = s.requireUser(call);
+        if (flag(u, "isVip") != 1) {
+            throw new StubServer.Refusal(201, "开通会员后才能使用");
+        }
+        if (num(u.profile, count) <= 0) {
+            throw new StubServer.Refusal(201, "剩余次数不足");
+        }
+        u.profile.put(count, num(u.profile, count) - 1);
+        return u;
+    }
+
+    private static <T> List<T> list(Map<String, List<T>> m, StubServer.User u) {
+        List<T> l = m.get(u.userId);
+        if (l == null) {
+            l = new ArrayList<>();
+            m.put(u.userId, l);
+        }
+        return l;
+    }
+
+    /** A seed array, or an empty list when the seed has none. */
+    private static Object list(JsonElement e) {
+        return e == null ? new ArrayList<Object>() : e;
+    }
+
+    /** The page (pageNum from 1, pageSize) of the list. */
+    private static <T> List<T> page(List<T> all, StubServer.Call call) {
+        int num = call.param("pageNum") == null ? 1 : Integer.parseInt(call.param("pageNum"));
+        int size = call.param("pageSize") == null ? all.size() : Integer.parseInt(call.param("pageSize"));
+        int from = (int) Math.min(all.size(), (long) (num - 1) * size);
+        return new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + size)));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static int flag(StubServer.User u, String key) {
+        return num(u.profile, key);
+    }
+
+    private static int num(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+}
