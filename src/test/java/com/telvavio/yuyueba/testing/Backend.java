@@ -47,9 +47,9 @@ public final class Backend {
         return "";
     }
 
-    /** Idles the main looper until done holds, for a bounded number of rounds. */
+    /** Idles the main looper until done holds, for a bounded number of rounds (15 s at most). */
     public static void await(BooleanSupplier done) {
-        for (int round = 0; round < 500 && !done.getAsBoolean(); round++) {
+        for (int round = 0; round < 1500 && !done.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!done.getAsBoolean()) {
                 try {

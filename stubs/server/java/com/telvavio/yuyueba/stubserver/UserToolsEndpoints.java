@@ -4,7 +4,8 @@
  * balance (the profile's userRechargeScore, shared with the merchant part) and its history, the
  * promotion tools bought with that balance (each runs out after its days), fans and follows (the
  * messages part keeps who follows whom), collected posts and products, recommend-traffic
- * purchases, merchant and cooperation applications, and the homepages of users and shops. Templates come from the "userCenter" entry of seed.json.
+ * purchases, merchant and cooperation applications, and the homepages of users and shops.
+ * Templates come from the "userCenter" entry of seed.json.
  */
 package com.telvavio.yuyueba.stubserver;
 

@@ -35,7 +35,7 @@ final class Customer {
 
     /** A new user registered with the stand-in. */
     static StubServer.User create(StubServer server) {
-        return server.addUser("136" + String.format("%08d", ++phones), "abc12345");
+        return server.addUser("133" + String.format("%08d", ++phones), "abc12345");
     }
 
     /** Stores the user on the device the way the login screens do. */

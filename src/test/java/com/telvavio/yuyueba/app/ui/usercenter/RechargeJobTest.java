@@ -2,7 +2,9 @@ package com.telvavio.yuyueba.app.ui.usercenter;
 
 import com.alipay.sdk.app.PayTask;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeResultActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeTypeFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -57,8 +59,13 @@ public class RechargeJobTest {
         Customer.post(ApiUrls.appointmentBaseUrl + "stub/recharge/notify", "out_trade_no", number);
         screen.loadTemplates();
         Backend.await(() -> "10".equals(screen.tvDays.getText().toString()));
-        String history = Customer.post(ApiUrls.RECHARGE_RECORD_LIST, "userId", u.userId, "recordType", "1");
-        assertTrue(history, history.contains("\"recordCount\":10") && history.contains("\"integralAfter\":10"));
+        screen.tvDetail.performClick();
+        RechargeDetailActivity detail = Robolectric.buildActivity(RechargeDetailActivity.class,
+                Customer.next(screen, RechargeDetailActivity.class)).setup().get();
+        RechargeTypeFragment recharges = (RechargeTypeFragment) detail.tabFragments.get(1);
+        Backend.await(() -> recharges.details != null && recharges.details.size() == 1);
+        assertEquals(10, recharges.details.get(0).getRecordCount());
+        assertEquals(10, recharges.details.get(0).getIntegralAfter());
     }
 
     /** Sets the payment stand-in's answer; only tests may do this. */

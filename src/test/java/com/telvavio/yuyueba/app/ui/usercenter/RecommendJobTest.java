@@ -7,6 +7,9 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessBuyPeopleListActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessRecommendDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.RecommendBuyListActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.recommend.RecommendBuyListRecyclerAdapter;
+import com.telvavio.yuyueba.app.ui.usercenter.recommend.UserRecommendDetailActivity;
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
@@ -22,7 +25,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: my recommend-traffic purchases, one purchase's stats and the users who bought through it. */
+/** J37: my recommend-traffic purchases, a post's purchase opening its detail, a product purchase's stats and the users who bought through it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobTest {
     private static StubServer server;
@@ -36,11 +39,19 @@ public class RecommendJobTest {
     public void purchasesStatsBuyers() {
         StubServer.User buyer = Customer.create(server);
         StubServer.User me = Customer.signIn(Customer.create(server));
+        int post = MerchantEndpoints.current.post(me, "周末亲子活动", 2, 1);
+        UserToolsEndpoints.current.recommend(me, 1, post, "周末亲子活动", 100, 30, Arrays.asList(buyer.userId));
         int record = UserToolsEndpoints.current.recommend(me, 2, 101, "红富士苹果", 100, 50, Arrays.asList(buyer.userId));
 
         RecommendBuyListActivity list = Robolectric.setupActivity(RecommendBuyListActivity.class);
         RecyclerView rows = Customer.find(list.getWindow().getDecorView(), RecyclerView.class);
-        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        // A post's purchase opens the post's promotion detail.
+        RecommendBuyListRecyclerAdapter.RecommendBuyViewHolder row = (RecommendBuyListRecyclerAdapter.RecommendBuyViewHolder)
+                rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemLayout.performClick();
+        assertEquals(post, Customer.next(list, UserRecommendDetailActivity.class).getIntExtra("publishId", 0));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessRecommendDetailActivity.class).putExtra("recordId", record);
         BusinessRecommendDetailActivity detail = Robolectric.buildActivity(BusinessRecommendDetailActivity.class, intent).setup().get();
