@@ -3,9 +3,9 @@ package com.telvavio.yuyueba;
 import app.api.ApiUrls;
 
 public class UrlPath {
-    public static String TEST_WEBSOCKET_PATH = ApiUrls.server("ws://www.appoint-demo.example:8080/appointment/websocket", "/appointment/websocket").replaceFirst("^http", "ws");
-    public static String TEST_NAME = ApiUrls.server("http://www.appoint-demo.example/appointment/", "/appointment/");
-    public static String HOST_NAME = ApiUrls.server("http://203.0.113.10:8085/appointment/", "/appointment/");
+    public static String TEST_WEBSOCKET_PATH = ApiUrls.server("ws://www.appoint-demo.example:8080/appointment/websocket", "/old/appointment/websocket").replaceFirst("^http", "ws");
+    public static String TEST_NAME = ApiUrls.server("http://www.appoint-demo.example/appointment/", "/old/appointment/");
+    public static String HOST_NAME = ApiUrls.server("http://203.0.113.10:8085/appointment/", "/old/appointment/");
     public static String IMAGE_HOST_NAME = ApiUrls.server("http://images.appoint-demo.example/", "/stub/files/");
     public static final String DELETE_SERVICE_IN_SET = TEST_NAME+"appointment/deleteAppointmentOfPublish";
     public static final String CLASSIFY_URL = TEST_NAME+"classify/queryAllClassify";

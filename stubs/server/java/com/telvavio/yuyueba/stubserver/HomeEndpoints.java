@@ -5,7 +5,8 @@
  * recommend, follow and category feeds with the city filter; the post search (one search history
  * with the mall); reports, shares with their rewards, the sharers list, the share-to-earn and
  * click-to-earn lists, the reading reward and the points quota; ordering a post's offer with a
- * points discount (paid through the payment service); a web page's title. Seeds: "home" in seed.json.
+ * points discount (paid through the payment service); a web page's title; the older publish flow's
+ * link posts, bought-campaign records and product list. Seeds: "home" in seed.json.
  */
 package com.telvavio.yuyueba.stubserver;
 
@@ -115,7 +116,7 @@ public class HomeEndpoints implements Endpoints {
             throw new StubServer.Refusal(201, "网址解析失败");
         });
         // The platform's audit passes a post at once (auditStatus 2), so it is up (status 1) in the feeds.
-        s.on(ApiUrls.PUBLISH, PUBLISH_SIGNED, call -> {
+        for (String url : new String[]{ApiUrls.PUBLISH, ApiUrls.PUBLISH_LINK_URL}) s.on(url, PUBLISH_SIGNED, call -> {
             StubServer.User u = s.requireUser(call);
             Map<String, Object> post = MerchantEndpoints.current.post(MerchantEndpoints.current.post(u, "", 2, 1));
             post.put("publishUserHeadImage", String.valueOf(u.profile.get("userHeadimg")));
@@ -136,6 +137,34 @@ public class HomeEndpoints implements Endpoints {
             success.put("publishId", post.get("publishId"));
             success.put("rewardCount", 0);
             return success;
+        });
+        // The campaigns (buyType 1 share, 2 like, 3 recommend) the user bought for own posts, one record a post.
+        s.on(ApiUrls.BUY_HISTORY, false, call -> {
+            int kind = Integer.parseInt(call.require("buyType"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> post : posts.values()) {
+                if (String.valueOf(post.get("userId")).equals(call.require("userId")) && post.containsKey("rewardPool" + kind)) {
+                    list.add(0, record(post, kind));
+                }
+            }
+            return page(list, call);
+        });
+        // One record (publishId * 10 + kind) with the users the campaign rewarded.
+        s.on(ApiUrls.buyHistoryDetailUrl, false, call -> {
+            int id = Integer.parseInt(call.require("recordId"));
+            Map<String, Object> post = posts.get(id / 10);
+            if (post == null || !post.containsKey("rewardPool" + id % 10)) {
+                throw new StubServer.Refusal(201, "记录不存在");
+            }
+            Map<String, Object> r = record(post, id % 10);
+            r.put("promoteUserInfoList", id % 10 == 1 ? sharers(post) : new ArrayList<Object>());
+            return r;
+        });
+        // The products a link post may be bound to: the mall's.
+        s.on(ApiUrls.PRODUCT_LIST, false, call -> {
+            List<JsonElement> list = new ArrayList<>();
+            s.seed("mall").getAsJsonObject().getAsJsonArray("products").forEach(list::add);
+            return page(list, call);
         });
         // The detail of any post, as the viewer (userId, when sent) sees it; the edit screen reads it too.
         s.on(ApiUrls.GET_PUBLISH_DETAIL, false, call -> {
@@ -447,6 +476,22 @@ public class HomeEndpoints implements Endpoints {
             }
         }
         return invited;
+    }
+
+    /** A bought campaign of the kind on the post: what it cost, for how many shares, likes or shows at what price each. */
+    private static Map<String, Object> record(Map<String, Object> post, int kind) {
+        String[] counts = {"maxShareTotalCount", "maxGiveLikeTotalCount", "maxRecommendShowCount"};
+        Object amount = kind == 3 ? 5 : post.get(kind == 1 ? "merchantRewardScore" : "giveLikeAmount");
+        int count = ((Number) post.get(counts[kind - 1])).intValue();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("recordId", ((Number) post.get("publishId")).intValue() * 10 + kind);
+        r.put("recordType", new int[]{-11, -9, -12}[kind - 1]);
+        r.put("recordCount", count * ((Number) amount).intValue());
+        r.put("associatedId", post.get("publishId"));
+        r.put("associatedBuyCount", count);
+        r.put("associatedBuyPrice", amount);
+        r.put("associatedPublishTitle", post.get("publishName"));
+        return r;
     }
 
     private static JsonObject home(StubServer s) {

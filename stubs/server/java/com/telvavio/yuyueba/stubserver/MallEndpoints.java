@@ -486,7 +486,7 @@ public class MallEndpoints implements Endpoints {
         });
         s.on(ApiUrls.USER_AFTER_SALE_LIST, false, call -> page(call, afterSales("userId", call.require("userId"))));
         s.on(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, false, call -> page(call, afterSales("shopUserId", call.require("shopUserId"))));
-        // The seller agrees (2) or refuses (3) a request that is waiting (1).
+        // The seller agrees (3) or refuses (4) a request that is waiting (1).
         s.on(ApiUrls.USER_APPLY_BUSINESS_STATUS, true, call -> {
             Map<String, Object> line = orderProduct(num(call, "mallOrderProductId"));
             Map<String, Object> o = orders.get((Integer) line.get("orderId"));

@@ -124,6 +124,7 @@ public class MerchantEndpoints implements Endpoints {
         };
         s.on(ApiUrls.PUBLISH_LIST_URL, false, list);
         s.on(ApiUrls.AUDIT_FAILED_PUBLISH_LIST, false, list);
+        s.on(ApiUrls.USER_PUBLISH_LIST, false, list);
         // publishStatus 1 takes the posts up, 2 down, 3 deletes them.
         StubServer.Handler status = call -> {
             int to = Integer.parseInt(call.require("publishStatus"));
@@ -146,16 +147,20 @@ public class MerchantEndpoints implements Endpoints {
             d.put("userRechargeScore", balance(s.requireUser(call)));
             return d;
         };
-        for (String url : new String[]{ApiUrls.USER_BALANCE, ApiUrls.USER_SCORE_INFO, ApiUrls.USER_SCORE_URL, ApiUrls.USER_RECHARGE_SCORE}) {
+        for (String url : new String[]{ApiUrls.USER_BALANCE, ApiUrls.GET_USER_SCORE, ApiUrls.USER_SCORE_INFO, ApiUrls.USER_SCORE_URL, ApiUrls.USER_RECHARGE_SCORE,
+                ApiUrls.BALANCE, ApiUrls.rechargeScoreUrl}) {
             s.on(url, false, balance);
         }
-        for (String url : new String[]{ApiUrls.SET_SHARE_REWARD, ApiUrls.SUBMIT_SHARE_BONUS, ApiUrls.SHARE_CONFIG_URL, ApiUrls.SET_SHARE_BONUS}) {
+        for (String url : new String[]{ApiUrls.SET_SHARE_REWARD, ApiUrls.SUBMIT_SHARE_BONUS, ApiUrls.SHARE_CONFIG_URL, ApiUrls.SET_SHARE_BONUS,
+                ApiUrls.SHARE_SETTINGS, ApiUrls.SHARE_SETTING_SAVE}) {
             s.on(url, true, call -> reward(s, call, 1, "maxShareTotalCount", "merchantRewardScore"));
         }
-        for (String url : new String[]{ApiUrls.SET_GIVE_LIKE, ApiUrls.SUBMIT_LIKE_BONUS, ApiUrls.LIKE_CONFIG_URL, ApiUrls.SET_GIVE_LIKE_BONUS}) {
+        for (String url : new String[]{ApiUrls.SET_GIVE_LIKE, ApiUrls.SUBMIT_LIKE_BONUS, ApiUrls.LIKE_CONFIG_URL, ApiUrls.SET_GIVE_LIKE_BONUS,
+                ApiUrls.SUBMIT_PROMOTION, ApiUrls.publishPromotionUrl}) {
             s.on(url, true, call -> reward(s, call, 2, "maxGiveLikeTotalCount", "giveLikeAmount"));
         }
-        for (String url : new String[]{ApiUrls.SET_RECOMMEND, ApiUrls.SUBMIT_RECOMMEND_BONUS, ApiUrls.RECOMMEND_CONFIG_URL, ApiUrls.SET_RECOMMEND_SHOW_COUNT}) {
+        for (String url : new String[]{ApiUrls.SET_RECOMMEND, ApiUrls.SUBMIT_RECOMMEND_BONUS, ApiUrls.RECOMMEND_CONFIG_URL, ApiUrls.SET_RECOMMEND_SHOW_COUNT,
+                ApiUrls.SET_JISU_RECOMMEND, ApiUrls.SET_PUBLISH_RECOMMEND}) {
             s.on(url, true, call -> reward(s, call, 3, "maxRecommendShowCount", null));
         }
         String[][] stops = {{ApiUrls.PAUSE_SHARE, "1", "2"}, {ApiUrls.PAUSE_SHARE_BONUS, "1", "2"}, {ApiUrls.PAUSE_LIKE, "2", "2"},

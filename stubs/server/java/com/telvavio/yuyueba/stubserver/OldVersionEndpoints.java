@@ -1,9 +1,10 @@
 /*
- * Stand-in for the app's backend, older-version part (UrlPath): binding an inviter, the user's
- * title library, car resources and the car services made of them, booking a time slot and the
- * user's bookings, publishing, a publish's detail and the home feed (classifies from the seed's
- * home part), and the user's service library (count and car services). These calls carry no
- * sign.
+ * Stand-in for the app's backend, older-version part (UrlPath, served under /old/appointment/):
+ * the account (SMS code, register, login, passwords, profile, upload token), binding an inviter,
+ * the user's title library, car resources and the car services made of them, booking a time slot
+ * and the user's bookings, publishing, a publish's detail, collecting, following and reporting
+ * it, the home feed (classifies from the seed's home part), and the user's service library
+ * (count and car services). These calls carry no sign.
  */
 package com.telvavio.yuyueba.stubserver;
 
@@ -12,9 +13,11 @@ import com.telvavio.yuyueba.UrlPath;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class OldVersionEndpoints implements Endpoints {
     /** Titles by id; each holds titleId, titleDetail and its userId. */
@@ -29,6 +32,9 @@ public class OldVersionEndpoints implements Endpoints {
     private final List<Map<String, Object>> publishes = new ArrayList<>();
     /** The service library, each as the ServiceListBean reads it, plus its owner. */
     private final List<Map<String, Object>> library = new ArrayList<>();
+    /** Collects and follows, each as "userId:publishId". */
+    private final Set<String> collects = new HashSet<>();
+    private final Set<String> concerns = new HashSet<>();
     private int nextId = 1;
 
     @Override
@@ -43,6 +49,66 @@ public class OldVersionEndpoints implements Endpoints {
             u.profile.put("userCode", inviter.phone);
             return null;
         });
+
+        // The old account: a code by SMS, then register with it (202 phone taken, 203 unknown
+        // inviter phone, 204 wrong code); login answers the user with its password, which the
+        // old app keeps in its local store and checks a password change against.
+        s.on(UrlPath.SEND_MESSAGE_CODE, false, call -> {
+            s.issueSmsCode(call.require("phoneNumber"));
+            return null;
+        });
+        s.on(UrlPath.REGISTER_ACCOUNT, false, call -> {
+            String phone = call.require("userPhonenum");
+            if (s.userByPhone(phone) != null) {
+                throw new StubServer.Refusal(202, "用户手机号码已存在");
+            }
+            checkCode(s, phone, call.param("verificationCode"));
+            String inviterPhone = call.param("userCode");
+            StubServer.User inviter = s.userByPhone(inviterPhone);
+            if (inviterPhone != null && !inviterPhone.isEmpty() && inviter == null) {
+                throw new StubServer.Refusal(203, "邀请人手机号有误");
+            }
+            StubServer.User u = s.addUser(phone, call.require("userPassword"));
+            if (inviter != null) {
+                u.profile.put("userCode", inviter.phone);
+            }
+            // Binding a QQ or WeChat login also sends its id, name and head image.
+            for (String field : new String[]{"userQq", "userWx", "userName", "userHeadimg"}) {
+                if (call.param(field) != null) {
+                    u.profile.put(field, call.param(field));
+                }
+            }
+            return profile(u);
+        });
+        s.on(UrlPath.NEW_LOGIN, false, call -> {
+            StubServer.User u = s.userByPhone(call.require("userPhonenum"));
+            if (u == null || u.password == null || !u.password.equals(call.param("userPassword"))) {
+                throw new StubServer.Refusal(201, "手机号或密码错误");
+            }
+            return profile(u);
+        });
+        // The old app checks the old password itself and sends the phone and the new one.
+        s.on(UrlPath.UP_DATE_PASSWORD_URL, false, call -> {
+            byPhone(s, call).password = call.require("user_password");
+            return null;
+        });
+        s.on(UrlPath.FROGET_AND_CHANGE_PASSWORD, false, call -> {
+            StubServer.User u = byPhone(s, call);
+            checkCode(s, u.phone, call.param("verificationCode"));
+            u.password = call.require("user_password");
+            return null;
+        });
+        s.on(UrlPath.GET_USER_MESSAGE, false, call -> profile(s.requireUser(call)));
+        s.on(UrlPath.UPDATE_USER_NAME, false, call -> {
+            s.requireUser(call).profile.put("userName", call.require("userName"));
+            return call.param("userName");
+        });
+        s.on(UrlPath.QINIU_UPDATE_IMAGE, false, call -> {
+            s.requireUser(call).profile.put("userHeadimg", call.require("userHeadImage"));
+            return call.param("userHeadImage");
+        });
+        // The upload token the Qiniu stand-in sends back with the file.
+        s.on(UrlPath.GET_TOKEN, false, call -> "stub-" + java.util.UUID.randomUUID());
 
         s.on(UrlPath.GET_USER_TITLE, false, call -> {
             String userId = s.requireUser(call).userId;
@@ -244,22 +310,42 @@ public class OldVersionEndpoints implements Endpoints {
             }
             return list;
         });
-        // The detail of a publish as NewPublishDetaillBean reads it; nothing is attached here.
+        // The detail of a publish as NewPublishDetaillBean reads it, with the asker's collect and
+        // follow; nothing is attached here.
         s.on(UrlPath.NEW_PUBLISH_DETAIL, false, call -> {
-            String id = call.require("publishId");
+            Map<String, Object> d = new LinkedHashMap<>(publish(call.require("publishId")));
+            String id = String.valueOf(d.get("publishId"));
+            String mark = call.param("user_id") + ":" + id;
+            d.put("concernCount", String.valueOf(concerns.stream().filter(c -> c.endsWith(":" + id)).count()));
+            d.put("haveCollection", collects.contains(mark) ? 1 : 0);
+            d.put("haveConcern", concerns.contains(mark) ? 1 : 0);
+            for (String list : new String[]{"classifies", "contacts", "imageDetailList", "appointments", "webcams", "webs"}) {
+                d.put(list, new ArrayList<Object>());
+            }
+            return d;
+        });
+        // Collecting and following a publish, each once a user; the detail shows both.
+        s.on(UrlPath.NEW_ADD_COLLECT, false, call -> mark(s, call, collects, true));
+        s.on(UrlPath.NEW_CANEL_COLLECT, false, call -> mark(s, call, collects, false));
+        s.on(UrlPath.NEW_ADD_CONCERN, false, call -> mark(s, call, concerns, true));
+        s.on(UrlPath.NEW_CANEL_CONCERN, false, call -> mark(s, call, concerns, false));
+        // The user's collected publishes: statusId 0 all, any other that status.
+        s.on(UrlPath.NEW_MY_COLLECT, false, call -> {
+            String userId = s.requireUser(call).userId;
+            String statusId = call.param("statusId") == null ? "0" : call.param("statusId");
+            List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> p : publishes) {
-                if (id.equals(String.valueOf(p.get("publishId")))) {
-                    Map<String, Object> d = new LinkedHashMap<>(p);
-                    d.put("concernCount", "0");
-                    d.put("haveCollection", 0);
-                    d.put("haveConcern", 0);
-                    for (String list : new String[]{"classifies", "contacts", "imageDetailList", "appointments", "webcams", "webs"}) {
-                        d.put(list, new ArrayList<Object>());
-                    }
-                    return d;
+                if (collects.contains(userId + ":" + p.get("publishId"))
+                        && (statusId.equals("0") || statusId.equals(String.valueOf(p.get("status"))))) {
+                    list.add(p);
                 }
             }
-            throw new StubServer.Refusal(201, "发布不存在");
+            return list;
+        });
+        s.on(UrlPath.REPORT_PUBLISH_DETAIL, false, call -> {
+            s.requireUser(call);
+            publish(call.require("publishId"));
+            return Integer.parseInt(call.require("reportType"));
         });
         // A count service (type 2) of totalCount uses.
         s.on(UrlPath.CREATED_COUNT_MODEL, false, call -> {
@@ -284,6 +370,46 @@ public class OldVersionEndpoints implements Endpoints {
         s.on(UrlPath.GET_RESOURCE, false, call -> serviceResources(call, false));
         // Only resources with some count left can be booked.
         s.on(UrlPath.GET_RESOURCE_USER, false, call -> serviceResources(call, true));
+    }
+
+    /** The user as the old app keeps it, with its password. */
+    private static Map<String, Object> profile(StubServer.User u) {
+        Map<String, Object> p = new LinkedHashMap<>(u.profile);
+        p.put("userPassword", u.password);
+        return p;
+    }
+
+    private static StubServer.User byPhone(StubServer s, StubServer.Call call) throws StubServer.Refusal {
+        StubServer.User u = s.userByPhone(call.require("user_phoneNum"));
+        if (u == null) {
+            throw new StubServer.Refusal(201, "用户不存在");
+        }
+        return u;
+    }
+
+    private static void checkCode(StubServer s, String phone, String code) throws StubServer.Refusal {
+        if (code == null || !code.equals(s.smsCode(phone))) {
+            throw new StubServer.Refusal(204, "验证码不匹配");
+        }
+    }
+
+    private Map<String, Object> publish(String id) throws StubServer.Refusal {
+        for (Map<String, Object> p : publishes) {
+            if (id.equals(String.valueOf(p.get("publishId")))) {
+                return p;
+            }
+        }
+        throw new StubServer.Refusal(201, "发布不存在");
+    }
+
+    /** Adds or removes the user's mark on a publish; answers the publish's id. */
+    private Object mark(StubServer s, StubServer.Call call, Set<String> marks, boolean add) throws StubServer.Refusal {
+        Object id = publish(call.require("publishId")).get("publishId");
+        String mark = s.requireUser(call).userId + ":" + id;
+        if (add ? !marks.add(mark) : !marks.remove(mark)) {
+            throw new StubServer.Refusal(201, add ? "已经添加" : "尚未添加");
+        }
+        return id;
     }
 
     private int addToLibrary(StubServer.Call call, String userId, int type) {

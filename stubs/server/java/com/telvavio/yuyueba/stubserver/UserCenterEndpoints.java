@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, user-center part: the Mine tab's channels, the wallet (score
  * balance, withdrawal presets, withdrawals and records), daily sign-in and its rewards, novice and
- * routine tasks, VIP info, orders and perks (top a post, video ads), real-name certification,
+ * routine tasks, VIP info, orders and perks (top a post, video ads), real-name certification (and
+ * the older card-data flow), the invite list, the promotion-manager application,
  * profile changes (nickname, area, head image, phone, WeChat), password change and feedback.
  * Each user's wallet lives in the profile under "mineWalletBean", so the user info shows it.
  */
@@ -31,6 +32,7 @@ public class UserCenterEndpoints implements Endpoints {
     private final Map<String, List<Integer>> claimedTasks = new HashMap<>();
     private final Map<String, List<Integer>> redeemed = new HashMap<>();
     private final Map<String, String[]> approveTickets = new HashMap<>();
+    private final Map<String, Map<String, Object>> cards = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> topHistory = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> videos = new HashMap<>();
     private static final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -88,6 +90,7 @@ public class UserCenterEndpoints implements Endpoints {
         };
         s.on(ApiUrls.CASH_DETAIL_LIST, false, recordList);
         s.on(ApiUrls.SCORE_RECORD_LIST, false, recordList);
+        s.on(ApiUrls.BUSINESS_CASH_DETAIL_LIST, false, recordList);
 
         // ---- sign-in ----
         s.on(ApiUrls.SIGN_DATA, false, call -> {
@@ -151,6 +154,8 @@ public class UserCenterEndpoints implements Endpoints {
 
         // ---- tasks ----
         s.on(ApiUrls.USER_TASK_LIST, false, call -> tasks(s, s.requireUser(call), call.param("taskType")));
+        s.on(ApiUrls.TASK_LIST, false, call -> tasks(s, s.requireUser(call), call.param("taskType")));
+        s.on(ApiUrls.GET_USER_TASK_LIST, false, call -> tasks(s, s.requireUser(call), call.param("taskType")));
         // No reward video is offered with a task here: the reward is taken without one.
         StubServer.Handler noVideo = call -> {
             s.requireUser(call);
@@ -158,6 +163,7 @@ public class UserCenterEndpoints implements Endpoints {
         };
         s.on(ApiUrls.CHECK_TASK_VIDEO_ADS, false, noVideo);
         s.on(ApiUrls.TASK_VIDEO_ADS, false, noVideo);
+        s.on(ApiUrls.GET_TASK_VIDEO_ADS, false, noVideo);
         s.on(ApiUrls.RECEIVE_TASK_REWARD, true, call -> {
             StubServer.User u = s.requireUser(call);
             int id = Integer.parseInt(call.require("taskId"));
@@ -189,6 +195,7 @@ public class UserCenterEndpoints implements Endpoints {
             d.put("vipTemplateList", list(s.seed("vipTemplates")));
             return d;
         });
+        s.on(ApiUrls.VIP_MODE_LIST_URL, false, call -> list(s.seed("vipTemplates")));
         // An order to pay; the user becomes VIP only when a payment is confirmed, which the
         // payment stand-ins never do.
         s.on(ApiUrls.VIP_ORDER_URL, true, call -> {
@@ -233,6 +240,31 @@ public class UserCenterEndpoints implements Endpoints {
             }
             throw new StubServer.Refusal(201, "未能识别身份证信息，请手动填写");
         });
+        s.on(ApiUrls.ID_CARD_RECOGNIZE_URL, true, call -> {
+            s.requireUser(call);
+            throw new StubServer.Refusal(201, "未能识别身份证信息，请手动填写");
+        });
+        // The older flow: the card data is stored as sent, and the user counts as certified.
+        s.on(ApiUrls.submitCardInfoUrl, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            Map<String, Object> card = new LinkedHashMap<>();
+            for (String f : new String[]{"approveName", "approveIdCardNumber", "idCardPositivePhoto",
+                    "idCardVersoPhoto", "idCardAddress", "idCardExpiryDate"}) {
+                card.put(f, call.require(f));
+            }
+            cards.put(u.userId, card);
+            u.profile.put("isCertification", 1);
+            u.profile.put("userRealName", card.get("approveName"));
+            u.profile.put("userIdcardnum", card.get("approveIdCardNumber"));
+            return null;
+        });
+        s.on(ApiUrls.cardInfoUrl, true, call -> {
+            Map<String, Object> card = cards.get(s.requireUser(call).userId);
+            if (card == null) {
+                throw new StubServer.Refusal(201, "未完成实名认证");
+            }
+            return s.encrypt(card);
+        });
         s.on(ApiUrls.GET_ALI_APPROVE_TOKEN, true, call -> {
             StubServer.User u = s.requireUser(call);
             String name = call.require("approveName");
@@ -260,6 +292,38 @@ public class UserCenterEndpoints implements Endpoints {
             u.profile.put("isCertification", 1);
             u.profile.put("userRealName", t[1]);
             u.profile.put("userIdcardnum", t[2]);
+            return null;
+        });
+
+        // The users who bound this user's invite code; an invite is done (2) once the invitee is certified.
+        s.on(ApiUrls.MY_INVITE_LIST, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (StubServer.User o : s.users()) {
+                if (u.profile.get("inviteCode").equals(o.profile.get("userCode"))) {
+                    Map<String, Object> i = new LinkedHashMap<>();
+                    i.put("userId", Integer.valueOf(o.userId));
+                    i.put("userName", o.profile.get("userName"));
+                    i.put("userHeadImage", o.profile.get("userHeadimg"));
+                    i.put("userPhoneNumber", o.phone);
+                    i.put("userInviteRealNameStatus", flag(o, "isCertification"));
+                    i.put("userInviteFinishStatus", flag(o, "isCertification") == 1 ? 2 : 1);
+                    out.add(i);
+                }
+            }
+            return page(out, call);
+        });
+        // A user who has invited promotionManagerNeedUserCount users or more becomes a promotion manager.
+        s.on(ApiUrls.promotionManagerApplyUrl, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            int invited = 0;
+            for (StubServer.User o : s.users()) {
+                invited += u.profile.get("inviteCode").equals(o.profile.get("userCode")) ? 1 : 0;
+            }
+            if (invited < num(u.profile, "promotionManagerNeedUserCount")) {
+                throw new StubServer.Refusal(201, "邀请人数不足");
+            }
+            u.profile.put("isPromotionManager", 1);
             return null;
         });
 

@@ -36,6 +36,8 @@ public class UserToolsEndpoints implements Endpoints {
     private final Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
     /** When each user's tool runs out, by "userId:exchangeType" (1 coupon tool, 2 like tool). */
     private final Map<String, Long> toolExpiry = new LinkedHashMap<>();
+    /** When each user last bought a tool, by the same key. */
+    private final Map<String, String> toolBought = new LinkedHashMap<>();
     /** Order numbers each user deleted from the list. */
     private final Set<String> deleted = new LinkedHashSet<>();
     private final Map<String, Set<Integer>> infoCollects = new LinkedHashMap<>();
@@ -145,8 +147,8 @@ public class UserToolsEndpoints implements Endpoints {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("couponRemainingDays", daysLeft(u, 1));
             d.put("giveLikeRemainingDays", daysLeft(u, 2));
-            d.put("buyCouponToolTime", "");
-            d.put("buyGiveLikeToolTime", "");
+            d.put("buyCouponToolTime", toolBought.getOrDefault(u.userId + ":1", ""));
+            d.put("buyGiveLikeToolTime", toolBought.getOrDefault(u.userId + ":2", ""));
             return s.encrypt(d);
         });
         s.on(ApiUrls.EXCHANGE_TOOL_INFO, false, call -> {
@@ -182,6 +184,7 @@ public class UserToolsEndpoints implements Endpoints {
             String key = u.userId + ":" + type;
             long from = Math.max(now(), toolExpiry.containsKey(key) ? toolExpiry.get(key) : 0);
             toolExpiry.put(key, from + t.get("exchangeDays").getAsInt() * DAY);
+            toolBought.put(key, time(now()));
             return null;
         });
         // A coupon is set on a post only while its owner's coupon tool has days left.
@@ -279,6 +282,12 @@ public class UserToolsEndpoints implements Endpoints {
         };
         s.on(ApiUrls.MY_QUAN_LIST_URL, true, inStore);
         s.on(ApiUrls.MY_COUPON_LIST, true, inStore);
+        // A merchant scans a held in-store coupon of one of its posts (quan://code) and uses it (status 3).
+        s.on(ApiUrls.QUERY_VERIFICATION_COUPON, true, call -> scanned(s, call));
+        s.on(ApiUrls.CONSUME_COUPON, true, call -> {
+            scanned(s, call).put("couponStatus", 3);
+            return null;
+        });
 
         // ---- fans, follows and collections (J31) ----
         s.on(ApiUrls.MY_FANS_LIST, false, call -> {
@@ -368,7 +377,7 @@ public class UserToolsEndpoints implements Endpoints {
             d.put("shopProfileImageUrl", String.valueOf(u.profile.get("userHeadimg")));
             return d;
         });
-        s.on(ApiUrls.USER_PRODUCT_LIST, false, call -> {
+        StubServer.Handler products = call -> {
             String owner = call.require("userId");
             List<Object> found = new ArrayList<>();
             for (JsonElement p : s.seed("mall").getAsJsonObject().getAsJsonArray("products")) {
@@ -377,9 +386,39 @@ public class UserToolsEndpoints implements Endpoints {
                 }
             }
             return pageOf(call, found);
-        });
+        };
+        s.on(ApiUrls.USER_PRODUCT_LIST, false, products);
+        s.on(ApiUrls.RECOMMEND_PRODUCT_LIST, false, products);
 
         // ---- recommend-traffic purchases (J37) ----
+        // Bought with the balance (203 when it is too low) for a post (purchaseType 1) or a product (2).
+        s.on(ApiUrls.PURCHASE_RECOMMEND, true, call -> {
+            StubServer.User u = s.user(call.require("purchaseUserId"));
+            if (u == null) {
+                throw new StubServer.Refusal(201, "用户不存在");
+            }
+            int cost = num(call, "purchaseIntegralCount");
+            if (cost > balance(u)) {
+                throw new StubServer.Refusal(203, "当前先先贝余额不足");
+            }
+            int type = num(call, "purchaseType");
+            int target = num(call, "trafficRecommendId");
+            Object name = HomeEndpoints.POSTS.containsKey(target) ? HomeEndpoints.POSTS.get(target).get("publishName") : null;
+            if (type == 2) {
+                name = null;
+                for (JsonElement p : s.seed("mall").getAsJsonObject().getAsJsonArray("products")) {
+                    if (p.getAsJsonObject().get("productId").getAsInt() == target) {
+                        name = p.getAsJsonObject().get("productName").getAsString();
+                    }
+                }
+            }
+            if (name == null) {
+                throw new StubServer.Refusal(201, "推荐对象不存在");
+            }
+            move(u, -cost, 2, "购买推荐流量");
+            recommend(u, type, target, String.valueOf(name), num(call, "trafficShowCount"), cost, new ArrayList<>());
+            return null;
+        });
         s.on(ApiUrls.RECOMMEND_BUY_LIST, false, call -> {
             String me = s.requireUser(call).userId;
             List<Map<String, Object>> found = new ArrayList<>();
@@ -483,6 +522,24 @@ public class UserToolsEndpoints implements Endpoints {
         r.put("buyers", new ArrayList<>(buyers));
         recommends.put(id, r);
         return id;
+    }
+
+    /** The unused (2) held coupon with the scanned code, on a post of the scanning user. */
+    private Map<String, Object> scanned(StubServer s, StubServer.Call call) throws StubServer.Refusal {
+        String me = s.requireUser(call).userId;
+        for (Map<String, Object> c : coupons) {
+            if (c.get("holderId") != null && call.require("couponVerificationCode").equals(c.get("couponVerificationCode"))) {
+                Map<String, Object> p = HomeEndpoints.POSTS.get(Integer.valueOf(String.valueOf(c.get("couponPublishId"))));
+                if (p == null || !me.equals(String.valueOf(p.get("userId")))) {
+                    throw new StubServer.Refusal(201, "不是本店的优惠券");
+                }
+                if (!Integer.valueOf(2).equals(c.get("couponStatus"))) {
+                    throw new StubServer.Refusal(201, "优惠券已使用或已失效");
+                }
+                return c;
+            }
+        }
+        throw new StubServer.Refusal(201, "优惠券不存在");
     }
 
     private static Map<String, Object> post(StubServer.Call call, String name) throws StubServer.Refusal {

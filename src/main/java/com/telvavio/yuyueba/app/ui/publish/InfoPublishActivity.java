@@ -542,6 +542,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
         SortedMap<String, String> map = new TreeMap<>();
         map.put("token", user.getToken());
         map.put("deviceIdentifier", client.getDeviceIdentifier());
+        params.put("deviceIdentifier", client.getDeviceIdentifier());
         map.put("nonceStr", nonceStr);
         map.put("userId", user.getUserId());
         map.put("platform", "android");
@@ -1204,6 +1205,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
         SortedMap<String, String> map = new TreeMap<>();
         map.put("token", user.getToken());
         map.put("deviceIdentifier", client.getDeviceIdentifier());
+        params.put("deviceIdentifier", client.getDeviceIdentifier());
         map.put("nonceStr", nonceStr);
         map.put("userId", user.getUserId());
         map.put("platform", "android");

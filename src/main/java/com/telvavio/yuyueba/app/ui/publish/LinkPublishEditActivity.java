@@ -1282,6 +1282,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
         SortedMap<String, String> p = new TreeMap<>();
         p.put("token", user.getToken());
         p.put("deviceIdentifier", client.getDeviceIdentifier());
+        params.put("deviceIdentifier", client.getDeviceIdentifier());
         p.put("nonceStr", nonceStr);
         p.put("userId", user.getUserId());
         p.put("platform", "android");

@@ -153,7 +153,7 @@ public class OutreachToolsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (toolsBuyStatus != null) {
-                    if (TextUtils.isEmpty(toolsBuyStatus.getBuyGiveLikeToolTime())) {
+                    if (TextUtils.isEmpty(toolsBuyStatus.getBuyCouponToolTime())) {
                         Intent intent = new Intent(OutreachToolsActivity.this, BuyQuanToolActivity.class);
                         startActivity(intent);
                     } else {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -22,7 +23,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
-/** O6: a publish opened from the feed shows its detail. */
+/** O6: a publish opened from the feed shows its detail, and collecting it is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDetailJobTest {
     private static StubServer server;
@@ -35,16 +36,36 @@ public class PublishDetailJobTest {
     @Test
     public void detailShowsPublish() throws Exception {
         StubServer.User u = OldUser.signIn(server, "13900000061");
-        FormBody body = new FormBody.Builder().add("userId", u.userId).add("publishName", "古镇一日游")
-                .add("status", "1").add("positionType", "3").add("publishDetails", "含午餐").build();
-        String id = new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(UrlPath.QINIU_PUBLISH)
-                .post(body).build()).execute().body().string()).getString("data");
+        open(publish(u, "古镇一日游"), "古镇一日游");
+    }
 
+    @Test
+    public void collectIsKept() throws Exception {
+        StubServer.User u = OldUser.signIn(server, "13900000062");
+        String id = publish(u, "湖边露营");
+        open(id, "湖边露营").findViewById(R.id.iv_collect).performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
+        // Opened again, the detail shows it collected, so a tap cancels it.
+        open(id, "湖边露营").findViewById(R.id.iv_collect).performClick();
+        Backend.await(() -> !"添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String publish(StubServer.User u, String name) throws Exception {
+        FormBody body = new FormBody.Builder().add("userId", u.userId).add("publishName", name)
+                .add("status", "1").add("positionType", "3").add("publishDetails", "含午餐").build();
+        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(UrlPath.QINIU_PUBLISH)
+                .post(body).build()).execute().body().string()).getString("data");
+    }
+
+    private static NewDetailActivity open(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailActivity.class)
                 .putExtra("publish_id", id).putExtra("distance", "0");
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.tv_detail_title);
-        Backend.await(() -> "古镇一日游".equals(title.getText().toString()));
-        assertEquals("古镇一日游", title.getText().toString());
+        Backend.await(() -> name.equals(title.getText().toString()));
+        assertEquals(name, title.getText().toString());
+        return detail;
     }
 }

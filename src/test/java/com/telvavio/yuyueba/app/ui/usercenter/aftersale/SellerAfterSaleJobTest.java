@@ -1,0 +1,94 @@
+package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvavio.yuyueba.app.ui.mall.Shopper;
+import com.telvavio.yuyueba.app.ui.usercenter.businessorder.AllBusinessOrderFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.businessorder.AllDeliveryCompanyActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.businessorder.BusinessOrderActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.businessorder.BusinessSureSendActivity;
+import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.api.ApiUrls;
+import app.util.AppDatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** X6: the seller ships a paid order, the buyer asks for a refund, the seller agrees to it. */
+@RunWith(RobolectricTestRunner.class)
+public class SellerAfterSaleJobTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = Backend.server();
+    }
+
+    @Test
+    public void sellerShipsAndHandlesAnAfterSaleRequest() {
+        StubServer.User buyer = Shopper.signIn(server);
+        String order = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", buyer.userId, "productId", "101", "productCount", "1");
+        String number = order.replaceAll(".*\"orderNumber\":\"([^\"]+)\".*", "$1");
+        Shopper.post(ApiUrls.mallBaseUrl + "stub/pay/notify", "out_trade_no", number);
+
+        onDevice("501", "13900000501", "shop501");
+        BusinessOrderActivity orders = Robolectric.setupActivity(BusinessOrderActivity.class);
+        AllBusinessOrderFragment all = (AllBusinessOrderFragment) orders.fragments.get(0);
+        Backend.await(() -> all.orders != null);
+        assertEquals(1, all.orders.size());
+
+        BusinessSureSendActivity send = Robolectric.buildActivity(BusinessSureSendActivity.class,
+                new Intent().putExtra("businessOrder", all.orders.get(0))).setup().get();
+        send.rlSelectCompany.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+        AllDeliveryCompanyActivity companies = Robolectric.buildActivity(AllDeliveryCompanyActivity.class, pick.intent).setup().get();
+        Backend.await(() -> companies.deliveryCompanyAdapter != null);
+        companies.deliveryCompanyAdapter.listener.onItemClick(0);
+        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
+        send.etOrderNumber.setText("SF2026");
+        send.btnSureSend.performClick();
+        Backend.await(send::isFinishing);
+        String shipped = Shopper.post(ApiUrls.BUSINESS_ORDER_LIST, "shopUserId", "501", "orderStatus", "0");
+        assertTrue(shipped, shipped.contains("SF2026") && shipped.contains(send.tvCompany.getText().toString()));
+
+        String line = Shopper.post(ApiUrls.USER_ORDER_LIST, "userId", buyer.userId).replaceAll("(?s).*\"mallOrderProductId\":(\\d+).*", "$1");
+        String refund = Shopper.signedPost(ApiUrls.REFUND_USER_ORDER, "userId", buyer.userId, "mallOrderProductId", line,
+                "refundType", "1", "refundReason", "尺码不合适", "refundExpressNumber", "YT77");
+        assertTrue(refund, refund.contains("\"status\":200"));
+        onDevice(buyer.userId, buyer.phone, buyer.token);
+        UserAfterSaleListActivity mine = Robolectric.setupActivity(UserAfterSaleListActivity.class);
+        Backend.await(() -> mine.afterSales != null);
+        UserLookAfterSaleActivity look = Robolectric.buildActivity(UserLookAfterSaleActivity.class,
+                new Intent().putExtra("userAfterSale", mine.afterSales.get(0))).setup().get();
+        assertEquals("尺码不合适", look.tvReason.getText().toString());
+        assertEquals("YT77", look.tvOrderNumber.getText().toString());
+
+        onDevice("501", "13900000501", "shop501");
+        BusinessAfterSaleListActivity requests = Robolectric.setupActivity(BusinessAfterSaleListActivity.class);
+        Backend.await(() -> requests.afterSaleList != null);
+        BusinessDealAfterSaleActivity deal = Robolectric.buildActivity(BusinessDealAfterSaleActivity.class,
+                new Intent().putExtra("businessAfterSale", requests.afterSaleList.get(0))).setup().get();
+        assertEquals("尺码不合适", deal.tvReason.getText().toString());
+        deal.btnLeft.performClick();
+        Backend.await(() -> Shopper.post(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, "shopUserId", "501").contains("\"productReturnStatus\":3"));
+    }
+
+    /** The user signed in on the device: the buyer, or the seed's shop 501, which sells product 101. */
+    private static void onDevice(String userId, String phone, String token) {
+        AppDatabase.clearUsers(RuntimeEnvironment.getApplication());
+        AppDatabase.saveUser(RuntimeEnvironment.getApplication(), userId, "", "", "", phone, null, null, null, null,
+                null, null, null, null, null, null, 0, 0, 0, 0, 0, "", 0, 0, 0, null, null, "im" + userId, "", 0, token, 0, 0, 0, 0, 0, 0, 0);
+    }
+}
