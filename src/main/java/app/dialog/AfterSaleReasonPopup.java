@@ -23,6 +23,11 @@ public class AfterSaleReasonPopup extends PopupWindow {
     }
 
     public AfterSaleReasonPopup(final Activity activity, final ReasonListener listener) {
+        this(activity, listener, REASONS);
+    }
+
+    /** The same list with other reasons. */
+    protected AfterSaleReasonPopup(final Activity activity, final ReasonListener listener, String[] reasons) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_after_sale_reason, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -44,7 +49,7 @@ public class AfterSaleReasonPopup extends PopupWindow {
             }
         });
         LinearLayout itemsLayout = (LinearLayout) getContentView().findViewById(R.id.llItems);
-        for (final String reason : REASONS) {
+        for (final String reason : reasons) {
             addRow(activity, itemsLayout, reason).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,67 +1,18 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import com.telvavio.yuyueba.R;
 
 /**
  * Bottom list of refund reasons; a tap hands the reason to the listener, which closes the popup.
  */
-public class ApplyMoneyReasonPopup extends PopupWindow {
+public class ApplyMoneyReasonPopup extends AfterSaleReasonPopup {
 
-    public interface ApplyMoneyReasonListener {
-        void onReasonSelected(String reason);
+    public interface ApplyMoneyReasonListener extends ReasonListener {
     }
 
     public ApplyMoneyReasonPopup(final Activity activity, final ApplyMoneyReasonListener listener) {
-        super(LayoutInflater.from(activity).inflate(R.layout.popup_apply_money_reason, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setOutsideTouchable(true);
-        View cancel = getContentView().findViewById(R.id.tvCancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        // The caller dims its window before showing; closing undoes it.
-        setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1f;
-                activity.getWindow().setAttributes(lp);
-            }
-        });
-        LinearLayout itemsLayout = (LinearLayout) getContentView().findViewById(R.id.llItems);
-        for (final String reason : REASONS) {
-            addRow(activity, itemsLayout, reason).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onReasonSelected(reason);
-                }
-            });
-        }
+        super(activity, listener, REASONS);
     }
 
     private static final String[] REASONS = {"不想要了", "拍错/多拍", "未按约定时间发货", "商家缺货", "其他"};
-
-    private static TextView addRow(Activity activity, LinearLayout itemsLayout, String text) {
-        TextView row = new TextView(activity);
-        int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
-        row.setText(text);
-        itemsLayout.addView(row);
-        return row;
-    }
 }

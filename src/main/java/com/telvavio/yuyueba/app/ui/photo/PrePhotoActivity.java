@@ -29,10 +29,7 @@ public class PrePhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_photo);
-        photos = getIntent().getStringArrayListExtra("photos");
-        if (photos == null) {
-            photos = new ArrayList<>();
-        }
+        photos = images();
         tvIndex = (TextView) findViewById(R.id.tvIndex);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new PagerAdapter() {
@@ -49,7 +46,7 @@ public class PrePhotoActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(container.getContext());
-                Glide.with(PrePhotoActivity.this).load(photos.get(position)).into(photoView);
+                Glide.with(PrePhotoActivity.this).load(address(photos.get(position))).into(photoView);
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -74,5 +71,16 @@ public class PrePhotoActivity extends AppCompatActivity {
         int position = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), photos.size() - 1));
         viewPager.setCurrentItem(position);
         tvIndex.setText(photos.isEmpty() ? "" : (position + 1) + "/" + photos.size());
+    }
+
+    /** The photos to show: the "photos" extra. */
+    protected List<String> images() {
+        List<String> photos = getIntent().getStringArrayListExtra("photos");
+        return photos == null ? new ArrayList<String>() : photos;
+    }
+
+    /** Where a photo is loaded from: as it is given. */
+    protected String address(String photo) {
+        return photo;
     }
 }
