@@ -215,7 +215,7 @@ public class ApiUrls {
     public static final String REFUND_USER_ORDER = mallBaseUrl + "mallOrder/productRefundMallOrder";//商品退款
     public static final String BUSINESS_AFTER_SALE_LIST_URL = mallBaseUrl + "mallOrder/getMerchantRefundOrderList";//商戶退款列表
     public static final String USER_AFTER_SALE_LIST = mallBaseUrl + "mallOrder/getCustomerRefundOrderList";//用戶退款列表
-    public static final String MERCHANT_CHANGE_PRODUCT_REFUND_STATUS_URL = mallBaseUrl + "mallOrder/merchantChangeProductRefundStatus";//商家修改商品退款状态
+    public static final String returnStatusUrl = mallBaseUrl + "mallOrder/merchantChangeProductRefundStatus";//商家修改商品退款状态
     public static final String EXCHANGE_ZONE_DATA = mallBaseUrl + "product/getExchangeProductData";//获取兑换商品数据
     public static final String GET_USER_ALL_MALL_PRODUCT_COUPON_LIST_URL = mallBaseUrl + "productCoupon/getUserAllMallProductCouponList";//获取用户所有商城优惠券
     public static final String PRETREATMENT_MALL_ORDER_URL = mallBaseUrl + "mallOrder/pretreatmentMallOrder";//预处理支付商城订单

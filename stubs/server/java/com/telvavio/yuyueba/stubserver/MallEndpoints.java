@@ -39,6 +39,8 @@ public class MallEndpoints implements Endpoints {
     static MallEndpoints registered;
     final Map<String, Set<Long>> collections = new LinkedHashMap<>();
     final Map<String, Set<Integer>> coupons = new LinkedHashMap<>();
+    /** The taken coupons each user has used in an order. */
+    final Map<String, Set<Integer>> usedCoupons = new LinkedHashMap<>();
     private static final Map<String, List<String>> searches = new LinkedHashMap<>();
     private int ids = 5000;
 
@@ -66,21 +68,22 @@ public class MallEndpoints implements Endpoints {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("loopingPictureList", mall().get("loopingPictures"));
             d.put("specialProductList", ofType(2));
-            d.put("specialPriceProductList", ofType(1));
-            d.put("purchaseProductList", ofType(6));
+            d.put("specialPriceProductList", ofType(6));
+            d.put("purchaseProductList", ofType(1));
             d.put("giftProductList", ofType(5));
             d.put("exchangeProductList", exchangeable());
             d.put("promoteProductList", ofType(3));
-            d.put("activityBannerList", new ArrayList<>());
+            d.put("activityBannerList", mall().get("activityBanners"));
             return d;
         });
         for (String url : new String[]{ApiUrls.MALL_PRODUCT_LIST_URL, ApiUrls.productListUrl, ApiUrls.TODAY_SPECIAL_PRODUCT_LIST}) {
             s.on(url, false, call -> mallData(call, ofType(num(call, "productType"))));
         }
         s.on(ApiUrls.EXCHANGE_ZONE_DATA, false, call -> mallData(call, exchangeable()));
-        s.on(ApiUrls.PRODUCT_TYPE_LIST, false, call -> byCategory("productCategoryId", "productCategoryName", "productList", 0));
+        s.on(ApiUrls.PRODUCT_TYPE_LIST, false, call -> byCategory("productCategoryId", "productCategoryName", "productList", null));
         for (String url : new String[]{ApiUrls.PROMOTE_PRODUCT_TYPE_LIST, ApiUrls.MALL_ACTIVITY_PRODUCT_TYPES}) {
-            s.on(url, false, call -> byCategory("classifyId", "classifyName", "activityClassifyProductList", 3));
+            s.on(url, false, call -> byCategory("classifyId", "classifyName", "activityClassifyProductList",
+                    navigationProducts(num(call, "navigationId"))));
         }
         // ---- search ----
         s.on(ApiUrls.SEARCH_TAGS_URL, false, call -> {
@@ -278,6 +281,9 @@ public class MallEndpoints implements Endpoints {
             List<Map<String, Object>> lines = new ArrayList<>();
             lines.add(line);
             Map<String, Object> o = order(u, call, p.get("userId").getAsInt(), lines, num(call, "orderUseCouponId"));
+            JsonObject so = s.gson().toJsonTree(java.util.Collections.singletonMap("mallOrderProductList", lines)).getAsJsonObject();
+            o.put("freight", freight(so));
+            o.put("payMoneyAmount", (Float) o.get("payMoneyAmount") + freight(so));
             return result((String) o.get("orderNumber"), (Float) o.get("payMoneyAmount"));
         });
         s.on(ApiUrls.SUBMIT_LOTS_ORDER, false, call -> {
@@ -326,7 +332,7 @@ public class MallEndpoints implements Endpoints {
             lines.add(orderLine(p, sku(p, num(call, "productSkuId")), count));
             lines.get(0).put("integralExchangeCount", p.get("integralExchangeCount").getAsInt());
             Map<String, Object> o = order(u, call, p.get("userId").getAsInt(), lines, 0);
-            o.put("orderType", 1);
+            o.put("orderType", 0);
             return result((String) o.get("orderNumber"), (Float) o.get("payMoneyAmount"));
         });
         // A payment request: the order info the payment SDK takes; the order stays unpaid until
@@ -462,10 +468,10 @@ public class MallEndpoints implements Endpoints {
             if (st == WAIT_PAY || st == CANCELLED) {
                 throw new StubServer.Refusal(201, "该订单不能申请售后");
             }
-            if ((Integer) line.get("productReturnStatus") != 0) {
+            if ((Integer) line.get("productReturnStatus") != 1) {
                 throw new StubServer.Refusal(201, "已申请过售后");
             }
-            line.put("productReturnStatus", 1);
+            line.put("productReturnStatus", 2);
             line.put("refundType", num(call, "refundType"));
             line.put("refundReason", call.require("refundReason"));
             for (String k : new String[]{"refundRemark", "refundExpressName", "refundExpressNumber"}) {
@@ -486,14 +492,14 @@ public class MallEndpoints implements Endpoints {
         });
         s.on(ApiUrls.USER_AFTER_SALE_LIST, false, call -> page(call, afterSales("userId", call.require("userId"))));
         s.on(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, false, call -> page(call, afterSales("shopUserId", call.require("shopUserId"))));
-        // The seller agrees (3) or refuses (4) a request that is waiting (1).
-        s.on(ApiUrls.USER_APPLY_BUSINESS_STATUS, true, call -> {
+        // The seller agrees (3) or refuses (4) a request that is waiting (2).
+        s.on(ApiUrls.returnStatusUrl, true, call -> {
             Map<String, Object> line = orderProduct(num(call, "mallOrderProductId"));
             Map<String, Object> o = orders.get((Integer) line.get("orderId"));
             if (!call.require("shopUserId").equals(String.valueOf(o.get("shopUserId")))) {
                 throw new StubServer.Refusal(201, "不是您的订单");
             }
-            if ((Integer) line.get("productReturnStatus") != 1) {
+            if ((Integer) line.get("productReturnStatus") != 2) {
                 throw new StubServer.Refusal(201, "该售后已处理");
             }
             line.put("productReturnStatus", num(call, "productReturnStatus"));
@@ -565,16 +571,28 @@ public class MallEndpoints implements Endpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : new String[]{"productId", "productName", "productCurrentPrice", "productOriginalPrice",
                 "productInventory", "imageUrl", "categoryId", "integralExchangeCount", "shareRewardScore", "userId",
-                "productUnit", "buyersNumber"}) {
+                "productUnit", "buyersNumber", "productPurchaseCount"}) {
             if (p.has(k)) {
                 m.put(k, p.get(k));
             }
         }
         m.put("productStatus", 1);
-        m.put("productPurchaseCount", 1);
         m.put("countDownSeconds", 3600);
         m.put("productCouponList", new ArrayList<>());
-        m.put("giftProductList", new ArrayList<>());
+        List<Object> gifts = new ArrayList<>();
+        for (JsonElement id : p.has("giftProductIds") ? p.getAsJsonArray("giftProductIds") : new JsonArray()) {
+            for (JsonObject g : products) {
+                if (g.get("productId").getAsLong() == id.getAsLong()) {
+                    Map<String, Object> gift = new LinkedHashMap<>();
+                    for (String k : new String[]{"productId", "productName", "productCurrentPrice", "productOriginalPrice",
+                            "imageUrl", "productSkuList"}) {
+                        gift.put(k, g.get(k));
+                    }
+                    gifts.add(gift);
+                }
+            }
+        }
+        m.put("giftProductList", gifts);
         return m;
     }
 
@@ -606,11 +624,11 @@ public class MallEndpoints implements Endpoints {
         return d;
     }
 
-    /** The products grouped by category, optionally only one product type. */
-    private List<Object> byCategory(String idKey, String nameKey, String listKey, int type) {
+    /** The products grouped by category, optionally only the given ones. */
+    private List<Object> byCategory(String idKey, String nameKey, String listKey, Set<Long> only) {
         Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
         for (JsonObject p : products) {
-            if (type != 0 && p.get("productType").getAsInt() != type) {
+            if (only != null && !only.contains(p.get("productId").getAsLong())) {
                 continue;
             }
             int id = p.get("categoryId").getAsInt();
@@ -625,6 +643,21 @@ public class MallEndpoints implements Endpoints {
             ((List<Object>) g.get(listKey)).add(product(p));
         }
         return new ArrayList<>(groups.values());
+    }
+
+    /** The products of an activity banner's navigation (seed's activityBanners); none for an unknown one. */
+    private Set<Long> navigationProducts(int navigationId) {
+        Set<Long> ids = new HashSet<>();
+        for (JsonElement b : mall().getAsJsonArray("activityBanners")) {
+            for (JsonElement n : b.getAsJsonObject().getAsJsonArray("activityNavigationList")) {
+                if (n.getAsJsonObject().get("navigationId").getAsInt() == navigationId) {
+                    for (JsonElement id : n.getAsJsonObject().getAsJsonArray("productIds")) {
+                        ids.add(id.getAsLong());
+                    }
+                }
+            }
+        }
+        return ids;
     }
 
     private Map<String, Object> detail(JsonObject p, String userId) {
@@ -672,12 +705,13 @@ public class MallEndpoints implements Endpoints {
         return null;
     }
 
-    /** The user's taken coupons of the shop that the amount reaches. */
+    /** The user's taken, unused coupons of the shop that the amount reaches. */
     private List<Object> usable(String userId, int shop, float amount) {
         List<Object> list = new ArrayList<>();
         for (Integer id : set(coupons, userId)) {
             JsonObject c = coupon(id);
-            if (c.get("shopUserId").getAsInt() == shop && amount >= c.get("couponMeetAmount").getAsFloat()) {
+            if (c.get("shopUserId").getAsInt() == shop && amount >= c.get("couponMeetAmount").getAsFloat()
+                    && !set(usedCoupons, userId).contains(id)) {
                 list.add(gsonMap(c));
             }
         }
@@ -736,7 +770,7 @@ public class MallEndpoints implements Endpoints {
         l.put("productSkuDetail", sku.get("skuAttributeDetail").getAsString());
         l.put("productCount", count);
         l.put("productBuyingPrice", sku.get("currentPrice").getAsFloat());
-        l.put("productReturnStatus", 0);
+        l.put("productReturnStatus", 1);
         l.put("shareRewardScore", p.has("shareRewardScore") ? p.get("shareRewardScore").getAsInt() : 0);
         l.put("mallOrderGiftProductList", new ArrayList<>());
         return l;
@@ -753,7 +787,8 @@ public class MallEndpoints implements Endpoints {
         float discount = 0;
         if (couponId > 0) {
             JsonObject c = coupon(couponId);
-            if (c == null || !set(coupons, u.userId).remove(couponId) || total < c.get("couponMeetAmount").getAsFloat()) {
+            if (c == null || !set(coupons, u.userId).contains(couponId) || total < c.get("couponMeetAmount").getAsFloat()
+                    || !set(usedCoupons, u.userId).add(couponId)) {
                 throw new StubServer.Refusal(201, "优惠券不可用");
             }
             discount = c.get("couponReductionAmount").getAsFloat();
@@ -767,7 +802,7 @@ public class MallEndpoints implements Endpoints {
         o.put("shopUserName", shopName(shop));
         o.put("shopUserHeadImage", "");
         o.put("orderStatus", WAIT_PAY);
-        o.put("orderType", 0);
+        o.put("orderType", 1);
         o.put("orderNote", call.param("orderNote"));
         o.put("orderUseCouponId", couponId);
         o.put("shopCouponDiscountAmount", discount);
@@ -850,7 +885,7 @@ public class MallEndpoints implements Endpoints {
                 continue;
             }
             for (Map<String, Object> l : (List<Map<String, Object>>) o.get("mallOrderProductList")) {
-                if ((Integer) l.get("productReturnStatus") != 0) {
+                if ((Integer) l.get("productReturnStatus") != 1) {
                     Map<String, Object> a = new LinkedHashMap<>(l);
                     a.put("buyerOrderName", o.get("orderNumber"));
                     a.put("productCount", String.valueOf(l.get("productCount")));

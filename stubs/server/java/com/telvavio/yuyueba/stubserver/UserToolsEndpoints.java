@@ -250,15 +250,17 @@ public class UserToolsEndpoints implements Endpoints {
         s.on(ApiUrls.DIAN_XUAN_BONUS, true, pool);
 
         // ---- my coupons: online ones are the mall coupons the user received (couponStatus 1
-        // usable, 3 expired; the mall keeps no used ones), in-store ones the post coupons received ----
+        // usable, 2 used in an order, 3 expired), in-store ones the post coupons received ----
         StubServer.Handler online = call -> {
             Set<Integer> held = MallEndpoints.registered.coupons.get(s.requireUser(call).userId);
+            Set<Integer> used = MallEndpoints.registered.usedCoupons.get(call.param("userId"));
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now()));
             int status = num(call, "couponStatus");
             List<Object> found = new ArrayList<>();
             for (JsonElement e : s.seed("mall").getAsJsonObject().getAsJsonArray("coupons")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
-                int st = c.get("couponFailureTime").getAsString().compareTo(today) < 0 ? 3 : 1;
+                int st = used != null && used.contains(c.get("couponId").getAsInt()) ? 2
+                        : c.get("couponFailureTime").getAsString().compareTo(today) < 0 ? 3 : 1;
                 if (held != null && held.contains(c.get("couponId").getAsInt()) && (status == 0 || status == st)) {
                     c.addProperty("couponStatus", st);
                     c.addProperty("couponShopId", c.get("shopUserId").getAsInt());
@@ -490,6 +492,15 @@ public class UserToolsEndpoints implements Endpoints {
         s.on(ApiUrls.RESUBMIT_APPLY_URL, false, apply);
         s.on(ApiUrls.createApplyUrl, false, apply);
         s.on(ApiUrls.updateApplyUrl, false, apply);
+        // The user's latest application and its audit state (PublishHomeActivity); 203 when there is none.
+        s.on(ApiUrls.USER_APPLY_BUSINESS_STATUS, false, call -> {
+            for (int i = applications.size() - 1; i >= 0; i--) {
+                if (call.require("userId").equals(applications.get(i).get("applyUserId"))) {
+                    return applications.get(i);
+                }
+            }
+            throw new StubServer.Refusal(203, "尚未申请入驻");
+        });
 
         // ---- cooperation application (J33) ----
         s.on(ApiUrls.cooperationApplyUrl, false, call -> {

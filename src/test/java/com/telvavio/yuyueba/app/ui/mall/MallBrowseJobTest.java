@@ -1,5 +1,7 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
+import android.view.ViewGroup;
+
 import com.telvavio.yuyueba.app.model.Product;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -31,6 +33,20 @@ public class MallBrowseJobTest {
         Backend.await(() -> home.mallAggregation != null);
         assertEquals("红富士苹果", home.mallAggregation.getSpecialProductList().get(0).getProductName());
         assertEquals("积分兑换帆布袋", home.mallAggregation.getExchangeProductList().get(0).getProductName());
+        assertEquals("抽纸12包", home.mallAggregation.getPurchaseProductList().get(0).getProductName());
+        assertEquals("赣南果冻橙", home.mallAggregation.getSpecialPriceProductList().get(0).getProductName());
+
+        // The activity banner opens its promotion; each navigation tab lists its own products.
+        ViewGroup pages = (ViewGroup) home.promoteBanner.getChildAt(0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1000, 300);
+        pages.getChildAt(0).performClick();
+        MallPromoteActivity promote = Robolectric.buildActivity(MallPromoteActivity.class,
+                Shopper.next(mall, MallPromoteActivity.class)).setup().get();
+        Backend.await(() -> promote.productTypes != null);
+        assertEquals("水果", promote.productTypes.get(0).getClassifyName());
+        promote.viewPager.setCurrentItem(1);
+        Backend.await(() -> promote.productTypes.size() == 2);
 
         MallChildFragment daily = (MallChildFragment) mall.fragments.get(2);
         Backend.await(() -> daily.mallData != null);

@@ -3,8 +3,13 @@ package com.telvavio.yuyueba.app.ui.mall;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.BuyProductResult;
+import com.telvavio.yuyueba.app.ui.usercenter.myquan.MyQuanActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.myquan.OnlineFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.myquan.UsedOnlineQuanFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -16,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.ApiUrls;
+
 import static org.junit.Assert.assertEquals;
 
-/** J16: product detail: collect, take a shop coupon once, pick a spec and add it to the cart. */
+/** J16, J17: product detail: collect, take a shop coupon once, pick a spec, add it to the cart, buy it with the coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
     private static StubServer server;
@@ -59,10 +66,48 @@ public class ProductDetailJobTest {
         Backend.await(() -> !cart.shopCarList.isEmpty());
         assertEquals(1, cart.shopCarList.size());
         assertEquals("10斤装", cart.shopCarList.get(0).getShoppingCartList().get(0).getProductSkuDetail());
+
+        // Buy it now with the coupon: the order holds the freight the screen showed, the coupon turns used.
+        Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
+                "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
+        detail.btnBuy.performClick();
+        detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
+        MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
+                Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
+        Backend.await(() -> confirm.shopQuanList != null && confirm.tvFreightMoney.length() > 0);
+        assertEquals("63.00", confirm.tvPrice.getText().toString());
+        confirm.rlZheKou.performClick();
+        confirm.shopQuanPopup.selected.put(-1, false);
+        confirm.shopQuanPopup.selected.put(71, true);
+        confirm.shopQuanPopup.dismiss();
+        confirm.btnOrderConfirm.performClick();
+        BuyProductResult order = (BuyProductResult) Shopper.next(confirm, BuyProductWaitPayActivity.class).getSerializableExtra("buyProductResult");
+        assertEquals(55 + 8 - 5, order.getPayMoneyAmount(), 0.01f);
+        MyQuanActivity quans = Robolectric.setupActivity(MyQuanActivity.class);
+        UsedOnlineQuanFragment used = (UsedOnlineQuanFragment) ((OnlineFragment) quans.fragments.get(0)).fragments.get(1);
+        Backend.await(() -> used.quanList != null && used.quanList.size() == 1);
+    }
+
+    /** The gift zone's product offers its gift, whose detail opens; the one-yuan product is limited to one. */
+    @Test
+    public void giftAndPurchaseLimit() {
+        Shopper.signIn(server);
+        ProductDetailActivity detail = open(105L);
+        detail.rlGiftLayout.performClick();
+        ((ViewGroup) detail.giftDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0).performClick();
+        GiftProductDetailActivity gift = Robolectric.buildActivity(GiftProductDetailActivity.class,
+                Shopper.next(detail, GiftProductDetailActivity.class)).setup().get();
+        Backend.await(() -> gift.productDetail != null);
+        assertEquals("抽纸12包", gift.productDetail.getProductName());
+        assertEquals("每人限购1份", open(103L).tvXianGouCount.getText().toString());
     }
 
     private static ProductDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", 101L);
+        return open(101L);
+    }
+
+    private static ProductDetailActivity open(long productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         Backend.await(() -> detail.productDetail != null);
         return detail;

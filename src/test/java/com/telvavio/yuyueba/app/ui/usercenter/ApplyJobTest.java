@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.applybusiness.ApplyBusinessActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.applybusiness.ApplyResultActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.applybusiness.PersonApplyActivity;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** X4: a person's application with its card photos stored through the Qiniu stand-in is sent; an empty field keeps submit off. */
+/** X4: from the publish screen, a person's application with its card photos stored through the Qiniu stand-in is sent, then shows under review there; an empty field keeps submit off. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobTest {
     private static StubServer server;
@@ -42,7 +43,11 @@ public class ApplyJobTest {
     @Test
     public void personApplicationIsSent() throws Exception {
         Customer.signIn(Customer.create(server));
-        ApplyBusinessActivity chooser = Robolectric.setupActivity(ApplyBusinessActivity.class);
+        // The publish screen checks the application status: none yet opens the application.
+        PublishHomeActivity publish = Robolectric.setupActivity(PublishHomeActivity.class);
+        publish.ivPublishProduct.performClick();
+        ApplyBusinessActivity chooser = Robolectric.buildActivity(ApplyBusinessActivity.class,
+                Customer.next(publish, ApplyBusinessActivity.class)).setup().get();
         chooser.rlPersonApply.performClick();
         PersonApplyActivity form = Robolectric.buildActivity(PersonApplyActivity.class,
                 Customer.next(chooser, PersonApplyActivity.class)).setup().get();
@@ -62,6 +67,10 @@ public class ApplyJobTest {
         ApplyResultActivity result = Robolectric.buildActivity(ApplyResultActivity.class,
                 Customer.next(form, ApplyResultActivity.class)).setup().get();
         assertEquals("审核中", result.tvStatus.getText().toString());
+        publish.ivPublishProduct.performClick();
+        ApplyResultActivity again = Robolectric.buildActivity(ApplyResultActivity.class,
+                Customer.next(publish, ApplyResultActivity.class)).setup().get();
+        assertEquals("审核中", again.tvStatus.getText().toString());
     }
 
     private static void photo(PersonApplyActivity form, int requestCode) throws Exception {

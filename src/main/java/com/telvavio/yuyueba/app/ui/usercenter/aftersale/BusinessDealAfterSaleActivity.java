@@ -222,7 +222,7 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
 
         // A transport error and a non-200 status show the same failure dialog and leave the screen
         // open. Only success closes it, after the dialog is confirmed.
-        client.post2(map, ApiUrls.USER_APPLY_BUSINESS_STATUS, new MainThreadCallback() {
+        client.post2(map, ApiUrls.returnStatusUrl, new MainThreadCallback() {
             @Override
             public void onError(String error) {
                 showProgress(false);

@@ -3,12 +3,14 @@ package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.app.model.UserOrder;
 import com.telvavio.yuyueba.app.ui.mall.Shopper;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.FinishedUserOrderFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -24,14 +26,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.api.ApiUrls;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: return a received product with a photo; the photo goes through the storage stand-in. */
+/** J20: return a received product from its order row, with a photo that goes through the storage stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsJobTest {
     private static StubServer server;
@@ -50,15 +52,21 @@ public class ReturnGoodsJobTest {
         Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", "501", "orderId", number.substring(1),
                 "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100400");
         Shopper.signedPost(ApiUrls.CONFIRM_RECEIPT, "userId", u.userId, "orderId", number.substring(1));
-        List<UserOrder> orders = new Gson().fromJson(JsonParser.parseString(Shopper.post(ApiUrls.USER_ORDER_LIST, "userId", u.userId))
-                .getAsJsonObject().get("data"), new TypeToken<List<UserOrder>>() {}.getType());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSaleReturnGoodsActivity.class)
-                .putExtra("userOrderProduct", orders.get(0).getMallOrderProductList().get(0));
-        AfterSaleReturnGoodsActivity screen = Robolectric.buildActivity(AfterSaleReturnGoodsActivity.class, intent).setup().get();
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1000, 1000);
-        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivFooterImg).performClick();
+        // The received cash order offers after-sale on its product row.
+        UserOrderActivity list = Robolectric.setupActivity(UserOrderActivity.class);
+        list.viewPager.setCurrentItem(4);
+        FinishedUserOrderFragment finished = (FinishedUserOrderFragment) list.fragments.get(4);
+        Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
+        View row = first(first(finished.recyclerView).findViewById(R.id.recyclerView));
+        assertEquals("￥29.9", ((TextView) row.findViewById(R.id.tvProductPrice)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivAfterBuy).getVisibility());
+        row.findViewById(R.id.ivAfterBuy).performClick();
+        AfterSaleSelectTypeActivity type = Robolectric.buildActivity(AfterSaleSelectTypeActivity.class,
+                Shopper.next(list, AfterSaleSelectTypeActivity.class)).setup().get();
+        type.rlReturnGoodsLayout.performClick();
+        AfterSaleReturnGoodsActivity screen = Robolectric.buildActivity(AfterSaleReturnGoodsActivity.class,
+                Shopper.next(type, AfterSaleReturnGoodsActivity.class)).setup().get();
+        first(screen.recyclerView).findViewById(R.id.ivFooterImg).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
@@ -72,6 +80,12 @@ public class ReturnGoodsJobTest {
         Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("质量问题"));
         String afterSale = Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId);
         assertTrue(afterSale, afterSale.contains(".jpg"));
-        assertTrue(afterSale, afterSale.contains("SF900"));
+        assertTrue(afterSale, afterSale.contains("SF900") && afterSale.contains("\"productReturnStatus\":2"));
+    }
+
+    private static View first(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView;
     }
 }

@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.mall.Shopper;
 import com.telvavio.yuyueba.app.ui.usercenter.businessorder.AllBusinessOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.businessorder.AllDeliveryCompanyActivity;
@@ -78,8 +79,11 @@ public class SellerAfterSaleJobTest {
         onDevice("501", "13900000501", "shop501");
         BusinessAfterSaleListActivity requests = Robolectric.setupActivity(BusinessAfterSaleListActivity.class);
         Backend.await(() -> requests.afterSaleList != null);
+        requests.recyclerView.measure(0, 0);
+        requests.recyclerView.layout(0, 0, 1000, 1000);
+        requests.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivLookDetail).performClick();
         BusinessDealAfterSaleActivity deal = Robolectric.buildActivity(BusinessDealAfterSaleActivity.class,
-                new Intent().putExtra("businessAfterSale", requests.afterSaleList.get(0))).setup().get();
+                Shopper.next(requests, BusinessDealAfterSaleActivity.class)).setup().get();
         assertEquals("尺码不合适", deal.tvReason.getText().toString());
         deal.btnLeft.performClick();
         Backend.await(() -> Shopper.post(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, "shopUserId", "501").contains("\"productReturnStatus\":3"));
