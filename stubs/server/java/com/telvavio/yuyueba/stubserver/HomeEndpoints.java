@@ -31,7 +31,7 @@ public class HomeEndpoints implements Endpoints {
     /** Published posts by id, in publishing order; the merchant part lists and updates the same posts. */
     static final Map<Integer, Map<String, Object>> POSTS = new LinkedHashMap<>();
     private final Map<Integer, Map<String, Object>> posts = POSTS;
-    /** Offer orders placed from posts and not yet paid, by order number. */
+    /** Offer orders placed from posts (payStatus 1 once paid), by order number. */
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Reports received, as "userId:reportType". */
     final List<String> reports = new ArrayList<>();
@@ -280,13 +280,29 @@ public class HomeEndpoints implements Endpoints {
             order.put("deductionMoney", deduction);
             order.put("buyerName", call.require("buyerName"));
             order.put("buyerPhoneNumber", call.require("buyerPhoneNumber"));
+            order.put("orderNote", call.param("orderNote"));
             order.put("payWayType", call.param("payWayType"));
             order.put("payStatus", 0);
             orders.put(number, order);
             Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + call.require("payMoney"));
+            pay.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + call.require("payMoney")
+                    + "&notify_url=" + java.net.URLEncoder.encode(ApiUrls.appointmentBaseUrl + "stub/order/notify", java.nio.charset.StandardCharsets.UTF_8));
             pay.put("prepayId", number);
             return pay;
+        });
+        // Alipay's notice that an offer order was paid (its SDK stand-in sends it to the order's
+        // notify_url when a test set it to paid): the points that took part are spent, and the
+        // offer becomes the buyer's bought offer and the shop's order to write off.
+        s.on(ApiUrls.appointmentBaseUrl + "stub/order/notify", false, call -> {
+            Map<String, Object> order = orders.get(call.require("out_trade_no"));
+            if (order == null || !order.get("payStatus").equals(0)) {
+                throw new StubServer.Refusal(201, "订单不存在");
+            }
+            order.put("payStatus", 1);
+            StubServer.User u = s.user((String) order.get("userId"));
+            u.profile.put("userScoreCount", points(u) - (int) Math.round((Double) order.get("deductionMoney") * UserCenterEndpoints.SCORE_PER_YUAN));
+            MerchantEndpoints.current.sell(order, posts.get(order.get("publishId")), u);
+            return null;
         });
         // ---- points quota: what a user may still earn; earned rewards use it up ----
         s.on(ApiUrls.ACCOUNT_LIMIT_URL, false, call -> {

@@ -329,8 +329,8 @@ public class MallEndpoints implements Endpoints {
             o.put("orderType", 1);
             return result((String) o.get("orderNumber"), (Float) o.get("payMoneyAmount"));
         });
-        // A payment request: the order info the payment SDK takes; the order stays unpaid until
-        // the payment service reports it paid, which its stand-in never does.
+        // A payment request: the order info the payment SDK takes, with the notify_url that Alipay
+        // calls once paid; the order stays unpaid until then (its stand-in pays only when a test says so).
         s.on(ApiUrls.ORDER_PAY, true, call -> {
             StubServer.User u = s.requireUser(call);
             String number = call.require("orderNumber");
@@ -347,21 +347,22 @@ public class MallEndpoints implements Endpoints {
                 throw new StubServer.Refusal(201, "订单不存在");
             }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + amount + "&pay_way=" + call.param("payWayType"));
+            d.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + amount + "&pay_way=" + call.param("payWayType")
+                    + "&notify_url=" + java.net.URLEncoder.encode(ApiUrls.mallBaseUrl + "stub/pay/notify", java.nio.charset.StandardCharsets.UTF_8));
             d.put("prepayId", "prepay" + number);
             d.put("nonceStr", call.param("nonceStr"));
             d.put("timestamp", call.param("timestamp"));
             return d;
         });
-        // The payment service's notice that an order number was paid (what its SDK stand-in
-        // never sends; tests send it for a payment they set to paid).
+        // Alipay's notice that an order number was paid (its SDK stand-in sends it to the order's
+        // notify_url when a test set it to paid).
         s.on(ApiUrls.mallBaseUrl + "stub/pay/notify", false, call -> {
             String number = call.require("out_trade_no");
             for (Map<String, Object> o : orders.values()) {
                 if ((number.equals(o.get("payNumber")) || number.equals(o.get("orderNumber")))
                         && (Integer) o.get("orderStatus") == WAIT_PAY) {
                     o.put("orderStatus", WAIT_SEND);
-                    o.put("payWayType", num(call, "payWayType"));
+                    o.put("payWayType", 1);
                     // A paid order's share reward shows as paid (0) until the goods are received.
                     if ((Integer) o.get("productShareRewardCount") > 0) {
                         o.put("orderShareRewardReceiveStatus", 0);

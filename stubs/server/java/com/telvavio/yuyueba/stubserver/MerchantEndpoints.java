@@ -20,7 +20,7 @@ import app.api.ApiUrls;
 
 public class MerchantEndpoints implements Endpoints {
 
-    /** The instance the running server registered (tests add sold offers and posts through it). */
+    /** The instance the running server registered (the home area hands it posts and paid offers; tests add posts through it). */
     public static MerchantEndpoints current;
 
     private final Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
@@ -453,32 +453,35 @@ public class MerchantEndpoints implements Endpoints {
         return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 
-    /** An offer of the shop bought and paid by the buyer, waiting to be written off (the buy flow is the home area's). */
-    public synchronized String sell(StubServer.User shop, StubServer.User buyer, String goods, double money) {
+    /** The paid order of a post's offer (the home area's buy flow): the buyer's bought offer and the shop's order, waiting to be written off. */
+    synchronized void sell(Map<String, Object> paid, Map<String, Object> post, StubServer.User buyer) {
         Map<String, Object> o = new LinkedHashMap<>();
-        String number = "BO" + System.currentTimeMillis() + nextId;
+        String number = (String) paid.get("orderNumber");
+        double price = ((Number) post.get("promotionPrice")).doubleValue();
         o.put("buyOrdersId", nextId++);
-        o.put("shopUserId", Integer.valueOf(shop.userId));
+        o.put("shopUserId", post.get("userId"));
+        o.put("userId", Integer.valueOf(buyer.userId));
         o.put("payOrderNumber", number);
         o.put("orderType", 2);
-        o.put("goodsName", goods);
-        o.put("goodsMoney", money);
-        o.put("goodsNum", "1");
-        o.put("aggregateMoney", money);
-        o.put("payMoney", money);
-        o.put("deductionMoney", 0.0);
+        o.put("goodsId", post.get("publishId"));
+        o.put("goodsName", post.get("publishName"));
+        o.put("goodsMoney", price);
+        o.put("goodsNum", paid.get("goodsNum"));
+        o.put("aggregateMoney", price * Integer.parseInt((String) paid.get("goodsNum")));
+        o.put("payMoney", Double.valueOf((String) paid.get("payMoney")));
+        o.put("deductionMoney", paid.get("deductionMoney"));
+        o.put("deductionIntegral", (int) Math.round((Double) paid.get("deductionMoney") * UserCenterEndpoints.SCORE_PER_YUAN));
         o.put("payWayType", 1);
-        o.put("buyerName", buyer.profile.get("userName"));
-        o.put("buyerPhoneNumber", buyer.phone);
+        o.put("buyerName", paid.get("buyerName"));
+        o.put("buyerPhoneNumber", paid.get("buyerPhoneNumber"));
         o.put("userName", buyer.profile.get("userName"));
-        o.put("orderNote", "");
-        o.put("imageUrl", "");
+        o.put("orderNote", str(paid.get("orderNote")));
+        o.put("imageUrl", post.get("imageUrl"));
         o.put("placeCreateTime", now());
         o.put("payCreateTime", now());
         o.put("differTime", 7 * 24 * 3600);
-        o.put("shopName", shop(shop.userId).get("shopName"));
+        o.put("shopName", shop(String.valueOf(post.get("userId"))).get("shopName"));
         orders.put(number, o);
-        return number;
     }
 
     /** A post of the user as the home area's publishing and the platform's audit leave it. */

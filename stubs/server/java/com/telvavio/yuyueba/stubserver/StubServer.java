@@ -72,7 +72,7 @@ public class StubServer {
     /** A registered user; profile holds the UserBean fields the app reads. */
     public static class User {
         public final String userId;
-        public final String phone;
+        public String phone;
         public String password;
         public final String token;
         public final Map<String, Object> profile = new LinkedHashMap<>();
@@ -238,6 +238,16 @@ public class StubServer {
         usersById.put(id, u);
         usersByPhone.put(phone, u);
         return u;
+    }
+
+    /** Binds the phone to the user (null: the user gives the phone up). */
+    public synchronized void setPhone(User u, String phone) {
+        usersByPhone.remove(u.phone);
+        u.phone = phone;
+        if (phone != null) {
+            usersByPhone.put(phone, u);
+        }
+        u.profile.put("userPhonenum", phone == null ? "" : phone);
     }
 
     /** The user the request names by userId, or a refusal that the app reads as logged out. */

@@ -9,6 +9,7 @@
 package com.telvavio.yuyueba.stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +36,12 @@ public class UserCenterEndpoints implements Endpoints {
     private final Map<String, Map<String, Object>> cards = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> topHistory = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> videos = new HashMap<>();
+    /** Make-up sign cards of each user, and the day each last watched the sign video. */
+    private final Map<String, Integer> signCards = new HashMap<>();
+    private final Map<String, String> videoDays = new HashMap<>();
+    /** VIP orders waiting for payment (user, template) and when each user's VIP ends. */
+    private final Map<String, String[]> vipOrders = new HashMap<>();
+    private final Map<String, Long> vipUntil = new HashMap<>();
     private static final List<Map<String, Object>> feedback = new ArrayList<>();
 
     @Override
@@ -71,18 +78,20 @@ public class UserCenterEndpoints implements Endpoints {
             addScore(u, -score);
             w.put("todayWithdrawalRecordCount", 1);
             w.put("withdrawalRecordCount", num(w, "withdrawalRecordCount") + 1);
-            Map<String, Object> r = record(u, 2, -score);
+            Map<String, Object> r = record(u, 1, -score);
             r.put("cashMoney", money);
             r.put("cashTime", r.get("recordTime"));
             r.put("cashStatus", 1);
             r.put("cashMode", Integer.parseInt(call.require("cashMode")));
             return null;
         });
+        // recordType 1 lists withdrawals, 2 income, 3 today's income.
         StubServer.Handler recordList = call -> {
             String type = call.param("recordType");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : records(s.requireUser(call))) {
-                if (type == null || type.equals("0") || type.equals(String.valueOf(r.get("recordType")))) {
+                if (type == null || type.equals("0") || type.equals(String.valueOf(r.get("recordType")))
+                        || type.equals("3") && r.get("recordType").equals(2) && ((String) r.get("recordTime")).startsWith(today())) {
                     out.add(r);
                 }
             }
@@ -100,8 +109,12 @@ public class UserCenterEndpoints implements Endpoints {
             d.put("userSignInDateList", dates);
             d.put("userSignInDays", dates.size());
             d.put("userTodaySignStatus", dates.contains(today()) ? 1 : 0);
-            d.put("userRetroactiveCardCount", 0);
-            d.put("userLookVideoStatus", 0);
+            d.put("userRetroactiveCardCount", signCards.getOrDefault(u.userId, 0));
+            // The sign video (seed "signVideo") may be watched once a day for a make-up card.
+            d.put("userLookVideoStatus", today().equals(videoDays.get(u.userId)) ? 0 : 1);
+            for (Map.Entry<String, JsonElement> e : s.seed("signVideo").getAsJsonObject().entrySet()) {
+                d.put(e.getKey(), e.getValue());
+            }
             List<Map<String, Object>> rewards = new ArrayList<>();
             for (JsonElement e : s.seed("signRewards").getAsJsonArray()) {
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -123,12 +136,47 @@ public class UserCenterEndpoints implements Endpoints {
             }
             dates(u).add(today());
             addScore(u, SIGN_SCORE);
-            record(u, 1, SIGN_SCORE);
+            record(u, 2, SIGN_SCORE);
             return null;
         });
+        // A make-up card signs a past day that has no sign-in.
         s.on(ApiUrls.SUPPLEMENT_SIGN, true, call -> {
-            s.requireUser(call);
-            throw new StubServer.Refusal(201, "补签卡不足");
+            StubServer.User u = s.requireUser(call);
+            String date = call.require("signInDate");
+            if (signCards.getOrDefault(u.userId, 0) <= 0) {
+                throw new StubServer.Refusal(201, "补签卡不足");
+            }
+            if (dates(u).contains(date) || date.compareTo(today()) >= 0) {
+                throw new StubServer.Refusal(201, "该日期不能补签");
+            }
+            signCards.put(u.userId, signCards.get(u.userId) - 1);
+            dates(u).add(date);
+            return null;
+        });
+        // A video watched to its end: the sign video gives a make-up card once a day, a video
+        // post its reward (merchantRewardScore) once a user.
+        s.on(ApiUrls.VIDEO_REWARD, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            String id = call.require("videoId");
+            if (id.equals(s.seed("signVideo").getAsJsonObject().get("videoId").getAsString())) {
+                if (today().equals(videoDays.put(u.userId, today()))) {
+                    throw new StubServer.Refusal(201, "今日已领取");
+                }
+                signCards.put(u.userId, signCards.getOrDefault(u.userId, 0) + 1);
+                return null;
+            }
+            Map<String, Object> post = HomeEndpoints.POSTS.get(Integer.valueOf(id));
+            if (post == null || !Integer.valueOf(3).equals(post.get("informationType"))) {
+                throw new StubServer.Refusal(201, "视频不存在");
+            }
+            java.util.Set<String> viewers = (java.util.Set<String>) post.computeIfAbsent("rewardedViewers", k -> new java.util.HashSet<String>());
+            if (!viewers.add(u.userId)) {
+                throw new StubServer.Refusal(201, "已领取过奖励");
+            }
+            int score = num(post, "merchantRewardScore");
+            addScore(u, score);
+            record(u, 2, score);
+            return null;
         });
         s.on(ApiUrls.REDEEM_REWARD, true, call -> {
             StubServer.User u = s.requireUser(call);
@@ -146,7 +194,7 @@ public class UserCenterEndpoints implements Endpoints {
                 redeemedOf(u).add(id);
                 int score = e.getAsJsonObject().get("rewardScore").getAsInt();
                 addScore(u, score);
-                record(u, 1, score);
+                record(u, 2, score);
                 return null;
             }
             throw new StubServer.Refusal(201, "奖励不存在");
@@ -175,7 +223,7 @@ public class UserCenterEndpoints implements Endpoints {
                     claimed(u).add(id);
                     int score = num(t, "taskAward") * ("1".equals(call.param("isDoubleReward")) ? 2 : 1);
                     addScore(u, score);
-                    record(u, 3, score);
+                    record(u, 2, score);
                     return null;
                 }
             }
@@ -196,24 +244,54 @@ public class UserCenterEndpoints implements Endpoints {
             return d;
         });
         s.on(ApiUrls.VIP_MODE_LIST_URL, false, call -> list(s.seed("vipTemplates")));
-        // An order to pay; the user becomes VIP only when a payment is confirmed, which the
-        // payment stand-ins never do.
+        // An order to pay; the user becomes VIP only when Alipay reports it paid to the notify_url
+        // (its stand-in does so only when a test set it to paid).
         s.on(ApiUrls.VIP_ORDER_URL, true, call -> {
-            s.requireUser(call);
             String orderNo = "VIP" + System.nanoTime();
+            vipOrders.put(orderNo, new String[]{s.requireUser(call).userId, call.require("templateId")});
             Map<String, Object> order = new LinkedHashMap<>();
-            order.put("orderInfo", "out_trade_no=" + orderNo + "&template_id=" + call.require("templateId"));
+            order.put("orderInfo", "out_trade_no=" + orderNo + "&template_id=" + call.require("templateId")
+                    + "&notify_url=" + java.net.URLEncoder.encode(ApiUrls.appointmentBaseUrl + "stub/vip/notify", java.nio.charset.StandardCharsets.UTF_8));
             order.put("prepayId", orderNo);
             order.put("nonceStr", call.param("nonceStr"));
             order.put("timestamp", call.param("timestamp"));
             return order;
         });
+        // Alipay's notice that a VIP order was paid: the user is VIP for the template's days more,
+        // with its pin and video counts added.
+        s.on(ApiUrls.appointmentBaseUrl + "stub/vip/notify", false, call -> {
+            String[] order = vipOrders.remove(call.require("out_trade_no"));
+            if (order == null) {
+                throw new StubServer.Refusal(201, "订单不存在");
+            }
+            StubServer.User u = s.user(order[0]);
+            for (JsonElement e : s.seed("vipTemplates").getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("templateId").getAsString().equals(order[1])) {
+                    long until = Math.max(System.currentTimeMillis(), vipUntil.getOrDefault(u.userId, 0L)) + t.get("exchangeDays").getAsLong() * 24 * 3600 * 1000;
+                    vipUntil.put(u.userId, until);
+                    u.profile.put("isVip", 1);
+                    u.profile.put("vipExpirationTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(until)));
+                    for (String[] k : new String[][]{{"top", "templateTopCount"}, {"video", "templateVideoCount"}}) {
+                        int count = t.get(k[1]).getAsInt();
+                        u.profile.put(k[0] + "TotalCount", num(u.profile, k[0] + "TotalCount") + count);
+                        u.profile.put(k[0] + "RemainingCount", num(u.profile, k[0] + "RemainingCount") + count);
+                    }
+                }
+            }
+            return null;
+        });
         s.on(ApiUrls.PUBLISH_TOP, true, call -> {
+            Map<String, Object> post = HomeEndpoints.POSTS.get(Integer.valueOf(call.require("publishId")));
+            if (post == null || !String.valueOf(post.get("userId")).equals(call.param("userId"))) {
+                throw new StubServer.Refusal(201, "信息不存在");
+            }
             StubServer.User u = useVipPerk(s, call, "topRemainingCount");
             Map<String, Object> h = new LinkedHashMap<>();
-            h.put("publishId", Integer.parseInt(call.require("publishId")));
+            h.put("publishId", post.get("publishId"));
             h.put("userId", Integer.parseInt(u.userId));
-            h.put("publishTitle", call.param("publishTitle"));
+            h.put("publishTitle", post.get("publishName"));
+            h.put("publishImageUrl", post.get("imageUrl"));
             h.put("topTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             list(topHistory, u).add(0, h);
             return null;
@@ -288,11 +366,8 @@ public class UserCenterEndpoints implements Endpoints {
             if (t == null || !t[0].equals(call.param("approveTicketId"))) {
                 throw new StubServer.Refusal(201, "认证信息不存在");
             }
-            approveTickets.remove(u.userId);
-            u.profile.put("isCertification", 1);
-            u.profile.put("userRealName", t[1]);
-            u.profile.put("userIdcardnum", t[2]);
-            return null;
+            // Only a ticket whose face check passed is certified; the face check (RPSDK) passes none here.
+            throw new StubServer.Refusal(201, "人脸认证未通过");
         });
 
         // The users who bound this user's invite code; an invite is done (2) once the invitee is certified.
@@ -364,6 +439,32 @@ public class UserCenterEndpoints implements Endpoints {
             u.profile.put("userWx", call.param("userWx"));
             u.profile.put("weChatNickName", call.param("userName"));
             u.profile.put("isBindingWeChat", 1);
+            return null;
+        });
+        // A phone is bound with the code sent to it; 203 when another account holds it.
+        StubServer.Handler bindPhone = call -> {
+            StubServer.User u = s.requireUser(call);
+            String phone = call.require("userPhonenum");
+            s.useSmsCode(phone, call.param("verificationCode"));
+            if (s.userByPhone(phone) != null && s.userByPhone(phone) != u) {
+                throw new StubServer.Refusal(203, "该手机号已被授权");
+            }
+            s.setPhone(u, phone);
+            return null;
+        };
+        s.on(ApiUrls.BIND_PHONE_URL, true, bindPhone);
+        s.on(ApiUrls.BIND_NEW_PHONE_URL, true, bindPhone);
+        s.on(ApiUrls.VERIFY_CURRENT_PHONE_URL, true, call -> {
+            s.useSmsCode(call.require("userPhonenum"), call.param("verificationCode"));
+            return null;
+        });
+        // The account that holds the phone gives it up (the code proves the phone is the caller's).
+        s.on(ApiUrls.REPLACE_PHONE_URL, true, call -> {
+            String phone = call.require("userPhonenum");
+            s.useSmsCode(phone, call.param("verificationCode"));
+            if (s.userByPhone(phone) != null) {
+                s.setPhone(s.userByPhone(phone), null);
+            }
             return null;
         });
         s.on(ApiUrls.UNBIND_WECHAT_URL, true, call -> {
@@ -459,7 +560,7 @@ public class UserCenterEndpoints implements Endpoints {
         w.entrySet();
     }
 
-    /** Adds a wallet record (1 sign-in, 2 withdrawal, 3 task reward) and returns it. */
+    /** Adds a wallet record (1 withdrawal, 2 income: sign-in and task rewards) and returns it. */
     private Map<String, Object> record(StubServer.User u, int type, int score) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("recordType", type);

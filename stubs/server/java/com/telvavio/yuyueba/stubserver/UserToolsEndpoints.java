@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, user-center part: the offers a user bought (listed from the
- * merchant part's orders by the buyer's phone) with refund and delete, recharging the 先先贝
+ * merchant part's orders by the buyer) with refund and delete, recharging the 先先贝
  * balance (the profile's userRechargeScore, shared with the merchant part) and its history, the
  * promotion tools bought with that balance (each runs out after its days), fans and follows (the
  * messages part keeps who follows whom), collected posts and products, recommend-traffic
@@ -57,7 +57,7 @@ public class UserToolsEndpoints implements Endpoints {
             int type = num(call, "orderType");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> o : buyOrders()) {
-                if (u.phone.equals(o.get("buyerPhoneNumber")) && !deleted.contains(u.userId + ":" + o.get("buyOrdersId"))
+                if (Integer.valueOf(u.userId).equals(o.get("userId")) && !deleted.contains(u.userId + ":" + o.get("buyOrdersId"))
                         && (type == 0 || o.get("orderType").equals(type))) {
                     found.add(o);
                 }
@@ -75,13 +75,7 @@ public class UserToolsEndpoints implements Endpoints {
         });
         s.on(ApiUrls.USER_DEL_BUY_ORDER_URL, false, call -> {
             Map<String, Object> o = buyOrder(call);
-            StubServer.User buyer = null;
-            for (StubServer.User u : s.users()) {
-                if (u.phone.equals(o.get("buyerPhoneNumber"))) {
-                    buyer = u;
-                }
-            }
-            deleted.add((buyer == null ? "" : buyer.userId) + ":" + o.get("buyOrdersId"));
+            deleted.add(o.get("userId") + ":" + o.get("buyOrdersId"));
             return null;
         });
 
@@ -113,21 +107,22 @@ public class UserToolsEndpoints implements Endpoints {
             r.put("amount", amount);
             recharges.put(number, r);
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + amount);
+            d.put("orderInfo", "out_trade_no=" + number + "&total_amount=" + amount
+                    + "&notify_url=" + java.net.URLEncoder.encode(ApiUrls.appointmentBaseUrl + "stub/recharge/notify", java.nio.charset.StandardCharsets.UTF_8));
             d.put("prepayId", "prepay" + number);
             d.put("nonceStr", call.param("nonceStr"));
             d.put("timestamp", call.param("timestamp"));
             return d;
         });
-        // The payment service's notice that a recharge was paid (its SDK stand-in never sends
-        // it; tests send it for a payment they set to paid). One yuan buys one 先先贝.
+        // Alipay's notice that a recharge was paid (its SDK stand-in sends it to the order's
+        // notify_url when a test set it to paid). One yuan buys 1000 先先贝, as the app counts.
         s.on(ApiUrls.appointmentBaseUrl + "stub/recharge/notify", false, call -> {
             Map<String, Object> r = recharges.remove(call.require("out_trade_no"));
             if (r == null) {
                 throw new StubServer.Refusal(201, "订单不存在");
             }
             StubServer.User u = s.user((String) r.get("userId"));
-            move(u, Math.round((Float) r.get("amount")), 1, "充值");
+            move(u, Math.round((Float) r.get("amount") * UserCenterEndpoints.SCORE_PER_YUAN), 1, "充值");
             return null;
         });
         s.on(ApiUrls.RECHARGE_RECORD_LIST, false, call -> {

@@ -2,7 +2,6 @@ package com.telvavio.yuyueba.app.ui.business;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -29,7 +28,7 @@ public class BusinessCenterJobTest {
     @Test
     public void merchantSeesFiguresAndShopCode() {
         StubServer.User u = Merchant.signIn(server, true);
-        MerchantEndpoints.current.sell(u, u, "洗车套餐", 30.0);
+        Merchant.sell(u, 30.0);
         BusinessCenterFragment tab = open();
         Backend.await(() -> tab.merchantsInfo != null);
         assertEquals("1", tab.tvUnReadKsy.getText().toString());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -37,9 +37,14 @@ final class Merchant {
         return u;
     }
 
+    /** An offer of the shop, bought (by the signed-in shop itself) on its pay screen; returns the order number. */
+    static String sell(StubServer.User shop, double money) {
+        return Member.buy(Member.publish(shop, "洗车套餐", "成都市锦江区", "isBuy", "1", "promotionPrice", String.valueOf(money)), money);
+    }
+
     /** A bought offer of the shop written off on the write-off screen; returns the screen. */
     static HxOrderDetailActivity writeOff(StubServer.User shop, double money) {
-        String number = MerchantEndpoints.current.sell(shop, shop, "洗车套餐", money);
+        String number = sell(shop, money);
         HxOrderDetailActivity screen = Robolectric.buildActivity(HxOrderDetailActivity.class,
                 new Intent().putExtra("orderNumber", number)).setup().get();
         Backend.await(() -> "待核销".equals(screen.tvTopStatus.getText().toString()));

@@ -2,7 +2,6 @@ package com.telvavio.yuyueba.app.ui.business;
 
 import android.content.Intent;
 
-import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -29,7 +28,7 @@ public class WriteOffJobTest {
     @Test
     public void offerIsWrittenOffOnceAndRefusedTheSecondTime() {
         StubServer.User shop = Merchant.signIn(server, true);
-        String number = MerchantEndpoints.current.sell(shop, shop, "洗车套餐", 50.0);
+        String number = Merchant.sell(shop, 50.0);
         Intent intent = new Intent().putExtra("orderNumber", number);
 
         HxOrderDetailActivity first = Robolectric.buildActivity(HxOrderDetailActivity.class, intent).setup().get();

@@ -37,7 +37,8 @@ public class BuyOfferJobTest {
     public void pointsDiscountThenPay() {
         int offer = Member.publish(server.addUser("13400000041", "pw"), "双人火锅套餐", "成都市锦江区",
                 "isBuy", "1", "originalPrice", "128", "promotionPrice", "30");
-        Member.signIn(server).profile.put("userScoreCount", 5000);
+        StubServer.User me = Member.signIn(server);
+        me.profile.put("userScoreCount", 5000);
 
         BuyOnLineOrderPayActivity unpaid = pay(offer);
         Member.next(unpaid, BuyOnlinePayErrorActivity.class);
@@ -45,6 +46,8 @@ public class BuyOfferJobTest {
         ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
         BuyOnLineOrderPayActivity paid = pay(offer);
         Member.next(paid, BuyOnlinePaySuccessActivity.class);
+        // Alipay told the backend: the points that took part are spent.
+        assertEquals(0, me.profile.get("userScoreCount"));
     }
 
     /** Opens the pay screen for two of the offer, takes the points discount and pays by Alipay. */

@@ -5,12 +5,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +84,23 @@ public final class Member {
         Result result = new Gson().fromJson(answer[0], Result.class);
         assertEquals(200, result.getStatus());
         return ((Number) ((Map<?, ?>) result.getData()).get("publishId")).intValue();
+    }
+
+    /** The signed-in user buys one of the offer on its pay screen by Alipay, which the test sets paid; returns the order number. */
+    public static String buy(int offer, double price) {
+        ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
+        try {
+            Intent open = new Intent().putExtra("publishId", offer).putExtra("publishPrice", price).putExtra("imageUrl", "");
+            BuyOnLineOrderPayActivity buy = Robolectric.buildActivity(BuyOnLineOrderPayActivity.class, open).setup().get();
+            buy.etRealName.setText("张三");
+            buy.etPhone.setText("13900000000");
+            buy.btnPay.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+            next(buy, BuyOnlinePaySuccessActivity.class);
+            return buy.orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1");
+        } finally {
+            ReflectionHelpers.setStaticField(PayTask.class, "paid", false);
+        }
     }
 
     /** The row view at position, after laying the list out. */

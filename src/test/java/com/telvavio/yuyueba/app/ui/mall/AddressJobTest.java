@@ -35,7 +35,10 @@ public class AddressJobTest {
         AddAddressActivity add = Robolectric.setupActivity(AddAddressActivity.class);
         add.etPhoneNumber.setText("13812345678");
         add.etAddress.setText("科技园1号");
-        add.cityPicker.listener.onCitySelected("广东省", "深圳市", "南山区");
+        add.tvCity.performClick();
+        add.cityPicker.picker.setSelectOptions(3, 1, 0);
+        add.cityPicker.picker.returnData();
+        assertEquals("广东省深圳市南山区", add.tvCity.getText().toString());
         add.btnAddAddress.performClick();
         assertEquals("请检查信息是否填写完整", Shopper.message());
         assertFalse(add.isFinishing());

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.telvavio.yuyueba.app.model.BuyProductResult;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitSendUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -21,7 +23,7 @@ import app.api.ApiUrls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: cart of two shops -> order confirmation with freight -> payment, which the stand-in leaves unpaid. */
+/** J17: cart of two shops -> order confirmation with freight -> payment, which the stand-in leaves unpaid unless a test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutJobTest {
     private static StubServer server;
@@ -69,6 +71,11 @@ public class CartCheckoutJobTest {
         paid(true);
         pay.btnPay.performClick();
         Shopper.next(pay, BuyProductPaySuccessActivity.class);
+        // Alipay told the backend: both shops' orders wait to be sent.
+        UserOrderActivity orders = Robolectric.setupActivity(UserOrderActivity.class);
+        orders.viewPager.setCurrentItem(2);
+        WaitSendUserOrderFragment waitSend = (WaitSendUserOrderFragment) orders.fragments.get(2);
+        Backend.await(() -> waitSend.orders != null && waitSend.orders.size() == 2);
     }
 
     /** Sets the payment stand-in's answer; only tests may do this. */

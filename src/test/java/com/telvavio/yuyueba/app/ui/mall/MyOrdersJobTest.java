@@ -47,9 +47,8 @@ public class MyOrdersJobTest {
         waitPay.cancelOrder(waitPay.orders.indexOf(apples), apples);
         Backend.await(() -> apples.getOrderStatus() == -1);
 
-        // The payment service reports the other order paid, and the seller ships it.
-        String number = paid.replaceAll(".*\"orderNumber\":\"([^\"]+)\".*", "$1");
-        Shopper.post(ApiUrls.mallBaseUrl + "stub/pay/notify", "out_trade_no", number);
+        // The other order is paid on the pay screen, and the seller ships it.
+        Shopper.pay(paid);
         Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", "502", "orderId", String.valueOf(cup.getOrderId()),
                 "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100200");
 

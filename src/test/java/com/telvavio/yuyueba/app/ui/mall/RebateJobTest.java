@@ -31,9 +31,8 @@ public class RebateJobTest {
     public void claimAfterReceipt() {
         StubServer.User u = Shopper.signIn(server);
         String order = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "104", "productCount", "2");
-        String number = order.replaceAll(".*\"orderNumber\":\"([^\"]+)\".*", "$1");
-        String orderId = number.substring(1);
-        Shopper.post(ApiUrls.mallBaseUrl + "stub/pay/notify", "out_trade_no", number);
+        String orderId = order.replaceAll(".*\"orderNumber\":\"([^\"]+)\".*", "$1").substring(1);
+        Shopper.pay(order);
 
         MyRollBackActivity screen = Robolectric.setupActivity(MyRollBackActivity.class);
         screen.viewPager.setCurrentItem(1);

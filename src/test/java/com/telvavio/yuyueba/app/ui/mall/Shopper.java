@@ -5,12 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.BuyProductResult;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +92,20 @@ public final class Shopper {
         });
         Backend.await(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** Pays the order that an order request answered on the pay screen by Alipay, which the test sets paid. */
+    public static void pay(String orderAnswer) {
+        BuyProductResult order = new Gson().fromJson(JsonParser.parseString(orderAnswer).getAsJsonObject().get("data"), BuyProductResult.class);
+        ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
+        try {
+            BuyProductWaitPayActivity pay = Robolectric.buildActivity(BuyProductWaitPayActivity.class,
+                    new Intent().putExtra("buyProductResult", order)).setup().get();
+            pay.btnPay.performClick();
+            next(pay, BuyProductPaySuccessActivity.class);
+        } finally {
+            ReflectionHelpers.setStaticField(PayTask.class, "paid", false);
+        }
     }
 
     /** The text of the latest message dialog (CommonDialogs.showMessageToast), or null. */

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.order.AllMyUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.order.CanUseMyUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.order.MyUserOrderCodeActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.order.MyUserOrderDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.order.MyUserOrderListActivity;
-import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -39,8 +39,8 @@ public class BoughtOffersJobTest {
     public void listDetailRefundDelete() {
         StubServer.User shop = Customer.create(server);
         StubServer.User me = Customer.signIn(Customer.create(server));
-        MerchantEndpoints.current.sell(shop, me, "双人套餐", 88.0);
-        MerchantEndpoints.current.sell(shop, me, "单人套餐", 48.0);
+        Member.buy(Member.publish(shop, "双人套餐", "成都市锦江区", "isBuy", "1", "promotionPrice", "88"), 88.0);
+        Member.buy(Member.publish(shop, "单人套餐", "成都市锦江区", "isBuy", "1", "promotionPrice", "48"), 48.0);
 
         MyUserOrderListActivity list = Robolectric.setupActivity(MyUserOrderListActivity.class);
         AllMyUserOrderFragment all = (AllMyUserOrderFragment) list.fragments.get(0);

@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import app.api.ApiUrls;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,18 +52,16 @@ public class RechargeJobTest {
         paid(true);
         screen.btnRecharge.performClick();
         assertTrue(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", false));
-        // The payment service reports the order paid.
-        String number = screen.orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1");
-        Customer.post(ApiUrls.appointmentBaseUrl + "stub/recharge/notify", "out_trade_no", number);
+        // Alipay told the backend: 10 yuan are 10000 先先贝, as the result screen counts.
         screen.loadTemplates();
-        Backend.await(() -> "10".equals(screen.tvDays.getText().toString()));
+        Backend.await(() -> "10000".equals(screen.tvDays.getText().toString()));
         screen.tvDetail.performClick();
         RechargeDetailActivity detail = Robolectric.buildActivity(RechargeDetailActivity.class,
                 Customer.next(screen, RechargeDetailActivity.class)).setup().get();
         RechargeTypeFragment recharges = (RechargeTypeFragment) detail.tabFragments.get(1);
         Backend.await(() -> recharges.details != null && recharges.details.size() == 1);
-        assertEquals(10, recharges.details.get(0).getRecordCount());
-        assertEquals(10, recharges.details.get(0).getIntegralAfter());
+        assertEquals(10000, recharges.details.get(0).getRecordCount());
+        assertEquals(10000, recharges.details.get(0).getIntegralAfter());
     }
 
     /** Sets the payment stand-in's answer; only tests may do this. */

@@ -64,6 +64,7 @@ public class SettingsJobTest {
     public void feedbackWithPhotoThenLogout() throws IOException {
         Member.signIn(server);
         FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
+        assertFalse(feedback.btnConfirm.isEnabled());
         feedback.etContent.setText("列表加载慢");
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo().getPath());

@@ -415,7 +415,7 @@ public class SelectDrawCashWayActivity extends BaseActivity {
                             EventBus.getDefault().post(map);
 
                             Intent intent = new Intent(SelectDrawCashWayActivity.this, AliPayCashResultActivity.class);
-                            intent.putExtra("cashMoney", cashMoney);
+                            intent.putExtra("cashMoney", (int) cashMoney);
                             startActivity(intent);
                             finish();
                             //跳转到微信提现结果页
@@ -426,7 +426,7 @@ public class SelectDrawCashWayActivity extends BaseActivity {
 
                             Intent intent = new Intent(SelectDrawCashWayActivity.this, CashResultFollowCodeActivity.class);
                             intent.putExtra("from", 1);
-                            intent.putExtra("cashMoney", cashMoney);
+                            intent.putExtra("cashMoney", (int) cashMoney);
                             startActivity(intent);
                             finish();
                         }

@@ -46,7 +46,7 @@ public class ReturnGoodsJobTest {
         StubServer.User u = Shopper.signIn(server);
         String order = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "101", "productCount", "1");
         String number = order.replaceAll(".*\"orderNumber\":\"([^\"]+)\".*", "$1");
-        Shopper.post(ApiUrls.mallBaseUrl + "stub/pay/notify", "out_trade_no", number);
+        Shopper.pay(order);
         Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", "501", "orderId", number.substring(1),
                 "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100400");
         Shopper.signedPost(ApiUrls.CONFIRM_RECEIPT, "userId", u.userId, "orderId", number.substring(1));

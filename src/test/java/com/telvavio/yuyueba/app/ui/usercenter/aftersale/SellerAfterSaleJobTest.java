@@ -40,8 +40,7 @@ public class SellerAfterSaleJobTest {
     public void sellerShipsAndHandlesAnAfterSaleRequest() {
         StubServer.User buyer = Shopper.signIn(server);
         String order = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", buyer.userId, "productId", "101", "productCount", "1");
-        String number = order.replaceAll(".*\"orderNumber\":\"([^\"]+)\".*", "$1");
-        Shopper.post(ApiUrls.mallBaseUrl + "stub/pay/notify", "out_trade_no", number);
+        Shopper.pay(order);
 
         onDevice("501", "13900000501", "shop501");
         BusinessOrderActivity orders = Robolectric.setupActivity(BusinessOrderActivity.class);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.WalletData;
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.certification.NewRealNameCertificationActivity;
@@ -49,6 +50,26 @@ public class WithdrawJobTest {
         Intent result = Member.next(screen, AliPayCashResultActivity.class);
         assertEquals(1, result.getIntExtra("cashMoney", 0));
         assertEquals(500, u.profile.get("userScoreCount"));
+
+        // The withdrawal shows in the withdrawal history.
+        screen.ivCashDetail.performClick();
+        CashListActivity history = Robolectric.buildActivity(CashListActivity.class, Member.next(screen, CashListActivity.class)).setup().get();
+        CashDetailListFragment cash = (CashDetailListFragment) history.fragments.get(0);
+        Backend.await(() -> cash.cashDetails != null);
+        assertEquals(1, cash.cashDetails.size());
+        assertEquals(1f, cash.cashDetails.get(0).getCashMoney(), 0.001f);
+    }
+
+    @Test
+    public void withdrawWayScreenShowsTheAmountDrawn() {
+        StubServer.User u = Member.signIn(server);
+        UserCenterEndpoints.addScore(u, 1000);
+        u.profile.put("isCertification", 1);
+        Intent open = new Intent().putExtra("walletData", new WalletData()).putExtra("cashMoney", 1f);
+        SelectDrawCashWayActivity way = Robolectric.buildActivity(SelectDrawCashWayActivity.class, open).setup().get();
+        way.llAliPayTitleLayout.performClick();
+        way.btnAliPayDrawCash.performClick();
+        assertEquals(1, Member.next(way, AliPayCashResultActivity.class).getIntExtra("cashMoney", 0));
     }
 
     /** The Mine tab's balance opens the withdraw screen with the wallet the user info carried. */

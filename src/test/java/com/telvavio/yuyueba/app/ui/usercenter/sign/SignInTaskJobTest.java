@@ -1,9 +1,13 @@
 package com.telvavio.yuyueba.app.ui.usercenter.sign;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.SignData;
+import com.telvavio.yuyueba.app.ui.ads.SignVideoAdsActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.mywallet.LeiJiShouYiActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.RoutineTaskActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -14,11 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J26: sign in once a day, then claim the daily task's reward. */
+/** J26: sign in once a day, then claim the daily task's reward; the sign video gives a make-up card. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTaskJobTest {
     private static StubServer server;
@@ -52,5 +62,32 @@ public class SignInTaskJobTest {
         row.itemView.findViewById(R.id.btnRightButton).performClick();
         Backend.await(() -> Integer.valueOf(150).equals(u.profile.get("userScoreCount")));
         Backend.await(() -> tasks.taskList.get(0).getTaskFinishStatus() == 4);
+
+        // Both rewards show as income from the Mine tab.
+        NewMineFragment tab = Member.mineTab(true);
+        tab.llLeiJiShouYiLayout.performClick();
+        LeiJiShouYiActivity income = Robolectric.buildActivity(LeiJiShouYiActivity.class,
+                Member.next(tab.getActivity(), LeiJiShouYiActivity.class)).setup().get();
+        Backend.await(() -> income.cashDetails != null);
+        assertEquals(2, income.cashDetails.size());
+    }
+
+    @Test
+    public void signVideoGivesAMakeUpCard() {
+        Member.signIn(server);
+        SignActivity sign = Robolectric.setupActivity(SignActivity.class);
+        Backend.await(() -> sign.signData != null);
+        sign.tvReSign.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivLook).performClick();
+        SignVideoAdsActivity video = Robolectric.buildActivity(SignVideoAdsActivity.class,
+                Member.next(sign, SignVideoAdsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        video.tvClose.performClick();
+        Backend.await(() -> "补签+1".equals(sign.tvReSign.getText().toString()));
+
+        sign.selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        sign.tvReSign.performClick();
+        Backend.await(() -> sign.signData.getUserSignInDays() == 1);
+        assertEquals("", sign.tvReSign.getText().toString());
     }
 }
