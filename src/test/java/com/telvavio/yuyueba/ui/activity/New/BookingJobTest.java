@@ -47,7 +47,7 @@ public class BookingJobTest {
 
         MyAppointmentActivity mine = Robolectric.buildActivity(MyAppointmentActivity.class).setup().get();
         final ListView list = (ListView) mine.findViewById(R.id.list_appointment);
-        Backend.await(() -> list.getAdapter() != null);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         MyPublishOrderBean publish = (MyPublishOrderBean) list.getAdapter().getItem(0);
         assertEquals("31", publish.getPublishId());
