@@ -167,6 +167,7 @@ public class AccountEndpoints implements Endpoints {
             throws StubServer.Refusal {
         // The user info carries the user's wallet (mineWalletBean).
         UserCenterEndpoints.wallet(u);
+        UserToolsEndpoints.current.counts(u);
         return call.encrypted || call.param("h5") != null ? s.encrypt(u.profile) : u.profile;
     }
 

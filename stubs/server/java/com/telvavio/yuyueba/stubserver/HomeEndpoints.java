@@ -187,6 +187,8 @@ public class HomeEndpoints implements Endpoints {
         });
         s.on(ApiUrls.PROMOTE_PUBLISH_LIST_URL, false, call -> {
             final String classify = call.param("classifyId");
+            // The older home tab asks with no class and reads a plain list: the posts whose recommend campaign runs.
+            if (classify == null) return feed(s, call, post -> Integer.valueOf(1).equals(post.get("rewardStatus3")));
             return feedData(page(feed(s, call, post -> String.valueOf(post.get("classifyId")).equals(classify)), call));
         });
         s.on(ApiUrls.CLASSIFY_LIST, false, call -> home(s).get("classifies"));
@@ -210,6 +212,7 @@ public class HomeEndpoints implements Endpoints {
         s.on(ApiUrls.SHARE_RECORD, true, call -> {
             StubServer.User u = s.requireUser(call);
             Map<String, Object> post = post(call);
+            UserToolsEndpoints.current.task(s, u, post);
             List<Map<String, Object>> sharers = sharers(post);
             for (Map<String, Object> sharer : sharers) {
                 if (u.userId.equals(String.valueOf(sharer.get("userId")))) {
@@ -379,7 +382,10 @@ public class HomeEndpoints implements Endpoints {
         v.put("shareNumber", sharers.size());
         v.put("shareTitle", post.get("publishName"));
         v.put("shareContent", post.get("publishDetails"));
-        v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId"));
+        v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId") + (viewer == null ? "" : "&userId=" + viewer));
+        v.put("couponList", UserToolsEndpoints.current.postCoupons(post.get("publishId")));
+        StubServer.User author = s.user(String.valueOf(post.get("userId")));
+        v.put("isMerchants", author != null && Integer.valueOf(1).equals(author.profile.get("isMerchant")) ? 1 : 0);
         List<Map<String, Object>> heads = new ArrayList<>();
         for (Map<String, Object> sharer : sharers) {
             Map<String, Object> head = new LinkedHashMap<>();

@@ -187,8 +187,9 @@ public class UserToolsEndpoints implements Endpoints {
             toolBought.put(key, time(now()));
             return null;
         });
-        // A coupon is set on a post only while its owner's coupon tool has days left.
-        s.on(ApiUrls.ADD_COUPON, true, call -> {
+        // A coupon is set on a post only while its owner's coupon tool has days left; the form signs
+        // the post, type, clicks needed and task days, and sends the amounts, stock and dates unsigned.
+        s.on(ApiUrls.ADD_COUPON, java.util.Arrays.asList("couponPublishId", "couponType", "couponNeedGiveLikeCount", "couponTaskDays"), call -> {
             Map<String, Object> p = HomeEndpoints.POSTS.get(Integer.valueOf(call.require("couponPublishId")));
             if (p == null) {
                 throw new StubServer.Refusal(201, "信息不存在");
@@ -196,9 +197,20 @@ public class UserToolsEndpoints implements Endpoints {
             if (daysLeft(s.user(String.valueOf(p.get("userId"))), 1) <= 0) {
                 throw new StubServer.Refusal(201, "圈选工具已到期，请先购买");
             }
-            Map<String, Object> c = new LinkedHashMap<>(call.params);
-            c.remove("sign");
+            Map<String, Object> c = new LinkedHashMap<>();
+            for (Map.Entry<String, String> e : call.params.entrySet()) {
+                String v = e.getValue();
+                if (e.getKey().startsWith("coupon")) {
+                    c.put(e.getKey(), v.matches("-?\\d+") ? (Object) Integer.valueOf(v) : v.matches("-?\\d*\\.\\d+") ? (Object) Double.valueOf(v) : v);
+                }
+            }
+            // The new coupon replaces the one the post had in use (couponUseStatus 1).
+            for (Map<String, Object> old : postCoupons(p.get("publishId"))) {
+                old.put("couponUseStatus", 0);
+            }
             c.put("couponId", nextId++);
+            c.put("couponUseStatus", 1);
+            c.put("couponBeReceiveCount", 0);
             coupons.add(c);
             return null;
         });
@@ -213,12 +225,20 @@ public class UserToolsEndpoints implements Endpoints {
             Map<String, Object> p = post(call, "publishId");
             Map<String, Object> d = detail(s, p);
             List<Map<String, Object>> list = new ArrayList<>();
+            int shares = 0;
+            int clicks = 0;
             for (Map<String, Object> c : coupons) {
-                if (String.valueOf(p.get("publishId")).equals(c.get("couponPublishId"))) {
-                    list.add(c);
+                if (p.get("publishId").equals(c.get("couponPublishId"))) {
+                    if (c.get("holderId") == null) {
+                        list.add(0, c);
+                    }
+                    shares += num(c.get("couponShareCount"));
+                    clicks += num(c.get("couponCompletedCount"));
                 }
             }
             d.put("couponList", list);
+            d.put("shareTotalCount", shares);
+            d.put("giveLikeTotalCount", clicks);
             return d;
         });
         s.on(ApiUrls.GET_BONUS_POOL, false, call -> detail(s, post(call, "publishId")));
@@ -250,7 +270,8 @@ public class UserToolsEndpoints implements Endpoints {
         s.on(ApiUrls.DIAN_XUAN_BONUS, true, pool);
 
         // ---- my coupons: online ones are the mall coupons the user received (couponStatus 1
-        // usable, 3 expired; the mall keeps no used ones), in-store ones the post coupons received ----
+        // usable, 3 expired; the mall keeps no used ones), in-store ones the post coupons taken as
+        // share tasks (see task) ----
         StubServer.Handler online = call -> {
             Set<Integer> held = MallEndpoints.registered.coupons.get(s.requireUser(call).userId);
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now()));
@@ -274,7 +295,7 @@ public class UserToolsEndpoints implements Endpoints {
             int status = num(call, "couponStatus");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> c : coupons) {
-                if (me.equals(c.get("holderId")) && (status == 0 || Integer.valueOf(status).equals(c.get("couponStatus")))) {
+                if (me.equals(c.get("holderId")) && (status == 0 || status == status(c))) {
                     found.add(c);
                 }
             }
@@ -282,7 +303,33 @@ public class UserToolsEndpoints implements Endpoints {
         };
         s.on(ApiUrls.MY_QUAN_LIST_URL, true, inStore);
         s.on(ApiUrls.MY_COUPON_LIST, true, inStore);
-        // A merchant scans a held in-store coupon of one of its posts (quan://code) and uses it (status 3).
+        // Sharing from the task list counts as a share of the post (and takes its coupon if not yet taken).
+        s.on(ApiUrls.COUPON_SHARE_SUBMIT, true, call -> {
+            task(s, s.requireUser(call), post(call, "publishId"));
+            return null;
+        });
+        // Someone opened a reader's shared link: one more click on the reader's task; with enough
+        // clicks the coupon is the reader's (2) with the code its QR shows. The page shows the post.
+        s.on(s.base() + "/share/publish", false, call -> {
+            Map<String, Object> p = post(call, "publishId");
+            for (Map<String, Object> c : coupons) {
+                if (String.valueOf(call.param("userId")).equals(c.get("holderId")) && p.get("publishId").equals(c.get("couponPublishId"))
+                        && status(c) == 1) {
+                    c.put("couponCompletedCount", num(c.get("couponCompletedCount")) + 1);
+                    if (num(c.get("couponCompletedCount")) >= num(c.get("couponNeedCount"))) {
+                        c.put("couponStatus", 2);
+                        c.put("couponVerificationCode", "quan://" + java.util.UUID.randomUUID().toString().replace("-", ""));
+                        Map<String, Object> t = template(c.get("couponId"));
+                        t.put("couponBeReceiveCount", num(t.get("couponBeReceiveCount")) + 1);
+                    }
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("publishName", p.get("publishName"));
+            page.put("publishDetails", p.get("publishDetails"));
+            return page;
+        });
+        // A merchant scans a held in-store coupon of one of its posts (its QR quan://code, sent as code) and uses it (status 3).
         s.on(ApiUrls.QUERY_VERIFICATION_COUPON, true, call -> scanned(s, call));
         s.on(ApiUrls.CONSUME_COUPON, true, call -> {
             scanned(s, call).put("couponStatus", 3);
@@ -524,16 +571,80 @@ public class UserToolsEndpoints implements Endpoints {
         return id;
     }
 
+    /**
+     * A reader shared the post: takes as a task (couponStatus 1) each coupon its owner has in use,
+     * while the stock (couponInventory, -1 no limit) lasts, and counts the share. The task asks
+     * couponNeedGiveLikeCount clicks on the reader's link within couponTaskDays.
+     */
+    void task(StubServer s, StubServer.User u, Map<String, Object> p) {
+        for (Map<String, Object> t : postCoupons(p.get("publishId"))) {
+            Map<String, Object> c = null;
+            for (Map<String, Object> h : coupons) {
+                c = u.userId.equals(h.get("holderId")) && t.get("couponId").equals(h.get("couponId")) ? h : c;
+            }
+            int stock = num(t.get("couponInventory"));
+            if (c == null && !u.userId.equals(String.valueOf(p.get("userId"))) && (stock < 0 || num(t.get("couponBeReceiveCount")) < stock)) {
+                c = new LinkedHashMap<>(t);
+                c.put("holderId", u.userId);
+                c.put("couponStatus", 1);
+                c.put("couponNeedCount", t.get("couponNeedGiveLikeCount"));
+                c.put("couponCompletedCount", 0);
+                c.put("couponUseType", 1);
+                c.put("couponShopId", p.get("userId"));
+                c.put("couponPublishName", p.get("publishName"));
+                c.put("taskEnd", now() + num(t.get("couponTaskDays")) * DAY);
+                c.put("shareTitle", p.get("publishName"));
+                c.put("shareContent", p.get("publishDetails"));
+                c.put("shareImageUrl", p.get("imageUrl"));
+                for (String k : new String[]{"shareUrl", "shareQQUrl", "shareAlipayUrl", "shareSinaUrl"}) {
+                    c.put(k, s.base() + "/share/publish?publishId=" + p.get("publishId") + "&userId=" + u.userId);
+                }
+                coupons.add(c);
+            }
+            if (c != null) {
+                c.put("couponShareCount", num(c.get("couponShareCount")) + 1);
+            }
+        }
+    }
+
+    /** The coupons the post's owner has in use on it, as the post's answers carry them (couponList). */
+    List<Map<String, Object>> postCoupons(Object publishId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : coupons) {
+            if (c.get("holderId") == null && publishId.equals(c.get("couponPublishId")) && num(c.get("couponUseStatus")) == 1) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> template(Object couponId) {
+        for (Map<String, Object> c : coupons) {
+            if (c.get("holderId") == null && couponId.equals(c.get("couponId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A held coupon's status; a task whose days ran out before enough clicks has failed (4). */
+    private int status(Map<String, Object> c) {
+        if (num(c.get("couponStatus")) == 1 && now() > ((Number) c.get("taskEnd")).longValue()) {
+            c.put("couponStatus", 4);
+        }
+        return num(c.get("couponStatus"));
+    }
+
     /** The unused (2) held coupon with the scanned code, on a post of the scanning user. */
     private Map<String, Object> scanned(StubServer s, StubServer.Call call) throws StubServer.Refusal {
         String me = s.requireUser(call).userId;
         for (Map<String, Object> c : coupons) {
-            if (c.get("holderId") != null && call.require("couponVerificationCode").equals(c.get("couponVerificationCode"))) {
+            if (c.get("holderId") != null && ("quan://" + call.require("couponVerificationCode")).equals(c.get("couponVerificationCode"))) {
                 Map<String, Object> p = HomeEndpoints.POSTS.get(Integer.valueOf(String.valueOf(c.get("couponPublishId"))));
                 if (p == null || !me.equals(String.valueOf(p.get("userId")))) {
                     throw new StubServer.Refusal(201, "不是本店的优惠券");
                 }
-                if (!Integer.valueOf(2).equals(c.get("couponStatus"))) {
+                if (status(c) != 2) {
                     throw new StubServer.Refusal(201, "优惠券已使用或已失效");
                 }
                 return c;
@@ -606,7 +717,9 @@ public class UserToolsEndpoints implements Endpoints {
         List<Map<String, Object>> posts = new ArrayList<>();
         for (Map<String, Object> p : HomeEndpoints.POSTS.values()) {
             if (String.valueOf(p.get("userId")).equals(u.userId) && Integer.valueOf(1).equals(p.get("status"))) {
-                posts.add(p);
+                Map<String, Object> row = new LinkedHashMap<>(p);
+                row.put("couponList", current.postCoupons(p.get("publishId")));
+                posts.add(row);
             }
         }
         Map<String, Object> d = new LinkedHashMap<>();
@@ -618,6 +731,20 @@ public class UserToolsEndpoints implements Endpoints {
         d.put("publishCount", posts.size());
         d.put("publishList", page(call, posts));
         return d;
+    }
+
+    /** Puts the user's fans, follows and collected posts and products into the profile (the mine tab's counts). */
+    void counts(StubServer.User u) {
+        int fans = 0;
+        int concerns = 0;
+        for (String f : follows()) {
+            fans += f.endsWith(">" + u.userId) ? 1 : 0;
+            concerns += f.startsWith(u.userId + ">") ? 1 : 0;
+        }
+        Set<Long> products = MallEndpoints.registered.collections.get(u.userId);
+        u.profile.put("fansCount", fans);
+        u.profile.put("concernCount", concerns);
+        u.profile.put("collectionCount", list2(u.userId).size() + (products == null ? 0 : products.size()));
     }
 
     /** The balance records of the user, oldest first. */

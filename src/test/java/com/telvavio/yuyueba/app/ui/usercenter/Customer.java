@@ -1,27 +1,26 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.AddQuanActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
 import app.util.AppDatabase;
 import app.util.PreferenceHelper;
-import app.util.RandomUtils;
-import app.util.SignUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,22 +49,17 @@ final class Customer {
         return u;
     }
 
-    /** Posts the fields with nonceStr, timestamp and the sign over all of them, as the app signs. */
-    static String signedPost(String url, String... fields) {
-        TreeMap<String, String> signed = new TreeMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            signed.put(fields[i], fields[i + 1]);
+    /** Sets a coupon (100 less 20, two clicks) on the post from its screen, opened as the coupon centre opens it; waits for what it says. */
+    static void addCoupon(int post, String says) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
         }
-        signed.put("nonceStr", RandomUtils.randomString(16));
-        signed.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        List<String> all = new ArrayList<>();
-        for (Map.Entry<String, String> e : signed.entrySet()) {
-            all.add(e.getKey());
-            all.add(e.getValue());
-        }
-        all.add("sign");
-        all.add(SignUtils.sign("UTF-8", signed));
-        return post(url, all.toArray(new String[0]));
+        AddQuanActivity add = Robolectric.buildActivity(AddQuanActivity.class, new Intent().putExtra("publishId", post)).setup().get();
+        add.etManJianYuan.setText("100");
+        add.etManJianJian.setText("20");
+        add.etPeopleCount.setText("2");
+        add.btnSureAdd.performClick();
+        Member.awaitDialog(says);
     }
 
     /** Posts the fields through the app's ApiClient and returns the answer once it is in. */

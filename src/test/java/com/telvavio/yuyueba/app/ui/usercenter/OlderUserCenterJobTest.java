@@ -3,7 +3,12 @@ package com.telvavio.yuyueba.app.ui.usercenter;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.HomePageFragment;
+import com.telvavio.yuyueba.app.ui.mall.Shopper;
 
 import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashDetailListFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashListActivity;
@@ -21,6 +26,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.myinvite.AllInviteFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.myinvite.MyInviteActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.tuiguang.ApplyTuiGuangManagerActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.tuiguang.TuiGuangManagerActivity;
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -29,10 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** X8-X10: the older mine tab, mission centre, wallet, VIP, manager application, invites and certification. */
+/** X8-X10: the older mine tab, the older home tab's recommended posts, mission centre, wallet, VIP, manager application, invites and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderUserCenterJobTest {
     private static StubServer server;
@@ -98,5 +108,15 @@ public class OlderUserCenterJobTest {
         CertificationInfoActivity info = Robolectric.buildActivity(CertificationInfoActivity.class).setup().get();
         Backend.await(() -> "张三".equals(info.tvName.getText().toString()));
         assertEquals("110101199001011234", info.tvCardNumber.getText().toString());
+
+        // The older home tab pops up the posts whose recommend campaign runs.
+        int post = MerchantEndpoints.current.post(u, "推荐的露营地", 2, 1);
+        u.profile.put("userRechargeScore", 100);
+        Shopper.signedPost(ApiUrls.SET_RECOMMEND, "userId", u.userId, "publishId", "" + post, "maxRecommendShowCount", "10");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePageFragment()).commitNow();
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView recommended = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Backend.await(() -> recommended.getAdapter() != null);
+        assertEquals(1, recommended.getAdapter().getItemCount());
     }
 }

@@ -42,12 +42,14 @@ public class SocialJobTest {
         Backend.await(() -> home.followStatus == 0);
         home.btnGuanZhu.performClick();
         Backend.await(() -> home.followStatus == 1);
+        assertEquals("1", Member.mineTab(true).tvFollowCount.getText().toString());
 
         MyFollowActivity follows = Robolectric.setupActivity(MyFollowActivity.class);
         Backend.await(() -> follows.follows != null && follows.follows.size() == 1);
         assertEquals(other.profile.get("userName"), follows.follows.get(0).getUserName());
 
         Customer.signIn(other);
+        assertEquals("1", Member.mineTab(true).tvFansCount.getText().toString());
         MyFansActivity fans = Robolectric.setupActivity(MyFansActivity.class);
         Backend.await(() -> fans.fansList != null && fans.fansList.size() == 1);
         assertEquals(Integer.parseInt(me.userId), fans.fansList.get(0).getConcernUserId());
@@ -66,6 +68,7 @@ public class SocialJobTest {
         CollectProductFragment products = (CollectProductFragment) collects.fragments.get(1);
         Backend.await(() -> products.products != null && products.products.size() == 1);
         assertEquals(101L, products.products.get(0).getProductId());
+        assertEquals("1", Member.mineTab(true).tvCollectCount.getText().toString());
         products.sendCancelRequest(0, 101L);
         Backend.await(() -> products.products.isEmpty());
     }

@@ -1,9 +1,12 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
+import android.content.Intent;
+
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditingMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.MyPublishActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.BuyQuanToolActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.MyQuanSetCenterActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -16,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class ToolsJobTest {
         StubServer.User u = Customer.signIn(Customer.create(server));
         int post = MerchantEndpoints.current.post(u, "周末亲子活动", 2, 1);
         assertFalse(toolsScreen().btnSet.isEnabled());
-        assertTrue(addCoupon(post).contains("圈选工具已到期"));
+        Customer.addCoupon(post, "圈选工具已到期，请先购买");
 
         // Without balance the purchase goes to recharging.
         BuyQuanToolActivity buy = Robolectric.setupActivity(BuyQuanToolActivity.class);
@@ -60,11 +61,15 @@ public class ToolsJobTest {
         OutreachQuanToolsActivity tools = toolsScreen();
         assertEquals("7", tools.tvDay.getText().toString());
         assertTrue(tools.btnSet.isEnabled());
-        assertTrue(addCoupon(post).contains("\"status\":200"));
+        Customer.addCoupon(post, "添加成功");
+        MyQuanSetCenterActivity centre = Robolectric.buildActivity(MyQuanSetCenterActivity.class,
+                new Intent().putExtra("publishId", post)).setup().get();
+        Backend.await(() -> centre.quanSetCenter != null);
+        assertEquals(20, centre.quanSetCenter.getCouponList().get(0).getCouponReductionAmount());
 
         UserToolsEndpoints.current.clockOffset = 8 * UserToolsEndpoints.DAY;
         assertFalse(toolsScreen().btnSet.isEnabled());
-        assertTrue(addCoupon(post).contains("圈选工具已到期"));
+        Customer.addCoupon(post, "圈选工具已到期，请先购买");
     }
 
     @Test
@@ -87,10 +92,5 @@ public class ToolsJobTest {
         OutreachQuanToolsActivity tools = Robolectric.setupActivity(OutreachQuanToolsActivity.class);
         Backend.await(() -> tools.toolsBuyStatus != null);
         return tools;
-    }
-
-    private static String addCoupon(int post) {
-        return Customer.signedPost(ApiUrls.ADD_COUPON, "couponPublishId", String.valueOf(post), "couponType", "1",
-                "couponNeedGiveLikeCount", "5", "couponTaskDays", "3");
     }
 }
