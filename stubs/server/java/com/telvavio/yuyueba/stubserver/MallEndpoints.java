@@ -486,8 +486,15 @@ public class MallEndpoints implements Endpoints {
         });
         s.on(ApiUrls.USER_AFTER_SALE_LIST, false, call -> page(call, afterSales("userId", call.require("userId"))));
         s.on(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, false, call -> page(call, afterSales("shopUserId", call.require("shopUserId"))));
-        // The seller agrees (3) or refuses (4) a request that is waiting (1).
-        s.on(ApiUrls.USER_APPLY_BUSINESS_STATUS, true, call -> {
+        // The seller agrees (3) or refuses (4) a request that is waiting (1). The older publish home asks
+        // the same path, unsigned, for the user's merchant application (the user-center part's).
+        s.on(ApiUrls.USER_APPLY_BUSINESS_STATUS, false, call -> {
+            if (call.param("mallOrderProductId") == null) {
+                return UserToolsEndpoints.current.application(call.require("userId"));
+            }
+            if (call.param("sign") == null) {
+                throw new StubServer.Refusal(201, "签名错误");
+            }
             Map<String, Object> line = orderProduct(num(call, "mallOrderProductId"));
             Map<String, Object> o = orders.get((Integer) line.get("orderId"));
             if (!call.require("shopUserId").equals(String.valueOf(o.get("shopUserId")))) {

@@ -286,17 +286,26 @@ public class MerchantEndpoints implements Endpoints {
             if (a == null || !a.containsKey(payType == 1 ? "wechatReceiptAccount" : "alipayReceiptAccount")) {
                 throw new StubServer.Refusal(201, "请先设置提现账号");
             }
-            double amount = Double.parseDouble(call.require("recordCount"));
-            if (amount <= 0 || amount > earned(userId) - withdrawn(userId)) {
-                throw new StubServer.Refusal(201, "可提现金额不足");
-            }
-            Map<String, Object> log = new LinkedHashMap<>();
-            log.put("withdrawId", nextId++);
-            log.put("recordCount", amount);
-            log.put("payType", payType);
-            log.put("addTime", now());
-            logs(userId).add(log);
+            withdraw(userId, Double.parseDouble(call.require("recordCount")), payType);
             return null;
+        });
+        // The older merchant wallet lists the withdrawals (recordType 1) or what the written-off offers earned.
+        s.on(ApiUrls.BUSINESS_CASH_DETAIL_LIST, false, call -> {
+            String userId = s.requireUser(call).userId;
+            List<Map<String, Object>> found = new ArrayList<>(logs(userId));
+            if (num(call, "recordType") != 1) {
+                found.clear();
+                for (Map<String, Object> o : ordersOf(userId, 1)) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("recordType", 1);
+                    r.put("recordCount", o.get("payMoney"));
+                    r.put("associatedOrderNumber", o.get("payOrderNumber"));
+                    r.put("buyerUserName", o.get("buyerName"));
+                    r.put("recordTime", o.get("cancelTime"));
+                    found.add(r);
+                }
+            }
+            return page(call, found);
         });
 
         // ---- booking services (subscribeStatus 1 under review, 2 refused, 3 approved) and the contract ----
@@ -558,6 +567,25 @@ public class MerchantEndpoints implements Endpoints {
             }
         }
         return found;
+    }
+
+    /** Pays out part of what the shop earned and has not withdrawn (payType 1 WeChat, 2 Alipay). */
+    void withdraw(String userId, double amount, int payType) throws StubServer.Refusal {
+        if (amount <= 0 || amount > remaining(userId)) {
+            throw new StubServer.Refusal(201, "可提现金额不足");
+        }
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("withdrawId", nextId++);
+        log.put("recordCount", amount);
+        log.put("payType", payType);
+        log.put("addTime", now());
+        log.put("recordTime", log.get("addTime"));
+        logs(userId).add(log);
+    }
+
+    /** What the shop earned and has not withdrawn. */
+    double remaining(String userId) {
+        return earned(userId) - withdrawn(userId);
     }
 
     private double earned(String shopUserId) {

@@ -48,6 +48,10 @@ public class UserCenterEndpoints implements Endpoints {
         s.on(ApiUrls.CASH_MODE_LIST, false, call -> list(s.seed("cashModes")));
         s.on(ApiUrls.CASH_WITHDRAW, true, call -> {
             StubServer.User u = s.requireUser(call);
+            if (call.param("cashMode") == null) { // the older merchant wallet: any amount of the shop's income, to Alipay
+                MerchantEndpoints.current.withdraw(u.userId, Double.parseDouble(call.require("cashMoney")), 2);
+                return null;
+            }
             Map<String, Object> w = wallet(u);
             int money = (int) Double.parseDouble(call.require("cashMoney"));
             int score = -1;
@@ -90,7 +94,6 @@ public class UserCenterEndpoints implements Endpoints {
         };
         s.on(ApiUrls.CASH_DETAIL_LIST, false, recordList);
         s.on(ApiUrls.SCORE_RECORD_LIST, false, recordList);
-        s.on(ApiUrls.BUSINESS_CASH_DETAIL_LIST, false, recordList);
 
         // ---- sign-in ----
         s.on(ApiUrls.SIGN_DATA, false, call -> {
@@ -444,6 +447,7 @@ public class UserCenterEndpoints implements Endpoints {
             int balance = num(user.profile, "userScoreCount");
             super.put("userScoreCount", balance);
             super.put("canWithdrawScoreMoney", balance / (double) SCORE_PER_YUAN);
+            super.put("merchantRemainIncomeCount", MerchantEndpoints.current.remaining(user.userId));
             return super.entrySet();
         }
     }

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, user-center part: the offers a user bought (listed from the
  * merchant part's orders by the buyer's phone) with refund and delete, recharging the 先先贝
  * balance (the profile's userRechargeScore, shared with the merchant part) and its history, the
- * promotion tools bought with that balance (each runs out after its days), fans and follows (the
+ * promotion tools bought with that balance (each runs out after its days), the in-store coupons set
+ * on posts and earned by sharing them (clicks on the sharer's link, /share/publish), fans and follows (the
  * messages part keeps who follows whom), collected posts and products, recommend-traffic
  * purchases, merchant and cooperation applications, and the homepages of users and shops.
  * Templates come from the "userCenter" entry of seed.json.
@@ -547,6 +548,16 @@ public class UserToolsEndpoints implements Endpoints {
             applications.add(a);
             return null;
         });
+    }
+
+    /** The user's latest merchant application (applyStatus 0 while the platform audits it); 203 when there is none. */
+    Map<String, Object> application(String userId) throws StubServer.Refusal {
+        for (int i = applications.size() - 1; i >= 0; i--) {
+            if (userId.equals(applications.get(i).get("applyUserId"))) {
+                return applications.get(i);
+            }
+        }
+        throw new StubServer.Refusal(203, "未申请入驻");
     }
 
     /**

@@ -1,6 +1,14 @@
 package com.telvavio.yuyueba.app.ui.business;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessAliPayCashResultActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashDetailListFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashListActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessDrawCashActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.mywallet.MyWalletActivity;
 
 import com.telvavio.yuyueba.app.ui.yuyue.AlipayAccountActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -16,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a payout account set with an SMS code, then a withdrawal of written-off money. */
+/** J39: a payout account set with an SMS code, then a withdrawal of written-off money; X9: the older wallet withdraws the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantWalletJobTest {
     private static StubServer server;
@@ -59,5 +67,20 @@ public class MerchantWalletJobTest {
         // 20 are left: a second withdrawal of 30 is refused.
         draw.requestDrawCash(2);
         Backend.await(() -> Merchant.dialogText().contains("可提现金额不足") || "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        // X9: the older merchant wallet withdraws the 20 left; its list holds both withdrawals.
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Backend.await(() -> wallet.wallet != null);
+        BusinessDrawCashActivity older = Robolectric.buildActivity(BusinessDrawCashActivity.class,
+                new Intent().putExtra("walletData", wallet.wallet)).setup().get();
+        assertEquals("20.0", ((TextView) older.findViewById(R.id.tvCurrentShengYu)).getText().toString());
+        ((TextView) older.findViewById(R.id.etInputNumber)).setText("20");
+        older.findViewById(R.id.btnCash).performClick();
+        Backend.await(older::isFinishing);
+        assertEquals(BusinessAliPayCashResultActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
+        BusinessCashListActivity list = Robolectric.buildActivity(BusinessCashListActivity.class).setup().visible().get();
+        BusinessCashDetailListFragment cash = (BusinessCashDetailListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> cash.cashDetails != null);
+        assertEquals(2, cash.cashDetails.size());
     }
 }

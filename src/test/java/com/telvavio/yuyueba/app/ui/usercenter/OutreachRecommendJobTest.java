@@ -45,6 +45,7 @@ public class OutreachRecommendJobTest {
 
         OutreachToolsActivity tools = Robolectric.setupActivity(OutreachToolsActivity.class);
         Backend.await(() -> tools.toolsBuyStatus != null);
+        assertTrue(tools.ivQuan.getHeight() > 0 && Customer.texts(tools.getWindow().getDecorView()).contains("优惠券工具"));
         tools.ivQuan.performClick();
         Customer.next(tools, OutreachQuanToolsActivity.class);
         tools.ivDianXuan.performClick();
