@@ -1,5 +1,7 @@
-// Stand-in for the AMap search SDK: there is no place data here, so every search answers
-// (code 1000, success) with no places, on the main thread.
+// Stand-in for the AMap search SDK: there is no place data here. A search answers (code 1000,
+// success), on the main thread, from the places listed in the system property "yuyueba.places"
+// ("lat,lng,name[,city,district,address]" separated by ";"): those whose name or address holds the
+// keyword and, with a bound, those within its radius, nearest first; none when it is unset.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -74,8 +76,39 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onPoiSearched(new PoiResult(new ArrayList<PoiItem>()), 1000);
+                l.onPoiSearched(new PoiResult(found()), 1000);
             }
         });
+    }
+
+    private ArrayList<PoiItem> found() {
+        ArrayList<PoiItem> found = new ArrayList<>();
+        String setting = System.getProperty("yuyueba.places");
+        for (String place : setting == null ? new String[0] : setting.split(";")) {
+            String[] f = place.split(",", -1);
+            if (f.length < 3) {
+                continue;
+            }
+            String address = f.length > 5 ? f[5] : "";
+            PoiItem item = new PoiItem(f[2], address, new LatLonPoint(Double.parseDouble(f[0].trim()), Double.parseDouble(f[1].trim())),
+                    f.length > 3 ? f[3] : "", f.length > 4 ? f[4] : "", "");
+            if ((f[2] + address).contains(query.query) && (bound == null || metres(item) <= bound.radius)) {
+                found.add(item);
+            }
+        }
+        if (bound != null) {
+            found.sort((a, b) -> Double.compare(metres(a), metres(b)));
+        }
+        int from = Math.max(0, query.pageNum - 1) * query.pageSize;
+        return new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + query.pageSize, found.size())));
+    }
+
+    /** The distance from the bound's centre, in metres. */
+    private double metres(PoiItem item) {
+        double lat1 = Math.toRadians(bound.center.getLatitude());
+        double lat2 = Math.toRadians(item.getLatLonPoint().getLatitude());
+        double dLng = Math.toRadians(item.getLatLonPoint().getLongitude() - bound.center.getLongitude());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 }

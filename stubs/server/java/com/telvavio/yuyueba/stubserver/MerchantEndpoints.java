@@ -44,7 +44,7 @@ public class MerchantEndpoints implements Endpoints {
             Map<String, Object> shop = shop(u.userId);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("isMerchants", merchant(u) ? 1 : 0);
-            d.put("shopName", shop.containsKey("shopName") ? shop.get("shopName") : u.profile.get("userName"));
+            d.put("shopName", str(shop.get("shopName")).isEmpty() ? u.profile.get("userName") : shop.get("shopName"));
             d.put("shopProfileImageUrl", str(shop.get("shopProfileImageUrl")));
             d.put("shopFacadeImageUrl", str(shop.get("shopFacadeImageUrl")));
             d.put("shopCollectCount", 0);
@@ -57,10 +57,17 @@ public class MerchantEndpoints implements Endpoints {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("shopInfoStatus", shops.containsKey(u.userId) ? 1 : 0);
             d.put("shopApproveStatus", approvals.containsKey(u.userId) ? 1 : 0);
-            d.put("shopReceiptInfoStatus", accounts.containsKey(u.userId) ? 1 : 0);
+            d.put("shopReceiptInfoStatus", accountStatus(u.userId));
             d.put("shopSettledStatus", merchant(u) ? 1 : 0);
-            d.put("shopContractStatus", 0);
-            d.put("shopSubscribeStatus", 0);
+            // The contract's audit state, and that of the newest booking service (0 when there is none).
+            d.put("shopContractStatus", contracts.containsKey(u.userId) ? contracts.get(u.userId).get("auditStatus") : 0);
+            int subscribe = 0;
+            for (Map<String, Object> v : services.values()) {
+                if (v.get("userId").equals(Integer.valueOf(u.userId))) {
+                    subscribe = (int) v.get("subscribeStatus");
+                }
+            }
+            d.put("shopSubscribeStatus", subscribe);
             return d;
         });
         s.on(ApiUrls.GET_SHOP_SETTING, false, call -> shop(s.requireUser(call).userId));
@@ -198,7 +205,9 @@ public class MerchantEndpoints implements Endpoints {
         s.on(ApiUrls.MY_PUBLISH_LIST, false, call -> (call.param("rewardType") != null ? rewardList : list).handle(call));
         s.on(ApiUrls.REWARD_PUBLISH_LIST, false, rewardList);
         s.on(ApiUrls.RECOMMEND_LIST_URL, false, rewardList);
-        s.on(ApiUrls.BUSINESS_RECOMMEND_DETAIL, false, call -> post(call));
+        s.on(ApiUrls.BUSINESS_RECOMMEND_DETAIL, false, call -> detail(s, post(call)));
+        // The users who spread the post: its sharers, newest first.
+        s.on(ApiUrls.PROMOTE_USER_LIST_URL, false, call -> page(call, sharers(post(call))));
 
         // ---- orders of offers and their write-off ----
         s.on(ApiUrls.SHOP_ORDER_DETAIL_URL, false, call -> {
@@ -246,11 +255,26 @@ public class MerchantEndpoints implements Endpoints {
             d.put("noCancel", String.valueOf(pending));
             d.put("noWitgdraw", earned(shopUserId) - withdrawn(shopUserId));
             d.put("yesWitgdraw", withdrawn(shopUserId));
-            d.put("isSetAccount", accounts.containsKey(shopUserId) ? 1 : 0);
+            d.put("isSetAccount", accountStatus(shopUserId));
             return d;
         });
-        s.on(ApiUrls.BUSINESS_NOT_CANCEL_ORDERS, false, call -> page(call, ordersOf(call.require("shopUserId"), 2)));
-        s.on(ApiUrls.BUSINESS_WITHDRAW_LOGS, false, call -> page(call, logs(call.require("shopUserId"))));
+        s.on(ApiUrls.BUSINESS_NOT_CANCEL_ORDERS, false, call -> {
+            List<Map<String, Object>> found = ordersOf(call.require("shopUserId"), 2);
+            double money = 0;
+            for (Map<String, Object> o : found) {
+                money += (double) o.get("payMoney");
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("money", money);
+            d.put("buyOrders", page(call, found));
+            return d;
+        });
+        s.on(ApiUrls.BUSINESS_WITHDRAW_LOGS, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("money", withdrawn(call.require("shopUserId")));
+            d.put("withdrawLogs", page(call, logs(call.require("shopUserId"))));
+            return d;
+        });
         StubServer.Handler account = call -> {
             Map<String, Object> a = accounts.get(s.requireUser(call).userId);
             if (a == null) {
@@ -290,12 +314,19 @@ public class MerchantEndpoints implements Endpoints {
             if (amount <= 0 || amount > earned(userId) - withdrawn(userId)) {
                 throw new StubServer.Refusal(201, "可提现金额不足");
             }
+            // The payout itself is the platform's: the log stays in progress (schedule 1).
             Map<String, Object> log = new LinkedHashMap<>();
-            log.put("withdrawId", nextId++);
+            log.put("withdrawId", nextId);
+            log.put("orderNumber", "TX" + System.currentTimeMillis() + nextId++);
             log.put("recordCount", amount);
             log.put("payType", payType);
-            log.put("addTime", now());
-            logs(userId).add(log);
+            log.put("schedule", 1);
+            log.put("sponsorTime", now());
+            for (String k : payType == 1 ? new String[]{"wechatReceiptName", "wechatRealName"}
+                    : new String[]{"alipayReceiptAccount", "alipayReceiptName"}) {
+                log.put(k, a.get(k));
+            }
+            logs(userId).add(0, log);
             return null;
         });
 
@@ -448,6 +479,28 @@ public class MerchantEndpoints implements Endpoints {
         return p;
     }
 
+    /** The post as its data screen reads it, with its sharers as the users who shared and spread it. */
+    private static Map<String, Object> detail(StubServer s, Map<String, Object> p) {
+        Map<String, Object> d = new LinkedHashMap<>(p);
+        d.remove("sharers");
+        d.remove("rewardedReaders");
+        List<Map<String, Object>> sharers = sharers(p);
+        d.put("shareCount", sharers.size());
+        d.put("giveLikeCount", sharers.size());
+        d.put("shareUserInfoList", sharers);
+        d.put("promoteUserInfoList", sharers);
+        StubServer.User owner = s.user(String.valueOf(p.get("userId")));
+        d.put("isMerchants", owner != null && merchant(owner) ? 1 : 0);
+        return d;
+    }
+
+    /** The users who shared the post, as the home part records them. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> sharers(Map<String, Object> p) {
+        Object v = p.get("sharers");
+        return v == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) v;
+    }
+
     private static int pool(Map<String, Object> p, int kind) {
         Object v = p.get("rewardPool" + kind);
         return v instanceof Number ? ((Number) v).intValue() : 0;
@@ -492,6 +545,9 @@ public class MerchantEndpoints implements Endpoints {
         p.put("publishUserName", u.profile.get("userName"));
         p.put("imageUrl", "");
         p.put("auditStatus", auditStatus);
+        if (auditStatus == 3) {
+            p.put("contentViolationDetail", "内容不符合发布规范");
+        }
         p.put("status", status);
         p.put("addTime", now());
         posts.put(id, p);
@@ -510,6 +566,18 @@ public class MerchantEndpoints implements Endpoints {
             shop.put("infoRecordId", nextId++);
             shop.put("userId", Integer.valueOf(userId));
             shop.put("auditStatus", 0);
+            // Every field of the shop, empty while nothing is saved.
+            for (String k : new String[]{"addTime", "auditNote", "failRemark", "shopAddressArea", "shopAddressDetail",
+                    "shopBusinessName", "shopCoordName", "shopFacadeImageUrl", "shopLabel", "shopName", "shopPhone",
+                    "shopProfileImageUrl", "shopQQ", "shopWechat"}) {
+                shop.put(k, "");
+            }
+            shop.put("latitude", 0.0);
+            shop.put("longitude", 0.0);
+            shop.put("shopAddressAreaId", 0);
+            shop.put("shopBusinessId", 0);
+            shop.put("shopBusinessTimeList", new ArrayList<Object>());
+            shop.put("shopWeekList", new ArrayList<Object>());
         }
         return shop;
     }
@@ -519,10 +587,17 @@ public class MerchantEndpoints implements Endpoints {
         if (a == null) {
             a = new LinkedHashMap<>();
             a.put("receiptRecordId", nextId++);
-            a.put("auditStatus", 1);
+            // An account checked by its SMS code is set at once (3); 0 none, 1 under review, 2 refused.
+            a.put("auditStatus", 3);
             accounts.put(userId, a);
         }
         return a;
+    }
+
+    /** The payout account's state as the wallet and the shop set-up read it: 0 when none is set. */
+    private int accountStatus(String userId) {
+        Map<String, Object> a = accounts.get(userId);
+        return a == null ? 0 : (int) a.get("auditStatus");
     }
 
     private Map<String, Object> order(StubServer.Call call) throws StubServer.Refusal {

@@ -30,7 +30,9 @@ public class BookingCategoryJobTest {
     @Test
     public void categoryIsAddedAndRenamed() {
         Merchant.signIn(server, true);
-        AddYuYueCategoryActivity add = Robolectric.buildActivity(AddYuYueCategoryActivity.class).setup().get();
+        YuYueCategoryActivity empty = Robolectric.buildActivity(YuYueCategoryActivity.class).setup().get();
+        empty.llAddLayout.performClick();
+        AddYuYueCategoryActivity add = Robolectric.buildActivity(AddYuYueCategoryActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
         add.etCategoryName.setText("洗车");
         add.tvSave.performClick();
         Backend.await(add::isFinishing);

@@ -2,6 +2,8 @@ package com.telvavio.yuyueba.app.ui.business;
 
 import android.content.Intent;
 
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.yuyue.AlipayAccountActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a payout account set with an SMS code, then a withdrawal of written-off money. */
+/** J39: a payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantWalletJobTest {
     private static StubServer server;
@@ -44,6 +46,7 @@ public class MerchantWalletJobTest {
         MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
                 new Intent().putExtra("isMerchants", 1)).setup().get();
         Backend.await(() -> money.cashData != null);
+        assertEquals("已设置", money.tvAccountStatus.getText().toString());
         money.btnTiXian.performClick();
         Intent next = shadowOf(money).getNextStartedActivity();
         assertEquals(50.0, next.getDoubleExtra("noWitgdraw", 0), 0.001);
@@ -59,5 +62,14 @@ public class MerchantWalletJobTest {
         // 20 are left: a second withdrawal of 30 is refused.
         draw.requestDrawCash(2);
         Backend.await(() -> Merchant.dialogText().contains("可提现金额不足") || "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        money.rlYiTiXianLayout.performClick();
+        BusinessCashListActivity cash = Robolectric.buildActivity(BusinessCashListActivity.class, shadowOf(money).getNextStartedActivity()).setup().visible().get();
+        BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
+        Backend.await(() -> done.adapter != null);
+        Member.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+        BusinessTiXianDetailActivity log = Robolectric.buildActivity(BusinessTiXianDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        assertEquals("提现中", log.tvStatus.getText().toString());
+        assertEquals("支付宝(139****5678)", log.tvTiXianZhangHao.getText().toString());
     }
 }

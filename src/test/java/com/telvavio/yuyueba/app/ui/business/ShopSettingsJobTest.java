@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.app.ui.business;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -7,10 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.telvavio.yuyueba.app.ui.yuyue.ShopCertificationActivity;
+import com.telvavio.yuyueba.app.ui.yuyue.ShopLocationActivity;
+import com.telvavio.yuyueba.app.ui.yuyue.ShopLocationSearchActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopSettingActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the shop settings saved show again from the shop set-up; certification photos are uploaded and under review. */
+/** J40: the shop settings (their place searched on the map screens) saved show again from the shop set-up; certification photos are uploaded and under review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsJobTest {
     private static StubServer server;
@@ -37,6 +41,12 @@ public class ShopSettingsJobTest {
     @BeforeClass
     public static void startBackend() {
         server = Backend.server();
+    }
+
+    @After
+    public void noPlaces() {
+        System.clearProperty("yuyueba.location");
+        System.clearProperty("yuyueba.places");
     }
 
     @Test
@@ -53,8 +63,22 @@ public class ShopSettingsJobTest {
         form.onActivityResult(228, Activity.RESULT_OK, new Intent().putExtra("areaName", "浙江省杭州市西湖区")
                 .putExtra("provinceId", 11).putExtra("cityId", 1101).putExtra("countyId", 110101));
         form.etAddress.setText("文三路1号");
-        form.onActivityResult(127, Activity.RESULT_OK, new Intent().putExtra("locationName", "文三路")
-                .putExtra("longitude", 120.1).putExtra("latitude", 30.2));
+        // The shop's place: near the device's location, or found by a keyword.
+        System.setProperty("yuyueba.location", "30.2,120.1");
+        System.setProperty("yuyueba.places", "30.2,120.1,文三路,杭州市,西湖区,;30.205,120.1,黄龙体育中心,杭州市,西湖区,;39.9,116.4,天安门,北京市,东城区,");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        form.tvLocation.performClick();
+        ShopLocationActivity map = Robolectric.buildActivity(ShopLocationActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        map.tvSearch.performClick();
+        ShopLocationSearchActivity search = Robolectric.buildActivity(ShopLocationSearchActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        Backend.await(() -> search.nearbyLocations.size() == 2);
+        search.etSearch.setText("文三");
+        Backend.await(() -> search.searchListAdapter != null);
+        assertEquals(1, search.searchResults.size());
+        search.lvSearchList.performItemClick(null, 0, 0);
+        map.onActivityResult(127, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        map.tvSave.performClick();
+        form.onActivityResult(127, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         form.btnSave.performClick();
         Backend.await(() -> Merchant.dialogText().contains("信息已提交"));
 

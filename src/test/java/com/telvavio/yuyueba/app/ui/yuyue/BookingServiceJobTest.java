@@ -2,8 +2,10 @@ package com.telvavio.yuyueba.app.ui.yuyue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.telvavio.yuyueba.app.model.YuYueServer;
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X5: a booking service is added, listed under its tabs, and picked for a category. */
+/** X5: from the bookings tab the contract is signed; once settled, a booking service is added, listed under its tabs, and picked for a category. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingServiceJobTest {
     private static StubServer server;
@@ -35,12 +38,37 @@ public class BookingServiceJobTest {
     }
 
     @Test
-    public void serviceIsAddedListedAndPutInCategory() {
-        Member.signIn(server);
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new YuYueFragment()).commitNow();
+    public void contractSignedThenServiceAddedListedAndPutInCategory() {
+        StubServer.User u = Member.signIn(server);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        YuYueFragment tab = new YuYueFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        StoreEntryFragment entry = (StoreEntryFragment) tab.fragments.get(1);
+        Backend.await(() -> entry.shopSetStatus != null);
 
-        AddYuYueServerActivity add = Robolectric.buildActivity(AddYuYueServerActivity.class).setup().visible().get();
+        entry.ivRightImage2.performClick();
+        SignContractActivity sign = Robolectric.buildActivity(SignContractActivity.class,
+                Member.next(host.get(), SignContractActivity.class)).setup().visible().get();
+        sign.signatureView.layout(0, 0, 400, 200);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 50 + action * 40, 80, 0));
+        }
+        sign.btnApply.performClick();
+        Member.awaitDialog("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。");
+
+        // The platform approves the shop: the tab shows its overview.
+        u.profile.put("isMerchant", 1);
+        entry.shopSetStatus = null;
+        host.pause().resume();
+        Backend.await(() -> entry.shopSetStatus != null && entry.tvTime.getText().toString().startsWith("营业时间"));
+        assertEquals(1, entry.shopSetStatus.getShopContractStatus());
+
+        entry.rlYuYueServerSettingLayout.performClick();
+        YuYueServerListActivity list = Robolectric.buildActivity(YuYueServerListActivity.class,
+                Member.next(host.get(), YuYueServerListActivity.class)).setup().visible().get();
+        list.tvAddYuYue.performClick();
+        AddYuYueServerActivity add = Robolectric.buildActivity(AddYuYueServerActivity.class,
+                Member.next(list, AddYuYueServerActivity.class)).setup().visible().get();
         add.onActivityResult(136, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS",
                 new ArrayList<>(Arrays.asList(server.base() + "/img/wash.jpg"))));
         add.etYuYueName.setText("精致洗车");
@@ -55,8 +83,8 @@ public class BookingServiceJobTest {
         add.btnSave.performClick();
         Member.awaitDialog("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。");
 
-        YuYueServerListActivity list = Robolectric.buildActivity(YuYueServerListActivity.class).setup().visible().get();
-        AllYuYueServerFragment all = (AllYuYueServerFragment) list.fragments.get(0);
+        YuYueServerListActivity again = Robolectric.buildActivity(YuYueServerListActivity.class).setup().visible().get();
+        AllYuYueServerFragment all = (AllYuYueServerFragment) again.fragments.get(0);
         Backend.await(() -> all.servers != null && !all.servers.isEmpty());
         assertEquals("精致洗车", all.servers.get(0).getSubscribeTitle());
 
@@ -71,7 +99,7 @@ public class BookingServiceJobTest {
         assertNotNull(picked);
         assertEquals("精致洗车", ((YuYueServer) picked.get(0)).getSubscribeTitle());
 
-        Robolectric.buildActivity(YuYueCategoryActivity.class).setup().get();
-        Robolectric.buildActivity(SignContractActivity.class).setup().get();
+        entry.rlYuYueTypeSettingLayout.performClick();
+        Member.next(host.get(), YuYueCategoryActivity.class);
     }
 }
