@@ -124,7 +124,7 @@ public class MerchantEndpoints implements Endpoints {
                 if (p.get("userId").equals(Integer.valueOf(u.userId)) && (int) p.get("status") != 3
                         && (audit == 0 || p.get("auditStatus").equals(audit))
                         && (status == 0 || p.get("status").equals(status))) {
-                    found.add(p);
+                    found.add(detail(s, p));
                 }
             }
             return page(call, found);
@@ -147,6 +147,27 @@ public class MerchantEndpoints implements Endpoints {
         s.on(ApiUrls.PUBLISH_STATUS_URL, false, status);
         s.on(ApiUrls.UPDATE_PUBLISH_STATUS_URL, false, status);
         s.on(ApiUrls.BATCH_PUBLISH_STATUS, false, status);
+        // The merchant's share of an own post (from the up or the down list) joins its sharers, once.
+        StubServer.Handler shared = call -> {
+            StubServer.User u = s.requireUser(call);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> sharers = (List<Map<String, Object>>) post(call).computeIfAbsent("sharers", k -> new ArrayList<>());
+            for (Map<String, Object> sharer : sharers) {
+                if (sharer.get("userId").equals(Integer.valueOf(u.userId))) {
+                    return null;
+                }
+            }
+            Map<String, Object> sharer = new LinkedHashMap<>();
+            sharer.put("userId", Integer.valueOf(u.userId));
+            sharer.put("userName", u.profile.get("userName"));
+            sharer.put("userHeadImage", String.valueOf(u.profile.get("userHeadimg")));
+            sharer.put("operateTime", now());
+            sharer.put("userIntegralCount", 0);
+            sharers.add(0, sharer);
+            return null;
+        };
+        s.on(ApiUrls.publishShareUrl, true, shared);
+        s.on(ApiUrls.SHARE_REPORT_URL, true, shared);
 
         // ---- campaigns: rewardType 1 share, 2 like, 3 recommend; the pool is paid from the 先先贝 balance ----
         StubServer.Handler balance = call -> {
@@ -467,6 +488,8 @@ public class MerchantEndpoints implements Endpoints {
             p.put("remainGiveLikeCount", count);
             p.put("giveLikeBonusPoolTotal", count * amount);
             p.put("giveLikeBonusPoolRemaining", count * amount);
+        } else {
+            p.put("recommendShowCount", count);
         }
         return null;
     }
@@ -479,7 +502,7 @@ public class MerchantEndpoints implements Endpoints {
         return p;
     }
 
-    /** The post as its data screen reads it, with its sharers as the users who shared and spread it. */
+    /** The post as the merchant's lists and its data screen read it: its sharers (who shared and spread it) and share links. */
     private static Map<String, Object> detail(StubServer s, Map<String, Object> p) {
         Map<String, Object> d = new LinkedHashMap<>(p);
         d.remove("sharers");
@@ -491,6 +514,13 @@ public class MerchantEndpoints implements Endpoints {
         d.put("promoteUserInfoList", sharers);
         StubServer.User owner = s.user(String.valueOf(p.get("userId")));
         d.put("isMerchants", owner != null && merchant(owner) ? 1 : 0);
+        d.put("shareTitle", p.get("publishName"));
+        d.put("shareContent", p.get("publishDetails"));
+        for (String k : new String[]{"shareUrl", "shareQQUrl", "shareSinaUrl", "shareAlipayUrl"}) {
+            d.put(k, s.base() + "/share/publish?publishId=" + p.get("publishId"));
+        }
+        // A mini-program code is made by WeChat's service, which no stand-in makes.
+        d.put("shareAppletCodeUrl", "");
         return d;
     }
 

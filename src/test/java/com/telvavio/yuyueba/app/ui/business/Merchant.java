@@ -28,12 +28,6 @@ final class Merchant {
     static StubServer.User signIn(StubServer server, boolean merchant) {
         StubServer.User u = server.addUser("136" + String.format("%08d", ++phones), "abc12345");
         u.profile.put("isMerchant", merchant ? 1 : 0);
-        return signIn(u);
-    }
-
-    /** The user stored on the device as login leaves it. */
-    static StubServer.User signIn(StubServer.User u) {
-        boolean merchant = u.profile.get("isMerchant").equals(1);
         AppDatabase.clearUsers(RuntimeEnvironment.getApplication());
         AppDatabase.saveUser(RuntimeEnvironment.getApplication(), u.userId, "", (String) u.profile.get("userName"),
                 u.password, u.phone, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0,

@@ -1,7 +1,9 @@
 package com.telvavio.yuyueba.app.ui.business;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -9,7 +11,6 @@ import com.telvavio.yuyueba.app.ui.business.publishmanage.AuditFailedMyPublishFr
 import com.telvavio.yuyueba.app.ui.business.publishmanage.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.business.publishmanage.BusinessRecommendDetailActivity;
 import com.telvavio.yuyueba.app.ui.business.publishmanage.MyPublishActivity;
-import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.publish.DianXuanPeopleDetailActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
@@ -21,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import cn.sharesdk.wechat.moments.WechatMoments;
+import app.dialog.ShareCardPopup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J35: publish management from the business tab: a post's data shows who shared and spread it; a failed post its reason. */
+/** J35: publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and takes a click bonus; a failed post its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishManagerJobTest {
     private static StubServer server;
@@ -37,17 +41,12 @@ public class PublishManagerJobTest {
     }
 
     @Test
-    public void postDataAndFailedReason() {
-        StubServer.User u = Merchant.signIn(server, true);
+    public void sharedPostDataBonusAndFailedReason() {
+        StubServer.User u = Member.signIn(server);
+        u.profile.put("isMerchant", 1);
+        u.profile.put("userRechargeScore", 1000);
         int post = Member.publish(u, "开业大酬宾", "杭州市西湖区");
         MerchantEndpoints.current.post(u, "违规信息", 3, 1);
-        StubServer.User reader = Member.signIn(server);
-        InfoDetailActivity read = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("publishId", post)).setup().get();
-        Backend.await(() -> read.publishDetail != null);
-        read.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
-        Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
-
-        Merchant.signIn(u);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BusinessCenterFragment tab = new BusinessCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -57,17 +56,30 @@ public class PublishManagerJobTest {
         Backend.await(() -> manage.fragments.size() == 4);
         AuditedMyPublishFragment up = (AuditedMyPublishFragment) manage.fragments.get(0);
         Backend.await(() -> up.adapter != null);
-        Member.row(up.recyclerView, 0).findViewById(R.id.btnShuJu).performClick();
+        View row = Member.row(up.recyclerView, 0);
+        row.findViewById(R.id.btnFenXiang).performClick();
+        popup().getContentView().findViewById(R.id.llCardLayout).performClick();
+        assertTrue(popup() instanceof ShareCardPopup);
+        row.findViewById(R.id.btnFenXiang).performClick();
+        popup().getContentView().findViewById(R.id.llWeChatCircleLayout).performClick();
+        Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
+        row.findViewById(R.id.btnShuJu).performClick();
 
         BusinessRecommendDetailActivity data = Robolectric.buildActivity(BusinessRecommendDetailActivity.class,
                 Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();
         Backend.await(() -> "1".equals(data.tvLeJiFenXiangCount.getText().toString()));
         assertEquals("开业大酬宾", data.tvPublishTitle.getText().toString());
+        data.btnChongZhiJiangLi2.performClick();
+        View bonus = popup().getContentView();
+        ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("10");
+        ((EditText) bonus.findViewById(R.id.etInputCiShu)).setText("20");
+        bonus.findViewById(R.id.btnReset).performClick();
+        Backend.await(() -> "20/20次".equals(data.tvDianXuanProgressCount.getText().toString()));
         data.btnDianXuanMingXi1.performClick();
         DianXuanPeopleDetailActivity spread = Robolectric.buildActivity(DianXuanPeopleDetailActivity.class,
                 Member.next(data, DianXuanPeopleDetailActivity.class)).setup().get();
         Backend.await(() -> spread.items != null);
-        assertEquals(reader.profile.get("userName"), spread.items.get(0).getUserName());
+        assertEquals(u.profile.get("userName"), spread.items.get(0).getUserName());
 
         // The tabs 审核中, then 审核失败 (a page is loaded when it shows after it was attached).
         manage.viewPager.setCurrentItem(2);
@@ -76,5 +88,9 @@ public class PublishManagerJobTest {
         Backend.await(() -> failed.adapter != null);
         assertEquals("审核失败：内容不符合发布规范",
                 ((TextView) Member.row(failed.recyclerView, 0).findViewById(R.id.tvShenHeMessage)).getText().toString());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
