@@ -44,7 +44,7 @@ public class MerchantEndpoints implements Endpoints {
             Map<String, Object> shop = shop(u.userId);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("isMerchants", merchant(u) ? 1 : 0);
-            d.put("shopName", shop.containsKey("shopName") ? shop.get("shopName") : u.profile.get("userName"));
+            d.put("shopName", str(shop.get("shopName")).isEmpty() ? u.profile.get("userName") : shop.get("shopName"));
             d.put("shopProfileImageUrl", str(shop.get("shopProfileImageUrl")));
             d.put("shopFacadeImageUrl", str(shop.get("shopFacadeImageUrl")));
             d.put("shopCollectCount", 0);
@@ -57,10 +57,17 @@ public class MerchantEndpoints implements Endpoints {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("shopInfoStatus", shops.containsKey(u.userId) ? 1 : 0);
             d.put("shopApproveStatus", approvals.containsKey(u.userId) ? 1 : 0);
-            d.put("shopReceiptInfoStatus", accounts.containsKey(u.userId) ? 1 : 0);
+            d.put("shopReceiptInfoStatus", accountStatus(u.userId));
             d.put("shopSettledStatus", merchant(u) ? 1 : 0);
-            d.put("shopContractStatus", 0);
-            d.put("shopSubscribeStatus", 0);
+            // The contract's audit state, and that of the newest booking service (0 when there is none).
+            d.put("shopContractStatus", contracts.containsKey(u.userId) ? contracts.get(u.userId).get("auditStatus") : 0);
+            int subscribe = 0;
+            for (Map<String, Object> v : services.values()) {
+                if (v.get("userId").equals(Integer.valueOf(u.userId))) {
+                    subscribe = (int) v.get("subscribeStatus");
+                }
+            }
+            d.put("shopSubscribeStatus", subscribe);
             return d;
         });
         s.on(ApiUrls.GET_SHOP_SETTING, false, call -> shop(s.requireUser(call).userId));
@@ -117,7 +124,7 @@ public class MerchantEndpoints implements Endpoints {
                 if (p.get("userId").equals(Integer.valueOf(u.userId)) && (int) p.get("status") != 3
                         && (audit == 0 || p.get("auditStatus").equals(audit))
                         && (status == 0 || p.get("status").equals(status))) {
-                    found.add(p);
+                    found.add(detail(s, p));
                 }
             }
             return page(call, found);
@@ -140,6 +147,27 @@ public class MerchantEndpoints implements Endpoints {
         s.on(ApiUrls.PUBLISH_STATUS_URL, false, status);
         s.on(ApiUrls.UPDATE_PUBLISH_STATUS_URL, false, status);
         s.on(ApiUrls.BATCH_PUBLISH_STATUS, false, status);
+        // The merchant's share of an own post (from the up or the down list) joins its sharers, once.
+        StubServer.Handler shared = call -> {
+            StubServer.User u = s.requireUser(call);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> sharers = (List<Map<String, Object>>) post(call).computeIfAbsent("sharers", k -> new ArrayList<>());
+            for (Map<String, Object> sharer : sharers) {
+                if (sharer.get("userId").equals(Integer.valueOf(u.userId))) {
+                    return null;
+                }
+            }
+            Map<String, Object> sharer = new LinkedHashMap<>();
+            sharer.put("userId", Integer.valueOf(u.userId));
+            sharer.put("userName", u.profile.get("userName"));
+            sharer.put("userHeadImage", String.valueOf(u.profile.get("userHeadimg")));
+            sharer.put("operateTime", now());
+            sharer.put("userIntegralCount", 0);
+            sharers.add(0, sharer);
+            return null;
+        };
+        s.on(ApiUrls.publishShareUrl, true, shared);
+        s.on(ApiUrls.SHARE_REPORT_URL, true, shared);
 
         // ---- campaigns: rewardType 1 share, 2 like, 3 recommend; the pool is paid from the 先先贝 balance ----
         StubServer.Handler balance = call -> {
@@ -198,7 +226,9 @@ public class MerchantEndpoints implements Endpoints {
         s.on(ApiUrls.MY_PUBLISH_LIST, false, call -> (call.param("rewardType") != null ? rewardList : list).handle(call));
         s.on(ApiUrls.REWARD_PUBLISH_LIST, false, rewardList);
         s.on(ApiUrls.RECOMMEND_LIST_URL, false, rewardList);
-        s.on(ApiUrls.BUSINESS_RECOMMEND_DETAIL, false, call -> post(call));
+        s.on(ApiUrls.BUSINESS_RECOMMEND_DETAIL, false, call -> detail(s, post(call)));
+        // The users who spread the post: its sharers, newest first.
+        s.on(ApiUrls.PROMOTE_USER_LIST_URL, false, call -> page(call, sharers(post(call))));
 
         // ---- orders of offers and their write-off ----
         s.on(ApiUrls.SHOP_ORDER_DETAIL_URL, false, call -> {
@@ -246,11 +276,26 @@ public class MerchantEndpoints implements Endpoints {
             d.put("noCancel", String.valueOf(pending));
             d.put("noWitgdraw", earned(shopUserId) - withdrawn(shopUserId));
             d.put("yesWitgdraw", withdrawn(shopUserId));
-            d.put("isSetAccount", accounts.containsKey(shopUserId) ? 1 : 0);
+            d.put("isSetAccount", accountStatus(shopUserId));
             return d;
         });
-        s.on(ApiUrls.BUSINESS_NOT_CANCEL_ORDERS, false, call -> page(call, ordersOf(call.require("shopUserId"), 2)));
-        s.on(ApiUrls.BUSINESS_WITHDRAW_LOGS, false, call -> page(call, logs(call.require("shopUserId"))));
+        s.on(ApiUrls.BUSINESS_NOT_CANCEL_ORDERS, false, call -> {
+            List<Map<String, Object>> found = ordersOf(call.require("shopUserId"), 2);
+            double money = 0;
+            for (Map<String, Object> o : found) {
+                money += (double) o.get("payMoney");
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("money", money);
+            d.put("buyOrders", page(call, found));
+            return d;
+        });
+        s.on(ApiUrls.BUSINESS_WITHDRAW_LOGS, false, call -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("money", withdrawn(call.require("shopUserId")));
+            d.put("withdrawLogs", page(call, logs(call.require("shopUserId"))));
+            return d;
+        });
         StubServer.Handler account = call -> {
             Map<String, Object> a = accounts.get(s.requireUser(call).userId);
             if (a == null) {
@@ -445,6 +490,8 @@ public class MerchantEndpoints implements Endpoints {
             p.put("remainGiveLikeCount", count);
             p.put("giveLikeBonusPoolTotal", count * amount);
             p.put("giveLikeBonusPoolRemaining", count * amount);
+        } else {
+            p.put("recommendShowCount", count);
         }
         return null;
     }
@@ -455,6 +502,35 @@ public class MerchantEndpoints implements Endpoints {
             throw new StubServer.Refusal(201, "信息不存在");
         }
         return p;
+    }
+
+    /** The post as the merchant's lists and its data screen read it: its sharers (who shared and spread it) and share links. */
+    private static Map<String, Object> detail(StubServer s, Map<String, Object> p) {
+        Map<String, Object> d = new LinkedHashMap<>(p);
+        d.remove("sharers");
+        d.remove("rewardedReaders");
+        List<Map<String, Object>> sharers = sharers(p);
+        d.put("shareCount", sharers.size());
+        d.put("giveLikeCount", sharers.size());
+        d.put("shareUserInfoList", sharers);
+        d.put("promoteUserInfoList", sharers);
+        StubServer.User owner = s.user(String.valueOf(p.get("userId")));
+        d.put("isMerchants", owner != null && merchant(owner) ? 1 : 0);
+        d.put("shareTitle", p.get("publishName"));
+        d.put("shareContent", p.get("publishDetails"));
+        for (String k : new String[]{"shareUrl", "shareQQUrl", "shareSinaUrl", "shareAlipayUrl"}) {
+            d.put(k, s.base() + "/share/publish?publishId=" + p.get("publishId"));
+        }
+        // A mini-program code is made by WeChat's service, which no stand-in makes.
+        d.put("shareAppletCodeUrl", "");
+        return d;
+    }
+
+    /** The users who shared the post, as the home part records them. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> sharers(Map<String, Object> p) {
+        Object v = p.get("sharers");
+        return v == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) v;
     }
 
     private static int pool(Map<String, Object> p, int kind) {
@@ -504,6 +580,9 @@ public class MerchantEndpoints implements Endpoints {
         p.put("publishUserName", u.profile.get("userName"));
         p.put("imageUrl", "");
         p.put("auditStatus", auditStatus);
+        if (auditStatus == 3) {
+            p.put("contentViolationDetail", "内容不符合发布规范");
+        }
         p.put("status", status);
         p.put("addTime", now());
         posts.put(id, p);
@@ -522,6 +601,18 @@ public class MerchantEndpoints implements Endpoints {
             shop.put("infoRecordId", nextId++);
             shop.put("userId", Integer.valueOf(userId));
             shop.put("auditStatus", 0);
+            // Every field of the shop, empty while nothing is saved.
+            for (String k : new String[]{"addTime", "auditNote", "failRemark", "shopAddressArea", "shopAddressDetail",
+                    "shopBusinessName", "shopCoordName", "shopFacadeImageUrl", "shopLabel", "shopName", "shopPhone",
+                    "shopProfileImageUrl", "shopQQ", "shopWechat"}) {
+                shop.put(k, "");
+            }
+            shop.put("latitude", 0.0);
+            shop.put("longitude", 0.0);
+            shop.put("shopAddressAreaId", 0);
+            shop.put("shopBusinessId", 0);
+            shop.put("shopBusinessTimeList", new ArrayList<Object>());
+            shop.put("shopWeekList", new ArrayList<Object>());
         }
         return shop;
     }
@@ -531,10 +622,17 @@ public class MerchantEndpoints implements Endpoints {
         if (a == null) {
             a = new LinkedHashMap<>();
             a.put("receiptRecordId", nextId++);
-            a.put("auditStatus", 1);
+            // An account checked by its SMS code is set at once (3); 0 none, 1 under review, 2 refused.
+            a.put("auditStatus", 3);
             accounts.put(userId, a);
         }
         return a;
+    }
+
+    /** The payout account's state as the wallet and the shop set-up read it: 0 when none is set. */
+    private int accountStatus(String userId) {
+        Map<String, Object> a = accounts.get(userId);
+        return a == null ? 0 : (int) a.get("auditStatus");
     }
 
     private Map<String, Object> order(StubServer.Call call) throws StubServer.Refusal {
@@ -577,13 +675,22 @@ public class MerchantEndpoints implements Endpoints {
         if (amount <= 0 || amount > remaining(userId)) {
             throw new StubServer.Refusal(201, "可提现金额不足");
         }
+        // The payout itself is the platform's: the log stays in progress (schedule 1).
         Map<String, Object> log = new LinkedHashMap<>();
-        log.put("withdrawId", nextId++);
+        log.put("withdrawId", nextId);
+        log.put("orderNumber", "TX" + System.currentTimeMillis() + nextId++);
         log.put("recordCount", amount);
         log.put("payType", payType);
+        log.put("schedule", 1);
         log.put("addTime", now());
         log.put("recordTime", log.get("addTime"));
-        logs(userId).add(log);
+        log.put("sponsorTime", log.get("addTime"));
+        Map<String, Object> a = accounts.get(userId);
+        for (String k : payType == 1 ? new String[]{"wechatReceiptName", "wechatRealName"}
+                : new String[]{"alipayReceiptAccount", "alipayReceiptName"}) {
+            log.put(k, a == null ? null : a.get(k));
+        }
+        logs(userId).add(0, log);
     }
 
     /** What the shop earned and has not withdrawn. */

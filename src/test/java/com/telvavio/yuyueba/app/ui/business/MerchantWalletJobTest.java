@@ -6,10 +6,9 @@ import android.widget.TextView;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessAliPayCashResultActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashDetailListFragment;
-import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashListActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessDrawCashActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mywallet.MyWalletActivity;
-
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.yuyue.AlipayAccountActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -24,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a payout account set with an SMS code, then a withdrawal of written-off money; X9: the older wallet withdraws the rest. */
+/** J39: a payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail; X9: the older
+ *  wallet withdraws the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantWalletJobTest {
     private static StubServer server;
@@ -52,6 +52,7 @@ public class MerchantWalletJobTest {
         MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
                 new Intent().putExtra("isMerchants", 1)).setup().get();
         Backend.await(() -> money.cashData != null);
+        assertEquals("已设置", money.tvAccountStatus.getText().toString());
         money.btnTiXian.performClick();
         Intent next = shadowOf(money).getNextStartedActivity();
         assertEquals(50.0, next.getDoubleExtra("noWitgdraw", 0), 0.001);
@@ -68,6 +69,15 @@ public class MerchantWalletJobTest {
         draw.requestDrawCash(2);
         Backend.await(() -> Merchant.dialogText().contains("可提现金额不足") || "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
 
+        money.rlYiTiXianLayout.performClick();
+        BusinessCashListActivity cash = Robolectric.buildActivity(BusinessCashListActivity.class, shadowOf(money).getNextStartedActivity()).setup().visible().get();
+        BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
+        Backend.await(() -> done.adapter != null);
+        Member.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+        BusinessTiXianDetailActivity log = Robolectric.buildActivity(BusinessTiXianDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        assertEquals("提现中", log.tvStatus.getText().toString());
+        assertEquals("支付宝(139****5678)", log.tvTiXianZhangHao.getText().toString());
+
         // X9: the older merchant wallet withdraws the 20 left; its list holds both withdrawals.
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         Backend.await(() -> wallet.wallet != null);
@@ -78,9 +88,10 @@ public class MerchantWalletJobTest {
         older.findViewById(R.id.btnCash).performClick();
         Backend.await(older::isFinishing);
         assertEquals(BusinessAliPayCashResultActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
-        BusinessCashListActivity list = Robolectric.buildActivity(BusinessCashListActivity.class).setup().visible().get();
-        BusinessCashDetailListFragment cash = (BusinessCashDetailListFragment) list.getSupportFragmentManager().getFragments().get(0);
-        Backend.await(() -> cash.cashDetails != null);
-        assertEquals(2, cash.cashDetails.size());
+        com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashListActivity list = Robolectric.buildActivity(
+                com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashListActivity.class).setup().visible().get();
+        BusinessCashDetailListFragment details = (BusinessCashDetailListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> details.cashDetails != null);
+        assertEquals(2, details.cashDetails.size());
     }
 }
