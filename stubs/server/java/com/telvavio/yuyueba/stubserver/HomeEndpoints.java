@@ -472,6 +472,7 @@ public class HomeEndpoints implements Endpoints {
                 int published = countPosts(other.userId) > 0 ? 1 : 0;
                 row.put("userInvitePublishStatus", published);
                 row.put("inviteRewardCount", published * reward);
+                row.put("userInviteFinishStatus", UserCenterEndpoints.inviteStatus(other));
                 invited.add(row);
             }
         }

@@ -148,26 +148,32 @@ public class MerchantEndpoints implements Endpoints {
             return d;
         };
         for (String url : new String[]{ApiUrls.USER_BALANCE, ApiUrls.GET_USER_SCORE, ApiUrls.USER_SCORE_INFO, ApiUrls.USER_SCORE_URL, ApiUrls.USER_RECHARGE_SCORE,
-                ApiUrls.BALANCE, ApiUrls.rechargeScoreUrl}) {
+                ApiUrls.BALANCE, ApiUrls.rechargeScoreUrl, ApiUrls.BALANCE_URL}) {
             s.on(url, false, balance);
         }
         for (String url : new String[]{ApiUrls.SET_SHARE_REWARD, ApiUrls.SUBMIT_SHARE_BONUS, ApiUrls.SHARE_CONFIG_URL, ApiUrls.SET_SHARE_BONUS,
-                ApiUrls.SHARE_SETTINGS, ApiUrls.SHARE_SETTING_SAVE}) {
+                ApiUrls.SHARE_SETTINGS, ApiUrls.SHARE_SETTING_SAVE,
+                ApiUrls.SUBMIT_SHARE_SETTINGS, ApiUrls.UPDATE_SHARE_SETTINGS, ApiUrls.SUBMIT_DEFAULT_SHARE_URL, ApiUrls.SUBMIT_SHARE_AMOUNTS_URL}) {
             s.on(url, true, call -> reward(s, call, 1, "maxShareTotalCount", "merchantRewardScore"));
         }
         for (String url : new String[]{ApiUrls.SET_GIVE_LIKE, ApiUrls.SUBMIT_LIKE_BONUS, ApiUrls.LIKE_CONFIG_URL, ApiUrls.SET_GIVE_LIKE_BONUS,
-                ApiUrls.SUBMIT_PROMOTION, ApiUrls.publishPromotionUrl}) {
+                ApiUrls.SUBMIT_PROMOTION, ApiUrls.publishPromotionUrl,
+                ApiUrls.SUBMIT_GIVE_LIKE_SETTINGS, ApiUrls.UPDATE_GIVE_LIKE_SETTINGS, ApiUrls.GIVE_LIKE_DEFAULT_URL, ApiUrls.GIVE_LIKE_AMOUNT_URL}) {
             s.on(url, true, call -> reward(s, call, 2, "maxGiveLikeTotalCount", "giveLikeAmount"));
         }
         for (String url : new String[]{ApiUrls.SET_RECOMMEND, ApiUrls.SUBMIT_RECOMMEND_BONUS, ApiUrls.RECOMMEND_CONFIG_URL, ApiUrls.SET_RECOMMEND_SHOW_COUNT,
-                ApiUrls.SET_JISU_RECOMMEND, ApiUrls.SET_PUBLISH_RECOMMEND}) {
+                ApiUrls.SET_JISU_RECOMMEND, ApiUrls.SET_PUBLISH_RECOMMEND,
+                ApiUrls.SUBMIT_RECOMMEND_SETTINGS, ApiUrls.UPDATE_RECOMMEND_SETTINGS, ApiUrls.RECOMMEND_DEFAULT_URL, ApiUrls.RECOMMEND_COUNT_URL}) {
             s.on(url, true, call -> reward(s, call, 3, "maxRecommendShowCount", null));
         }
         String[][] stops = {{ApiUrls.PAUSE_SHARE, "1", "2"}, {ApiUrls.PAUSE_SHARE_BONUS, "1", "2"}, {ApiUrls.PAUSE_LIKE, "2", "2"},
                 {ApiUrls.PAUSE_GIVE_LIKE_BONUS, "2", "2"}, {ApiUrls.PAUSE_RECOMMEND, "3", "2"},
-                {ApiUrls.CLOSE_SHARE_URL, "1", "0"}, {ApiUrls.CLOSE_LIKE_URL, "2", "0"}, {ApiUrls.CLOSE_RECOMMEND_URL, "3", "0"}};
+                {ApiUrls.CLOSE_SHARE_URL, "1", "0"}, {ApiUrls.CLOSE_LIKE_URL, "2", "0"}, {ApiUrls.CLOSE_RECOMMEND_URL, "3", "0"},
+                {ApiUrls.RESET_SHARE_SETTINGS, "1", "0"}, {ApiUrls.RESET_GIVE_LIKE_SETTINGS, "2", "0"}, {ApiUrls.RESET_RECOMMEND_SETTINGS, "3", "0"},
+                {ApiUrls.STOP_SHARE_URL, "1", "0"}, {ApiUrls.STOP_GIVE_LIKE_URL, "2", "0"}, {ApiUrls.STOP_RECOMMEND_URL, "3", "0"}};
         for (final String[] stop : stops) {
             // Pausing keeps the pool; closing pays what is left of it back to the balance.
+            // Closing (also the older screens' reset and stop) leaves nothing to share, like or show.
             s.on(stop[0], true, call -> {
                 Map<String, Object> p = post(call);
                 int kind = Integer.parseInt(stop[1]);
@@ -175,6 +181,7 @@ public class MerchantEndpoints implements Endpoints {
                     StubServer.User u = s.user(String.valueOf(p.get("userId")));
                     u.profile.put("userRechargeScore", balance(u) + pool(p, kind));
                     p.put("rewardPool" + kind, 0);
+                    p.put(new String[]{"remainShareCount", "remainGiveLikeCount", "recommendShowCount"}[kind - 1], 0);
                 }
                 p.put("rewardStatus" + kind, Integer.parseInt(stop[2]));
                 return null;
@@ -436,6 +443,8 @@ public class MerchantEndpoints implements Endpoints {
             p.put("remainGiveLikeCount", count);
             p.put("giveLikeBonusPoolTotal", count * amount);
             p.put("giveLikeBonusPoolRemaining", count * amount);
+        } else {
+            p.put("recommendShowCount", count);
         }
         return null;
     }

@@ -295,7 +295,8 @@ public class UserCenterEndpoints implements Endpoints {
             return null;
         });
 
-        // The users who bound this user's invite code; an invite is done (2) once the invitee is certified.
+        // The users who bound this user's invite code; see inviteStatus.
+        final int inviteReward = s.seed("home").getAsJsonObject().get("inviteReward").getAsInt();
         s.on(ApiUrls.MY_INVITE_LIST, true, call -> {
             StubServer.User u = s.requireUser(call);
             List<Map<String, Object>> out = new ArrayList<>();
@@ -307,11 +308,29 @@ public class UserCenterEndpoints implements Endpoints {
                     i.put("userHeadImage", o.profile.get("userHeadimg"));
                     i.put("userPhoneNumber", o.phone);
                     i.put("userInviteRealNameStatus", flag(o, "isCertification"));
-                    i.put("userInviteFinishStatus", flag(o, "isCertification") == 1 ? 2 : 1);
+                    i.put("userInviteFinishStatus", inviteStatus(o));
+                    i.put("inviteRewardCount", inviteReward);
                     out.add(i);
                 }
             }
             return page(out, call);
+        });
+        // A done invite's reward (claimed from the older invite lists too) goes once to the inviter's points.
+        StubServer.Handler claimInvite = call -> {
+            StubServer.User o = invitee(s, call);
+            if (inviteStatus(o) != 2) {
+                throw new StubServer.Refusal(201, inviteStatus(o) == 3 ? "奖励已领取" : "好友还未完成实名认证");
+            }
+            o.profile.put("inviteRewardClaimed", 1);
+            addScore(s.requireUser(call), inviteReward);
+            return null;
+        };
+        s.on(ApiUrls.RECEIVE_INVITE_REWARD, true, claimInvite);
+        s.on(ApiUrls.CLAIM_REWARD_URL, true, claimInvite);
+        // Reminding a friend to finish: only one who bound this user's code.
+        s.on(ApiUrls.NOTICE_INVITE_FRIEND, false, call -> {
+            invitee(s, call);
+            return null;
         });
         // A user who has invited promotionManagerNeedUserCount users or more becomes a promotion manager.
         s.on(ApiUrls.promotionManagerApplyUrl, true, call -> {
@@ -542,6 +561,20 @@ public class UserCenterEndpoints implements Endpoints {
         }
         u.profile.put(count, num(u.profile, count) - 1);
         return u;
+    }
+
+    /** An invite's state: 1 running, 2 done (the invitee is certified) with its reward to claim, 3 claimed. */
+    static int inviteStatus(StubServer.User invitee) {
+        return flag(invitee, "inviteRewardClaimed") == 1 ? 3 : flag(invitee, "isCertification") == 1 ? 2 : 1;
+    }
+
+    /** The user inviteUserId names, who must have bound the requester's invite code. */
+    private static StubServer.User invitee(StubServer s, StubServer.Call call) throws StubServer.Refusal {
+        StubServer.User o = s.user(call.require("inviteUserId"));
+        if (o == null || !s.requireUser(call).profile.get("inviteCode").equals(o.profile.get("userCode"))) {
+            throw new StubServer.Refusal(201, "邀请记录不存在");
+        }
+        return o;
     }
 
     private static <T> List<T> list(Map<String, List<T>> m, StubServer.User u) {

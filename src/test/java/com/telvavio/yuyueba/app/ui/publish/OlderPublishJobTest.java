@@ -1,11 +1,15 @@
 package com.telvavio.yuyueba.app.ui.publish;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Classify;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.mall.Shopper;
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -14,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X2: the older publish flow's screens, started as their callers start them, show what the backend holds. */
+/** X2: the older publish flow's screens, started as their callers start them, show what the backend holds and set, change, reset and stop campaigns. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPublishJobTest {
     private static StubServer server;
@@ -56,24 +61,49 @@ public class OlderPublishJobTest {
         assertEquals("红富士苹果", bind.products.get(0).getProductName());
 
         int post = Member.publish(u, "湖边露营两日游，含帐篷", "杭州");
-        u.profile.put("userRechargeScore", 1000);
-        Shopper.signedPost(ApiUrls.SET_SHARE_REWARD, "userId", u.userId, "publishId", String.valueOf(post),
-                "maxShareTotalCount", "20", "merchantRewardScore", "10");
+        u.profile.put("userRechargeScore", 10000);
         PublishSetInfoActivity set = Robolectric.setupActivity(PublishSetInfoActivity.class);
         Backend.await(() -> set.publishList != null && set.tvYuE1.getText().length() > 0);
-        assertEquals("800", set.tvYuE1.getText().toString());
         assertEquals("湖边露营两日游，含帐篷", set.tvPublishTitle.getText().toString());
+        // Set a share (300 × 20) and a recommend (5 × 50) campaign, change the recommend to 60 shows, then reset it.
+        set.btnSharePay.performClick();
+        set.btnTuiJianPay.performClick();
+        awaitBalance(set.tvYuE1, "3750");
+        set.btnTuiJianChongZhi.performClick();
+        recount(set.recommendRechargePopup, "60");
+        awaitBalance(set.tvYuE1, "3700");
+        set.btnTuiJianChongZhi.performClick();
+        stop(set.recommendRechargePopup);
+        awaitBalance(set.tvYuE1, "4000");
+        assertEquals(0, MerchantEndpoints.current.post(post).get("recommendShowCount"));
+
+        // The older publish tab: set a recommend campaign, change it to 100 shows, stop the share campaign.
+        PublishFragment tab = new PublishFragment();
+        set.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Backend.await(() -> tab.publishList != null);
+        awaitBalance(tab.tvYuE1, "4000");
+        assertEquals("20/20次", tab.tvShareProgressCount.getText().toString());
+        tab.btnTuiJianPay.performClick();
+        awaitBalance(tab.tvYuE1, "3750");
+        tab.btnTuiJianChongZhi.performClick();
+        recount(tab.recommendRechargeDialog, "100");
+        awaitBalance(tab.tvYuE1, "3500");
+        tab.btnShareChongZhi.performClick();
+        stop(tab.shareRechargeDialog);
+        awaitBalance(tab.tvYuE1, "9500");
+        assertEquals(100, MerchantEndpoints.current.post(post).get("recommendShowCount"));
+        assertEquals(0, MerchantEndpoints.current.post(post).get("remainShareCount"));
 
         BuyHistoryActivity history = Robolectric.buildActivity(BuyHistoryActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         Backend.await(() -> history.histories != null);
-        assertEquals(200, history.histories.get(0).getRecordCount());
+        assertEquals(6000, history.histories.get(0).getRecordCount());
         assertEquals("湖边露营两日游，含帐篷", history.histories.get(0).getAssociatedPublishTitle());
         Member.row(history.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
         ShareDetailActivity detail = Robolectric.buildActivity(ShareDetailActivity.class,
                 Member.next(history, ShareDetailActivity.class)).setup().get();
         Backend.await(() -> detail.publishDetail != null);
-        assertEquals("20次分享、10先先贝/分享", detail.tvBuyTitle.getText().toString());
+        assertEquals("20次分享、300先先贝/分享", detail.tvBuyTitle.getText().toString());
 
         link.photoPaths.add("http://img.example/weekend.png");
         link.classifyChildId = 111;
@@ -82,5 +112,22 @@ public class OlderPublishJobTest {
         Backend.await(link::isFinishing);
         String mine = Shopper.post(ApiUrls.MY_PUBLISH_LIST, "userId", u.userId, "auditStatus", "2");
         assertTrue(mine, mine.contains("周末湖边好去处") && mine.contains("周末去哪儿") && mine.contains("weekend.html"));
+    }
+
+    private static void awaitBalance(TextView label, String balance) {
+        Backend.await(() -> balance.equals(label.getText().toString()));
+        assertEquals(balance, label.getText().toString());
+    }
+
+    /** Changes the campaign to this many shows in its top-up popup. */
+    private static void recount(PopupWindow popup, String shows) {
+        ((EditText) popup.getContentView().findViewById(R.id.etInputCiShu)).setText(shows);
+        popup.getContentView().findViewById(R.id.btnReset).performClick();
+    }
+
+    /** Stops the campaign from its top-up popup and confirms. */
+    private static void stop(PopupWindow popup) {
+        popup.getContentView().findViewById(R.id.btnStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
     }
 }

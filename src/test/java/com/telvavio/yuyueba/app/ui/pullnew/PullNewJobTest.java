@@ -1,6 +1,11 @@
 package com.telvavio.yuyueba.app.ui.pullnew;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.app.ui.usercenter.myinvite.InviteProgressDetailActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -9,10 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** X7: the older pull-new screens show the invite reward and the friends who used the user's code. */
+/** X7: the older pull-new screens show the invite reward and the friends who used the user's code, and claim their rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class PullNewJobTest {
     private static StubServer server;
@@ -25,7 +31,11 @@ public class PullNewJobTest {
     @Test
     public void invitePagesShowRewardAndInvitedFriends() {
         StubServer.User me = Member.signIn(server);
-        server.addUser("13500000002", "pw").profile.put("userCode", me.profile.get("inviteCode"));
+        for (String phone : new String[]{"13500000002", "13500000003"}) {
+            StubServer.User friend = server.addUser(phone, "pw");
+            friend.profile.put("userCode", me.profile.get("inviteCode"));
+            friend.profile.put("isCertification", 1);
+        }
         PullNewActivity pull = Robolectric.setupActivity(PullNewActivity.class);
         Backend.await(() -> pull.reward != null);
         assertEquals("邀请一位好友得 500 积分", pull.tvMoney.getText().toString());
@@ -38,7 +48,21 @@ public class PullNewJobTest {
         InviteFriendsActivity invite = Robolectric.setupActivity(InviteFriendsActivity.class);
         Backend.await(() -> invite.laXinInvites != null && invite.inviteReward != null);
         assertEquals(me.profile.get("inviteCode"), invite.tvInviteCode.getText().toString());
-        assertEquals(1, invite.laXinInvites.size());
+        assertEquals(2, invite.laXinInvites.size());
         assertEquals("用户0002", invite.laXinInvites.get(0).getUserName());
+
+        // Both friends are certified: claim the first one's reward in the list, remind and claim the second in its detail.
+        Member.row(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint).performClick();
+        Backend.await(() -> invite.laXinInvites.get(0).getUserInviteFinishStatus() == 3);
+        assertEquals(500, me.profile.get("userScoreCount"));
+        Member.row(invite.recyclerLaXinView, 1).findViewById(R.id.rlItemLayout).performClick();
+        InviteProgressDetailActivity detail = Robolectric.buildActivity(InviteProgressDetailActivity.class,
+                Member.next(invite, InviteProgressDetailActivity.class)).setup().get();
+        detail.btnNoticeFriend.performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("已通知好友", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
+        detail.btnGoPlaint.performClick();
+        Backend.await(() -> detail.ivFinish.getVisibility() == View.VISIBLE);
+        assertEquals(1000, me.profile.get("userScoreCount"));
     }
 }
