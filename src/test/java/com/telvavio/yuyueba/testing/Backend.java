@@ -47,8 +47,12 @@ public final class Backend {
         return "";
     }
 
-    /** Idles the main looper until done holds, for a bounded number of rounds (15 s at most). */
+    /**
+     * Idles the main looper until done holds, for a bounded number of rounds (15 s at most). It idles at least once, so
+     * what a click posted (ButterKnife re-enables clicks that way) has run even when the answer came at once.
+     */
     public static void await(BooleanSupplier done) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int round = 0; round < 1500 && !done.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!done.getAsBoolean()) {
