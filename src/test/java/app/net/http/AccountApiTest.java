@@ -54,7 +54,7 @@ public class AccountApiTest {
         register("13800000002", "secret2");
 
         Result login = login("13800000002", "wrong");
-        assertEquals(201, login.getStatus());
+        assertEquals(202, login.getStatus());
         assertEquals("密码错误", login.getErrorMessage());
     }
 

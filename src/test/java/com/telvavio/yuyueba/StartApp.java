@@ -3,6 +3,7 @@ package com.telvavio.yuyueba;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -32,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the Application comes from the manifest, the launcher is found through its MAIN/LAUNCHER
  * intent, and each activity a screen starts is started in turn. Each screen's class and visible
  * texts are printed. Where a screen waits for the user, the ids named in -Dtaps are used in
- * order: a ViewPager is swiped to its next page, any other view is tapped.
+ * order: a ViewPager is swiped to its next page, any other view is tapped. A permission that a
+ * screen asks for is granted, as a user tapping "allow" would.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=vp_guide,vp_guide,ivStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +58,15 @@ public class StartApp {
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 20; screens++) {
-            Activity screen = start(intent);
+            ActivityController<? extends Activity> controller = start(intent);
+            Activity screen = controller == null ? null : controller.get();
             intent = null;
             while (intent == null && screen != null) {
-                intent = waitForNext(screen);
+                intent = waitForNext(controller);
                 print(screen);
                 if (intent == null && !taps.isEmpty()) {
                     tap(screen, taps.poll());
-                    intent = waitForNext(screen);
+                    intent = waitForNext(controller);
                 } else if (intent == null) {
                     break;
                 }
@@ -69,24 +74,38 @@ public class StartApp {
         }
     }
 
-    private static Activity start(Intent intent) {
+    private static ActivityController<? extends Activity> start(Intent intent) {
         if (intent.getComponent() == null) {
             System.out.println("(leaves the app: " + intent + ")");
             return null;
         }
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Lets the screen run (its requests answered, its timers fired) until it starts another. */
-    private static Intent waitForNext(Activity screen) {
+    /**
+     * Lets the screen run (its requests answered, its timers fired) until it starts another. Android's
+     * permission dialog is answered "allow": the permission is granted, the screen gets the result
+     * and resumes.
+     */
+    private static Intent waitForNext(ActivityController<? extends Activity> controller) {
+        Activity screen = controller.get();
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (next != null && asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                System.out.println("(user allows: " + String.join(",", asked.requestedPermissions) + ")");
+                shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                controller.pause().resume();
+                continue;
+            }
             if (next != null) {
                 return next;
             }

@@ -36,7 +36,7 @@ public class AccountEndpoints implements Endpoints {
                 throw new StubServer.Refusal(201, "该手机号未注册");
             }
             if (u.password == null || !u.password.equals(call.param("userPassword"))) {
-                throw new StubServer.Refusal(201, "密码错误");
+                throw new StubServer.Refusal(202, "密码错误");
             }
             return userData(s, call, u);
         });
@@ -143,6 +143,13 @@ public class AccountEndpoints implements Endpoints {
             }
             u.profile.put("isBindingInviter", 1);
             u.profile.put("userCode", inviter.profile.get("inviteCode"));
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("inviteType", 1);
+            n.put("relevanceUserName", u.profile.get("userName"));
+            n.put("relevanceUserPic", u.profile.get("userHeadimg"));
+            n.put("changeAmount", s.seed("home").getAsJsonObject().get("inviteRealNameReward").getAsInt());
+            n.put("isReceiveAward", 0);
+            ChatEndpoints.notice(inviter.userId, 8, n);
             return null;
         });
     }

@@ -6,7 +6,9 @@
  * with the mall); reports, shares with their rewards, the sharers list, the share-to-earn and
  * click-to-earn lists, the reading reward and the points quota; ordering a post's offer with a
  * points discount (paid through the payment service); a web page's title; the older publish flow's
- * link posts, bought-campaign records and product list. Seeds: "home" in seed.json.
+ * link posts, bought-campaign records and product list. Seeds: "home" in seed.json. Also: the
+ * invitees' reward claims, clicks on shared links (with the owner's click and share notices), a
+ * post's code picture and the tags recommended for a new post.
  */
 package com.telvavio.yuyueba.stubserver;
 
@@ -37,6 +39,8 @@ public class HomeEndpoints implements Endpoints {
     final List<String> reports = new ArrayList<>();
     /** Notice ids each user has read. */
     private final Map<String, Set<Integer>> readNotices = new LinkedHashMap<>();
+    /** Invite rewards claimed, as "inviterId:inviteeId:kind" (1 real name, 2 recharge). */
+    private final Set<String> claims = new HashSet<>();
 
     @Override
     public void register(final StubServer s) {
@@ -85,6 +89,21 @@ public class HomeEndpoints implements Endpoints {
             data.put("userInvitationList", page(invited, call));
             return data;
         });
+        // An invitee's real-name (kind 1) or recharge (kind 2) reward, once done and not yet claimed, paid in points.
+        for (final int kind : new int[]{1, 2}) s.on(kind == 1 ? ApiUrls.claimRealNameRewardUrl : ApiUrls.claimRechargeRewardUrl, true, call -> {
+            StubServer.User u = s.requireUser(call);
+            StubServer.User invitee = s.user(call.require("inviteUserId"));
+            if (invitee == null || !u.profile.get("inviteCode").equals(invitee.profile.get("userCode")) || inviteStatus(s, u, invitee, kind) != 2) {
+                throw new StubServer.Refusal(201, "暂无可领取的奖励");
+            }
+            claims.add(u.userId + ":" + invitee.userId + ":" + kind);
+            double yuan = home(s).get(kind == 1 ? "inviteRealNameReward" : "inviteRechargeReward").getAsDouble();
+            u.profile.put("userScoreCount", points(u) + (int) Math.round(yuan * UserCenterEndpoints.SCORE_PER_YUAN));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("userInviteRealNameStatus", inviteStatus(s, u, invitee, 1));
+            d.put("userInviteRechargeStatus", inviteStatus(s, u, invitee, 2));
+            return d;
+        });
         // The older invite screens: everyone I invited, and those of them who became merchants.
         s.on(ApiUrls.LAXIN_INVITES, true, call -> page(invited(s, s.requireUser(call), false), call));
         s.on(ApiUrls.ZHAOSHANG_INVITES, true, call -> page(invited(s, s.requireUser(call), true), call));
@@ -123,7 +142,7 @@ public class HomeEndpoints implements Endpoints {
             post.put("publishUserIMUserId", u.profile.get("imUserId"));
             post.put("informationType", 1);
             post.put("visitCount", 0);
-            post.put("classifyId", call.param("classifyId") == null ? 0 : Integer.valueOf(call.param("classifyId")));
+            post.put("platformRewardScore", home(s).get("platformRewardScore").getAsInt());
             fill(post, call);
             Map<String, Object> success = new LinkedHashMap<>();
             success.put("publishId", post.get("publishId"));
@@ -186,8 +205,8 @@ public class HomeEndpoints implements Endpoints {
             return feedData(page(feed(s, call, post -> ChatEndpoints.follows.contains(me + ">" + post.get("userId"))), call));
         });
         s.on(ApiUrls.PROMOTE_PUBLISH_LIST_URL, false, call -> {
-            final String classify = call.param("classifyId");
-            return feedData(page(feed(s, call, post -> String.valueOf(post.get("classifyId")).equals(classify)), call));
+            final Set<String> classifies = classifyIds(s, call.param("classifyId"));
+            return feedData(page(feed(s, call, post -> classifies.contains(String.valueOf(post.get("classifyId")))), call));
         });
         s.on(ApiUrls.CLASSIFY_LIST, false, call -> home(s).get("classifies"));
         // The area choices of a city: the whole city.
@@ -201,6 +220,28 @@ public class HomeEndpoints implements Endpoints {
             return areas;
         });
         s.on(ApiUrls.HOT_AND_ALL_TAGS, false, call -> searchTags(s, call));
+        // Tags for a new post: the labels posts use and the category names, those in its text first, then the most used.
+        s.on(ApiUrls.RECOMMEND_TAGS_URL, false, call -> {
+            String text = call.param("publishName") + " " + call.param("publishDetails");
+            Map<String, Double> scores = new LinkedHashMap<>();
+            for (JsonElement c : home(s).getAsJsonArray("classifies")) {
+                scores.put(c.getAsJsonObject().get("classifyName").getAsString(), 0.0);
+            }
+            for (Map<String, Object> post : posts.values()) {
+                for (Map<String, Object> label : (List<Map<String, Object>>) post.getOrDefault("publishLabels", new ArrayList<>())) {
+                    scores.merge((String) label.get("labelContent"), 1.0, Double::sum);
+                }
+            }
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (Map.Entry<String, Double> e : scores.entrySet()) {
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("score", e.getValue() + (text.contains(e.getKey()) ? 100 : 0));
+                tag.put("tag", e.getKey());
+                tags.add(tag);
+            }
+            tags.sort((a, b) -> Double.compare((Double) b.get("score"), (Double) a.get("score")));
+            return tags.subList(0, Math.min(10, tags.size()));
+        });
         // ---- a post's readers: collect, report, share ----
         // The report names the reporter and a reason type only.
         s.on(ApiUrls.REPORT, false, call -> {
@@ -230,7 +271,26 @@ public class HomeEndpoints implements Endpoints {
             sharer.put("userIntegralCount", reward);
             u.profile.put("userScoreCount", points(u) + reward);
             sharers.add(0, sharer);
+            tell(6, u, post, reward);
             return null;
+        });
+        // A click on the link a user shared (点宣): while the post's click pool lasts, the sharer earns its giveLikeAmount.
+        s.on(s.base() + "/share/publish", false, call -> {
+            Map<String, Object> post = post(call);
+            StubServer.User sharer = s.user(call.param("sharerId"));
+            if (sharer != null) {
+                int left = ((Number) post.getOrDefault("remainGiveLikeCount", 0)).intValue();
+                int reward = left > 0 ? Math.min(((Number) post.getOrDefault("giveLikeAmount", 0)).intValue(), quota(s, sharer)) : 0;
+                post.put("remainGiveLikeCount", Math.max(0, left - 1));
+                Map<String, Object> click = new LinkedHashMap<>();
+                click.put("userId", sharer.userId);
+                click.put("reward", reward);
+                ((List<Map<String, Object>>) post.computeIfAbsent("clicks", k -> new ArrayList<>())).add(click);
+                sharer.profile.put("userScoreCount", points(sharer) + reward);
+                sharer.profile.put("earnedScoreCount", earned(sharer) + reward);
+                tell(5, sharer, post, reward);
+            }
+            return view(s, post, null);
         });
         // ---- share-to-earn and click-to-earn: posts whose reward pool still lasts, and what I earned ----
         s.on(ApiUrls.HOME_SHARE_DATA, false, call -> {
@@ -248,14 +308,21 @@ public class HomeEndpoints implements Endpoints {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("promotePublishList", page(feed(s, call, post -> ((Number) post.getOrDefault("remainGiveLikeCount", 0)).intValue() > 0), call));
             d.put("userShareCount", sharesBy(call.param("userId")).size());
-            d.put("userGiveLikeCount", 0);
-            d.put("userGiveLikeIntegralCount", 0);
+            List<Map<String, Object>> clicks = clicksBy(call.param("userId"));
+            int points = 0;
+            for (Map<String, Object> click : clicks) {
+                points += (Integer) click.get("reward");
+            }
+            d.put("userGiveLikeCount", clicks.size());
+            d.put("userGiveLikeIntegralCount", points);
             return d;
         });
         // ---- buying a post's offer: points (1000 a yuan) may pay part of it, the rest goes to the payment service ----
         s.on(ApiUrls.DISCOUNT_INFO_URL, false, call -> {
             Map<String, Object> d = new LinkedHashMap<>();
             double money = Math.min(points(s.requireUser(call)) / (double) UserCenterEndpoints.SCORE_PER_YUAN, offerPrice(call));
+            // to the cent, down, so the points cover it
+            money = java.math.BigDecimal.valueOf(money).setScale(2, java.math.RoundingMode.DOWN).doubleValue();
             d.put("deductionMoney", money);
             d.put("integral", (int) Math.round(money * UserCenterEndpoints.SCORE_PER_YUAN));
             return d;
@@ -289,7 +356,7 @@ public class HomeEndpoints implements Endpoints {
             return pay;
         });
         // ---- points quota: what a user may still earn; earned rewards use it up ----
-        s.on(ApiUrls.ACCOUNT_LIMIT_URL, false, call -> {
+        for (String url : new String[]{ApiUrls.ACCOUNT_LIMIT_URL, ApiUrls.EDU_INFO_URL, ApiUrls.GET_EDU_INFO_URL}) s.on(url, false, call -> {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("accountIntegralMaxLimit", quota(s, s.requireUser(call)));
             return d;
@@ -369,6 +436,7 @@ public class HomeEndpoints implements Endpoints {
         Map<String, Object> v = new LinkedHashMap<>(post);
         v.remove("sharers");
         v.remove("rewardedReaders");
+        v.remove("clicks");
         List<Map<String, Object>> sharers = sharers(post);
         boolean follows = ChatEndpoints.follows.contains(viewer + ">" + post.get("userId"));
         v.put("haveConcern", follows ? 1 : 0);
@@ -379,7 +447,9 @@ public class HomeEndpoints implements Endpoints {
         v.put("shareNumber", sharers.size());
         v.put("shareTitle", post.get("publishName"));
         v.put("shareContent", post.get("publishDetails"));
-        v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId"));
+        v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId") + (viewer == null ? "" : "&sharerId=" + viewer));
+        v.put("shareAppletCodeUrl", code(s, post.get("publishId")));
+        v.put("showReward", (Integer) post.getOrDefault("platformRewardScore", 0) > 0 && !((Set<?>) post.getOrDefault("rewardedReaders", new HashSet<>())).contains(viewer) ? 1 : 0);
         List<Map<String, Object>> heads = new ArrayList<>();
         for (Map<String, Object> sharer : sharers) {
             Map<String, Object> head = new LinkedHashMap<>();
@@ -400,6 +470,78 @@ public class HomeEndpoints implements Endpoints {
             post.put("sharers", sharers);
         }
         return sharers;
+    }
+
+    /** The clicks on links the user shared. */
+    private List<Map<String, Object>> clicksBy(String userId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> post : posts.values()) {
+            for (Map<String, Object> click : (List<Map<String, Object>>) post.getOrDefault("clicks", new ArrayList<>())) {
+                if (click.get("userId").equals(userId)) {
+                    found.add(click);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Tells the post's owner (notice classify 5 click, 6 share) what the user did with the post and what the owner's pool paid. */
+    private static void tell(int classify, StubServer.User u, Map<String, Object> post, int paid) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("relevanceUserName", u.profile.get("userName"));
+        n.put("messageContent", post.get("publishName"));
+        n.put("messageImageUrl", post.get("imageUrl"));
+        n.put("changeType", 2);
+        n.put("changeAmount", paid);
+        n.put("whetherAward", paid > 0 ? 1 : 0);
+        ChatEndpoints.notice(String.valueOf(post.get("userId")), classify, n);
+    }
+
+    /** The post's code picture: a QR code of its share page, made once and kept as a stored file. */
+    private static String code(StubServer s, Object publishId) {
+        String key = "code/publish" + publishId + ".png";
+        if (s.file(key) == null) {
+            try {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                        s.base() + "/share/publish?publishId=" + publishId, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 200; x++) {
+                    for (int y = 0; y < 200; y++) {
+                        image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                    }
+                }
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                s.store(key, out.toByteArray());
+            } catch (com.google.zxing.WriterException | java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return key;
+    }
+
+    /** The classify id and, for a parent, the ids of its children. */
+    private static Set<String> classifyIds(StubServer s, String id) {
+        Set<String> ids = new HashSet<>();
+        ids.add(id);
+        for (JsonElement c : home(s).getAsJsonArray("classifies")) {
+            if (c.getAsJsonObject().get("classifyId").getAsString().equals(id)) {
+                for (JsonElement child : c.getAsJsonObject().getAsJsonArray("childrenClassifies")) {
+                    ids.add(child.getAsJsonObject().get("classifyId").getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** An invitee's step (kind 1 real name, 2 recharge of inviteRechargeAmount): 1 not done, 2 done and not claimed, 3 claimed. */
+    private int inviteStatus(StubServer s, StubServer.User u, StubServer.User invitee, int kind) {
+        if (claims.contains(u.userId + ":" + invitee.userId + ":" + kind)) {
+            return 3;
+        }
+        boolean done = kind == 1 ? Integer.valueOf(1).equals(invitee.profile.get("isCertification"))
+                : UserToolsEndpoints.current.recharged(invitee.userId) >= home(s).get("inviteRechargeAmount").getAsInt();
+        return done ? 2 : 1;
     }
 
     private static int earned(StubServer.User u) {
@@ -472,6 +614,8 @@ public class HomeEndpoints implements Endpoints {
                 int published = countPosts(other.userId) > 0 ? 1 : 0;
                 row.put("userInvitePublishStatus", published);
                 row.put("inviteRewardCount", published * reward);
+                row.put("userInviteRealNameStatus", inviteStatus(s, u, other, 1));
+                row.put("userInviteRechargeStatus", inviteStatus(s, u, other, 2));
                 invited.add(row);
             }
         }
@@ -540,6 +684,8 @@ public class HomeEndpoints implements Endpoints {
                 ? details.substring(0, Math.min(20, details.length())) : call.param("publishName"));
         post.put("imageDetailList", indexed(call, "imageDetailList", "imageUrl"));
         post.put("publishLabels", indexed(call, "publishLabels", "labelContent"));
+        String classify = call.param("classifies[0].classifyId");
+        post.put("classifyId", classify == null ? 0 : Integer.valueOf(classify));
         List<Map<String, Object>> images = (List<Map<String, Object>>) post.get("imageDetailList");
         post.put("imageUrl", images.isEmpty() ? "" : images.get(0).get("imageUrl"));
         for (String k : new String[]{"address", "longitude", "latitude", "visitUrl", "visitUrlTitle",

@@ -4,7 +4,8 @@
  * (status, data, errorMessage; 200 is success), computed from what was sent and from in-memory
  * state, refuses a request whose sign is not the one app.util.SignUtils makes, and seeds what
  * users can't make from stubs/server/seed.json. Each area adds its endpoints in its own
- * Endpoints class. It also keeps uploaded files for the Qiniu stand-in.
+ * Endpoints class. It also keeps uploaded files for the Qiniu stand-in, and serves a placeholder
+ * picture for each picture key that seed.json names.
  */
 package com.telvavio.yuyueba.stubserver;
 
@@ -129,6 +130,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final JsonObject seed;
+    private final byte[] placeholder;
 
     /** Starts the server once (per class loader) and points the app at it. */
     public static synchronized StubServer start() {
@@ -144,6 +146,7 @@ public class StubServer {
 
     private StubServer() throws IOException {
         seed = loadSeed();
+        placeholder = Files.readAllBytes(Paths.get(System.getProperty("yuyueba.seed", "stubs/server/seed.json")).resolveSibling("placeholder.png"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         System.setProperty(ApiUrls.SERVER_PROPERTY, base);
@@ -233,7 +236,7 @@ public class StubServer {
         u.profile.put("imUserId", "im" + id);
         u.profile.put("imUserPassword", u.token.substring(0, 8));
         u.profile.put("inviteCode", "YY" + id);
-        u.profile.put("userHeadimg", "");
+        u.profile.put("userHeadimg", seed.get("defaultHeadImage").getAsString());
         u.profile.put("isSetPassword", password == null ? 0 : 1);
         usersById.put(id, u);
         usersByPhone.put(phone, u);
@@ -253,6 +256,7 @@ public class StubServer {
     public synchronized String issueSmsCode(String phone) {
         String code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
         smsCodes.put(phone, code);
+        System.out.println("[stand-in SMS] code for " + phone + ": " + code);
         return code;
     }
 
@@ -271,9 +275,15 @@ public class StubServer {
         }
     }
 
-    /** A stored file, or null. */
+    /** A stored file, or null; a picture key that seed.json names is answered with a plain placeholder picture. */
     public synchronized byte[] file(String key) {
-        return files.get(key);
+        byte[] data = files.get(key);
+        return data != null || !key.contains(".") || !seed.toString().contains("\"" + key + "\"") ? data : placeholder;
+    }
+
+    /** Stores a file under the key (as an upload does). */
+    public synchronized void store(String key, byte[] data) {
+        files.put(key, data);
     }
 
     /** Data encrypted the way the app's TripleDesCipher.decrypt reads it. */

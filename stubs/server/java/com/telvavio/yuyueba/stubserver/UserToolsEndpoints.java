@@ -637,6 +637,15 @@ public class UserToolsEndpoints implements Endpoints {
     }
 
     /** Moves the balance by count and keeps the record. */
+    /** What the user has recharged in all. */
+    int recharged(String userId) {
+        int sum = 0;
+        for (Map<String, Object> r : list(records, userId)) {
+            sum += r.get("recordType").equals(1) ? (Integer) r.get("recordCount") : 0;
+        }
+        return sum;
+    }
+
     private void move(StubServer.User u, int count, int type, String remark) {
         int before = balance(u);
         u.profile.put("userRechargeScore", before + count);

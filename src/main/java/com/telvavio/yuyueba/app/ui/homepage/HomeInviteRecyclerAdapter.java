@@ -472,13 +472,13 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // position is the bind-time index captured by this listener.
                 if (userInvite.getUserInviteRealNameStatus() == 2) {
 
-                    claimRechargeReward(position, userInvite);
+                    claimRealNameReward(position, userInvite);
 
 
                 }
 
                 if (userInvite.getUserInviteRechargeStatus() == 2) {
-                    claimRealNameReward(position, userInvite);
+                    claimRechargeReward(position, userInvite);
                 }
 
             }

@@ -37,7 +37,7 @@ public class BuyOfferJobTest {
     public void pointsDiscountThenPay() {
         int offer = Member.publish(server.addUser("13400000041", "pw"), "双人火锅套餐", "成都市锦江区",
                 "isBuy", "1", "originalPrice", "128", "promotionPrice", "30");
-        Member.signIn(server).profile.put("userScoreCount", 5000);
+        Member.signIn(server).profile.put("userScoreCount", 5215);
 
         BuyOnLineOrderPayActivity unpaid = pay(offer);
         Member.next(unpaid, BuyOnlinePayErrorActivity.class);
@@ -53,8 +53,9 @@ public class BuyOfferJobTest {
                 .putExtra("publishName", "双人火锅套餐").putExtra("imageUrl", "");
         BuyOnLineOrderPayActivity buy = Robolectric.buildActivity(BuyOnLineOrderPayActivity.class, open).setup().get();
         buy.btnJia.performClick();
-        Backend.await(() -> buy.tvDiKouTip.getText().toString().contains("5000"));
-        assertEquals("可用5000先先贝抵扣5.0元", buy.tvDiKouTip.getText().toString());
+        // the discount goes to the cent: 5215 points pay 5.21 yuan
+        Backend.await(() -> buy.tvDiKouTip.getText().toString().contains("5210"));
+        assertEquals("可用5210先先贝抵扣5.21元", buy.tvDiKouTip.getText().toString());
         buy.checkBox.setChecked(true);
         buy.etRealName.setText("张三");
         buy.etPhone.setText("13900000000");

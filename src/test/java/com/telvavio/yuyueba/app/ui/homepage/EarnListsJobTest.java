@@ -16,7 +16,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: posts with a share reward pool list under share-to-earn; a share earns its reward. */
+/** J10: posts with a share reward pool list under share-to-earn; a share earns its reward, a click on the shared link its click reward. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnListsJobTest {
     private static StubServer server;
@@ -33,6 +33,7 @@ public class EarnListsJobTest {
         MerchantEndpoints.current.post(rewarded).put("remainShareCount", 5);
         MerchantEndpoints.current.post(rewarded).put("merchantRewardScore", 20);
         MerchantEndpoints.current.post(rewarded).put("remainGiveLikeCount", 5);
+        MerchantEndpoints.current.post(rewarded).put("giveLikeAmount", 7);
         Member.signIn(server);
 
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
@@ -40,6 +41,7 @@ public class EarnListsJobTest {
         Backend.await(() -> detail.publishDetail != null);
         detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
         Backend.await(() -> MerchantEndpoints.current.post(rewarded).get("remainShareCount").equals(4));
+        Member.get(detail.shareUrl); // a friend opens the shared link: a click (点宣)
 
         HomeShareActivity share = Robolectric.setupActivity(HomeShareActivity.class);
         Backend.await(() -> share.tvShareCount.getText().length() > 0);
@@ -50,6 +52,8 @@ public class EarnListsJobTest {
         HomeDianXuanActivity dianXuan = Robolectric.setupActivity(HomeDianXuanActivity.class);
         Backend.await(() -> dianXuan.tvShareCount.getText().length() > 0);
         assertEquals("1", dianXuan.tvShareCount.getText().toString());
+        assertEquals("1", dianXuan.tvDianXuanCount.getText().toString());
+        assertEquals("7", dianXuan.tvYongJinCount.getText().toString());
         assertEquals(1, dianXuan.recyclerView.getAdapter().getItemCount());
     }
 }

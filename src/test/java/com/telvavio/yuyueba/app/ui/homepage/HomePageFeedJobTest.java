@@ -2,6 +2,7 @@ package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.HomeData;
@@ -24,7 +25,7 @@ import app.util.PreferenceHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J05: the home feed shows the banners and the posts of the located city, picking a city changes it; the follow and recommend tabs. */
+/** J05: the home feed shows the banners and the posts of the located city, picking a city changes it; the follow, recommend and category tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFeedJobTest {
     private static StubServer server;
@@ -48,6 +49,11 @@ public class HomePageFeedJobTest {
         Backend.await(() -> home.feedItems != null);
         assertEquals(2, home.bannerList.size());
         assertEquals(Arrays.asList("新街口新开的咖啡馆"), posts(home));
+        // the feed gets room under the banner: its row is laid out on a phone-sized screen
+        View screen = host.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 1600);
+        assertTrue(home.recyclerView.getChildCount() > 0);
 
         home.llAreaLayout.performClick();
         Intent pick = Member.next(host, CityPickerActivity.class);
@@ -62,7 +68,7 @@ public class HomePageFeedJobTest {
     @Test
     public void followAndRecommendTabs() {
         StubServer.User author = server.addUser("13400000023", "pw");
-        Member.publish(author, "平江路晨跑约伴", "苏州市姑苏区");
+        Member.publish(author, "平江路晨跑约伴", "苏州市姑苏区", "classifies[0].classifyId", "111");
         Member.publish(server.addUser("13400000024", "pw"), "金鸡湖灯会攻略", "苏州市工业园区");
         StubServer.User me = Member.signIn(server);
         Member.get(ApiUrls.FOLLOW_USER + "?concernUserId=" + me.userId + "&beConcernUserId=" + author.userId);
@@ -77,6 +83,10 @@ public class HomePageFeedJobTest {
         Backend.await(() -> follow.items != null && recommend.dataList != null);
         assertEquals(Arrays.asList("平江路晨跑约伴"), texts(follow.items));
         assertTrue(texts(recommend.dataList).containsAll(Arrays.asList("平江路晨跑约伴", "金鸡湖灯会攻略")));
+        // the 美食 tab lists the post published under its child category 餐厅
+        CommonChildFragment food = (CommonChildFragment) list.fragments.get(2);
+        Backend.await(() -> food.dataList != null);
+        assertEquals(Arrays.asList("平江路晨跑约伴"), texts(food.dataList));
     }
 
     private static List<String> posts(NewHomePageFragment home) {

@@ -1,6 +1,8 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -14,11 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiUrls;
-import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static org.junit.Assert.assertEquals;
 
-/** J07: read a post, follow its author, collect it, share it; the sharer shows in its sharers list. */
+/** J07: read a post, follow its author, collect it, take its reading reward, share it by its card; the sharer shows in its sharers list. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailJobTest {
     private static StubServer server;
@@ -43,7 +44,19 @@ public class InfoDetailJobTest {
         detail.ivMore.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llOptionCollect).performClick();
         Backend.await(() -> detail.publishDetail.getHaveCollection() == 1);
-        detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
+        // the reading reward: the platform's reward for the post
+        assertEquals(View.VISIBLE, detail.llJiangLiLayout.getVisibility());
+        detail.btnLingJiang.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGiveUp).performClick();
+        Backend.await(() -> "+20".equals(detail.tvLingCount.getText().toString()));
+        // share through the share card, which shows the post's code picture
+        detail.rlShareLayout.performClick();
+        detail.sharePopup.getContentView().findViewById(R.id.llCardLayout).performClick();
+        View card = detail.shareCardDialog.getContentView();
+        Backend.await(() -> ((ImageView) card.findViewById(R.id.ivQrCodeImg)).getDrawable() != null);
+        card.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 480, card.getMeasuredHeight());
+        card.findViewById(R.id.llWeChatCircleLayout).performClick();
         Backend.await(() -> Member.get(ApiUrls.SHARE_PEOPLE_LIST_URL + "?publishId=" + publishId).contains("userName"));
 
         InfoDetailSharePeopleListActivity sharers = Robolectric.buildActivity(InfoDetailSharePeopleListActivity.class,

@@ -1,7 +1,9 @@
 package com.telvavio.yuyueba.app.ui.launch;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import app.util.PreferenceHelper;
 
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.next;
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the first run shows the guide; a later run passes the splash ad; the update notice. */
+/** J01: the first run shows the guide; a later run shows the splash ad, then the main screen; the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
     private static StubServer server;
@@ -58,8 +62,10 @@ public class LaunchJobTest {
         update.addProperty("forceUpdate", true);
         try {
             LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
-            Backend.await(() -> launch.adContainer.getChildCount() > 0 && launch.updateMessageBean != null);
-            launch.skipView.performClick();
+            // the ad picture arrives, its five-second countdown runs out and MainActivity opens by itself
+            Backend.await(() -> launch.adContainer.getChildCount() > 0 && ((ImageView) launch.adContainer.getChildAt(0)).getDrawable() != null
+                    && launch.updateMessageBean != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             Intent main = next(launch, MainActivity.class);
             assertTrue(((GetUpdateMessageBean) main.getSerializableExtra("updateVersionBean")).isForceUpdate());
 

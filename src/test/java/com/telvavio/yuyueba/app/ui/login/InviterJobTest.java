@@ -2,6 +2,7 @@ package com.telvavio.yuyueba.app.ui.login;
 
 import android.content.Intent;
 
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -13,12 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiUrls;
 import app.util.AppDatabase;
 
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J04: a logged-in user binds the owner of an invite code as its inviter. */
+/** J04: a logged-in user binds the owner of an invite code as its inviter, who gets an invite notice. */
 @RunWith(RobolectricTestRunner.class)
 public class InviterJobTest {
     private static StubServer server;
@@ -45,6 +48,9 @@ public class InviterJobTest {
         Backend.await(() -> screen.isFinishing());
         assertEquals("绑定邀请人成功", ShadowToast.getTextOfLatestToast());
         assertEquals(code, server.userByPhone("13600000002").profile.get("userCode"));
+        // the inviter's message centre has the invite notice
+        assertTrue(Member.get(ApiUrls.INVITE_INFO_LIST + "?userId=" + server.userByPhone("13600000001").userId)
+                .contains("\"relevanceUserName\":\"" + server.userByPhone("13600000002").profile.get("userName")));
     }
 
     @Test

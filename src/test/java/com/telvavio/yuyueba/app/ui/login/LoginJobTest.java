@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.app.ui.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -70,7 +71,7 @@ public class LoginJobTest {
         psdScreen.etInputPsd.setText("wrong123");
         psdScreen.btnLogin.performClick();
         Backend.await(() -> psdScreen.btnLogin.isEnabled());
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, psdScreen.llErrorTipLayout.getVisibility());
         assertFalse(loggedIn());
 
         psdScreen.etInputPsd.setText("abc12345");

@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.app.ui.login;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -75,6 +76,10 @@ public class RegisterJobTest {
         Backend.await(() -> "second123".equals(server.userByPhone(phone).password));
 
         PreferenceHelper.getInstance().putBoolean("current_login_status", false);
+        login.etPsd.setText("wrong123");
+        login.btnLogin.performClick();
+        Backend.await(() -> login.btnLogin.isEnabled());
+        assertEquals("账号或者密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
         login.etPsd.setText("second123");
         login.btnLogin.performClick();
         Backend.await(() -> PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false));

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.tab.MainActivity;
-import com.telvavio.yuyueba.stubserver.ChatEndpoints;
+import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +27,7 @@ import java.util.Map;
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
 import app.net.http.MainThreadCallback;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,16 +63,22 @@ public class MessageCentreJobTest {
             }
         });
         Backend.await(() -> followed[0]);
-        Map<String, Object> click = new HashMap<>();
-        click.put("relevanceUserName", "小王");
-        click.put("messageContent", "二手自行车");
-        click.put("messageImageUrl", "bike.png");
-        ChatEndpoints.notice(me.userId, 5, click);
+        // the fan shares my post, and a friend opens the shared link (a click)
+        int post = Member.publish(me, "二手自行车", "南京市");
+        SignedIn.as(fan);
+        ActivityController<InfoDetailActivity> screen = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("publishId", post)).setup();
+        InfoDetailActivity detail = screen.get();
+        Backend.await(() -> detail.publishDetail != null);
+        detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
+        Backend.await(() -> Member.get(ApiUrls.SHARE_PEOPLE_LIST_URL + "?publishId=" + post).contains("userName"));
+        Member.get(detail.shareUrl);
+        screen.pause().stop().destroy();
+        SignedIn.as(me);
 
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.rlMessageTab.performClick();
         final MessageFragment tab = (MessageFragment) host.messageFragment;
-        Backend.await(() -> tab.tvSysMessageCount != null && "2".equals(tab.tvSysMessageCount.getText().toString()));
+        Backend.await(() -> tab.tvSysMessageCount != null && "3".equals(tab.tvSysMessageCount.getText().toString()));
         assertEquals("1", tab.tvFollowUnReadCount.getText().toString());
 
         // the follow notice, followed back
@@ -89,7 +98,7 @@ public class MessageCentreJobTest {
 
         // opening the list marked the follow notice read
         tab.loadAll();
-        Backend.await(() -> "1".equals(tab.tvSysMessageCount.getText().toString()));
+        Backend.await(() -> "2".equals(tab.tvSysMessageCount.getText().toString()));
         assertEquals(View.GONE, tab.tvFollowUnReadCount.getVisibility());
 
         tab.rlDianXuanLayout.performClick();
@@ -98,7 +107,7 @@ public class MessageCentreJobTest {
         Backend.await(() -> clicks.adapter != null);
         RecyclerView.ViewHolder clickRow = clicks.adapter.createViewHolder(clicks.recyclerView, 0);
         clicks.adapter.bindViewHolder(clickRow, 0);
-        assertEquals("“小王”点宣成功", ((TextView) clickRow.itemView.findViewById(R.id.tvDianXuanInfoName)).getText().toString());
+        assertEquals("“" + fan.profile.get("userName") + "”点宣成功", ((TextView) clickRow.itemView.findViewById(R.id.tvDianXuanInfoName)).getText().toString());
     }
 
     @Test

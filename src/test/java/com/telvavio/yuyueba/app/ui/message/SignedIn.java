@@ -26,6 +26,7 @@ final class SignedIn {
                 u.password, u.phone, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0,
                 (String) u.profile.get("inviteCode"), 0, 0, 0, null, null, im, imPassword, 0, u.token, 0, 0, 0, 0, 0, 0, 0);
         PreferenceHelper.getInstance().putBoolean("current_login_status", true);
+        PreferenceHelper.getInstance().putString("current_token", u.token);
         EMClient.getInstance().login(im, imPassword, new EMCallBack() {
             @Override
             public void onSuccess() {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.PublishInfoTag;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.homepage.SearchResultActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -25,8 +26,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.api.ApiUrls;
+import app.dialog.TagPickerPopup;
 import app.ui.selector.PublishCityPicker;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +84,22 @@ public class PublishJobTest {
         assertEquals("西湖边的手作陶艺课", found.resultList.get(0).getPublishDetails());
         assertEquals("杭州市西湖区西湖文化广场", found.resultList.get(0).getAddress());
         assertTrue(found.resultList.get(0).getImageUrl().startsWith(ApiUrls.imageBaseUrl));
+    }
+
+    @Test
+    public void tagsAreRecommendedFromTheText() {
+        Member.publish(server.addUser("13400000051", "pw"), "周末烘焙课", "杭州市", "publishLabels[0].labelContent", "烘焙");
+        Member.signIn(server);
+        NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
+        publish.etContent.setText("亲子烘焙体验");
+        publish.llSetTagLayout.performClick();
+        TagPickerPopup tags = ReflectionHelpers.getField(publish, "tagPopup");
+        Backend.await(() -> !tags.recommendTags.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (PublishInfoTag tag : tags.recommendTags) {
+            names.add(tag.getTag());
+        }
+        assertEquals(Arrays.asList("烘焙", "亲子", "美食"), names);
     }
 
     @Test

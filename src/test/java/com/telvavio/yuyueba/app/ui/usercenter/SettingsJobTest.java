@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +55,6 @@ public class SettingsJobTest {
 
         PreferenceHelper.getInstance().putBoolean("current_login_status", false);
         assertFalse(logIn(u.phone, "abc12345"));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(logIn(u.phone, "newpass123"));
     }
 
