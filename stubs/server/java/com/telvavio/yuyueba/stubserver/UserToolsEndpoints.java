@@ -306,27 +306,6 @@ public class UserToolsEndpoints implements Endpoints {
             task(s, s.requireUser(call), post(call, "publishId"));
             return null;
         });
-        // Someone opened a reader's shared link: one more click on the reader's task; with enough
-        // clicks the coupon is the reader's (2) with the code its QR shows. The page shows the post.
-        s.on(s.base() + "/share/publish", false, call -> {
-            Map<String, Object> p = post(call, "publishId");
-            for (Map<String, Object> c : coupons) {
-                if (String.valueOf(call.param("userId")).equals(c.get("holderId")) && p.get("publishId").equals(c.get("couponPublishId"))
-                        && status(c) == 1) {
-                    c.put("couponCompletedCount", num(c.get("couponCompletedCount")) + 1);
-                    if (num(c.get("couponCompletedCount")) >= num(c.get("couponNeedCount"))) {
-                        c.put("couponStatus", 2);
-                        c.put("couponVerificationCode", "quan://" + java.util.UUID.randomUUID().toString().replace("-", ""));
-                        Map<String, Object> t = template(c.get("couponId"));
-                        t.put("couponBeReceiveCount", num(t.get("couponBeReceiveCount")) + 1);
-                    }
-                }
-            }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("publishName", p.get("publishName"));
-            page.put("publishDetails", p.get("publishDetails"));
-            return page;
-        });
         // A merchant scans a held in-store coupon of one of its posts (its QR quan://code, sent as code) and uses it (status 3).
         s.on(ApiUrls.QUERY_VERIFICATION_COUPON, true, call -> scanned(s, call));
         s.on(ApiUrls.CONSUME_COUPON, true, call -> {
@@ -628,6 +607,22 @@ public class UserToolsEndpoints implements Endpoints {
         return list;
     }
 
+    /** Someone opened a reader's shared link (the home part serves it): one more click on the reader's task; with enough
+     *  clicks the coupon is the reader's (2) with the code its QR shows. */
+    void shareClicked(String sharerId, Object publishId) {
+        for (Map<String, Object> c : coupons) {
+            if (String.valueOf(sharerId).equals(c.get("holderId")) && publishId.equals(c.get("couponPublishId")) && status(c) == 1) {
+                c.put("couponCompletedCount", num(c.get("couponCompletedCount")) + 1);
+                if (num(c.get("couponCompletedCount")) >= num(c.get("couponNeedCount"))) {
+                    c.put("couponStatus", 2);
+                    c.put("couponVerificationCode", "quan://" + java.util.UUID.randomUUID().toString().replace("-", ""));
+                    Map<String, Object> t = template(c.get("couponId"));
+                    t.put("couponBeReceiveCount", num(t.get("couponBeReceiveCount")) + 1);
+                }
+            }
+        }
+    }
+
     private Map<String, Object> template(Object couponId) {
         for (Map<String, Object> c : coupons) {
             if (c.get("holderId") == null && couponId.equals(c.get("couponId"))) {
@@ -774,6 +769,15 @@ public class UserToolsEndpoints implements Endpoints {
     }
 
     /** Moves the balance by count and keeps the record. */
+    /** What the user has recharged in all. */
+    int recharged(String userId) {
+        int sum = 0;
+        for (Map<String, Object> r : list(records, userId)) {
+            sum += r.get("recordType").equals(1) ? (Integer) r.get("recordCount") : 0;
+        }
+        return sum;
+    }
+
     private void move(StubServer.User u, int count, int type, String remark) {
         int before = balance(u);
         u.profile.put("userRechargeScore", before + count);
