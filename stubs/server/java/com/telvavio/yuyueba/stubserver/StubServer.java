@@ -72,7 +72,7 @@ public class StubServer {
     /** A registered user; profile holds the UserBean fields the app reads. */
     public static class User {
         public final String userId;
-        public final String phone;
+        public String phone;
         public String password;
         public final String token;
         public final Map<String, Object> profile = new LinkedHashMap<>();
@@ -82,6 +82,10 @@ public class StubServer {
             this.phone = phone;
             this.token = token;
         }
+    }
+
+    /** An answer whose entries stand beside status in the envelope, where the older upload pages read them. */
+    public static class Fields extends LinkedHashMap<String, Object> {
     }
 
     /** One request: its parameters (query, form, JSON body and an encrypted h-field merged). */
@@ -240,6 +244,14 @@ public class StubServer {
         return u;
     }
 
+    /** Moves the user to another phone number. */
+    public synchronized void changePhone(User u, String phone) {
+        usersByPhone.remove(u.phone);
+        u.phone = phone;
+        u.profile.put("userPhonenum", phone);
+        usersByPhone.put(phone, u);
+    }
+
     /** The user the request names by userId, or a refusal that the app reads as logged out. */
     public User requireUser(Call call) throws Refusal {
         User u = user(call.param("userId"));
@@ -345,7 +357,16 @@ public class StubServer {
                     data = handler.handle(call);
                 }
                 envelope.put("status", 200);
-                envelope.put("data", data);
+                if (data instanceof Fields) {
+                    envelope.putAll((Fields) data);
+                } else {
+                    envelope.put("data", data);
+                }
+                // The older version reads message and errorMessage in every answer.
+                if (path.startsWith("/old/") || path.endsWith(".php")) {
+                    envelope.put("message", "操作成功");
+                    envelope.put("errorMessage", "操作成功");
+                }
             } catch (Refusal r) {
                 envelope.put("status", r.status);
                 envelope.put("errorMessage", r.getMessage());

@@ -213,12 +213,12 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                     if (jsonObject.has("status")) {
                         if (jsonObject.getInt("status") == 200) {
                             if (jsonObject.has("img")) {
-                                EditPublishActivity.this.imageUrl = "http://www.publish-server.example/app" + jsonObject.getString("img");
+                                EditPublishActivity.this.imageUrl = ApiUrls.server("http://www.publish-server.example/app", "/app") + jsonObject.getString("img");
                                 Log.e("imageUrlUpLoadSuc", EditPublishActivity.this.imageUrl);
                                 EditPublishActivity.this.handler.sendEmptyMessage(20);
                             }
                             if (jsonObject.has("audio")) {
-                                EditPublishActivity.this.strAudio = "http://www.publish-server.example/app" + jsonObject.getString("audio");
+                                EditPublishActivity.this.strAudio = ApiUrls.server("http://www.publish-server.example/app", "/app") + jsonObject.getString("audio");
                                 Log.e("strAudioUpLoadSuc", EditPublishActivity.this.strAudio);
                                 EditPublishActivity.this.handler.sendEmptyMessage(25);
                             }

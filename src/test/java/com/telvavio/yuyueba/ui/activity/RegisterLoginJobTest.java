@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +34,8 @@ public class RegisterLoginJobTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         text(register, R.id.register_phone, PHONE);
         register.findViewById(R.id.get_verify).performClick();
-        Backend.await(() -> server.smsCode(PHONE) != null);
+        // The older envelope carries errorMessage on success too, which the screen reads first.
+        Backend.await(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         text(register, R.id.et_message_verify, server.smsCode(PHONE));
         text(register, R.id.et_register_psw, "pass123");
         register.findViewById(R.id.btn_register).performClick();

@@ -410,12 +410,12 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                     if (jsonObject.has("status")) {
                         if (jsonObject.getInt("status") == 200) {
                             if (jsonObject.has("img")) {
-                                imageUrl = "http://www.publish-host.example/app" + jsonObject.getString("img");
+                                imageUrl = ApiUrls.server("http://www.publish-host.example/app", "/app") + jsonObject.getString("img");
                                 Log.e("imageUrlUpLoadSuc", imageUrl);
                                 handler.sendEmptyMessage(20);
                             }
                             if (jsonObject.has("audio")) {
-                                strAudio = "http://www.publish-host.example/app" + jsonObject.getString("audio");
+                                strAudio = ApiUrls.server("http://www.publish-host.example/app", "/app") + jsonObject.getString("audio");
                                 Log.e("strAudioUpLoadSuc", strAudio);
                                 handler.sendEmptyMessage(25);
                             }

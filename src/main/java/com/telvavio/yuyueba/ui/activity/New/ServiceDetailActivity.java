@@ -40,7 +40,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.telvavio.yuyueba.Profile;
+import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.adapter.GuideAdapter;
@@ -691,9 +691,8 @@ public class ServiceDetailActivity extends AppCompatActivity {
                         .build();
                 MultipartBody.Builder builder=new MultipartBody.Builder()
                         .setType(MultipartBody.FORM);
-                // Profile.mUserDetailBean is dereferenced here, so it must be non-null before
-                // booking starts.
-                builder.addFormDataPart("userId", "" + Profile.mUserDetailBean.getUserId());
+                // The user is the one the local store keeps, as the other old screens read it.
+                builder.addFormDataPart("userId", "" + DBUtils.queryUserDetail(ServiceDetailActivity.this).getUserId());
                 // Uses the page and timePosition that were current when the button was tapped,
                 // read on this background thread.
                 builder.addFormDataPart("timeId",""+yuYueTimeBeanList.get(page).getTimes().get(timePosition).getTimeId());

@@ -1,26 +1,30 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
-import com.telvavio.yuyueba.bean.newbean.ServiceDetailBean;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.release.timemodel.AddTimeServiceActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.ui.activity.YuYueDeatailActivty;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** O5: a time slot booked with a note shows among the user's appointments. */
+/**
+ * O3 and O5: a time service set up on its screen is published; another user books one of its
+ * slots from the publish's detail, sees the booking, and the publisher starts the service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
     private static StubServer server;
@@ -31,26 +35,61 @@ public class BookingJobTest {
     }
 
     @Test
-    public void bookedSlotIsListedInMyAppointments() {
-        OldUser.signIn(server, "13900000051");
-        ServiceDetailBean service = new ServiceDetailBean();
-        service.setAppointmentId(7);
-        service.setAppointmentTitle("理发");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserYuYueDeatailActivty.class)
-                .putExtra("serviceDetailBean", service).putExtra("publishId", "31").putExtra("timeId", "5")
-                .putExtra("timeStart", "09:00").putExtra("timeOrderNumber", "1");
-        UserYuYueDeatailActivty booking = Robolectric.buildActivity(UserYuYueDeatailActivty.class, intent).setup().get();
-        ((EditText) booking.findViewById(R.id.et_content)).setText("靠窗");
-        booking.findViewById(R.id.ll_sure).performClick();
-        Backend.await(booking::isFinishing);
-        assertTrue(booking.isFinishing());
+    public void offeredSlotIsBookedAndServed() {
+        StubServer.User owner = OldUser.signIn(server, "13900000051");
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "理发")).setup().get();
+        service.findViewById(R.id.tvSave).performClick();
+        Backend.await(service::isFinishing);
+        String publishId = OldUser.publish(owner, "街角理发店", false, true);
+
+        StubServer.User booker = OldUser.signIn(server, "13900000052");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
+        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        Backend.await(() -> services.getAdapter() != null);
+        services.getAdapter().getView(0, null, services).findViewById(R.id.ll_reserve).performClick();
+        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
+                Member.next(detail, ServiceDetailActivity.class)).setup().get();
+        RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
+        Backend.await(() -> times.getAdapter() != null);
+        Member.row(times, 0).findViewById(R.id.ll_back).performClick();
+        slots.findViewById(R.id.btnSure).performClick();
+        Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
 
         MyAppointmentActivity mine = Robolectric.buildActivity(MyAppointmentActivity.class).setup().get();
-        final ListView list = (ListView) mine.findViewById(R.id.list_appointment);
-        Backend.await(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        MyPublishOrderBean publish = (MyPublishOrderBean) list.getAdapter().getItem(0);
-        assertEquals("31", publish.getPublishId());
-        assertEquals("靠窗", publish.getOrderDetailList().get(0).getOrderNote());
+        AppointmentDeatailActivty booked = Robolectric.buildActivity(AppointmentDeatailActivty.class,
+                open(mine, R.id.list_appointment, AppointmentDeatailActivty.class)).setup().get();
+        assertEquals("理发", text(booked, R.id.tv_service_title));
+        assertEquals("08:00:00", text(booked, R.id.tv_time));
+
+        OldUser.keep(owner);
+        NewMyOrderActivity orders = Robolectric.buildActivity(NewMyOrderActivity.class).setup().get();
+        YuYueDeatailActivty order = Robolectric.buildActivity(YuYueDeatailActivty.class,
+                open(orders, R.id.list_order, YuYueDeatailActivty.class)).setup().get();
+        assertEquals("用户0052", text(order, R.id.tv_name));
+        order.findViewById(R.id.ll_time).performClick();
+        Backend.await(order::isFinishing);
+
+        OldUser.keep(booker);
+        ListView now = bookings(Robolectric.buildActivity(MyAppointmentActivity.class).setup().get(), R.id.list_appointment);
+        assertEquals("进行中", ((TextView) now.getAdapter().getView(0, null, now).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** The bookings of the first publish in a grouped list, once it has loaded. */
+    private static ListView bookings(Activity screen, int list) {
+        ListView groups = (ListView) screen.findViewById(list);
+        Backend.await(() -> groups.getAdapter() != null);
+        return (ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.lv);
+    }
+
+    /** Taps the first booking of a grouped list and answers the screen it opens. */
+    private static Intent open(Activity screen, int list, Class<?> detail) {
+        bookings(screen, list).performItemClick(null, 0, 0);
+        return Member.next(screen, detail);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

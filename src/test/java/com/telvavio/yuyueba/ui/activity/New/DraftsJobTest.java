@@ -3,7 +3,6 @@ package com.telvavio.yuyueba.ui.activity.New;
 import android.widget.ListView;
 
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -13,10 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,20 +26,15 @@ public class DraftsJobTest {
     }
 
     @Test
-    public void draftsListOnlyDrafts() throws Exception {
+    public void draftsListOnlyDrafts() {
         StubServer.User u = OldUser.signIn(server, "13900000021");
-        publish(u, "草稿：钓鱼", "4");
-        publish(u, "已发布：露营", "1");
+        OldUser.publish(u, "草稿：钓鱼", true, false);
+        OldUser.publish(u, "已发布：露营", false, false);
 
         MyDraftsActivity drafts = Robolectric.buildActivity(MyDraftsActivity.class).setup().get();
         final ListView list = (ListView) drafts.findViewById(R.id.list_drafts);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("草稿：钓鱼", ((NewHomeItemBean) list.getAdapter().getItem(0)).getPublishName());
-    }
-
-    private static void publish(StubServer.User u, String name, String status) throws Exception {
-        FormBody body = new FormBody.Builder().add("userId", u.userId).add("publishName", name).add("status", status).build();
-        new OkHttpClient().newCall(new Request.Builder().url(UrlPath.QINIU_PUBLISH).post(body).build()).execute().close();
     }
 }

@@ -3,13 +3,12 @@ package com.telvavio.yuyueba.ui.activity.New;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.UrlPath;
+import com.telvavio.yuyueba.app.ui.CommonWebActivity;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the tabs open on the home feed, newest publish first. */
+/** O1: the tabs open on the home feed, newest publish first, and the home notices pop up. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedJobTest {
     private static StubServer server;
@@ -34,13 +30,9 @@ public class HomeFeedJobTest {
     }
 
     @Test
-    public void homeFeedListsPublished() throws Exception {
+    public void homeFeedListsPublished() {
         StubServer.User u = OldUser.signIn(server, "13900000011");
-        DBUtils.insertHomeLocation(RuntimeEnvironment.getApplication(), "120.15", "30.28", "人民路1号");
-        FormBody publish = new FormBody.Builder().add("userId", u.userId).add("publishName", "湖边民宿")
-                .add("status", "1").add("longitude", "120.15").add("latitude", "30.28").build();
-        assertEquals("200", new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                .url(UrlPath.QINIU_PUBLISH).post(publish).build()).execute().body().string()).getString("status"));
+        OldUser.publish(u, "湖边民宿", false, false);
 
         MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
         Backend.await(() -> feed(main) != null && feed(main).getAdapter() != null);
@@ -48,6 +40,11 @@ public class HomeFeedJobTest {
         RecyclerView.ViewHolder newest = adapter.createViewHolder(feed(main), adapter.getItemViewType(0));
         adapter.bindViewHolder(newest, 0);
         assertEquals("湖边民宿", ((TextView) newest.itemView.findViewById(R.id.homepage_title)).getText().toString());
+
+        // The version is current, so the home notices pop up; the first opens its page.
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnJump).performClick();
+        assertEquals("平台公告：春节服务安排", Member.next(main, CommonWebActivity.class).getStringExtra("EXTRA_TITLE"));
     }
 
     private static RecyclerView feed(MainAcitivity main) {

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,29 +28,22 @@ public class PublishDetailJobTest {
     }
 
     @Test
-    public void detailShowsPublish() throws Exception {
+    public void detailShowsPublish() {
         StubServer.User u = OldUser.signIn(server, "13900000061");
-        open(publish(u, "古镇一日游"), "古镇一日游");
+        open(OldUser.publish(u, "古镇一日游", false, false), "古镇一日游");
     }
 
     @Test
-    public void collectIsKept() throws Exception {
+    public void collectIsKept() {
         StubServer.User u = OldUser.signIn(server, "13900000062");
-        String id = publish(u, "湖边露营");
+        String id = OldUser.publish(u, "湖边露营", false, false);
         open(id, "湖边露营").findViewById(R.id.iv_collect).performClick();
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Backend.await(() -> !"发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
         // Opened again, the detail shows it collected, so a tap cancels it.
         open(id, "湖边露营").findViewById(R.id.iv_collect).performClick();
         Backend.await(() -> !"添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String publish(StubServer.User u, String name) throws Exception {
-        FormBody body = new FormBody.Builder().add("userId", u.userId).add("publishName", name)
-                .add("status", "1").add("positionType", "3").add("publishDetails", "含午餐").build();
-        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(UrlPath.QINIU_PUBLISH)
-                .post(body).build()).execute().body().string()).getString("data");
     }
 
     private static NewDetailActivity open(String id, String name) {

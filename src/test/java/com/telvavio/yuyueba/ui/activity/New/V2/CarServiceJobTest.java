@@ -1,30 +1,32 @@
 package com.telvavio.yuyueba.ui.activity.New.V2;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.UrlPath;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.bean.newbean.ServiceListBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.ui.activity.New.NewServiceActivity;
 import com.telvavio.yuyueba.ui.activity.New.OldUser;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** O4: the car resources of a car service are listed for booking, with their free count. */
+/** O4: a car resource and a car service made of it on their screens; the service lists it for booking with its free count. */
 @RunWith(RobolectricTestRunner.class)
 public class CarServiceJobTest {
     private static StubServer server;
@@ -35,16 +37,34 @@ public class CarServiceJobTest {
     }
 
     @Test
-    public void serviceListsItsResources() throws Exception {
-        StubServer.User u = OldUser.signIn(server, "13900000041");
-        JSONObject car = post(UrlPath.ADD_RESOURCE, new FormBody.Builder().add("userId", u.userId)
-                .add("resourceName", "七座商务车").add("resourceType", "1").add("resourceCount", "3").build());
-        JSONObject service = post(UrlPath.QINIU_SERVICE, new FormBody.Builder().add("userId", u.userId)
-                .add("appointmentType", "3").add("appointmentTitle", "拼车")
-                .add("resourceIds[0]", car.getJSONObject("data").getString("resourceId")).build());
+    public void serviceListsItsResources() {
+        OldUser.signIn(server, "13900000041");
+        AddCarDeatailActivity car = Robolectric.setupActivity(AddCarDeatailActivity.class);
+        OldUser.title(car, R.id.rl_name, "七座商务车");
+        OldUser.photo(car, R.id.iv_add);
+        ((EditText) car.findViewById(R.id.edit_text)).setText("3");
+        car.findViewById(R.id.my_order_edit).performClick();
+        Backend.await(car::isFinishing);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCarServiceActivity.class)
-                .putExtra("serviceId", service.getInt("data")).putExtra("address", "人民路1号");
+        AddCarServiceActivity add = Robolectric.setupActivity(AddCarServiceActivity.class);
+        OldUser.photo(add, R.id.ll_replace_image);
+        OldUser.title(add, R.id.rl_service_name, "拼车");
+        add.findViewById(R.id.rl_service_content).performClick();
+        Intent choose = Member.next(add, ChooseCarActivity.class);
+        ChooseCarActivity cars = Robolectric.buildActivity(ChooseCarActivity.class, choose).setup().get();
+        ListView list = (ListView) cars.findViewById(R.id.choose_car_list);
+        Backend.await(() -> list.getAdapter() != null);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbSelect)).setChecked(true);
+        cars.findViewById(R.id.tv_choose_car_sure).performClick();
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        add.findViewById(R.id.my_order_edit).performClick();
+        Backend.await(() -> "添加服务成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        NewServiceActivity library = Robolectric.setupActivity(NewServiceActivity.class);
+        ListView services = (ListView) library.findViewById(R.id.line_camera);
+        Backend.await(() -> services.getAdapter() != null);
+        Intent intent = new Intent().putExtra("serviceId", ((ServiceListBean) services.getAdapter().getItem(0)).getAppointmentId())
+                .putExtra("address", "人民路1号");
         AllCarServiceActivity screen = Robolectric.buildActivity(AllCarServiceActivity.class, intent).setup().get();
         final GridView grid = (GridView) screen.findViewById(R.id.prGridView);
         Backend.await(() -> grid.getAdapter() != null);
@@ -52,10 +72,5 @@ public class CarServiceJobTest {
         android.view.View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("七座商务车", ((TextView) cell.findViewById(R.id.tvServiceName)).getText().toString());
         assertEquals("0/3", ((TextView) cell.findViewById(R.id.tvProgressCount)).getText().toString());
-    }
-
-    private static JSONObject post(String url, FormBody body) throws Exception {
-        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build())
-                .execute().body().string());
     }
 }
