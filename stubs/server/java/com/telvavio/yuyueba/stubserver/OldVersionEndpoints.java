@@ -199,7 +199,7 @@ public class OldVersionEndpoints implements Endpoints {
             String userId = s.requireUser(call).userId;
             List<Map<String, Object>> added = new ArrayList<>();
             for (String url : list(call, "imageLibraryList", "imageUrl")) {
-                Map<String, Object> photo = add("photos", "imageId", userId, call);
+                Map<String, Object> photo = add("photos", "imageId", userId);
                 photo.put("imageUrl", url);
                 added.add(photo);
             }
@@ -237,13 +237,13 @@ public class OldVersionEndpoints implements Endpoints {
             }
             kind("contacts").values().removeIf(c -> c.get("userId").equals(users.get(0)));
             for (int i = 0; i < types.size(); i++) {
-                Map<String, Object> c = add("contacts", "contactId", users.get(0), call);
+                Map<String, Object> c = add("contacts", "contactId", users.get(0));
                 c.put("contactType", types.get(i));
                 c.put("contactNumber", numbers.get(i));
             }
             return mine(kind("contacts"), users.get(0));
         });
-        s.on(UrlPath.CHANGE_CONTACT, false, call -> set(own(s, call, "contacts", call.param("contactId")),
+        s.on(UrlPath.CHANGE_CONTACT, false, call -> set(own(call, "contacts", call.param("contactId")),
                 call, "contactType", "contactNumber"));
 
         s.on(UrlPath.ADD_RESOURCE, false, call -> {
@@ -671,6 +671,10 @@ public class OldVersionEndpoints implements Endpoints {
                     p.put("appointmentIds", new ArrayList<Integer>());
                     p.put("concernCount", 0);
                     p.put("distance", 0);
+                    p.put("haveWebCam", 0);
+                    for (String list : new String[]{"classifies", "contacts", "imageDetailList", "webcams", "webs"}) {
+                        p.put(list, new ArrayList<Object>());
+                    }
                 }
                 if (p.get("userId") == null || !p.get("userId").equals(call.param("user_id"))) {
                     throw new StubServer.Refusal(201, "用户不存在");
@@ -858,7 +862,7 @@ public class OldVersionEndpoints implements Endpoints {
     }
 
     /** A new record of the kind for the user, under a new id in idField. */
-    private Map<String, Object> add(String kind, String idField, String userId, StubServer.Call call) {
+    private Map<String, Object> add(String kind, String idField, String userId) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put(idField, nextId++);
         r.put("userId", userId);
@@ -878,7 +882,7 @@ public class OldVersionEndpoints implements Endpoints {
     }
 
     /** A record of the kind; when the request names a user, it must be that user's. */
-    private Map<String, Object> own(StubServer s, StubServer.Call call, String kind, String id) throws StubServer.Refusal {
+    private Map<String, Object> own(StubServer.Call call, String kind, String id) throws StubServer.Refusal {
         Map<String, Object> r = id == null ? null : kind(kind).get(id);
         if (r == null || (call.param("userId") != null && !r.get("userId").equals(call.param("userId")))) {
             throw new StubServer.Refusal(201, "记录不存在");
@@ -889,12 +893,12 @@ public class OldVersionEndpoints implements Endpoints {
     /** The list, add, update and delete pages (urls in that order; null for one not served) of a kind of record. */
     private void records(StubServer s, String kind, String idField, String deleteParam, String[] urls, String... fields) {
         s.on(urls[0], false, call -> mine(kind(kind), s.requireUser(call).userId));
-        s.on(urls[1], false, call -> set(add(kind, idField, s.requireUser(call).userId, call), call, fields));
+        s.on(urls[1], false, call -> set(add(kind, idField, s.requireUser(call).userId), call, fields));
         if (urls[2] != null) {
-            s.on(urls[2], false, call -> set(own(s, call, kind, call.require(idField)), call, fields));
+            s.on(urls[2], false, call -> set(own(call, kind, call.require(idField)), call, fields));
         }
         s.on(urls[3], false, call -> {
-            own(s, call, kind, call.require(deleteParam));
+            own(call, kind, call.require(deleteParam));
             return kind(kind).remove(call.param(deleteParam));
         });
     }
@@ -941,7 +945,7 @@ public class OldVersionEndpoints implements Endpoints {
         a.put("appointmentType", type);
         a.put("appointmentTitle", call.param("appointmentTitle"));
         a.put("appointmentImgUrl", call.param("imageBannerList[0].imageUrl"));
-        a.put("appointmentDetail", call.param("appointmentDetail"));
+        a.put("appointmentDetail", call.param("appointmentDetail") == null ? "" : call.param("appointmentDetail"));
         a.put("appointmentStatus", 1);
         a.put("totalCount", call.param("totalCount") == null ? 0 : Integer.parseInt(call.param("totalCount")));
         a.put("inuseCount", 0);

@@ -54,6 +54,7 @@ public class BookingJobTest {
         RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
         Backend.await(() -> times.getAdapter() != null);
         Member.row(times, 0).findViewById(R.id.ll_back).performClick();
+        assertEquals("08:00", text(slots, R.id.tv_time));
         slots.findViewById(R.id.btnSure).performClick();
         Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
 
