@@ -209,7 +209,9 @@ public class OldVersionEndpoints implements Endpoints {
             return added;
         });
         s.on(UrlPath.DELETE_PHOTOS_LIST, false, call -> {
+            s.requireUser(call);
             for (String id : list(call, "imageIds", null)) {
+                own(call, "photos", id);
                 kind("photos").remove(id);
             }
             return null;
@@ -573,7 +575,8 @@ public class OldVersionEndpoints implements Endpoints {
         // A service with its pictures, dates and, for a time service, its slots from today on.
         s.on(UrlPath.NEW_SERVICE_DETAIL, false, call -> detail(service(call.require("appointmentId"))));
         s.on(UrlPath.GET_COUNT_MODEL_DETAIL, false, call -> detail(service(call.require("appointmentId"))));
-        // What an edit screen sends replaces the service's parts; new business dates get slots.
+        // What an edit screen sends replaces the service's parts; new business dates get slots,
+        // and the free slots of dropped ones go.
         s.on(UrlPath.UPDATE_SERVICE_LIBRARY, false, call -> {
             Map<String, Object> a = service(call.require("appointmentId"));
             set(a, call, "appointmentTitle", "appointmentDetail", "timeStart");
@@ -586,10 +589,14 @@ public class OldVersionEndpoints implements Endpoints {
                 a.put("appointmentImgUrl", call.param("imageBannerList[0].imageUrl"));
             }
             if (call.param("appointmentDetail") != null) {
+                // The detail's pictures come with its text.
                 a.put("imageDetailList", images(call, "imageDetailList"));
             }
             if (a.get("appointmentType").equals(1)) {
-                a.put("businessDateList", list(call, "businessDateList", null));
+                List<String> dates = list(call, "businessDateList", null);
+                a.put("businessDateList", dates);
+                slots.removeIf(t -> t.get("appointmentId").equals(a.get("appointmentId"))
+                        && t.get("timeType").equals(1) && !dates.contains(t.get("timeDate")));
                 makeSlots(a);
             } else if (a.get("appointmentType").equals(3)) {
                 carService((Integer) a.get("appointmentId"), resourceIds(call, String.valueOf(a.get("userId"))));
@@ -659,13 +666,16 @@ public class OldVersionEndpoints implements Endpoints {
         // publishes and collects.
         for (String page : new String[]{"/app/publish/add.php", "/app/publish/update.php"}) {
             s.on(page, false, call -> {
+                if (s.user(call.require("user_id")) == null) {
+                    throw new StubServer.Refusal(201, "用户不存在");
+                }
                 Map<String, Object> p;
                 if (page.endsWith("update.php")) {
                     p = publish(call.require("publish_id"));
                 } else {
                     p = new LinkedHashMap<>();
                     p.put("publishId", nextId++);
-                    p.put("userId", s.user(call.require("user_id")) == null ? null : call.param("user_id"));
+                    p.put("userId", call.param("user_id"));
                     p.put("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                     p.put("status", 1);
                     p.put("appointmentIds", new ArrayList<Integer>());
@@ -676,8 +686,8 @@ public class OldVersionEndpoints implements Endpoints {
                         p.put(list, new ArrayList<Object>());
                     }
                 }
-                if (p.get("userId") == null || !p.get("userId").equals(call.param("user_id"))) {
-                    throw new StubServer.Refusal(201, "用户不存在");
+                if (!p.get("userId").equals(call.param("user_id"))) {
+                    throw new StubServer.Refusal(201, "发布不存在");
                 }
                 p.put("publishName", call.require("publish_name"));
                 p.put("imageUrl", call.param("imageURL"));
@@ -692,7 +702,8 @@ public class OldVersionEndpoints implements Endpoints {
                 return p.get("publishId");
             });
         }
-        // An uploaded file is named after its content; the page answers its path as img or audio.
+        // An upload is named after its content (the file itself is not kept); the page answers its
+        // path as img or audio.
         for (String kind : new String[]{"img", "audio"}) {
             s.on("/app/upload/" + kind + ".php", false, call -> {
                 if (call.body.length == 0) {

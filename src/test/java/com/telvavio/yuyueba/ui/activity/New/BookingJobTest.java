@@ -80,7 +80,7 @@ public class BookingJobTest {
     /** The bookings of the first publish in a grouped list, once it has loaded. */
     private static ListView bookings(Activity screen, int list) {
         ListView groups = (ListView) screen.findViewById(list);
-        Backend.await(() -> groups.getAdapter() != null);
+        Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         return (ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.lv);
     }
 
