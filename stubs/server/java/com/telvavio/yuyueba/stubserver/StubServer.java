@@ -85,6 +85,10 @@ public class StubServer {
         }
     }
 
+    /** An answer whose entries stand beside status in the envelope, where the older upload pages read them. */
+    public static class Fields extends LinkedHashMap<String, Object> {
+    }
+
     /** One request: its parameters (query, form, JSON body and an encrypted h-field merged). */
     public static class Call {
         public final String method;
@@ -365,7 +369,16 @@ public class StubServer {
                     data = handler.handle(call);
                 }
                 envelope.put("status", 200);
-                envelope.put("data", data);
+                if (data instanceof Fields) {
+                    envelope.putAll((Fields) data);
+                } else {
+                    envelope.put("data", data);
+                }
+                // The older version reads message and errorMessage in every answer.
+                if (path.startsWith("/old/") || path.endsWith(".php")) {
+                    envelope.put("message", "操作成功");
+                    envelope.put("errorMessage", "操作成功");
+                }
             } catch (Refusal r) {
                 envelope.put("status", r.status);
                 envelope.put("errorMessage", r.getMessage());
