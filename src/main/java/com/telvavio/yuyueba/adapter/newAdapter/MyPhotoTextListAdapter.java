@@ -1,6 +1,8 @@
 package com.telvavio.yuyueba.adapter.newAdapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +90,13 @@ public class MyPhotoTextListAdapter extends BaseAdapter {
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             if ("200".equals(new JSONObject(response.body().string()).optString("status"))) {
-                                ToastUtil.showShortToast(mContext, "删除成功");
+                                // The answer comes on OkHttp's thread: the toast is shown on the main one.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.showShortToast(mContext, "删除成功");
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,5 +37,8 @@ public class DraftsJobTest {
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("草稿：钓鱼", ((NewHomeItemBean) list.getAdapter().getItem(0)).getPublishName());
+        // Deleted from its row: the stand-in's answer shows as a toast.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txtv_delete).performClick();
+        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
