@@ -200,17 +200,15 @@ public class MerchantEndpoints implements Endpoints {
                 {ApiUrls.RESET_SHARE_SETTINGS, "1", "0"}, {ApiUrls.RESET_GIVE_LIKE_SETTINGS, "2", "0"}, {ApiUrls.RESET_RECOMMEND_SETTINGS, "3", "0"},
                 {ApiUrls.STOP_SHARE_URL, "1", "0"}, {ApiUrls.STOP_GIVE_LIKE_URL, "2", "0"}, {ApiUrls.STOP_RECOMMEND_URL, "3", "0"}};
         for (final String[] stop : stops) {
-            // Pausing keeps the pool; closing pays what is left of it back to the balance.
-            // Closing (also the older screens' reset and stop) leaves nothing to share, like or show.
+            // Pausing and closing (also the older screens' reset and stop) pay what is left of the pool
+            // back to the balance and leave nothing to share, like or show.
             s.on(stop[0], true, call -> {
                 Map<String, Object> p = post(call);
                 int kind = Integer.parseInt(stop[1]);
-                if (stop[2].equals("0")) {
-                    StubServer.User u = s.user(String.valueOf(p.get("userId")));
-                    u.profile.put("userRechargeScore", balance(u) + pool(p, kind));
-                    p.put("rewardPool" + kind, 0);
-                    p.put(new String[]{"remainShareCount", "remainGiveLikeCount", "recommendShowCount"}[kind - 1], 0);
-                }
+                StubServer.User u = s.user(String.valueOf(p.get("userId")));
+                u.profile.put("userRechargeScore", balance(u) + pool(p, kind));
+                p.put("rewardPool" + kind, 0);
+                p.put(new String[]{"remainShareCount", "remainGiveLikeCount", "recommendShowCount"}[kind - 1], 0);
                 p.put("rewardStatus" + kind, Integer.parseInt(stop[2]));
                 return null;
             });
@@ -518,7 +516,9 @@ public class MerchantEndpoints implements Endpoints {
         d.remove("rewardedReaders");
         List<Map<String, Object>> sharers = sharers(p);
         d.put("shareCount", sharers.size());
-        d.put("giveLikeCount", sharers.size());
+        d.put("giveLikeCount", ((List<?>) p.getOrDefault("clicks", new ArrayList<>())).size());
+        d.put("shareBonusPoolRemaining", pool(p, 1));
+        d.put("giveLikeBonusPoolRemaining", pool(p, 2));
         d.put("shareUserInfoList", sharers);
         d.put("promoteUserInfoList", sharers);
         StubServer.User owner = s.user(String.valueOf(p.get("userId")));
@@ -540,9 +540,11 @@ public class MerchantEndpoints implements Endpoints {
         return v == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) v;
     }
 
+    /** What is left of the campaign's pool: the shares, clicks or shows left, at their price. */
     private static int pool(Map<String, Object> p, int kind) {
-        Object v = p.get("rewardPool" + kind);
-        return v instanceof Number ? ((Number) v).intValue() : 0;
+        Object left = p.get(new String[]{"remainShareCount", "remainGiveLikeCount", "recommendShowCount"}[kind - 1]);
+        Object price = kind == 3 ? 5 : p.get(kind == 1 ? "merchantRewardScore" : "giveLikeAmount");
+        return left instanceof Number && price instanceof Number ? ((Number) left).intValue() * ((Number) price).intValue() : 0;
     }
 
     /** The paid order of a post's offer (the home area's buy flow): the buyer's bought offer and the shop's order, waiting to be written off. */
@@ -567,6 +569,7 @@ public class MerchantEndpoints implements Endpoints {
         o.put("buyerName", paid.get("buyerName"));
         o.put("buyerPhoneNumber", paid.get("buyerPhoneNumber"));
         o.put("userName", buyer.profile.get("userName"));
+        o.put("userHeadimg", buyer.profile.get("userHeadimg"));
         o.put("orderNote", str(paid.get("orderNote")));
         o.put("imageUrl", post.get("imageUrl"));
         o.put("placeCreateTime", now());

@@ -1,12 +1,15 @@
 package com.telvavio.yuyueba.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.ui.activity.New.UpdatePassWodActivity;
+import com.telvavio.yuyueba.ui.activity.New.UpdateSendCodeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** O8: a new user registers with the SMS code, then logs in and is kept in the local store. */
+/** O8: a new user registers with the SMS code, then logs in and is kept in the local store; moves to a new phone and changes the password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginJobTest {
     private static final String PHONE = "13900000091";
@@ -47,6 +50,22 @@ public class RegisterLoginJobTest {
         login.findViewById(R.id.btn_login).performClick();
         Backend.await(login::isFinishing);
         assertEquals(server.userByPhone(PHONE).userId, DBUtils.queryUserDetail(RuntimeEnvironment.getApplication()).getUserId());
+
+        UpdateSendCodeActivity phone = Robolectric.buildActivity(UpdateSendCodeActivity.class, new Intent().putExtra("phone", PHONE)).setup().get();
+        text(phone, R.id.et_new_phone, "13900000092");
+        phone.findViewById(R.id.tv_send_code).performClick();
+        Backend.await(() -> server.smsCode("13900000092") != null);
+        text(phone, R.id.et_phone_code, server.smsCode("13900000092"));
+        phone.findViewById(R.id.bt_change_phone).performClick();
+        Backend.await(phone::isFinishing);
+        UpdatePassWodActivity password = Robolectric.setupActivity(UpdatePassWodActivity.class);
+        text(password, R.id.et_tel_num, "pass123");
+        text(password, R.id.et_pass, "pass456");
+        text(password, R.id.et_pass_new, "pass456");
+        password.findViewById(R.id.ll_next).performClick();
+        Backend.await(password::isFinishing);
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("pass456", server.userByPhone("13900000092").password);
     }
 
     private static void text(Activity screen, int id, String value) {

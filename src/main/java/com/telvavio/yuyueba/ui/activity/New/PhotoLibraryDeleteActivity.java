@@ -86,12 +86,12 @@ public class PhotoLibraryDeleteActivity extends AppCompatActivity {
     }
 
     private void delete() {
-        if (adapter == null || adapter.getmSelectedPhotosId().isEmpty()) {
+        if (adapter == null || adapter.getmSelectedPhotos().isEmpty()) {
             ToastUtil.showShortToast(this, "请选择要删除的照片");
             return;
         }
         FormBody.Builder body = new FormBody.Builder().add("userId", userId);
-        List<String> ids = adapter.getmSelectedPhotosId();
+        List<String> ids = adapter.getmSelectedPhotos();
         for (int i = 0; i < ids.size(); i++) {
             body.add("imageIds[" + i + "]", ids.get(i));
         }

@@ -111,7 +111,10 @@ public class UpdateSendCodeActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DBUtils.updateUserDetail(UpdateSendCodeActivity.this, phone, user == null ? null : user.getUserPassword());
+                            DBUtils.deleteUserDetail(UpdateSendCodeActivity.this);
+                            DBUtils.insertUserDetail(UpdateSendCodeActivity.this, user.getUserId(), user.getUserHeadimg(), user.getUserName(),
+                                    user.getUserPassword(), phone, user.getUserWx(), user.getUserWb(), user.getUserQq(), user.getUserCode(),
+                                    user.getUserCompanyid(), user.getUserIdcardnum(), user.getUserIdcardimgfrontal(), user.getUserIdcardimgback());
                             startActivity(new Intent(UpdateSendCodeActivity.this, UpdatePhoneSuccessActivity.class));
                             finish();
                         }

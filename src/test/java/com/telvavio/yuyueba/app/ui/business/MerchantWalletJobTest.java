@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail; X9: the older
+/** J39: a payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail beside the order
+ *  still to write off; X9: the older
  *  wallet withdraws the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantWalletJobTest {
@@ -37,6 +38,7 @@ public class MerchantWalletJobTest {
     @Test
     public void alipayAccountSetWithSmsCodeThenWithdraw() {
         StubServer.User shop = Merchant.signIn(server, true);
+        Merchant.sell(shop, 20.0);
         Merchant.writeOff(shop, 50.0);
 
         AlipayAccountActivity account = Robolectric.buildActivity(AlipayAccountActivity.class,
@@ -71,6 +73,9 @@ public class MerchantWalletJobTest {
 
         money.rlYiTiXianLayout.performClick();
         BusinessCashListActivity cash = Robolectric.buildActivity(BusinessCashListActivity.class, shadowOf(money).getNextStartedActivity()).setup().visible().get();
+        BusinessCashWeiHeXiaoFragment pending = (BusinessCashWeiHeXiaoFragment) cash.fragments.get(0);
+        Backend.await(() -> pending.adapter != null);
+        assertEquals("张三", ((TextView) Member.row(pending.recyclerView, 0).findViewById(R.id.tvTitle)).getText().toString());
         BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
         Backend.await(() -> done.adapter != null);
         Member.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();

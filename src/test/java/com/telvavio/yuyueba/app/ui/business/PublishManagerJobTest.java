@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.ShareCardPopup;
 
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and takes a click bonus; a failed post its reason. */
+/** J35: publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and the clicks, takes a
+ *  click bonus and pays what is left back when it is paused; a failed post its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishManagerJobTest {
     private static StubServer server;
@@ -69,12 +71,19 @@ public class PublishManagerJobTest {
                 Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();
         Backend.await(() -> "1".equals(data.tvLeJiFenXiangCount.getText().toString()));
         assertEquals("开业大酬宾", data.tvPublishTitle.getText().toString());
+        assertEquals("0", data.tvLeJiDianXuanCount.getText().toString());
         data.btnChongZhiJiangLi2.performClick();
         View bonus = popup().getContentView();
         ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("10");
         ((EditText) bonus.findViewById(R.id.etInputCiShu)).setText("20");
         bonus.findViewById(R.id.btnReset).performClick();
         Backend.await(() -> "20/20次".equals(data.tvDianXuanProgressCount.getText().toString()));
+        Member.get(server.base() + "/share/publish?publishId=" + post + "&userId=" + u.userId); // a friend opens the shared link
+        data.btnChongZhiJiangLi2.performClick();
+        popup().getContentView().findViewById(R.id.btnStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        Backend.await(() -> "1".equals(data.tvLeJiDianXuanCount.getText().toString()));
+        assertEquals(990, u.profile.get("userRechargeScore"));
         data.btnDianXuanMingXi1.performClick();
         DianXuanPeopleDetailActivity spread = Robolectric.buildActivity(DianXuanPeopleDetailActivity.class,
                 Member.next(data, DianXuanPeopleDetailActivity.class)).setup().get();

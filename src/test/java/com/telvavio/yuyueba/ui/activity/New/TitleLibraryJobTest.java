@@ -1,11 +1,14 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -19,8 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** O7: a title written on the title screen shows in the user's title library. */
+/** O7: a title written on the title screen shows in the user's title library; a photo picked in the photo library is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleLibraryJobTest {
     private static StubServer server;
@@ -46,5 +50,21 @@ public class TitleLibraryJobTest {
         assertEquals(1, listView.getAdapter().getCount());
         android.view.View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("周末亲子游", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+
+        OldUser.photo(Robolectric.buildActivity(NewEditPublishActivity.class).setup().get(), R.id.ll_bg_publish);
+        MylistActivity libraries = Robolectric.buildActivity(MylistActivity.class).setup().get();
+        libraries.findViewById(R.id.ll_photo).performClick();
+        PhotoLibraryActivity photos = Robolectric.buildActivity(PhotoLibraryActivity.class, Member.next(libraries, PhotoLibraryActivity.class)).setup().get();
+        Backend.await(() -> photos.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE);
+        photos.findViewById(R.id.ll_edit).performClick();
+        Intent edit = Member.next(photos, PhotoLibraryDeleteActivity.class);
+        PhotoLibraryDeleteActivity delete = Robolectric.buildActivity(PhotoLibraryDeleteActivity.class, edit).setup().get();
+        GridView grid = (GridView) delete.findViewById(R.id.photo_delete_grid);
+        Backend.await(() -> grid.getAdapter() != null);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_photo).performClick();
+        delete.findViewById(R.id.tv_photo_delete).performClick();
+        Backend.await(delete::isFinishing);
+        shadowOf(photos).receiveResult(edit, shadowOf(delete).getResultCode(), null);
+        Backend.await(() -> photos.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
     }
 }
