@@ -1,5 +1,7 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
+import android.view.View;
+
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -12,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** J15: search the mall by keyword; results come sorted by price and the keyword joins the history. */
+/** J15: search the mall by keyword; results come sorted by price, an empty result shows no old rows, and the keyword joins the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private static StubServer server;
@@ -39,9 +42,13 @@ public class SearchJobTest {
         assertEquals(2, result.products.size());
         assertEquals("赣南果冻橙", result.products.get(0).getProductName());
         assertEquals("红富士苹果", result.products.get(1).getProductName());
+        // A keyword that finds nothing shows the empty picture in place of the old rows.
+        result.etSearch.setText("无此商品");
+        Backend.await(() -> result.rlEmptyLayout.getVisibility() == View.VISIBLE);
+        assertFalse(result.recyclerView.isShown());
 
         SearchProductActivity again = Robolectric.setupActivity(SearchProductActivity.class);
         Backend.await(() -> again.tagData != null);
-        assertEquals(Arrays.asList("果"), again.historyList);
+        assertEquals(Arrays.asList("无此商品", "果"), again.historyList);
     }
 }
