@@ -1,11 +1,14 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.UserOrder;
 import com.telvavio.yuyueba.app.ui.usercenter.aftersale.ApplyMoneyActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.logistics.LookLogisticsActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.FinishedUserOrderFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.OrderWaitPayActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitGetUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitPayUserOrderFragment;
@@ -24,7 +27,7 @@ import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20: my mall orders by state: cancel one unpaid, follow a shipped one, confirm it, ask a refund. */
+/** J20: my mall orders by state: pay one unpaid from the list, then the next row, cancel it, follow the shipped one, confirm it, ask a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobTest {
     private static StubServer server;
@@ -35,21 +38,26 @@ public class MyOrdersJobTest {
     }
 
     @Test
-    public void cancelShipConfirmRefund() {
+    public void payCancelShipConfirmRefund() {
         StubServer.User u = Shopper.signIn(server);
         Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "101", "productCount", "1");
-        String paid = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "104", "productCount", "1");
+        Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "104", "productCount", "1");
         UserOrderActivity screen = Robolectric.setupActivity(UserOrderActivity.class);
         WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) screen.fragments.get(1);
         Backend.await(() -> waitPay.orders != null && waitPay.orders.size() == 2);
-        UserOrder apples = waitPay.orders.get(0).getShopUserId() == 501 ? waitPay.orders.get(0) : waitPay.orders.get(1);
-        UserOrder cup = waitPay.orders.get(1 - waitPay.orders.indexOf(apples));
-        waitPay.cancelOrder(waitPay.orders.indexOf(apples), apples);
-        Backend.await(() -> apples.getOrderStatus() == -1);
+        UserOrder first = waitPay.orders.get(0), other = waitPay.orders.get(1);
 
-        // The other order is paid on the pay screen, and the seller ships it.
-        Shopper.pay(paid);
-        Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", "502", "orderId", String.valueOf(cup.getOrderId()),
+        // The first row is paid from the list and leaves it; the next row's 去支付 opens its own order, which is cancelled.
+        row(waitPay, 0).findViewById(R.id.btnPay).performClick();
+        Shopper.pay(Shopper.next(screen, OrderWaitPayActivity.class), OrderWaitPayActivity.class);
+        assertEquals(1, waitPay.orders.size());
+        row(waitPay, 0).findViewById(R.id.btnPay).performClick();
+        assertEquals(other.getOrderNumber(), Shopper.next(screen, OrderWaitPayActivity.class).getStringExtra("orderNumber"));
+        waitPay.cancelOrder(0, other);
+        Backend.await(() -> other.getOrderStatus() == -1);
+
+        // The seller ships the paid one.
+        Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", String.valueOf(first.getShopUserId()), "orderId", String.valueOf(first.getOrderId()),
                 "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100200");
 
         screen.viewPager.setCurrentItem(3);
@@ -76,5 +84,12 @@ public class MyOrdersJobTest {
         apply.tvReason.setText("不想要了");
         apply.btnConfirm.performClick();
         Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("\"refundReason\":\"不想要了\""));
+    }
+
+    /** The list's row at the adapter position, laid out as on screen. */
+    private static View row(WaitPayUserOrderFragment tab, int position) {
+        tab.recyclerView.measure(0, 0);
+        tab.recyclerView.layout(0, 0, 1000, 2000);
+        return tab.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }

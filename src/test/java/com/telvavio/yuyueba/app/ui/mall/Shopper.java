@@ -97,12 +97,16 @@ public final class Shopper {
     /** Pays the order that an order request answered on the pay screen by Alipay, which the test sets paid. */
     public static void pay(String orderAnswer) {
         BuyProductResult order = new Gson().fromJson(JsonParser.parseString(orderAnswer).getAsJsonObject().get("data"), BuyProductResult.class);
+        pay(new Intent().putExtra("buyProductResult", order), BuyProductWaitPayActivity.class);
+    }
+
+    /** Pays on the pay screen (the mall's or my orders') that the intent opens, by Alipay set paid; the screen closes once paid. */
+    public static void pay(Intent screen, Class<? extends Activity> type) {
         ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
         try {
-            BuyProductWaitPayActivity pay = Robolectric.buildActivity(BuyProductWaitPayActivity.class,
-                    new Intent().putExtra("buyProductResult", order)).setup().get();
-            pay.btnPay.performClick();
-            next(pay, BuyProductPaySuccessActivity.class);
+            Activity pay = Robolectric.buildActivity(type, screen).setup().get();
+            pay.findViewById(R.id.btnPay).performClick();
+            Backend.await(pay::isFinishing);
         } finally {
             ReflectionHelpers.setStaticField(PayTask.class, "paid", false);
         }

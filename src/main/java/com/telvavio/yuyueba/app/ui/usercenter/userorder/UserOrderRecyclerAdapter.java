@@ -128,14 +128,13 @@ public class UserOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             ((OrderViewHolder) holder).cancelOrderButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position passed here is the one in effect when this row was bound.
-                    listener.onCancelOrder(position);
+                    listener.onCancelOrder(((OrderViewHolder) holder).getAdapterPosition());
                 }
             });
             ((OrderViewHolder) holder).payButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPay(position);
+                    listener.onPay(((OrderViewHolder) holder).getAdapterPosition());
                 }
             });
         } else if (order.getOrderStatus() == 2) {
@@ -146,7 +145,7 @@ public class UserOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             ((OrderViewHolder) holder).changeAddressButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onChangeAddress(position);
+                    listener.onChangeAddress(((OrderViewHolder) holder).getAdapterPosition());
                 }
             });
         } else if (order.getOrderStatus() == 3) {
@@ -157,13 +156,13 @@ public class UserOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             ((OrderViewHolder) holder).lookWhereButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onViewLogistics(position);
+                    listener.onViewLogistics(((OrderViewHolder) holder).getAdapterPosition());
                 }
             });
             ((OrderViewHolder) holder).sureGetButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onConfirmReceipt(position);
+                    listener.onConfirmReceipt(((OrderViewHolder) holder).getAdapterPosition());
                 }
             });
         } else if (order.getOrderStatus() == 4) {
@@ -173,7 +172,7 @@ public class UserOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             ((OrderViewHolder) holder).finishedLookWhereButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onViewLogistics(position);
+                    listener.onViewLogistics(((OrderViewHolder) holder).getAdapterPosition());
                 }
             });
             ((OrderViewHolder) holder).finishedDeleteButton.setOnClickListener(new View.OnClickListener() {
