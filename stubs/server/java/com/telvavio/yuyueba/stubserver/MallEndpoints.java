@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,6 +136,9 @@ public class MallEndpoints implements Endpoints {
             if (coupon(id) == null) {
                 throw new StubServer.Refusal(201, "优惠券不存在");
             }
+            if (useType(coupon(id)) == 3 && !newShopUser(call.param("userId"), coupon(id).get("shopUserId").getAsInt())) {
+                throw new StubServer.Refusal(201, "仅限新用户领取");
+            }
             if (!set(coupons, call.param("userId")).add(id)) {
                 throw new StubServer.Refusal(201, "您已领取过该优惠券");
             }
@@ -168,6 +172,7 @@ public class MallEndpoints implements Endpoints {
             line.put("productId", p.get("productId").getAsInt());
             line.put("productSkuId", sku.get("skuId").getAsInt());
             line.put("productCount", count);
+            line.put("giftProductList", gifts(call, "giftProductList"));
             cart.add(line);
             return null;
         });
@@ -183,7 +188,8 @@ public class MallEndpoints implements Endpoints {
                     shop = new LinkedHashMap<>();
                     shop.put("shopId", shopId);
                     shop.put("shopName", shopName(shopId));
-                    shop.put("shopNewUserCouponList", new ArrayList<>());
+                    shop.put("shopNewUserCouponList", newShopUser(call.param("userId"), shopId)
+                            ? coupons(call.param("userId"), shopId, 3, 0, true) : new ArrayList<>());
                     shop.put("shoppingCartList", new ArrayList<>());
                     shops.put(shopId, shop);
                 }
@@ -197,8 +203,7 @@ public class MallEndpoints implements Endpoints {
                 e.put("productSkuDetail", sku.get("skuAttributeDetail").getAsString());
                 e.put("productStatus", 1);
                 e.put("productType", p.get("productType").getAsInt());
-                e.put("productActivityCouponList", new ArrayList<>());
-                e.put("giftProductList", new ArrayList<>());
+                e.put("productActivityCouponList", coupons(call.param("userId"), shopId, 2, p.get("productId").getAsLong(), true));
                 ((List<Object>) shop.get("shoppingCartList")).add(e);
             }
             return new ArrayList<>(shops.values());
@@ -277,10 +282,11 @@ public class MallEndpoints implements Endpoints {
         s.on(ApiUrls.CREATE_ORDER, Arrays.asList("userId", "productId", "productCount"), call -> {
             StubServer.User u = s.requireUser(call);
             JsonObject p = find(call);
-            Map<String, Object> line = orderLine(p, sku(p, num(call, "productSkuId")), Math.max(1, num(call, "productCount")));
+            Map<String, Object> line = orderLine(p, sku(p, num(call, "productSkuId")), Math.max(1, num(call, "productCount")),
+                    gifts(call, "mallOrderGiftProductList"));
             List<Map<String, Object>> lines = new ArrayList<>();
             lines.add(line);
-            Map<String, Object> o = order(u, call, p.get("userId").getAsInt(), lines, num(call, "orderUseCouponId"));
+            Map<String, Object> o = order(u, call, p.get("userId").getAsInt(), lines, num(call, "orderUseCouponId"), num(call, "orderNewUserCouponId"));
             JsonObject so = s.gson().toJsonTree(java.util.Collections.singletonMap("mallOrderProductList", lines)).getAsJsonObject();
             o.put("freight", freight(so));
             o.put("payMoneyAmount", (Float) o.get("payMoneyAmount") + freight(so));
@@ -297,11 +303,13 @@ public class MallEndpoints implements Endpoints {
                 for (JsonElement pe : so.getAsJsonArray("mallOrderProductList")) {
                     JsonObject op = pe.getAsJsonObject();
                     JsonObject p = product(op.get("productId").getAsInt());
-                    lines.add(orderLine(p, sku(p, op.get("productSkuId").getAsInt()), op.get("productCount").getAsInt()));
+                    lines.add(orderLine(p, sku(p, op.get("productSkuId").getAsInt()), op.get("productCount").getAsInt(),
+                            gifts(op.getAsJsonArray("mallOrderGiftProductList"))));
                     bought.add(op.get("productSkuId").getAsInt());
                 }
                 Map<String, Object> o = order(u, call, so.get("shopUserId").getAsInt(), lines,
-                        so.has("orderUseCouponId") ? so.get("orderUseCouponId").getAsInt() : 0);
+                        so.has("orderUseCouponId") ? so.get("orderUseCouponId").getAsInt() : 0,
+                        so.has("orderNewUserCouponId") ? so.get("orderNewUserCouponId").getAsInt() : 0);
                 o.put("freight", freight(so));
                 o.put("payMoneyAmount", (Float) o.get("payMoneyAmount") + freight(so));
                 total += (Float) o.get("payMoneyAmount");
@@ -329,9 +337,9 @@ public class MallEndpoints implements Endpoints {
             }
             u.profile.put("userScoreCount", have - need);
             List<Map<String, Object>> lines = new ArrayList<>();
-            lines.add(orderLine(p, sku(p, num(call, "productSkuId")), count));
+            lines.add(orderLine(p, sku(p, num(call, "productSkuId")), count, new ArrayList<>()));
             lines.get(0).put("integralExchangeCount", p.get("integralExchangeCount").getAsInt());
-            Map<String, Object> o = order(u, call, p.get("userId").getAsInt(), lines, 0);
+            Map<String, Object> o = order(u, call, p.get("userId").getAsInt(), lines, 0, 0);
             o.put("orderType", 0);
             return result((String) o.get("orderNumber"), (Float) o.get("payMoneyAmount"));
         });
@@ -341,15 +349,17 @@ public class MallEndpoints implements Endpoints {
             StubServer.User u = s.requireUser(call);
             String number = call.require("orderNumber");
             float amount = 0;
+            boolean found = false;
             for (Map<String, Object> o : ordersOf(u.userId)) {
                 if (number.equals(o.get("payNumber")) || number.equals(o.get("orderNumber"))) {
                     if ((Integer) o.get("orderStatus") != WAIT_PAY) {
                         throw new StubServer.Refusal(201, "订单状态已改变");
                     }
                     amount += (Float) o.get("payMoneyAmount");
+                    found = true;
                 }
             }
-            if (amount == 0) {
+            if (!found) {
                 throw new StubServer.Refusal(201, "订单不存在");
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -402,7 +412,17 @@ public class MallEndpoints implements Endpoints {
             return page(call, list);
         });
         for (String url : new String[]{ApiUrls.CANCEL_ORDER, ApiUrls.cancelOrderUrl}) {
-            s.on(url, false, call -> move(call, WAIT_PAY, CANCELLED, "只能取消待付款的订单"));
+            s.on(url, false, call -> {
+                Map<String, Object> o = move(call, WAIT_PAY, CANCELLED, "只能取消待付款的订单");
+                // A points exchange gives its points back.
+                StubServer.User u = s.user(String.valueOf(o.get("userId")));
+                for (Map<String, Object> l : (List<Map<String, Object>>) o.get("mallOrderProductList")) {
+                    if (l.containsKey("integralExchangeCount") && u != null) {
+                        u.profile.put("userScoreCount", points(u) + (Integer) l.get("integralExchangeCount") * (Integer) l.get("productCount"));
+                    }
+                }
+                return null;
+            });
         }
         s.on(ApiUrls.CONFIRM_RECEIPT, false, call -> {
             Map<String, Object> o = move(call, WAIT_GET, FINISHED, "订单未发货");
@@ -669,7 +689,8 @@ public class MallEndpoints implements Endpoints {
         d.put("productUserIMUserId", "im" + shop);
         d.put("haveCollection", userId != null && set(collections, userId).contains(p.get("productId").getAsLong()) ? 1 : 0);
         d.put("mailWay", 1);
-        d.put("isNewShopUser", 0);
+        boolean fresh = userId != null && newShopUser(userId, shop);
+        d.put("isNewShopUser", fresh ? 1 : 0);
         List<Object> banners = new ArrayList<>();
         Map<String, Object> img = new LinkedHashMap<>();
         img.put("imageId", 1);
@@ -682,19 +703,76 @@ public class MallEndpoints implements Endpoints {
         d.put("productDetailImageList", banners);
         d.put("productSkuList", p.get("productSkuList"));
         d.put("productSpecificationList", p.get("productSpecificationList"));
-        List<Object> shopCoupons = new ArrayList<>();
+        d.put("productCouponList", coupons(userId, shop, 1, 0, false));
+        d.put("productActivityCouponList", coupons(userId, shop, 2, p.get("productId").getAsLong(), false));
+        d.put("productNewUserCouponList", fresh ? coupons(userId, shop, 3, 0, false) : new ArrayList<>());
+        return d;
+    }
+
+    /** couponUseType of a seeded coupon: 1 (or none) the shop's, 2 a product's activity coupon, 3 the shop's new-user coupon. */
+    private static int useType(JsonObject c) {
+        return c.has("couponUseType") ? c.get("couponUseType").getAsInt() : 1;
+    }
+
+    /**
+     * The shop's coupons of a use type (an activity coupon only for its product) with the user's receive state; an
+     * activity or new-user coupon is no longer offered once used. Only the taken ones if asked.
+     */
+    private List<Map<String, Object>> coupons(String userId, int shop, int type, long productId, boolean takenOnly) {
+        List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement c : mall().getAsJsonArray("coupons")) {
             JsonObject co = c.getAsJsonObject();
-            if (co.get("shopUserId").getAsInt() == shop) {
+            int id = co.get("couponId").getAsInt();
+            boolean taken = userId != null && set(coupons, userId).contains(id);
+            if (co.get("shopUserId").getAsInt() == shop && useType(co) == type
+                    && (type != 2 || co.getAsJsonArray("productIds").contains(new JsonPrimitive(productId)))
+                    && (type == 1 || !taken || !set(usedCoupons, userId).contains(id)) && (!takenOnly || taken)) {
                 Map<String, Object> m = gsonMap(co);
-                m.put("couponyUserReceiveStatus", userId != null && set(coupons, userId).contains(co.get("couponId").getAsInt()) ? 1 : 0);
-                shopCoupons.add(m);
+                m.put("couponyUserReceiveStatus", taken ? 1 : 0);
+                list.add(m);
             }
         }
-        d.put("productCouponList", shopCoupons);
-        d.put("productActivityCouponList", new ArrayList<>());
-        d.put("productNewUserCouponList", new ArrayList<>());
-        return d;
+        return list;
+    }
+
+    /** A user who has paid no order of the shop yet. */
+    private boolean newShopUser(String userId, int shop) {
+        for (Map<String, Object> o : ordersOf(userId)) {
+            int st = (Integer) o.get("orderStatus");
+            if ((Integer) o.get("shopUserId") == shop && st != WAIT_PAY && st != CANCELLED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The gifts sent as indexed fields (prefix[i].giftProductId, prefix[i].giftProductSkuId). */
+    private List<Map<String, Object>> gifts(StubServer.Call call, String prefix) throws StubServer.Refusal {
+        JsonArray sent = new JsonArray();
+        for (int i = 0; call.param(prefix + "[" + i + "].giftProductId") != null; i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("giftProductId", num(call, prefix + "[" + i + "].giftProductId"));
+            g.addProperty("giftProductSkuId", num(call, prefix + "[" + i + "].giftProductSkuId"));
+            sent.add(g);
+        }
+        return gifts(sent);
+    }
+
+    /** The sent gifts with the name, picture and spec that the cart and order screens show. */
+    private List<Map<String, Object>> gifts(JsonArray sent) throws StubServer.Refusal {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : sent == null ? new JsonArray() : sent) {
+            JsonObject p = product(e.getAsJsonObject().get("giftProductId").getAsLong());
+            JsonObject sku = sku(p, e.getAsJsonObject().get("giftProductSkuId").getAsInt());
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("giftProductId", p.get("productId").getAsInt());
+            g.put("giftProductSkuId", sku.get("skuId").getAsInt());
+            g.put("productName", p.get("productName").getAsString());
+            g.put("productImageUrl", sku.get("imageUrl").getAsString());
+            g.put("productSkuDetail", sku.get("skuAttributeDetail").getAsString());
+            list.add(g);
+        }
+        return list;
     }
 
     private JsonObject coupon(int id) {
@@ -711,7 +789,7 @@ public class MallEndpoints implements Endpoints {
         List<Object> list = new ArrayList<>();
         for (Integer id : set(coupons, userId)) {
             JsonObject c = coupon(id);
-            if (c.get("shopUserId").getAsInt() == shop && amount >= c.get("couponMeetAmount").getAsFloat()
+            if (c.get("shopUserId").getAsInt() == shop && useType(c) == 1 && amount >= c.get("couponMeetAmount").getAsFloat()
                     && !set(usedCoupons, userId).contains(id)) {
                 list.add(gsonMap(c));
             }
@@ -758,7 +836,7 @@ public class MallEndpoints implements Endpoints {
         return amount >= mall().get("freeFreightAmount").getAsFloat() ? 0 : fee;
     }
 
-    private Map<String, Object> orderLine(JsonObject p, JsonObject sku, int count) throws StubServer.Refusal {
+    private Map<String, Object> orderLine(JsonObject p, JsonObject sku, int count, List<Map<String, Object>> gifts) throws StubServer.Refusal {
         if (sku.get("inventory").getAsInt() < count) {
             throw new StubServer.Refusal(201, p.get("productName").getAsString() + " 库存不足");
         }
@@ -773,26 +851,28 @@ public class MallEndpoints implements Endpoints {
         l.put("productBuyingPrice", sku.get("currentPrice").getAsFloat());
         l.put("productReturnStatus", 1);
         l.put("shareRewardScore", p.has("shareRewardScore") ? p.get("shareRewardScore").getAsInt() : 0);
-        l.put("mallOrderGiftProductList", new ArrayList<>());
+        for (Map<String, Object> g : gifts) {
+            g.put("mallOrderProductId", l.get("mallOrderProductId"));
+        }
+        l.put("mallOrderGiftProductList", gifts);
         return l;
     }
 
     private Map<String, Object> order(StubServer.User u, StubServer.Call call, int shop, List<Map<String, Object>> lines,
-                                      int couponId) throws StubServer.Refusal {
+                                      int couponId, int newUserCouponId) throws StubServer.Refusal {
         float total = 0;
         int reward = 0;
         for (Map<String, Object> l : lines) {
             total += (Float) l.get("productBuyingPrice") * (Integer) l.get("productCount");
             reward += (Integer) l.remove("shareRewardScore") * (Integer) l.get("productCount");
         }
-        float discount = 0;
-        if (couponId > 0) {
-            JsonObject c = coupon(couponId);
-            if (c == null || !set(coupons, u.userId).contains(couponId) || total < c.get("couponMeetAmount").getAsFloat()
-                    || !set(usedCoupons, u.userId).add(couponId)) {
-                throw new StubServer.Refusal(201, "优惠券不可用");
-            }
-            discount = c.get("couponReductionAmount").getAsFloat();
+        float discount = couponId > 0 ? use(u, couponId, total) : 0;
+        float newUser = newUserCouponId > 0 ? use(u, newUserCouponId, total) : 0;
+        // Each product takes off its first taken activity coupon.
+        float activity = 0;
+        for (Map<String, Object> l : lines) {
+            List<Map<String, Object>> taken = coupons(u.userId, shop, 2, (Long) l.get("productId"), true);
+            activity += taken.isEmpty() ? 0 : use(u, ((Number) taken.get(0).get("couponId")).intValue(), total);
         }
         int id = ++ids;
         Map<String, Object> o = new LinkedHashMap<>();
@@ -807,9 +887,11 @@ public class MallEndpoints implements Endpoints {
         o.put("orderNote", call.param("orderNote"));
         o.put("orderUseCouponId", couponId);
         o.put("shopCouponDiscountAmount", discount);
-        o.put("discountsAmount", discount);
+        o.put("orderNewUserCouponDiscountAmount", newUser);
+        o.put("productActivityDiscountAmount", activity);
+        o.put("discountsAmount", discount + newUser + activity);
         o.put("totalAmount", total);
-        o.put("payMoneyAmount", Math.max(0, total - discount));
+        o.put("payMoneyAmount", Math.max(0, total - discount - newUser - activity));
         o.put("orderCreateTime", now());
         o.put("productShareRewardCount", reward);
         for (String k : new String[]{"buyerName", "buyerPhoneNumber", "buyerAddress"}) {
@@ -826,6 +908,16 @@ public class MallEndpoints implements Endpoints {
         }
         orders.put(id, o);
         return o;
+    }
+
+    /** Marks a taken coupon used, if the amount reaches it, and answers its reduction. */
+    private float use(StubServer.User u, int couponId, float total) throws StubServer.Refusal {
+        JsonObject c = coupon(couponId);
+        if (c == null || !set(coupons, u.userId).contains(couponId) || total < c.get("couponMeetAmount").getAsFloat()
+                || !set(usedCoupons, u.userId).add(couponId)) {
+            throw new StubServer.Refusal(201, "优惠券不可用");
+        }
+        return c.get("couponReductionAmount").getAsFloat();
     }
 
     private static Map<String, Object> result(String number, float amount) {

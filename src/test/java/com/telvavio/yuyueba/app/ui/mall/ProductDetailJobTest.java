@@ -10,6 +10,8 @@ import com.telvavio.yuyueba.app.model.BuyProductResult;
 import com.telvavio.yuyueba.app.ui.usercenter.myquan.MyQuanActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.myquan.OnlineFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.myquan.UsedOnlineQuanFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitPayUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -88,10 +90,16 @@ public class ProductDetailJobTest {
         Backend.await(() -> used.quanList != null && used.quanList.size() == 1);
     }
 
-    /** The gift zone's product offers its gift, whose detail opens; the one-yuan product is limited to one. */
+    /**
+     * The gift zone's product offers its gift, whose detail opens, and its activity coupon and the shop's new-user
+     * coupon, which the user takes; bought now, the order keeps the gift and both reductions. The one-yuan product
+     * is limited to one.
+     */
     @Test
-    public void giftAndPurchaseLimit() {
-        Shopper.signIn(server);
+    public void giftCouponsAndPurchaseLimit() {
+        StubServer.User u = Shopper.signIn(server);
+        Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
+                "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
         ProductDetailActivity detail = open(105L);
         detail.rlGiftLayout.performClick();
         ((ViewGroup) detail.giftDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0).performClick();
@@ -99,7 +107,45 @@ public class ProductDetailJobTest {
                 Shopper.next(detail, GiftProductDetailActivity.class)).setup().get();
         Backend.await(() -> gift.productDetail != null);
         assertEquals("抽纸12包", gift.productDetail.getProductName());
+
+        assertEquals("2元无门槛券", detail.tvXRZXInfo.getText().toString());
+        assertEquals("指定商品优惠4元", detail.tvSPInfo.getText().toString());
+        detail.rlNewAllQuanLayout.performClick();
+        take(detail.allCouponDialog.contentView.findViewById(R.id.newUserRecyclerView));
+        Backend.await(() -> detail.newUserCoupons.get(0).getCouponyUserReceiveStatus() == 1);
+        take(detail.allCouponDialog.contentView.findViewById(R.id.productRecyclerView));
+        Backend.await(() -> detail.activityCoupons.get(0).getCouponyUserReceiveStatus() == 1);
+
+        detail.btnBuy.performClick();
+        take(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
+        detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
+        MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
+                Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
+        Backend.await(() -> confirm.tvFreightMoney.length() > 0);
+        assertEquals("36.00", confirm.tvPrice.getText().toString());
+        confirm.rlNewUserQuanLayout.performClick();
+        ((ViewGroup) confirm.newUserQuanDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0).performClick();
+        confirm.btnOrderConfirm.performClick();
+        BuyProductResult order = (BuyProductResult) Shopper.next(confirm, BuyProductWaitPayActivity.class).getSerializableExtra("buyProductResult");
+        assertEquals(35 + 5 - 4 - 2, order.getPayMoneyAmount(), 0.01f);
+        UserOrderActivity orders = Robolectric.setupActivity(UserOrderActivity.class);
+        WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) orders.fragments.get(1);
+        Backend.await(() -> waitPay.orders != null);
+        assertEquals("抽纸12包", waitPay.orders.get(0).getMallOrderProductList().get(0).getMallOrderGiftProductList().get(0).getProductName());
         assertEquals("每人限购1份", open(103L).tvXianGouCount.getText().toString());
+    }
+
+    /** Taps the first row of the list: a coupon's 领取, or a spec's first choice. */
+    private static void take(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View receive = row.findViewById(R.id.ivReceive);
+        if (receive != null) {
+            receive.performClick();
+        } else {
+            ((TagFlowLayout) row.findViewById(R.id.flowAttribute)).getChildAt(0).performClick();
+        }
     }
 
     private static ProductDetailActivity open() {
