@@ -1,11 +1,16 @@
 package com.telvavio.yuyueba;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -35,9 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * the Application comes from the manifest, the launcher is found through its MAIN/LAUNCHER
  * intent, and each activity a screen starts is started in turn. Each screen's class and visible
  * texts are printed. Where a screen waits for the user, the ids named in -Dtaps are used in
- * order: a ViewPager is swiped to its next page, any other view is tapped. A permission that a
- * screen asks for is granted, as a user tapping "allow" would.
- * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=vp_guide,vp_guide,ivStart
+ * order: a ViewPager is swiped to its next page, any other view is touched at its middle, in the
+ * dialog that shows over the screen if there is one; a view that doesn't show (0 px) can't be
+ * touched and stops the run. A permission that a screen asks for is granted, as a user tapping
+ * "allow" would.
+ * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=vp_guide,vp_guide,ivStart,ivClose
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -119,22 +127,43 @@ public class StartApp {
         return null;
     }
 
+    /** The window the user sees on top: a dialog shown over the screen, else the screen. */
+    private static View top(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != screen) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == screen && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+    }
+
     private static void tap(Activity screen, String idName) {
         int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-        View view = id == 0 ? null : screen.findViewById(id);
+        View root = top(screen);
+        View view = id == 0 ? null : root.findViewById(id);
         System.out.println("(user: " + idName + ")");
         if (view instanceof ViewPager) {
             ViewPager pager = (ViewPager) view;
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else if (view != null) {
-            view.performClick();
+            if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+                throw new AssertionError(idName + " doesn't show (" + view.getWidth() + "x" + view.getHeight() + " px): it can't be tapped");
+            }
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
     }
 
     private static void print(Activity screen) {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
-        System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
+        collect(top(screen), texts);
+        System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : "")
+                + (top(screen) != screen.getWindow().getDecorView() ? " (dialog over it)" : ""));
         for (String t : texts) {
             System.out.println("   " + t);
         }

@@ -1,6 +1,8 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.telvavio.yuyueba.R;
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J08: buy a post's offer with a points discount; the payment service answers unpaid unless a test pays. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +46,22 @@ public class BuyOfferJobTest {
         me.profile.put("userScoreCount", 5215);
 
         BuyOnLineOrderPayActivity unpaid = pay(offer);
-        Member.next(unpaid, BuyOnlinePayErrorActivity.class);
+        shows(Robolectric.buildActivity(BuyOnlinePayErrorActivity.class,
+                Member.next(unpaid, BuyOnlinePayErrorActivity.class)).setup().get(), "支付失败");
 
         ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
         BuyOnLineOrderPayActivity paid = pay(offer);
-        Member.next(paid, BuyOnlinePaySuccessActivity.class);
+        shows(Robolectric.buildActivity(BuyOnlinePaySuccessActivity.class,
+                Member.next(paid, BuyOnlinePaySuccessActivity.class)).setup().get(), "支付成功");
         // Alipay told the backend: the points that took part are spent.
         assertEquals(5, me.profile.get("userScoreCount"));
+    }
+
+    /** The result screen says what happened. */
+    private static void shows(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
     }
 
     /** Opens the pay screen for two of the offer, takes the points discount and pays by Alipay. */

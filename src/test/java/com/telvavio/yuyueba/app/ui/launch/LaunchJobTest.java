@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.app.ui.launch;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the first run shows the guide; a later run shows the splash ad, then the main screen; the update notice. */
+/** J01: the first run shows the guide, then the main screen under the invite dialog that its close picture closes; a later run shows the splash ad, then the main screen; the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
     private static StubServer server;
@@ -49,9 +51,20 @@ public class LaunchJobTest {
         assertEquals(View.GONE, guide.ivStart.getVisibility());
         guide.vpGuide.setCurrentItem(2);
         assertEquals(View.VISIBLE, guide.ivStart.getVisibility());
-        guide.ivStart.performClick();
-        next(guide, MainActivity.class);
+        shown(guide.ivStart).performClick();
+        Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup();
         assertFalse(PreferenceHelper.getInstance().getBooleanOrDefault("first_login", true));
+        // a person closes the invite dialog, which back can't close, with the close picture it shows
+        Dialog invite = ShadowDialog.getLatestDialog();
+        shown(invite.findViewById(R.id.ivClose)).performClick();
+        assertFalse(invite.isShowing());
+    }
+
+    /** A person can tap only what shows: the view after layout has a size. */
+    private static View shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -72,6 +73,7 @@ public class LoginJobTest {
         psdScreen.btnLogin.performClick();
         Backend.await(() -> psdScreen.btnLogin.isEnabled());
         assertEquals(View.VISIBLE, psdScreen.llErrorTipLayout.getVisibility());
+        assertEquals("密码错误，请重新输入", ((TextView) psdScreen.llErrorTipLayout.getChildAt(0)).getText().toString());
         assertFalse(loggedIn());
 
         psdScreen.etInputPsd.setText("abc12345");
