@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.telvavio.yuyueba.app.ui.usercenter.EditProfileJobTest;
+import com.telvavio.yuyueba.app.ui.yuyue.ShopAreaActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopCertificationActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopLocationActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopLocationSearchActivity;
@@ -60,8 +62,14 @@ public class ShopSettingsJobTest {
         form.etShopNumber.setText("13800001111");
         form.etQqNumber.setText("12345");
         form.etWxNumber.setText("flower");
-        form.onActivityResult(228, Activity.RESULT_OK, new Intent().putExtra("areaName", "浙江省杭州市西湖区")
-                .putExtra("provinceId", 11).putExtra("cityId", 1101).putExtra("countyId", 110101));
+        form.tvCity.performClick();
+        Intent toArea = shadowOf(form).getNextStartedActivity();
+        ShopAreaActivity area = Robolectric.buildActivity(ShopAreaActivity.class, toArea).setup().get();
+        EditProfileJobTest.pick(area.recyclerProvinceView, "浙江");
+        EditProfileJobTest.pick(area.recyclerCityView, "杭州");
+        EditProfileJobTest.pick(area.recyclerCountyView, "西湖区");
+        area.btnFinish.performClick();
+        shadowOf(form).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         form.etAddress.setText("文三路1号");
         // The shop's place: near the device's location, or found by a keyword.
         System.setProperty("yuyueba.location", "30.2,120.1");
@@ -88,7 +96,8 @@ public class ShopSettingsJobTest {
         Intent next = shadowOf(setUp).getNextStartedActivity();
         ShopSettingActivity again = Robolectric.buildActivity(ShopSettingActivity.class, next).setup().get();
         Backend.await(() -> "鲜花小店".equals(again.etShopName.getText().toString()));
-        assertEquals("浙江省杭州市西湖区", again.tvCity.getText().toString());
+        assertEquals("杭州市西湖区", again.tvCity.getText().toString());
+        assertEquals(330106, again.countyId);
         assertEquals("文三路", again.tvLocation.getText().toString());
         assertEquals("flower", again.etWxNumber.getText().toString());
     }

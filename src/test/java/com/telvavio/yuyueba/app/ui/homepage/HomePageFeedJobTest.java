@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.HomeData;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -58,9 +57,8 @@ public class HomePageFeedJobTest {
         home.llAreaLayout.performClick();
         Intent pick = Member.next(host, CityPickerActivity.class);
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
-        int shanghai = picker.cityAdapter.getLetterPosition("S");
-        assertEquals("上海", picker.cityAdapter.getItem(shanghai).getCityName());
-        picker.cityAdapter.getView(shanghai, null, picker.listviewAllCity).findViewById(R.id.tvCityName).performClick();
+        picker.etSearch.setText("上海");
+        picker.listviewSearchResult.performItemClick(null, 0, 0);
         Backend.await(() -> posts(home).equals(Arrays.asList("陆家嘴夜景游船")));
         assertEquals("上海", home.tvArea.getText().toString());
     }

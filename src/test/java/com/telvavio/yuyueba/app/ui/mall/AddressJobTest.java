@@ -36,9 +36,12 @@ public class AddressJobTest {
         add.etPhoneNumber.setText("13812345678");
         add.etAddress.setText("科技园1号");
         add.tvCity.performClick();
-        add.cityPicker.picker.setSelectOptions(3, 1, 0);
+        // The wheels turned to 江苏省, 南京市, 玄武区.
+        int province = add.cityPicker.provinceNames.indexOf("江苏省");
+        int city = add.cityPicker.cityNames.get(province).indexOf("南京市");
+        add.cityPicker.picker.setSelectOptions(province, city, add.cityPicker.areaNames.get(province).get(city).indexOf("玄武区"));
         add.cityPicker.picker.returnData();
-        assertEquals("广东省深圳市南山区", add.tvCity.getText().toString());
+        assertEquals("江苏省南京市玄武区", add.tvCity.getText().toString());
         add.btnAddAddress.performClick();
         assertEquals("请检查信息是否填写完整", Shopper.message());
         assertFalse(add.isFinishing());
@@ -51,7 +54,7 @@ public class AddressJobTest {
         Backend.await(() -> list.recyclerView.getAdapter() != null);
         GoodAddress address = (GoodAddress) shownAddress(list);
         assertEquals("张三", address.getConsigneeName());
-        assertEquals("南山区", address.getAddressCounty());
+        assertEquals("玄武区", address.getAddressCounty());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class).putExtra("goodAddress", address);
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();

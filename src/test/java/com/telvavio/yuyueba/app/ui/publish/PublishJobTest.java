@@ -74,7 +74,9 @@ public class PublishJobTest {
 
         publish.btnPublish.performClick();
         PublishCityPicker area = ReflectionHelpers.getField(publish, "cityPopup");
-        area.pickerView.setSelectOptions(2, 0, 0);
+        int province = area.provinceNames.indexOf("浙江省");
+        int city = area.cityNames.get(province).indexOf("杭州市");
+        area.pickerView.setSelectOptions(province, city, area.districtNames.get(province).get(city).indexOf("西湖区"));
         area.pickerView.returnData();
         Backend.await(() -> publish.etContent.getText().length() == 0);
 

@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J28: a new nickname, set from the Mine tab's profile screen, shows on the Mine tab; an empty one is refused; area, phone and head image change. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +71,18 @@ public class EditProfileJobTest {
                 Member.next(tab.getActivity(), EditUserInfoActivity.class)).setup().get();
 
         profile.rlAreaLayout.performClick();
-        ChangeAreaActivity area = Robolectric.buildActivity(ChangeAreaActivity.class, Member.next(profile, ChangeAreaActivity.class)).setup().get();
+        Intent toArea = Member.next(profile, ChangeAreaActivity.class);
+        ChangeAreaActivity area = Robolectric.buildActivity(ChangeAreaActivity.class, toArea).setup().get();
         assertFalse(area.btnFinish.isEnabled());
-        pick(area.recyclerProvinceView, 3);
-        pick(area.recyclerCityView, 1);
-        pick(area.recyclerCountyView, 0);
+        pick(area.recyclerProvinceView, "江苏");
+        pick(area.recyclerCityView, "南京");
+        pick(area.recyclerCountyView, "玄武区");
         area.btnFinish.performClick();
         Backend.await(area::isFinishing);
-        assertEquals("广东省 深圳市 南山区", u.profile.get("registerArea"));
+        assertEquals("江苏省 南京市 玄武区", u.profile.get("registerArea"));
+        assertEquals(320102, u.profile.get("areaId"));
+        shadowOf(profile).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        assertEquals("江苏省 南京市 玄武区", profile.tvArea.getText().toString());
 
         profile.llHaveBindPhoneLayout.performClick();
         BindOtherPhoneActivity phone = Robolectric.buildActivity(BindOtherPhoneActivity.class, Member.next(profile, BindOtherPhoneActivity.class)).setup().get();
@@ -102,10 +109,12 @@ public class EditProfileJobTest {
         Backend.await(() -> !"".equals(u.profile.get("userHeadimg")));
     }
 
-    /** Taps the row at position of a list of the area screen. */
-    private static void pick(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlItemLayout).performClick();
+    /** Taps the row of a list of the area screens (profile and shop) that shows the name. */
+    public static void pick(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        ArrayList<View> shown = new ArrayList<>();
+        list.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
+        list.findContainingItemView(shown.get(0)).findViewById(R.id.rlItemLayout).performClick();
     }
 }
