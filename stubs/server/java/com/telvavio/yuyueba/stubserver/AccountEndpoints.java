@@ -143,13 +143,7 @@ public class AccountEndpoints implements Endpoints {
             }
             u.profile.put("isBindingInviter", 1);
             u.profile.put("userCode", inviter.profile.get("inviteCode"));
-            Map<String, Object> n = new LinkedHashMap<>();
-            n.put("inviteType", 1);
-            n.put("relevanceUserName", u.profile.get("userName"));
-            n.put("relevanceUserPic", u.profile.get("userHeadimg"));
-            n.put("changeAmount", s.seed("home").getAsJsonObject().get("inviteRealNameReward").getAsInt());
-            n.put("isReceiveAward", 0);
-            ChatEndpoints.notice(inviter.userId, 8, n);
+            // The inviter is told when the invitee passes the real-name check or recharges (HomeEndpoints.inviteDone).
             return null;
         });
     }

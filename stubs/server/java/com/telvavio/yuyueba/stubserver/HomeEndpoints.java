@@ -7,8 +7,9 @@
  * click-to-earn lists, the reading reward and the points quota; ordering a post's offer with a
  * points discount (paid through the payment service); a web page's title; the older publish flow's
  * link posts, bought-campaign records and product list. Seeds: "home" in seed.json. Also: the
- * invitees' reward claims, clicks on shared links (with the owner's click and share notices), a
- * post's code picture and the tags recommended for a new post.
+ * invitees' reward claims and the notices that tell the inviter of them, clicks on shared links
+ * (with the owner's click and share notices), a post's code picture and the tags recommended for a
+ * new post.
  */
 package com.telvavio.yuyueba.stubserver;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,10 +43,13 @@ public class HomeEndpoints implements Endpoints {
     private final Map<String, Set<Integer>> readNotices = new LinkedHashMap<>();
     /** Invite rewards claimed, as "inviterId:inviteeId:kind" (1 real name, 2 recharge). */
     private final Set<String> claims = new HashSet<>();
+    /** The invite notices (type 8) left with inviters, by the same key. */
+    private static final Map<String, Map<String, Object>> INVITE_NOTICES = new HashMap<>();
 
     @Override
     public void register(final StubServer s) {
         POSTS.clear();
+        INVITE_NOTICES.clear();
         s.on(ApiUrls.noticeListUrl, false, call -> {
             Set<Integer> read = readNotices.get(call.param("userId"));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -97,6 +102,10 @@ public class HomeEndpoints implements Endpoints {
                 throw new StubServer.Refusal(201, "暂无可领取的奖励");
             }
             claims.add(u.userId + ":" + invitee.userId + ":" + kind);
+            Map<String, Object> notice = INVITE_NOTICES.get(u.userId + ":" + invitee.userId + ":" + kind);
+            if (notice != null) {
+                notice.put("isReceiveAward", 1);
+            }
             double yuan = home(s).get(kind == 1 ? "inviteRealNameReward" : "inviteRechargeReward").getAsDouble();
             u.profile.put("userScoreCount", points(u) + (int) Math.round(yuan * UserCenterEndpoints.SCORE_PER_YUAN));
             Map<String, Object> d = new LinkedHashMap<>();
@@ -140,7 +149,7 @@ public class HomeEndpoints implements Endpoints {
             Map<String, Object> post = MerchantEndpoints.current.post(MerchantEndpoints.current.post(u, "", 2, 1));
             post.put("publishUserHeadImage", String.valueOf(u.profile.get("userHeadimg")));
             post.put("publishUserIMUserId", u.profile.get("imUserId"));
-            post.put("informationType", 1);
+            post.put("informationType", call.param("informationType") == null ? 1 : Integer.valueOf(call.param("informationType")));
             post.put("visitCount", 0);
             post.put("platformRewardScore", home(s).get("platformRewardScore").getAsInt());
             fill(post, call);
@@ -265,16 +274,24 @@ public class HomeEndpoints implements Endpoints {
             sharer.put("userName", u.profile.get("userName"));
             sharer.put("userHeadImage", String.valueOf(u.profile.get("userHeadimg")));
             sharer.put("operateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            // A share while the owner's reward pool lasts earns its reward (merchantRewardScore).
+            // A share while the owner's reward pool lasts earns its reward (merchantRewardScore) within the user's
+            // quota, as income in the wallet; a reward the quota cuts is answered 209, on which the app shows the quota dialog.
             int left = ((Number) post.getOrDefault("remainShareCount", 0)).intValue();
-            int reward = left > 0 ? ((Number) post.getOrDefault("merchantRewardScore", 0)).intValue() : 0;
-            if (left > 0) {
+            int due = left > 0 ? ((Number) post.getOrDefault("merchantRewardScore", 0)).intValue() : 0;
+            int reward = Math.min(due, quota(s, u));
+            if (left > 0 && (reward > 0 || due == 0)) {
                 post.put("remainShareCount", left - 1);
             }
             sharer.put("userIntegralCount", reward);
-            u.profile.put("userScoreCount", points(u) + reward);
+            if (reward > 0) {
+                UserCenterEndpoints.addScore(u, reward);
+                UserCenterEndpoints.current.record(u, 2, reward);
+            }
             sharers.add(0, sharer);
             tell(6, u, post, reward);
+            if (reward < due) {
+                throw new StubServer.Refusal(209, "今日额度已用完");
+            }
             return null;
         });
         // A click on the link a user shared (点宣): while the post's click pool lasts, the sharer earns its giveLikeAmount;
@@ -445,11 +462,47 @@ public class HomeEndpoints implements Endpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> post : posts.values()) {
             if (post.get("status").equals(1) && post.get("auditStatus").equals(2) && (filter == null || filter.test(post))
-                    && (city == null || city.isEmpty() || String.valueOf(post.get("address")).contains(city))) {
+                    && (city == null || city.isEmpty() || inCity(post, city))) {
                 list.add(0, view(s, post, call.param("userId")));
             }
         }
         return list;
+    }
+
+    /**
+     * Whether the post lies in the city: its address names it, or the area it is shown in (showAreaCityId,
+     * an id of the app's publish_city.json, GB/T 2260 codes) is the city, one of its districts or its province.
+     */
+    private static boolean inCity(Map<String, Object> post, String city) {
+        if (String.valueOf(post.get("address")).contains(city)) {
+            return true;
+        }
+        long area = ((Number) post.getOrDefault("showAreaCityId", 0L)).longValue();
+        Long code = cityCodes().get(city.replaceAll("市$", ""));
+        return code != null && area > 0 && (area / 100 == code / 100 || area == code / 10000 * 10000);
+    }
+
+    private static Map<String, Long> cityCodes;
+
+    /** The ids of the provinces and cities of the app's publish areas by name (without 市), read once. */
+    private static synchronized Map<String, Long> cityCodes() {
+        if (cityCodes == null) {
+            Map<String, Long> codes = new HashMap<>();
+            try (java.io.Reader r = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get("src/main/assets/publish_city.json"))) {
+                for (JsonElement province : com.google.gson.JsonParser.parseReader(r).getAsJsonArray()) {
+                    List<JsonElement> areas = new ArrayList<>();
+                    areas.add(province);
+                    province.getAsJsonObject().getAsJsonArray("provincesCityList").forEach(areas::add);
+                    for (JsonElement a : areas) {
+                        codes.put(a.getAsJsonObject().get("cityName").getAsString().replaceAll("市$", ""), a.getAsJsonObject().get("id").getAsLong());
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            cityCodes = codes;
+        }
+        return cityCodes;
     }
 
     /** A copy of the post with what the viewer's follows and collects make of it, and its share counts. */
@@ -466,6 +519,7 @@ public class HomeEndpoints implements Endpoints {
         v.put("haveCollection", viewer != null && UserToolsEndpoints.current.list2(viewer).contains(post.get("publishId")) ? 1 : 0);
         v.put("shareCount", sharers.size());
         v.put("shareNumber", sharers.size());
+        v.put("giveLikeCount", ((List<?>) post.getOrDefault("clicks", new ArrayList<>())).size());
         v.put("shareTitle", post.get("publishName"));
         v.put("shareContent", post.get("publishDetails"));
         v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId") + (viewer == null ? "" : "&userId=" + viewer));
@@ -563,9 +617,33 @@ public class HomeEndpoints implements Endpoints {
         if (claims.contains(u.userId + ":" + invitee.userId + ":" + kind)) {
             return 3;
         }
-        boolean done = kind == 1 ? Integer.valueOf(1).equals(invitee.profile.get("isCertification"))
-                : UserToolsEndpoints.current.recharged(invitee.userId) >= home(s).get("inviteRechargeAmount").getAsInt();
-        return done ? 2 : 1;
+        return done(s, invitee, kind) ? 2 : 1;
+    }
+
+    /** Whether the invitee passed the real-name check (kind 1) or recharged inviteRechargeAmount yuan in all (kind 2). */
+    private static boolean done(StubServer s, StubServer.User invitee, int kind) {
+        return kind == 1 ? Integer.valueOf(1).equals(invitee.profile.get("isCertification"))
+                : UserToolsEndpoints.current.recharged(invitee.userId) >= home(s).get("inviteRechargeAmount").getAsInt() * UserCenterEndpoints.SCORE_PER_YUAN;
+    }
+
+    /**
+     * Once the invitee's step (kind 1 real name, 2 recharge) is done, tells the inviter so (notice type 8 with
+     * inviteType kind and the reward to claim); the real-name and recharge handlers call it.
+     */
+    static void inviteDone(StubServer s, StubServer.User invitee, int kind) {
+        for (StubServer.User u : s.users()) {
+            String key = u.userId + ":" + invitee.userId + ":" + kind;
+            if (u != invitee && u.profile.get("inviteCode").equals(invitee.profile.get("userCode")) && done(s, invitee, kind)
+                    && !INVITE_NOTICES.containsKey(key)) {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("inviteType", kind);
+                n.put("relevanceUserName", invitee.profile.get("userName"));
+                n.put("relevanceUserPic", invitee.profile.get("userHeadimg"));
+                n.put("changeAmount", home(s).get(kind == 1 ? "inviteRealNameReward" : "inviteRechargeReward").getAsInt());
+                n.put("isReceiveAward", 0);
+                INVITE_NOTICES.put(key, ChatEndpoints.notice(u.userId, 8, n));
+            }
+        }
     }
 
     private static int earned(StubServer.User u) {
@@ -641,6 +719,7 @@ public class HomeEndpoints implements Endpoints {
                 row.put("userInviteFinishStatus", UserCenterEndpoints.inviteStatus(other));
                 row.put("userInviteRealNameStatus", inviteStatus(s, u, other, 1));
                 row.put("userInviteRechargeStatus", inviteStatus(s, u, other, 2));
+                UserCenterEndpoints.current.taskCounts(s, other, row);
                 invited.add(row);
             }
         }

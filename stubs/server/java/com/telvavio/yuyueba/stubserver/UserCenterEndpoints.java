@@ -43,9 +43,12 @@ public class UserCenterEndpoints implements Endpoints {
     private final Map<String, String[]> vipOrders = new HashMap<>();
     private final Map<String, Long> vipUntil = new HashMap<>();
     private static final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The instance the running server registered (the home part records share income and counts invitees' tasks through it). */
+    static UserCenterEndpoints current;
 
     @Override
     public void register(final StubServer s) {
+        current = this;
         feedback.clear();
         s.on(ApiUrls.CHANNEL_LIST_URL, false, call -> list(s.seed("channels")));
         s.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
@@ -337,6 +340,7 @@ public class UserCenterEndpoints implements Endpoints {
             u.profile.put("isCertification", 1);
             u.profile.put("userRealName", card.get("approveName"));
             u.profile.put("userIdcardnum", card.get("approveIdCardNumber"));
+            HomeEndpoints.inviteDone(s, u, 1);
             return null;
         });
         s.on(ApiUrls.cardInfoUrl, true, call -> {
@@ -388,6 +392,7 @@ public class UserCenterEndpoints implements Endpoints {
                     i.put("userInviteRealNameStatus", flag(o, "isCertification"));
                     i.put("userInviteFinishStatus", inviteStatus(o));
                     i.put("inviteRewardCount", inviteReward);
+                    taskCounts(s, o, i);
                     out.add(i);
                 }
             }
@@ -583,8 +588,8 @@ public class UserCenterEndpoints implements Endpoints {
         w.entrySet();
     }
 
-    /** Adds a wallet record (1 withdrawal, 2 income: sign-in and task rewards) and returns it. */
-    private Map<String, Object> record(StubServer.User u, int type, int score) {
+    /** Adds a wallet record (1 withdrawal, 2 income: sign-in, task and share rewards) and returns it. */
+    Map<String, Object> record(StubServer.User u, int type, int score) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("recordType", type);
         r.put("recordCount", score);
@@ -680,6 +685,17 @@ public class UserCenterEndpoints implements Endpoints {
             throw new StubServer.Refusal(201, "邀请记录不存在");
         }
         return o;
+    }
+
+    /** The invitee's novice tasks (taskType 1) done and in all, as the invite lists count them. */
+    void taskCounts(StubServer s, StubServer.User invitee, Map<String, Object> row) {
+        List<Map<String, Object>> tasks = tasks(s, invitee, "1");
+        int done = 0;
+        for (Map<String, Object> t : tasks) {
+            done += num(t, "taskCompletedCount");
+        }
+        row.put("userTaskFinishCount", done);
+        row.put("userTaskTotalCount", tasks.size());
     }
 
     private static <T> List<T> list(Map<String, List<T>> m, StubServer.User u) {

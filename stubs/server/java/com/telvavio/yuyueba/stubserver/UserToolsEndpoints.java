@@ -124,6 +124,7 @@ public class UserToolsEndpoints implements Endpoints {
             }
             StubServer.User u = s.user((String) r.get("userId"));
             move(u, Math.round((Float) r.get("amount") * UserCenterEndpoints.SCORE_PER_YUAN), 1, "充值");
+            HomeEndpoints.inviteDone(s, u, 2);
             return null;
         });
         s.on(ApiUrls.RECHARGE_RECORD_LIST, false, call -> {

@@ -1,6 +1,10 @@
 package com.telvavio.yuyueba.app.ui.business;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.telvavio.yuyueba.R;
 
 import com.telvavio.yuyueba.app.ui.business.share.ShareTuiGuangActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: a share campaign is refused while the balance is too low, and paid from it once topped up. */
+/** J36: a share campaign is refused while the balance is too low, and paid from it once topped up; a custom reward is typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobTest {
     private static StubServer server;
@@ -45,5 +49,13 @@ public class CampaignJobTest {
         Backend.await(() -> Merchant.dialogText().contains("设置分享推广成功"));
         assertEquals(500, u.profile.get("userRechargeScore"));
         assertEquals(100, MerchantEndpoints.current.post(post).get("maxShareTotalCount"));
+
+        // the custom tab: a reward of one's own for each share, typed into its popup
+        ((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        screen.tvOnceShareCountCustom.performClick();
+        ((EditText) screen.onceSharePopup.getContentView().findViewById(R.id.etInputNumber)).setText("400");
+        screen.onceSharePopup.getContentView().findViewById(R.id.btnSure).performClick();
+        assertEquals("400先先贝", screen.tvOnceShareCountCustom.getText().toString());
+        assertEquals("8000", screen.tvSharePayMoneyCustom.getText().toString());
     }
 }

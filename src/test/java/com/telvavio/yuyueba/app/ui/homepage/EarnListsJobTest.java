@@ -1,6 +1,11 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.mywallet.JinRiShouYiActivity;
 
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -16,7 +21,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: posts with a share reward pool list under share-to-earn; a share earns its reward, a click on the shared link its click reward. */
+/** J10 and J23: posts with a share reward pool list under share-to-earn; a share earns its reward (income in the wallet), a click on the shared link its click reward; rows count the clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnListsJobTest {
     private static StubServer server;
@@ -55,5 +60,14 @@ public class EarnListsJobTest {
         assertEquals("1", dianXuan.tvDianXuanCount.getText().toString());
         assertEquals("7", dianXuan.tvYongJinCount.getText().toString());
         assertEquals(1, dianXuan.recyclerView.getAdapter().getItemCount());
+        assertEquals("1点宣", ((TextView) Member.row(dianXuan.recyclerView, 0).findViewById(R.id.tvDianXuanCount)).getText().toString());
+
+        // the share's reward is income in the wallet: the Mine tab's today's income lists it
+        NewMineFragment mine = com.telvavio.yuyueba.app.ui.usercenter.Member.mineTab(true);
+        mine.llJinRiShouYiLayout.performClick();
+        JinRiShouYiActivity today = Robolectric.buildActivity(JinRiShouYiActivity.class, Member.next(mine.getActivity(), JinRiShouYiActivity.class)).setup().get();
+        Backend.await(() -> today.cashDetails != null);
+        assertEquals("20", today.tvMoney.getText().toString());
+        assertEquals(20, today.cashDetails.get(0).getRecordCount());
     }
 }

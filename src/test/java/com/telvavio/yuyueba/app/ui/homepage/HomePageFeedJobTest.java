@@ -1,11 +1,17 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.HomeData;
+import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
+import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -14,18 +20,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.api.ApiUrls;
+import app.util.CityPicker2;
 import app.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the home feed shows the banners and the posts of the located city, picking a city changes it; the follow, recommend and category tabs. */
+/** J05: the home feed shows the banners and the posts of the located city (one published on a category screen, by the area it picked), picking a city changes it; the follow, recommend and category tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFeedJobTest {
     private static StubServer server;
@@ -36,24 +47,36 @@ public class HomePageFeedJobTest {
     }
 
     @Test
-    public void feedFollowsTheCity() {
-        Member.publish(server.addUser("13400000021", "pw"), "新街口新开的咖啡馆", "南京市玄武区新街口");
-        Member.publish(server.addUser("13400000022", "pw"), "陆家嘴夜景游船", "上海市浦东新区");
+    public void feedFollowsTheCity() throws Exception {
+        // a 杭州 user publishes under 美食 on the category publish screen, which sends the place name alone as the address
         Member.signIn(server);
-        PreferenceHelper.getInstance().putString("locationCityName", "南京");
-        PreferenceHelper.getInstance().putString("locationAreaName", "玄武区");
+        System.setProperty("yuyueba.location", "30.25,120.15,浙江省,杭州市,西湖区,西湖文化广场");
+        try {
+            publishUnderFood("西湖边新开的杭帮菜馆");
+        } finally {
+            System.clearProperty("yuyueba.location");
+        }
+        Member.publish(server.addUser("13400000022", "pw"), "陆家嘴夜景游船", "上海市浦东新区");
+        PreferenceHelper.getInstance().putString("locationCityName", "杭州");
+        PreferenceHelper.getInstance().putString("locationAreaName", "西湖区");
         PreferenceHelper.getInstance().putString("locationDepth", "3");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         NewHomePageFragment home = new NewHomePageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         Backend.await(() -> home.feedItems != null);
         assertEquals(2, home.bannerList.size());
-        assertEquals(Arrays.asList("新街口新开的咖啡馆"), posts(home));
-        // the feed gets room under the banner: its row is laid out on a phone-sized screen
-        View screen = host.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 1600);
-        assertTrue(home.recyclerView.getChildCount() > 0);
+        assertEquals(Arrays.asList("西湖边新开的杭帮菜馆"), posts(home));
+        // on the host's default screen the feed's row shows under the header, and the header scrolls away over it
+        int rowTop = feedTop(host);
+        assertTrue(home.recyclerView.getChildCount() > 0 && rowTop < host.getResources().getDisplayMetrics().heightPixels);
+        home.appBarLayout.setExpanded(false, false);
+        assertTrue(feedTop(host) < rowTop - 200);
+        // the 美食 tab of the city lists it too
+        HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
+        Backend.await(() -> list.fragments != null);
+        CommonChildFragment food = (CommonChildFragment) list.fragments.get(2);
+        Backend.await(() -> food.dataList != null);
+        assertEquals(Arrays.asList("西湖边新开的杭帮菜馆"), texts(food.dataList));
 
         home.llAreaLayout.performClick();
         Intent pick = Member.next(host, CityPickerActivity.class);
@@ -63,6 +86,41 @@ public class HomePageFeedJobTest {
         picker.cityAdapter.getView(shanghai, null, picker.listviewAllCity).findViewById(R.id.tvCityName).performClick();
         Backend.await(() -> posts(home).equals(Arrays.asList("陆家嘴夜景游船")));
         assertEquals("上海", home.tvArea.getText().toString());
+    }
+
+    /** Publishes a post with a photo under the first category from the category publish screens, shown in 浙江省/杭州市/西湖区. */
+    private static void publishUnderFood(String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PublishHomeActivity start = Robolectric.setupActivity(PublishHomeActivity.class);
+        Backend.await(() -> start.publishTypeAdapter != null);
+        Member.row(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout).performClick();
+        InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class, Member.next(start, InfoPublishActivity.class)).setup().get();
+        Backend.await(() -> info.longitude != 0);
+        info.etContent.setText(text);
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        info.onActivityResult(136, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        info.rlSelectTouFangLayout.performClick();
+        CityPicker2 area = info.citySelector;
+        int province = area.provinceNames.indexOf("浙江省");
+        int city = area.cityNames.get(province).indexOf("杭州市");
+        area.pickerView.setSelectOptions(province, city, area.districtNames.get(province).get(city).indexOf("西湖区"));
+        area.pickerView.returnData();
+        info.btnPublish.performClick();
+        Backend.await(info::isFinishing);
+    }
+
+    /** Lays the screen out at the host's default size; the window top of the feed's first row. */
+    private static int feedTop(FragmentActivity host) {
+        View screen = host.getWindow().getDecorView();
+        DisplayMetrics size = host.getResources().getDisplayMetrics();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, size.widthPixels, size.heightPixels);
+        int[] at = new int[2];
+        ((NewHomePageFragment) host.getSupportFragmentManager().getFragments().get(0)).recyclerView.getChildAt(0).getLocationInWindow(at);
+        return at[1];
     }
 
     @Test

@@ -41,7 +41,11 @@ public final class Member {
 
     /** A new user registered with the stand-in and stored on the device as login leaves it. */
     public static StubServer.User signIn(StubServer server) {
-        StubServer.User u = server.addUser("136" + String.format("%08d", ++phones), "abc12345");
+        return signIn(server.addUser("136" + String.format("%08d", ++phones), "abc12345"));
+    }
+
+    /** The user stored on the device as login leaves it. */
+    public static StubServer.User signIn(StubServer.User u) {
         AppDatabase.clearUsers(RuntimeEnvironment.getApplication());
         AppDatabase.saveUser(RuntimeEnvironment.getApplication(), u.userId, (String) u.profile.get("userHeadimg"), (String) u.profile.get("userName"),
                 u.password, u.phone, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0,

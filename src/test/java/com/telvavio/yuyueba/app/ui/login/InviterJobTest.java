@@ -19,7 +19,7 @@ import app.util.AppDatabase;
 
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 /** J04: a logged-in user binds the owner of an invite code as its inviter, who gets an invite notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +48,8 @@ public class InviterJobTest {
         Backend.await(() -> screen.isFinishing());
         assertEquals("绑定邀请人成功", ShadowToast.getTextOfLatestToast());
         assertEquals(code, server.userByPhone("13600000002").profile.get("userCode"));
-        // the inviter's message centre has the invite notice
-        assertTrue(Member.get(ApiUrls.INVITE_INFO_LIST + "?userId=" + server.userByPhone("13600000001").userId)
+        // the inviter's message centre has no invite notice yet: the invitee has neither passed the real-name check nor recharged
+        assertFalse(Member.get(ApiUrls.INVITE_INFO_LIST + "?userId=" + server.userByPhone("13600000001").userId)
                 .contains("\"relevanceUserName\":\"" + server.userByPhone("13600000002").profile.get("userName")));
     }
 

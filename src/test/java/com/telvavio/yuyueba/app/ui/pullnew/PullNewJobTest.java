@@ -50,6 +50,9 @@ public class PullNewJobTest {
         assertEquals(me.profile.get("inviteCode"), invite.tvInviteCode.getText().toString());
         assertEquals(2, invite.laXinInvites.size());
         assertEquals("用户0002", invite.laXinInvites.get(0).getUserName());
+        // of the two novice tasks the detail lists, a certified friend has done one
+        View first = Member.row(invite.recyclerLaXinView, 0);
+        assertEquals("1/2)", ((TextView) first.findViewById(R.id.tvProgress)).getText() + "" + ((TextView) first.findViewById(R.id.tvAllCount)).getText());
 
         // Both friends are certified: claim the first one's reward in the list, remind and claim the second in its detail.
         Member.row(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint).performClick();
