@@ -601,7 +601,7 @@ public class MerchantEndpoints implements Endpoints {
         return posts.get(id);
     }
 
-    private Map<String, Object> shop(String userId) {
+    Map<String, Object> shop(String userId) {
         Map<String, Object> shop = shops.get(userId);
         if (shop == null) {
             shop = new LinkedHashMap<>();

@@ -36,8 +36,7 @@ public class UserCenterEndpoints implements Endpoints {
     private final Map<String, Map<String, Object>> cards = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> topHistory = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> videos = new HashMap<>();
-    /** Make-up sign cards of each user, and the day each last watched the sign video. */
-    private final Map<String, Integer> signCards = new HashMap<>();
+    /** The day each user last watched the sign video (its make-up cards are the profile's userRetroactiveCardCount). */
     private final Map<String, String> videoDays = new HashMap<>();
     /** VIP orders waiting for payment (user, template) and when each user's VIP ends. */
     private final Map<String, String[]> vipOrders = new HashMap<>();
@@ -112,7 +111,7 @@ public class UserCenterEndpoints implements Endpoints {
             d.put("userSignInDateList", dates);
             d.put("userSignInDays", dates.size());
             d.put("userTodaySignStatus", dates.contains(today()) ? 1 : 0);
-            d.put("userRetroactiveCardCount", signCards.getOrDefault(u.userId, 0));
+            d.put("userRetroactiveCardCount", num(u.profile, "userRetroactiveCardCount"));
             // The sign video (seed "signVideo") may be watched once a day for a make-up card.
             d.put("userLookVideoStatus", today().equals(videoDays.get(u.userId)) ? 0 : 1);
             for (Map.Entry<String, JsonElement> e : s.seed("signVideo").getAsJsonObject().entrySet()) {
@@ -126,7 +125,9 @@ public class UserCenterEndpoints implements Endpoints {
                 r.put("rewardName", e.getAsJsonObject().get("rewardName").getAsString());
                 r.put("rewardType", 1);
                 r.put("signNeedDays", e.getAsJsonObject().get("signNeedDays").getAsInt());
-                r.put("rewardReceiveStatus", redeemedOf(u).contains(id) ? 1 : 0);
+                // 2 received, 1 to claim once the streak reaches the days, 0 not yet.
+                r.put("rewardReceiveStatus", redeemedOf(u).contains(id) ? 2
+                        : dates.size() >= e.getAsJsonObject().get("signNeedDays").getAsInt() ? 1 : 0);
                 rewards.add(r);
             }
             d.put("signRewardList", rewards);
@@ -146,13 +147,13 @@ public class UserCenterEndpoints implements Endpoints {
         s.on(ApiUrls.SUPPLEMENT_SIGN, true, call -> {
             StubServer.User u = s.requireUser(call);
             String date = call.require("signInDate");
-            if (signCards.getOrDefault(u.userId, 0) <= 0) {
+            if (num(u.profile, "userRetroactiveCardCount") <= 0) {
                 throw new StubServer.Refusal(201, "补签卡不足");
             }
             if (dates(u).contains(date) || date.compareTo(today()) >= 0) {
                 throw new StubServer.Refusal(201, "该日期不能补签");
             }
-            signCards.put(u.userId, signCards.get(u.userId) - 1);
+            u.profile.put("userRetroactiveCardCount", num(u.profile, "userRetroactiveCardCount") - 1);
             dates(u).add(date);
             return null;
         });
@@ -165,7 +166,7 @@ public class UserCenterEndpoints implements Endpoints {
                 if (today().equals(videoDays.put(u.userId, today()))) {
                     throw new StubServer.Refusal(201, "今日已领取");
                 }
-                signCards.put(u.userId, signCards.getOrDefault(u.userId, 0) + 1);
+                u.profile.put("userRetroactiveCardCount", num(u.profile, "userRetroactiveCardCount") + 1);
                 return null;
             }
             Map<String, Object> post = HomeEndpoints.POSTS.get(Integer.valueOf(id));
@@ -289,7 +290,7 @@ public class UserCenterEndpoints implements Endpoints {
             if (post == null || !String.valueOf(post.get("userId")).equals(call.param("userId"))) {
                 throw new StubServer.Refusal(201, "信息不存在");
             }
-            StubServer.User u = useVipPerk(s, call, "topRemainingCount");
+            StubServer.User u = useVipPerk(s, call, "userId", "topRemainingCount");
             Map<String, Object> h = new LinkedHashMap<>();
             h.put("publishId", post.get("publishId"));
             h.put("userId", Integer.parseInt(u.userId));
@@ -301,7 +302,8 @@ public class UserCenterEndpoints implements Endpoints {
         });
         s.on(ApiUrls.PUBLISH_TOP_HISTORY, false, call -> page(list(topHistory, s.requireUser(call)), call));
         s.on(ApiUrls.VIDEO_THROW_URL, true, call -> {
-            StubServer.User u = useVipPerk(s, call, "videoRemainingCount");
+            // The app names the uploader videoUserId.
+            StubServer.User u = useVipPerk(s, call, "videoUserId", "videoRemainingCount");
             Map<String, Object> v = new LinkedHashMap<>(call.params);
             v.remove("sign");
             v.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -654,10 +656,13 @@ public class UserCenterEndpoints implements Endpoints {
         return out;
     }
 
-    /** The VIP user whose remaining count of the perk is above 0; takes one off. */
-    private static StubServer.User useVipPerk(StubServer s, StubServer.Call call, String count)
+    /** The VIP user (named by the user parameter) whose remaining count of the perk is above 0; takes one off. */
+    private static StubServer.User useVipPerk(StubServer s, StubServer.Call call, String user, String count)
             throws StubServer.Refusal {
-        StubServer.User u = s.requireUser(call);
+        StubServer.User u = s.user(call.param(user));
+        if (u == null) {
+            throw new StubServer.Refusal(200001, "登录已失效，请重新登录");
+        }
         if (flag(u, "isVip") != 1) {
             throw new StubServer.Refusal(201, "开通会员后才能使用");
         }

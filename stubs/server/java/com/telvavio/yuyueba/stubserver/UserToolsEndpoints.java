@@ -399,6 +399,7 @@ public class UserToolsEndpoints implements Endpoints {
             d.put("shopPhone", u.phone);
             d.put("shopIMUserId", u.profile.get("imUserId"));
             d.put("shopProfileImageUrl", String.valueOf(u.profile.get("userHeadimg")));
+            d.put("shopFacadeImageUrl", MerchantEndpoints.current.shop(u.userId).get("shopFacadeImageUrl"));
             return d;
         });
         StubServer.Handler products = call -> {

@@ -90,7 +90,9 @@ public class CouponsJobTest {
         Backend.await(() -> detail.publishDetail != null);
         assertEquals(20, detail.publishDetail.getCouponList().get(0).getCouponReductionAmount());
         detail.ivHeadImg.performClick();
-        Customer.next(detail, NewBusinessHomeActivity.class);
+        NewBusinessHomeActivity home = Robolectric.buildActivity(NewBusinessHomeActivity.class,
+                Customer.next(detail, NewBusinessHomeActivity.class)).setup().get();
+        Backend.await(() -> shop.profile.get("userName").equals(home.tvNickName.getText().toString()));
         detail.shareOneKey("", "t", detail.publishDetail.getShareUrl(), "x", WechatMoments.NAME);
         Backend.await(() -> Customer.post(ApiUrls.SHARE_PEOPLE_LIST_URL, "publishId", "" + post).contains("userName"));
         RecyclerView tasks = Customer.find(((OfflineFragment) Robolectric.setupActivity(MyQuanActivity.class).fragments.get(1))

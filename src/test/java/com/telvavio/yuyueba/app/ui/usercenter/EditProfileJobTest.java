@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.photo.HeadImgCropActivity;
+import com.telvavio.yuyueba.app.ui.photo.HeadImgSelectActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -15,13 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.greenrobot.eventbus.EventBus;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 /** J28: a new nickname, set from the Mine tab's profile screen, shows on the Mine tab; an empty one is refused; area, phone and head image change. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class EditProfileJobTest {
     }
 
     @Test
-    public void changeAreaPhoneAndHeadImage() {
+    public void changeAreaPhoneAndHeadImage() throws Exception {
         StubServer.User u = Member.signIn(server);
         NewMineFragment tab = Member.mineTab(true);
         tab.ivHeadImg.performClick();
@@ -79,11 +80,13 @@ public class EditProfileJobTest {
 
         profile.llHaveBindPhoneLayout.performClick();
         BindOtherPhoneActivity phone = Robolectric.buildActivity(BindOtherPhoneActivity.class, Member.next(profile, BindOtherPhoneActivity.class)).setup().get();
+        assertFalse(phone.etPhoneNumber.isShown());
         phone.btnSendCode1.performClick();
         Backend.await(() -> server.smsCode(u.phone) != null);
         phone.etCode1.setText(server.smsCode(u.phone));
         phone.btnNext.performClick();
-        Backend.await(() -> phone.llPage2Layout.getVisibility() == View.VISIBLE);
+        Backend.await(() -> phone.etPhoneNumber.isShown());
+        assertFalse(phone.etCode1.isShown());
         phone.etPhoneNumber.setText("13599990000");
         phone.btnSendCode2.performClick();
         Backend.await(() -> server.smsCode("13599990000") != null);
@@ -93,13 +96,22 @@ public class EditProfileJobTest {
         assertEquals(u, server.userByPhone("13599990000"));
 
         profile.rlHeadImgLayout.performClick();
-        Robolectric.buildActivity(HeadImgPreViewActivity.class, Member.next(profile, HeadImgPreViewActivity.class)).setup();
-        // The crop screen hands the cropped image on.
-        Map<String, Object> cropped = new HashMap<>();
-        cropped.put("event", "HeadImg");
-        cropped.put("fileBitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        EventBus.getDefault().post(cropped);
-        Backend.await(() -> !"".equals(u.profile.get("userHeadimg")));
+        HeadImgPreViewActivity preview = Robolectric.buildActivity(HeadImgPreViewActivity.class, Member.next(profile, HeadImgPreViewActivity.class)).setup().get();
+        preview.ivOptions.performClick();
+        preview.optionsPopup.getContentView().findViewById(R.id.tvSelectPhotoFromLocal).performClick();
+        Member.next(preview, HeadImgSelectActivity.class);
+        // The picture picked on the select screen, handed on as it hands it on.
+        File picture = new File(preview.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HeadImgCropActivity crop = Robolectric.buildActivity(HeadImgCropActivity.class,
+                new Intent().putExtra("localImgUri", picture.getPath())).setup().get();
+        Object head = u.profile.get("userHeadimg");
+        crop.findViewById(R.id.tvFinish).performClick();
+        Backend.await(crop::isFinishing);
+        Member.awaitDialog("修改成功");
+        assertNotEquals(head, u.profile.get("userHeadimg"));
     }
 
     /** Taps the row at position of a list of the area screen. */

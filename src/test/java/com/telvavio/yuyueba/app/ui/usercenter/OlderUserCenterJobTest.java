@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** X8-X10: the older mine tab, the older home tab's recommended posts, mission centre, wallet, VIP, manager application, invites and certification. */
@@ -98,7 +99,8 @@ public class OlderUserCenterJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
         Backend.await(() -> all.invites != null);
 
-        Robolectric.buildActivity(RealNameCertificationActivity.class).setup();
+        // No card read yet: nothing to submit.
+        assertFalse(Robolectric.buildActivity(RealNameCertificationActivity.class).setup().get().btnSubmit.isEnabled());
         Robolectric.buildActivity(CertificationFailedActivity.class).setup();
         CertificationWaitingActivity waiting = Robolectric.buildActivity(CertificationWaitingActivity.class, new Intent()
                 .putExtra("frontImagePath", "front.jpg").putExtra("backImagePath", "back.jpg")

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.SignData;
+import com.telvavio.yuyueba.app.model.SignReward;
 import com.telvavio.yuyueba.app.ui.ads.SignVideoAdsActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mywallet.LeiJiShouYiActivity;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: sign in once a day, then claim the daily task's reward; the sign video gives a make-up card. */
+/** J26: sign in once a day, then claim the daily task's reward; the sign video gives a make-up card; a three-day streak's reward is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTaskJobTest {
     private static StubServer server;
@@ -73,8 +74,8 @@ public class SignInTaskJobTest {
     }
 
     @Test
-    public void signVideoGivesAMakeUpCard() {
-        Member.signIn(server);
+    public void makeUpCardsAndSignInEarnTheStreakReward() {
+        StubServer.User u = Member.signIn(server);
         SignActivity sign = Robolectric.setupActivity(SignActivity.class);
         Backend.await(() -> sign.signData != null);
         sign.tvReSign.performClick();
@@ -89,5 +90,21 @@ public class SignInTaskJobTest {
         sign.tvReSign.performClick();
         Backend.await(() -> sign.signData.getUserSignInDays() == 1);
         assertEquals("", sign.tvReSign.getText().toString());
+
+        // A card from an earlier day's video makes up the day before: with today's sign-in, three days.
+        u.profile.put("userRetroactiveCardCount", 1);
+        SignActivity again = Robolectric.setupActivity(SignActivity.class);
+        Backend.await(() -> "补签+1".equals(again.tvReSign.getText().toString()));
+        again.selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        again.tvReSign.performClick();
+        Backend.await(() -> again.signData.getUserSignInDays() == 2);
+        again.btnSign.performClick();
+        Backend.await(() -> again.signData.getUserSignInDays() == 3);
+        RecyclerView.ViewHolder row = again.signRewardAdapter.createViewHolder(again.recyclerView, 0);
+        again.signRewardAdapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.btnRightButton).performClick();
+        Backend.await(() -> ((SignReward) again.signData.getSignRewardList().get(0)).getRewardReceiveStatus() == 2);
+        assertEquals(0, ((SignReward) again.signData.getSignRewardList().get(1)).getRewardReceiveStatus());
+        assertEquals(400, u.profile.get("userScoreCount"));
     }
 }
