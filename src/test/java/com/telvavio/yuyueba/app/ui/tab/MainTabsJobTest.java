@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -26,6 +30,8 @@ import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The four tabs and their login gate; J04 through the clipboard's invite code. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +71,29 @@ public class MainTabsJobTest {
         bind.findViewById(R.id.btnSureBind).performClick();
         Backend.await(() -> code.equals(server.userByPhone("13500000002").profile.get("userCode")));
 
-        main.rlBusinessPageTab.performClick();
+        // a person taps each tab where it shows in the tab bar
+        tap(main, main.rlBusinessPageTab);
         assertSame(main.businessFragment, main.currentFragment);
-        main.rlMessageTab.performClick();
+        tap(main, main.rlMessageTab);
         assertSame(main.messageFragment, main.currentFragment);
+        tap(main, main.rlMineTab);
+        assertSame(main.mineFragment, main.currentFragment);
+        tap(main, main.rlHomePageTab);
+        assertSame(main.homeFragment, main.currentFragment);
+    }
+
+    /** Touches the tab at its middle on the screen, as a person would; it must show, with a size, within the window. */
+    private static void tap(MainActivity main, View tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0 && at[1] + tab.getHeight() <= window.getHeight());
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
