@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.HomeData;
 import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
 import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
