@@ -49,6 +49,12 @@ public class HomeEndpoints implements Endpoints {
     @Override
     public void register(final StubServer s) {
         POSTS.clear();
+        // The video posts (informationType 3) whose merchant pays for a watch: no publish screen makes them.
+        for (JsonElement e : home(s).getAsJsonArray("videoPosts")) {
+            Map<String, Object> post = new LinkedHashMap<>();
+            e.getAsJsonObject().entrySet().forEach(f -> post.put(f.getKey(), f.getValue().getAsJsonPrimitive().isNumber() ? (Object) f.getValue().getAsInt() : f.getValue().getAsString()));
+            POSTS.put((Integer) post.get("publishId"), post);
+        }
         INVITE_NOTICES.clear();
         s.on(ApiUrls.noticeListUrl, false, call -> {
             Set<Integer> read = readNotices.get(call.param("userId"));
@@ -205,7 +211,8 @@ public class HomeEndpoints implements Endpoints {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("bannerList", home(s).get("banners"));
             d.put("topPromotePublishList", new ArrayList<Object>());
-            d.put("promotePublishList", page(feed(s, call, null), call));
+            // the home tab's rows draw and open text and product posts only; video posts are in the lists' tabs
+            d.put("promotePublishList", page(feed(s, call, post -> !Integer.valueOf(3).equals(post.get("informationType"))), call));
             return d;
         });
         s.on(ApiUrls.HOME_DATA, false, call -> feedData(page(feed(s, call, null), call)));

@@ -7,8 +7,11 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.TextView;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.HomeData;
+import com.telvavio.yuyueba.app.ui.ads.InfoVideoAdsActivity;
 import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
 import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,6 +148,34 @@ public class HomePageFeedJobTest {
         CommonChildFragment food = (CommonChildFragment) list.fragments.get(2);
         Backend.await(() -> food.dataList != null);
         assertEquals(Arrays.asList("平江路晨跑约伴"), texts(food.dataList));
+    }
+
+    @Test
+    public void videoPostPaysItsRewardOnce() {
+        // a 南京 user opens the lists from the home tab; the recommend tab shows the merchant's video post
+        StubServer.User me = Member.signIn(server);
+        PreferenceHelper.getInstance().putString("locationCityName", "南京");
+        PreferenceHelper.getInstance().putString("locationAreaName", "秦淮区");
+        PreferenceHelper.getInstance().putString("locationDepth", "3");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        NewHomePageFragment home = new NewHomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Backend.await(() -> home.bannerList != null);
+        home.ivFenLei.performClick();
+        HomePageListActivity list = Robolectric.buildActivity(HomePageListActivity.class, Member.next(host, HomePageListActivity.class)).setup().get();
+        Backend.await(() -> list.fragments != null);
+        HomeChildFragment recommend = (HomeChildFragment) list.fragments.get(1);
+        Backend.await(() -> recommend.dataList != null);
+        assertEquals(Arrays.asList("video/qinhuai.mp4"), texts(recommend.dataList));
+        // watched to its end, the video pays its 30 once; a second watch is refused
+        for (String answer : new String[]{"+30先先贝", "已领取过奖励"}) {
+            Member.row(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+            InfoVideoAdsActivity video = Robolectric.buildActivity(InfoVideoAdsActivity.class, Member.next(list, InfoVideoAdsActivity.class)).setup().get();
+            video.ivPlayVideo.performClick();
+            Backend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()) || ShadowDialog.getLatestDialog() != null
+                    && answer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardCount)).getText().toString()));
+            assertEquals(30, me.profile.get("userScoreCount"));
+        }
     }
 
     private static List<String> posts(NewHomePageFragment home) {
