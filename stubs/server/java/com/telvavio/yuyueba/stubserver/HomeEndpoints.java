@@ -13,6 +13,7 @@
  */
 package com.telvavio.yuyueba.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -209,7 +210,10 @@ public class HomeEndpoints implements Endpoints {
         // ---- feeds: newest first; the city filter matches the post's address ----
         s.on(ApiUrls.homePageUrl, false, call -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("bannerList", home(s).get("banners"));
+            // the home tab loads each banner's picture from the address as sent: the full one
+            JsonArray banners = home(s).getAsJsonArray("banners").deepCopy();
+            banners.forEach(b -> b.getAsJsonObject().addProperty("pic", ApiUrls.imageBaseUrl + b.getAsJsonObject().get("pic").getAsString()));
+            d.put("bannerList", banners);
             d.put("topPromotePublishList", new ArrayList<Object>());
             // the home tab's rows draw and open text and product posts only; video posts are in the lists' tabs
             d.put("promotePublishList", page(feed(s, call, post -> !Integer.valueOf(3).equals(post.get("informationType"))), call));
