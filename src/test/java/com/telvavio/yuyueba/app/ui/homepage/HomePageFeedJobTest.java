@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +76,14 @@ public class HomePageFeedJobTest {
         assertTrue(home.recyclerView.getChildCount() > 0 && rowTop < host.getResources().getDisplayMetrics().heightPixels);
         home.appBarLayout.setExpanded(false, false);
         assertTrue(feedTop(host) < rowTop - 200);
+        // a person opens the post by touching its row where it shows
+        View row = home.recyclerView.getChildAt(0).findViewById(R.id.rlItemLayout);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        }
+        Member.next(host, InfoDetailActivity.class);
         // the 美食 tab of the city lists it too
         HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
         Backend.await(() -> list.fragments != null);

@@ -1,15 +1,18 @@
 package com.telvavio.yuyueba.app.ui.publish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.PublishInfoTag;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.homepage.SearchResultActivity;
+import com.telvavio.yuyueba.app.ui.photo.LocalPhotoActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 
@@ -19,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +38,7 @@ import app.dialog.TagPickerPopup;
 import app.ui.selector.PublishCityPicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +63,17 @@ public class PublishJobTest {
         Member.signIn(server);
         NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
         publish.etContent.setText("西湖边的手作陶艺课");
+        // the add tile opens the photo picker, whose folder name opens the folder list, where a folder is picked
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Member.row(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg).performClick();
+        LocalPhotoActivity picker = Robolectric.buildActivity(LocalPhotoActivity.class, Member.next(publish, LocalPhotoActivity.class)).setup().get();
+        Backend.await(() -> picker.photoGrid.getAdapter() != null);
+        picker.folderNameView.performClick();
+        assertTrue(picker.folderListView.isShown());
+        picker.folderListView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(picker.folderListView.isShown());
+        assertEquals("所有图片", picker.folderNameView.getText().toString());
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
