@@ -20,6 +20,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.util.AppDatabase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -99,7 +101,8 @@ public class EditProfileJobTest {
         cropped.put("event", "HeadImg");
         cropped.put("fileBitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         EventBus.getDefault().post(cropped);
-        Backend.await(() -> !"".equals(u.profile.get("userHeadimg")));
+        Member.awaitDialog("修改成功");
+        assertEquals(u.profile.get("userHeadimg"), AppDatabase.getUser(profile).getUserHeadimg());
     }
 
     /** Taps the row at position of a list of the area screen. */
