@@ -92,7 +92,8 @@ public final class Backend {
      * Robolectric ends the application after each test (robolectric.properties names this shadow). First the HTTP
      * calls still in flight end and their answers run while the screens are there; then every window is closed, so no
      * frame or layout listener of it fires later, and the screens the test left are destroyed; last the app's threads
-     * (a countdown ends when its screen does) and the calls they make end too, with their answers.
+     * (a countdown ends when its screen does) and the calls they make end too. Nothing runs on the main thread after
+     * the screens are gone: what those threads hand on is dropped with the main looper's queue when the test ends.
      */
     @Implements(Application.class)
     public static class EndOfTest extends ShadowApplication {
@@ -126,13 +127,18 @@ public final class Backend {
     /** For each class seen on a stack: whether it is the app's own (its source is in src/main/java). */
     private static final Map<String, Boolean> APP_CLASSES = new HashMap<>();
 
-    /** Idles the main looper until no other thread does the app's work and what that work handed on has run. */
-    private static void settle(boolean threads) {
+    /**
+     * Waits until no other thread does the app's work; while the screens are there, idles the main looper too, until
+     * what that work handed on has run.
+     */
+    private static void settle(boolean screensGone) {
         Thread busy = null;
         for (int round = 0; round < 1500; round++) {
-            Thread before = busyThread(threads);
-            shadowOf(Looper.getMainLooper()).idle();
-            busy = busyThread(threads);
+            Thread before = busyThread(screensGone);
+            if (!screensGone) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            busy = busyThread(screensGone);
             if (before == null && busy == null) {
                 return;
             }
@@ -150,7 +156,7 @@ public final class Backend {
 
     /**
      * A thread doing the app's work, or null: one in an OkHttp call, or, when threads counts, one with the app's code
-     * on its stack that is not a looper waiting for messages. The stand-in's threads and idle pools are not counted.
+     * on its stack that is not a looper's. The stand-in's threads and idle pools are not counted.
      */
     private static Thread busyThread(boolean threads) {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.dialog.ShareCardPopup;
 
@@ -69,6 +70,7 @@ public class PublishManagerJobTest {
                 Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();
         Backend.await(() -> "1".equals(data.tvLeJiFenXiangCount.getText().toString()));
         assertEquals("开业大酬宾", data.tvPublishTitle.getText().toString());
+        Backend.await(() -> (int) ReflectionHelpers.getField(data, "rechargeScore") > 0);
         data.btnChongZhiJiangLi2.performClick();
         View bonus = popup().getContentView();
         ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("10");
