@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.dialog.ShareCardPopup;
 
@@ -72,6 +73,7 @@ public class PublishManagerJobTest {
         Backend.await(() -> "1".equals(data.tvLeJiFenXiangCount.getText().toString()));
         assertEquals("开业大酬宾", data.tvPublishTitle.getText().toString());
         assertEquals("0", data.tvLeJiDianXuanCount.getText().toString());
+        Backend.await(() -> (int) ReflectionHelpers.getField(data, "rechargeScore") > 0);
         data.btnChongZhiJiangLi2.performClick();
         View bonus = popup().getContentView();
         ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("10");

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import app.util.AppDatabase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -119,6 +121,7 @@ public class EditProfileJobTest {
         Backend.await(crop::isFinishing);
         Member.awaitDialog("修改成功");
         assertNotEquals(head, u.profile.get("userHeadimg"));
+        assertEquals(u.profile.get("userHeadimg"), AppDatabase.getUser(profile).getUserHeadimg());
     }
 
     /** Taps the row of a list of the area screens (profile and shop) that shows the name. */
