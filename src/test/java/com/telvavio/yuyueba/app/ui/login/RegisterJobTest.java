@@ -60,7 +60,8 @@ public class RegisterJobTest {
         set.etPsd.setText("first123");
         set.etPsdAgain.setText("first123");
         set.btnNext.performClick();
-        Backend.await(() -> "first123".equals(server.userByPhone(phone).password));
+        Backend.await(() -> set.successDialog != null);
+        assertEquals("first123", server.userByPhone(phone).password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         next(set, BindingInviterActivity.class);
 
@@ -73,7 +74,8 @@ public class RegisterJobTest {
         again.etPsd.setText("second123");
         again.etPsdAgain.setText("second123");
         again.btnNext.performClick();
-        Backend.await(() -> "second123".equals(server.userByPhone(phone).password));
+        Backend.await(() -> again.successDialog != null);
+        assertEquals("second123", server.userByPhone(phone).password);
 
         PreferenceHelper.getInstance().putBoolean("current_login_status", false);
         login.etPsd.setText("wrong123");
