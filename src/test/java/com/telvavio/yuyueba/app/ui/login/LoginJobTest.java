@@ -60,7 +60,8 @@ public class LoginJobTest {
         setScreen.etPsd.setText("abc12345");
         setScreen.etPsdAgain.setText("abc12345");
         setScreen.btnNext.performClick();
-        Backend.await(() -> "abc12345".equals(server.userByPhone(phone).password));
+        Backend.await(() -> setScreen.successDialog != null);
+        assertEquals("abc12345", server.userByPhone(phone).password);
 
         PreferenceHelper.getInstance().putBoolean("current_login_status", false);
         PasswordLoginActivity phoneScreen = Robolectric.setupActivity(PasswordLoginActivity.class);
