@@ -463,6 +463,9 @@ public class MerchantEndpoints implements Endpoints {
         });
     }
 
+    /** What one show of a recommendation costs. */
+    private static final int SHOW_PRICE = 5;
+
     /**
      * Starts (or resets) a campaign of the kind on the request's post: what is left of its pool
      * goes back to the owner's balance and the new pool (count × amount; 5 a show for a
@@ -473,7 +476,7 @@ public class MerchantEndpoints implements Endpoints {
         Map<String, Object> p = post(call);
         StubServer.User u = s.user(String.valueOf(p.get("userId")));
         int count = Integer.parseInt(call.require(countField));
-        int amount = amountField == null ? 5 : Integer.parseInt(call.require(amountField));
+        int amount = amountField == null ? SHOW_PRICE : Integer.parseInt(call.require(amountField));
         int available = balance(u) + pool(p, kind);
         if (count <= 0 || amount <= 0) {
             throw new StubServer.Refusal(201, "请设置推广数量");
@@ -543,7 +546,7 @@ public class MerchantEndpoints implements Endpoints {
     /** What is left of the campaign's pool: the shares, clicks or shows left, at their price. */
     private static int pool(Map<String, Object> p, int kind) {
         Object left = p.get(new String[]{"remainShareCount", "remainGiveLikeCount", "recommendShowCount"}[kind - 1]);
-        Object price = kind == 3 ? 5 : p.get(kind == 1 ? "merchantRewardScore" : "giveLikeAmount");
+        Object price = kind == 3 ? SHOW_PRICE : p.get(kind == 1 ? "merchantRewardScore" : "giveLikeAmount");
         return left instanceof Number && price instanceof Number ? ((Number) left).intValue() * ((Number) price).intValue() : 0;
     }
 

@@ -62,12 +62,8 @@ public class HomePageFeedJobTest {
             System.clearProperty("yuyueba.location");
         }
         Member.publish(server.addUser("13400000022", "pw"), "陆家嘴夜景游船", "上海市浦东新区");
-        PreferenceHelper.getInstance().putString("locationCityName", "杭州");
-        PreferenceHelper.getInstance().putString("locationAreaName", "西湖区");
-        PreferenceHelper.getInstance().putString("locationDepth", "3");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        NewHomePageFragment home = new NewHomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        NewHomePageFragment home = homeTab("杭州", "西湖区");
+        FragmentActivity host = (FragmentActivity) home.getActivity();
         Backend.await(() -> home.feedItems != null);
         assertEquals(2, home.bannerList.size());
         assertEquals(Arrays.asList("西湖边新开的杭帮菜馆"), posts(home));
@@ -142,9 +138,7 @@ public class HomePageFeedJobTest {
         Member.publish(server.addUser("13400000024", "pw"), "金鸡湖灯会攻略", "苏州市工业园区");
         StubServer.User me = Member.signIn(server);
         Member.get(ApiUrls.FOLLOW_USER + "?concernUserId=" + me.userId + "&beConcernUserId=" + author.userId);
-        PreferenceHelper.getInstance().putString("locationCityName", "苏州");
-        PreferenceHelper.getInstance().putString("locationAreaName", "姑苏区");
-        PreferenceHelper.getInstance().putString("locationDepth", "3");
+        inCity("苏州", "姑苏区");
         HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
         Backend.await(() -> list.fragments != null);
         assertEquals(4, list.fragments.size());
@@ -163,12 +157,8 @@ public class HomePageFeedJobTest {
     public void videoPostPaysItsRewardOnce() {
         // a 南京 user opens the lists from the home tab; the recommend tab shows the merchant's video post
         StubServer.User me = Member.signIn(server);
-        PreferenceHelper.getInstance().putString("locationCityName", "南京");
-        PreferenceHelper.getInstance().putString("locationAreaName", "秦淮区");
-        PreferenceHelper.getInstance().putString("locationDepth", "3");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        NewHomePageFragment home = new NewHomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        NewHomePageFragment home = homeTab("南京", "秦淮区");
+        FragmentActivity host = (FragmentActivity) home.getActivity();
         Backend.await(() -> home.bannerList != null);
         home.ivFenLei.performClick();
         HomePageListActivity list = Robolectric.buildActivity(HomePageListActivity.class, Member.next(host, HomePageListActivity.class)).setup().get();
@@ -185,6 +175,22 @@ public class HomePageFeedJobTest {
                     && answer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardCount)).getText().toString()));
             assertEquals(30, me.profile.get("userScoreCount"));
         }
+    }
+
+    /** The user's located city and district, as the home tab keeps them. */
+    private static void inCity(String city, String district) {
+        PreferenceHelper.getInstance().putString("locationCityName", city);
+        PreferenceHelper.getInstance().putString("locationAreaName", district);
+        PreferenceHelper.getInstance().putString("locationDepth", "3");
+    }
+
+    /** The home tab, shown for a user located in the city and district. */
+    private static NewHomePageFragment homeTab(String city, String district) {
+        inCity(city, district);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        NewHomePageFragment home = new NewHomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
     }
 
     private static List<String> posts(NewHomePageFragment home) {
