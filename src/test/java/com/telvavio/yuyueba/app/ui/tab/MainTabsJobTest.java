@@ -4,16 +4,13 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.login.WeChatLoginActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +27,6 @@ import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The four tabs and their login gate; J04 through the clipboard's invite code. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,32 +63,17 @@ public class MainTabsJobTest {
         Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvInviteCode) != null);
         Dialog bind = ShadowDialog.getLatestDialog();
         assertEquals("邀请码：" + code, ((TextView) bind.findViewById(R.id.tvInviteCode)).getText().toString());
-        bind.findViewById(R.id.btnSureBind).performClick();
+        Touch.tap(bind.findViewById(R.id.btnSureBind));
         Backend.await(() -> code.equals(server.userByPhone("13500000002").profile.get("userCode")));
 
         // a person taps each tab where it shows in the tab bar
-        tap(main, main.rlBusinessPageTab);
+        Touch.tap(main.rlBusinessPageTab);
         assertSame(main.businessFragment, main.currentFragment);
-        tap(main, main.rlMessageTab);
+        Touch.tap(main.rlMessageTab);
         assertSame(main.messageFragment, main.currentFragment);
-        tap(main, main.rlMineTab);
+        Touch.tap(main.rlMineTab);
         assertSame(main.mineFragment, main.currentFragment);
-        tap(main, main.rlHomePageTab);
+        Touch.tap(main.rlHomePageTab);
         assertSame(main.homeFragment, main.currentFragment);
-    }
-
-    /** Touches the tab at its middle on the screen, as a person would; it must show, with a size, within the window. */
-    private static void tap(MainActivity main, View tab) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View window = main.getWindow().getDecorView();
-        int[] at = new int[2];
-        tab.getLocationInWindow(at);
-        assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0 && at[1] + tab.getHeight() <= window.getHeight());
-        float x = at[0] + tab.getWidth() / 2f;
-        float y = at[1] + tab.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

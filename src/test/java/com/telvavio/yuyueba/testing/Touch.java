@@ -1,0 +1,60 @@
+package com.telvavio.yuyueba.testing;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Touches a control as a person would: brings it into sight by scrolling its scrolling parents, then touches its
+ * window at the control's middle. A control that is hidden, 0 px, disabled, outside the window or covered by another
+ * view that takes the touch fails the test.
+ */
+public final class Touch {
+
+    private Touch() {
+    }
+
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " doesn't show (" + view.getWidth() + "x" + view.getHeight() + " px): a person can't touch it");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains(x, y) || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError(name + "'s middle (" + x + "," + y + ") lies outside the window or its parents' bounds");
+        }
+        if (!view.isEnabled()) {
+            throw new AssertionError(name + " is disabled");
+        }
+        Object listeners = ReflectionHelpers.callInstanceMethod(view, "getListenerInfo");
+        View.OnTouchListener own = ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        boolean[] reached = new boolean[1];
+        view.setOnTouchListener((v, event) -> {
+            reached[0] = true;
+            return own != null && own.onTouch(v, event);
+        });
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.setOnTouchListener(own);
+        if (!reached[0]) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
+            throw new AssertionError(name + " is covered: another view takes the touch at its middle");
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
