@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.usercenter.tuiguang.TuiGuangHeZuoActivity;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class CooperationJobTest {
     public void emptyPhoneRefusedThenSent() {
         Customer.signIn(Customer.create(Backend.server()));
         TuiGuangHeZuoActivity screen = Robolectric.setupActivity(TuiGuangHeZuoActivity.class);
-        screen.btnShangWuHeZuo.performClick();
+        Touch.tap(screen.btnShangWuHeZuo);
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.etName)).setText("张三");
         form.findViewById(R.id.btnCommit).performClick();

@@ -13,6 +13,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.recommend.UserRecommendActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,9 +47,9 @@ public class OutreachRecommendJobTest {
         OutreachToolsActivity tools = Robolectric.setupActivity(OutreachToolsActivity.class);
         Backend.await(() -> tools.toolsBuyStatus != null);
         assertTrue(tools.ivQuan.getHeight() > 0 && Customer.texts(tools.getWindow().getDecorView()).contains("优惠券工具"));
-        tools.ivQuan.performClick();
+        Touch.tap(tools.ivQuan);
         Customer.next(tools, OutreachQuanToolsActivity.class);
-        tools.ivDianXuan.performClick();
+        Touch.tap(tools.ivDianXuan);
         Customer.next(tools, BuyDianXuanToolActivity.class);
     }
 
@@ -66,7 +67,7 @@ public class OutreachRecommendJobTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog low = ShadowDialog.getLatestDialog();
         assertTrue(Customer.texts(low.getWindow().getDecorView()).contains("余额不足"));
-        low.findViewById(R.id.tvSure).performClick();
+        Touch.tap(low.findViewById(R.id.tvSure));
         Customer.next(screen, RechargeActivity.class);
 
         u.profile.put("userRechargeScore", 12000);

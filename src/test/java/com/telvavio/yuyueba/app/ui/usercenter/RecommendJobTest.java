@@ -13,6 +13,7 @@ import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,10 +48,7 @@ public class RecommendJobTest {
         RecyclerView rows = Customer.find(list.getWindow().getDecorView(), RecyclerView.class);
         Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         // A post's purchase opens the post's promotion detail.
-        RecommendBuyListRecyclerAdapter.RecommendBuyViewHolder row = (RecommendBuyListRecyclerAdapter.RecommendBuyViewHolder)
-                rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(row, 0);
-        row.itemLayout.performClick();
+        Touch.tap(((RecommendBuyListRecyclerAdapter.RecommendBuyViewHolder) rows.findViewHolderForAdapterPosition(0)).itemLayout);
         assertEquals(post, Customer.next(list, UserRecommendDetailActivity.class).getIntExtra("publishId", 0));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessRecommendDetailActivity.class).putExtra("recordId", record);

@@ -9,6 +9,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.mycollect.MyCollectActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userhome.NewUserHomeActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class SocialJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewUserHomeActivity.class).putExtra("userId", other.userId);
         NewUserHomeActivity home = Robolectric.buildActivity(NewUserHomeActivity.class, intent).setup().get();
         Backend.await(() -> home.followStatus == 0);
-        home.btnGuanZhu.performClick();
+        Touch.tap(home.btnGuanZhu);
         Backend.await(() -> home.followStatus == 1);
         assertEquals("1", Member.mineTab(true).tvFollowCount.getText().toString());
 
@@ -55,9 +56,9 @@ public class SocialJobTest {
         assertEquals(Integer.parseInt(me.userId), fans.fansList.get(0).getConcernUserId());
 
         Customer.signIn(me);
-        new UnfollowClickListener(follows).onFollowClick(0);
+        Touch.tap(follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFollow));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tvSure).performClick();
+        Touch.tap(confirm.findViewById(R.id.tvSure));
         Backend.await(() -> follows.follows.isEmpty());
         MyFollowActivity again = Robolectric.setupActivity(MyFollowActivity.class);
         Backend.await(() -> again.llEmptyView.getVisibility() == android.view.View.VISIBLE);

@@ -12,6 +12,7 @@ import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -49,7 +50,7 @@ public class ToolsJobTest {
         // Without balance the purchase goes to recharging.
         BuyQuanToolActivity buy = Robolectric.setupActivity(BuyQuanToolActivity.class);
         Backend.await(() -> buy.selectedTemplate != null);
-        buy.btnInvest.performClick();
+        Touch.tap(buy.btnInvest);
         Customer.next(buy, RechargeActivity.class);
 
         u.profile.put("userRechargeScore", 50);
