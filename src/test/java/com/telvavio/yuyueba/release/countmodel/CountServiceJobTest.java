@@ -7,6 +7,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.newbean.ServiceListBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.telvavio.yuyueba.ui.activity.New.NewServiceActivity;
 import com.telvavio.yuyueba.ui.activity.New.OldUser;
 
@@ -36,7 +37,7 @@ public class CountServiceJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCountServiceActivity.class)
                 .putExtra("photo", "cover.jpg").putExtra("title", "洗车十次卡");
         AddCountServiceActivity add = Robolectric.buildActivity(AddCountServiceActivity.class, intent).setup().get();
-        add.findViewById(R.id.tvSave).performClick();
+        Touch.tap(add.findViewById(R.id.tvSave));
         Backend.await(add::isFinishing);
         assertTrue(add.isFinishing());
 

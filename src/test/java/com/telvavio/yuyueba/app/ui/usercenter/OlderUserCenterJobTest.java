@@ -29,6 +29,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.tuiguang.TuiGuangManagerActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,7 +87,7 @@ public class OlderUserCenterJobTest {
         Backend.await(() -> "¥ 30.00".equals(vip.tvMoney.getText().toString()));
 
         ApplyTuiGuangManagerActivity apply = Robolectric.buildActivity(ApplyTuiGuangManagerActivity.class).setup().get();
-        apply.btnApplyManager.performClick();
+        Touch.tap(apply.btnApplyManager);
         Member.next(apply, TuiGuangManagerActivity.class);
         assertEquals(1, u.profile.get("isPromotionManager"));
 

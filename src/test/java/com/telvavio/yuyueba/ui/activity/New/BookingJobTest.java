@@ -2,7 +2,10 @@ package com.telvavio.yuyueba.ui.activity.New;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.release.timemodel.AddTimeServiceActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.telvavio.yuyueba.ui.activity.YuYueDeatailActivty;
 
 import org.junit.BeforeClass;
@@ -19,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * O3 and O5: a time service set up on its screen is published; another user books one of its
@@ -39,7 +46,7 @@ public class BookingJobTest {
         StubServer.User owner = OldUser.signIn(server, "13900000051");
         AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
                 new Intent().putExtra("photo", "cover.jpg").putExtra("title", "理发")).setup().get();
-        service.findViewById(R.id.tvSave).performClick();
+        Touch.tap(service.findViewById(R.id.tvSave));
         Backend.await(service::isFinishing);
         String publishId = OldUser.publish(owner, "街角理发店", false, true);
 
@@ -48,7 +55,7 @@ public class BookingJobTest {
                 new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
         ListView services = (ListView) detail.findViewById(R.id.list_service);
         Backend.await(() -> services.getAdapter() != null);
-        services.getAdapter().getView(0, null, services).findViewById(R.id.ll_reserve).performClick();
+        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
         ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
                 Member.next(detail, ServiceDetailActivity.class)).setup().get();
         RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
@@ -69,7 +76,7 @@ public class BookingJobTest {
         YuYueDeatailActivty order = Robolectric.buildActivity(YuYueDeatailActivty.class,
                 open(orders, R.id.list_order, YuYueDeatailActivty.class)).setup().get();
         assertEquals("用户0052", text(order, R.id.tv_name));
-        order.findViewById(R.id.ll_time).performClick();
+        Touch.tap(order.findViewById(R.id.ll_time));
         Backend.await(order::isFinishing);
 
         OldUser.keep(booker);
@@ -81,13 +88,27 @@ public class BookingJobTest {
     private static ListView bookings(Activity screen, int list) {
         ListView groups = (ListView) screen.findViewById(list);
         Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
-        return (ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.lv);
+        return (ListView) shown(groups, 0).findViewById(R.id.lv);
     }
 
     /** Taps the first booking of a grouped list and answers the screen it opens. */
     private static Intent open(Activity screen, int list, Class<?> detail) {
-        bookings(screen, list).performItemClick(null, 0, 0);
+        Touch.tap(shown(bookings(screen, list), 0));
+        // The list answers a touched row once the row's pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return Member.next(screen, detail);
+    }
+
+    /** The row at position as the list lays it out on the screen. */
+    private static View shown(ListView list, int position) {
+        Backend.await(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    /** The row at position as the list lays it out on the screen. */
+    private static View shown(RecyclerView list, int position) {
+        Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity screen, int id) {

@@ -2,7 +2,6 @@ package com.telvavio.yuyueba.ui.activity.New.V2;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.bean.newbean.ServiceListBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.telvavio.yuyueba.ui.activity.New.NewServiceActivity;
 import com.telvavio.yuyueba.ui.activity.New.OldUser;
 
@@ -53,9 +53,9 @@ public class CarServiceJobTest {
         Intent choose = Member.next(add, ChooseCarActivity.class);
         ChooseCarActivity cars = Robolectric.buildActivity(ChooseCarActivity.class, choose).setup().get();
         ListView list = (ListView) cars.findViewById(R.id.choose_car_list);
-        Backend.await(() -> list.getAdapter() != null);
-        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbSelect)).setChecked(true);
-        cars.findViewById(R.id.tv_choose_car_sure).performClick();
+        Backend.await(() -> list.getChildCount() > 0);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.cbSelect));
+        Touch.tap(cars.findViewById(R.id.tv_choose_car_sure));
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
         add.findViewById(R.id.my_order_edit).performClick();
         Backend.await(() -> "添加服务成功".equals(ShadowToast.getTextOfLatestToast()));
