@@ -400,7 +400,21 @@ public class UserToolsEndpoints implements Endpoints {
             d.put("shopPhone", u.phone);
             d.put("shopIMUserId", u.profile.get("imUserId"));
             d.put("shopProfileImageUrl", String.valueOf(u.profile.get("userHeadimg")));
-            d.put("shopFacadeImageUrl", MerchantEndpoints.current.shop(u.userId).get("shopFacadeImageUrl"));
+            Map<String, Object> shop = MerchantEndpoints.current.shop(u.userId);
+            d.put("shopFacadeImageUrl", shop.get("shopFacadeImageUrl"));
+            // The address, place and position the shop saved, and the straight-line distance in
+            // metres from the position the request sends (0,0 before a location fix).
+            for (String k : new String[]{"shopAddressArea", "shopAddressDetail", "shopCoordName"}) {
+                d.put(k, shop.get(k));
+            }
+            double lat = (Double) shop.get("latitude"), lng = (Double) shop.get("longitude");
+            d.put("latitude", String.valueOf(lat));
+            d.put("longitude", String.valueOf(lng));
+            double fromLat = Math.toRadians(call.param("latitude") == null ? 0 : Double.parseDouble(call.param("latitude")));
+            double fromLng = Math.toRadians(call.param("longitude") == null ? 0 : Double.parseDouble(call.param("longitude")));
+            double cos = Math.sin(fromLat) * Math.sin(Math.toRadians(lat))
+                    + Math.cos(fromLat) * Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lng) - fromLng);
+            d.put("distance", String.valueOf(Math.round(6371000 * Math.acos(Math.max(-1, Math.min(1, cos))))));
             return d;
         });
         StubServer.Handler products = call -> {
