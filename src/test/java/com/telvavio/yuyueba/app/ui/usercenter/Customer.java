@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.AddQuanActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +59,7 @@ final class Customer {
         add.etManJianYuan.setText("100");
         add.etManJianJian.setText("20");
         add.etPeopleCount.setText("2");
-        add.btnSureAdd.performClick();
+        Touch.tap(add.btnSureAdd);
         Member.awaitDialog(says);
     }
 

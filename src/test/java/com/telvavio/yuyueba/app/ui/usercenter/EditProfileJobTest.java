@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.app.ui.photo.HeadImgCropActivity;
 import com.telvavio.yuyueba.app.ui.photo.HeadImgSelectActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,21 +44,21 @@ public class EditProfileJobTest {
     public void changeNickname() {
         StubServer.User u = Member.signIn(server);
         NewMineFragment tab = Member.mineTab(true);
-        tab.ivHeadImg.performClick();
+        Touch.tap(tab.ivHeadImg);
         EditUserInfoActivity profile = Robolectric.buildActivity(EditUserInfoActivity.class,
                 Member.next(tab.getActivity(), EditUserInfoActivity.class)).setup().get();
-        profile.rlNickNameLayout.performClick();
+        Touch.tap(profile.rlNickNameLayout);
         Intent intent = Member.next(profile, ChangeNickNameActivity.class);
         ChangeNickNameActivity screen = Robolectric.buildActivity(ChangeNickNameActivity.class, intent).setup().get();
 
         screen.etNickName.setText("");
         assertFalse(screen.btnFinish.isEnabled());
         screen.etNickName.setText("  ");
-        screen.btnFinish.performClick();
+        Touch.tap(screen.btnFinish);
         Member.awaitDialog("1-30个字符，支持中英文、数字");
 
         screen.etNickName.setText("新名字");
-        screen.btnFinish.performClick();
+        Touch.tap(screen.btnFinish);
         Member.awaitDialog("修改成功");
         Member.confirmDialog("修改成功");
         assertEquals("新名字", u.profile.get("userName"));
@@ -69,44 +70,44 @@ public class EditProfileJobTest {
     public void changeAreaPhoneAndHeadImage() throws Exception {
         StubServer.User u = Member.signIn(server);
         NewMineFragment tab = Member.mineTab(true);
-        tab.ivHeadImg.performClick();
+        Touch.tap(tab.ivHeadImg);
         EditUserInfoActivity profile = Robolectric.buildActivity(EditUserInfoActivity.class,
                 Member.next(tab.getActivity(), EditUserInfoActivity.class)).setup().get();
 
-        profile.rlAreaLayout.performClick();
+        Touch.tap(profile.rlAreaLayout);
         Intent toArea = Member.next(profile, ChangeAreaActivity.class);
         ChangeAreaActivity area = Robolectric.buildActivity(ChangeAreaActivity.class, toArea).setup().get();
         assertFalse(area.btnFinish.isEnabled());
         pick(area.recyclerProvinceView, "江苏");
         pick(area.recyclerCityView, "南京");
         pick(area.recyclerCountyView, "玄武区");
-        area.btnFinish.performClick();
+        Touch.tap(area.btnFinish);
         Backend.await(area::isFinishing);
         assertEquals("江苏省 南京市 玄武区", u.profile.get("registerArea"));
         assertEquals(320102, u.profile.get("areaId"));
         shadowOf(profile).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         assertEquals("江苏省 南京市 玄武区", profile.tvArea.getText().toString());
 
-        profile.llHaveBindPhoneLayout.performClick();
+        Touch.tap(profile.llHaveBindPhoneLayout);
         BindOtherPhoneActivity phone = Robolectric.buildActivity(BindOtherPhoneActivity.class, Member.next(profile, BindOtherPhoneActivity.class)).setup().get();
         assertFalse(phone.etPhoneNumber.isShown());
-        phone.btnSendCode1.performClick();
+        Touch.tap(phone.btnSendCode1);
         Backend.await(() -> server.smsCode(u.phone) != null);
         phone.etCode1.setText(server.smsCode(u.phone));
-        phone.btnNext.performClick();
+        Touch.tap(phone.btnNext);
         Backend.await(() -> phone.etPhoneNumber.isShown());
         assertFalse(phone.etCode1.isShown());
         phone.etPhoneNumber.setText("13599990000");
-        phone.btnSendCode2.performClick();
+        Touch.tap(phone.btnSendCode2);
         Backend.await(() -> server.smsCode("13599990000") != null);
         phone.etCode2.setText(server.smsCode("13599990000"));
-        phone.btnBind.performClick();
+        Touch.tap(phone.btnBind);
         Backend.await(phone::isFinishing);
         assertEquals(u, server.userByPhone("13599990000"));
 
-        profile.rlHeadImgLayout.performClick();
+        Touch.tap(profile.rlHeadImgLayout);
         HeadImgPreViewActivity preview = Robolectric.buildActivity(HeadImgPreViewActivity.class, Member.next(profile, HeadImgPreViewActivity.class)).setup().get();
-        preview.ivOptions.performClick();
+        Touch.tap(preview.ivOptions);
         preview.optionsPopup.getContentView().findViewById(R.id.tvSelectPhotoFromLocal).performClick();
         Member.next(preview, HeadImgSelectActivity.class);
         // The picture picked on the select screen, handed on as it hands it on.
@@ -117,7 +118,7 @@ public class EditProfileJobTest {
         HeadImgCropActivity crop = Robolectric.buildActivity(HeadImgCropActivity.class,
                 new Intent().putExtra("localImgUri", picture.getPath())).setup().get();
         Object head = u.profile.get("userHeadimg");
-        crop.findViewById(R.id.tvFinish).performClick();
+        Touch.tap(crop.findViewById(R.id.tvFinish));
         Backend.await(crop::isFinishing);
         Member.awaitDialog("修改成功");
         assertNotEquals(head, u.profile.get("userHeadimg"));

@@ -6,6 +6,7 @@ import com.telvavio.yuyueba.app.ui.login.WeChatLoginActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.certification.NewRealNameCertificationActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,9 +37,9 @@ public class MineJobTest {
         assertEquals(View.VISIBLE, tab.rlLoginLayout.getVisibility());
         assertEquals(0, tab.userBean.getIsVip());
 
-        tab.ivRealName.performClick();
+        Touch.tap(tab.ivRealName);
         Member.next(tab.getActivity(), NewRealNameCertificationActivity.class);
-        tab.ivVipCard.performClick();
+        Touch.tap(tab.ivVipCard);
         Member.next(tab.getActivity(), VipActivity.class);
     }
 
@@ -47,9 +48,9 @@ public class MineJobTest {
         PreferenceHelper.getInstance().putBoolean("current_login_status", false);
         NewMineFragment tab = Member.mineTab(false);
         assertEquals(View.VISIBLE, tab.llWelcomeLayout.getVisibility());
-        tab.ivSetting.performClick();
+        Touch.tap(tab.ivSetting);
         Member.next(tab.getActivity(), WeChatLoginActivity.class);
-        tab.rlMeiRiQianDaoLayout.performClick();
+        Touch.tap(tab.rlMeiRiQianDaoLayout);
         Member.next(tab.getActivity(), WeChatLoginActivity.class);
     }
 }

@@ -7,6 +7,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeResultActivi
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeTypeFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,20 +43,20 @@ public class RechargeJobTest {
         RechargeActivity screen = Robolectric.setupActivity(RechargeActivity.class);
         Backend.await(() -> screen.selectedMode != null);
         assertEquals("0", screen.tvDays.getText().toString());
-        screen.rlAliPayLayout.performClick();
+        Touch.tap(screen.rlAliPayLayout);
 
-        screen.btnRecharge.performClick();
+        Touch.tap(screen.btnRecharge);
         assertFalse(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", true));
         Backend.await(() -> screen.btnRecharge.isEnabled());
         assertEquals(null, u.profile.get("userRechargeScore"));
 
         paid(true);
-        screen.btnRecharge.performClick();
+        Touch.tap(screen.btnRecharge);
         assertTrue(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", false));
         // Alipay told the backend: 10 yuan are 10000 先先贝, as the result screen counts.
         screen.loadTemplates();
         Backend.await(() -> "10000".equals(screen.tvDays.getText().toString()));
-        screen.tvDetail.performClick();
+        Touch.tap(screen.tvDetail);
         RechargeDetailActivity detail = Robolectric.buildActivity(RechargeDetailActivity.class,
                 Customer.next(screen, RechargeDetailActivity.class)).setup().get();
         RechargeTypeFragment recharges = (RechargeTypeFragment) detail.tabFragments.get(1);

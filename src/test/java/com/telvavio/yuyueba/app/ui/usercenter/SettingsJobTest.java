@@ -8,6 +8,7 @@ import com.telvavio.yuyueba.app.ui.login.PasswordInputActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.stubserver.UserCenterEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +45,12 @@ public class SettingsJobTest {
     public void changePasswordThenOldOneFails() {
         StubServer.User u = Member.signIn(server);
         ChangePwdActivity screen = Robolectric.setupActivity(ChangePwdActivity.class);
-        screen.btnSendCode.performClick();
+        Touch.tap(screen.btnSendCode);
         Backend.await(() -> server.smsCode(u.phone) != null);
         screen.etCode.setText(server.smsCode(u.phone));
         screen.etPasswordFirst.setText("newpass123");
         screen.etPasswordSecond.setText("newpass123");
-        screen.btnChange.performClick();
+        Touch.tap(screen.btnChange);
         Member.awaitDialog("修改成功！");
         assertEquals("newpass123", u.password);
 
@@ -67,7 +68,7 @@ public class SettingsJobTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo().getPath());
         feedback.onActivityResult(136, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS", photos));
-        feedback.btnConfirm.performClick();
+        Touch.tap(feedback.btnConfirm);
         Member.awaitDialog("感谢您的意见反馈！我们会认真对待每一份意见反馈！");
         Map<String, Object> sent = UserCenterEndpoints.feedback().get(UserCenterEndpoints.feedback().size() - 1);
         assertEquals("列表加载慢", sent.get("suggestionDetail"));
@@ -75,7 +76,7 @@ public class SettingsJobTest {
         assertNotNull(server.file(url.substring(url.lastIndexOf('/') + 1)));
 
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        settings.btnLogout.performClick();
+        Touch.tap(settings.btnLogout);
         assertFalse(PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", true));
         assertTrue(settings.isFinishing());
     }
@@ -86,7 +87,7 @@ public class SettingsJobTest {
         PasswordInputActivity screen = Robolectric.buildActivity(PasswordInputActivity.class, intent).setup().get();
         screen.checkbox.setChecked(true);
         screen.etInputPsd.setText(password);
-        screen.btnLogin.performClick();
+        Touch.tap(screen.btnLogin);
         Backend.await(() -> screen.btnLogin.isEnabled()
                 || PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false));
         return PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false);

@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -61,7 +62,7 @@ public class VipJobTest {
         Backend.await(() -> vip.priceModeAdapter != null);
         assertEquals("您还不是VIP会员", vip.tvVipDays.getText().toString());
 
-        vip.btnRecharge.performClick();
+        Touch.tap(vip.btnRecharge);
         ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
         Member.awaitDialog("开通会员失败");
         assertEquals(0, AppDatabase.getUser(vip).getIsVip());
@@ -84,7 +85,7 @@ public class VipJobTest {
         ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
         VipActivity vip = Robolectric.setupActivity(VipActivity.class);
         Backend.await(() -> vip.priceModeAdapter != null);
-        vip.btnRecharge.performClick();
+        Touch.tap(vip.btnRecharge);
         ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
         Member.awaitDialog("开通会员成功");
         assertEquals(1, u.profile.get("isVip"));
@@ -93,7 +94,7 @@ public class VipJobTest {
 
         AdRecommendActivity pin = Robolectric.setupActivity(AdRecommendActivity.class);
         Backend.await(() -> pin.publishList != null);
-        pin.btnTop.performClick();
+        Touch.tap(pin.btnTop);
         Backend.await(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         AdRecommendHistoryActivity history = Robolectric.setupActivity(AdRecommendHistoryActivity.class);
         Backend.await(() -> history.historyList != null && !history.historyList.isEmpty());
@@ -103,9 +104,9 @@ public class VipJobTest {
         // The VIP throws a video from the perks screen: a category, then a video picked from the gallery.
         again.btnSetting.performClick();
         SettingVipActivity perks = Robolectric.buildActivity(SettingVipActivity.class, Member.next(again, SettingVipActivity.class)).setup().get();
-        perks.btnSetting2.performClick();
+        Touch.tap(perks.btnSetting2);
         VideoThrowActivity upload = Robolectric.buildActivity(VideoThrowActivity.class, Member.next(perks, VideoThrowActivity.class)).setup().get();
-        upload.rlSelectTypeLayout.performClick();
+        Touch.tap(upload.rlSelectTypeLayout);
         Intent typeIntent = Member.next(upload, VideoThrowTypeActivity.class);
         VideoThrowTypeActivity types = Robolectric.buildActivity(VideoThrowTypeActivity.class, typeIntent).setup().get();
         Backend.await(() -> types.adapter != null);
@@ -116,10 +117,10 @@ public class VipJobTest {
         File video = new File(upload.getCacheDir(), "trip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         galleryHolds(video);
-        upload.ivSelectVideo.performClick();
+        Touch.tap(upload.ivSelectVideo);
         Intent pick = shadowOf(upload).getNextStartedActivity();
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
-        upload.btnThrow.performClick();
+        Touch.tap(upload.btnThrow);
         Backend.await(upload::isFinishing);
         assertEquals(0, u.profile.get("videoRemainingCount"));
         VideoThrowHistoryActivity thrown = Robolectric.setupActivity(VideoThrowHistoryActivity.class);

@@ -3,11 +3,14 @@ package com.telvavio.yuyueba.app.ui.usercenter.certification;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -47,19 +51,23 @@ public class CertificationJobTest {
 
         screen.identityFragment.etRealName.setText("张三");
         screen.identityFragment.etCardNumber.setText("11010119900307");
-        screen.identityFragment.btnNext.performClick();
+        Touch.tap(screen.identityFragment.btnNext);
         assertEquals(1, screen.viewPager.getCurrentItem());
-        screen.faceFragment.btnStartFace.performClick();
+        // The pager slides to the face page; a frame drawn once the slide's time has passed shows it there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = screen.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        Touch.tap(screen.faceFragment.btnStartFace);
         Intent intent = Member.next(screen, NewAuthorizeTipActivity.class);
         assertEquals("11010119900307", intent.getStringExtra("cardNumber"));
 
         NewAuthorizeTipActivity tip = Robolectric.buildActivity(NewAuthorizeTipActivity.class, intent).setup().get();
-        tip.btnAgree.performClick();
+        Touch.tap(tip.btnAgree);
         Member.awaitDialog("身份证号格式不正确");
 
         intent.putExtra("cardNumber", "110101199003070011");
         NewAuthorizeTipActivity tip2 = Robolectric.buildActivity(NewAuthorizeTipActivity.class, intent).setup().get();
-        tip2.btnAgree.performClick();
+        Touch.tap(tip2.btnAgree);
         Member.awaitDialog("认证失败");
         assertNull(u.profile.get("isCertification"));
     }

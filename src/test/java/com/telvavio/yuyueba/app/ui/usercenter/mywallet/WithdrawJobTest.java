@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.certification.NewRealNameCertifica
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.stubserver.UserCenterEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class WithdrawJobTest {
         assertEquals(500, u.profile.get("userScoreCount"));
 
         // The withdrawal shows in the withdrawal history.
-        screen.ivCashDetail.performClick();
+        Touch.tap(screen.ivCashDetail);
         CashListActivity history = Robolectric.buildActivity(CashListActivity.class, Member.next(screen, CashListActivity.class)).setup().get();
         CashDetailListFragment cash = (CashDetailListFragment) history.fragments.get(0);
         Backend.await(() -> cash.cashDetails != null);
@@ -67,15 +68,15 @@ public class WithdrawJobTest {
         u.profile.put("isCertification", 1);
         Intent open = new Intent().putExtra("walletData", new WalletData()).putExtra("cashMoney", 1f);
         SelectDrawCashWayActivity way = Robolectric.buildActivity(SelectDrawCashWayActivity.class, open).setup().get();
-        way.llAliPayTitleLayout.performClick();
-        way.btnAliPayDrawCash.performClick();
+        Touch.tap(way.llAliPayTitleLayout);
+        Touch.tap(way.btnAliPayDrawCash);
         assertEquals(1, Member.next(way, AliPayCashResultActivity.class).getIntExtra("cashMoney", 0));
     }
 
     /** The Mine tab's balance opens the withdraw screen with the wallet the user info carried. */
     private static DrawCashByModeActivity openFromMine() {
         NewMineFragment tab = Member.mineTab(true);
-        tab.llShengYuLayout.performClick();
+        Touch.tap(tab.llShengYuLayout);
         Intent intent = Member.next(tab.getActivity(), DrawCashByModeActivity.class);
         DrawCashByModeActivity screen = Robolectric.buildActivity(DrawCashByModeActivity.class, intent).setup().get();
         Backend.await(() -> screen.cashModeAdapter != null);
@@ -86,7 +87,7 @@ public class WithdrawJobTest {
     private static void withdrawFirstAmount(DrawCashByModeActivity screen) {
         View item = screen.cashModeAdapter.getView(0, null, screen.gvView);
         item.findViewById(R.id.llItemLayout).performClick();
-        screen.llAliPayLayout.performClick();
-        screen.btnCashDraw.performClick();
+        Touch.tap(screen.llAliPayLayout);
+        Touch.tap(screen.btnCashDraw);
     }
 }

@@ -13,6 +13,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.RoutineTaskActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class SignInTaskJobTest {
         SignActivity sign = Robolectric.setupActivity(SignActivity.class);
         Backend.await(() -> sign.signData != null && sign.btnSign.isEnabled());
         SignData before = sign.signData;
-        sign.btnSign.performClick();
+        Touch.tap(sign.btnSign);
         Backend.await(() -> sign.signData != before);
         assertEquals(1, sign.signData.getUserSignInDays());
         assertFalse(sign.btnSign.isEnabled());
@@ -66,7 +67,7 @@ public class SignInTaskJobTest {
 
         // Both rewards show as income from the Mine tab.
         NewMineFragment tab = Member.mineTab(true);
-        tab.llLeiJiShouYiLayout.performClick();
+        Touch.tap(tab.llLeiJiShouYiLayout);
         LeiJiShouYiActivity income = Robolectric.buildActivity(LeiJiShouYiActivity.class,
                 Member.next(tab.getActivity(), LeiJiShouYiActivity.class)).setup().get();
         Backend.await(() -> income.cashDetails != null);
@@ -78,7 +79,7 @@ public class SignInTaskJobTest {
         StubServer.User u = Member.signIn(server);
         SignActivity sign = Robolectric.setupActivity(SignActivity.class);
         Backend.await(() -> sign.signData != null);
-        sign.tvReSign.performClick();
+        Touch.tap(sign.tvReSign);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivLook).performClick();
         SignVideoAdsActivity video = Robolectric.buildActivity(SignVideoAdsActivity.class,
                 Member.next(sign, SignVideoAdsActivity.class)).setup().get();
@@ -87,7 +88,7 @@ public class SignInTaskJobTest {
         Backend.await(() -> "补签+1".equals(sign.tvReSign.getText().toString()));
 
         sign.selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
-        sign.tvReSign.performClick();
+        Touch.tap(sign.tvReSign);
         Backend.await(() -> sign.signData.getUserSignInDays() == 1);
         assertEquals("", sign.tvReSign.getText().toString());
 
@@ -96,9 +97,9 @@ public class SignInTaskJobTest {
         SignActivity again = Robolectric.setupActivity(SignActivity.class);
         Backend.await(() -> "补签+1".equals(again.tvReSign.getText().toString()));
         again.selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 2 * 86400000L));
-        again.tvReSign.performClick();
+        Touch.tap(again.tvReSign);
         Backend.await(() -> again.signData.getUserSignInDays() == 2);
-        again.btnSign.performClick();
+        Touch.tap(again.btnSign);
         Backend.await(() -> again.signData.getUserSignInDays() == 3);
         RecyclerView.ViewHolder row = again.signRewardAdapter.createViewHolder(again.recyclerView, 0);
         again.signRewardAdapter.bindViewHolder(row, 0);
