@@ -108,7 +108,7 @@ public class EditProfileJobTest {
         Touch.tap(profile.rlHeadImgLayout);
         HeadImgPreViewActivity preview = Robolectric.buildActivity(HeadImgPreViewActivity.class, Member.next(profile, HeadImgPreViewActivity.class)).setup().get();
         Touch.tap(preview.ivOptions);
-        preview.optionsPopup.getContentView().findViewById(R.id.tvSelectPhotoFromLocal).performClick();
+        Touch.tap(preview.optionsPopup.getContentView().findViewById(R.id.tvSelectPhotoFromLocal));
         Member.next(preview, HeadImgSelectActivity.class);
         // The picture picked on the select screen, handed on as it hands it on.
         File picture = new File(preview.getCacheDir(), "picked.png");
