@@ -8,6 +8,8 @@ import android.view.View;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -21,13 +23,13 @@ public final class Touch {
     }
 
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(view);
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name + " doesn't show (" + view.getWidth() + "x" + view.getHeight() + " px): a person can't touch it");
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(view);
         View window = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -56,5 +58,13 @@ public final class Touch {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is due and lets the window lay out what changed, as the next frames would, before the person looks. */
+    private static void settle(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; frame < 20 && view.getRootView().isLayoutRequested(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
     }
 }

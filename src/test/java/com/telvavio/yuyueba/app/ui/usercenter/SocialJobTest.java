@@ -41,7 +41,7 @@ public class SocialJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewUserHomeActivity.class).putExtra("userId", other.userId);
         NewUserHomeActivity home = Robolectric.buildActivity(NewUserHomeActivity.class, intent).setup().get();
         Backend.await(() -> home.followStatus == 0);
-        home.btnGuanZhu.performClick();
+        Touch.tap(home.btnGuanZhu);
         Backend.await(() -> home.followStatus == 1);
         assertEquals("1", Member.mineTab(true).tvFollowCount.getText().toString());
 
