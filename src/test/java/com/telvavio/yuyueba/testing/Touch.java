@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.testing;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -58,6 +59,18 @@ public final class Touch {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this place of a list, scrolled into the list's sight as a person would. */
+    public static View row(RecyclerView list, int position) {
+        settle(list);
+        list.scrollToPosition(position);
+        settle(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("the list shows no row " + position);
+        }
+        return holder.itemView;
     }
 
     /** Runs what is due and lets the window lay out what changed, as the next frames would, before the person looks. */

@@ -127,10 +127,13 @@ public class EditProfileJobTest {
 
     /** Taps the row of a list of the area screens (profile and shop) that shows the name. */
     public static void pick(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
         ArrayList<View> shown = new ArrayList<>();
-        list.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
-        list.findContainingItemView(shown.get(0)).findViewById(R.id.rlItemLayout).performClick();
+        for (int i = 0; shown.isEmpty(); i++) {
+            View row = Touch.row(list, i);
+            row.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!shown.isEmpty()) {
+                Touch.tap(row.findViewById(R.id.rlItemLayout));
+            }
+        }
     }
 }

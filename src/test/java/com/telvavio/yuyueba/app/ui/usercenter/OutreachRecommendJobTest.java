@@ -63,7 +63,7 @@ public class OutreachRecommendJobTest {
         MerchantEndpoints.current.post(u, "周末亲子活动", 2, 1);
         UserRecommendActivity screen = Robolectric.setupActivity(UserRecommendActivity.class);
         Backend.await(() -> screen.trafficRecommendId != 0);
-        screen.btnPay.performClick();
+        Touch.tap(screen.btnPay);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog low = ShadowDialog.getLatestDialog();
         assertTrue(Customer.texts(low.getWindow().getDecorView()).contains("余额不足"));
@@ -71,7 +71,7 @@ public class OutreachRecommendJobTest {
         Customer.next(screen, RechargeActivity.class);
 
         u.profile.put("userRechargeScore", 12000);
-        screen.btnPay.performClick();
+        Touch.tap(screen.btnPay);
         RecommendPayResultActivity result = Robolectric.buildActivity(RecommendPayResultActivity.class,
                 Customer.next(screen, RecommendPayResultActivity.class)).setup().get();
         assertEquals("10000", result.tvMoney.getText().toString());

@@ -54,7 +54,7 @@ public class RecommendJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessRecommendDetailActivity.class).putExtra("recordId", record);
         BusinessRecommendDetailActivity detail = Robolectric.buildActivity(BusinessRecommendDetailActivity.class, intent).setup().get();
         Backend.await(() -> Customer.texts(detail.getWindow().getDecorView()).contains("红富士苹果"));
-        detail.findViewById(R.id.tvLookDianXuanDetail).performClick();
+        Touch.tap(detail.findViewById(R.id.tvLookDianXuanDetail));
         Intent people = Customer.next(detail, BusinessBuyPeopleListActivity.class);
         assertEquals(101, people.getIntExtra("productId", 0));
         BusinessBuyPeopleListActivity buyers = Robolectric.buildActivity(BusinessBuyPeopleListActivity.class, people).setup().get();

@@ -110,9 +110,7 @@ public class VipJobTest {
         Intent typeIntent = Member.next(upload, VideoThrowTypeActivity.class);
         VideoThrowTypeActivity types = Robolectric.buildActivity(VideoThrowTypeActivity.class, typeIntent).setup().get();
         Backend.await(() -> types.adapter != null);
-        VideoThrowTypeGridRecyclerViewAdapter.ViewHolder type = types.adapter.createViewHolder(types.recyclerView, 0);
-        types.adapter.bindViewHolder(type, 0);
-        type.itemView.findViewById(R.id.llItemLayout).performClick();
+        Touch.tap(Touch.row(types.recyclerView, 0).findViewById(R.id.llItemLayout));
         shadowOf(upload).receiveResult(typeIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
         File video = new File(upload.getCacheDir(), "trip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});

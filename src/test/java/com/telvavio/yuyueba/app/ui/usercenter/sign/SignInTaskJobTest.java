@@ -1,7 +1,6 @@
 package com.telvavio.yuyueba.app.ui.usercenter.sign;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.SignData;
@@ -59,9 +58,7 @@ public class SignInTaskJobTest {
         RoutineTaskActivity tasks = Robolectric.setupActivity(RoutineTaskActivity.class);
         Backend.await(() -> tasks.taskAdapter != null);
         assertEquals(3, tasks.taskList.get(0).getTaskFinishStatus());
-        RecyclerView.ViewHolder row = tasks.taskAdapter.createViewHolder(tasks.recyclerView, 0);
-        tasks.taskAdapter.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.btnRightButton).performClick();
+        Touch.tap(Touch.row(tasks.recyclerView, 0).findViewById(R.id.btnRightButton));
         Backend.await(() -> Integer.valueOf(150).equals(u.profile.get("userScoreCount")));
         Backend.await(() -> tasks.taskList.get(0).getTaskFinishStatus() == 4);
 
@@ -80,7 +77,7 @@ public class SignInTaskJobTest {
         SignActivity sign = Robolectric.setupActivity(SignActivity.class);
         Backend.await(() -> sign.signData != null);
         Touch.tap(sign.tvReSign);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivLook).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivLook));
         SignVideoAdsActivity video = Robolectric.buildActivity(SignVideoAdsActivity.class,
                 Member.next(sign, SignVideoAdsActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
@@ -101,9 +98,7 @@ public class SignInTaskJobTest {
         Backend.await(() -> again.signData.getUserSignInDays() == 2);
         Touch.tap(again.btnSign);
         Backend.await(() -> again.signData.getUserSignInDays() == 3);
-        RecyclerView.ViewHolder row = again.signRewardAdapter.createViewHolder(again.recyclerView, 0);
-        again.signRewardAdapter.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.btnRightButton).performClick();
+        Touch.tap(Touch.row(again.recyclerView, 0).findViewById(R.id.btnRightButton));
         Backend.await(() -> ((SignReward) again.signData.getSignRewardList().get(0)).getRewardReceiveStatus() == 2);
         assertEquals(0, ((SignReward) again.signData.getSignRewardList().get(1)).getRewardReceiveStatus());
         assertEquals(400, u.profile.get("userScoreCount"));
