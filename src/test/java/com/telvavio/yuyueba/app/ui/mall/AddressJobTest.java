@@ -7,6 +7,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.GoodAddress;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,19 +37,19 @@ public class AddressJobTest {
         AddAddressActivity add = Robolectric.setupActivity(AddAddressActivity.class);
         add.etPhoneNumber.setText("13812345678");
         add.etAddress.setText("科技园1号");
-        add.tvCity.performClick();
+        Touch.tap(add.tvCity);
         // The wheels turned to 江苏省, 南京市, 玄武区.
         int province = add.cityPicker.provinceNames.indexOf("江苏省");
         int city = add.cityPicker.cityNames.get(province).indexOf("南京市");
         add.cityPicker.picker.setSelectOptions(province, city, add.cityPicker.areaNames.get(province).get(city).indexOf("玄武区"));
-        add.cityPicker.picker.returnData();
+        Touch.tap(ReflectionHelpers.<View>callInstanceMethod(add.cityPicker.picker, "getSubmitView"));
         assertEquals("江苏省南京市玄武区", add.tvCity.getText().toString());
-        add.btnAddAddress.performClick();
+        Touch.tap(add.btnAddAddress);
         assertEquals("请检查信息是否填写完整", Shopper.message());
         assertFalse(add.isFinishing());
 
         add.etName.setText("张三");
-        add.btnAddAddress.performClick();
+        Touch.tap(add.btnAddAddress);
         Backend.await(add::isFinishing);
 
         AddressManagerActivity list = Robolectric.setupActivity(AddressManagerActivity.class);
@@ -59,7 +61,7 @@ public class AddressJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class).putExtra("goodAddress", address);
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
         edit.etName.setText("李四");
-        edit.btnAddAddress.performClick();
+        Touch.tap(edit.btnAddAddress);
         Backend.await(edit::isFinishing);
         AddressManagerActivity again = Robolectric.setupActivity(AddressManagerActivity.class);
         Backend.await(() -> again.recyclerView.getAdapter() != null);
@@ -78,9 +80,8 @@ public class AddressJobTest {
         AddressManagerActivity picker = Robolectric.buildActivity(AddressManagerActivity.class, screen.getIntent()).setup().get();
         Backend.await(() -> picker.recyclerView.getAdapter() != null);
         assertEquals(1, picker.recyclerView.getAdapter().getItemCount());
-        picker.recyclerView.measure(0, 0);
-        picker.recyclerView.layout(0, 0, 1000, 2000);
-        picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItemLayout).performClick();
+        Backend.await(() -> picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Touch.tap(picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItemLayout));
         return (GoodAddress) shadowOf(picker).getResultIntent().getSerializableExtra("goodAddress");
     }
 }

@@ -8,6 +8,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitSendUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -49,8 +50,8 @@ public class CartCheckoutJobTest {
         ProductCarActivity cart = Robolectric.setupActivity(ProductCarActivity.class);
         Backend.await(() -> !cart.shopCarList.isEmpty());
         assertEquals(2, cart.shopCarList.size());
-        cart.cbBuySelectAll.performClick();
-        cart.btnConfirmOrder.performClick();
+        Touch.tap(cart.cbBuySelectAll);
+        Touch.tap(cart.btnConfirmOrder);
         MallOrderLotsConfirmActivity confirm = Robolectric.buildActivity(MallOrderLotsConfirmActivity.class,
                 Shopper.next(cart, MallOrderLotsConfirmActivity.class)).setup().get();
         // Shop 501 is under the free-freight amount and pays 8; shop 502 (98.0) pays 5.
@@ -58,18 +59,18 @@ public class CartCheckoutJobTest {
         assertEquals(8f, confirm.extraFees.get(501), 0.001f);
         assertEquals(5f, confirm.extraFees.get(502), 0.001f);
 
-        confirm.btnOrderConfirm.performClick();
+        Touch.tap(confirm.btnOrderConfirm);
         Intent payIntent = Shopper.next(confirm, BuyProductWaitPayActivity.class);
         BuyProductResult order = (BuyProductResult) payIntent.getSerializableExtra("buyProductResult");
         assertEquals(29.9f + 8 + 98f + 5, order.getPayMoneyAmount(), 0.01f);
 
         BuyProductWaitPayActivity pay = Robolectric.buildActivity(BuyProductWaitPayActivity.class, payIntent).setup().get();
-        pay.btnPay.performClick();
+        Touch.tap(pay.btnPay);
         Backend.await(() -> "支付失败".equals(Shopper.message()));
         assertTrue(pay.btnPay.isEnabled());
 
         paid(true);
-        pay.btnPay.performClick();
+        Touch.tap(pay.btnPay);
         Shopper.next(pay, BuyProductPaySuccessActivity.class);
         // Alipay told the backend: both shops' orders wait to be sent.
         UserOrderActivity orders = Robolectric.setupActivity(UserOrderActivity.class);

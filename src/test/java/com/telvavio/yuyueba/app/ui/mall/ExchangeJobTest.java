@@ -10,6 +10,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitPayUserOrderFragment
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitSendUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.BeforeClass;
@@ -42,15 +43,15 @@ public class ExchangeJobTest {
         Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
                 "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
         DuiHuanOrderConfirmActivity confirm = confirm();
-        confirm.btnOrderConfirm.performClick();
+        Touch.tap(confirm.btnOrderConfirm);
         Backend.await(() -> confirm.btnOrderConfirm.isEnabled());
         assertEquals("积分不足，当前积分0，需要500", Shopper.message());
 
         u.profile.put("userScoreCount", 1100);
-        confirm.btnOrderConfirm.performClick();
+        Touch.tap(confirm.btnOrderConfirm);
         Intent pay = Shopper.next(confirm, BuyProductWaitPayActivity.class);
         DuiHuanOrderConfirmActivity again = confirm();
-        again.btnOrderConfirm.performClick();
+        Touch.tap(again.btnOrderConfirm);
         Shopper.next(again, BuyProductWaitPayActivity.class);
         assertEquals(100, u.profile.get("userScoreCount"));
 
@@ -75,7 +76,7 @@ public class ExchangeJobTest {
         Backend.await(() -> detail.productDetail != null);
         assertEquals(500, detail.productDetail.getIntegralExchangeCount());
 
-        detail.btnBuy.performClick();
+        Touch.tap(detail.btnBuy);
         View popup = detail.skuPopup.getContentView();
         RecyclerView specs = popup.findViewById(R.id.recyclerView);
         specs.measure(0, 0);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.telvavio.yuyueba.app.model.Product;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,9 +39,7 @@ public class MallBrowseJobTest {
 
         // The activity banner opens its promotion; each navigation tab lists its own products.
         ViewGroup pages = (ViewGroup) home.promoteBanner.getChildAt(0);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1000, 300);
-        pages.getChildAt(0).performClick();
+        Touch.tap(pages.getChildAt(0));
         MallPromoteActivity promote = Robolectric.buildActivity(MallPromoteActivity.class,
                 Shopper.next(mall, MallPromoteActivity.class)).setup().get();
         Backend.await(() -> promote.productTypes != null);
@@ -55,13 +54,13 @@ public class MallBrowseJobTest {
             assertEquals(502, p.getUserId());
         }
 
-        home.rlJinRiTeJiaLayout.performClick();
+        Touch.tap(home.rlJinRiTeJiaLayout);
         JinRiTeJiaActivity zone = Robolectric.buildActivity(JinRiTeJiaActivity.class,
                 Shopper.next(mall, JinRiTeJiaActivity.class)).setup().get();
         Backend.await(() -> zone.mallData != null);
         assertEquals(1, zone.mallData.getProductList().size());
 
-        mall.ivClassify.performClick();
+        Touch.tap(mall.ivClassify);
         SmallProductAsTypeActivity types = Robolectric.buildActivity(SmallProductAsTypeActivity.class,
                 Shopper.next(mall, SmallProductAsTypeActivity.class)).setup().get();
         Backend.await(() -> types.productTypes != null);

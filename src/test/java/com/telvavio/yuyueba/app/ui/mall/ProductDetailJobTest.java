@@ -14,6 +14,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitPayUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.BeforeClass;
@@ -43,17 +44,17 @@ public class ProductDetailJobTest {
         ProductDetailActivity detail = open();
         assertEquals("红富士苹果", detail.productDetail.getProductName());
         assertEquals(0, detail.productDetail.getHaveCollection());
-        detail.llCollectLayout.performClick();
+        Touch.tap(detail.llCollectLayout);
         Backend.await(() -> detail.productDetail.getHaveCollection() == 1);
         assertEquals(1, open().productDetail.getHaveCollection());
 
-        detail.llGetQuanLayout.performClick();
+        Touch.tap(detail.llGetQuanLayout);
         detail.couponDialog.receiveCoupon(u.userId, detail.productDetail.getProductCouponList().get(0).getCouponId(), 0);
         Backend.await(() -> "领取成功".equals(Shopper.message()));
         detail.couponDialog.receiveCoupon(u.userId, detail.productDetail.getProductCouponList().get(0).getCouponId(), 0);
         Backend.await(() -> "您已领取过该优惠券".equals(Shopper.message()));
 
-        detail.btnAddCar.performClick();
+        Touch.tap(detail.btnAddCar);
         View popup = detail.skuDialog.contentView;
         popup.findViewById(R.id.btnBuy).performClick();
         assertEquals("请选择商品规格", Shopper.message());
@@ -72,17 +73,17 @@ public class ProductDetailJobTest {
         // Buy it now with the coupon: the order holds the freight the screen showed, the coupon turns used.
         Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
                 "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
-        detail.btnBuy.performClick();
+        Touch.tap(detail.btnBuy);
         detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
         MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
                 Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
         Backend.await(() -> confirm.shopQuanList != null && confirm.tvFreightMoney.length() > 0);
         assertEquals("63.00", confirm.tvPrice.getText().toString());
-        confirm.rlZheKou.performClick();
+        Touch.tap(confirm.rlZheKou);
         confirm.shopQuanPopup.selected.put(-1, false);
         confirm.shopQuanPopup.selected.put(71, true);
         confirm.shopQuanPopup.dismiss();
-        confirm.btnOrderConfirm.performClick();
+        Touch.tap(confirm.btnOrderConfirm);
         BuyProductResult order = (BuyProductResult) Shopper.next(confirm, BuyProductWaitPayActivity.class).getSerializableExtra("buyProductResult");
         assertEquals(55 + 8 - 5, order.getPayMoneyAmount(), 0.01f);
         MyQuanActivity quans = Robolectric.setupActivity(MyQuanActivity.class);
@@ -101,8 +102,8 @@ public class ProductDetailJobTest {
         Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
                 "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
         ProductDetailActivity detail = open(105L);
-        detail.rlGiftLayout.performClick();
-        ((ViewGroup) detail.giftDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0).performClick();
+        Touch.tap(detail.rlGiftLayout);
+        Touch.tap(((ViewGroup) detail.giftDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0));
         GiftProductDetailActivity gift = Robolectric.buildActivity(GiftProductDetailActivity.class,
                 Shopper.next(detail, GiftProductDetailActivity.class)).setup().get();
         Backend.await(() -> gift.productDetail != null);
@@ -110,22 +111,22 @@ public class ProductDetailJobTest {
 
         assertEquals("2元无门槛券", detail.tvXRZXInfo.getText().toString());
         assertEquals("指定商品优惠4元", detail.tvSPInfo.getText().toString());
-        detail.rlNewAllQuanLayout.performClick();
+        Touch.tap(detail.rlNewAllQuanLayout);
         take(detail.allCouponDialog.contentView.findViewById(R.id.newUserRecyclerView));
         Backend.await(() -> detail.newUserCoupons.get(0).getCouponyUserReceiveStatus() == 1);
         take(detail.allCouponDialog.contentView.findViewById(R.id.productRecyclerView));
         Backend.await(() -> detail.activityCoupons.get(0).getCouponyUserReceiveStatus() == 1);
 
-        detail.btnBuy.performClick();
+        Touch.tap(detail.btnBuy);
         take(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
         detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
         MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
                 Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
         Backend.await(() -> confirm.tvFreightMoney.length() > 0);
         assertEquals("36.00", confirm.tvPrice.getText().toString());
-        confirm.rlNewUserQuanLayout.performClick();
-        ((ViewGroup) confirm.newUserQuanDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0).performClick();
-        confirm.btnOrderConfirm.performClick();
+        Touch.tap(confirm.rlNewUserQuanLayout);
+        Touch.tap(((ViewGroup) confirm.newUserQuanDialog.getContentView().findViewById(R.id.llItems)).getChildAt(0));
+        Touch.tap(confirm.btnOrderConfirm);
         BuyProductResult order = (BuyProductResult) Shopper.next(confirm, BuyProductWaitPayActivity.class).getSerializableExtra("buyProductResult");
         assertEquals(35 + 5 - 4 - 2, order.getPayMoneyAmount(), 0.01f);
         UserOrderActivity orders = Robolectric.setupActivity(UserOrderActivity.class);

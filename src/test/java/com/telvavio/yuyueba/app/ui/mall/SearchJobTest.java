@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class SearchJobTest {
         assertEquals(0, search.historyList.size());
 
         search.etSearch.setText("果");
-        search.tvSearch.performClick();
+        Touch.tap(search.tvSearch);
         SearchProductResultActivity result = Robolectric.buildActivity(SearchProductResultActivity.class,
                 Shopper.next(search, SearchProductResultActivity.class)).setup().get();
         Backend.await(() -> result.products != null && !result.products.isEmpty());

@@ -12,6 +12,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.BuyProductResult;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,7 +106,7 @@ public final class Shopper {
         ReflectionHelpers.setStaticField(PayTask.class, "paid", true);
         try {
             Activity pay = Robolectric.buildActivity(type, screen).setup().get();
-            pay.findViewById(R.id.btnPay).performClick();
+            Touch.tap(pay.findViewById(R.id.btnPay));
             Backend.await(pay::isFinishing);
         } finally {
             ReflectionHelpers.setStaticField(PayTask.class, "paid", false);

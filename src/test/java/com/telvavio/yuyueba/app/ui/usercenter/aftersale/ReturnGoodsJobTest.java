@@ -13,6 +13,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.userorder.FinishedUserOrderFragmen
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,19 +55,19 @@ public class ReturnGoodsJobTest {
         Shopper.signedPost(ApiUrls.CONFIRM_RECEIPT, "userId", u.userId, "orderId", number.substring(1));
         // The received cash order offers after-sale on its product row.
         UserOrderActivity list = Robolectric.setupActivity(UserOrderActivity.class);
-        list.viewPager.setCurrentItem(4);
+        list.viewPager.setCurrentItem(4, false);
         FinishedUserOrderFragment finished = (FinishedUserOrderFragment) list.fragments.get(4);
         Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
         View row = first(first(finished.recyclerView).findViewById(R.id.recyclerView));
         assertEquals("￥29.9", ((TextView) row.findViewById(R.id.tvProductPrice)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivAfterBuy).getVisibility());
-        row.findViewById(R.id.ivAfterBuy).performClick();
+        Touch.tap(row.findViewById(R.id.ivAfterBuy));
         AfterSaleSelectTypeActivity type = Robolectric.buildActivity(AfterSaleSelectTypeActivity.class,
                 Shopper.next(list, AfterSaleSelectTypeActivity.class)).setup().get();
-        type.rlReturnGoodsLayout.performClick();
+        Touch.tap(type.rlReturnGoodsLayout);
         AfterSaleReturnGoodsActivity screen = Robolectric.buildActivity(AfterSaleReturnGoodsActivity.class,
                 Shopper.next(type, AfterSaleReturnGoodsActivity.class)).setup().get();
-        first(screen.recyclerView).findViewById(R.id.ivFooterImg).performClick();
+        Touch.tap(first(screen.recyclerView).findViewById(R.id.ivFooterImg));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
@@ -76,7 +77,7 @@ public class ReturnGoodsJobTest {
         screen.tvReason.setText("质量问题");
         screen.etCompanyName.setText("顺丰速运");
         screen.etOrderNumber.setText("SF900");
-        screen.btnConfirm.performClick();
+        Touch.tap(screen.btnConfirm);
         Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("质量问题"));
         String afterSale = Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId);
         assertTrue(afterSale, afterSale.contains(".jpg"));
@@ -84,8 +85,7 @@ public class ReturnGoodsJobTest {
     }
 
     private static View first(View list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        Backend.await(() -> ((RecyclerView) list).findViewHolderForAdapterPosition(0) != null);
         return ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView;
     }
 }

@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.businessorder.BusinessOrderActivit
 import com.telvavio.yuyueba.app.ui.usercenter.businessorder.BusinessSureSendActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class SellerAfterSaleJobTest {
         companies.deliveryCompanyAdapter.listener.onItemClick(0);
         shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
         send.etOrderNumber.setText("SF2026");
-        send.btnSureSend.performClick();
+        Touch.tap(send.btnSureSend);
         Backend.await(send::isFinishing);
         String shipped = Shopper.post(ApiUrls.BUSINESS_ORDER_LIST, "shopUserId", "501", "orderStatus", "0");
         assertTrue(shipped, shipped.contains("SF2026") && shipped.contains(send.tvCompany.getText().toString()));
@@ -77,14 +78,12 @@ public class SellerAfterSaleJobTest {
 
         onDevice("501", "13900000501", "shop501");
         BusinessAfterSaleListActivity requests = Robolectric.setupActivity(BusinessAfterSaleListActivity.class);
-        Backend.await(() -> requests.afterSaleList != null);
-        requests.recyclerView.measure(0, 0);
-        requests.recyclerView.layout(0, 0, 1000, 1000);
-        requests.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivLookDetail).performClick();
+        Backend.await(() -> requests.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        Touch.tap(requests.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivLookDetail));
         BusinessDealAfterSaleActivity deal = Robolectric.buildActivity(BusinessDealAfterSaleActivity.class,
                 Shopper.next(requests, BusinessDealAfterSaleActivity.class)).setup().get();
         assertEquals("尺码不合适", deal.tvReason.getText().toString());
-        deal.btnLeft.performClick();
+        Touch.tap(deal.btnLeft);
         Backend.await(() -> Shopper.post(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, "shopUserId", "501").contains("\"productReturnStatus\":3"));
     }
 
