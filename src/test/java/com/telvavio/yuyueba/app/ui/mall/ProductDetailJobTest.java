@@ -118,7 +118,7 @@ public class ProductDetailJobTest {
         Backend.await(() -> detail.activityCoupons.get(0).getCouponyUserReceiveStatus() == 1);
 
         Touch.tap(detail.btnBuy);
-        take(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
+        pickFirstSpec(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
         detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
         MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
                 Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
@@ -136,17 +136,17 @@ public class ProductDetailJobTest {
         assertEquals("每人限购1份", open(103L).tvXianGouCount.getText().toString());
     }
 
-    /** Taps the first row of the list: a coupon's 领取, or a spec's first choice. */
+    /** Touches 领取 on the first coupon of the list. */
     private static void take(RecyclerView list) {
+        Backend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Touch.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivReceive));
+    }
+
+    /** Picks the first choice of the spec popup's first spec (the popup's layout is not yet arranged: a click). */
+    private static void pickFirstSpec(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        View receive = row.findViewById(R.id.ivReceive);
-        if (receive != null) {
-            receive.performClick();
-        } else {
-            ((TagFlowLayout) row.findViewById(R.id.flowAttribute)).getChildAt(0).performClick();
-        }
+        ((TagFlowLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flowAttribute)).getChildAt(0).performClick();
     }
 
     private static ProductDetailActivity open() {
