@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.app.ui.scan;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 
 import com.google.zxing.BarcodeFormat;
@@ -11,11 +12,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.telvavio.yuyueba.app.ui.business.HxOrderDetailActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.myquan.SacnQuanResultActivity;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Arrays;
@@ -23,10 +26,11 @@ import java.util.Arrays;
 import common.scan.camera.CameraManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: codes shown to the camera lead to the coupon check, then to the order write-off. */
+/** J41: codes shown to the camera lead to the coupon check, then, the scan screen still scanning, to the order write-off; 相册 opens the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
 
@@ -41,6 +45,13 @@ public class ScanJobTest {
         show("quan://C123");
         Intent coupon = Member.next(capture, SacnQuanResultActivity.class);
         assertEquals("C123", coupon.getStringExtra("couponVerificationCode"));
+        // the camera opened again after the code: no "相机打开出错" dialog, and the screen reads the next code
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        Touch.tap(capture.tvRight);
+        Intent album = shadowOf(capture).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
 
         show("hxm://NO2024");
         Intent order = Member.next(capture, HxOrderDetailActivity.class);
