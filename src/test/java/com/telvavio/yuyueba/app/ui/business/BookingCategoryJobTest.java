@@ -7,6 +7,7 @@ import com.telvavio.yuyueba.app.ui.yuyue.AddYuYueCategoryActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.YuYueCategoryActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +32,10 @@ public class BookingCategoryJobTest {
     public void categoryIsAddedAndRenamed() {
         Merchant.signIn(server, true);
         YuYueCategoryActivity empty = Robolectric.buildActivity(YuYueCategoryActivity.class).setup().get();
-        empty.llAddLayout.performClick();
+        Touch.tap(empty.llAddLayout);
         AddYuYueCategoryActivity add = Robolectric.buildActivity(AddYuYueCategoryActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
         add.etCategoryName.setText("洗车");
-        add.tvSave.performClick();
+        Touch.tap(add.tvSave);
         Backend.await(add::isFinishing);
 
         YuYueCategoryActivity list = Robolectric.buildActivity(YuYueCategoryActivity.class).setup().get();
@@ -45,7 +46,7 @@ public class BookingCategoryJobTest {
         AddYuYueCategoryActivity rename = Robolectric.buildActivity(AddYuYueCategoryActivity.class, edit).setup().get();
         assertEquals("洗车", rename.etCategoryName.getText().toString());
         rename.etCategoryName.setText("精洗");
-        rename.tvSave.performClick();
+        Touch.tap(rename.tvSave);
         Backend.await(rename::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
 

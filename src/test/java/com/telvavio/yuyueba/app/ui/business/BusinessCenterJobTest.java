@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class BusinessCenterJobTest {
         BusinessCenterFragment tab = open();
         Backend.await(() -> tab.merchantsInfo != null);
         assertEquals("1", tab.tvUnReadKsy.getText().toString());
-        tab.btnShopCode.performClick();
+        Touch.tap(tab.btnShopCode);
         assertEquals(MyBusinessCodeActivity.class.getName(),
                 shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -43,7 +44,7 @@ public class BusinessCenterJobTest {
         BusinessCenterFragment tab = open();
         Backend.await(() -> tab.merchantsInfo != null);
         assertEquals(u.profile.get("userName") + "的小店", tab.tvShopName.getText().toString());
-        tab.btnSmhx.performClick();
+        Touch.tap(tab.btnSmhx);
         assertTrue(Merchant.dialogText().contains("前往店铺设置"));
         assertEquals(null, shadowOf(tab.getActivity()).getNextStartedActivity());
     }

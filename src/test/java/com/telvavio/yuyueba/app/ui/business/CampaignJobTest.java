@@ -10,6 +10,7 @@ import com.telvavio.yuyueba.app.ui.business.share.ShareTuiGuangActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,22 +40,22 @@ public class CampaignJobTest {
         ShareTuiGuangActivity screen = Robolectric.buildActivity(ShareTuiGuangActivity.class,
                 new Intent().putExtra("isBusiness", 1)).setup().get();
         Backend.await(() -> screen.publishId == post && screen.userBalance == 100);
-        screen.btnSharePayJiSu.performClick();
+        Touch.tap(screen.btnSharePayJiSu);
         assertTrue(Merchant.dialogText().contains("当前先先贝余额不足"));
 
         u.profile.put("userRechargeScore", 30500);
         screen.loadUserBalance();
         Backend.await(() -> screen.userBalance == 30500);
-        screen.btnSharePayJiSu.performClick();
+        Touch.tap(screen.btnSharePayJiSu);
         Backend.await(() -> Merchant.dialogText().contains("设置分享推广成功"));
         assertEquals(500, u.profile.get("userRechargeScore"));
         assertEquals(100, MerchantEndpoints.current.post(post).get("maxShareTotalCount"));
 
         // the custom tab: a reward of one's own for each share, typed into its popup
-        ((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(1).performClick();
-        screen.tvOnceShareCountCustom.performClick();
+        Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(1));
+        Touch.tap(screen.tvOnceShareCountCustom);
         ((EditText) screen.onceSharePopup.getContentView().findViewById(R.id.etInputNumber)).setText("400");
-        screen.onceSharePopup.getContentView().findViewById(R.id.btnSure).performClick();
+        Touch.tap(screen.onceSharePopup.getContentView().findViewById(R.id.btnSure));
         assertEquals("400先先贝", screen.tvOnceShareCountCustom.getText().toString());
         assertEquals("8000", screen.tvSharePayMoneyCustom.getText().toString());
     }

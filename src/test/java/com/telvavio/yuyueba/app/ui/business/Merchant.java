@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +49,7 @@ final class Merchant {
         HxOrderDetailActivity screen = Robolectric.buildActivity(HxOrderDetailActivity.class,
                 new Intent().putExtra("orderNumber", number)).setup().get();
         Backend.await(() -> "待核销".equals(screen.tvTopStatus.getText().toString()));
-        screen.btnHeXiao.performClick();
+        Touch.tap(screen.btnHeXiao);
         Backend.await(screen::isFinishing);
         return screen;
     }

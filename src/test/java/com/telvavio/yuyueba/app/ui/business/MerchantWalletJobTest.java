@@ -12,6 +12,7 @@ import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.yuyue.AlipayAccountActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,25 +46,25 @@ public class MerchantWalletJobTest {
                 new Intent().putExtra("accountStatus", 0)).setup().get();
         account.etName.setText("张三");
         account.etNumber.setText("13912345678");
-        account.btnSendCode.performClick();
+        Touch.tap(account.btnSendCode);
         Backend.await(() -> server.smsCode("13912345678") != null);
         account.etCode.setText(server.smsCode("13912345678"));
-        account.btnSet.performClick();
+        Touch.tap(account.btnSet);
         Backend.await(account::isFinishing);
 
         MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
                 new Intent().putExtra("isMerchants", 1)).setup().get();
         Backend.await(() -> money.cashData != null);
         assertEquals("已设置", money.tvAccountStatus.getText().toString());
-        money.btnTiXian.performClick();
+        Touch.tap(money.btnTiXian);
         Intent next = shadowOf(money).getNextStartedActivity();
         assertEquals(50.0, next.getDoubleExtra("noWitgdraw", 0), 0.001);
 
         BusinessSelectDrawCashWayActivity draw = Robolectric.buildActivity(BusinessSelectDrawCashWayActivity.class, next).setup().get();
         Backend.await(() -> "13912345678".equals(draw.tvUserPhone.getText().toString()));
-        draw.llAliPayTitleLayout.performClick();
+        Touch.tap(draw.llAliPayTitleLayout);
         draw.etAlipayMoney.setText("30");
-        draw.btnAliPayDrawCash.performClick();
+        Touch.tap(draw.btnAliPayDrawCash);
         Backend.await(draw::isFinishing);
         assertEquals(BusinessDrawCashWaitActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
 
@@ -71,14 +72,14 @@ public class MerchantWalletJobTest {
         draw.requestDrawCash(2);
         Backend.await(() -> Merchant.dialogText().contains("可提现金额不足") || "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
 
-        money.rlYiTiXianLayout.performClick();
+        Touch.tap(money.rlYiTiXianLayout);
         BusinessCashListActivity cash = Robolectric.buildActivity(BusinessCashListActivity.class, shadowOf(money).getNextStartedActivity()).setup().visible().get();
         BusinessCashWeiHeXiaoFragment pending = (BusinessCashWeiHeXiaoFragment) cash.fragments.get(0);
         Backend.await(() -> pending.adapter != null);
         assertEquals("张三", ((TextView) Member.row(pending.recyclerView, 0).findViewById(R.id.tvTitle)).getText().toString());
         BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
         Backend.await(() -> done.adapter != null);
-        Member.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+        Touch.tap(Member.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout));
         BusinessTiXianDetailActivity log = Robolectric.buildActivity(BusinessTiXianDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
         assertEquals("提现中", log.tvStatus.getText().toString());
         assertEquals("支付宝(139****5678)", log.tvTiXianZhangHao.getText().toString());
@@ -90,7 +91,7 @@ public class MerchantWalletJobTest {
                 new Intent().putExtra("walletData", wallet.wallet)).setup().get();
         assertEquals("20.0", ((TextView) older.findViewById(R.id.tvCurrentShengYu)).getText().toString());
         ((TextView) older.findViewById(R.id.etInputNumber)).setText("20");
-        older.findViewById(R.id.btnCash).performClick();
+        Touch.tap(older.findViewById(R.id.btnCash));
         Backend.await(older::isFinishing);
         assertEquals(BusinessAliPayCashResultActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
         com.telvavio.yuyueba.app.ui.usercenter.businesswallet.BusinessCashListActivity list = Robolectric.buildActivity(

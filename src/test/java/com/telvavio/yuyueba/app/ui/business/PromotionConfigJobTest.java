@@ -14,6 +14,7 @@ import com.telvavio.yuyueba.app.ui.business.stj.ShangTuiJianJisuFragment;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -78,7 +79,7 @@ public class PromotionConfigJobTest {
     }
 
     private static void pay(Button button, String done) {
-        button.performClick();
+        Touch.tap(button);
         Backend.await(() -> Merchant.dialogText().contains(done));
     }
 }

@@ -5,6 +5,7 @@ import com.telvavio.yuyueba.app.ui.business.batch.AuditedUnderPublishBatchActivi
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,17 +36,17 @@ public class PublishBatchJobTest {
 
         AuditedPublishBatchActivity up = Robolectric.buildActivity(AuditedPublishBatchActivity.class).setup().get();
         Backend.await(() -> up.publishList != null && up.publishList.size() == 2);
-        up.cbCheck.performClick();
+        Touch.tap(up.cbCheck);
         ClickThrottle.lastClickTime = 0;
-        up.btnXiaJia.performClick();
+        Touch.tap(up.btnXiaJia);
         Backend.await(() -> MerchantEndpoints.current.post(b).get("status").equals(2));
         assertEquals(2, MerchantEndpoints.current.post(a).get("status"));
 
         AuditedUnderPublishBatchActivity down = Robolectric.buildActivity(AuditedUnderPublishBatchActivity.class).setup().get();
         Backend.await(() -> down.publishList != null && down.publishList.size() == 2);
-        down.cbCheck.performClick();
+        Touch.tap(down.cbCheck);
         ClickThrottle.lastClickTime = 0;
-        down.btnShangJia.performClick();
+        Touch.tap(down.btnShangJia);
         Backend.await(() -> MerchantEndpoints.current.post(a).get("status").equals(1));
         assertEquals(1, MerchantEndpoints.current.post(b).get("status"));
     }

@@ -16,6 +16,7 @@ import com.telvavio.yuyueba.app.ui.publish.DianXuanPeopleDetailActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,19 +55,19 @@ public class PublishManagerJobTest {
         BusinessCenterFragment tab = new BusinessCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Backend.await(() -> tab.merchantsInfo != null);
-        tab.llFaBuGuanLi.performClick();
+        Touch.tap(tab.llFaBuGuanLi);
         MyPublishActivity manage = Robolectric.buildActivity(MyPublishActivity.class, Member.next(host, MyPublishActivity.class)).setup().visible().get();
         Backend.await(() -> manage.fragments.size() == 4);
         AuditedMyPublishFragment up = (AuditedMyPublishFragment) manage.fragments.get(0);
         Backend.await(() -> up.adapter != null);
         View row = Member.row(up.recyclerView, 0);
-        row.findViewById(R.id.btnFenXiang).performClick();
-        popup().getContentView().findViewById(R.id.llCardLayout).performClick();
+        Touch.tap(row.findViewById(R.id.btnFenXiang));
+        Touch.tap(popup().getContentView().findViewById(R.id.llCardLayout));
         assertTrue(popup() instanceof ShareCardPopup);
-        row.findViewById(R.id.btnFenXiang).performClick();
-        popup().getContentView().findViewById(R.id.llWeChatCircleLayout).performClick();
+        Touch.tap(row.findViewById(R.id.btnFenXiang));
+        Touch.tap(popup().getContentView().findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
-        row.findViewById(R.id.btnShuJu).performClick();
+        Touch.tap(row.findViewById(R.id.btnShuJu));
 
         BusinessRecommendDetailActivity data = Robolectric.buildActivity(BusinessRecommendDetailActivity.class,
                 Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();
@@ -74,19 +75,19 @@ public class PublishManagerJobTest {
         assertEquals("开业大酬宾", data.tvPublishTitle.getText().toString());
         assertEquals("0", data.tvLeJiDianXuanCount.getText().toString());
         Backend.await(() -> (int) ReflectionHelpers.getField(data, "rechargeScore") > 0);
-        data.btnChongZhiJiangLi2.performClick();
+        Touch.tap(data.btnChongZhiJiangLi2);
         View bonus = popup().getContentView();
         ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("10");
         ((EditText) bonus.findViewById(R.id.etInputCiShu)).setText("20");
-        bonus.findViewById(R.id.btnReset).performClick();
+        Touch.tap(bonus.findViewById(R.id.btnReset));
         Backend.await(() -> "20/20次".equals(data.tvDianXuanProgressCount.getText().toString()));
         Member.get(server.base() + "/share/publish?publishId=" + post + "&userId=" + u.userId); // a friend opens the shared link
-        data.btnChongZhiJiangLi2.performClick();
-        popup().getContentView().findViewById(R.id.btnStop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        Touch.tap(data.btnChongZhiJiangLi2);
+        Touch.tap(popup().getContentView().findViewById(R.id.btnStop));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         Backend.await(() -> "1".equals(data.tvLeJiDianXuanCount.getText().toString()));
         assertEquals(990, u.profile.get("userRechargeScore"));
-        data.btnDianXuanMingXi1.performClick();
+        Touch.tap(data.btnDianXuanMingXi1);
         DianXuanPeopleDetailActivity spread = Robolectric.buildActivity(DianXuanPeopleDetailActivity.class,
                 Member.next(data, DianXuanPeopleDetailActivity.class)).setup().get();
         Backend.await(() -> spread.items != null);

@@ -15,6 +15,7 @@ import com.telvavio.yuyueba.app.ui.yuyue.ShopLocationSearchActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopSettingActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -62,22 +63,22 @@ public class ShopSettingsJobTest {
         form.etShopNumber.setText("13800001111");
         form.etQqNumber.setText("12345");
         form.etWxNumber.setText("flower");
-        form.tvCity.performClick();
+        Touch.tap(form.tvCity);
         Intent toArea = shadowOf(form).getNextStartedActivity();
         ShopAreaActivity area = Robolectric.buildActivity(ShopAreaActivity.class, toArea).setup().get();
         EditProfileJobTest.pick(area.recyclerProvinceView, "浙江");
         EditProfileJobTest.pick(area.recyclerCityView, "杭州");
         EditProfileJobTest.pick(area.recyclerCountyView, "西湖区");
-        area.btnFinish.performClick();
+        Touch.tap(area.btnFinish);
         shadowOf(form).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         form.etAddress.setText("文三路1号");
         // The shop's place: near the device's location, or found by a keyword.
         System.setProperty("yuyueba.location", "30.2,120.1");
         System.setProperty("yuyueba.places", "30.2,120.1,文三路,杭州市,西湖区,;30.205,120.1,黄龙体育中心,杭州市,西湖区,;39.9,116.4,天安门,北京市,东城区,");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        form.tvLocation.performClick();
+        Touch.tap(form.tvLocation);
         ShopLocationActivity map = Robolectric.buildActivity(ShopLocationActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        map.tvSearch.performClick();
+        Touch.tap(map.tvSearch);
         ShopLocationSearchActivity search = Robolectric.buildActivity(ShopLocationSearchActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         Backend.await(() -> search.nearbyLocations.size() == 2);
         search.etSearch.setText("文三");
@@ -85,14 +86,14 @@ public class ShopSettingsJobTest {
         assertEquals(1, search.searchResults.size());
         search.lvSearchList.performItemClick(null, 0, 0);
         map.onActivityResult(127, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        map.tvSave.performClick();
+        Touch.tap(map.tvSave);
         form.onActivityResult(127, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        form.btnSave.performClick();
+        Touch.tap(form.btnSave);
         Backend.await(() -> Merchant.dialogText().contains("信息已提交"));
 
         ShopSetActivity setUp = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
         Backend.await(() -> setUp.shopSetStatus != null);
-        setUp.rlShopZiLiao.performClick();
+        Touch.tap(setUp.rlShopZiLiao);
         Intent next = shadowOf(setUp).getNextStartedActivity();
         ShopSettingActivity again = Robolectric.buildActivity(ShopSettingActivity.class, next).setup().get();
         Backend.await(() -> "鲜花小店".equals(again.etShopName.getText().toString()));
@@ -119,12 +120,12 @@ public class ShopSettingsJobTest {
         Backend.await(() -> form.licenseImageUrl != null && form.shopFacadeImageUrl != null && form.shopInsideImageUrl != null
                 && form.idCardFrontImageUrl != null && form.idCardReverseImageUrl != null);
         assertNotNull(server.file(form.licenseImageUrl.substring(ApiUrls.imageBaseUrl.length())));
-        form.btnApply.performClick();
+        Touch.tap(form.btnApply);
         Backend.await(() -> Merchant.dialogText().contains("信息已提交"));
 
         ShopSetActivity setUp = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
         Backend.await(() -> setUp.shopSetStatus != null);
-        setUp.rlShopRenZheng.performClick();
+        Touch.tap(setUp.rlShopRenZheng);
         ShopCertificationActivity again = Robolectric.buildActivity(ShopCertificationActivity.class,
                 shadowOf(setUp).getNextStartedActivity()).setup().get();
         assertEquals("审核中：请耐心等待", again.tvTopTip.getText().toString());

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class WriteOffJobTest {
         HxOrderDetailActivity first = Robolectric.buildActivity(HxOrderDetailActivity.class, intent).setup().get();
         Backend.await(() -> "待核销".equals(first.tvTopStatus.getText().toString()));
         assertEquals("洗车套餐", first.tvTitle.getText().toString());
-        first.btnHeXiao.performClick();
+        Touch.tap(first.btnHeXiao);
         Backend.await(first::isFinishing);
         assertEquals(HxSuccessActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 

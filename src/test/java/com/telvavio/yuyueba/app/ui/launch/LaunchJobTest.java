@@ -14,6 +14,7 @@ import com.telvavio.yuyueba.app.model.GetUpdateMessageBean;
 import com.telvavio.yuyueba.app.ui.tab.MainActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,20 +52,13 @@ public class LaunchJobTest {
         assertEquals(View.GONE, guide.ivStart.getVisibility());
         guide.vpGuide.setCurrentItem(2);
         assertEquals(View.VISIBLE, guide.ivStart.getVisibility());
-        shown(guide.ivStart).performClick();
+        Touch.tap(guide.ivStart);
         Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup();
         assertFalse(PreferenceHelper.getInstance().getBooleanOrDefault("first_login", true));
         // a person closes the invite dialog, which back can't close, with the close picture it shows
         Dialog invite = ShadowDialog.getLatestDialog();
-        shown(invite.findViewById(R.id.ivClose)).performClick();
+        Touch.tap(invite.findViewById(R.id.ivClose));
         assertFalse(invite.isShowing());
-    }
-
-    /** A person can tap only what shows: the view after layout has a size. */
-    private static View shown(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        return view;
     }
 
     @Test
@@ -82,12 +76,16 @@ public class LaunchJobTest {
             Intent main = next(launch, MainActivity.class);
             assertTrue(((GetUpdateMessageBean) main.getSerializableExtra("updateVersionBean")).isForceUpdate());
 
-            Robolectric.buildActivity(MainActivity.class, main).setup();
+            MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals("修复已知问题", ((TextView) notice.getContentView().findViewById(R.id.tv_content)).getText().toString());
             assertFalse(notice.isFocusable());
             assertFalse(notice.isOutsideTouchable());
+            // 立即更新 opens the notice's link; a forced update keeps the notice up
+            Touch.tap(notice.getContentView().findViewById(R.id.btn_sure));
+            assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+            assertTrue(notice.isShowing());
         } finally {
             update.addProperty("version", "1.2.8");
             update.addProperty("forceUpdate", false);

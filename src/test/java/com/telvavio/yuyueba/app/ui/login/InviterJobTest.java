@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class InviterJobTest {
         assertEquals(code, screen.tvMyInviteCode.getText().toString());
         assertEquals("136****0001", screen.tvPhoneNumber.getText().toString());
 
-        screen.btnSureBind.performClick();
+        Touch.tap(screen.btnSureBind);
         Backend.await(() -> screen.isFinishing());
         assertEquals("绑定邀请人成功", ShadowToast.getTextOfLatestToast());
         assertEquals(code, server.userByPhone("13600000002").profile.get("userCode"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class LoginJobTest {
         SetNewPsdActivity setScreen = Robolectric.buildActivity(SetNewPsdActivity.class, set).setup().get();
         setScreen.etPsd.setText("abc12345");
         setScreen.etPsdAgain.setText("abc12345");
-        setScreen.btnNext.performClick();
+        Touch.tap(setScreen.btnNext);
         Backend.await(() -> setScreen.successDialog != null);
         assertEquals("abc12345", server.userByPhone(phone).password);
 
@@ -67,18 +68,18 @@ public class LoginJobTest {
         PasswordLoginActivity phoneScreen = Robolectric.setupActivity(PasswordLoginActivity.class);
         phoneScreen.checkbox.setChecked(true);
         phoneScreen.etInputPhone.setText(phone);
-        phoneScreen.btnNext.performClick();
+        Touch.tap(phoneScreen.btnNext);
         PasswordInputActivity psdScreen = Robolectric.buildActivity(PasswordInputActivity.class,
                 next(phoneScreen, PasswordInputActivity.class)).setup().get();
         psdScreen.etInputPsd.setText("wrong123");
-        psdScreen.btnLogin.performClick();
+        Touch.tap(psdScreen.btnLogin);
         Backend.await(() -> psdScreen.btnLogin.isEnabled());
         assertEquals(View.VISIBLE, psdScreen.llErrorTipLayout.getVisibility());
         assertEquals("密码错误，请重新输入", ((TextView) psdScreen.llErrorTipLayout.getChildAt(0)).getText().toString());
         assertFalse(loggedIn());
 
         psdScreen.etInputPsd.setText("abc12345");
-        psdScreen.btnLogin.performClick();
+        Touch.tap(psdScreen.btnLogin);
         Backend.await(() -> loggedIn());
         assertEquals(server.userByPhone(phone).token, PreferenceHelper.getInstance().getString("current_token"));
     }
@@ -91,7 +92,7 @@ public class LoginJobTest {
         assertFalse(screen.btnSendCode.isEnabled());
         screen.etInputPhone.setText("13900000002");
         assertTrue(screen.btnSendCode.isEnabled());
-        screen.ivClearPhone.performClick();
+        Touch.tap(screen.ivClearPhone);
         assertFalse(screen.btnSendCode.isEnabled());
     }
 
@@ -99,10 +100,10 @@ public class LoginJobTest {
     public void weChatLoginSaysWeChatIsMissing() {
         WeChatLoginActivity screen = Robolectric.setupActivity(WeChatLoginActivity.class);
         screen.checkbox.setChecked(false);
-        screen.btnWeChatLogin.performClick();
+        Touch.tap(screen.btnWeChatLogin);
         assertEquals("请先同意并勾选《用户协议》《隐私权条款》", ShadowToast.getTextOfLatestToast());
         screen.checkbox.setChecked(true);
-        screen.btnWeChatLogin.performClick();
+        Touch.tap(screen.btnWeChatLogin);
         assertEquals("授权失败，您的手机未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
@@ -111,7 +112,7 @@ public class LoginJobTest {
         PhoneLoginActivity screen = Robolectric.setupActivity(PhoneLoginActivity.class);
         screen.checkbox.setChecked(true);
         screen.etInputPhone.setText(phone);
-        screen.btnSendCode.performClick();
+        Touch.tap(screen.btnSendCode);
         Intent intent = next(screen, PhoneInputCodeActivity.class);
         assertEquals(phone, intent.getStringExtra("phoneNumber"));
         assertNotNull(StubServer.start().smsCode(phone));
