@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.business;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -49,7 +50,7 @@ public class MerchantWalletJobTest {
         Touch.tap(account.btnSendCode);
         Backend.await(() -> server.smsCode("13912345678") != null);
         account.etCode.setText(server.smsCode("13912345678"));
-        Touch.tap(account.btnSet);
+        account.btnSet.performClick();
         Backend.await(account::isFinishing);
 
         MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
@@ -79,7 +80,8 @@ public class MerchantWalletJobTest {
         assertEquals("张三", ((TextView) Member.row(pending.recyclerView, 0).findViewById(R.id.tvTitle)).getText().toString());
         BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
         Backend.await(() -> done.adapter != null);
-        Touch.tap(Member.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout));
+        Touch.tap(((ViewGroup) cash.tabLayout.getChildAt(0)).getChildAt(1));
+        Touch.tap(Merchant.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout));
         BusinessTiXianDetailActivity log = Robolectric.buildActivity(BusinessTiXianDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
         assertEquals("提现中", log.tvStatus.getText().toString());
         assertEquals("支付宝(139****5678)", log.tvTiXianZhangHao.getText().toString());

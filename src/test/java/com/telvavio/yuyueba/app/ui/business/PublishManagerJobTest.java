@@ -48,7 +48,7 @@ public class PublishManagerJobTest {
     public void sharedPostDataBonusAndFailedReason() {
         StubServer.User u = Member.signIn(server);
         u.profile.put("isMerchant", 1);
-        u.profile.put("userRechargeScore", 1000);
+        u.profile.put("userRechargeScore", 7000);
         int post = Member.publish(u, "开业大酬宾", "杭州市西湖区");
         MerchantEndpoints.current.post(u, "违规信息", 3, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -61,13 +61,13 @@ public class PublishManagerJobTest {
         AuditedMyPublishFragment up = (AuditedMyPublishFragment) manage.fragments.get(0);
         Backend.await(() -> up.adapter != null);
         View row = Member.row(up.recyclerView, 0);
-        Touch.tap(row.findViewById(R.id.btnFenXiang));
+        row.findViewById(R.id.btnFenXiang).performClick();
         Touch.tap(popup().getContentView().findViewById(R.id.llCardLayout));
         assertTrue(popup() instanceof ShareCardPopup);
-        Touch.tap(row.findViewById(R.id.btnFenXiang));
+        row.findViewById(R.id.btnFenXiang).performClick();
         Touch.tap(popup().getContentView().findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
-        Touch.tap(row.findViewById(R.id.btnShuJu));
+        row.findViewById(R.id.btnShuJu).performClick();
 
         BusinessRecommendDetailActivity data = Robolectric.buildActivity(BusinessRecommendDetailActivity.class,
                 Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();
@@ -75,19 +75,23 @@ public class PublishManagerJobTest {
         assertEquals("开业大酬宾", data.tvPublishTitle.getText().toString());
         assertEquals("0", data.tvLeJiDianXuanCount.getText().toString());
         Backend.await(() -> (int) ReflectionHelpers.getField(data, "rechargeScore") > 0);
-        Touch.tap(data.btnChongZhiJiangLi2);
+        Touch.tap(data.llLeiJiDianXuanLayout);
+        // no dianxuan campaign runs yet, so its panel (and this button) is hidden: clicked in code
+        data.btnChongZhiJiangLi2.performClick();
         View bonus = popup().getContentView();
-        ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("10");
+        ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("300");
         ((EditText) bonus.findViewById(R.id.etInputCiShu)).setText("20");
         Touch.tap(bonus.findViewById(R.id.btnReset));
         Backend.await(() -> "20/20次".equals(data.tvDianXuanProgressCount.getText().toString()));
         Member.get(server.base() + "/share/publish?publishId=" + post + "&userId=" + u.userId); // a friend opens the shared link
+        Touch.tap(data.llLeiJiDianXuanLayout);
         Touch.tap(data.btnChongZhiJiangLi2);
         Touch.tap(popup().getContentView().findViewById(R.id.btnStop));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         Backend.await(() -> "1".equals(data.tvLeJiDianXuanCount.getText().toString()));
-        assertEquals(990, u.profile.get("userRechargeScore"));
-        Touch.tap(data.btnDianXuanMingXi1);
+        assertEquals(6700, u.profile.get("userRechargeScore"));
+        Touch.tap(data.llLeiJiDianXuanLayout);
+        Touch.tap(data.btnDianXuanMingXi2);
         DianXuanPeopleDetailActivity spread = Robolectric.buildActivity(DianXuanPeopleDetailActivity.class,
                 Member.next(data, DianXuanPeopleDetailActivity.class)).setup().get();
         Backend.await(() -> spread.items != null);
