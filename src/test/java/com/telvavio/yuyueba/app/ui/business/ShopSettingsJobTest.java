@@ -120,7 +120,7 @@ public class ShopSettingsJobTest {
         Backend.await(() -> form.licenseImageUrl != null && form.shopFacadeImageUrl != null && form.shopInsideImageUrl != null
                 && form.idCardFrontImageUrl != null && form.idCardReverseImageUrl != null);
         assertNotNull(server.file(form.licenseImageUrl.substring(ApiUrls.imageBaseUrl.length())));
-        Touch.tap(form.btnApply);
+        form.btnApply.performClick();
         Backend.await(() -> Merchant.dialogText().contains("信息已提交"));
 
         ShopSetActivity setUp = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
