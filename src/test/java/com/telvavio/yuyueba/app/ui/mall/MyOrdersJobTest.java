@@ -1,7 +1,11 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.UserOrder;
@@ -12,24 +16,35 @@ import com.telvavio.yuyueba.app.ui.usercenter.userorder.OrderWaitPayActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitGetUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitPayUserOrderFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitSendUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.api.ApiUrls;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J20: my mall orders by state: pay one unpaid from the list, then the next row, cancel it, follow the shipped one, confirm it, ask a refund. */
+/** J20: my mall orders by state, through the tabs and the buttons each row offers for its state: pay one unpaid from the list, open the
+ *  next row's pay screen, cancel it; ask a refund of the paid one while it waits to ship; follow it once shipped, confirm it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobTest {
+    private static final int[] BUTTONS = {R.id.btnPay, R.id.btnCancelOrder, R.id.btnChangeAddress, R.id.btnSureGet, R.id.btnLookWhere,
+            R.id.btnFinishedLookWhere, R.id.btnFinishedDelete, R.id.btnCancelDelete};
     private static StubServer server;
 
     @BeforeClass
@@ -44,52 +59,88 @@ public class MyOrdersJobTest {
         Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "104", "productCount", "1");
         UserOrderActivity screen = Robolectric.setupActivity(UserOrderActivity.class);
         WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) screen.fragments.get(1);
+        tab(screen, 1);
         Backend.await(() -> waitPay.orders != null && waitPay.orders.size() == 2);
         UserOrder first = waitPay.orders.get(0), other = waitPay.orders.get(1);
+        assertEquals(asList(R.id.btnPay, R.id.btnCancelOrder), shownButtons(row(waitPay.recyclerView, 0)));
 
         // The first row is paid from the list and leaves it; the next row's 去支付 opens its own order, which is cancelled.
-        row(waitPay, 0).findViewById(R.id.btnPay).performClick();
+        Touch.tap(row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
         Shopper.pay(Shopper.next(screen, OrderWaitPayActivity.class), OrderWaitPayActivity.class);
         assertEquals(1, waitPay.orders.size());
-        row(waitPay, 0).findViewById(R.id.btnPay).performClick();
+        Touch.tap(row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
         assertEquals(other.getOrderNumber(), Shopper.next(screen, OrderWaitPayActivity.class).getStringExtra("orderNumber"));
-        waitPay.cancelOrder(0, other);
+        Touch.tap(row(waitPay.recyclerView, 0).findViewById(R.id.btnCancelOrder));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         Backend.await(() -> other.getOrderStatus() == -1);
 
-        // The seller ships the paid one.
-        Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", String.valueOf(first.getShopUserId()), "orderId", String.valueOf(first.getOrderId()),
-                "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100200");
-
-        screen.viewPager.setCurrentItem(3);
-        WaitGetUserOrderFragment waitGet = (WaitGetUserOrderFragment) screen.fragments.get(3);
-        Backend.await(() -> waitGet.orders != null && waitGet.orders.size() == 1);
-        waitGet.openLogistics(waitGet.orders.get(0));
-        LookLogisticsActivity logistics = Robolectric.buildActivity(LookLogisticsActivity.class,
-                Shopper.next(screen, LookLogisticsActivity.class)).setup().get();
-        Backend.await(() -> logistics.adapter != null);
-        assertEquals(1, logistics.adapter.getItemCount());
-
-        waitGet.confirmReceipt(0, waitGet.orders.get(0));
-        Backend.await(() -> waitGet.orders.get(0).getOrderStatus() == 4);
-        screen.viewPager.setCurrentItem(4);
-        FinishedUserOrderFragment finished = (FinishedUserOrderFragment) screen.fragments.get(4);
-        finished.refreshLayout.autoRefresh();
-        Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
-
-        Intent refund = new Intent(RuntimeEnvironment.getApplication(), ApplyMoneyActivity.class)
-                .putExtra("userOrderProduct", finished.orders.get(0).getMallOrderProductList().get(0));
-        ApplyMoneyActivity apply = Robolectric.buildActivity(ApplyMoneyActivity.class, refund).setup().get();
+        // The paid one waits to ship: its row offers 修改地址, and its product 申请退款, which asks a reason first.
+        tab(screen, 2);
+        WaitSendUserOrderFragment waitSend = (WaitSendUserOrderFragment) screen.fragments.get(2);
+        waitSend.refreshLayout.autoRefresh();
+        Backend.await(() -> waitSend.orders != null && waitSend.orders.size() == 1);
+        View sendRow = row(waitSend.recyclerView, 0);
+        assertEquals(asList(R.id.btnChangeAddress), shownButtons(sendRow));
+        Touch.tap(row((RecyclerView) sendRow.findViewById(R.id.recyclerView), 0).findViewById(R.id.ivApplyMoney));
+        ApplyMoneyActivity apply = Robolectric.buildActivity(ApplyMoneyActivity.class, Shopper.next(screen, ApplyMoneyActivity.class)).setup().get();
         apply.btnConfirm.performClick();
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         apply.tvReason.setText("不想要了");
         apply.btnConfirm.performClick();
         Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("\"refundReason\":\"不想要了\""));
+
+        // The seller ships it: its row offers 查看物流 and 确认收货.
+        Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", String.valueOf(first.getShopUserId()), "orderId", String.valueOf(first.getOrderId()),
+                "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100200");
+        tab(screen, 3);
+        WaitGetUserOrderFragment waitGet = (WaitGetUserOrderFragment) screen.fragments.get(3);
+        waitGet.refreshLayout.autoRefresh();
+        Backend.await(() -> waitGet.orders != null && waitGet.orders.size() == 1);
+        assertEquals(asList(R.id.btnSureGet, R.id.btnLookWhere), shownButtons(row(waitGet.recyclerView, 0)));
+        Touch.tap(row(waitGet.recyclerView, 0).findViewById(R.id.btnLookWhere));
+        LookLogisticsActivity logistics = Robolectric.buildActivity(LookLogisticsActivity.class,
+                Shopper.next(screen, LookLogisticsActivity.class)).setup().get();
+        Backend.await(() -> logistics.adapter != null);
+        assertEquals(1, logistics.adapter.getItemCount());
+
+        Touch.tap(row(waitGet.recyclerView, 0).findViewById(R.id.btnSureGet));
+        Backend.await(() -> waitGet.orders.get(0).getOrderStatus() == 4);
+        tab(screen, 4);
+        FinishedUserOrderFragment finished = (FinishedUserOrderFragment) screen.fragments.get(4);
+        finished.refreshLayout.autoRefresh();
+        Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
+        assertEquals(asList(R.id.btnFinishedLookWhere, R.id.btnFinishedDelete), shownButtons(row(finished.recyclerView, 0)));
     }
 
-    /** The list's row at the adapter position, laid out as on screen. */
-    private static View row(WaitPayUserOrderFragment tab, int position) {
-        tab.recyclerView.measure(0, 0);
-        tab.recyclerView.layout(0, 0, 1000, 2000);
-        return tab.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    /** Touches the order screen's tab at the index and lets the pages slide to it: a slide ends on the frames drawn after its time. */
+    private static void tab(UserOrderActivity screen, int index) {
+        Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(index));
+        View window = screen.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            window.draw(frame);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(index * screen.viewPager.getWidth(), screen.viewPager.getScrollX());
+    }
+
+    /** The list's row at the adapter position, as the screen lays it out. */
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The order row's action buttons that a person sees. */
+    private static List<Integer> shownButtons(View row) {
+        List<Integer> shown = new ArrayList<>();
+        for (int id : BUTTONS) {
+            if (row.findViewById(id).isShown()) {
+                shown.add(id);
+            }
+        }
+        return shown;
     }
 }

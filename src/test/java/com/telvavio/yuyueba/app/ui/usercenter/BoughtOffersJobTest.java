@@ -1,7 +1,9 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -13,17 +15,19 @@ import com.telvavio.yuyueba.app.ui.usercenter.order.MyUserOrderDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.order.MyUserOrderListActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: my bought offers by state, the detail, its redemption QR, refund and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,27 +49,32 @@ public class BoughtOffersJobTest {
         MyUserOrderListActivity list = Robolectric.setupActivity(MyUserOrderListActivity.class);
         AllMyUserOrderFragment all = (AllMyUserOrderFragment) list.fragments.get(0);
         Backend.await(() -> all.orders != null && all.orders.size() == 2);
-        int id = all.orders.get(0).getBuyOrdersId();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyUserOrderDetailActivity.class).putExtra("buyOrdersId", id);
-        MyUserOrderDetailActivity detail = Robolectric.buildActivity(MyUserOrderDetailActivity.class, intent).setup().get();
+        View row = row(all.recyclerView, 0);
+        // An offer still to use offers 申请退款, 再来一单 and 核销码; the row opens its detail.
+        assertTrue(row.findViewById(R.id.btnHeXiaoMa).isShown());
+        assertFalse(row.findViewById(R.id.btnZaiLai2).isShown());
+        Touch.tap(row.findViewById(R.id.rlItemLayout));
+        MyUserOrderDetailActivity detail = Robolectric.buildActivity(MyUserOrderDetailActivity.class,
+                Customer.next(list, MyUserOrderDetailActivity.class)).setup().get();
         Backend.await(() -> detail.order != null);
         assertEquals("双人套餐", detail.tvTitle.getText().toString());
-        detail.btnHeXiaoMa.performClick();
+        Touch.tap(detail.btnHeXiaoMa);
         MyUserOrderCodeActivity code = Robolectric.buildActivity(MyUserOrderCodeActivity.class,
                 Customer.next(detail, MyUserOrderCodeActivity.class)).setup().get();
         Backend.await(() -> code.ivCodeImg.getDrawable() != null);
         assertEquals("x1", code.tvCount.getText().toString());
 
-        detail.btnShenQingTuiKuan.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        Touch.tap(detail.btnShenQingTuiKuan);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         Backend.await(() -> detail.order.getOrderType() == 3);
-        detail.btnShanChu.performClick();
+        // Refunded, the detail offers 删除订单 and 再来一单 in place of the usable order's buttons.
+        assertFalse(detail.btnShenQingTuiKuan.isShown());
+        Touch.tap(detail.btnShanChu);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tvSure).performClick();
+        Touch.tap(confirm.findViewById(R.id.tvSure));
         Backend.await(() -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals("删除成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         assertTrue(detail.isFinishing());
 
         MyUserOrderListActivity again = Robolectric.setupActivity(MyUserOrderListActivity.class);
@@ -74,5 +83,13 @@ public class BoughtOffersJobTest {
         assertEquals("单人套餐", canUse.orders.get(0).getGoodsName());
         AllMyUserOrderFragment all2 = (AllMyUserOrderFragment) again.fragments.get(0);
         Backend.await(() -> all2.orders != null && all2.orders.size() == 1);
+    }
+
+    /** The list's row at the adapter position, as the screen lays it out. */
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
