@@ -112,17 +112,23 @@ public class MyOrdersJobTest {
         assertEquals(asList(R.id.btnFinishedLookWhere, R.id.btnFinishedDelete), shownButtons(row(finished.recyclerView, 0)));
     }
 
-    /** Touches the order screen's tab at the index and lets the pages slide to it: a slide ends on the frames drawn after its time. */
+    /** Touches the order screen's tab at the index, as drawn, and lets the pages slide to it. */
     private static void tab(UserOrderActivity screen, int index) {
-        Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(index));
         View window = screen.getWindow().getDecorView();
+        frames(window);
+        Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(index));
+        frames(window);
+        assertEquals(index * screen.viewPager.getWidth(), screen.viewPager.getScrollX());
+    }
+
+    /** The frames a window draws over a second: a slide or scroll started before ends on them. */
+    private static void frames(View window) {
         Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             window.draw(frame);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(index * screen.viewPager.getWidth(), screen.viewPager.getScrollX());
     }
 
     /** The list's row at the adapter position, as the screen lays it out. */

@@ -1,10 +1,16 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.MyQuan;
 import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
@@ -19,6 +25,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.myquan.UnUseOnlineQuanFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.myquan.UnUseQuanFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
+import java.time.Duration;
 
 import app.api.ApiUrls;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -89,20 +97,20 @@ public class CouponsJobTest {
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("publishId", post)).setup().get();
         Backend.await(() -> detail.publishDetail != null);
         assertEquals(20, detail.publishDetail.getCouponList().get(0).getCouponReductionAmount());
-        detail.ivHeadImg.performClick();
+        Touch.tap(detail.ivHeadImg);
         NewBusinessHomeActivity home = Robolectric.buildActivity(NewBusinessHomeActivity.class,
                 Customer.next(detail, NewBusinessHomeActivity.class)).setup().get();
         Backend.await(() -> shop.profile.get("userName").equals(home.tvNickName.getText().toString()));
         detail.shareOneKey("", "t", detail.publishDetail.getShareUrl(), "x", WechatMoments.NAME);
         Backend.await(() -> Customer.post(ApiUrls.SHARE_PEOPLE_LIST_URL, "publishId", "" + post).contains("userName"));
-        RecyclerView tasks = Customer.find(((OfflineFragment) Robolectric.setupActivity(MyQuanActivity.class).fragments.get(1))
-                .fragments.get(0).getView(), RecyclerView.class);
+        MyQuanActivity quans = Robolectric.setupActivity(MyQuanActivity.class);
+        tab(quans.getWindow().getDecorView(), quans.tabLayout, quans.viewPager, 1);
+        RecyclerView tasks = Customer.find(((OfflineFragment) quans.fragments.get(1)).fragments.get(0).getView(), RecyclerView.class);
         Backend.await(() -> tasks.getAdapter() != null);
-        RecyclerView.ViewHolder row = tasks.getAdapter().createViewHolder(tasks, 0);
-        tasks.getAdapter().bindViewHolder(row, 0);
-        assertTrue(Customer.texts(row.itemView).contains("0/|2|"));
-        row.itemView.findViewById(R.id.ivShareButton).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llWeChatCircleLayout).performClick();
+        View row = row(tasks, 0);
+        assertTrue(Customer.texts(row).contains("0/|2|"));
+        Touch.tap(row.findViewById(R.id.ivShareButton));
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> Customer.post(ApiUrls.QuanSetCenterInfo, "publishId", "" + post).contains("\"shareTotalCount\":2"));
 
         // Two people open the shared link: the coupon is the reader's, with its code, and the shop uses it.
@@ -116,7 +124,33 @@ public class CouponsJobTest {
         SacnQuanResultActivity scan = Robolectric.buildActivity(SacnQuanResultActivity.class,
                 new Intent().putExtra("couponVerificationCode", code.replace("quan://", ""))).setup().get();
         Backend.await(() -> scan.quan != null);
-        scan.ivSure.performClick();
+        Touch.tap(scan.ivSure);
         Member.awaitDialog("消费成功");
+    }
+
+    /** Touches the tab at the index of a screen as drawn, and lets the pages slide to it. */
+    private static void tab(View window, XTabLayout tabs, ViewPager pages, int index) {
+        frames(window);
+        Touch.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+        frames(window);
+        assertEquals(index * pages.getWidth(), pages.getScrollX());
+    }
+
+    /** The frames a window draws over a second: a slide or scroll started before ends on them. */
+    private static void frames(View window) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            window.draw(frame);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row at the adapter position, as the screen lays it out. */
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
