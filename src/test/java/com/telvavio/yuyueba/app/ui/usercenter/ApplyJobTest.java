@@ -14,6 +14,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.applybusiness.CompanyApplyActivity
 import com.telvavio.yuyueba.app.ui.usercenter.applybusiness.PersonApplyActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,10 +48,10 @@ public class ApplyJobTest {
     public void personApplicationIsSent() throws Exception {
         Customer.signIn(Customer.create(server));
         PublishHomeActivity home = Robolectric.setupActivity(PublishHomeActivity.class);
-        home.ivPublishProduct.performClick();
+        Touch.tap(home.ivPublishProduct);
         ApplyBusinessActivity chooser = Robolectric.buildActivity(ApplyBusinessActivity.class,
                 Customer.next(home, ApplyBusinessActivity.class)).setup().get();
-        chooser.rlPersonApply.performClick();
+        Touch.tap(chooser.rlPersonApply);
         PersonApplyActivity form = Robolectric.buildActivity(PersonApplyActivity.class,
                 Customer.next(chooser, PersonApplyActivity.class)).setup().get();
         form.etPersonName.setText("王小明");
@@ -65,12 +66,12 @@ public class ApplyJobTest {
 
         form.etAliPayAccount.setText("wxm@alipay.example");
         assertTrue(form.btnConfirm.isEnabled());
-        form.btnConfirm.performClick();
+        Touch.tap(form.btnConfirm);
         ApplyResultActivity result = Robolectric.buildActivity(ApplyResultActivity.class,
                 Customer.next(form, ApplyResultActivity.class)).setup().get();
         assertEquals("审核中", result.tvStatus.getText().toString());
         // Asked again, the publish home opens the application under audit.
-        home.ivPublishProduct.performClick();
+        Touch.tap(home.ivPublishProduct);
         assertEquals(0, Customer.next(home, ApplyResultActivity.class).getIntExtra("applyStatus", -1));
     }
 
@@ -78,7 +79,7 @@ public class ApplyJobTest {
     public void companyApplicationWithLicencePhotosIsSent() throws Exception {
         StubServer.User u = Customer.signIn(Customer.create(server));
         ApplyBusinessActivity chooser = Robolectric.setupActivity(ApplyBusinessActivity.class);
-        chooser.rlCompanyApply.performClick();
+        Touch.tap(chooser.rlCompanyApply);
         CompanyApplyActivity form = Robolectric.buildActivity(CompanyApplyActivity.class,
                 Customer.next(chooser, CompanyApplyActivity.class)).setup().get();
         int[] fields = {R.id.etCompanyName, R.id.etManagerName, R.id.etPhoneNumber, R.id.etAliPayAccount};
@@ -87,7 +88,7 @@ public class ApplyJobTest {
             ((EditText) form.findViewById(fields[i])).setText(typed[i]);
         }
         form.onActivityResult(136, Activity.RESULT_OK, photos(Color.GREEN, Color.YELLOW));
-        form.findViewById(R.id.btnConfirm).performClick();
+        Touch.tap(form.findViewById(R.id.btnConfirm));
         Customer.next(form, ApplyResultActivity.class);
         String held = Customer.post(ApiUrls.USER_APPLY_BUSINESS_STATUS, "userId", u.userId);
         assertTrue(held.contains("湖畔餐饮有限公司") && held.split(ApiUrls.imageBaseUrl, -1).length == 3);

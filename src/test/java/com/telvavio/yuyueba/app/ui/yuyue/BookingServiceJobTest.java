@@ -2,15 +2,20 @@ package com.telvavio.yuyueba.app.ui.yuyue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+
+import com.telvavio.yuyueba.R;
 
 import com.telvavio.yuyueba.app.model.YuYueServer;
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,14 +51,13 @@ public class BookingServiceJobTest {
         StoreEntryFragment entry = (StoreEntryFragment) tab.fragments.get(1);
         Backend.await(() -> entry.shopSetStatus != null);
 
-        entry.ivRightImage2.performClick();
+        Touch.tap(entry.ivRightImage2);
         SignContractActivity sign = Robolectric.buildActivity(SignContractActivity.class,
                 Member.next(host.get(), SignContractActivity.class)).setup().visible().get();
-        sign.signatureView.layout(0, 0, 400, 200);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 50 + action * 40, 80, 0));
         }
-        sign.btnApply.performClick();
+        Touch.tap(sign.btnApply);
         Member.awaitDialog("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。");
 
         // The platform approves the shop: the tab shows its overview.
@@ -63,10 +67,10 @@ public class BookingServiceJobTest {
         Backend.await(() -> entry.shopSetStatus != null && entry.tvTime.getText().toString().startsWith("营业时间"));
         assertEquals(1, entry.shopSetStatus.getShopContractStatus());
 
-        entry.rlYuYueServerSettingLayout.performClick();
+        Touch.tap(entry.rlYuYueServerSettingLayout);
         YuYueServerListActivity list = Robolectric.buildActivity(YuYueServerListActivity.class,
                 Member.next(host.get(), YuYueServerListActivity.class)).setup().visible().get();
-        list.tvAddYuYue.performClick();
+        Touch.tap(list.tvAddYuYue);
         AddYuYueServerActivity add = Robolectric.buildActivity(AddYuYueServerActivity.class,
                 Member.next(list, AddYuYueServerActivity.class)).setup().visible().get();
         add.onActivityResult(136, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS",
@@ -75,12 +79,8 @@ public class BookingServiceJobTest {
         add.etDetailInfo.setText("内外清洗");
         add.etOldPrice.setText("50");
         add.etCurrentPrice.setText("30");
-        RecyclerView types = add.recyclerTypeView;
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 200);
-        types.findViewHolderForAdapterPosition(0).itemView.findViewById(com.telvavio.yuyueba.R.id.llItemLayout)
-                .performClick();
-        add.btnSave.performClick();
+        Touch.tap(row(add.recyclerTypeView, 0).findViewById(R.id.llItemLayout));
+        Touch.tap(add.btnSave);
         Member.awaitDialog("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。");
 
         YuYueServerListActivity again = Robolectric.buildActivity(YuYueServerListActivity.class).setup().visible().get();
@@ -93,13 +93,21 @@ public class BookingServiceJobTest {
         Backend.await(() -> pick.adapter != null);
         YuYueServer shown = pick.adapter.servers.get(0);
         assertEquals("精致洗车", shown.getSubscribeTitle());
-        pick.adapter.checkListener.onItemChecked(0, true);
-        pick.tvSure.performClick();
+        Touch.tap(row(pick.recyclerView, 0).findViewById(R.id.checkBox));
+        Touch.tap(pick.tvSure);
         List<?> picked = (List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("selectList");
         assertNotNull(picked);
         assertEquals("精致洗车", ((YuYueServer) picked.get(0)).getSubscribeTitle());
 
-        entry.rlYuYueTypeSettingLayout.performClick();
+        Touch.tap(entry.rlYuYueTypeSettingLayout);
         Member.next(host.get(), YuYueCategoryActivity.class);
+    }
+
+    /** The list's row at the adapter position, as the screen lays it out. */
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
