@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +60,8 @@ public final class Touch {
             throw new AssertionError(name + " is covered: another view takes the touch at its middle");
         }
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list takes its item's click once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The row at this place of a list, scrolled into the list's sight as a person would. */
@@ -71,6 +74,18 @@ public final class Touch {
             throw new AssertionError("the list shows no row " + position);
         }
         return holder.itemView;
+    }
+
+    /** The item at this place of a list or grid, scrolled into its sight as a person would. */
+    public static View item(AbsListView list, int position) {
+        settle(list);
+        list.setSelection(position);
+        settle(list);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (item == null) {
+            throw new AssertionError("the list shows no item " + position);
+        }
+        return item;
     }
 
     /** Runs what is due and lets the window lay out what changed, as the next frames would, before the person looks. */

@@ -32,7 +32,7 @@ public class BookingCategoryJobTest {
     public void categoryIsAddedAndRenamed() {
         Merchant.signIn(server, true);
         YuYueCategoryActivity empty = Robolectric.buildActivity(YuYueCategoryActivity.class).setup().get();
-        empty.llAddLayout.performClick();
+        Touch.tap(empty.llAddLayout);
         AddYuYueCategoryActivity add = Robolectric.buildActivity(AddYuYueCategoryActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
         add.etCategoryName.setText("洗车");
         Touch.tap(add.tvSave);

@@ -2,8 +2,6 @@ package com.telvavio.yuyueba.app.ui.business;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.AppDatabase;
 import app.util.PreferenceHelper;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers for the merchant jobs: a server user stored on the device as login leaves it. */
 final class Merchant {
@@ -77,12 +74,5 @@ final class Merchant {
                 texts(((ViewGroup) v).getChildAt(i), sb);
             }
         }
-    }
-
-    /** The row at position as its list shows it in the window, scrolled into sight. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

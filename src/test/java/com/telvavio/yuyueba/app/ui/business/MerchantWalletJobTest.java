@@ -50,7 +50,7 @@ public class MerchantWalletJobTest {
         Touch.tap(account.btnSendCode);
         Backend.await(() -> server.smsCode("13912345678") != null);
         account.etCode.setText(server.smsCode("13912345678"));
-        account.btnSet.performClick();
+        Touch.tap(account.btnSet);
         Backend.await(account::isFinishing);
 
         MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
@@ -81,7 +81,7 @@ public class MerchantWalletJobTest {
         BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
         Backend.await(() -> done.adapter != null);
         Touch.tap(((ViewGroup) cash.tabLayout.getChildAt(0)).getChildAt(1));
-        Touch.tap(Merchant.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout));
+        Touch.tap(Touch.row(done.recyclerView, 0).findViewById(R.id.rlItemLayout));
         BusinessTiXianDetailActivity log = Robolectric.buildActivity(BusinessTiXianDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
         assertEquals("提现中", log.tvStatus.getText().toString());
         assertEquals("支付宝(139****5678)", log.tvTiXianZhangHao.getText().toString());

@@ -60,14 +60,14 @@ public class PublishManagerJobTest {
         Backend.await(() -> manage.fragments.size() == 4);
         AuditedMyPublishFragment up = (AuditedMyPublishFragment) manage.fragments.get(0);
         Backend.await(() -> up.adapter != null);
-        View row = Member.row(up.recyclerView, 0);
-        row.findViewById(R.id.btnFenXiang).performClick();
+        View row = Touch.row(up.recyclerView, 0);
+        Touch.tap(row.findViewById(R.id.btnFenXiang));
         Touch.tap(popup().getContentView().findViewById(R.id.llCardLayout));
         assertTrue(popup() instanceof ShareCardPopup);
-        row.findViewById(R.id.btnFenXiang).performClick();
+        Touch.tap(row.findViewById(R.id.btnFenXiang));
         Touch.tap(popup().getContentView().findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
-        row.findViewById(R.id.btnShuJu).performClick();
+        Touch.tap(row.findViewById(R.id.btnShuJu));
 
         BusinessRecommendDetailActivity data = Robolectric.buildActivity(BusinessRecommendDetailActivity.class,
                 Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();

@@ -84,7 +84,7 @@ public class ShopSettingsJobTest {
         search.etSearch.setText("文三");
         Backend.await(() -> search.searchListAdapter != null);
         assertEquals(1, search.searchResults.size());
-        search.lvSearchList.performItemClick(null, 0, 0);
+        Touch.tap(Touch.item(search.lvSearchList, 0));
         map.onActivityResult(127, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         Touch.tap(map.tvSave);
         form.onActivityResult(127, Activity.RESULT_OK, shadowOf(map).getResultIntent());
@@ -120,7 +120,7 @@ public class ShopSettingsJobTest {
         Backend.await(() -> form.licenseImageUrl != null && form.shopFacadeImageUrl != null && form.shopInsideImageUrl != null
                 && form.idCardFrontImageUrl != null && form.idCardReverseImageUrl != null);
         assertNotNull(server.file(form.licenseImageUrl.substring(ApiUrls.imageBaseUrl.length())));
-        form.btnApply.performClick();
+        Touch.tap(form.btnApply);
         Backend.await(() -> Merchant.dialogText().contains("信息已提交"));
 
         ShopSetActivity setUp = Robolectric.buildActivity(ShopSetActivity.class).setup().get();

@@ -1,7 +1,6 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telvavio.yuyueba.R;
@@ -78,11 +77,8 @@ public class ExchangeJobTest {
 
         Touch.tap(detail.btnBuy);
         View popup = detail.skuPopup.getContentView();
-        RecyclerView specs = popup.findViewById(R.id.recyclerView);
-        specs.measure(0, 0);
-        specs.layout(0, 0, 1000, 1000);
-        ((TagFlowLayout) specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flowAttribute)).getChildAt(0).performClick();
-        popup.findViewById(R.id.btnBuy).performClick();
+        Touch.tap(((TagFlowLayout) Touch.row(popup.findViewById(R.id.recyclerView), 0).findViewById(R.id.flowAttribute)).getChildAt(0));
+        Touch.tap(popup.findViewById(R.id.btnBuy));
         DuiHuanOrderConfirmActivity confirm = Robolectric.buildActivity(DuiHuanOrderConfirmActivity.class,
                 Shopper.next(detail, DuiHuanOrderConfirmActivity.class)).setup().get();
         Backend.await(() -> confirm.selectedAddress != null);

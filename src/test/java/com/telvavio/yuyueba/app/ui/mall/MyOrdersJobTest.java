@@ -83,10 +83,10 @@ public class MyOrdersJobTest {
         assertEquals(asList(R.id.btnChangeAddress), shownButtons(sendRow));
         Touch.tap(row((RecyclerView) sendRow.findViewById(R.id.recyclerView), 0).findViewById(R.id.ivApplyMoney));
         ApplyMoneyActivity apply = Robolectric.buildActivity(ApplyMoneyActivity.class, Shopper.next(screen, ApplyMoneyActivity.class)).setup().get();
-        apply.btnConfirm.performClick();
+        Touch.tap(apply.btnConfirm);
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         apply.tvReason.setText("不想要了");
-        apply.btnConfirm.performClick();
+        Touch.tap(apply.btnConfirm);
         Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("\"refundReason\":\"不想要了\""));
 
         // The seller ships it: its row offers 查看物流 and 确认收货.

@@ -56,14 +56,11 @@ public class ProductDetailJobTest {
 
         Touch.tap(detail.btnAddCar);
         View popup = detail.skuDialog.contentView;
-        popup.findViewById(R.id.btnBuy).performClick();
+        Touch.tap(popup.findViewById(R.id.btnBuy));
         assertEquals("请选择商品规格", Shopper.message());
-        RecyclerView specs = popup.findViewById(R.id.recyclerView);
-        specs.measure(0, 0);
-        specs.layout(0, 0, 1000, 1000);
-        TagFlowLayout tags = specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flowAttribute);
-        tags.getChildAt(1).performClick();
-        popup.findViewById(R.id.btnBuy).performClick();
+        TagFlowLayout tags = Touch.row(popup.findViewById(R.id.recyclerView), 0).findViewById(R.id.flowAttribute);
+        Touch.tap(tags.getChildAt(1));
+        Touch.tap(popup.findViewById(R.id.btnBuy));
 
         ProductCarActivity cart = Robolectric.setupActivity(ProductCarActivity.class);
         Backend.await(() -> !cart.shopCarList.isEmpty());
@@ -74,7 +71,7 @@ public class ProductDetailJobTest {
         Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
                 "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
         Touch.tap(detail.btnBuy);
-        detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
+        Touch.tap(detail.skuDialog.contentView.findViewById(R.id.btnBuy));
         MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
                 Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
         Backend.await(() -> confirm.shopQuanList != null && confirm.tvFreightMoney.length() > 0);
@@ -119,7 +116,7 @@ public class ProductDetailJobTest {
 
         Touch.tap(detail.btnBuy);
         pickFirstSpec(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
-        detail.skuDialog.contentView.findViewById(R.id.btnBuy).performClick();
+        Touch.tap(detail.skuDialog.contentView.findViewById(R.id.btnBuy));
         MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
                 Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
         Backend.await(() -> confirm.tvFreightMoney.length() > 0);
@@ -142,11 +139,9 @@ public class ProductDetailJobTest {
         Touch.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivReceive));
     }
 
-    /** Picks the first choice of the spec popup's first spec (the popup's layout is not yet arranged: a click). */
+    /** Picks the first choice of the spec popup's first spec. */
     private static void pickFirstSpec(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        ((TagFlowLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flowAttribute)).getChildAt(0).performClick();
+        Touch.tap(((TagFlowLayout) Touch.row(list, 0).findViewById(R.id.flowAttribute)).getChildAt(0));
     }
 
     private static ProductDetailActivity open() {

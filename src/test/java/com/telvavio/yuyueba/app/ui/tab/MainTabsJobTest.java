@@ -43,11 +43,11 @@ public class MainTabsJobTest {
         PreferenceHelper.getInstance().putBoolean("current_login_status", false);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertSame(main.homeFragment, main.currentFragment);
-        main.rlBusinessPageTab.performClick();
+        Touch.tap(main.rlBusinessPageTab);
         next(main, WeChatLoginActivity.class);
-        main.rlMessageTab.performClick();
+        Touch.tap(main.rlMessageTab);
         next(main, WeChatLoginActivity.class);
-        main.rlMineTab.performClick();
+        Touch.tap(main.rlMineTab);
         assertSame(main.mineFragment, main.currentFragment);
     }
 

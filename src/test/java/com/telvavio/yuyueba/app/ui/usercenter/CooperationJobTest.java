@@ -35,12 +35,12 @@ public class CooperationJobTest {
         Touch.tap(screen.btnShangWuHeZuo);
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.etName)).setText("张三");
-        form.findViewById(R.id.btnCommit).performClick();
+        Touch.tap(form.findViewById(R.id.btnCommit));
         assertEquals("请填写联系人电话", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
 
         ((EditText) form.findViewById(R.id.etPhoneNumber)).setText("13812345678");
-        form.findViewById(R.id.btnCommit).performClick();
+        Touch.tap(form.findViewById(R.id.btnCommit));
         // The application is accepted: the success dialog replaces the form.
         Backend.await(() -> ShadowDialog.getLatestDialog() != form);
         assertTrue(!form.isShowing());

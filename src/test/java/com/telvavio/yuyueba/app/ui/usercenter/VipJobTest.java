@@ -101,7 +101,8 @@ public class VipJobTest {
         assertEquals("周末特价洗车", history.historyList.get(0).getPublishTitle());
         assertEquals(2, u.profile.get("topRemainingCount"));
 
-        // The VIP throws a video from the perks screen: a category, then a video picked from the gallery.
+        // The VIP throws a video from the perks screen: a category, then a video picked from the gallery. The VIP
+        // screen hides its entry (btnSetting) in both states, so no person can touch it: a click builds the intent.
         again.btnSetting.performClick();
         SettingVipActivity perks = Robolectric.buildActivity(SettingVipActivity.class, Member.next(again, SettingVipActivity.class)).setup().get();
         Touch.tap(perks.btnSetting2);

@@ -52,7 +52,7 @@ public class SellerAfterSaleJobTest {
 
         BusinessSureSendActivity send = Robolectric.buildActivity(BusinessSureSendActivity.class,
                 new Intent().putExtra("businessOrder", all.orders.get(0))).setup().get();
-        send.rlSelectCompany.performClick();
+        Touch.tap(send.rlSelectCompany);
         ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
         AllDeliveryCompanyActivity companies = Robolectric.buildActivity(AllDeliveryCompanyActivity.class, pick.intent).setup().get();
         Backend.await(() -> companies.deliveryCompanyAdapter != null);

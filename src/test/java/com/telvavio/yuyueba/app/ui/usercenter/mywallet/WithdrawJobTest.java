@@ -85,8 +85,7 @@ public class WithdrawJobTest {
 
     /** Picks the first preset amount, Alipay, and taps withdraw. */
     private static void withdrawFirstAmount(DrawCashByModeActivity screen) {
-        View item = screen.cashModeAdapter.getView(0, null, screen.gvView);
-        item.findViewById(R.id.llItemLayout).performClick();
+        Touch.tap(Touch.item(screen.gvView, 0).findViewById(R.id.llItemLayout));
         Touch.tap(screen.llAliPayLayout);
         Touch.tap(screen.btnCashDraw);
     }
