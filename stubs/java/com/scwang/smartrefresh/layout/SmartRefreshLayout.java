@@ -7,8 +7,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.ScrollingView;
+import android.support.v4.view.ViewCompat;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.webkit.WebView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -216,10 +223,15 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (dy > touchSlop && content != null && !content.canScrollVertically(-1)) {
+                // A scrolling child that scrolls nested pulls through onNestedScroll, after its parents had the drag.
+                View scrolling = scrollingChild(content);
+                if (scrolling == null || ViewCompat.isNestedScrollingEnabled(scrolling)) {
+                    break;
+                }
+                if (dy > touchSlop && !scrolling.canScrollVertically(-1)) {
                     return true;
                 }
-                if (dy < -touchSlop && enableLoadMore && content != null && !content.canScrollVertically(1)) {
+                if (dy < -touchSlop && enableLoadMore && !scrolling.canScrollVertically(1)) {
                     return true;
                 }
                 break;
@@ -248,5 +260,87 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             default:
                 return super.onTouchEvent(ev);
         }
+    }
+
+    /** The view that scrolls the content: the content itself or its first shown scrolling descendant. */
+    private static View scrollingChild(View view) {
+        View found = findScrolling(view);
+        return found != null ? found : view;
+    }
+
+    private static View findScrolling(View view) {
+        if (view == null || view.getVisibility() != VISIBLE) {
+            return null;
+        }
+        if (view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView || view instanceof WebView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrolling(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Nested scrolling, as the real layout does it: a nested-scrolling child's drag goes first to the parents (an app
+    // bar above comes back before a pull); what neither the child nor the parents take at the content's top (end) pulls
+    // the header (the footer), and a pull as long as the trigger distance refreshes (loads more) when the drag ends.
+    private final NestedScrollingChildHelper nested = new NestedScrollingChildHelper(this);
+    private int pulled;
+
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int axes) {
+        return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
+    }
+
+    @Override
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        super.onNestedScrollAccepted(child, target, axes);
+        pulled = 0;
+        nested.setNestedScrollingEnabled(true);
+        nested.startNestedScroll(axes);
+    }
+
+    @Override
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+        nested.dispatchNestedPreScroll(dx, dy, consumed, null);
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        int[] before = new int[2];
+        int[] after = new int[2];
+        getLocationInWindow(before);
+        nested.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null);
+        getLocationInWindow(after);
+        if (after[1] == before[1] && (dyUnconsumed < 0 ? pulled <= 0 : pulled >= 0)) {
+            pulled += dyUnconsumed;
+        }
+    }
+
+    @Override
+    public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
+        return nested.dispatchNestedPreFling(velocityX, velocityY);
+    }
+
+    @Override
+    public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
+        return nested.dispatchNestedFling(velocityX, velocityY, consumed);
+    }
+
+    @Override
+    public void onStopNestedScroll(View child) {
+        super.onStopNestedScroll(child);
+        nested.stopNestedScroll();
+        if (pulled <= -triggerDistance) {
+            autoRefresh();
+        } else if (pulled >= triggerDistance) {
+            autoLoadMore();
+        }
+        pulled = 0;
     }
 }

@@ -319,7 +319,8 @@ public class HomeEndpoints implements Endpoints {
                 click.put("userId", sharer.userId);
                 click.put("reward", reward);
                 ((List<Map<String, Object>>) post.computeIfAbsent("clicks", k -> new ArrayList<>())).add(click);
-                sharer.profile.put("userScoreCount", points(sharer) + reward);
+                UserCenterEndpoints.addScore(sharer, reward);
+                if (reward > 0) UserCenterEndpoints.current.record(sharer, 2, reward);
                 sharer.profile.put("earnedScoreCount", earned(sharer) + reward);
                 tell(5, sharer, post, reward);
             }
@@ -421,7 +422,8 @@ public class HomeEndpoints implements Endpoints {
             int reward = ((Number) post.getOrDefault("platformRewardScore", 0)).intValue() * ("1".equals(call.param("isDoubleReward")) ? 2 : 1);
             reward = Math.min(reward, quota(s, u));
             readers.add(u.userId);
-            u.profile.put("userScoreCount", points(u) + reward);
+            UserCenterEndpoints.addScore(u, reward);
+            if (reward > 0) UserCenterEndpoints.current.record(u, 2, reward);
             u.profile.put("earnedScoreCount", earned(u) + reward);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("browseRewardCount", reward);

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
 import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,15 +73,18 @@ public class HomePageFeedJobTest {
         // on the host's default screen the feed's row shows under the header, and the header scrolls away over it
         int rowTop = feedTop(host);
         assertTrue(home.recyclerView.getChildCount() > 0 && rowTop < host.getResources().getDisplayMetrics().heightPixels);
-        home.appBarLayout.setExpanded(false, false);
+        drag(host, home.recyclerView, -300);
         assertTrue(feedTop(host) < rowTop - 200);
+        // dragged down, the feed brings the header back before a pull refreshes it
+        View header = home.refreshLayout.getChildAt(0);
+        drag(host, home.recyclerView, 300);
+        assertEquals(rowTop, feedTop(host));
+        assertEquals(View.GONE, header.getVisibility());
+        drag(host, home.recyclerView, 300);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        Backend.await(() -> home.feedItems != null && !home.feedItems.isEmpty());
         // a person opens the post by touching its row where it shows
-        View row = home.recyclerView.getChildAt(0).findViewById(R.id.rlItemLayout);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
-        }
+        Touch.tap(home.recyclerView.getChildAt(0).findViewById(R.id.rlItemLayout));
         Member.next(host, InfoDetailActivity.class);
         // the 美食 tab of the city lists it too
         HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
@@ -118,6 +124,23 @@ public class HomePageFeedJobTest {
         area.pickerView.returnData();
         info.btnPublish.performClick();
         Backend.await(info::isFinishing);
+    }
+
+    /** A person's drag of dy px on the view, from the end of its shown part it leaves, in steps. */
+    private static void drag(FragmentActivity host, View view, int dy) {
+        feedTop(host);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        view.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float y = dy < 0 ? seen.bottom - 10 : seen.top + 10;
+        View window = host.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the screen out at the host's default size; the window top of the feed's first row. */
