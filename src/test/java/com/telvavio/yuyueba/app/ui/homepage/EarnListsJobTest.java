@@ -10,6 +10,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.mywallet.JinRiShouYiActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,12 +63,14 @@ public class EarnListsJobTest {
         assertEquals(1, dianXuan.recyclerView.getAdapter().getItemCount());
         assertEquals("1点宣", ((TextView) Member.row(dianXuan.recyclerView, 0).findViewById(R.id.tvDianXuanCount)).getText().toString());
 
-        // the share's reward is income in the wallet: the Mine tab's today's income lists it
+        // the share's reward and the click's are income in the wallet: the Mine tab's today's income lists both
         NewMineFragment mine = com.telvavio.yuyueba.app.ui.usercenter.Member.mineTab(true);
-        mine.llJinRiShouYiLayout.performClick();
+        Touch.tap(mine.llJinRiShouYiLayout);
         JinRiShouYiActivity today = Robolectric.buildActivity(JinRiShouYiActivity.class, Member.next(mine.getActivity(), JinRiShouYiActivity.class)).setup().get();
         Backend.await(() -> today.cashDetails != null);
-        assertEquals("20", today.tvMoney.getText().toString());
-        assertEquals(20, today.cashDetails.get(0).getRecordCount());
+        assertEquals("27", today.tvMoney.getText().toString());
+        assertEquals(2, today.cashDetails.size());
+        assertEquals(7, today.cashDetails.get(0).getRecordCount());
+        assertEquals(20, today.cashDetails.get(1).getRecordCount());
     }
 }
