@@ -8,6 +8,7 @@ import com.alipay.sdk.app.PayTask;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -69,15 +70,15 @@ public class BuyOfferJobTest {
         Intent open = new Intent().putExtra("publishId", offer).putExtra("publishPrice", 30.0)
                 .putExtra("publishName", "双人火锅套餐").putExtra("imageUrl", "");
         BuyOnLineOrderPayActivity buy = Robolectric.buildActivity(BuyOnLineOrderPayActivity.class, open).setup().get();
-        buy.btnJia.performClick();
+        Touch.tap(buy.btnJia);
         // the discount goes to the cent: 5215 points pay 5.21 yuan
         Backend.await(() -> buy.tvDiKouTip.getText().toString().contains("5210"));
         assertEquals("可用5210先先贝抵扣5.21元", buy.tvDiKouTip.getText().toString());
         buy.checkBox.setChecked(true);
         buy.etRealName.setText("张三");
         buy.etPhone.setText("13900000000");
-        buy.btnPay.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+        Touch.tap(buy.btnPay);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout));
         return buy;
     }
 }

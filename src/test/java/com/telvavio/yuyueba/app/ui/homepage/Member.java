@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,8 +99,8 @@ public final class Member {
             BuyOnLineOrderPayActivity buy = Robolectric.buildActivity(BuyOnLineOrderPayActivity.class, open).setup().get();
             buy.etRealName.setText("张三");
             buy.etPhone.setText("13900000000");
-            buy.btnPay.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+            Touch.tap(buy.btnPay);
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout));
             next(buy, BuyOnlinePaySuccessActivity.class);
             return buy.orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1");
         } finally {
@@ -112,6 +113,19 @@ public final class Member {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row view at position as a person sees it: the list's window laid out at the screen's size, the list scrolled to the row. */
+    public static View shownRow(RecyclerView list, int position) {
+        View window = list.getRootView();
+        android.util.DisplayMetrics size = list.getResources().getDisplayMetrics();
+        for (int pass = 0; pass < 2; pass++) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, size.widthPixels, size.heightPixels);
+            list.scrollToPosition(position);
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

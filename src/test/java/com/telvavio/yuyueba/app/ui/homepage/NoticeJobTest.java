@@ -4,6 +4,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.CommonWebActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import app.api.ApiUrls;
 
@@ -34,7 +35,7 @@ public class NoticeJobTest {
         assertEquals("平台公告：春节服务安排", notices.notices.get(0).getNoticeTitle());
         assertEquals(0, notices.notices.get(0).getIsRead());
 
-        Member.row(notices.recyclerView, 0).findViewById(R.id.llItemCardLayout).performClick();
+        Touch.tap(Member.shownRow(notices.recyclerView, 0).findViewById(R.id.llItemCardLayout));
         Member.next(notices, CommonWebActivity.class);
         Backend.await(() -> Member.get(ApiUrls.noticeListUrl + "?userId=" + user.userId).contains("\"isRead\":1"));
 
