@@ -93,11 +93,14 @@ public class HomePageFeedJobTest {
         Backend.await(() -> food.dataList != null);
         assertEquals(Arrays.asList("西湖边新开的杭帮菜馆"), texts(food.dataList));
 
-        home.llAreaLayout.performClick();
+        Touch.tap(home.llAreaLayout);
         Intent pick = Member.next(host, CityPickerActivity.class);
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
         picker.etSearch.setText("上海");
-        picker.listviewSearchResult.performItemClick(null, 0, 0);
+        Member.layOut(picker.listviewSearchResult);
+        Touch.tap(picker.listviewSearchResult.getChildAt(0));
+        // a list answers a touched row once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         Backend.await(() -> posts(home).equals(Arrays.asList("陆家嘴夜景游船")));
         assertEquals("上海", home.tvArea.getText().toString());
     }
@@ -107,7 +110,7 @@ public class HomePageFeedJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PublishHomeActivity start = Robolectric.setupActivity(PublishHomeActivity.class);
         Backend.await(() -> start.publishTypeAdapter != null);
-        Member.row(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout).performClick();
+        Touch.tap(Member.shownRow(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout));
         InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class, Member.next(start, InfoPublishActivity.class)).setup().get();
         Backend.await(() -> info.longitude != 0);
         info.etContent.setText(text);
@@ -116,13 +119,13 @@ public class HomePageFeedJobTest {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         info.onActivityResult(136, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        info.rlSelectTouFangLayout.performClick();
+        Touch.tap(info.rlSelectTouFangLayout);
         CityPicker2 area = info.citySelector;
         int province = area.provinceNames.indexOf("浙江省");
         int city = area.cityNames.get(province).indexOf("杭州市");
         area.pickerView.setSelectOptions(province, city, area.districtNames.get(province).get(city).indexOf("西湖区"));
-        area.pickerView.returnData();
-        info.btnPublish.performClick();
+        Touch.tap((View) org.robolectric.util.ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
+        Touch.tap(info.btnPublish);
         Backend.await(info::isFinishing);
     }
 
@@ -191,9 +194,9 @@ public class HomePageFeedJobTest {
         assertEquals(Arrays.asList("video/qinhuai.mp4"), texts(recommend.dataList));
         // watched to its end, the video pays its 30 once; a second watch is refused
         for (String answer : new String[]{"+30先先贝", "已领取过奖励"}) {
-            Member.row(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+            Touch.tap(Member.shownRow(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout));
             InfoVideoAdsActivity video = Robolectric.buildActivity(InfoVideoAdsActivity.class, Member.next(list, InfoVideoAdsActivity.class)).setup().get();
-            video.ivPlayVideo.performClick();
+            Touch.tap(video.ivPlayVideo);
             Backend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()) || ShadowDialog.getLatestDialog() != null
                     && answer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardCount)).getText().toString()));
             assertEquals(30, me.profile.get("userScoreCount"));
