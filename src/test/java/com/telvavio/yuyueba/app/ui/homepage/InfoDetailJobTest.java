@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
+import com.telvavio.yuyueba.app.ui.usercenter.mywallet.JinRiShouYiActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,24 +42,23 @@ public class InfoDetailJobTest {
         assertEquals("湖边露营装备出租", detail.publishDetail.getPublishDetails());
         assertEquals(0, detail.publishDetail.getMutualFans());
 
-        detail.btnFollow.performClick();
+        Touch.tap(detail.btnFollow);
         Backend.await(() -> detail.publishDetail.getMutualFans() == 1);
-        detail.ivMore.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llOptionCollect).performClick();
+        Touch.tap(detail.ivMore);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llOptionCollect));
         Backend.await(() -> detail.publishDetail.getHaveCollection() == 1);
         // the reading reward: the platform's reward for the post
         assertEquals(View.VISIBLE, detail.llJiangLiLayout.getVisibility());
-        detail.btnLingJiang.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnGiveUp).performClick();
+        Touch.tap(detail.btnLingJiang);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnGiveUp));
         Backend.await(() -> "+20".equals(detail.tvLingCount.getText().toString()));
         // share through the share card, which shows the post's code picture
-        detail.rlShareLayout.performClick();
-        detail.sharePopup.getContentView().findViewById(R.id.llCardLayout).performClick();
+        Touch.tap(detail.rlShareLayout);
+        Touch.tap(detail.sharePopup.getContentView().findViewById(R.id.llCardLayout));
         View card = detail.shareCardDialog.getContentView();
         Backend.await(() -> ((ImageView) card.findViewById(R.id.ivQrCodeImg)).getDrawable() != null);
-        card.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        card.layout(0, 0, 480, card.getMeasuredHeight());
-        card.findViewById(R.id.llWeChatCircleLayout).performClick();
+        Member.layOut(card);
+        Touch.tap(card.findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> Member.get(ApiUrls.SHARE_PEOPLE_LIST_URL + "?publishId=" + publishId).contains("userName"));
 
         InfoDetailSharePeopleListActivity sharers = Robolectric.buildActivity(InfoDetailSharePeopleListActivity.class,
@@ -69,5 +71,13 @@ public class InfoDetailJobTest {
         assertEquals(1, again.publishDetail.getMutualFans());
         assertEquals(1, again.publishDetail.getHaveCollection());
         assertEquals(1, again.publishDetail.getShareNumber());
+
+        // the reading reward is income in the wallet: the Mine tab's today's income lists it
+        NewMineFragment mine = com.telvavio.yuyueba.app.ui.usercenter.Member.mineTab(true);
+        Touch.tap(mine.llJinRiShouYiLayout);
+        JinRiShouYiActivity today = Robolectric.buildActivity(JinRiShouYiActivity.class, Member.next(mine.getActivity(), JinRiShouYiActivity.class)).setup().get();
+        Backend.await(() -> today.cashDetails != null);
+        assertEquals("20", today.tvMoney.getText().toString());
+        assertEquals(20, today.cashDetails.get(0).getRecordCount());
     }
 }

@@ -15,6 +15,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeResultActivi
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class InviteJobTest {
         detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME); // the share is answered 209 and pays nothing
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof FullScreenDialog);
         assertEquals(5, MerchantEndpoints.current.post(post).get("remainShareCount"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnEduBuzu).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEduBuzu));
         EduGuanLiActivity edu = Robolectric.buildActivity(EduGuanLiActivity.class, Member.next(detail, EduGuanLiActivity.class)).setup().get();
         assertEquals("0", edu.tvShengYuEdu.getText().toString());
     }
@@ -74,6 +75,10 @@ public class InviteJobTest {
         assertEquals("1", invite.tvInviteCount.getText().toString());
         assertEquals("0", invite.tvRealInviteCount.getText().toString());
         assertEquals(1, invite.invites.size());
+        // my invite QR
+        Touch.tap(invite.rlInviteCodeLayout);
+        MyInviteCodeActivity code = Robolectric.buildActivity(MyInviteCodeActivity.class, Member.next(invite, MyInviteCodeActivity.class)).setup().get();
+        Backend.await(() -> code.ivCodeImg.getDrawable() != null);
         // the friend's real-name reward is claimed from the row
         claim(invite);
         Backend.await(() -> invite.invites.get(0).getUserInviteRealNameStatus() == 3);
@@ -86,7 +91,7 @@ public class InviteJobTest {
             RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
             Backend.await(() -> recharge.selectedMode != null);
             recharge.etElseMoney.setText("398");
-            recharge.rlAliPayLayout.performClick();
+            recharge.rlAliPayLayout.performClick(); // the recharge screen (user area) is not yet arranged
             recharge.btnRecharge.performClick();
             Member.next(recharge, RechargeResultActivity.class);
         } finally {
@@ -97,10 +102,10 @@ public class InviteJobTest {
         InviteInfoActivity notices = Robolectric.setupActivity(InviteInfoActivity.class);
         Backend.await(() -> notices.adapter != null);
         assertEquals(1, notices.inviteInfos.size());
-        View notice = Member.row(notices.recyclerView, 0);
+        View notice = Member.shownRow(notices.recyclerView, 0);
         assertEquals("完成了相应充值", ((TextView) notice.findViewById(R.id.tvSmallTitle)).getText().toString());
         assertEquals("+100", ((TextView) notice.findViewById(R.id.tvInviteInfoMoney)).getText().toString());
-        notice.findViewById(R.id.btnLingQu).performClick();
+        Touch.tap(notice.findViewById(R.id.btnLingQu));
         HomeInviteActivity again = Robolectric.buildActivity(HomeInviteActivity.class, Member.next(notices, HomeInviteActivity.class)).setup().get();
         Backend.await(() -> again.invites != null);
         claim(again);
@@ -109,16 +114,10 @@ public class InviteJobTest {
         InviteInfoActivity claimed = Robolectric.setupActivity(InviteInfoActivity.class);
         Backend.await(() -> claimed.adapter != null);
         assertEquals(View.VISIBLE, Member.row(claimed.recyclerView, 0).findViewById(R.id.btnYiLingQu).getVisibility());
-
-        invite.rlInviteCodeLayout.performClick();
-        MyInviteCodeActivity code = Robolectric.buildActivity(MyInviteCodeActivity.class, Member.next(invite, MyInviteCodeActivity.class)).setup().get();
-        Backend.await(() -> code.ivCodeImg.getDrawable() != null);
     }
 
     /** Taps the first row's claim button on the invite page. */
     private static void claim(HomeInviteActivity invite) {
-        RecyclerView.ViewHolder row = invite.adapter.createViewHolder(invite.recyclerView, 0);
-        invite.adapter.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.btnGoPlaint).performClick();
+        Touch.tap(Member.shownRow(invite.recyclerView, 0).findViewById(R.id.btnGoPlaint));
     }
 }
