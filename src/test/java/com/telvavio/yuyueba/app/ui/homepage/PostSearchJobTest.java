@@ -3,8 +3,10 @@ package com.telvavio.yuyueba.app.ui.homepage;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,11 +46,14 @@ public class PostSearchJobTest {
         Backend.await(() -> result.resultList != null);
         assertEquals(1, result.resultList.size());
         assertEquals("周末亲子农场一日游", result.resultList.get(0).getPublishDetails());
+        // a person opens the found post by touching its card
+        Touch.tap(Member.shownRow(result.recyclerView, 0).findViewById(R.id.llItemLayout));
+        Member.next(result, InfoDetailActivity.class);
 
         SearchSelectActivity again = Robolectric.setupActivity(SearchSelectActivity.class);
         Backend.await(() -> again.hotAndAllTags != null);
         assertEquals(Arrays.asList("亲子"), again.searchHistory);
-        again.ivDelete.performClick();
+        Touch.tap(again.ivDelete);
         Backend.await(() -> again.searchHistory.isEmpty());
     }
 }
