@@ -15,6 +15,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.tab.MainActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class ChatJobTest {
 
         EditText input = SignedIn.find(chat.chatFragment.getView(), EditText.class);
         input.setText("还在吗");
-        SignedIn.find((View) input.getParent(), Button.class).performClick();
+        Touch.tap(SignedIn.find((View) input.getParent(), Button.class));
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(authorIm).getAllMessages();
         assertEquals(2, sent.size());
         assertEquals("还在吗", ((EMTextMessageBody) sent.get(1).getBody()).getMessage());
@@ -65,10 +66,10 @@ public class ChatJobTest {
 
         // the Messages tab lists the chat under the author's name, with the last text
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        host.rlMessageTab.performClick();
+        Touch.tap(host.rlMessageTab);
         final MessageFragment tab = (MessageFragment) host.messageFragment;
         Backend.await(() -> tab.llChatLayout != null);
-        tab.llChatLayout.performClick();
+        Touch.tap(tab.llChatLayout);
         assertEquals(View.VISIBLE, tab.llChatDataLayout.getVisibility());
         View row = tab.llChatDataLayout.getChildAt(1);
         assertEquals("作者", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());

@@ -12,6 +12,8 @@ import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,21 +78,20 @@ public class MessageCentreJobTest {
         SignedIn.as(me);
 
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        host.rlMessageTab.performClick();
+        Touch.tap(host.rlMessageTab);
         final MessageFragment tab = (MessageFragment) host.messageFragment;
         Backend.await(() -> tab.tvSysMessageCount != null && "3".equals(tab.tvSysMessageCount.getText().toString()));
         assertEquals("1", tab.tvFollowUnReadCount.getText().toString());
 
         // the follow notice, followed back
-        tab.rlFollowLayout.performClick();
+        Touch.tap(tab.rlFollowLayout);
         final MoreFollowActivity follows = Robolectric.buildActivity(MoreFollowActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Backend.await(() -> follows.recyclerView.getAdapter() != null);
         final RecyclerView.Adapter adapter = follows.recyclerView.getAdapter();
-        final RecyclerView.ViewHolder row = adapter.createViewHolder(follows.recyclerView, 0);
-        adapter.bindViewHolder(row, 0);
+        final RecyclerView.ViewHolder row = follows.recyclerView.getChildViewHolder(Member.shownRow(follows.recyclerView, 0));
         assertEquals(fan.profile.get("userName"), ((TextView) row.itemView.findViewById(R.id.tvNickName)).getText().toString());
-        row.itemView.findViewById(R.id.btnGuanZhu).performClick();
+        Touch.tap(row.itemView.findViewById(R.id.btnGuanZhu));
         Backend.await(() -> {
             adapter.bindViewHolder(row, 0);
             return row.itemView.findViewById(R.id.btnHuXiangGuanZhu).getVisibility() == View.VISIBLE;
@@ -101,7 +102,7 @@ public class MessageCentreJobTest {
         Backend.await(() -> "2".equals(tab.tvSysMessageCount.getText().toString()));
         assertEquals(View.GONE, tab.tvFollowUnReadCount.getVisibility());
 
-        tab.rlDianXuanLayout.performClick();
+        Touch.tap(tab.rlDianXuanLayout);
         final DianXuanInfoActivity clicks = Robolectric.buildActivity(DianXuanInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Backend.await(() -> clicks.adapter != null);
@@ -124,11 +125,11 @@ public class MessageCentreJobTest {
         Robolectric.buildActivity(com.hyphenate.easeui.ui.ChatRoomActivity.class, product).setup();
 
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        host.rlMessageTab.performClick();
+        Touch.tap(host.rlMessageTab);
         final MessageFragment tab = (MessageFragment) host.messageFragment;
         Backend.await(() -> tab.llChatLayout != null);
-        tab.llChatLayout.performClick();
-        tab.llChatDataLayout.findViewById(R.id.tvChatSearch).performClick();
+        Touch.tap(tab.llChatLayout);
+        Touch.tap(tab.llChatDataLayout.findViewById(R.id.tvChatSearch));
         MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         search.etSearch.setText("山地车");
@@ -138,13 +139,12 @@ public class MessageCentreJobTest {
         assertEquals(1, results.recyclerView.getAdapter().getItemCount());
 
         final RecyclerView.Adapter adapter = results.recyclerView.getAdapter();
-        final RecyclerView.ViewHolder row = adapter.createViewHolder(results.recyclerView, 0);
-        adapter.bindViewHolder(row, 0);
+        final RecyclerView.ViewHolder row = results.recyclerView.getChildViewHolder(Member.shownRow(results.recyclerView, 0));
         assertEquals("商品：山地车  原价：12.5元  现价：9.9元",
                 ((TextView) row.itemView.findViewById(R.id.tvChatInfo)).getText().toString());
         Backend.await(() -> seller.profile.get("userName").equals(
                 ((TextView) row.itemView.findViewById(R.id.tvNickName)).getText().toString()));
-        row.itemView.findViewById(R.id.rlMessageLayout).performClick();
+        Touch.tap(row.itemView.findViewById(R.id.rlMessageLayout));
         Intent chat = shadowOf(results).getNextStartedActivity();
         assertEquals(com.hyphenate.easeui.ui.ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(seller.profile.get("imUserId"), chat.getStringExtra("user_Id"));
