@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -15,6 +16,7 @@ import com.telvavio.yuyueba.app.ui.homepage.SearchResultActivity;
 import com.telvavio.yuyueba.app.ui.photo.LocalPhotoActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -65,12 +67,13 @@ public class PublishJobTest {
         publish.etContent.setText("西湖边的手作陶艺课");
         // the add tile opens the photo picker, whose folder name opens the folder list, where a folder is picked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Member.row(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg).performClick();
+        Touch.tap(Member.shownRow(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg));
         LocalPhotoActivity picker = Robolectric.buildActivity(LocalPhotoActivity.class, Member.next(publish, LocalPhotoActivity.class)).setup().get();
         Backend.await(() -> picker.photoGrid.getAdapter() != null);
-        picker.folderNameView.performClick();
+        Touch.tap(picker.folderNameView);
         assertTrue(picker.folderListView.isShown());
-        picker.folderListView.performItemClick(null, 0, 0);
+        Member.layOut(picker.folderListView);
+        Touch.tap(picker.folderListView.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(picker.folderListView.isShown());
         assertEquals("所有图片", picker.folderNameView.getText().toString());
@@ -81,7 +84,7 @@ public class PublishJobTest {
         publish.onActivityResult(136, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
 
-        publish.llLocationLayout.performClick();
+        Touch.tap(publish.llLocationLayout);
         Intent pickPlace = Member.next(publish, AddDestinationActivity.class);
         AddDestinationActivity place = Robolectric.buildActivity(AddDestinationActivity.class, pickPlace).setup().get();
         Backend.await(() -> !place.locations.isEmpty());
@@ -89,12 +92,12 @@ public class PublishJobTest {
         shadowOf(publish).receiveResult(pickPlace, Activity.RESULT_OK, shadowOf(place).getResultIntent());
         assertEquals("杭州市西湖区西湖文化广场", publish.tvLocationName.getText().toString());
 
-        publish.btnPublish.performClick();
+        Touch.tap(publish.btnPublish);
         PublishCityPicker area = ReflectionHelpers.getField(publish, "cityPopup");
         int province = area.provinceNames.indexOf("浙江省");
         int city = area.cityNames.get(province).indexOf("杭州市");
         area.pickerView.setSelectOptions(province, city, area.districtNames.get(province).get(city).indexOf("西湖区"));
-        area.pickerView.returnData();
+        Touch.tap((View) ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
         Backend.await(() -> publish.etContent.getText().length() == 0);
 
         SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class,
@@ -111,7 +114,7 @@ public class PublishJobTest {
         Member.signIn(server);
         NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
         publish.etContent.setText("亲子烘焙体验");
-        publish.llSetTagLayout.performClick();
+        Touch.tap(publish.llSetTagLayout);
         TagPickerPopup tags = ReflectionHelpers.getField(publish, "tagPopup");
         Backend.await(() -> !tags.recommendTags.isEmpty());
         List<String> names = new ArrayList<>();
@@ -126,7 +129,7 @@ public class PublishJobTest {
         Member.signIn(server);
         NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
         publish.etContent.setText("   ");
-        publish.btnPublish.performClick();
+        Touch.tap(publish.btnPublish);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请输入发布信息内容", ((TextView) tip.findViewById(R.id.tvMsg)).getText().toString());
         assertTrue(publish.btnPublish.isEnabled());
