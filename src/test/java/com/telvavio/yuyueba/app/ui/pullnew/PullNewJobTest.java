@@ -5,9 +5,11 @@ import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.app.ui.usercenter.MyInviteCodeActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.myinvite.InviteProgressDetailActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class PullNewJobTest {
         PullNewActivity pull = Robolectric.setupActivity(PullNewActivity.class);
         Backend.await(() -> pull.reward != null);
         assertEquals("邀请一位好友得 500 积分", pull.tvMoney.getText().toString());
+        Touch.tap(pull.llInviteCodeLayout);
+        Member.next(pull, MyInviteCodeActivity.class);
 
         CircleFragment circle = new CircleFragment();
         pull.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circle).commitNow();
@@ -55,16 +59,16 @@ public class PullNewJobTest {
         assertEquals("1/2)", ((TextView) first.findViewById(R.id.tvProgress)).getText() + "" + ((TextView) first.findViewById(R.id.tvAllCount)).getText());
 
         // Both friends are certified: claim the first one's reward in the list, remind and claim the second in its detail.
-        Member.row(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint).performClick();
+        Touch.tap(Member.shownRow(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint));
         Backend.await(() -> invite.laXinInvites.get(0).getUserInviteFinishStatus() == 3);
         assertEquals(500, me.profile.get("userScoreCount"));
-        Member.row(invite.recyclerLaXinView, 1).findViewById(R.id.rlItemLayout).performClick();
+        Touch.tap(Member.shownRow(invite.recyclerLaXinView, 1).findViewById(R.id.rlItemLayout));
         InviteProgressDetailActivity detail = Robolectric.buildActivity(InviteProgressDetailActivity.class,
                 Member.next(invite, InviteProgressDetailActivity.class)).setup().get();
-        detail.btnNoticeFriend.performClick();
+        Touch.tap(detail.btnNoticeFriend);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("已通知好友", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString());
-        detail.btnGoPlaint.performClick();
+        Touch.tap(detail.btnGoPlaint);
         Backend.await(() -> detail.ivFinish.getVisibility() == View.VISIBLE);
         assertEquals(1000, me.profile.get("userScoreCount"));
     }
