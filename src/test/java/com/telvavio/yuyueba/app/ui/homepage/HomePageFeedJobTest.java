@@ -186,7 +186,7 @@ public class HomePageFeedJobTest {
         NewHomePageFragment home = homeTab("南京", "秦淮区");
         FragmentActivity host = (FragmentActivity) home.getActivity();
         Backend.await(() -> home.bannerList != null);
-        home.ivFenLei.performClick();
+        Touch.tap(home.rlActivity2);
         HomePageListActivity list = Robolectric.buildActivity(HomePageListActivity.class, Member.next(host, HomePageListActivity.class)).setup().get();
         Backend.await(() -> list.fragments != null);
         HomeChildFragment recommend = (HomeChildFragment) list.fragments.get(1);
