@@ -1,21 +1,22 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): a vertical layout that puts a header above and a
 // footer below its content, starts a refresh when the content is pulled down at its top and a load-more when it is pulled
-// up at its end, calls the listeners, and shows the header or footer until finishRefresh/finishLoadMore.
+// up at its end (a scrolling child's drag goes to the parents first, so an app bar above comes back before a pull), calls
+// the listeners, and shows the header or footer until finishRefresh/finishLoadMore.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 import android.support.v4.view.NestedScrollingChildHelper;
 import android.support.v4.view.ScrollingView;
 import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.webkit.WebView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;

@@ -320,7 +320,9 @@ public class HomeEndpoints implements Endpoints {
                 click.put("reward", reward);
                 ((List<Map<String, Object>>) post.computeIfAbsent("clicks", k -> new ArrayList<>())).add(click);
                 UserCenterEndpoints.addScore(sharer, reward);
-                if (reward > 0) UserCenterEndpoints.current.record(sharer, 2, reward);
+                if (reward > 0) {
+                    UserCenterEndpoints.current.record(sharer, 2, reward);
+                }
                 sharer.profile.put("earnedScoreCount", earned(sharer) + reward);
                 tell(5, sharer, post, reward);
             }
@@ -423,7 +425,9 @@ public class HomeEndpoints implements Endpoints {
             reward = Math.min(reward, quota(s, u));
             readers.add(u.userId);
             UserCenterEndpoints.addScore(u, reward);
-            if (reward > 0) UserCenterEndpoints.current.record(u, 2, reward);
+            if (reward > 0) {
+                UserCenterEndpoints.current.record(u, 2, reward);
+            }
             u.profile.put("earnedScoreCount", earned(u) + reward);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("browseRewardCount", reward);
