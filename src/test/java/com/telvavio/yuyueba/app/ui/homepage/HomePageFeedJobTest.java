@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
 import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,15 +73,18 @@ public class HomePageFeedJobTest {
         // on the host's default screen the feed's row shows under the header, and the header scrolls away over it
         int rowTop = feedTop(host);
         assertTrue(home.recyclerView.getChildCount() > 0 && rowTop < host.getResources().getDisplayMetrics().heightPixels);
-        home.appBarLayout.setExpanded(false, false);
+        drag(host, home.recyclerView, -300);
         assertTrue(feedTop(host) < rowTop - 200);
+        // dragged down, the feed brings the header back before a pull refreshes it
+        View header = home.refreshLayout.getChildAt(0);
+        drag(host, home.recyclerView, 300);
+        assertEquals(rowTop, feedTop(host));
+        assertEquals(View.GONE, header.getVisibility());
+        drag(host, home.recyclerView, 300);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        Backend.await(() -> home.feedItems != null && !home.feedItems.isEmpty());
         // a person opens the post by touching its row where it shows
-        View row = home.recyclerView.getChildAt(0).findViewById(R.id.rlItemLayout);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
-        }
+        Touch.tap(home.recyclerView.getChildAt(0).findViewById(R.id.rlItemLayout));
         Member.next(host, InfoDetailActivity.class);
         // the 美食 tab of the city lists it too
         HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
@@ -87,11 +93,14 @@ public class HomePageFeedJobTest {
         Backend.await(() -> food.dataList != null);
         assertEquals(Arrays.asList("西湖边新开的杭帮菜馆"), texts(food.dataList));
 
-        home.llAreaLayout.performClick();
+        Touch.tap(home.llAreaLayout);
         Intent pick = Member.next(host, CityPickerActivity.class);
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
         picker.etSearch.setText("上海");
-        picker.listviewSearchResult.performItemClick(null, 0, 0);
+        Member.layOut(picker.listviewSearchResult);
+        Touch.tap(picker.listviewSearchResult.getChildAt(0));
+        // a list answers a touched row once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         Backend.await(() -> posts(home).equals(Arrays.asList("陆家嘴夜景游船")));
         assertEquals("上海", home.tvArea.getText().toString());
     }
@@ -101,7 +110,7 @@ public class HomePageFeedJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PublishHomeActivity start = Robolectric.setupActivity(PublishHomeActivity.class);
         Backend.await(() -> start.publishTypeAdapter != null);
-        Member.row(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout).performClick();
+        Touch.tap(Member.shownRow(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout));
         InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class, Member.next(start, InfoPublishActivity.class)).setup().get();
         Backend.await(() -> info.longitude != 0);
         info.etContent.setText(text);
@@ -110,14 +119,31 @@ public class HomePageFeedJobTest {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         info.onActivityResult(136, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        info.rlSelectTouFangLayout.performClick();
+        Touch.tap(info.rlSelectTouFangLayout);
         CityPicker2 area = info.citySelector;
         int province = area.provinceNames.indexOf("浙江省");
         int city = area.cityNames.get(province).indexOf("杭州市");
         area.pickerView.setSelectOptions(province, city, area.districtNames.get(province).get(city).indexOf("西湖区"));
-        area.pickerView.returnData();
-        info.btnPublish.performClick();
+        Touch.tap((View) org.robolectric.util.ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
+        Touch.tap(info.btnPublish);
         Backend.await(info::isFinishing);
+    }
+
+    /** A person's drag of dy px on the view, from the end of its shown part it leaves, in steps. */
+    private static void drag(FragmentActivity host, View view, int dy) {
+        feedTop(host);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        view.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float y = dy < 0 ? seen.bottom - 10 : seen.top + 10;
+        View window = host.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the screen out at the host's default size; the window top of the feed's first row. */
@@ -160,7 +186,7 @@ public class HomePageFeedJobTest {
         NewHomePageFragment home = homeTab("南京", "秦淮区");
         FragmentActivity host = (FragmentActivity) home.getActivity();
         Backend.await(() -> home.bannerList != null);
-        home.ivFenLei.performClick();
+        Touch.tap(home.rlActivity2);
         HomePageListActivity list = Robolectric.buildActivity(HomePageListActivity.class, Member.next(host, HomePageListActivity.class)).setup().get();
         Backend.await(() -> list.fragments != null);
         HomeChildFragment recommend = (HomeChildFragment) list.fragments.get(1);
@@ -168,9 +194,9 @@ public class HomePageFeedJobTest {
         assertEquals(Arrays.asList("video/qinhuai.mp4"), texts(recommend.dataList));
         // watched to its end, the video pays its 30 once; a second watch is refused
         for (String answer : new String[]{"+30先先贝", "已领取过奖励"}) {
-            Member.row(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+            Touch.tap(Member.shownRow(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout));
             InfoVideoAdsActivity video = Robolectric.buildActivity(InfoVideoAdsActivity.class, Member.next(list, InfoVideoAdsActivity.class)).setup().get();
-            video.ivPlayVideo.performClick();
+            Touch.tap(video.ivPlayVideo);
             Backend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()) || ShadowDialog.getLatestDialog() != null
                     && answer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardCount)).getText().toString()));
             assertEquals(30, me.profile.get("userScoreCount"));

@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Result;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,8 +99,8 @@ public final class Member {
             BuyOnLineOrderPayActivity buy = Robolectric.buildActivity(BuyOnLineOrderPayActivity.class, open).setup().get();
             buy.etRealName.setText("张三");
             buy.etPhone.setText("13900000000");
-            buy.btnPay.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+            Touch.tap(buy.btnPay);
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout));
             next(buy, BuyOnlinePaySuccessActivity.class);
             return buy.orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1");
         } finally {
@@ -113,6 +114,23 @@ public final class Member {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row view at position as a person sees it: the list's window laid out at the screen's size, the list scrolled to the row. */
+    public static View shownRow(RecyclerView list, int position) {
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays out the window that holds the view at the screen's size, as the host does before a person sees it. */
+    public static void layOut(View view) {
+        View window = view.getRootView();
+        android.util.DisplayMetrics size = view.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, size.widthPixels, size.heightPixels);
     }
 
     /** The body the stand-in answers to a GET of url (for waiting on requests whose answer the app drops). */
