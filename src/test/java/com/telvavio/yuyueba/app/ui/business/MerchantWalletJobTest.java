@@ -77,7 +77,7 @@ public class MerchantWalletJobTest {
         BusinessCashListActivity cash = Robolectric.buildActivity(BusinessCashListActivity.class, shadowOf(money).getNextStartedActivity()).setup().visible().get();
         BusinessCashWeiHeXiaoFragment pending = (BusinessCashWeiHeXiaoFragment) cash.fragments.get(0);
         Backend.await(() -> pending.adapter != null);
-        assertEquals("张三", ((TextView) Member.row(pending.recyclerView, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("张三", ((TextView) Touch.row(pending.recyclerView, 0).findViewById(R.id.tvTitle)).getText().toString());
         BusinessCashYiTiXianFragment done = (BusinessCashYiTiXianFragment) cash.fragments.get(1);
         Backend.await(() -> done.adapter != null);
         Touch.tap(((ViewGroup) cash.tabLayout.getChildAt(0)).getChildAt(1));

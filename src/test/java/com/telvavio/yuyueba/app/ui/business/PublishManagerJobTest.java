@@ -103,7 +103,7 @@ public class PublishManagerJobTest {
         AuditFailedMyPublishFragment failed = (AuditFailedMyPublishFragment) manage.fragments.get(3);
         Backend.await(() -> failed.adapter != null);
         assertEquals("审核失败：内容不符合发布规范",
-                ((TextView) Member.row(failed.recyclerView, 0).findViewById(R.id.tvShenHeMessage)).getText().toString());
+                ((TextView) Touch.row(failed.recyclerView, 0).findViewById(R.id.tvShenHeMessage)).getText().toString());
     }
 
     private static PopupWindow popup() {

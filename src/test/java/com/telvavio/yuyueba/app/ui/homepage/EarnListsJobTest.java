@@ -61,7 +61,7 @@ public class EarnListsJobTest {
         assertEquals("1", dianXuan.tvDianXuanCount.getText().toString());
         assertEquals("7", dianXuan.tvYongJinCount.getText().toString());
         assertEquals(1, dianXuan.recyclerView.getAdapter().getItemCount());
-        assertEquals("1点宣", ((TextView) Member.row(dianXuan.recyclerView, 0).findViewById(R.id.tvDianXuanCount)).getText().toString());
+        assertEquals("1点宣", ((TextView) Touch.row(dianXuan.recyclerView, 0).findViewById(R.id.tvDianXuanCount)).getText().toString());
 
         // the share's reward and the click's are income in the wallet: the Mine tab's today's income lists both
         NewMineFragment mine = com.telvavio.yuyueba.app.ui.usercenter.Member.mineTab(true);

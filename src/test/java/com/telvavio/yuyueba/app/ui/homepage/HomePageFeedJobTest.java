@@ -97,10 +97,7 @@ public class HomePageFeedJobTest {
         Intent pick = Member.next(host, CityPickerActivity.class);
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
         picker.etSearch.setText("上海");
-        Member.layOut(picker.listviewSearchResult);
-        Touch.tap(picker.listviewSearchResult.getChildAt(0));
-        // a list answers a touched row once its pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        Touch.tap(Touch.item(picker.listviewSearchResult, 0));
         Backend.await(() -> posts(home).equals(Arrays.asList("陆家嘴夜景游船")));
         assertEquals("上海", home.tvArea.getText().toString());
     }
@@ -110,7 +107,7 @@ public class HomePageFeedJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PublishHomeActivity start = Robolectric.setupActivity(PublishHomeActivity.class);
         Backend.await(() -> start.publishTypeAdapter != null);
-        Touch.tap(Member.shownRow(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout));
+        Touch.tap(Touch.row(start.recyclerViewPublishType, 0).findViewById(R.id.llItemLayout));
         InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class, Member.next(start, InfoPublishActivity.class)).setup().get();
         Backend.await(() -> info.longitude != 0);
         info.etContent.setText(text);
@@ -194,7 +191,7 @@ public class HomePageFeedJobTest {
         assertEquals(Arrays.asList("video/qinhuai.mp4"), texts(recommend.dataList));
         // watched to its end, the video pays its 30 once; a second watch is refused
         for (String answer : new String[]{"+30先先贝", "已领取过奖励"}) {
-            Touch.tap(Member.shownRow(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout));
+            Touch.tap(Touch.row(recommend.recyclerView, 0).findViewById(R.id.rlItemLayout));
             InfoVideoAdsActivity video = Robolectric.buildActivity(InfoVideoAdsActivity.class, Member.next(list, InfoVideoAdsActivity.class)).setup().get();
             Touch.tap(video.ivPlayVideo);
             Backend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()) || ShadowDialog.getLatestDialog() != null

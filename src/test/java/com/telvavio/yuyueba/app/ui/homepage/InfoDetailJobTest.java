@@ -57,7 +57,6 @@ public class InfoDetailJobTest {
         Touch.tap(detail.sharePopup.getContentView().findViewById(R.id.llCardLayout));
         View card = detail.shareCardDialog.getContentView();
         Backend.await(() -> ((ImageView) card.findViewById(R.id.ivQrCodeImg)).getDrawable() != null);
-        Member.layOut(card);
         Touch.tap(card.findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> Member.get(ApiUrls.SHARE_PEOPLE_LIST_URL + "?publishId=" + publishId).contains("userName"));
 

@@ -91,8 +91,8 @@ public class InviteJobTest {
             RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
             Backend.await(() -> recharge.selectedMode != null);
             recharge.etElseMoney.setText("398");
-            recharge.rlAliPayLayout.performClick(); // the recharge screen (user area) is not yet arranged
-            recharge.btnRecharge.performClick();
+            Touch.tap(recharge.rlAliPayLayout);
+            Touch.tap(recharge.btnRecharge);
             Member.next(recharge, RechargeResultActivity.class);
         } finally {
             ReflectionHelpers.setStaticField(PayTask.class, "paid", false);
@@ -102,7 +102,7 @@ public class InviteJobTest {
         InviteInfoActivity notices = Robolectric.setupActivity(InviteInfoActivity.class);
         Backend.await(() -> notices.adapter != null);
         assertEquals(1, notices.inviteInfos.size());
-        View notice = Member.shownRow(notices.recyclerView, 0);
+        View notice = Touch.row(notices.recyclerView, 0);
         assertEquals("完成了相应充值", ((TextView) notice.findViewById(R.id.tvSmallTitle)).getText().toString());
         assertEquals("+100", ((TextView) notice.findViewById(R.id.tvInviteInfoMoney)).getText().toString());
         Touch.tap(notice.findViewById(R.id.btnLingQu));
@@ -113,11 +113,11 @@ public class InviteJobTest {
         assertEquals(103000, me.profile.get("userScoreCount"));
         InviteInfoActivity claimed = Robolectric.setupActivity(InviteInfoActivity.class);
         Backend.await(() -> claimed.adapter != null);
-        assertEquals(View.VISIBLE, Member.row(claimed.recyclerView, 0).findViewById(R.id.btnYiLingQu).getVisibility());
+        assertEquals(View.VISIBLE, Touch.row(claimed.recyclerView, 0).findViewById(R.id.btnYiLingQu).getVisibility());
     }
 
     /** Taps the first row's claim button on the invite page. */
     private static void claim(HomeInviteActivity invite) {
-        Touch.tap(Member.shownRow(invite.recyclerView, 0).findViewById(R.id.btnGoPlaint));
+        Touch.tap(Touch.row(invite.recyclerView, 0).findViewById(R.id.btnGoPlaint));
     }
 }

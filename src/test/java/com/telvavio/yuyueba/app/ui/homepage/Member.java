@@ -116,23 +116,6 @@ public final class Member {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The row view at position as a person sees it: the list's window laid out at the screen's size, the list scrolled to the row. */
-    public static View shownRow(RecyclerView list, int position) {
-        layOut(list);
-        list.scrollToPosition(position);
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Lays out the window that holds the view at the screen's size, as the host does before a person sees it. */
-    public static void layOut(View view) {
-        View window = view.getRootView();
-        android.util.DisplayMetrics size = view.getResources().getDisplayMetrics();
-        window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, size.widthPixels, size.heightPixels);
-    }
-
     /** The body the stand-in answers to a GET of url (for waiting on requests whose answer the app drops). */
     public static String get(String url) {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {

@@ -35,7 +35,7 @@ public class NoticeJobTest {
         assertEquals("平台公告：春节服务安排", notices.notices.get(0).getNoticeTitle());
         assertEquals(0, notices.notices.get(0).getIsRead());
 
-        Touch.tap(Member.shownRow(notices.recyclerView, 0).findViewById(R.id.llItemCardLayout));
+        Touch.tap(Touch.row(notices.recyclerView, 0).findViewById(R.id.llItemCardLayout));
         Member.next(notices, CommonWebActivity.class);
         Backend.await(() -> Member.get(ApiUrls.noticeListUrl + "?userId=" + user.userId).contains("\"isRead\":1"));
 

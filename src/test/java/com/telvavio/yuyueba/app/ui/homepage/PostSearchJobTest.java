@@ -47,7 +47,7 @@ public class PostSearchJobTest {
         assertEquals(1, result.resultList.size());
         assertEquals("周末亲子农场一日游", result.resultList.get(0).getPublishDetails());
         // a person opens the found post by touching its card
-        Touch.tap(Member.shownRow(result.recyclerView, 0).findViewById(R.id.llItemLayout));
+        Touch.tap(Touch.row(result.recyclerView, 0).findViewById(R.id.llItemLayout));
         Member.next(result, InfoDetailActivity.class);
 
         SearchSelectActivity again = Robolectric.setupActivity(SearchSelectActivity.class);

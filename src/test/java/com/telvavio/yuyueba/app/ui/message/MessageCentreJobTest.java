@@ -89,7 +89,7 @@ public class MessageCentreJobTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Backend.await(() -> follows.recyclerView.getAdapter() != null);
         final RecyclerView.Adapter adapter = follows.recyclerView.getAdapter();
-        final RecyclerView.ViewHolder row = follows.recyclerView.getChildViewHolder(Member.shownRow(follows.recyclerView, 0));
+        final RecyclerView.ViewHolder row = follows.recyclerView.getChildViewHolder(Touch.row(follows.recyclerView, 0));
         assertEquals(fan.profile.get("userName"), ((TextView) row.itemView.findViewById(R.id.tvNickName)).getText().toString());
         Touch.tap(row.itemView.findViewById(R.id.btnGuanZhu));
         Backend.await(() -> {
@@ -139,7 +139,7 @@ public class MessageCentreJobTest {
         assertEquals(1, results.recyclerView.getAdapter().getItemCount());
 
         final RecyclerView.Adapter adapter = results.recyclerView.getAdapter();
-        final RecyclerView.ViewHolder row = results.recyclerView.getChildViewHolder(Member.shownRow(results.recyclerView, 0));
+        final RecyclerView.ViewHolder row = results.recyclerView.getChildViewHolder(Touch.row(results.recyclerView, 0));
         assertEquals("商品：山地车  原价：12.5元  现价：9.9元",
                 ((TextView) row.itemView.findViewById(R.id.tvChatInfo)).getText().toString());
         Backend.await(() -> seller.profile.get("userName").equals(

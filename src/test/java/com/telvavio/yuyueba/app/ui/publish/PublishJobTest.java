@@ -67,13 +67,12 @@ public class PublishJobTest {
         publish.etContent.setText("西湖边的手作陶艺课");
         // the add tile opens the photo picker, whose folder name opens the folder list, where a folder is picked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Touch.tap(Member.shownRow(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg));
+        Touch.tap(Touch.row(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg));
         LocalPhotoActivity picker = Robolectric.buildActivity(LocalPhotoActivity.class, Member.next(publish, LocalPhotoActivity.class)).setup().get();
         Backend.await(() -> picker.photoGrid.getAdapter() != null);
         Touch.tap(picker.folderNameView);
         assertTrue(picker.folderListView.isShown());
-        Member.layOut(picker.folderListView);
-        Touch.tap(picker.folderListView.getChildAt(0));
+        Touch.tap(Touch.item(picker.folderListView, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(picker.folderListView.isShown());
         assertEquals("所有图片", picker.folderNameView.getText().toString());

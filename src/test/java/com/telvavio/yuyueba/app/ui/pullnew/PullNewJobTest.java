@@ -55,14 +55,14 @@ public class PullNewJobTest {
         assertEquals(2, invite.laXinInvites.size());
         assertEquals("用户0002", invite.laXinInvites.get(0).getUserName());
         // of the two novice tasks the detail lists, a certified friend has done one
-        View first = Member.row(invite.recyclerLaXinView, 0);
+        View first = Touch.row(invite.recyclerLaXinView, 0);
         assertEquals("1/2)", ((TextView) first.findViewById(R.id.tvProgress)).getText() + "" + ((TextView) first.findViewById(R.id.tvAllCount)).getText());
 
         // Both friends are certified: claim the first one's reward in the list, remind and claim the second in its detail.
-        Touch.tap(Member.shownRow(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint));
+        Touch.tap(Touch.row(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint));
         Backend.await(() -> invite.laXinInvites.get(0).getUserInviteFinishStatus() == 3);
         assertEquals(500, me.profile.get("userScoreCount"));
-        Touch.tap(Member.shownRow(invite.recyclerLaXinView, 1).findViewById(R.id.rlItemLayout));
+        Touch.tap(Touch.row(invite.recyclerLaXinView, 1).findViewById(R.id.rlItemLayout));
         InviteProgressDetailActivity detail = Robolectric.buildActivity(InviteProgressDetailActivity.class,
                 Member.next(invite, InviteProgressDetailActivity.class)).setup().get();
         Touch.tap(detail.btnNoticeFriend);

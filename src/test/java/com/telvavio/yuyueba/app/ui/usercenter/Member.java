@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +70,7 @@ public final class Member {
 
     /** Clicks the sure button of the dialog with this message. */
     public static void confirmDialog(String message) {
-        dialog(message).findViewById(R.id.tvSure).performClick();
+        Touch.tap(dialog(message).findViewById(R.id.tvSure));
     }
 
     /** The next screen the activity starts, once the backend has answered. */

@@ -63,7 +63,7 @@ public class VipJobTest {
         assertEquals("您还不是VIP会员", vip.tvVipDays.getText().toString());
 
         Touch.tap(vip.btnRecharge);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout));
         Member.awaitDialog("开通会员失败");
         assertEquals(0, AppDatabase.getUser(vip).getIsVip());
         assertNull(u.profile.get("isVip"));
@@ -86,7 +86,7 @@ public class VipJobTest {
         VipActivity vip = Robolectric.setupActivity(VipActivity.class);
         Backend.await(() -> vip.priceModeAdapter != null);
         Touch.tap(vip.btnRecharge);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llAliPayLayout));
         Member.awaitDialog("开通会员成功");
         assertEquals(1, u.profile.get("isVip"));
         VipActivity again = Robolectric.setupActivity(VipActivity.class);

@@ -81,7 +81,7 @@ public class SignInTaskJobTest {
         SignVideoAdsActivity video = Robolectric.buildActivity(SignVideoAdsActivity.class,
                 Member.next(sign, SignVideoAdsActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        video.tvClose.performClick();
+        Touch.tap(video.tvClose);
         Backend.await(() -> "补签+1".equals(sign.tvReSign.getText().toString()));
 
         sign.selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
