@@ -8,6 +8,7 @@ import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.telvavio.yuyueba.ui.activity.New.UpdatePassWodActivity;
 import com.telvavio.yuyueba.ui.activity.New.UpdateSendCodeActivity;
 
@@ -36,33 +37,33 @@ public class RegisterLoginJobTest {
     public void registeredUserLogsIn() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         text(register, R.id.register_phone, PHONE);
-        register.findViewById(R.id.get_verify).performClick();
+        Touch.tap(register.findViewById(R.id.get_verify));
         // The older envelope carries errorMessage on success too, which the screen reads first.
         Backend.await(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         text(register, R.id.et_message_verify, server.smsCode(PHONE));
         text(register, R.id.et_register_psw, "pass123");
-        register.findViewById(R.id.btn_register).performClick();
+        Touch.tap(register.findViewById(R.id.btn_register));
         Backend.await(register::isFinishing);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         text(login, R.id.et_login_phone, PHONE);
         text(login, R.id.et_login_password, "pass123");
-        login.findViewById(R.id.btn_login).performClick();
+        Touch.tap(login.findViewById(R.id.btn_login));
         Backend.await(login::isFinishing);
         assertEquals(server.userByPhone(PHONE).userId, DBUtils.queryUserDetail(RuntimeEnvironment.getApplication()).getUserId());
 
         UpdateSendCodeActivity phone = Robolectric.buildActivity(UpdateSendCodeActivity.class, new Intent().putExtra("phone", PHONE)).setup().get();
         text(phone, R.id.et_new_phone, "13900000092");
-        phone.findViewById(R.id.tv_send_code).performClick();
+        Touch.tap(phone.findViewById(R.id.tv_send_code));
         Backend.await(() -> server.smsCode("13900000092") != null);
         text(phone, R.id.et_phone_code, server.smsCode("13900000092"));
-        phone.findViewById(R.id.bt_change_phone).performClick();
+        Touch.tap(phone.findViewById(R.id.bt_change_phone));
         Backend.await(phone::isFinishing);
         UpdatePassWodActivity password = Robolectric.setupActivity(UpdatePassWodActivity.class);
         text(password, R.id.et_tel_num, "pass123");
         text(password, R.id.et_pass, "pass456");
         text(password, R.id.et_pass_new, "pass456");
-        password.findViewById(R.id.ll_next).performClick();
+        Touch.tap(password.findViewById(R.id.ll_next));
         Backend.await(password::isFinishing);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("pass456", server.userByPhone("13900000092").password);

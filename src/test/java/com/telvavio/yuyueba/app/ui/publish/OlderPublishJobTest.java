@@ -12,6 +12,7 @@ import com.telvavio.yuyueba.app.ui.mall.Shopper;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -122,12 +123,12 @@ public class OlderPublishJobTest {
     /** Changes the campaign to this many shows in its top-up popup. */
     private static void recount(PopupWindow popup, String shows) {
         ((EditText) popup.getContentView().findViewById(R.id.etInputCiShu)).setText(shows);
-        popup.getContentView().findViewById(R.id.btnReset).performClick();
+        Touch.tap(popup.getContentView().findViewById(R.id.btnReset));
     }
 
     /** Stops the campaign from its top-up popup and confirms. */
     private static void stop(PopupWindow popup) {
-        popup.getContentView().findViewById(R.id.btnStop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        Touch.tap(popup.getContentView().findViewById(R.id.btnStop));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
     }
 }

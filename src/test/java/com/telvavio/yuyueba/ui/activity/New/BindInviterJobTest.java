@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,6 @@ public class BindInviterJobTest {
     private static void submit(String phone) {
         BindInviterActivity screen = Robolectric.buildActivity(BindInviterActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_input)).setText(phone);
-        screen.findViewById(R.id.iv_submit).performClick();
+        Touch.tap(screen.findViewById(R.id.iv_submit));
     }
 }

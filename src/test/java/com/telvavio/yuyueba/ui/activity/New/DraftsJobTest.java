@@ -6,6 +6,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +39,8 @@ public class DraftsJobTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("草稿：钓鱼", ((NewHomeItemBean) list.getAdapter().getItem(0)).getPublishName());
         // Deleted from its row: the stand-in's answer shows as a toast.
-        list.getAdapter().getView(0, null, list).findViewById(R.id.txtv_delete).performClick();
+        Backend.await(() -> list.getChildCount() > 0);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.txtv_delete));
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,11 +38,11 @@ public class PublishDetailJobTest {
     public void collectIsKept() {
         StubServer.User u = OldUser.signIn(server, "13900000062");
         String id = OldUser.publish(u, "湖边露营", false, false);
-        open(id, "湖边露营").findViewById(R.id.iv_collect).performClick();
+        Touch.tap(open(id, "湖边露营").findViewById(R.id.iv_collect));
         Backend.await(() -> !"发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
         // Opened again, the detail shows it collected, so a tap cancels it.
-        open(id, "湖边露营").findViewById(R.id.iv_collect).performClick();
+        Touch.tap(open(id, "湖边露营").findViewById(R.id.iv_collect));
         Backend.await(() -> !"添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
     }

@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class TitleLibraryJobTest {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), PublishSetTitleActivity.class).putExtra("type", 1);
         final PublishSetTitleActivity writer = Robolectric.buildActivity(PublishSetTitleActivity.class, add).setup().get();
         ((EditText) writer.findViewById(R.id.et_title)).setText("周末亲子游");
-        writer.findViewById(R.id.my_order_edit).performClick();
+        Touch.tap(writer.findViewById(R.id.my_order_edit));
         Backend.await(writer::isFinishing);
         assertTrue(writer.isFinishing());
 
@@ -53,16 +54,16 @@ public class TitleLibraryJobTest {
 
         OldUser.photo(Robolectric.buildActivity(NewEditPublishActivity.class).setup().get(), R.id.ll_bg_publish);
         MylistActivity libraries = Robolectric.buildActivity(MylistActivity.class).setup().get();
-        libraries.findViewById(R.id.ll_photo).performClick();
+        Touch.tap(libraries.findViewById(R.id.ll_photo));
         PhotoLibraryActivity photos = Robolectric.buildActivity(PhotoLibraryActivity.class, Member.next(libraries, PhotoLibraryActivity.class)).setup().get();
         Backend.await(() -> photos.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE);
-        photos.findViewById(R.id.ll_edit).performClick();
+        Touch.tap(photos.findViewById(R.id.ll_edit));
         Intent edit = Member.next(photos, PhotoLibraryDeleteActivity.class);
         PhotoLibraryDeleteActivity delete = Robolectric.buildActivity(PhotoLibraryDeleteActivity.class, edit).setup().get();
         GridView grid = (GridView) delete.findViewById(R.id.photo_delete_grid);
-        Backend.await(() -> grid.getAdapter() != null);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview_photo).performClick();
-        delete.findViewById(R.id.tv_photo_delete).performClick();
+        Backend.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        Touch.tap(grid.getChildAt(0).findViewById(R.id.imageview_photo));
+        Touch.tap(delete.findViewById(R.id.tv_photo_delete));
         Backend.await(delete::isFinishing);
         shadowOf(photos).receiveResult(edit, shadowOf(delete).getResultCode(), null);
         Backend.await(() -> photos.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
