@@ -1,15 +1,20 @@
 package com.telvavio.yuyueba.ui.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.DBUtils.DBUtils;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.ui.activity.New.EditMyMessageActivity;
+import com.telvavio.yuyueba.ui.activity.New.MainAcitivity;
+import com.telvavio.yuyueba.ui.activity.New.MySettingActivity;
 import com.telvavio.yuyueba.ui.activity.New.UpdatePassWodActivity;
+import com.telvavio.yuyueba.ui.activity.New.UpdatePhoneActivity;
 import com.telvavio.yuyueba.ui.activity.New.UpdateSendCodeActivity;
 
 import org.junit.BeforeClass;
@@ -52,14 +57,30 @@ public class RegisterLoginJobTest {
         Backend.await(login::isFinishing);
         assertEquals(server.userByPhone(PHONE).userId, DBUtils.queryUserDetail(RuntimeEnvironment.getApplication()).getUserId());
 
-        UpdateSendCodeActivity phone = Robolectric.buildActivity(UpdateSendCodeActivity.class, new Intent().putExtra("phone", PHONE)).setup().get();
+        // Both account changes start from the older main screen's 我的 tab: its details row, the phone row, the change button.
+        // The home location the main screen's locating stores (as OldUser keeps it); without one its home tab waits for it.
+        DBUtils.insertHomeLocation(RuntimeEnvironment.getApplication(), "120.15", "30.28", "人民路1号");
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        Touch.tap(main.findViewById(R.id.my_layout));
+        TextView hi = (TextView) main.findViewById(R.id.tv_username);
+        Backend.await(() -> hi.getText().toString().startsWith("HI,"));
+        main.findViewById(R.id.ll_edit_data).performClick();
+        EditMyMessageActivity details = Robolectric.buildActivity(EditMyMessageActivity.class, Member.next(main, EditMyMessageActivity.class)).setup().get();
+        Touch.tap(details.findViewById(R.id.rl_phone));
+        UpdatePhoneActivity change = Robolectric.buildActivity(UpdatePhoneActivity.class, Member.next(details, UpdatePhoneActivity.class)).setup().get();
+        Touch.tap(change.findViewById(R.id.bt_update_phone));
+        UpdateSendCodeActivity phone = Robolectric.buildActivity(UpdateSendCodeActivity.class, Member.next(change, UpdateSendCodeActivity.class)).setup().get();
         text(phone, R.id.et_new_phone, "13900000092");
         Touch.tap(phone.findViewById(R.id.tv_send_code));
         Backend.await(() -> server.smsCode("13900000092") != null);
         text(phone, R.id.et_phone_code, server.smsCode("13900000092"));
         Touch.tap(phone.findViewById(R.id.bt_change_phone));
         Backend.await(phone::isFinishing);
-        UpdatePassWodActivity password = Robolectric.setupActivity(UpdatePassWodActivity.class);
+        // The settings picture of the 我的 tab, then its change-password row.
+        Touch.tap(main.findViewById(R.id.setting_image));
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class, Member.next(main, MySettingActivity.class)).setup().get();
+        Touch.tap(settings.findViewById(R.id.rl_modify_password));
+        UpdatePassWodActivity password = Robolectric.buildActivity(UpdatePassWodActivity.class, Member.next(settings, UpdatePassWodActivity.class)).setup().get();
         text(password, R.id.et_tel_num, "pass123");
         text(password, R.id.et_pass, "pass456");
         text(password, R.id.et_pass_new, "pass456");

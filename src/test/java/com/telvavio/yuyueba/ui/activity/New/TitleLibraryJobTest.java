@@ -53,7 +53,11 @@ public class TitleLibraryJobTest {
         assertEquals("周末亲子游", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 
         OldUser.photo(Robolectric.buildActivity(NewEditPublishActivity.class).setup().get(), R.id.ll_bg_publish);
-        MylistActivity libraries = Robolectric.buildActivity(MylistActivity.class).setup().get();
+        // The libraries open from the older main screen's 我的 tab.
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        Touch.tap(main.findViewById(R.id.my_layout));
+        Touch.tap(main.findViewById(R.id.iv_publish_center));
+        MylistActivity libraries = Robolectric.buildActivity(MylistActivity.class, Member.next(main, MylistActivity.class)).setup().get();
         Touch.tap(libraries.findViewById(R.id.ll_photo));
         PhotoLibraryActivity photos = Robolectric.buildActivity(PhotoLibraryActivity.class, Member.next(libraries, PhotoLibraryActivity.class)).setup().get();
         Backend.await(() -> photos.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE);
