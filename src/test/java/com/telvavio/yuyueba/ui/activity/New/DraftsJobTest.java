@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.ui.activity.New;
 import android.widget.ListView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -33,7 +34,11 @@ public class DraftsJobTest {
         OldUser.publish(u, "草稿：钓鱼", true, false);
         OldUser.publish(u, "已发布：露营", false, false);
 
-        MyDraftsActivity drafts = Robolectric.buildActivity(MyDraftsActivity.class).setup().get();
+        // The drafts open from the older main screen's 我的 tab.
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        Touch.tap(main.findViewById(R.id.my_layout));
+        Touch.tap(main.findViewById(R.id.iv_publish_draft));
+        MyDraftsActivity drafts = Robolectric.buildActivity(MyDraftsActivity.class, Member.next(main, MyDraftsActivity.class)).setup().get();
         final ListView list = (ListView) drafts.findViewById(R.id.list_drafts);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
