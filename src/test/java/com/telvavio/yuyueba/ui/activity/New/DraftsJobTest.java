@@ -3,9 +3,11 @@ package com.telvavio.yuyueba.ui.activity.New;
 import android.widget.ListView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,13 +34,18 @@ public class DraftsJobTest {
         OldUser.publish(u, "草稿：钓鱼", true, false);
         OldUser.publish(u, "已发布：露营", false, false);
 
-        MyDraftsActivity drafts = Robolectric.buildActivity(MyDraftsActivity.class).setup().get();
+        // The drafts open from the older main screen's 我的 tab.
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        Touch.tap(main.findViewById(R.id.my_layout));
+        Touch.tap(main.findViewById(R.id.iv_publish_draft));
+        MyDraftsActivity drafts = Robolectric.buildActivity(MyDraftsActivity.class, Member.next(main, MyDraftsActivity.class)).setup().get();
         final ListView list = (ListView) drafts.findViewById(R.id.list_drafts);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("草稿：钓鱼", ((NewHomeItemBean) list.getAdapter().getItem(0)).getPublishName());
         // Deleted from its row: the stand-in's answer shows as a toast.
-        list.getAdapter().getView(0, null, list).findViewById(R.id.txtv_delete).performClick();
+        Backend.await(() -> list.getChildCount() > 0);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.txtv_delete));
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
