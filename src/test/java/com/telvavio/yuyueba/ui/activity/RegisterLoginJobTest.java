@@ -64,7 +64,7 @@ public class RegisterLoginJobTest {
         Touch.tap(main.findViewById(R.id.my_layout));
         TextView hi = (TextView) main.findViewById(R.id.tv_username);
         Backend.await(() -> hi.getText().toString().startsWith("HI,"));
-        main.findViewById(R.id.ll_edit_data).performClick();
+        Touch.tap(main.findViewById(R.id.ll_edit_data));
         EditMyMessageActivity details = Robolectric.buildActivity(EditMyMessageActivity.class, Member.next(main, EditMyMessageActivity.class)).setup().get();
         Touch.tap(details.findViewById(R.id.rl_phone));
         UpdatePhoneActivity change = Robolectric.buildActivity(UpdatePhoneActivity.class, Member.next(details, UpdatePhoneActivity.class)).setup().get();

@@ -2,10 +2,8 @@ package com.telvavio.yuyueba.ui.activity.New;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * O3 and O5: a time service set up on its screen is published; another user books one of its
@@ -60,9 +55,9 @@ public class BookingJobTest {
                 Member.next(detail, ServiceDetailActivity.class)).setup().get();
         RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
         Backend.await(() -> times.getAdapter() != null);
-        Member.row(times, 0).findViewById(R.id.ll_back).performClick();
+        Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
         assertEquals("08:00", text(slots, R.id.tv_time));
-        slots.findViewById(R.id.btnSure).performClick();
+        Touch.tap(slots.findViewById(R.id.btnSure));
         Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
 
         MyAppointmentActivity mine = Robolectric.buildActivity(MyAppointmentActivity.class).setup().get();
@@ -94,8 +89,6 @@ public class BookingJobTest {
     /** Taps the first booking of a grouped list and answers the screen it opens. */
     private static Intent open(Activity screen, int list, Class<?> detail) {
         Touch.tap(shown(bookings(screen, list), 0));
-        // The list answers a touched row once the row's pressed state has shown.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return Member.next(screen, detail);
     }
 

@@ -8,6 +8,7 @@ import com.telvavio.yuyueba.app.ui.CommonWebActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class HomeFeedJobTest {
 
         // The version is current, so the home notices pop up; the first opens its page.
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnJump).performClick();
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnJump));
         assertEquals("平台公告：春节服务安排", Member.next(main, CommonWebActivity.class).getStringExtra("EXTRA_TITLE"));
     }
 

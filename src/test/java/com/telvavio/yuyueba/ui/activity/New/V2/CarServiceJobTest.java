@@ -43,13 +43,13 @@ public class CarServiceJobTest {
         OldUser.title(car, R.id.rl_name, "七座商务车");
         OldUser.photo(car, R.id.iv_add);
         ((EditText) car.findViewById(R.id.edit_text)).setText("3");
-        car.findViewById(R.id.my_order_edit).performClick();
+        Touch.tap(car.findViewById(R.id.my_order_edit));
         Backend.await(car::isFinishing);
 
         AddCarServiceActivity add = Robolectric.setupActivity(AddCarServiceActivity.class);
         OldUser.photo(add, R.id.ll_replace_image);
         OldUser.title(add, R.id.rl_service_name, "拼车");
-        add.findViewById(R.id.rl_service_content).performClick();
+        Touch.tap(add.findViewById(R.id.rl_service_content));
         Intent choose = Member.next(add, ChooseCarActivity.class);
         ChooseCarActivity cars = Robolectric.buildActivity(ChooseCarActivity.class, choose).setup().get();
         ListView list = (ListView) cars.findViewById(R.id.choose_car_list);
@@ -57,7 +57,7 @@ public class CarServiceJobTest {
         Touch.tap(list.getChildAt(0).findViewById(R.id.cbSelect));
         Touch.tap(cars.findViewById(R.id.tv_choose_car_sure));
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
-        add.findViewById(R.id.my_order_edit).performClick();
+        Touch.tap(add.findViewById(R.id.my_order_edit));
         Backend.await(() -> "添加服务成功".equals(ShadowToast.getTextOfLatestToast()));
 
         NewServiceActivity library = Robolectric.setupActivity(NewServiceActivity.class);
