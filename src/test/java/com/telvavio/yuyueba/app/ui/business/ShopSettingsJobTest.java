@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.telvavio.yuyueba.app.ui.usercenter.EditProfileJobTest;
+import com.telvavio.yuyueba.app.ui.usercenter.userhome.NewBusinessHomeActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopAreaActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopCertificationActivity;
 import com.telvavio.yuyueba.app.ui.yuyue.ShopLocationActivity;
@@ -34,6 +35,7 @@ import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J40: the shop settings (their place searched on the map screens) saved show again from the shop set-up; certification photos are uploaded and under review. */
@@ -54,7 +56,7 @@ public class ShopSettingsJobTest {
 
     @Test
     public void savedSettingsShowAgain() {
-        Merchant.signIn(server, false);
+        StubServer.User owner = Merchant.signIn(server, true);
         ShopSettingActivity form = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
         // The two photos as the picker and the upload leave them.
         form.shopFacadeImageUrl = "shop/facade.jpg";
@@ -101,6 +103,13 @@ public class ShopSettingsJobTest {
         assertEquals(330106, again.countyId);
         assertEquals("文三路", again.tvLocation.getText().toString());
         assertEquals("flower", again.etWxNumber.getText().toString());
+
+        // the shop's home shows the address and place that were saved, and the distance to them
+        NewBusinessHomeActivity home = Robolectric.buildActivity(NewBusinessHomeActivity.class,
+                new Intent().putExtra("userId", owner.userId)).setup().get();
+        Backend.await(() -> home.tvAddress.length() > 0);
+        assertEquals("杭州市西湖区文三路1号文三路", home.tvAddress.getText().toString());
+        assertTrue(home.tvJuLi.getText().toString().matches("距离您直线距离<\\d+米"));
     }
 
     @Test

@@ -98,12 +98,6 @@ public class BookingJobTest {
         return list.getChildAt(position);
     }
 
-    /** The row at position as the list lays it out on the screen. */
-    private static View shown(RecyclerView list, int position) {
-        Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
