@@ -1,12 +1,18 @@
 package com.telvavio.yuyueba.app.ui.business;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.business.dianxuan.DianXuanTuiGuangActivity;
 import com.telvavio.yuyueba.app.ui.business.publishmanage.AuditFailedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.business.publishmanage.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.business.publishmanage.BusinessRecommendDetailActivity;
@@ -24,17 +30,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.dialog.ShareCardPopup;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and the clicks, takes a
- *  click bonus and pays what is left back when it is paused; a failed post its reason. */
+/** J35: publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and the clicks, leads to
+ *  the 点宣推广 screen that starts a click campaign, resets that campaign's bonus and pays what is left back when it is paused; a failed post
+ *  its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishManagerJobTest {
     private static StubServer server;
@@ -48,7 +58,7 @@ public class PublishManagerJobTest {
     public void sharedPostDataBonusAndFailedReason() {
         StubServer.User u = Member.signIn(server);
         u.profile.put("isMerchant", 1);
-        u.profile.put("userRechargeScore", 7000);
+        u.profile.put("userRechargeScore", 15000);
         int post = Member.publish(u, "开业大酬宾", "杭州市西湖区");
         MerchantEndpoints.current.post(u, "违规信息", 3, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -76,24 +86,56 @@ public class PublishManagerJobTest {
         assertEquals("0", data.tvLeJiDianXuanCount.getText().toString());
         Backend.await(() -> (int) ReflectionHelpers.getField(data, "rechargeScore") > 0);
         Touch.tap(data.llLeiJiDianXuanLayout);
-        // no dianxuan campaign runs yet, so its panel (and this button) is hidden: clicked in code
-        data.btnChongZhiJiangLi2.performClick();
+        // No dianxuan campaign runs yet: the tab's picture leads to the 点宣推广 screen (the data screen closes);
+        // a custom campaign of 300 a click for 20 clicks takes 6000 of the 15000 balance.
+        Touch.tap(data.ivBottomImage4);
+        ActivityController<DianXuanTuiGuangActivity> promote = Robolectric.buildActivity(DianXuanTuiGuangActivity.class,
+                Member.next(data, DianXuanTuiGuangActivity.class)).setup().visible();
+        DianXuanTuiGuangActivity dianxuan = promote.get();
+        Backend.await(() -> dianxuan.balance == 15000);
+        assertEquals(post, dianxuan.publishId);
+        frames(dianxuan);
+        Touch.tap(((ViewGroup) dianxuan.tabLayout.getChildAt(0)).getChildAt(1));
+        Touch.tap(dianxuan.tvOnceDianXuanCount1);
+        Touch.tap(dianxuan.tvDianXuanCountsItem1);
+        assertEquals("6000", dianxuan.tvDianXuanPayMoneyCustom.getText().toString());
+        Touch.tap(dianxuan.btnDianXuanPayCustom);
+        Backend.await(() -> Merchant.dialogText().contains("设置点宣推广成功"));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        assertTrue(dianxuan.isFinishing() && data.isFinishing());
+        promote.pause().stop().destroy();
+        assertEquals(9000, u.profile.get("userRechargeScore"));
+
+        // back on the publish list, the post's data again: its campaign runs, 20 of 20 clicks left
+        Touch.tap(row.findViewById(R.id.btnShuJu));
+        BusinessRecommendDetailActivity again = Robolectric.buildActivity(BusinessRecommendDetailActivity.class,
+                Member.next(host, BusinessRecommendDetailActivity.class)).setup().get();
+        Backend.await(() -> (int) ReflectionHelpers.getField(again, "rechargeScore") == 9000
+                && "20/20次".equals(again.tvDianXuanProgressCount.getText().toString()));
+        Touch.tap(again.llLeiJiDianXuanLayout);
+        Touch.tap(again.btnChongZhiJiangLi2);
         View bonus = popup().getContentView();
+        assertEquals("当前剩余6000先先贝，重置后将如数退回", ((TextView) bonus.findViewById(R.id.tvShengYuXianXianBei)).getText().toString());
+        assertEquals("9000", ((TextView) bonus.findViewById(R.id.tvYuE)).getText().toString());
+        // reset to 300 a click for 30 clicks: 9000, which the balance just covers; the 6000 left goes back first
         ((EditText) bonus.findViewById(R.id.etInputEdu)).setText("300");
-        ((EditText) bonus.findViewById(R.id.etInputCiShu)).setText("20");
+        ((EditText) bonus.findViewById(R.id.etInputCiShu)).setText("30");
+        assertEquals("9000", ((TextView) bonus.findViewById(R.id.tvPayMoney)).getText().toString());
         Touch.tap(bonus.findViewById(R.id.btnReset));
-        Backend.await(() -> "20/20次".equals(data.tvDianXuanProgressCount.getText().toString()));
+        Backend.await(() -> "30/30次".equals(again.tvDianXuanProgressCount.getText().toString()));
+        assertEquals(6000, u.profile.get("userRechargeScore"));
         Member.get(server.base() + "/share/publish?publishId=" + post + "&userId=" + u.userId); // a friend opens the shared link
-        Touch.tap(data.llLeiJiDianXuanLayout);
-        Touch.tap(data.btnChongZhiJiangLi2);
+        // one click of the 30 is paid (300); pausing pays the 29 left (8700) back: 6000 + 8700
+        Touch.tap(again.llLeiJiDianXuanLayout);
+        Touch.tap(again.btnChongZhiJiangLi2);
         Touch.tap(popup().getContentView().findViewById(R.id.btnStop));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
-        Backend.await(() -> "1".equals(data.tvLeJiDianXuanCount.getText().toString()));
-        assertEquals(6700, u.profile.get("userRechargeScore"));
-        Touch.tap(data.llLeiJiDianXuanLayout);
-        Touch.tap(data.btnDianXuanMingXi2);
+        Backend.await(() -> "1".equals(again.tvLeJiDianXuanCount.getText().toString()));
+        assertEquals(14700, u.profile.get("userRechargeScore"));
+        Touch.tap(again.llLeiJiDianXuanLayout);
+        Touch.tap(again.btnDianXuanMingXi2);
         DianXuanPeopleDetailActivity spread = Robolectric.buildActivity(DianXuanPeopleDetailActivity.class,
-                Member.next(data, DianXuanPeopleDetailActivity.class)).setup().get();
+                Member.next(again, DianXuanPeopleDetailActivity.class)).setup().get();
         Backend.await(() -> spread.items != null);
         assertEquals(u.profile.get("userName"), spread.items.get(0).getUserName());
 
@@ -104,6 +146,20 @@ public class PublishManagerJobTest {
         Backend.await(() -> failed.adapter != null);
         assertEquals("审核失败：内容不符合发布规范",
                 ((TextView) Touch.row(failed.recyclerView, 0).findViewById(R.id.tvShenHeMessage)).getText().toString());
+    }
+
+    /**
+     * Lets the screen's first 300 ms pass with its frames drawn, as a person sees it before touching: the tab bar's
+     * settling scroll (250 ms) ends on a drawn frame, which Robolectric doesn't draw by itself; till then the bar
+     * takes a touch as a stop of its scroll.
+     */
+    private static void frames(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int ms = 0; ms <= 300; ms += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            window.draw(canvas);
+        }
     }
 
     private static PopupWindow popup() {
