@@ -1,6 +1,10 @@
 package com.telvavio.yuyueba.app.ui.publish;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -9,22 +13,34 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Classify;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.mall.Shopper;
+import com.telvavio.yuyueba.app.ui.photo.LocalPhotoActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.api.ApiUrls;
+import app.util.CityPicker2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** X2: the older publish flow's screens, started as their callers start them, show what the backend holds and set, change, reset and stop campaigns. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +53,7 @@ public class OlderPublishJobTest {
     }
 
     @Test
-    public void olderPublishScreensShowTheBackendsData() {
+    public void olderPublishScreensShowTheBackendsData() throws IOException {
         StubServer.User u = Member.signIn(server);
         PublishHomeActivity home = Robolectric.setupActivity(PublishHomeActivity.class);
         Backend.await(() -> home.classifyList != null);
@@ -54,6 +70,9 @@ public class OlderPublishJobTest {
         assertEquals(2, select.lvLargeClassification.getAdapter().getCount());
 
         Robolectric.setupActivity(LinkPublishActivity.class);
+        // The link screen locates the person on its start, with the permission granted
+        System.setProperty("yuyueba.location", "30.25,120.15,浙江省,杭州市,西湖区,西湖文化广场");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LinkPublishEditActivity link = Robolectric.buildActivity(LinkPublishEditActivity.class,
                 new Intent().putExtra("linkName", "周末去哪儿").putExtra("linkUrl", "https://www.app-host.example/web/weekend.html")).setup().get();
 
@@ -67,13 +86,13 @@ public class OlderPublishJobTest {
         Backend.await(() -> set.publishList != null && set.tvYuE1.getText().length() > 0);
         assertEquals("湖边露营两日游，含帐篷", set.tvPublishTitle.getText().toString());
         // Set a share (300 × 20) and a recommend (5 × 50) campaign, change the recommend to 60 shows, then reset it.
-        set.btnSharePay.performClick();
-        set.btnTuiJianPay.performClick();
+        Touch.tap(set.btnSharePay);
+        Touch.tap(set.btnTuiJianPay);
         awaitBalance(set.tvYuE1, "3750");
-        set.btnTuiJianChongZhi.performClick();
+        Touch.tap(set.btnTuiJianChongZhi);
         recount(set.recommendRechargePopup, "60");
         awaitBalance(set.tvYuE1, "3700");
-        set.btnTuiJianChongZhi.performClick();
+        Touch.tap(set.btnTuiJianChongZhi);
         stop(set.recommendRechargePopup);
         awaitBalance(set.tvYuE1, "4000");
         assertEquals(0, MerchantEndpoints.current.post(post).get("recommendShowCount"));
@@ -84,12 +103,12 @@ public class OlderPublishJobTest {
         Backend.await(() -> tab.publishList != null);
         awaitBalance(tab.tvYuE1, "4000");
         assertEquals("20/20次", tab.tvShareProgressCount.getText().toString());
-        tab.btnTuiJianPay.performClick();
+        Touch.tap(tab.btnTuiJianPay);
         awaitBalance(tab.tvYuE1, "3750");
-        tab.btnTuiJianChongZhi.performClick();
+        Touch.tap(tab.btnTuiJianChongZhi);
         recount(tab.recommendRechargeDialog, "100");
         awaitBalance(tab.tvYuE1, "3500");
-        tab.btnShareChongZhi.performClick();
+        Touch.tap(tab.btnShareChongZhi);
         stop(tab.shareRechargeDialog);
         awaitBalance(tab.tvYuE1, "9500");
         assertEquals(100, MerchantEndpoints.current.post(post).get("recommendShowCount"));
@@ -100,19 +119,51 @@ public class OlderPublishJobTest {
         Backend.await(() -> history.histories != null);
         assertEquals(6000, history.histories.get(0).getRecordCount());
         assertEquals("湖边露营两日游，含帐篷", history.histories.get(0).getAssociatedPublishTitle());
-        Member.row(history.recyclerView, 0).findViewById(R.id.rlItemLayout).performClick();
+        Touch.tap(Touch.row(history.recyclerView, 0).findViewById(R.id.rlItemLayout));
         ShareDetailActivity detail = Robolectric.buildActivity(ShareDetailActivity.class,
                 Member.next(history, ShareDetailActivity.class)).setup().get();
         Backend.await(() -> detail.publishDetail != null);
         assertEquals("20次分享、300先先贝/分享", detail.tvBuyTitle.getText().toString());
 
-        link.photoPaths.add("http://img.example/weekend.png");
-        link.classifyChildId = 111;
+        // The link's form as a person fills it: the text, a photo from the add tile, a kind from the kind list and the
+        // area from the area wheels; the located place is kept. Then the screen lets its publish button be touched.
+        Backend.await(() -> link.city.length() > 0);
         link.etContent.setText("周末湖边好去处");
-        link.btnPublish.performClick();
+        Touch.tap(Touch.row(link.recyclerImg, 0).findViewById(R.id.ivFooterImg));
+        shadowOf(link).receiveResult(Member.next(link, LocalPhotoActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(picture()))));
+        Touch.tap(link.rlSelectTypeLayout);
+        Intent pickKind = Member.next(link, SelectClassificationActivity.class);
+        SelectClassificationActivity kinds = Robolectric.buildActivity(SelectClassificationActivity.class, pickKind).setup().get();
+        Backend.await(() -> kinds.lvSmallClassification.getAdapter() != null);
+        Touch.tap(Touch.item(kinds.lvLargeClassification, 0));
+        Touch.tap(Touch.item(kinds.lvSmallClassification, 0));
+        Backend.await(kinds::isFinishing);
+        shadowOf(link).receiveResult(pickKind, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+        assertEquals(111, link.classifyChildId);
+        Touch.tap(link.rlSelectTouFangLayout);
+        CityPicker2 area = link.cityPicker;
+        int province = area.provinceNames.indexOf("浙江省");
+        int city = area.cityNames.get(province).indexOf("杭州市");
+        area.pickerView.setSelectOptions(province, city, area.districtNames.get(province).get(city).indexOf("西湖区"));
+        Touch.tap((View) ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
+        Touch.tap(link.btnPublish);
         Backend.await(link::isFinishing);
         String mine = Shopper.post(ApiUrls.MY_PUBLISH_LIST, "userId", u.userId, "auditStatus", "2");
         assertTrue(mine, mine.contains("周末湖边好去处") && mine.contains("周末去哪儿") && mine.contains("weekend.html"));
+    }
+
+    @After
+    public void noPlace() {
+        System.clearProperty("yuyueba.location");
+    }
+
+    private static String picture() throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo.getPath();
     }
 
     private static void awaitBalance(TextView label, String balance) {

@@ -13,6 +13,7 @@ import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.photo.LocalPhotoActivity;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
+import com.telvavio.yuyueba.testing.Touch;
 import com.telvavio.yuyueba.ui.activity.ChooseClassifyActivity;
 
 import org.robolectric.Robolectric;
@@ -47,20 +48,20 @@ public final class OldUser {
 
     /** Taps the view that opens the title list and takes the title it returns. */
     public static void title(Activity screen, int view, String title) {
-        screen.findViewById(view).performClick();
+        Touch.tap(screen.findViewById(view));
         shadowOf(screen).receiveResult(Member.next(screen, MyTitleListActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("title", title));
     }
 
-    /** Taps the view that opens the photo library, adds a photo to it when it has none, and picks the first. */
+    /** Taps the view that opens the photo library, adds a photo to it (through its 添加 entry) when it has none, and picks the first. */
     public static void photo(Activity screen, int view) {
-        screen.findViewById(view).performClick();
+        Touch.tap(screen.findViewById(view));
         Intent open = Member.next(screen, PhotoLibraryActivity.class);
         PhotoLibraryActivity library = Robolectric.buildActivity(PhotoLibraryActivity.class, open).setup().get();
         GridView grid = (GridView) library.findViewById(R.id.photo_gridview);
         Backend.await(() -> grid.getAdapter() != null);
         if (grid.getAdapter().getCount() == 1) {
-            grid.performItemClick(null, 0, 0);
+            Touch.tap(library.findViewById(R.id.ll_add));
             Intent add = Member.next(library, PhotoActivity.class);
             PhotoActivity upload = Robolectric.buildActivity(PhotoActivity.class, add).setup().get();
             shadowOf(upload).receiveResult(Member.next(upload, LocalPhotoActivity.class), Activity.RESULT_OK,
@@ -69,7 +70,8 @@ public final class OldUser {
             shadowOf(library).receiveResult(add, shadowOf(upload).getResultCode(), null);
             Backend.await(() -> grid.getAdapter().getCount() == 2);
         }
-        grid.performItemClick(null, 1, 1);
+        Touch.tap(Touch.item(grid, 1));
+        Backend.await(library::isFinishing);
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(library).getResultIntent());
     }
 
@@ -80,26 +82,26 @@ public final class OldUser {
     public static String publish(StubServer.User u, String title, boolean draft, boolean services) {
         NewEditPublishActivity edit = Robolectric.buildActivity(NewEditPublishActivity.class).setup().get();
         title(edit, R.id.rl_publish_title, title);
-        edit.findViewById(R.id.publish_category_layout).performClick();
+        Touch.tap(edit.findViewById(R.id.publish_category_layout));
         Intent pick = Member.next(edit, ChooseClassifyActivity.class);
         ChooseClassifyActivity classify = Robolectric.buildActivity(ChooseClassifyActivity.class, pick).setup().get();
         RecyclerView classes = (RecyclerView) classify.findViewById(R.id.choose_classify_recycler_view);
         Backend.await(() -> classes.getAdapter() != null);
-        Member.row(classes, 0).performClick();
-        classify.findViewById(R.id.btn_selected).performClick();
+        Touch.tap(Touch.row(classes, 0));
+        Touch.tap(classify.findViewById(R.id.btn_selected));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(classify).getResultIntent());
         photo(edit, R.id.ll_bg_publish);
         if (services) {
-            edit.findViewById(R.id.rl_add_contact).performClick();
+            Touch.tap(edit.findViewById(R.id.rl_add_contact));
             Intent choose = Member.next(edit, NewServiceActivity.class);
             NewServiceActivity library = Robolectric.buildActivity(NewServiceActivity.class, choose).setup().get();
             ListView list = (ListView) library.findViewById(R.id.line_camera);
             Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            list.getAdapter().getView(0, null, list).findViewById(R.id.rl_check).performClick();
-            library.findViewById(R.id.rl_sure).performClick();
+            Touch.tap(Touch.item(list, 0).findViewById(R.id.rl_check));
+            Touch.tap(library.findViewById(R.id.rl_sure));
             shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(library).getResultIntent());
         }
-        edit.findViewById(draft ? R.id.rl_draft : R.id.rl_publish).performClick();
+        Touch.tap(edit.findViewById(draft ? R.id.rl_draft : R.id.rl_publish));
         Backend.await(edit::isFinishing);
         String mine = Member.get(com.telvavio.yuyueba.UrlPath.MY_PUBLISH_LIST + "?userId=" + u.userId + "&statusId=" + (draft ? 4 : 1));
         return mine.replaceAll("(?s).*\"publishId\":(\\d+).*", "$1");
