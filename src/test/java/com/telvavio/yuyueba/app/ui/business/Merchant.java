@@ -36,6 +36,7 @@ final class Merchant {
                 (String) u.profile.get("inviteCode"), 0, 0, 0, null, null, (String) u.profile.get("imUserId"),
                 (String) u.profile.get("imUserPassword"), 0, u.token, 0, 0, 0, merchant ? 1 : 0, 0, 0, 0);
         PreferenceHelper.getInstance().putBoolean("current_login_status", true);
+        PreferenceHelper.getInstance().putString("current_token", u.token);
         return u;
     }
 
