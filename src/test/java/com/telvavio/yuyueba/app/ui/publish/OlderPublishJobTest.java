@@ -89,6 +89,7 @@ public class OlderPublishJobTest {
         Touch.tap(set.btnSharePay);
         Touch.tap(set.btnTuiJianPay);
         awaitBalance(set.tvYuE1, "3750");
+        Backend.await(set.btnTuiJianChongZhi::isShown);
         Touch.tap(set.btnTuiJianChongZhi);
         recount(set.recommendRechargePopup, "60");
         awaitBalance(set.tvYuE1, "3700");
@@ -105,6 +106,7 @@ public class OlderPublishJobTest {
         assertEquals("20/20次", tab.tvShareProgressCount.getText().toString());
         Touch.tap(tab.btnTuiJianPay);
         awaitBalance(tab.tvYuE1, "3750");
+        Backend.await(tab.btnTuiJianChongZhi::isShown);
         Touch.tap(tab.btnTuiJianChongZhi);
         recount(tab.recommendRechargeDialog, "100");
         awaitBalance(tab.tvYuE1, "3500");
