@@ -1,5 +1,7 @@
 package com.telvavio.yuyueba.testing;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -86,6 +88,19 @@ public final class Touch {
             throw new AssertionError("the list shows no item " + position);
         }
         return item;
+    }
+
+    /**
+     * The frames a window draws over a second: a slide or scroll started before ends on them (Robolectric draws
+     * none by itself, and a tab bar still settling its scroll takes a touch as a stop of that scroll).
+     */
+    public static void frames(View window) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            window.draw(frame);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs what is due and lets the window lay out what changed, as the next frames would, before the person looks. */

@@ -1,9 +1,5 @@
 package com.telvavio.yuyueba.app.ui.business;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.dialog.ShareCardPopup;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +89,7 @@ public class PublishManagerJobTest {
         DianXuanTuiGuangActivity dianxuan = promote.get();
         Backend.await(() -> dianxuan.balance == 15000);
         assertEquals(post, dianxuan.publishId);
-        frames(dianxuan);
+        Touch.frames(dianxuan.getWindow().getDecorView());
         Touch.tap(((ViewGroup) dianxuan.tabLayout.getChildAt(0)).getChildAt(1));
         Touch.tap(dianxuan.tvOnceDianXuanCount1);
         Touch.tap(dianxuan.tvDianXuanCountsItem1);
@@ -146,20 +141,6 @@ public class PublishManagerJobTest {
         Backend.await(() -> failed.adapter != null);
         assertEquals("审核失败：内容不符合发布规范",
                 ((TextView) Touch.row(failed.recyclerView, 0).findViewById(R.id.tvShenHeMessage)).getText().toString());
-    }
-
-    /**
-     * Lets the screen's first 300 ms pass with its frames drawn, as a person sees it before touching: the tab bar's
-     * settling scroll (250 ms) ends on a drawn frame, which Robolectric doesn't draw by itself; till then the bar
-     * takes a touch as a stop of its scroll.
-     */
-    private static void frames(Activity screen) {
-        View window = screen.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int ms = 0; ms <= 300; ms += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            window.draw(canvas);
-        }
     }
 
     private static PopupWindow popup() {

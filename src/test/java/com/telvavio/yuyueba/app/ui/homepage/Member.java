@@ -2,8 +2,6 @@ package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -106,14 +104,6 @@ public final class Member {
         } finally {
             ReflectionHelpers.setStaticField(PayTask.class, "paid", false);
         }
-    }
-
-    /** The row view at position, after laying the list out. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The body the stand-in answers to a GET of url (for waiting on requests whose answer the app drops). */

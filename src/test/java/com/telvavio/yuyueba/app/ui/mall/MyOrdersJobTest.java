@@ -1,8 +1,5 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +33,6 @@ import app.api.ApiUrls;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20: my mall orders by state, through the tabs and the buttons each row offers for its state: pay one unpaid from the list, open the
  *  next row's pay screen, cancel it; ask a refund of the paid one while it waits to ship; follow it once shipped, confirm it. */
@@ -62,15 +57,15 @@ public class MyOrdersJobTest {
         tab(screen, 1);
         Backend.await(() -> waitPay.orders != null && waitPay.orders.size() == 2);
         UserOrder first = waitPay.orders.get(0), other = waitPay.orders.get(1);
-        assertEquals(asList(R.id.btnPay, R.id.btnCancelOrder), shownButtons(row(waitPay.recyclerView, 0)));
+        assertEquals(asList(R.id.btnPay, R.id.btnCancelOrder), shownButtons(Touch.row(waitPay.recyclerView, 0)));
 
         // The first row is paid from the list and leaves it; the next row's 去支付 opens its own order, which is cancelled.
-        Touch.tap(row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
+        Touch.tap(Touch.row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
         Shopper.pay(Shopper.next(screen, OrderWaitPayActivity.class), OrderWaitPayActivity.class);
         assertEquals(1, waitPay.orders.size());
-        Touch.tap(row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
+        Touch.tap(Touch.row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
         assertEquals(other.getOrderNumber(), Shopper.next(screen, OrderWaitPayActivity.class).getStringExtra("orderNumber"));
-        Touch.tap(row(waitPay.recyclerView, 0).findViewById(R.id.btnCancelOrder));
+        Touch.tap(Touch.row(waitPay.recyclerView, 0).findViewById(R.id.btnCancelOrder));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         Backend.await(() -> other.getOrderStatus() == -1);
 
@@ -79,9 +74,9 @@ public class MyOrdersJobTest {
         WaitSendUserOrderFragment waitSend = (WaitSendUserOrderFragment) screen.fragments.get(2);
         waitSend.refreshLayout.autoRefresh();
         Backend.await(() -> waitSend.orders != null && waitSend.orders.size() == 1);
-        View sendRow = row(waitSend.recyclerView, 0);
+        View sendRow = Touch.row(waitSend.recyclerView, 0);
         assertEquals(asList(R.id.btnChangeAddress), shownButtons(sendRow));
-        Touch.tap(row((RecyclerView) sendRow.findViewById(R.id.recyclerView), 0).findViewById(R.id.ivApplyMoney));
+        Touch.tap(Touch.row((RecyclerView) sendRow.findViewById(R.id.recyclerView), 0).findViewById(R.id.ivApplyMoney));
         ApplyMoneyActivity apply = Robolectric.buildActivity(ApplyMoneyActivity.class, Shopper.next(screen, ApplyMoneyActivity.class)).setup().get();
         Touch.tap(apply.btnConfirm);
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
@@ -96,47 +91,29 @@ public class MyOrdersJobTest {
         WaitGetUserOrderFragment waitGet = (WaitGetUserOrderFragment) screen.fragments.get(3);
         waitGet.refreshLayout.autoRefresh();
         Backend.await(() -> waitGet.orders != null && waitGet.orders.size() == 1);
-        assertEquals(asList(R.id.btnSureGet, R.id.btnLookWhere), shownButtons(row(waitGet.recyclerView, 0)));
-        Touch.tap(row(waitGet.recyclerView, 0).findViewById(R.id.btnLookWhere));
+        assertEquals(asList(R.id.btnSureGet, R.id.btnLookWhere), shownButtons(Touch.row(waitGet.recyclerView, 0)));
+        Touch.tap(Touch.row(waitGet.recyclerView, 0).findViewById(R.id.btnLookWhere));
         LookLogisticsActivity logistics = Robolectric.buildActivity(LookLogisticsActivity.class,
                 Shopper.next(screen, LookLogisticsActivity.class)).setup().get();
         Backend.await(() -> logistics.adapter != null);
         assertEquals(1, logistics.adapter.getItemCount());
 
-        Touch.tap(row(waitGet.recyclerView, 0).findViewById(R.id.btnSureGet));
+        Touch.tap(Touch.row(waitGet.recyclerView, 0).findViewById(R.id.btnSureGet));
         Backend.await(() -> waitGet.orders.get(0).getOrderStatus() == 4);
         tab(screen, 4);
         FinishedUserOrderFragment finished = (FinishedUserOrderFragment) screen.fragments.get(4);
         finished.refreshLayout.autoRefresh();
         Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
-        assertEquals(asList(R.id.btnFinishedLookWhere, R.id.btnFinishedDelete), shownButtons(row(finished.recyclerView, 0)));
+        assertEquals(asList(R.id.btnFinishedLookWhere, R.id.btnFinishedDelete), shownButtons(Touch.row(finished.recyclerView, 0)));
     }
 
     /** Touches the order screen's tab at the index, as drawn, and lets the pages slide to it. */
     private static void tab(UserOrderActivity screen, int index) {
         View window = screen.getWindow().getDecorView();
-        frames(window);
+        Touch.frames(window);
         Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(index));
-        frames(window);
+        Touch.frames(window);
         assertEquals(index * screen.viewPager.getWidth(), screen.viewPager.getScrollX());
-    }
-
-    /** The frames a window draws over a second: a slide or scroll started before ends on them. */
-    private static void frames(View window) {
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            window.draw(frame);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list's row at the adapter position, as the screen lays it out. */
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The order row's action buttons that a person sees. */

@@ -1,8 +1,6 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J22: my bought offers by state, the detail, its redemption QR, refund and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class BoughtOffersJobTest {
         MyUserOrderListActivity list = Robolectric.setupActivity(MyUserOrderListActivity.class);
         AllMyUserOrderFragment all = (AllMyUserOrderFragment) list.fragments.get(0);
         Backend.await(() -> all.orders != null && all.orders.size() == 2);
-        View row = row(all.recyclerView, 0);
+        View row = Touch.row(all.recyclerView, 0);
         // An offer still to use offers 申请退款, 再来一单 and 核销码; the row opens its detail.
         assertTrue(row.findViewById(R.id.btnHeXiaoMa).isShown());
         assertFalse(row.findViewById(R.id.btnZaiLai2).isShown());
@@ -83,13 +80,5 @@ public class BoughtOffersJobTest {
         assertEquals("单人套餐", canUse.orders.get(0).getGoodsName());
         AllMyUserOrderFragment all2 = (AllMyUserOrderFragment) again.fragments.get(0);
         Backend.await(() -> all2.orders != null && all2.orders.size() == 1);
-    }
-
-    /** The list's row at the adapter position, as the screen lays it out. */
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,9 +1,6 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
-import java.time.Duration;
 
 import app.api.ApiUrls;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -107,7 +103,7 @@ public class CouponsJobTest {
         tab(quans.getWindow().getDecorView(), quans.tabLayout, quans.viewPager, 1);
         RecyclerView tasks = Customer.find(((OfflineFragment) quans.fragments.get(1)).fragments.get(0).getView(), RecyclerView.class);
         Backend.await(() -> tasks.getAdapter() != null);
-        View row = row(tasks, 0);
+        View row = Touch.row(tasks, 0);
         assertTrue(Customer.texts(row).contains("0/|2|"));
         Touch.tap(row.findViewById(R.id.ivShareButton));
         Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llWeChatCircleLayout));
@@ -130,27 +126,9 @@ public class CouponsJobTest {
 
     /** Touches the tab at the index of a screen as drawn, and lets the pages slide to it. */
     private static void tab(View window, XTabLayout tabs, ViewPager pages, int index) {
-        frames(window);
+        Touch.frames(window);
         Touch.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
-        frames(window);
+        Touch.frames(window);
         assertEquals(index * pages.getWidth(), pages.getScrollX());
-    }
-
-    /** The frames a window draws over a second: a slide or scroll started before ends on them. */
-    private static void frames(View window) {
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            window.draw(frame);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list's row at the adapter position, as the screen lays it out. */
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

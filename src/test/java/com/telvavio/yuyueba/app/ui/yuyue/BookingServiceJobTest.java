@@ -2,12 +2,9 @@ package com.telvavio.yuyueba.app.ui.yuyue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.telvavio.yuyueba.R;
 
@@ -79,7 +76,7 @@ public class BookingServiceJobTest {
         add.etDetailInfo.setText("内外清洗");
         add.etOldPrice.setText("50");
         add.etCurrentPrice.setText("30");
-        Touch.tap(row(add.recyclerTypeView, 0).findViewById(R.id.llItemLayout));
+        Touch.tap(Touch.row(add.recyclerTypeView, 0).findViewById(R.id.llItemLayout));
         Touch.tap(add.btnSave);
         Member.awaitDialog("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。");
 
@@ -93,7 +90,7 @@ public class BookingServiceJobTest {
         Backend.await(() -> pick.adapter != null);
         YuYueServer shown = pick.adapter.servers.get(0);
         assertEquals("精致洗车", shown.getSubscribeTitle());
-        Touch.tap(row(pick.recyclerView, 0).findViewById(R.id.checkBox));
+        Touch.tap(Touch.row(pick.recyclerView, 0).findViewById(R.id.checkBox));
         Touch.tap(pick.tvSure);
         List<?> picked = (List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("selectList");
         assertNotNull(picked);
@@ -101,13 +98,5 @@ public class BookingServiceJobTest {
 
         Touch.tap(entry.rlYuYueTypeSettingLayout);
         Member.next(host.get(), YuYueCategoryActivity.class);
-    }
-
-    /** The list's row at the adapter position, as the screen lays it out. */
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

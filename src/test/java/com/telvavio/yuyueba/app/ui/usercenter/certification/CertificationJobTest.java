@@ -3,9 +3,7 @@ package com.telvavio.yuyueba.app.ui.usercenter.certification;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -23,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -53,10 +50,8 @@ public class CertificationJobTest {
         screen.identityFragment.etCardNumber.setText("11010119900307");
         Touch.tap(screen.identityFragment.btnNext);
         assertEquals(1, screen.viewPager.getCurrentItem());
-        // The pager slides to the face page; a frame drawn once the slide's time has passed shows it there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View window = screen.getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The pager slides to the face page; the frames drawn once the slide's time has passed show it there.
+        Touch.frames(screen.getWindow().getDecorView());
         Touch.tap(screen.faceFragment.btnStartFace);
         Intent intent = Member.next(screen, NewAuthorizeTipActivity.class);
         assertEquals("11010119900307", intent.getStringExtra("cardNumber"));
