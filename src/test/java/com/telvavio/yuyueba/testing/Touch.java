@@ -5,11 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+
+import com.androidkun.xtablayout.XTabLayout;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -101,6 +105,17 @@ public final class Touch {
             window.draw(frame);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the tab at the index of a screen as drawn, and lets the pages slide to it. */
+    public static void tab(XTabLayout tabs, ViewPager pages, int index) {
+        View window = tabs.getRootView();
+        frames(window);
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+        frames(window);
+        if (pages.getScrollX() != index * pages.getWidth()) {
+            throw new AssertionError("the pages didn't slide to tab " + index);
+        }
     }
 
     /** Runs what is due and lets the window lay out what changed, as the next frames would, before the person looks. */

@@ -2,7 +2,6 @@ package com.telvavio.yuyueba.app.ui.mall;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.UserOrder;
@@ -54,7 +53,7 @@ public class MyOrdersJobTest {
         Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "104", "productCount", "1");
         UserOrderActivity screen = Robolectric.setupActivity(UserOrderActivity.class);
         WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) screen.fragments.get(1);
-        tab(screen, 1);
+        Touch.tab(screen.tabLayout, screen.viewPager, 1);
         Backend.await(() -> waitPay.orders != null && waitPay.orders.size() == 2);
         UserOrder first = waitPay.orders.get(0), other = waitPay.orders.get(1);
         assertEquals(asList(R.id.btnPay, R.id.btnCancelOrder), shownButtons(Touch.row(waitPay.recyclerView, 0)));
@@ -70,7 +69,7 @@ public class MyOrdersJobTest {
         Backend.await(() -> other.getOrderStatus() == -1);
 
         // The paid one waits to ship: its row offers 修改地址, and its product 申请退款, which asks a reason first.
-        tab(screen, 2);
+        Touch.tab(screen.tabLayout, screen.viewPager, 2);
         WaitSendUserOrderFragment waitSend = (WaitSendUserOrderFragment) screen.fragments.get(2);
         waitSend.refreshLayout.autoRefresh();
         Backend.await(() -> waitSend.orders != null && waitSend.orders.size() == 1);
@@ -87,7 +86,7 @@ public class MyOrdersJobTest {
         // The seller ships it: its row offers 查看物流 and 确认收货.
         Shopper.signedPost(ApiUrls.BUSINESS_SURE_SEND, "shopUserId", String.valueOf(first.getShopUserId()), "orderId", String.valueOf(first.getOrderId()),
                 "deliveryCode", "shunfeng", "deliveryCompany", "顺丰速运", "deliveryNumber", "SF100200");
-        tab(screen, 3);
+        Touch.tab(screen.tabLayout, screen.viewPager, 3);
         WaitGetUserOrderFragment waitGet = (WaitGetUserOrderFragment) screen.fragments.get(3);
         waitGet.refreshLayout.autoRefresh();
         Backend.await(() -> waitGet.orders != null && waitGet.orders.size() == 1);
@@ -100,20 +99,11 @@ public class MyOrdersJobTest {
 
         Touch.tap(Touch.row(waitGet.recyclerView, 0).findViewById(R.id.btnSureGet));
         Backend.await(() -> waitGet.orders.get(0).getOrderStatus() == 4);
-        tab(screen, 4);
+        Touch.tab(screen.tabLayout, screen.viewPager, 4);
         FinishedUserOrderFragment finished = (FinishedUserOrderFragment) screen.fragments.get(4);
         finished.refreshLayout.autoRefresh();
         Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
         assertEquals(asList(R.id.btnFinishedLookWhere, R.id.btnFinishedDelete), shownButtons(Touch.row(finished.recyclerView, 0)));
-    }
-
-    /** Touches the order screen's tab at the index, as drawn, and lets the pages slide to it. */
-    private static void tab(UserOrderActivity screen, int index) {
-        View window = screen.getWindow().getDecorView();
-        Touch.frames(window);
-        Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(index));
-        Touch.frames(window);
-        assertEquals(index * screen.viewPager.getWidth(), screen.viewPager.getScrollX());
     }
 
     /** The order row's action buttons that a person sees. */

@@ -1,13 +1,10 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.androidkun.xtablayout.XTabLayout;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.MyQuan;
 import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
@@ -100,7 +97,7 @@ public class CouponsJobTest {
         detail.shareOneKey("", "t", detail.publishDetail.getShareUrl(), "x", WechatMoments.NAME);
         Backend.await(() -> Customer.post(ApiUrls.SHARE_PEOPLE_LIST_URL, "publishId", "" + post).contains("userName"));
         MyQuanActivity quans = Robolectric.setupActivity(MyQuanActivity.class);
-        tab(quans.getWindow().getDecorView(), quans.tabLayout, quans.viewPager, 1);
+        Touch.tab(quans.tabLayout, quans.viewPager, 1);
         RecyclerView tasks = Customer.find(((OfflineFragment) quans.fragments.get(1)).fragments.get(0).getView(), RecyclerView.class);
         Backend.await(() -> tasks.getAdapter() != null);
         View row = Touch.row(tasks, 0);
@@ -122,13 +119,5 @@ public class CouponsJobTest {
         Backend.await(() -> scan.quan != null);
         Touch.tap(scan.ivSure);
         Member.awaitDialog("消费成功");
-    }
-
-    /** Touches the tab at the index of a screen as drawn, and lets the pages slide to it. */
-    private static void tab(View window, XTabLayout tabs, ViewPager pages, int index) {
-        Touch.frames(window);
-        Touch.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
-        Touch.frames(window);
-        assertEquals(index * pages.getWidth(), pages.getScrollX());
     }
 }
