@@ -387,7 +387,7 @@ public class VideoThrowActivity extends BaseActivity {
                     // Status 200 shows the result dialog and then closes the screen.
                     if (result.getStatus() == 200) {
                         if (loadingDialog != null) {
-                            CommonDialogs.showStatusResult(VideoThrowActivity.this, "上传失败", true, loadingDialog);
+                            CommonDialogs.showStatusResult(VideoThrowActivity.this, "上传成功", true, loadingDialog);
                         }
                         VideoThrowActivity.this.finish();
                     } else {

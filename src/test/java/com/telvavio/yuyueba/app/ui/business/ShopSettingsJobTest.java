@@ -110,6 +110,12 @@ public class ShopSettingsJobTest {
         Backend.await(() -> home.tvAddress.length() > 0);
         assertEquals("杭州市西湖区文三路1号文三路", home.tvAddress.getText().toString());
         assertTrue(home.tvJuLi.getText().toString().matches("距离您直线距离<\\d+米"));
+        // and the name and phone it saved: 拨打电话 dials the shop's number
+        assertEquals("鲜花小店", home.tvNickName.getText().toString());
+        Touch.tap(home.btnCellPhone);
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800001111", dial.getDataString());
     }
 
     @Test

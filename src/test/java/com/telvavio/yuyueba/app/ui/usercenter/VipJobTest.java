@@ -36,6 +36,7 @@ import app.util.AppDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,7 @@ public class VipJobTest {
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
         Touch.tap(upload.btnThrow);
         Backend.await(upload::isFinishing);
+        assertNotNull(Member.dialog("上传成功"));
         assertEquals(0, u.profile.get("videoRemainingCount"));
         VideoThrowHistoryActivity thrown = Robolectric.setupActivity(VideoThrowHistoryActivity.class);
         Backend.await(() -> thrown.historyList != null && !thrown.historyList.isEmpty());
