@@ -296,7 +296,7 @@ public class HomeEndpoints implements Endpoints {
             sharer.put("userIntegralCount", reward);
             if (reward > 0) {
                 UserCenterEndpoints.addScore(u, reward);
-                UserCenterEndpoints.current.record(u, 2, reward);
+                income(u, 47, reward, post);
             }
             sharers.add(0, sharer);
             tell(6, u, post, reward);
@@ -321,7 +321,8 @@ public class HomeEndpoints implements Endpoints {
                 ((List<Map<String, Object>>) post.computeIfAbsent("clicks", k -> new ArrayList<>())).add(click);
                 UserCenterEndpoints.addScore(sharer, reward);
                 if (reward > 0) {
-                    UserCenterEndpoints.current.record(sharer, 2, reward);
+                    // The friend who clicked is not known here: no name, no picture.
+                    income(sharer, 36, reward, post).put("giveLikeUserHeadImage", "");
                 }
                 sharer.profile.put("earnedScoreCount", earned(sharer) + reward);
                 tell(5, sharer, post, reward);
@@ -426,7 +427,7 @@ public class HomeEndpoints implements Endpoints {
             readers.add(u.userId);
             UserCenterEndpoints.addScore(u, reward);
             if (reward > 0) {
-                UserCenterEndpoints.current.record(u, 2, reward);
+                income(u, 15, reward, post).put("recordRemark", "浏览奖励");
             }
             u.profile.put("earnedScoreCount", earned(u) + reward);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -741,6 +742,14 @@ public class HomeEndpoints implements Endpoints {
             }
         }
         return invited;
+    }
+
+    /** The income record of a reward earned on the post, of the type the income list shows: 47 a share, 36 a click, 15 a reading. */
+    private static Map<String, Object> income(StubServer.User u, int type, int reward, Map<String, Object> post) {
+        Map<String, Object> r = UserCenterEndpoints.current.record(u, type, reward);
+        r.put("associatedId", post.get("publishId"));
+        r.put("associatedPublishTitle", post.get("publishName"));
+        return r;
     }
 
     /** A bought campaign of the kind on the post: what it cost, for how many shares, likes or shows at what price each. */

@@ -481,14 +481,18 @@ public class OldVersionEndpoints implements Endpoints {
             publishes.remove(p);
             return null;
         });
-        // Published ones, newest first, ten a page; a keyword must be in the name.
+        // Published ones, newest first, ten a page; a keyword must be in the name, and a classify_id
+        // other than "all" among the publish's classifies.
         s.on(UrlPath.NEW_PUBLISH_DATA, false, call -> {
             int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
             String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            String classify = call.param("classify_id") == null || call.param("classify_id").isEmpty() ? "all" : call.param("classify_id");
             List<Map<String, Object>> found = new ArrayList<>();
             for (int i = publishes.size() - 1; i >= 0; i--) {
                 Map<String, Object> p = publishes.get(i);
-                if (Integer.valueOf(1).equals(p.get("status")) && ((String) p.get("publishName")).contains(keyword)) {
+                if (Integer.valueOf(1).equals(p.get("status")) && ((String) p.get("publishName")).contains(keyword)
+                        && (classify.equals("all") || ((List<Map<String, Object>>) p.get("classifies")).stream()
+                                .anyMatch(c -> classify.equals(String.valueOf(c.get("classifyId")))))) {
                     found.add(p);
                 }
             }

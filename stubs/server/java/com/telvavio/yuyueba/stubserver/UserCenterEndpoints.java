@@ -91,13 +91,14 @@ public class UserCenterEndpoints implements Endpoints {
             r.put("cashMode", Integer.parseInt(call.require("cashMode")));
             return null;
         });
-        // recordType 1 lists withdrawals, 2 income, 3 today's income.
+        // recordType 1 lists withdrawals, 2 income (every other record type), 3 today's income.
         StubServer.Handler recordList = call -> {
             String type = call.param("recordType");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : records(s.requireUser(call))) {
-                if (type == null || type.equals("0") || type.equals(String.valueOf(r.get("recordType")))
-                        || type.equals("3") && r.get("recordType").equals(2) && ((String) r.get("recordTime")).startsWith(today())) {
+                String kind = r.get("recordType").equals(1) ? "1" : "2";
+                if (type == null || type.equals("0") || type.equals(kind)
+                        || type.equals("3") && kind.equals("2") && ((String) r.get("recordTime")).startsWith(today())) {
                     out.add(r);
                 }
             }
@@ -590,7 +591,7 @@ public class UserCenterEndpoints implements Endpoints {
         w.entrySet();
     }
 
-    /** Adds a wallet record (1 withdrawal, 2 income: sign-in, task and share rewards) and returns it. */
+    /** Adds a wallet record (1 withdrawal, 2 income: sign-in and task rewards; 47, 36, 15 share, click and reading rewards) and returns it. */
     Map<String, Object> record(StubServer.User u, int type, int score) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("recordType", type);

@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -72,5 +73,8 @@ public class EarnListsJobTest {
         assertEquals(2, today.cashDetails.size());
         assertEquals(7, today.cashDetails.get(0).getRecordCount());
         assertEquals(20, today.cashDetails.get(1).getRecordCount());
+        View shared = Touch.row(today.recyclerView, 1);
+        assertEquals("开业转发有礼", ((TextView) shared.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("分享奖励", ((TextView) shared.findViewById(R.id.tvStatus)).getText().toString());
     }
 }

@@ -1,8 +1,10 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.CommonWebActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** O1: the tabs open on the home feed, newest publish first, and the home notices pop up. */
@@ -33,6 +36,7 @@ public class HomeFeedJobTest {
     @Test
     public void homeFeedListsPublished() {
         StubServer.User u = OldUser.signIn(server, "13900000011");
+        OldUser.publish(u, "古镇两日游", false, false);
         OldUser.publish(u, "湖边民宿", false, false);
 
         MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
@@ -41,6 +45,22 @@ public class HomeFeedJobTest {
         RecyclerView.ViewHolder newest = adapter.createViewHolder(feed(main), adapter.getItemViewType(0));
         adapter.bindViewHolder(newest, 0);
         assertEquals("湖边民宿", ((TextView) newest.itemView.findViewById(R.id.homepage_title)).getText().toString());
+
+        // The publishes are of the first classify (美食): the 亲子 tab doesn't list them.
+        ViewPager pages = (ViewPager) main.findViewById(R.id.view_pager);
+        assertEquals("亲子", pages.getAdapter().getPageTitle(2));
+        Touch.tab((XTabLayout) main.findViewById(R.id.tab_layout), pages, 2);
+        RecyclerView kids = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                kids = (RecyclerView) pages.getChildAt(i).findViewById(R.id.homepage_recyclerview);
+            }
+        }
+        RecyclerView shown = kids;
+        Backend.await(() -> shown.getAdapter() != null);
+        for (int i = 0; i < shown.getAdapter().getItemCount(); i++) {
+            assertNotEquals("古镇两日游", ((TextView) Touch.row(shown, i).findViewById(R.id.homepage_title)).getText().toString());
+        }
 
         // The version is current, so the home notices pop up; the first opens its page.
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
