@@ -1,7 +1,9 @@
 package com.telvavio.yuyueba.app.ui.business;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
@@ -36,6 +38,19 @@ public class BusinessCenterJobTest {
         Touch.tap(tab.btnShopCode);
         assertEquals(MyBusinessCodeActivity.class.getName(),
                 shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // 订单管理 lists the sold offer; with its rows in, the tab 待核销 is still in reach and lists it too.
+        Touch.tap(tab.llDingDanGuanLi);
+        MyBusinessOrderListActivity orders = Robolectric.buildActivity(MyBusinessOrderListActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+        AllMyBusinessOrderFragment all = (AllMyBusinessOrderFragment) orders.fragments.get(0);
+        Backend.await(() -> all.recyclerView.getAdapter() != null);
+        Touch.frames(orders.getWindow().getDecorView());
+        Touch.tap(Touch.row(orders.recyclerView, 1).findViewById(R.id.llItemLayout));
+        CanUseMyBusinessOrderFragment canUse = (CanUseMyBusinessOrderFragment) orders.fragments.get(1);
+        Backend.await(() -> canUse.recyclerView.getAdapter() != null);
+        assertEquals(1, orders.viewPager.getCurrentItem());
+        assertEquals("洗车套餐", ((TextView) Touch.row(canUse.recyclerView, 0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

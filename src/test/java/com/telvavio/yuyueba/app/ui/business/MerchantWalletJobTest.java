@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J39: a payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail beside the order
@@ -61,7 +63,10 @@ public class MerchantWalletJobTest {
         Intent next = shadowOf(money).getNextStartedActivity();
         assertEquals(50.0, next.getDoubleExtra("noWitgdraw", 0), 0.001);
 
-        BusinessSelectDrawCashWayActivity draw = Robolectric.buildActivity(BusinessSelectDrawCashWayActivity.class, next).setup().get();
+        ActivityController<BusinessSelectDrawCashWayActivity> opening = Robolectric.buildActivity(BusinessSelectDrawCashWayActivity.class, next).create();
+        // Until the account loads (and then until an amount is typed), neither button withdraws.
+        assertFalse(opening.get().btnWeChatDrawCash.isEnabled() || opening.get().btnAliPayDrawCash.isEnabled());
+        BusinessSelectDrawCashWayActivity draw = opening.start().postCreate(null).resume().visible().get();
         Backend.await(() -> "13912345678".equals(draw.tvUserPhone.getText().toString()));
         Touch.tap(draw.llAliPayTitleLayout);
         draw.etAlipayMoney.setText("30");

@@ -2,6 +2,7 @@ package com.telvavio.yuyueba.app.ui.mall;
 
 import android.view.ViewGroup;
 
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Product;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -66,5 +67,16 @@ public class MallBrowseJobTest {
         Backend.await(() -> types.productTypes != null);
         assertEquals("水果", types.productTypes.get(0).getProductCategoryName());
         assertEquals(2, types.productTypes.get(0).getProductList().size());
+
+        // The page 生鲜水果 scrolls its list into sight; touching 红富士苹果 opens it.
+        Touch.tab(mall.tabLayout, mall.viewPager, 1);
+        MallChildFragment fruit = (MallChildFragment) mall.fragments.get(1);
+        Backend.await(() -> fruit.productAdapter != null);
+        int at = 0;
+        while (!"红富士苹果".equals(fruit.productList.get(at).getProductName())) {
+            at++;
+        }
+        Touch.tap(Touch.row(fruit.recyclerView, at).findViewById(R.id.llItemLayout));
+        assertEquals(fruit.productList.get(at).getProductId(), Shopper.next(mall, ProductDetailActivity.class).getLongExtra("productId", 0));
     }
 }

@@ -170,8 +170,7 @@ public class WaitPayBusinessOrderFragment extends Fragment {
                 });
                 adapter.setHasStableIds(false);
                 if (getActivity() != null) {
-                    boolean isNetWorkOk = ActivityUtils.isNetworkConnected(getActivity());
-                    if (!isNetWorkOk) {
+                    if (!ActivityUtils.isDestroyed(getActivity())) {
                         recyclerView.setAdapter(adapter);
                         rlEmptyLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);

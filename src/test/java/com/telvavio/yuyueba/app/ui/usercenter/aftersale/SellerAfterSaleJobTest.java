@@ -2,6 +2,8 @@ package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.mall.Shopper;
@@ -63,6 +65,12 @@ public class SellerAfterSaleJobTest {
         Backend.await(send::isFinishing);
         String shipped = Shopper.post(ApiUrls.BUSINESS_ORDER_LIST, "shopUserId", "501", "orderStatus", "0");
         assertTrue(shipped, shipped.contains("SF2026") && shipped.contains(send.tvCompany.getText().toString()));
+        // 待付款 shows another buyer's unpaid order, 待收货 the one shipped.
+        String unpaid = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", Shopper.signIn(server).userId, "productId", "101", "productCount", "1");
+        onDevice("501", "13900000501", "shop501");
+        BusinessOrderActivity tabs = Robolectric.setupActivity(BusinessOrderActivity.class);
+        assertTrue(unpaid, unpaid.contains("\"" + firstRow(tabs, 1) + "\""));
+        assertEquals(all.orders.get(0).getOrderNumber(), firstRow(tabs, 3));
 
         String line = Shopper.post(ApiUrls.USER_ORDER_LIST, "userId", buyer.userId).replaceAll("(?s).*\"mallOrderProductId\":(\\d+).*", "$1");
         String refund = Shopper.signedPost(ApiUrls.REFUND_USER_ORDER, "userId", buyer.userId, "mallOrderProductId", line,
@@ -85,6 +93,14 @@ public class SellerAfterSaleJobTest {
         assertEquals("尺码不合适", deal.tvReason.getText().toString());
         Touch.tap(deal.btnLeft);
         Backend.await(() -> Shopper.post(ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, "shopUserId", "501").contains("\"productReturnStatus\":3"));
+    }
+
+    /** The order number on the first row of the tab, touched as a person would. */
+    private static String firstRow(BusinessOrderActivity screen, int tab) {
+        Touch.tab(screen.tabLayout, screen.viewPager, tab);
+        RecyclerView list = screen.fragments.get(tab).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return ((TextView) Touch.row(list, 0).findViewById(R.id.tvOrderNumber)).getText().toString();
     }
 
     /** The user signed in on the device: the buyer, or the seed's shop 501, which sells product 101. */

@@ -72,5 +72,12 @@ public class CarServiceJobTest {
         android.view.View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("七座商务车", ((TextView) cell.findViewById(R.id.tvServiceName)).getText().toString());
         assertEquals("0/3", ((TextView) cell.findViewById(R.id.tvProgressCount)).getText().toString());
+
+        // The managed list opens a car's bookings when its cell is touched.
+        AllCarServiceManageActivity manage = Robolectric.buildActivity(AllCarServiceManageActivity.class, intent).setup().get();
+        GridView cells = (GridView) manage.findViewById(R.id.prGridView);
+        Backend.await(() -> cells.getAdapter() != null);
+        Touch.tap(Touch.item(cells, 0));
+        assertEquals("七座商务车", Member.next(manage, CarResourceOrderActivity.class).getStringExtra("title"));
     }
 }
