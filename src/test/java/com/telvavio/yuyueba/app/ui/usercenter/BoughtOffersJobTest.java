@@ -75,10 +75,14 @@ public class BoughtOffersJobTest {
         assertTrue(detail.isFinishing());
 
         MyUserOrderListActivity again = Robolectric.setupActivity(MyUserOrderListActivity.class);
+        AllMyUserOrderFragment all2 = (AllMyUserOrderFragment) again.fragments.get(0);
+        Backend.await(() -> all2.orders != null && all2.orders.size() == 1);
+        // With its rows in, the tab 可使用 is still in reach and lists the one left.
+        Touch.frames(again.getWindow().getDecorView());
+        Touch.tap(Touch.row(again.recyclerView, 1).findViewById(R.id.llItemLayout));
+        assertEquals(1, again.viewPager.getCurrentItem());
         CanUseMyUserOrderFragment canUse = (CanUseMyUserOrderFragment) again.fragments.get(1);
         Backend.await(() -> canUse.orders != null && canUse.orders.size() == 1);
         assertEquals("单人套餐", canUse.orders.get(0).getGoodsName());
-        AllMyUserOrderFragment all2 = (AllMyUserOrderFragment) again.fragments.get(0);
-        Backend.await(() -> all2.orders != null && all2.orders.size() == 1);
     }
 }
