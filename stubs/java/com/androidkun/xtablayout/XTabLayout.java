@@ -96,7 +96,7 @@ public class XTabLayout extends HorizontalScrollView {
         final TextView tv = new TextView(getContext());
         tv.setGravity(Gravity.CENTER);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad / 2, pad, pad / 2);
+        tv.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
         tv.setText(tab.text);
         tab.view = tv;
         final Tab t = tab;
