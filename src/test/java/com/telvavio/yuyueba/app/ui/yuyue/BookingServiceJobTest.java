@@ -47,6 +47,10 @@ public class BookingServiceJobTest {
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         StoreEntryFragment entry = (StoreEntryFragment) tab.fragments.get(1);
         Backend.await(() -> entry.shopSetStatus != null);
+        for (int page : new int[]{0, 1, 0, 1}) {
+            Touch.tap(page == 0 ? tab.radioButton1 : tab.radioButton2);
+            assertEquals(page, tab.viewPager.getCurrentItem());
+        }
 
         Touch.tap(entry.ivRightImage2);
         SignContractActivity sign = Robolectric.buildActivity(SignContractActivity.class,
