@@ -397,12 +397,12 @@ public class UserToolsEndpoints implements Endpoints {
             Map<String, Object> d = home(s, call, u);
             d.put("isMerchants", u.profile.get("isMerchant") == null ? 0 : u.profile.get("isMerchant"));
             Map<String, Object> shop = MerchantEndpoints.current.shop(u.userId);
-            // The name, phone and head picture the shop saved; the owner's own where the shop saved none.
+            // The name and phone the shop saved, the owner's own where the shop saved none; the head
+            // picture the shop saved, empty when it saved none (the home then shows its 的小店 card).
             d.put("shopName", "".equals(shop.get("shopName")) ? u.profile.get("userName") : shop.get("shopName"));
             d.put("shopPhone", "".equals(shop.get("shopPhone")) ? u.phone : shop.get("shopPhone"));
             d.put("shopIMUserId", u.profile.get("imUserId"));
-            d.put("shopProfileImageUrl", "".equals(shop.get("shopProfileImageUrl"))
-                    ? String.valueOf(u.profile.get("userHeadimg")) : shop.get("shopProfileImageUrl"));
+            d.put("shopProfileImageUrl", shop.get("shopProfileImageUrl"));
             d.put("shopFacadeImageUrl", shop.get("shopFacadeImageUrl"));
             // The address, place and position the shop saved, and the straight-line distance in
             // metres from the position the request sends (0,0 before a location fix).

@@ -93,7 +93,8 @@ public class CouponsJobTest {
         Touch.tap(detail.ivHeadImg);
         NewBusinessHomeActivity home = Robolectric.buildActivity(NewBusinessHomeActivity.class,
                 Customer.next(detail, NewBusinessHomeActivity.class)).setup().get();
-        Backend.await(() -> shop.profile.get("userName").equals(home.tvNickName.getText().toString()));
+        // a shop that saved no head picture: its card, the owner's name with 的小店
+        Backend.await(() -> (shop.profile.get("userName") + "的小店").equals(home.tvNickName.getText().toString()));
         detail.shareOneKey("", "t", detail.publishDetail.getShareUrl(), "x", WechatMoments.NAME);
         Backend.await(() -> Customer.post(ApiUrls.SHARE_PEOPLE_LIST_URL, "publishId", "" + post).contains("userName"));
         MyQuanActivity quans = Robolectric.setupActivity(MyQuanActivity.class);
