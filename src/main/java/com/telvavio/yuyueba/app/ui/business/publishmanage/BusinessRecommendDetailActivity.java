@@ -948,12 +948,12 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
                 tvLeJiDianXuanText.setTextColor(Color.parseColor("#7F7F7F"));
                 tvLeJiDianXuanCount.setTextColor(Color.parseColor("#000000"));
                 tvDianXuanAddCount.setTextColor(Color.parseColor("#FD273F"));
-                ivDianXuanTop.setImageDrawable(getResources().getDrawable(R.drawable.icon_sjfx_small_top));
+                ivDianXuanTop.setImageDrawable(getResources().getDrawable(R.drawable.icon_sjfx_small_top_red));
 
                 tvLeJiLiuLanText.setTextColor(Color.parseColor("#ffffff"));
                 tvLeJiLiuLanCount.setTextColor(Color.parseColor("#ffffff"));
                 tvLiuLanAddCount.setTextColor(Color.parseColor("#ffffff"));
-                ivStjTop.setImageDrawable(getResources().getDrawable(R.drawable.icon_sjfx_small_top_red));
+                ivStjTop.setImageDrawable(getResources().getDrawable(R.drawable.icon_sjfx_small_top));
 
                 // The Stj tab has no empty pane. It shows only the funded or the unfunded pane,
                 // depending on the recommend show count.
