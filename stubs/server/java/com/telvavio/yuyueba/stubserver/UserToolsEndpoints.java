@@ -261,6 +261,9 @@ public class UserToolsEndpoints implements Endpoints {
             if (call.param("giveLikeAmount") != null) {
                 p.put("giveLikeAmount", Integer.parseInt(call.param("giveLikeAmount")));
             }
+            if (call.param("merchantRewardScore") != null) {
+                p.put("merchantRewardScore", Integer.parseInt(call.param("merchantRewardScore")));
+            }
             return null;
         };
         s.on(ApiUrls.BONUS_POOL, true, pool);
