@@ -541,7 +541,7 @@ public class HomeEndpoints implements Endpoints {
         v.put("shareTitle", post.get("publishName"));
         v.put("shareContent", post.get("publishDetails"));
         v.put("shareUrl", s.base() + "/share/publish?publishId=" + post.get("publishId") + (viewer == null ? "" : "&userId=" + viewer));
-        v.put("shareAppletCodeUrl", code(s, post.get("publishId")));
+        v.put("shareAppletCodeUrl", code(s, "publish", post.get("publishId")));
         v.put("showReward", (Integer) post.getOrDefault("platformRewardScore", 0) > 0 && !((Set<?>) post.getOrDefault("rewardedReaders", new HashSet<>())).contains(viewer) ? 1 : 0);
         v.put("couponList", UserToolsEndpoints.current.postCoupons(post.get("publishId")));
         StubServer.User author = s.user(String.valueOf(post.get("userId")));
@@ -593,13 +593,13 @@ public class HomeEndpoints implements Endpoints {
         ChatEndpoints.notice(String.valueOf(post.get("userId")), classify, n);
     }
 
-    /** The post's code picture: a QR code of its share page, made once and kept as a stored file. */
-    private static String code(StubServer s, Object publishId) {
-        String key = "code/publish" + publishId + ".png";
+    /** A post's or product's code picture (kind "publish" or "product"): a QR code of its share page, made once and kept as a stored file. */
+    static String code(StubServer s, String kind, Object id) {
+        String key = "code/" + kind + id + ".png";
         if (s.file(key) == null) {
             try {
                 com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
-                        s.base() + "/share/publish?publishId=" + publishId, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                        s.base() + "/share/" + kind + "?" + kind + "Id=" + id, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 200; x++) {
                     for (int y = 0; y < 200; y++) {

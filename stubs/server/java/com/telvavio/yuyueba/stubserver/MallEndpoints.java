@@ -706,6 +706,12 @@ public class MallEndpoints implements Endpoints {
         d.put("productCouponList", coupons(userId, shop, 1, 0, false));
         d.put("productActivityCouponList", coupons(userId, shop, 2, p.get("productId").getAsLong(), false));
         d.put("productNewUserCouponList", fresh ? coupons(userId, shop, 3, 0, false) : new ArrayList<>());
+        // what the share menu hands on: the link, its title and text, the picture, and the link's QR for the card
+        d.put("shareTitle", p.get("productName").getAsString());
+        d.put("shareContent", d.get("description"));
+        d.put("shareUrl", s.base() + "/share/product?productId=" + p.get("productId").getAsLong() + (userId == null ? "" : "&userId=" + userId));
+        d.put("shareAppletIconImageUrl", p.get("imageUrl").getAsString());
+        d.put("shareAppletCodeUrl", HomeEndpoints.code(s, "product", p.get("productId").getAsLong()));
         return d;
     }
 

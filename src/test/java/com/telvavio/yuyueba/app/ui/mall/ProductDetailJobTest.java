@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.BuyProductResult;
@@ -28,7 +29,7 @@ import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 
-/** J16, J17: product detail: collect, take a shop coupon once, pick a spec, add it to the cart, buy it with the coupon. */
+/** J16, J17: product detail: collect, share a card, take a shop coupon once, pick a spec, add it to the cart, buy it with the coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
     private static StubServer server;
@@ -47,6 +48,11 @@ public class ProductDetailJobTest {
         Touch.tap(detail.llCollectLayout);
         Backend.await(() -> detail.productDetail.getHaveCollection() == 1);
         assertEquals(1, open().productDetail.getHaveCollection());
+        // the share menu's card shows the product with its QR
+        Touch.tap(detail.ivShare);
+        Touch.tap(detail.moreShareDialog.contentView.findViewById(R.id.llCardLayout));
+        Backend.await(() -> detail.shareDialog.isShowing() && ((ImageView) detail.shareDialog.contentView.findViewById(R.id.ivQrCodeImg)).getDrawable() != null);
+        detail.shareDialog.dismiss();
 
         Touch.tap(detail.llGetQuanLayout);
         detail.couponDialog.receiveCoupon(u.userId, detail.productDetail.getProductCouponList().get(0).getCouponId(), 0);
