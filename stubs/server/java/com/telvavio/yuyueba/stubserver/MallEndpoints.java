@@ -310,6 +310,8 @@ public class MallEndpoints implements Endpoints {
                 Map<String, Object> o = order(u, call, so.get("shopUserId").getAsInt(), lines,
                         so.has("orderUseCouponId") ? so.get("orderUseCouponId").getAsInt() : 0,
                         so.has("orderNewUserCouponId") ? so.get("orderNewUserCouponId").getAsInt() : 0);
+                // Each shop's note comes in its own order entry.
+                o.put("orderNote", s.gson().fromJson(so.get("orderNote"), String.class));
                 o.put("freight", freight(so));
                 o.put("payMoneyAmount", (Float) o.get("payMoneyAmount") + freight(so));
                 total += (Float) o.get("payMoneyAmount");

@@ -1,9 +1,12 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.BuyProductResult;
+import com.telvavio.yuyueba.app.model.UserOrder;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.WaitSendUserOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
@@ -58,6 +61,12 @@ public class CartCheckoutJobTest {
         Backend.await(() -> confirm.extraFees.size() == 2);
         assertEquals(8f, confirm.extraFees.get(501), 0.001f);
         assertEquals(5f, confirm.extraFees.get(502), 0.001f);
+        // The first shop's 订单备注 reaches its own order; the shops' rows draw once both shops' coupons are in.
+        Backend.await(() -> confirm.couponVisible.size() == 2);
+        Touch.frames(confirm.getWindow().getDecorView());
+        EditText note = Touch.row(confirm.recyclerView, 1).findViewById(R.id.etNote);
+        Touch.tap(note);
+        note.setText("下午送");
 
         Touch.tap(confirm.btnOrderConfirm);
         Intent payIntent = Shopper.next(confirm, BuyProductWaitPayActivity.class);
@@ -77,6 +86,9 @@ public class CartCheckoutJobTest {
         orders.viewPager.setCurrentItem(2);
         WaitSendUserOrderFragment waitSend = (WaitSendUserOrderFragment) orders.fragments.get(2);
         Backend.await(() -> waitSend.orders != null && waitSend.orders.size() == 2);
+        for (UserOrder o : waitSend.orders) {
+            assertEquals(o.getShopUserId() == confirm.shopCarList.get(0).getShopId() ? "下午送" : null, o.getOrderNote());
+        }
     }
 
     /** Sets the payment stand-in's answer; only tests may do this. */
