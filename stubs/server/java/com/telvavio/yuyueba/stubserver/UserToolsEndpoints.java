@@ -95,7 +95,8 @@ public class UserToolsEndpoints implements Endpoints {
             StubServer.User u = s.requireUser(call);
             float amount = Float.parseFloat(call.require("rechargeAmount"));
             for (JsonElement t : seed(s).getAsJsonArray("rechargeTemplates")) {
-                if (t.getAsJsonObject().get("templateId").getAsString().equals(call.param("templateId"))) {
+                // A typed amount, when sent, wins over the template, as the app's result screen counts.
+                if (amount <= 0 && t.getAsJsonObject().get("templateId").getAsString().equals(call.param("templateId"))) {
                     amount = t.getAsJsonObject().get("templatePrice").getAsFloat();
                 }
             }

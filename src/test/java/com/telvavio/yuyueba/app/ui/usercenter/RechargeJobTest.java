@@ -44,25 +44,28 @@ public class RechargeJobTest {
         Backend.await(() -> screen.selectedMode != null);
         assertEquals("0", screen.tvDays.getText().toString());
         Touch.tap(screen.rlAliPayLayout);
+        screen.etElseMoney.setText("25");
 
         Touch.tap(screen.btnRecharge);
         assertFalse(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", true));
         Backend.await(() -> screen.btnRecharge.isEnabled());
         assertEquals(null, u.profile.get("userRechargeScore"));
+        // The result reloads the templates: the default one is picked again beside the typed 25.
+        Backend.await(() -> screen.selectedMode != null);
 
         paid(true);
         Touch.tap(screen.btnRecharge);
         assertTrue(Customer.next(screen, RechargeResultActivity.class).getBooleanExtra("status", false));
-        // Alipay told the backend: 10 yuan are 10000 先先贝, as the result screen counts.
+        // Alipay told the backend: the typed 25 yuan are 25000 先先贝, as the result screen counts.
         screen.loadTemplates();
-        Backend.await(() -> "10000".equals(screen.tvDays.getText().toString()));
+        Backend.await(() -> "25000".equals(screen.tvDays.getText().toString()));
         Touch.tap(screen.tvDetail);
         RechargeDetailActivity detail = Robolectric.buildActivity(RechargeDetailActivity.class,
                 Customer.next(screen, RechargeDetailActivity.class)).setup().get();
         RechargeTypeFragment recharges = (RechargeTypeFragment) detail.tabFragments.get(1);
         Backend.await(() -> recharges.details != null && recharges.details.size() == 1);
-        assertEquals(10000, recharges.details.get(0).getRecordCount());
-        assertEquals(10000, recharges.details.get(0).getIntegralAfter());
+        assertEquals(25000, recharges.details.get(0).getRecordCount());
+        assertEquals(25000, recharges.details.get(0).getIntegralAfter());
     }
 
     /** Sets the payment stand-in's answer; only tests may do this. */
