@@ -544,6 +544,7 @@ public class HomeEndpoints implements Endpoints {
         v.put("shareAppletCodeUrl", code(s, "publish", post.get("publishId")));
         v.put("showReward", (Integer) post.getOrDefault("platformRewardScore", 0) > 0 && !((Set<?>) post.getOrDefault("rewardedReaders", new HashSet<>())).contains(viewer) ? 1 : 0);
         v.put("couponList", UserToolsEndpoints.current.postCoupons(post.get("publishId")));
+        v.put("isTrafficRecommend", UserToolsEndpoints.current.recommended(1, post.get("publishId")));
         StubServer.User author = s.user(String.valueOf(post.get("userId")));
         v.put("isMerchants", author != null && Integer.valueOf(1).equals(author.profile.get("isMerchant")) ? 1 : 0);
         List<Map<String, Object>> heads = new ArrayList<>();

@@ -602,6 +602,7 @@ public class MallEndpoints implements Endpoints {
         m.put("productStatus", 1);
         m.put("countDownSeconds", 3600);
         m.put("productCouponList", new ArrayList<>());
+        m.put("isTrafficRecommend", UserToolsEndpoints.current.recommended(2, p.get("productId")));
         List<Object> gifts = new ArrayList<>();
         for (JsonElement id : p.has("giftProductIds") ? p.getAsJsonArray("giftProductIds") : new JsonArray()) {
             for (JsonObject g : products) {
@@ -894,6 +895,10 @@ public class MallEndpoints implements Endpoints {
         o.put("orderType", 1);
         o.put("orderNote", call.param("orderNote"));
         o.put("orderUseCouponId", couponId);
+        // The used shop coupon in the words the app writes elsewhere: 满50减5元, or 满X打Y折.
+        JsonObject c = couponId > 0 ? coupon(couponId) : null;
+        o.put("shopCouponInfo", c == null ? null : "满" + c.get("couponMeetAmount").getAsInt() + (c.get("couponType").getAsInt() == 1
+                ? "减" + c.get("couponReductionAmount").getAsInt() + "元" : "打" + c.get("couponDiscount").getAsFloat() + "折"));
         o.put("shopCouponDiscountAmount", discount);
         o.put("orderNewUserCouponDiscountAmount", newUser);
         o.put("productActivityDiscountAmount", activity);

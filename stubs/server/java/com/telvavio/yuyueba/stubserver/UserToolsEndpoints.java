@@ -286,6 +286,12 @@ public class UserToolsEndpoints implements Endpoints {
                 if (held != null && held.contains(c.get("couponId").getAsInt()) && (status == 0 || status == st)) {
                     c.addProperty("couponStatus", st);
                     c.addProperty("couponShopId", c.get("shopUserId").getAsInt());
+                    // the card's title: the name of the coupon's product, for a coupon of products
+                    for (JsonElement p : s.seed("mall").getAsJsonObject().getAsJsonArray("products")) {
+                        if (c.has("productIds") && c.getAsJsonArray("productIds").contains(p.getAsJsonObject().get("productId"))) {
+                            c.addProperty("couponProductName", p.getAsJsonObject().get("productName").getAsString());
+                        }
+                    }
                     found.add(c);
                 }
             }
@@ -580,6 +586,17 @@ public class UserToolsEndpoints implements Endpoints {
         r.put("buyers", new ArrayList<>(buyers));
         recommends.put(id, r);
         return id;
+    }
+
+    /** 1 while a bought 上推荐 of the post (type 1) or product (type 2) still has views left, else 0. */
+    synchronized int recommended(int type, Object targetId) {
+        for (Map<String, Object> r : recommends.values()) {
+            if (r.get("purchaseType").equals(type) && String.valueOf(r.get("trafficRecommendId")).equals(String.valueOf(targetId))
+                    && num(r.get("trafficUsedCount")) < num(r.get("trafficShowCount"))) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     /**

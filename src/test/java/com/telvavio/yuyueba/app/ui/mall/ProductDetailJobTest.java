@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.BuyProductResult;
@@ -89,6 +90,12 @@ public class ProductDetailJobTest {
         Touch.tap(confirm.btnOrderConfirm);
         BuyProductResult order = (BuyProductResult) Shopper.next(confirm, BuyProductWaitPayActivity.class).getSerializableExtra("buyProductResult");
         assertEquals(55 + 8 - 5, order.getPayMoneyAmount(), 0.01f);
+        // its row in my orders names the shop coupon it used
+        UserOrderActivity orders = Robolectric.setupActivity(UserOrderActivity.class);
+        Touch.tab(orders.tabLayout, orders.viewPager, 1);
+        WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) orders.fragments.get(1);
+        Backend.await(() -> waitPay.orders != null);
+        assertEquals("满50减5元", ((TextView) Touch.row(waitPay.recyclerView, 0).findViewById(R.id.tvShopQuanInfo)).getText().toString());
         MyQuanActivity quans = Robolectric.setupActivity(MyQuanActivity.class);
         UsedOnlineQuanFragment used = (UsedOnlineQuanFragment) ((OnlineFragment) quans.fragments.get(0)).fragments.get(1);
         Backend.await(() -> used.quanList != null && used.quanList.size() == 1);
@@ -136,6 +143,13 @@ public class ProductDetailJobTest {
         WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) orders.fragments.get(1);
         Backend.await(() -> waitPay.orders != null);
         assertEquals("抽纸12包", waitPay.orders.get(0).getMallOrderProductList().get(0).getMallOrderGiftProductList().get(0).getProductName());
+        // my used online coupons: the product coupon's card is titled with its product
+        OnlineFragment online = (OnlineFragment) Robolectric.setupActivity(MyQuanActivity.class).fragments.get(0);
+        Touch.tab(online.tabLayout, online.viewPager, 1);
+        UsedOnlineQuanFragment used = (UsedOnlineQuanFragment) online.fragments.get(1);
+        Backend.await(() -> used.quanList != null && used.quanList.size() == 2);
+        View card = Touch.row(used.recyclerView, used.quanList.get(0).getCouponId() == 73 ? 0 : 1);
+        assertEquals("洗衣液", ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("每人限购1份", open(103L).tvXianGouCount.getText().toString());
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.SearchResultActivity;
+import com.telvavio.yuyueba.app.ui.mall.SearchProductResultActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessBuyPeopleListActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessRecommendDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.RecommendBuyListActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J37: my recommend-traffic purchases, a post's purchase opening its detail, a product purchase's stats and the users who bought through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,15 @@ public class RecommendJobTest {
         BusinessBuyPeopleListActivity buyers = Robolectric.buildActivity(BusinessBuyPeopleListActivity.class, people).setup().get();
         Backend.await(() -> buyers.shareList != null && buyers.shareList.size() == 1);
         assertEquals(buyer.profile.get("userName"), buyers.shareList.get(0).getUserName());
+
+        // While views are left, the bought recommends mark the post's and the product's cards.
+        SearchResultActivity posts = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keyword", "周末亲子活动")).setup().get();
+        Backend.await(() -> posts.resultList != null);
+        assertTrue(Touch.row(posts.recyclerView, 0).findViewById(R.id.ivRecommendIcon).isShown());
+        SearchProductResultActivity products = Robolectric.buildActivity(SearchProductResultActivity.class,
+                new Intent().putExtra("keyword", "红富士苹果")).setup().get();
+        Backend.await(() -> products.products != null);
+        assertTrue(Touch.row(products.recyclerView, 0).findViewById(R.id.ivRecommendIcon).isShown());
     }
 }
