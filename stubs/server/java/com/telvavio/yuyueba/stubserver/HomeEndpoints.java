@@ -205,6 +205,7 @@ public class HomeEndpoints implements Endpoints {
         s.on(ApiUrls.GET_PUBLISH_DETAIL, false, call -> {
             Map<String, Object> post = post(call);
             post.put("visitCount", ((Number) post.getOrDefault("visitCount", 0)).intValue() + 1);
+            UserToolsEndpoints.current.visited(post);
             return view(s, post, call.param("userId"));
         });
         // ---- feeds: newest first; the city filter matches the post's address ----
@@ -318,6 +319,7 @@ public class HomeEndpoints implements Endpoints {
                 Map<String, Object> click = new LinkedHashMap<>();
                 click.put("userId", sharer.userId);
                 click.put("reward", reward);
+                click.put("operateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 ((List<Map<String, Object>>) post.computeIfAbsent("clicks", k -> new ArrayList<>())).add(click);
                 UserCenterEndpoints.addScore(sharer, reward);
                 if (reward > 0) {
@@ -436,6 +438,20 @@ public class HomeEndpoints implements Endpoints {
             return d;
         });
         s.on(ApiUrls.SHARE_PEOPLE_LIST_URL, false, call -> page(sharers(post(call)), call));
+        // The share and click detail lists (分享明细, 点宣明细): a click's row names the sharer whose link was clicked.
+        s.on(ApiUrls.SHARED_DETAIL_LIST_URL, false, call -> page(sharers(post(call)), call));
+        s.on(ApiUrls.DIANXUAN_DETAIL_LIST, false, call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> click : (List<Map<String, Object>>) post(call).getOrDefault("clicks", new ArrayList<>())) {
+                StubServer.User sharer = s.user(String.valueOf(click.get("userId")));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userName", sharer.profile.get("userName"));
+                row.put("userHeadImage", String.valueOf(sharer.profile.get("userHeadimg")));
+                row.put("operateTime", click.get("operateTime"));
+                rows.add(0, row);
+            }
+            return page(rows, call);
+        });
         // ---- search: one history per user, shared with the mall search ----
         s.on(ApiUrls.SEARCH_TAGS, false, call -> searchTags(s, call));
         StubServer.Handler suggestions = call -> {
@@ -553,8 +569,9 @@ public class HomeEndpoints implements Endpoints {
             heads.add(head);
         }
         v.put("promoteUserInfoList", heads);
-        // The view statistics that the publication manager screens draw.
+        // The view statistics that the publication manager screens draw, and the manager's figures.
         v.put("publishPageViewData", UserToolsEndpoints.pageViews(post));
+        UserToolsEndpoints.current.figures(post, v);
         return v;
     }
 

@@ -37,7 +37,7 @@ public class UserToolsEndpoints implements Endpoints {
     private final Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
     /** When each user's tool runs out, by "userId:exchangeType" (1 coupon tool, 2 like tool). */
     private final Map<String, Long> toolExpiry = new LinkedHashMap<>();
-    /** When each user last bought a tool, by the same key. */
+    /** When each user first bought a tool, by the same key. */
     private final Map<String, String> toolBought = new LinkedHashMap<>();
     /** Order numbers each user deleted from the list. */
     private final Set<String> deleted = new LinkedHashSet<>();
@@ -181,7 +181,7 @@ public class UserToolsEndpoints implements Endpoints {
             String key = u.userId + ":" + type;
             long from = Math.max(now(), toolExpiry.containsKey(key) ? toolExpiry.get(key) : 0);
             toolExpiry.put(key, from + t.get("exchangeDays").getAsInt() * DAY);
-            toolBought.put(key, time(now()));
+            toolBought.putIfAbsent(key, time(now()));
             return null;
         });
         // A coupon is set on a post only while its owner's coupon tool has days left; the form signs
@@ -206,6 +206,7 @@ public class UserToolsEndpoints implements Endpoints {
                 old.put("couponUseStatus", 0);
             }
             c.put("couponId", nextId++);
+            p.putIfAbsent("couponViews", num(p.get("visitCount")));
             c.put("couponUseStatus", 1);
             c.put("couponBeReceiveCount", 0);
             coupons.add(c);
@@ -258,6 +259,7 @@ public class UserToolsEndpoints implements Endpoints {
             }
             move(owner, -add, 2, "点选奖金池");
             p.put("giveLikeBonusPoolsCount", num(p.get("giveLikeBonusPoolsCount")) + add);
+            p.putIfAbsent("poolViews", num(p.get("visitCount")));
             if (call.param("giveLikeAmount") != null) {
                 p.put("giveLikeAmount", Integer.parseInt(call.param("giveLikeAmount")));
             }
@@ -695,7 +697,7 @@ public class UserToolsEndpoints implements Endpoints {
         return p;
     }
 
-    /** A post's view statistics: every view counted by its detail, none of them promoted. */
+    /** A post's view statistics: every view counted by its detail, none of them promoted, and one row a day it was seen. */
     static Map<String, Object> pageViews(Map<String, Object> post) {
         int views = num(post.get("visitCount"));
         Map<String, Object> d = new LinkedHashMap<>();
@@ -703,8 +705,58 @@ public class UserToolsEndpoints implements Endpoints {
         d.put("naturalViewCount", views);
         d.put("promoteViewCount", 0);
         d.put("appViewCount", views);
-        d.put("dailyPageViewsList", new ArrayList<>());
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : ((Map<String, Integer>) post.getOrDefault("dailyViews", new java.util.TreeMap<>())).entrySet()) {
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("statisticalDate", e.getKey());
+            day.put("naturalViewCount", e.getValue());
+            day.put("promoteViewCount", 0);
+            day.put("viewTotalCount", e.getValue());
+            days.add(day);
+        }
+        d.put("dailyPageViewsList", days);
         return d;
+    }
+
+    /** Counts a visit of the post under its day. */
+    void visited(Map<String, Object> p) {
+        ((Map<String, Integer>) p.computeIfAbsent("dailyViews", k -> new java.util.TreeMap<String, Integer>()))
+                .merge(new SimpleDateFormat("yyyy-MM-dd").format(new Date(now())), 1, Integer::sum);
+    }
+
+    /**
+     * The figures the post manager, the bonus pool and the coupon centre draw: the days shown since the approval
+     * (addTime), its shares and clicks, of the coupon in use the copies used and issued (-1 no limit), the days since
+     * the owner first bought each tool, and the views since the bonus pool was set and since the first coupon was added.
+     */
+    void figures(Map<String, Object> p, Map<String, Object> d) {
+        d.put("showDays", daysSince(p.get("addTime")));
+        d.put("shareTotalCount", ((List<?>) p.getOrDefault("sharers", new ArrayList<>())).size());
+        d.put("giveLikeTotalCount", ((List<?>) p.getOrDefault("clicks", new ArrayList<>())).size());
+        int used = 0;
+        int total = 0;
+        for (Map<String, Object> t : postCoupons(p.get("publishId"))) {
+            total = num(t.get("couponInventory"));
+            for (Map<String, Object> c : coupons) {
+                used += c.get("holderId") != null && t.get("couponId").equals(c.get("couponId")) && status(c) == 3 ? 1 : 0;
+            }
+        }
+        d.put("couponsInUseCount", used);
+        d.put("couponsTotalCount", total);
+        d.put("giveLikeUsedDays", daysSince(toolBought.get(p.get("userId") + ":2")));
+        d.put("couponsUsedDays", daysSince(toolBought.get(p.get("userId") + ":1")));
+        int views = num(p.get("visitCount"));
+        d.put("giveLikeViewCount", p.containsKey("poolViews") ? views - num(p.get("poolViews")) : 0);
+        d.put("couponsViewCount", p.containsKey("couponViews") ? views - num(p.get("couponViews")) : 0);
+    }
+
+    /** Whole days from the time (yyyy-MM-dd HH:mm...) to now, 0 without one. */
+    private int daysSince(Object time) {
+        try {
+            return time == null ? 0 : (int) Math.max(0, (now() - new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(time)).getTime()) / DAY);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private Map<String, Object> detail(StubServer s, Map<String, Object> p) {
@@ -716,6 +768,7 @@ public class UserToolsEndpoints implements Endpoints {
         d.put("giveLikeAmount", num(p.get("giveLikeAmount")));
         d.put("merchantRewardScore", num(p.get("merchantRewardScore")));
         d.put("publishPageViewData", pageViews(p));
+        figures(p, d);
         return d;
     }
 

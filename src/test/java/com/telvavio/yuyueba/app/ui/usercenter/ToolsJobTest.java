@@ -2,6 +2,7 @@ package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.content.Intent;
 
+import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedManagerActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditingMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.MyPublishActivity;
@@ -63,14 +64,30 @@ public class ToolsJobTest {
         assertEquals("7", tools.tvDay.getText().toString());
         assertTrue(tools.btnSet.isEnabled());
         Customer.addCoupon(post, "添加成功");
+        // the post's manager: none of the coupon's unlimited copies used, seen once since it was added
+        AuditedManagerActivity manager = Robolectric.buildActivity(AuditedManagerActivity.class,
+                new Intent().putExtra("publishId", post)).setup().get();
+        Backend.await(() -> manager.publishDetail != null);
+        assertEquals("0/不限 1", manager.tvQuanShengYu.getText() + " " + manager.tvQuanCount.getText());
         MyQuanSetCenterActivity centre = Robolectric.buildActivity(MyQuanSetCenterActivity.class,
                 new Intent().putExtra("publishId", post)).setup().get();
         Backend.await(() -> centre.quanSetCenter != null);
         assertEquals(20, centre.quanSetCenter.getCouponList().get(0).getCouponReductionAmount());
+        assertEquals("1", centre.tvBaoGuangCount.getText().toString());
 
         UserToolsEndpoints.current.clockOffset = 8 * UserToolsEndpoints.DAY;
         assertFalse(toolsScreen().btnSet.isEnabled());
         Customer.addCoupon(post, "圈选工具已到期，请先购买");
+        // bought again: the coupon centre counts the days from the first purchase
+        u.profile.put("userRechargeScore", 30);
+        BuyQuanToolActivity buy3 = Robolectric.setupActivity(BuyQuanToolActivity.class);
+        Backend.await(() -> buy3.selectedTemplate != null);
+        buy3.doExchange();
+        Customer.next(buy3, OutreachQuanToolsActivity.class);
+        MyQuanSetCenterActivity later = Robolectric.buildActivity(MyQuanSetCenterActivity.class,
+                new Intent().putExtra("publishId", post)).setup().get();
+        Backend.await(() -> later.quanSetCenter != null);
+        assertEquals("优惠券工具已使用8天，剩余7", later.tvUseDays.getText() + "" + later.tvDays.getText());
     }
 
     @Test

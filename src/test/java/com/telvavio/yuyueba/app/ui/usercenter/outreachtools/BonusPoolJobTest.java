@@ -11,6 +11,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.MyPublishActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
 
@@ -19,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J32: an approved post's manager opens its click tool's bonus pool; with the tool bought there, a pool under 5000 is
@@ -41,7 +45,7 @@ public class BonusPoolJobTest {
     public void poolAndRewardsSetFromTheClickTool() {
         StubServer.User u = Member.signIn(server);
         u.profile.put("userRechargeScore", 10030);
-        MerchantEndpoints.current.post(u, "周末亲子活动", 2, 1);
+        int post = MerchantEndpoints.current.post(u, "周末亲子活动", 2, 1);
         MyPublishActivity mine = Robolectric.setupActivity(MyPublishActivity.class);
         Touch.tap(Touch.row(mine.recyclerView, 1).findViewById(R.id.llItemLayout));
         Touch.frames(mine.getWindow().getDecorView());
@@ -51,6 +55,7 @@ public class BonusPoolJobTest {
         AuditedManagerActivity manager = Robolectric.buildActivity(AuditedManagerActivity.class,
                 Member.next(mine, AuditedManagerActivity.class)).setup().get();
         Backend.await(() -> manager.publishDetail != null);
+        assertArrayEquals(new String[]{"1"}, manager.totalViewCounts); // the chart: today's one view
         Touch.tap(manager.flDianXuanLayout);
         MyBonusPoolActivity unpaid = Robolectric.buildActivity(MyBonusPoolActivity.class,
                 Member.next(manager, MyBonusPoolActivity.class)).setup().get();
@@ -83,5 +88,30 @@ public class BonusPoolJobTest {
         assertEquals(4000, u.profile.get("userRechargeScore"));
         assertEquals("200", pool.tvSingleShareCount.getText().toString());
         assertEquals("150", pool.tvSingleXianXianBeiCount.getText().toString());
+
+        // shared from the manager, opened by a friend, seen again two days on: the figures count it, 明细 lists it
+        Touch.tap(manager.btnAuditedShareShort);
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llWeChatCircleLayout));
+        Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
+        com.telvavio.yuyueba.app.ui.homepage.Member.get(server.base() + "/share/publish?publishId=" + post + "&userId=" + u.userId);
+        UserToolsEndpoints.current.clockOffset = 2 * UserToolsEndpoints.DAY;
+        Touch.tap(manager.btnRefresh);
+        Backend.await(() -> "1".equals(manager.tvAllDianXuanCount.getText().toString()));
+        assertEquals("已展示2天 1 1", manager.tvAuditedDays.getText() + " " + manager.tvAllShareCount.getText() + " " + manager.tvDianXuanCount.getText());
+        assertArrayEquals(new String[]{"1", "1"}, manager.totalViewCounts);
+        Touch.tap(manager.flDianXuanLayout);
+        MyBonusPoolActivity again = Robolectric.buildActivity(MyBonusPoolActivity.class, Member.next(manager, MyBonusPoolActivity.class)).setup().get();
+        Backend.await(() -> again.shangJinChi != null);
+        assertEquals("点宣工具已使用2天，剩余 1 1 1", again.tvUseDays.getText() + " " + again.tvShareCount.getText() + " "
+                + again.tvDianXuanCount.getText() + " " + again.tvBaoGuangCount.getText());
+        Touch.tap(again.ivPeople);
+        SharedAndDianXuanDetailActivity lists = Robolectric.buildActivity(SharedAndDianXuanDetailActivity.class,
+                Member.next(again, SharedAndDianXuanDetailActivity.class)).setup().visible().get();
+        Touch.frames(lists.getWindow().getDecorView());
+        Backend.await(() -> lists.detailFragment.items != null && lists.dianXuanFragment.dataList != null);
+        assertEquals(u.profile.get("userName"), lists.detailFragment.items.get(0).getUserName());
+        assertEquals(u.profile.get("userName"), lists.dianXuanFragment.dataList.get(0).getUserName());
+        assertNotNull(lists.dianXuanFragment.dataList.get(0).getOperateTime());
+        UserToolsEndpoints.current.clockOffset = 0;
     }
 }
