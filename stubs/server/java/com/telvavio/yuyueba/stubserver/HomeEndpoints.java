@@ -730,6 +730,7 @@ public class HomeEndpoints implements Endpoints {
                 row.put("userName", other.profile.get("userName"));
                 row.put("userHeadImage", String.valueOf(other.profile.get("userHeadimg")));
                 row.put("userPhoneNumber", other.phone);
+                row.put("inviteTime", other.profile.get("inviteTime"));
                 row.put("userIMUserId", other.profile.get("imUserId"));
                 int published = countPosts(other.userId) > 0 ? 1 : 0;
                 row.put("userInvitePublishStatus", published);

@@ -392,6 +392,7 @@ public class UserCenterEndpoints implements Endpoints {
                     i.put("userName", o.profile.get("userName"));
                     i.put("userHeadImage", o.profile.get("userHeadimg"));
                     i.put("userPhoneNumber", o.phone);
+                    i.put("inviteTime", o.profile.get("inviteTime"));
                     i.put("userInviteRealNameStatus", flag(o, "isCertification"));
                     i.put("userInviteFinishStatus", inviteStatus(o));
                     i.put("inviteRewardCount", inviteReward);

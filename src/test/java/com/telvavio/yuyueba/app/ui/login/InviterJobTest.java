@@ -1,7 +1,10 @@
 package com.telvavio.yuyueba.app.ui.login;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.HomeInviteActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -18,9 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiUrls;
 import app.util.AppDatabase;
 
+import java.time.LocalDate;
+
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J04: a logged-in user binds the owner of an invite code as its inviter, who gets an invite notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,11 @@ public class InviterJobTest {
         // the inviter's message centre has no invite notice yet: the invitee has neither passed the real-name check nor recharged
         assertFalse(Member.get(ApiUrls.INVITE_INFO_LIST + "?userId=" + server.userByPhone("13600000001").userId)
                 .contains("\"relevanceUserName\":\"" + server.userByPhone("13600000002").profile.get("userName")));
+        // the inviter's invite page dates the friend's row with the day the code was bound
+        logInByCode("13600000001");
+        HomeInviteActivity invite = Robolectric.setupActivity(HomeInviteActivity.class);
+        Backend.await(() -> invite.invites != null && invite.invites.size() == 1);
+        assertTrue(((TextView) Touch.row(invite.recyclerView, 0).findViewById(R.id.tvTime)).getText().toString().startsWith(LocalDate.now().toString()));
     }
 
     @Test
