@@ -452,6 +452,7 @@ public class UserCenterEndpoints implements Endpoints {
             StubServer.User u = s.requireUser(call);
             u.profile.put("registerArea", call.require("location"));
             u.profile.put("areaId", Integer.parseInt(call.require("areaId")));
+            areaIds(u.profile, Integer.parseInt(call.require("areaId")));
             return null;
         });
         s.on(ApiUrls.USER_UPDATE_URL, false, call -> {
@@ -678,6 +679,31 @@ public class UserCenterEndpoints implements Endpoints {
         }
         u.profile.put(count, num(u.profile, count) - 1);
         return u;
+    }
+
+    /**
+     * The province, city and county ids the area screen marks, found in the app's area tree (city.json) as the
+     * screen splits the areaId it sent: a county's, or without a county the city's, which then stands as the county too.
+     */
+    private static void areaIds(Map<String, Object> profile, int areaId) {
+        try (java.io.Reader r = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get("src/main/assets/city.json"))) {
+            for (JsonElement province : com.google.gson.JsonParser.parseReader(r).getAsJsonArray()) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("provincesCityList")) {
+                    boolean here = city.getAsJsonObject().get("id").getAsInt() == areaId;
+                    JsonElement counties = city.getAsJsonObject().get("provincesCityList");
+                    for (JsonElement county : counties == null ? new com.google.gson.JsonArray() : counties.getAsJsonArray()) {
+                        here |= county.getAsJsonObject().get("id").getAsInt() == areaId;
+                    }
+                    if (here) {
+                        profile.put("provinceId", province.getAsJsonObject().get("id").getAsInt());
+                        profile.put("cityId", city.getAsJsonObject().get("id").getAsInt());
+                        profile.put("countyId", areaId);
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An invite's state: 1 running, 2 done (the invitee is certified) with its reward to claim, 3 claimed. */

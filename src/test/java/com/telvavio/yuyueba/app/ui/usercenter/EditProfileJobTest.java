@@ -87,6 +87,15 @@ public class EditProfileJobTest {
         assertEquals(320102, u.profile.get("areaId"));
         shadowOf(profile).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         assertEquals("江苏省 南京市 玄武区", profile.tvArea.getText().toString());
+        // after the mine tab refreshes the user info, the area screen still marks the saved county
+        NewMineFragment refreshed = Member.mineTab(true);
+        Touch.tap(refreshed.ivHeadImg);
+        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class, Member.next(refreshed.getActivity(), EditUserInfoActivity.class)).setup().get();
+        Touch.tap(again.rlAreaLayout);
+        ChangeAreaActivity marked = Robolectric.buildActivity(ChangeAreaActivity.class, Member.next(again, ChangeAreaActivity.class)).setup().get();
+        pick(marked.recyclerProvinceView, "江苏");
+        pick(marked.recyclerCityView, "南京");
+        assertEquals(View.VISIBLE, row(marked.recyclerCountyView, "玄武区").findViewById(R.id.ivCheck).getVisibility());
 
         Touch.tap(profile.llHaveBindPhoneLayout);
         BindOtherPhoneActivity phone = Robolectric.buildActivity(BindOtherPhoneActivity.class, Member.next(profile, BindOtherPhoneActivity.class)).setup().get();
@@ -127,12 +136,17 @@ public class EditProfileJobTest {
 
     /** Taps the row of a list of the area screens (profile and shop) that shows the name. */
     public static void pick(RecyclerView list, String name) {
+        Touch.tap(row(list, name).findViewById(R.id.rlItemLayout));
+    }
+
+    /** The row of such a list that shows the name. */
+    private static View row(RecyclerView list, String name) {
         ArrayList<View> shown = new ArrayList<>();
-        for (int i = 0; shown.isEmpty(); i++) {
+        for (int i = 0; ; i++) {
             View row = Touch.row(list, i);
             row.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
             if (!shown.isEmpty()) {
-                Touch.tap(row.findViewById(R.id.rlItemLayout));
+                return row;
             }
         }
     }
