@@ -49,7 +49,11 @@ public class MerchantEndpoints implements Endpoints {
             d.put("shopFacadeImageUrl", str(shop.get("shopFacadeImageUrl")));
             d.put("shopCollectCount", 0);
             d.put("shopUsableCount", ordersOf(u.userId, 2).size());
-            d.put("isBindBusinessManager", 0);
+            // The adviser (seed businessManager) the platform gives a merchant it approved; anyone else has none.
+            d.put("isBindBusinessManager", merchant(u) ? 1 : 0);
+            if (merchant(u)) {
+                s.seed("businessManager").getAsJsonObject().entrySet().forEach(e -> d.put(e.getKey(), e.getValue().getAsString()));
+            }
             return d;
         });
         s.on(ApiUrls.SHOP_SET_STATUS_URL, false, call -> {

@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.business;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -35,6 +36,11 @@ public class BusinessCenterJobTest {
         BusinessCenterFragment tab = open();
         Backend.await(() -> tab.merchantsInfo != null);
         assertEquals("1", tab.tvUnReadKsy.getText().toString());
+        // the approved shop's adviser card: name, masked phone, and 联系 dials the full number
+        assertEquals(View.VISIBLE, tab.rlManagerLayout.getVisibility());
+        assertEquals("李顾问 138****0000", tab.tvManagerName.getText() + " " + tab.tvManagerPhone.getText());
+        Touch.tap(tab.btnLianXiManager);
+        assertEquals("tel:13800000000", shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
         Touch.tap(tab.btnShopCode);
         assertEquals(MyBusinessCodeActivity.class.getName(),
                 shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
@@ -59,6 +65,7 @@ public class BusinessCenterJobTest {
         BusinessCenterFragment tab = open();
         Backend.await(() -> tab.merchantsInfo != null);
         assertEquals(u.profile.get("userName") + "的小店", tab.tvShopName.getText().toString());
+        assertEquals(View.GONE, tab.rlManagerLayout.getVisibility());
         Touch.tap(tab.btnSmhx);
         assertTrue(Merchant.dialogText().contains("前往店铺设置"));
         assertEquals(null, shadowOf(tab.getActivity()).getNextStartedActivity());
