@@ -210,9 +210,10 @@ public class HomeEndpoints implements Endpoints {
         // ---- feeds: newest first; the city filter matches the post's address ----
         s.on(ApiUrls.homePageUrl, false, call -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            // the home tab loads each banner's picture from the address as sent: the full one
+            // the home tab loads each banner's picture and backdrop from the address as sent: the full one
             JsonArray banners = home(s).getAsJsonArray("banners").deepCopy();
             banners.forEach(b -> b.getAsJsonObject().addProperty("pic", ApiUrls.imageBaseUrl + b.getAsJsonObject().get("pic").getAsString()));
+            banners.forEach(b -> b.getAsJsonObject().addProperty("backgroundImageUrl", ApiUrls.imageBaseUrl + b.getAsJsonObject().get("backgroundImageUrl").getAsString()));
             d.put("bannerList", banners);
             d.put("topPromotePublishList", new ArrayList<Object>());
             // the home tab's rows draw and open text and product posts only; video posts are in the lists' tabs

@@ -67,7 +67,7 @@ public class MallEndpoints implements Endpoints {
         });
         s.on(ApiUrls.MALL_AGGREGATION, false, call -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("loopingPictureList", mall().get("loopingPictures"));
+            d.put("loopingPictureList", loopingPictures());
             d.put("specialProductList", ofType(2));
             d.put("specialPriceProductList", ofType(6));
             d.put("purchaseProductList", ofType(1));
@@ -563,6 +563,13 @@ public class MallEndpoints implements Endpoints {
         return s.seed("mall").getAsJsonObject();
     }
 
+    /** The seed's looping pictures; the mall home loads each backdrop from the address as sent: the full one. */
+    private JsonArray loopingPictures() {
+        JsonArray pictures = mall().getAsJsonArray("loopingPictures").deepCopy();
+        pictures.forEach(p -> p.getAsJsonObject().addProperty("backgroundImageUrl", ApiUrls.imageBaseUrl + p.getAsJsonObject().get("backgroundImageUrl").getAsString()));
+        return pictures;
+    }
+
     private JsonObject product(long id) throws StubServer.Refusal {
         for (JsonObject p : products) {
             if (p.get("productId").getAsLong() == id) {
@@ -641,7 +648,7 @@ public class MallEndpoints implements Endpoints {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("productList", page(call, list));
         d.put("recommendProductList", num(call, "pageNum") <= 1 ? list.subList(0, Math.min(2, list.size())) : new ArrayList<>());
-        d.put("loopingPictureList", mall().get("loopingPictures"));
+        d.put("loopingPictureList", loopingPictures());
         return d;
     }
 

@@ -4,12 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -69,6 +72,9 @@ public class HomePageFeedJobTest {
         FragmentActivity host = (FragmentActivity) home.getActivity();
         Backend.await(() -> home.feedItems != null);
         assertEquals(2, home.bannerList.size());
+        // the banner's backdrop shows behind it and its colour tints the top bar
+        Backend.await(() -> home.bannerBgContainer.getChildCount() == 2 && ((ImageView) home.bannerBgContainer.getChildAt(0)).getDrawable() != null);
+        assertEquals(Color.parseColor("#3a6fd8"), ((ColorDrawable) home.llTopBarLayout.getBackground()).getColor());
         assertEquals(Arrays.asList("西湖边新开的杭帮菜馆"), posts(home));
         // on the host's default screen the feed's row shows under the header, and the header scrolls away over it
         int rowTop = feedTop(host);

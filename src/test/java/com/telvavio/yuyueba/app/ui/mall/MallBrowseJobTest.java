@@ -1,6 +1,9 @@
 package com.telvavio.yuyueba.app.ui.mall;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.Product;
@@ -37,6 +40,9 @@ public class MallBrowseJobTest {
         assertEquals("积分兑换帆布袋", home.mallAggregation.getExchangeProductList().get(0).getProductName());
         assertEquals("抽纸12包", home.mallAggregation.getPurchaseProductList().get(0).getProductName());
         assertEquals("赣南果冻橙", home.mallAggregation.getSpecialPriceProductList().get(0).getProductName());
+        // the looping picture's backdrop shows behind it and its colour tints the top bar
+        Backend.await(() -> home.bannerBgContainer.getChildCount() == 1 && ((ImageView) home.bannerBgContainer.getChildAt(0)).getDrawable() != null);
+        assertEquals(Color.parseColor("#2e8b57"), ((ColorDrawable) mall.llTopBarLayout.getBackground()).getColor());
 
         // The activity banner opens its promotion; each navigation tab lists its own products.
         ViewGroup pages = (ViewGroup) home.promoteBanner.getChildAt(0);
