@@ -42,7 +42,7 @@ public class MallBrowseJobTest {
         assertEquals("赣南果冻橙", home.mallAggregation.getSpecialPriceProductList().get(0).getProductName());
         // the looping picture's backdrop shows behind it and its colour tints the top bar
         Backend.await(() -> home.bannerBgContainer.getChildCount() == 1 && ((ImageView) home.bannerBgContainer.getChildAt(0)).getDrawable() != null);
-        assertEquals(Color.parseColor("#2e8b57"), ((ColorDrawable) mall.llTopBarLayout.getBackground()).getColor());
+        assertEquals(Color.parseColor("#7fd4a8"), ((ColorDrawable) mall.llTopBarLayout.getBackground()).getColor());
 
         // The activity banner opens its promotion; each navigation tab lists its own products.
         ViewGroup pages = (ViewGroup) home.promoteBanner.getChildAt(0);
