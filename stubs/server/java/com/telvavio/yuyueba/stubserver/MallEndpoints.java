@@ -565,10 +565,12 @@ public class MallEndpoints implements Endpoints {
         return s.seed("mall").getAsJsonObject();
     }
 
-    /** The seed's looping pictures; the mall home loads each backdrop from the address as sent: the full one. */
+    /** The seed's looping pictures; the mall loads each picture and backdrop from the address as sent: the full one. */
     private JsonArray loopingPictures() {
         JsonArray pictures = mall().getAsJsonArray("loopingPictures").deepCopy();
-        pictures.forEach(p -> p.getAsJsonObject().addProperty("backgroundImageUrl", ApiUrls.imageBaseUrl + p.getAsJsonObject().get("backgroundImageUrl").getAsString()));
+        for (String field : new String[] {"pictureUrl", "backgroundImageUrl"}) {
+            pictures.forEach(p -> p.getAsJsonObject().addProperty(field, ApiUrls.imageBaseUrl + p.getAsJsonObject().get(field).getAsString()));
+        }
         return pictures;
     }
 

@@ -40,7 +40,9 @@ public class MallBrowseJobTest {
         assertEquals("积分兑换帆布袋", home.mallAggregation.getExchangeProductList().get(0).getProductName());
         assertEquals("抽纸12包", home.mallAggregation.getPurchaseProductList().get(0).getProductName());
         assertEquals("赣南果冻橙", home.mallAggregation.getSpecialPriceProductList().get(0).getProductName());
-        // the looping picture's backdrop shows behind it and its colour tints the top bar
+        // the looping picture shows, its backdrop behind it, and its colour tints the top bar
+        Backend.await(() -> ((ViewGroup) home.loopLayout.getChildAt(0)).getChildCount() > 0
+                && ((ImageView) ((ViewGroup) home.loopLayout.getChildAt(0)).getChildAt(0)).getDrawable() != null);
         Backend.await(() -> home.bannerBgContainer.getChildCount() == 1 && ((ImageView) home.bannerBgContainer.getChildAt(0)).getDrawable() != null);
         assertEquals(Color.parseColor("#7fd4a8"), ((ColorDrawable) mall.llTopBarLayout.getBackground()).getColor());
 
