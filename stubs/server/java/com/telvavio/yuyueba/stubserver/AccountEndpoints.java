@@ -143,7 +143,7 @@ public class AccountEndpoints implements Endpoints {
             }
             u.profile.put("isBindingInviter", 1);
             u.profile.put("userCode", inviter.profile.get("inviteCode"));
-            u.profile.put("inviteTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            u.profile.put("inviteTime", MerchantEndpoints.now());
             // The inviter is told when the invitee passes the real-name check or recharges (HomeEndpoints.inviteDone).
             return null;
         });

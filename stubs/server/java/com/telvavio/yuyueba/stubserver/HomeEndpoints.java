@@ -320,7 +320,7 @@ public class HomeEndpoints implements Endpoints {
                 Map<String, Object> click = new LinkedHashMap<>();
                 click.put("userId", sharer.userId);
                 click.put("reward", reward);
-                click.put("operateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                click.put("operateTime", MerchantEndpoints.now());
                 ((List<Map<String, Object>>) post.computeIfAbsent("clicks", k -> new ArrayList<>())).add(click);
                 UserCenterEndpoints.addScore(sharer, reward);
                 if (reward > 0) {

@@ -789,7 +789,8 @@ public class MerchantEndpoints implements Endpoints {
         return o == null ? "" : String.valueOf(o);
     }
 
-    private static String now() {
+    /** The time now, as the backend writes it (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

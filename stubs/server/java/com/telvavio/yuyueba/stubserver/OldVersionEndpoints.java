@@ -61,7 +61,7 @@ public class OldVersionEndpoints implements Endpoints {
                 throw new StubServer.Refusal(203, "邀请人信息错误");
             }
             u.profile.put("userCode", inviter.phone);
-            u.profile.put("inviteTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            u.profile.put("inviteTime", MerchantEndpoints.now());
             return null;
         });
 
@@ -86,7 +86,7 @@ public class OldVersionEndpoints implements Endpoints {
             StubServer.User u = s.addUser(phone, call.require("userPassword"));
             if (inviter != null) {
                 u.profile.put("userCode", inviter.phone);
-                u.profile.put("inviteTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                u.profile.put("inviteTime", MerchantEndpoints.now());
             }
             // Binding a QQ or WeChat login also sends its id, name and head image.
             for (String field : new String[]{"userQq", "userWx", "userName", "userHeadimg"}) {
