@@ -67,14 +67,14 @@ public class MallEndpoints implements Endpoints {
         });
         s.on(ApiUrls.MALL_AGGREGATION, false, call -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("loopingPictureList", loopingPictures());
+            d.put("loopingPictureList", pictures("loopingPictures", "pictureUrl", "backgroundImageUrl"));
             d.put("specialProductList", ofType(2));
             d.put("specialPriceProductList", ofType(6));
             d.put("purchaseProductList", ofType(1));
             d.put("giftProductList", ofType(5));
             d.put("exchangeProductList", exchangeable());
             d.put("promoteProductList", ofType(3));
-            d.put("activityBannerList", mall().get("activityBanners"));
+            d.put("activityBannerList", pictures("activityBanners", "activityBannerImageUrl"));
             return d;
         });
         for (String url : new String[]{ApiUrls.MALL_PRODUCT_LIST_URL, ApiUrls.productListUrl, ApiUrls.TODAY_SPECIAL_PRODUCT_LIST}) {
@@ -565,10 +565,10 @@ public class MallEndpoints implements Endpoints {
         return s.seed("mall").getAsJsonObject();
     }
 
-    /** The seed's looping pictures; the mall loads each picture and backdrop from the address as sent: the full one. */
-    private JsonArray loopingPictures() {
-        JsonArray pictures = mall().getAsJsonArray("loopingPictures").deepCopy();
-        for (String field : new String[] {"pictureUrl", "backgroundImageUrl"}) {
+    /** A seed list of the mall (looping pictures, activity banners); the mall loads each picture from the address as sent: the full one. */
+    private JsonArray pictures(String list, String... fields) {
+        JsonArray pictures = mall().getAsJsonArray(list).deepCopy();
+        for (String field : fields) {
             pictures.forEach(p -> p.getAsJsonObject().addProperty(field, ApiUrls.imageBaseUrl + p.getAsJsonObject().get(field).getAsString()));
         }
         return pictures;
@@ -653,7 +653,7 @@ public class MallEndpoints implements Endpoints {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("productList", page(call, list));
         d.put("recommendProductList", num(call, "pageNum") <= 1 ? list.subList(0, Math.min(2, list.size())) : new ArrayList<>());
-        d.put("loopingPictureList", loopingPictures());
+        d.put("loopingPictureList", pictures("loopingPictures", "pictureUrl", "backgroundImageUrl"));
         return d;
     }
 

@@ -46,8 +46,9 @@ public class MallBrowseJobTest {
         Backend.await(() -> home.bannerBgContainer.getChildCount() == 1 && ((ImageView) home.bannerBgContainer.getChildAt(0)).getDrawable() != null);
         assertEquals(Color.parseColor("#7fd4a8"), ((ColorDrawable) mall.llTopBarLayout.getBackground()).getColor());
 
-        // The activity banner opens its promotion; each navigation tab lists its own products.
+        // The activity banner shows its picture and opens its promotion; each navigation tab lists its own products.
         ViewGroup pages = (ViewGroup) home.promoteBanner.getChildAt(0);
+        Backend.await(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
         Touch.tap(pages.getChildAt(0));
         MallPromoteActivity promote = Robolectric.buildActivity(MallPromoteActivity.class,
                 Shopper.next(mall, MallPromoteActivity.class)).setup().get();
