@@ -516,7 +516,7 @@ public class MerchantEndpoints implements Endpoints {
         return p;
     }
 
-    /** The post as the merchant's lists and its data screen read it: its sharers (who shared and spread it) and share links. */
+    /** The post as the merchant's lists and its data screen read it: its sharers (who shared and spread it) and share links, which name the owner as the sharer. */
     private static Map<String, Object> detail(StubServer s, Map<String, Object> p) {
         Map<String, Object> d = new LinkedHashMap<>(p);
         d.remove("sharers");
@@ -533,7 +533,7 @@ public class MerchantEndpoints implements Endpoints {
         d.put("shareTitle", p.get("publishName"));
         d.put("shareContent", p.get("publishDetails"));
         for (String k : new String[]{"shareUrl", "shareQQUrl", "shareSinaUrl", "shareAlipayUrl"}) {
-            d.put(k, s.base() + "/share/publish?publishId=" + p.get("publishId"));
+            d.put(k, s.base() + "/share/publish?publishId=" + p.get("publishId") + "&userId=" + p.get("userId"));
         }
         // A mini-program code is made by WeChat's service, which no stand-in makes.
         d.put("shareAppletCodeUrl", "");

@@ -89,11 +89,12 @@ public class BonusPoolJobTest {
         assertEquals("200", pool.tvSingleShareCount.getText().toString());
         assertEquals("150", pool.tvSingleXianXianBeiCount.getText().toString());
 
-        // shared from the manager, opened by a friend, seen again two days on: the figures count it, 明细 lists it
+        // shared from the manager (the link of the my-publications row), opened by a friend, seen again two days on:
+        // the figures count it, 明细 lists it
         Touch.tap(manager.btnAuditedShareShort);
         Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> MerchantEndpoints.current.post(post).get("sharers") != null);
-        com.telvavio.yuyueba.app.ui.homepage.Member.get(server.base() + "/share/publish?publishId=" + post + "&userId=" + u.userId);
+        com.telvavio.yuyueba.app.ui.homepage.Member.get(manager.shareUrl);
         UserToolsEndpoints.current.clockOffset = 2 * UserToolsEndpoints.DAY;
         Touch.tap(manager.btnRefresh);
         Backend.await(() -> "1".equals(manager.tvAllDianXuanCount.getText().toString()));
