@@ -129,7 +129,12 @@ public class MallEndpoints implements Endpoints {
         });
         s.on(ApiUrls.SHOP_NAMES, false, call -> mall().get("shops"));
         // ---- product detail, coupons, collections, report ----
-        s.on(ApiUrls.PRODUCT_DETAIL, false, call -> detail(find(call), call.param("userId")));
+        // A read of the detail is a view of the product: it uses one show of its bought 上推荐.
+        s.on(ApiUrls.PRODUCT_DETAIL, false, call -> {
+            JsonObject p = find(call);
+            UserToolsEndpoints.current.viewed(2, p.get("productId"));
+            return detail(p, call.param("userId"));
+        });
         s.on(ApiUrls.RECEIVE_COUPON, false, call -> {
             s.requireUser(call);
             int id = num(call, "couponId");

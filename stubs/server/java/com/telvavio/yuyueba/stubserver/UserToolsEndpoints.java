@@ -590,15 +590,41 @@ public class UserToolsEndpoints implements Endpoints {
         return id;
     }
 
-    /** 1 while a bought 上推荐 of the post (type 1) or product (type 2) still has views left, else 0. */
+    /**
+     * 1 while a 上推荐 of the post (type 1) or product (type 2) still has views left, else 0: a bought one, or the
+     * post's own that the promotion screens set (rewardStatus3 1, recommendShowCount left).
+     */
     synchronized int recommended(int type, Object targetId) {
+        return bought(type, targetId) != null || type == 1 && campaign(targetId) != null ? 1 : 0;
+    }
+
+    /** A view of the post or product (its detail read) uses one show of its 上推荐 with views left; true when it did. */
+    synchronized boolean viewed(int type, Object targetId) {
+        Map<String, Object> r = bought(type, targetId);
+        Map<String, Object> p = type == 1 ? campaign(targetId) : null;
+        if (r != null) {
+            r.put("trafficUsedCount", num(r.get("trafficUsedCount")) + 1);
+        } else if (p != null) {
+            p.put("recommendShowCount", num(p.get("recommendShowCount")) - 1);
+        }
+        return r != null || p != null;
+    }
+
+    /** The bought 上推荐 of the post or product that still has views left, or null. */
+    private Map<String, Object> bought(int type, Object targetId) {
         for (Map<String, Object> r : recommends.values()) {
             if (r.get("purchaseType").equals(type) && String.valueOf(r.get("trafficRecommendId")).equals(String.valueOf(targetId))
                     && num(r.get("trafficUsedCount")) < num(r.get("trafficShowCount"))) {
-                return 1;
+                return r;
             }
         }
-        return 0;
+        return null;
+    }
+
+    /** The post while its own 上推荐 runs with shows left, else null. */
+    private static Map<String, Object> campaign(Object publishId) {
+        Map<String, Object> p = HomeEndpoints.POSTS.get(Integer.valueOf(String.valueOf(publishId)));
+        return p != null && Integer.valueOf(1).equals(p.get("rewardStatus3")) && num(p.get("recommendShowCount")) > 0 ? p : null;
     }
 
     /**
@@ -715,20 +741,22 @@ public class UserToolsEndpoints implements Endpoints {
         return p;
     }
 
-    /** A post's view statistics: every view counted by its detail, none of them promoted, and one row a day it was seen. */
+    /** A post's view statistics: every view counted by its detail, promoted those that used a show of its 上推荐, and one row a day it was seen. */
     static Map<String, Object> pageViews(Map<String, Object> post) {
         int views = num(post.get("visitCount"));
+        Map<String, Integer> promoted = (Map<String, Integer>) post.getOrDefault("dailyPromoted", new java.util.TreeMap<>());
+        int promotedViews = promoted.values().stream().mapToInt(Integer::intValue).sum();
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("viewTotalCount", views);
-        d.put("naturalViewCount", views);
-        d.put("promoteViewCount", 0);
+        d.put("naturalViewCount", views - promotedViews);
+        d.put("promoteViewCount", promotedViews);
         d.put("appViewCount", views);
         List<Map<String, Object>> days = new ArrayList<>();
         for (Map.Entry<String, Integer> e : ((Map<String, Integer>) post.getOrDefault("dailyViews", new java.util.TreeMap<>())).entrySet()) {
             Map<String, Object> day = new LinkedHashMap<>();
             day.put("statisticalDate", e.getKey());
-            day.put("naturalViewCount", e.getValue());
-            day.put("promoteViewCount", 0);
+            day.put("naturalViewCount", e.getValue() - promoted.getOrDefault(e.getKey(), 0));
+            day.put("promoteViewCount", promoted.getOrDefault(e.getKey(), 0));
             day.put("viewTotalCount", e.getValue());
             days.add(day);
         }
@@ -736,10 +764,12 @@ public class UserToolsEndpoints implements Endpoints {
         return d;
     }
 
-    /** Counts a visit of the post under its day. */
+    /** Counts a visit of the post under its day, and under promoted when it used a show of the post's 上推荐. */
     void visited(Map<String, Object> p) {
-        ((Map<String, Integer>) p.computeIfAbsent("dailyViews", k -> new java.util.TreeMap<String, Integer>()))
-                .merge(new SimpleDateFormat("yyyy-MM-dd").format(new Date(now())), 1, Integer::sum);
+        for (String k : viewed(1, p.get("publishId")) ? new String[]{"dailyViews", "dailyPromoted"} : new String[]{"dailyViews"}) {
+            ((Map<String, Integer>) p.computeIfAbsent(k, x -> new java.util.TreeMap<String, Integer>()))
+                    .merge(new SimpleDateFormat("yyyy-MM-dd").format(new Date(now())), 1, Integer::sum);
+        }
     }
 
     /**

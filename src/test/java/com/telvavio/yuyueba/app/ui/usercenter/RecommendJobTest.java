@@ -1,9 +1,14 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.business.stj.ShangTuiJianActivity;
+import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
 import com.telvavio.yuyueba.app.ui.homepage.SearchResultActivity;
 import com.telvavio.yuyueba.app.ui.mall.SearchProductResultActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.recommend.BusinessBuyPeopleListActivity;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J37: my recommend-traffic purchases, a post's purchase opening its detail, a product purchase's stats and the users who bought through it. */
@@ -65,13 +71,39 @@ public class RecommendJobTest {
         assertEquals(buyer.profile.get("userName"), buyers.shareList.get(0).getUserName());
 
         // While views are left, the bought recommends mark the post's and the product's cards.
-        SearchResultActivity posts = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent().putExtra("keyword", "周末亲子活动")).setup().get();
-        Backend.await(() -> posts.resultList != null);
-        assertTrue(Touch.row(posts.recyclerView, 0).findViewById(R.id.ivRecommendIcon).isShown());
+        assertTrue(card("周末亲子活动").findViewById(R.id.ivRecommendIcon).isShown());
         SearchProductResultActivity products = Robolectric.buildActivity(SearchProductResultActivity.class,
                 new Intent().putExtra("keyword", "红富士苹果")).setup().get();
         Backend.await(() -> products.products != null);
         assertTrue(Touch.row(products.recyclerView, 0).findViewById(R.id.ivRecommendIcon).isShown());
+
+        // A 上推荐 bought on its screen (自定义推广, the least it sells: 50 shows) marks the card until 50 reads use them.
+        StubServer.User shop = Customer.signIn(Customer.create(server));
+        shop.profile.put("userRechargeScore", 250);
+        int mine = com.telvavio.yuyueba.app.ui.homepage.Member.publish(shop, "秋日果园采摘", "成都市锦江区");
+        ShangTuiJianActivity stj = Robolectric.buildActivity(ShangTuiJianActivity.class, new Intent().putExtra("isBusiness", 1)).setup().get();
+        Backend.await(() -> stj.publishId == mine && stj.balance == 250);
+        Touch.frames(stj.getWindow().getDecorView());
+        Touch.tap(((ViewGroup) stj.tabLayout.getChildAt(0)).getChildAt(1));
+        Touch.tap(stj.tvTuiJianCountsItem1);
+        Touch.tap(stj.btnStjPayCustom);
+        Backend.await(() -> Integer.valueOf(0).equals(shop.profile.get("userRechargeScore")));
+        Customer.signIn(buyer);
+        View card = card("秋日果园采摘");
+        assertTrue(card.findViewById(R.id.ivRecommendIcon).isShown());
+        for (int i = 0; i < 50; i++) {
+            Touch.tap(card.findViewById(R.id.llItemLayout));
+            InfoDetailActivity read = Robolectric.buildActivity(InfoDetailActivity.class,
+                    Customer.next((Activity) card.getContext(), InfoDetailActivity.class)).setup().get();
+            Backend.await(() -> read.publishDetail != null);
+        }
+        assertFalse(card("秋日果园采摘").findViewById(R.id.ivRecommendIcon).isShown());
+    }
+
+    /** The first card that a search of the keyword finds. */
+    private static View card(String keyword) {
+        SearchResultActivity posts = Robolectric.buildActivity(SearchResultActivity.class, new Intent().putExtra("keyword", keyword)).setup().get();
+        Backend.await(() -> posts.resultList != null);
+        return Touch.row(posts.recyclerView, 0);
     }
 }
