@@ -356,6 +356,9 @@ public class OldVersionEndpoints implements Endpoints {
                 o.put("resourceId", type == 3 ? holder.get("resourceId") : null);
                 o.put("resourceCount", count);
                 o.put("orderNumber", "YY" + o.get("orderId"));
+                // Its place among the service's bookings, one past the highest still kept.
+                o.put("timeNumber", String.valueOf(1 + orders.stream().filter(b -> b.get("appointmentId").equals(a.get("appointmentId")))
+                        .mapToInt(b -> Integer.parseInt((String) b.get("timeNumber"))).max().orElse(0)));
             }
             o.put("appointmentId", a.get("appointmentId"));
             o.put("userId", Integer.parseInt(u.userId));

@@ -13,6 +13,8 @@ import com.telvavio.yuyueba.bean.newbean.ServiceListBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
+import com.telvavio.yuyueba.ui.activity.New.MyAppointmentActivity;
+import com.telvavio.yuyueba.ui.activity.New.NewDetailActivity;
 import com.telvavio.yuyueba.ui.activity.New.NewServiceActivity;
 import com.telvavio.yuyueba.ui.activity.New.OldUser;
 
@@ -38,7 +40,7 @@ public class CarServiceJobTest {
 
     @Test
     public void serviceListsItsResources() {
-        OldUser.signIn(server, "13900000041");
+        StubServer.User owner = OldUser.signIn(server, "13900000041");
         AddCarDeatailActivity car = Robolectric.setupActivity(AddCarDeatailActivity.class);
         OldUser.title(car, R.id.rl_name, "七座商务车");
         OldUser.photo(car, R.id.iv_add);
@@ -79,5 +81,26 @@ public class CarServiceJobTest {
         Backend.await(() -> cells.getAdapter() != null);
         Touch.tap(Touch.item(cells, 0));
         assertEquals("七座商务车", Member.next(manage, CarResourceOrderActivity.class).getStringExtra("title"));
+
+        // Another user books the car from the published post; the booking's row shows its number.
+        String publishId = OldUser.publish(owner, "城东车行", false, true);
+        OldUser.signIn(server, "13900000042");
+        NewDetailActivity post = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
+        ListView offered = (ListView) post.findViewById(R.id.list_service);
+        Backend.await(() -> offered.getChildCount() > 0);
+        Touch.tap(offered.getChildAt(0).findViewById(R.id.ll_reserve));
+        CarServiceDetailsActivity one = Robolectric.buildActivity(CarServiceDetailsActivity.class,
+                Member.next(post, CarServiceDetailsActivity.class)).setup().get();
+        Backend.await(() -> ((TextView) one.findViewById(R.id.tv_count)).length() > 0);
+        Touch.tap(one.findViewById(R.id.btn_car_book));
+        UseAppointmetDeatailActivty book = Robolectric.buildActivity(UseAppointmetDeatailActivty.class,
+                Member.next(one, UseAppointmetDeatailActivty.class)).setup().get();
+        Touch.tap(book.findViewById(R.id.btnSure));
+        Backend.await(() -> book.findViewById(R.id.btnSure).isEnabled());
+        ListView mine = (ListView) Robolectric.setupActivity(MyAppointmentActivity.class).findViewById(R.id.list_appointment);
+        Backend.await(() -> mine.getChildCount() > 0);
+        ListView rows = (ListView) mine.getChildAt(0).findViewById(R.id.lv);
+        assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_yuyue_number)).getText().toString());
     }
 }
