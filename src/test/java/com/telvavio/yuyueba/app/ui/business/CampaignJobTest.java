@@ -40,6 +40,7 @@ public class CampaignJobTest {
         ShareTuiGuangActivity screen = Robolectric.buildActivity(ShareTuiGuangActivity.class,
                 new Intent().putExtra("isBusiness", 1)).setup().get();
         Backend.await(() -> screen.publishId == post && screen.userBalance == 100);
+        assertEquals("30000", screen.tvSharePayMoneyJiSu.getText().toString());
         Touch.tap(screen.btnSharePayJiSu);
         assertTrue(Merchant.dialogText().contains("当前先先贝余额不足"));
 

@@ -88,6 +88,7 @@ public class PublishManagerJobTest {
                 Member.next(data, DianXuanTuiGuangActivity.class)).setup().visible();
         DianXuanTuiGuangActivity dianxuan = promote.get();
         Backend.await(() -> dianxuan.balance == 15000);
+        assertEquals("30000", dianxuan.tvDianXuanPayMoneyJiSu.getText().toString());
         assertEquals(post, dianxuan.publishId);
         Touch.frames(dianxuan.getWindow().getDecorView());
         Touch.tap(((ViewGroup) dianxuan.tabLayout.getChildAt(0)).getChildAt(1));

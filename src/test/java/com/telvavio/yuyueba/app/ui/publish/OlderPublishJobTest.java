@@ -86,6 +86,7 @@ public class OlderPublishJobTest {
         Backend.await(() -> set.publishList != null && set.tvYuE1.getText().length() > 0);
         assertEquals("湖边露营两日游，含帐篷", set.tvPublishTitle.getText().toString());
         // Set a share (300 × 20) and a recommend (5 × 50) campaign, change the recommend to 60 shows, then reset it.
+        assertEquals("300先先贝 20次+ 6000", set.tvOnceShareCount1.getText() + " " + set.tvShareCountsItem1.getText() + " " + set.tvSharePayMoney.getText());
         Touch.tap(set.btnSharePay);
         Touch.tap(set.btnTuiJianPay);
         awaitBalance(set.tvYuE1, "3750");
@@ -104,6 +105,7 @@ public class OlderPublishJobTest {
         Backend.await(() -> tab.publishList != null);
         awaitBalance(tab.tvYuE1, "4000");
         assertEquals("20/20次", tab.tvShareProgressCount.getText().toString());
+        assertEquals("250", tab.tvTuiJianPayMoney.getText().toString());
         Touch.tap(tab.btnTuiJianPay);
         awaitBalance(tab.tvYuE1, "3750");
         Backend.await(tab.btnTuiJianChongZhi::isShown);

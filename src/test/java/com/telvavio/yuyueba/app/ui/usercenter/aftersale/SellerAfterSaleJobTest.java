@@ -3,6 +3,8 @@ package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
@@ -23,8 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import app.api.ApiUrls;
 import app.util.AppDatabase;
+import app.util.SignUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +49,12 @@ public class SellerAfterSaleJobTest {
     @Test
     public void sellerShipsAndHandlesAnAfterSaleRequest() {
         StubServer.User buyer = Shopper.signIn(server);
-        String order = Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", buyer.userId, "productId", "101", "productCount", "1");
+        // with the shop's coupon 满50减5元, which the order form sends beside the signed fields
+        Shopper.post(ApiUrls.RECEIVE_COUPON, "userId", buyer.userId, "couponId", "71");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        String sign = SignUtils.sign("UTF-8", new TreeMap<>(Map.of("userId", buyer.userId, "productId", "101", "productCount", "2", "nonceStr", "n1", "timestamp", time)));
+        String order = Shopper.post(ApiUrls.CREATE_ORDER, "userId", buyer.userId, "productId", "101", "productCount", "2",
+                "orderUseCouponId", "71", "nonceStr", "n1", "timestamp", time, "sign", sign);
         Shopper.pay(order);
 
         onDevice("501", "13900000501", "shop501");
@@ -51,6 +62,8 @@ public class SellerAfterSaleJobTest {
         AllBusinessOrderFragment all = (AllBusinessOrderFragment) orders.fragments.get(0);
         Backend.await(() -> all.orders != null);
         assertEquals(1, all.orders.size());
+        View coupon = Touch.row(all.getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.tvShopQuanInfo);
+        assertEquals("店铺券", ((TextView) ((ViewGroup) coupon.getParent()).getChildAt(0)).getText().toString());
 
         BusinessSureSendActivity send = Robolectric.buildActivity(BusinessSureSendActivity.class,
                 new Intent().putExtra("businessOrder", all.orders.get(0))).setup().get();
