@@ -83,6 +83,7 @@ public class RecommendJobTest {
         int mine = com.telvavio.yuyueba.app.ui.homepage.Member.publish(shop, "秋日果园采摘", "成都市锦江区");
         ShangTuiJianActivity stj = Robolectric.buildActivity(ShangTuiJianActivity.class, new Intent().putExtra("isBusiness", 1)).setup().get();
         Backend.await(() -> stj.publishId == mine && stj.balance == 250);
+        assertEquals("10000", stj.tvStjMoneyJiSu.getText().toString());
         Touch.frames(stj.getWindow().getDecorView());
         Touch.tap(((ViewGroup) stj.tabLayout.getChildAt(0)).getChildAt(1));
         Touch.tap(stj.tvTuiJianCountsItem1);
