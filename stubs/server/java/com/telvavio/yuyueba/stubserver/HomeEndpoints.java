@@ -753,7 +753,7 @@ public class HomeEndpoints implements Endpoints {
                 row.put("userIMUserId", other.profile.get("imUserId"));
                 int published = countPosts(other.userId) > 0 ? 1 : 0;
                 row.put("userInvitePublishStatus", published);
-                row.put("inviteRewardCount", published * reward);
+                row.put("inviteRewardCount", reward);
                 row.put("userInviteFinishStatus", UserCenterEndpoints.inviteStatus(other));
                 row.put("userInviteRealNameStatus", inviteStatus(s, u, other, 1));
                 row.put("userInviteRechargeStatus", inviteStatus(s, u, other, 2));

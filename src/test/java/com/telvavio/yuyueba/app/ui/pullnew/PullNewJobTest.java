@@ -59,9 +59,12 @@ public class PullNewJobTest {
         assertEquals("1/2)", ((TextView) first.findViewById(R.id.tvProgress)).getText() + "" + ((TextView) first.findViewById(R.id.tvAllCount)).getText());
 
         // Both friends are certified: claim the first one's reward in the list, remind and claim the second in its detail.
+        // The certified friend has published nothing: the row reads what its 领取奖励 then pays.
+        String reads = ((TextView) first.findViewById(R.id.tvCoin)).getText().toString();
+        assertEquals("+500", reads);
         Touch.tap(Touch.row(invite.recyclerLaXinView, 0).findViewById(R.id.btnGoPlaint));
         Backend.await(() -> invite.laXinInvites.get(0).getUserInviteFinishStatus() == 3);
-        assertEquals(500, me.profile.get("userScoreCount"));
+        assertEquals(reads, "+" + me.profile.get("userScoreCount"));
         Touch.tap(Touch.row(invite.recyclerLaXinView, 1).findViewById(R.id.rlItemLayout));
         InviteProgressDetailActivity detail = Robolectric.buildActivity(InviteProgressDetailActivity.class,
                 Member.next(invite, InviteProgressDetailActivity.class)).setup().get();
