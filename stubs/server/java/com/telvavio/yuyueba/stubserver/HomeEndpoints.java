@@ -154,7 +154,6 @@ public class HomeEndpoints implements Endpoints {
         for (String url : new String[]{ApiUrls.PUBLISH, ApiUrls.PUBLISH_LINK_URL}) s.on(url, PUBLISH_SIGNED, call -> {
             StubServer.User u = s.requireUser(call);
             Map<String, Object> post = MerchantEndpoints.current.post(MerchantEndpoints.current.post(u, "", 2, 1));
-            post.put("publishUserHeadImage", String.valueOf(u.profile.get("userHeadimg")));
             post.put("publishUserIMUserId", u.profile.get("imUserId"));
             post.put("informationType", call.param("informationType") == null ? 1 : Integer.valueOf(call.param("informationType")));
             post.put("visitCount", 0);
@@ -289,11 +288,14 @@ public class HomeEndpoints implements Endpoints {
             sharer.put("operateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             // A share while the owner's reward pool lasts earns its reward (merchantRewardScore) within the user's
             // quota, as income in the wallet; a reward the quota cuts is answered 209, on which the app shows the quota dialog.
+            // Without a campaign's shares left, the 点宣工具's pool pays it.
             int left = ((Number) post.getOrDefault("remainShareCount", 0)).intValue();
-            int due = left > 0 ? ((Number) post.getOrDefault("merchantRewardScore", 0)).intValue() : 0;
+            int due = left > 0 ? ((Number) post.getOrDefault("merchantRewardScore", 0)).intValue() : pooled(s, post, "merchantRewardScore");
             int reward = Math.min(due, quota(s, u));
             if (left > 0 && (reward > 0 || due == 0)) {
                 post.put("remainShareCount", left - 1);
+            } else if (left <= 0) {
+                drawPool(post, reward);
             }
             sharer.put("userIntegralCount", reward);
             if (reward > 0) {
@@ -307,16 +309,19 @@ public class HomeEndpoints implements Endpoints {
             }
             return null;
         });
-        // A click on the link a user shared (点宣): while the post's click pool lasts, the sharer earns its giveLikeAmount;
-        // it also counts on the sharer's coupon task.
+        // A click on the link a user shared (点宣): while the post's click pool lasts, the sharer earns its giveLikeAmount
+        // (without clicks left, from the 点宣工具's pool); it also counts on the sharer's coupon task.
         s.on(s.base() + "/share/publish", false, call -> {
             Map<String, Object> post = post(call);
             UserToolsEndpoints.current.shareClicked(call.param("userId"), post.get("publishId"));
             StubServer.User sharer = s.user(call.param("userId"));
             if (sharer != null) {
                 int left = ((Number) post.getOrDefault("remainGiveLikeCount", 0)).intValue();
-                int reward = left > 0 ? Math.min(((Number) post.getOrDefault("giveLikeAmount", 0)).intValue(), quota(s, sharer)) : 0;
+                int reward = Math.min(left > 0 ? ((Number) post.getOrDefault("giveLikeAmount", 0)).intValue() : pooled(s, post, "giveLikeAmount"), quota(s, sharer));
                 post.put("remainGiveLikeCount", Math.max(0, left - 1));
+                if (left <= 0) {
+                    drawPool(post, reward);
+                }
                 Map<String, Object> click = new LinkedHashMap<>();
                 click.put("userId", sharer.userId);
                 click.put("reward", reward);
@@ -585,6 +590,20 @@ public class HomeEndpoints implements Endpoints {
             post.put("sharers", sharers);
         }
         return sharers;
+    }
+
+    /** The reward (merchantRewardScore a share, giveLikeAmount a click) while the owner's 点宣工具 has days and its pool holds all of it, else 0. */
+    private static int pooled(StubServer s, Map<String, Object> post, String amount) {
+        int due = ((Number) post.getOrDefault(amount, 0)).intValue();
+        boolean days = UserToolsEndpoints.current.daysLeft(s.user(String.valueOf(post.get("userId"))), 2) > 0;
+        return days && due <= ((Number) post.getOrDefault("giveLikeBonusPoolsCount", 0)).intValue() ? due : 0;
+    }
+
+    /** Takes what the 点宣工具's pool paid from it. */
+    private static void drawPool(Map<String, Object> post, int paid) {
+        if (paid > 0) {
+            post.put("giveLikeBonusPoolsCount", ((Number) post.get("giveLikeBonusPoolsCount")).intValue() - paid);
+        }
     }
 
     /** The clicks on links the user shared. */

@@ -595,6 +595,7 @@ public class MerchantEndpoints implements Endpoints {
         p.put("publishName", name);
         p.put("publishDetails", name);
         p.put("publishUserName", u.profile.get("userName"));
+        p.put("publishUserHeadImage", String.valueOf(u.profile.get("userHeadimg")));
         p.put("imageUrl", "");
         p.put("auditStatus", auditStatus);
         if (auditStatus == 3) {

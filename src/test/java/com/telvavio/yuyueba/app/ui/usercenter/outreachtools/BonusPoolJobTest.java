@@ -1,14 +1,18 @@
 package com.telvavio.yuyueba.app.ui.usercenter.outreachtools;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.InfoDetailActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.NewMineFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedManagerActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.MyPublishActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.mywallet.JinRiShouYiActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.stubserver.UserToolsEndpoints;
@@ -25,13 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import cn.sharesdk.wechat.moments.WechatMoments;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J32: an approved post's manager opens its click tool's bonus pool; with the tool bought there, a pool under 5000 is
- *  refused, then 6000 with 200 a share and 150 a click comes off the balance and shows on the pool screen. */
+ *  refused, then 6000 with 200 a share and 150 a click comes off the balance and shows on the pool screen; another user's
+ *  share and the click on its link are paid from the pool. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPoolJobTest {
     private static StubServer server;
@@ -114,5 +121,24 @@ public class BonusPoolJobTest {
         assertEquals(u.profile.get("userName"), lists.dianXuanFragment.dataList.get(0).getUserName());
         assertNotNull(lists.dianXuanFragment.dataList.get(0).getOperateTime());
         UserToolsEndpoints.current.clockOffset = 0;
+
+        // another user shares the post from its page and a friend opens that link: the pool pays the share's 200 and the
+        // click's 150, which the sharer's today's income shows and the pool's remainder loses
+        int before = Integer.parseInt(again.tvXianXianBeiCount.getText().toString());
+        Member.signIn(server);
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("publishId", post)).setup().get();
+        Backend.await(() -> detail.publishDetail != null);
+        detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
+        Backend.await(() -> ((java.util.List<?>) MerchantEndpoints.current.post(post).get("sharers")).size() == 2);
+        com.telvavio.yuyueba.app.ui.homepage.Member.get(detail.shareUrl);
+        NewMineFragment sharer = Member.mineTab(true);
+        Touch.tap(sharer.llJinRiShouYiLayout);
+        JinRiShouYiActivity today = Robolectric.buildActivity(JinRiShouYiActivity.class, Member.next(sharer.getActivity(), JinRiShouYiActivity.class)).setup().get();
+        assertEquals("350", today.tvMoney.getText().toString());
+        com.telvavio.yuyueba.app.ui.homepage.Member.signIn(u);
+        Touch.tap(manager.flDianXuanLayout);
+        MyBonusPoolActivity after = Robolectric.buildActivity(MyBonusPoolActivity.class, Member.next(manager, MyBonusPoolActivity.class)).setup().get();
+        Backend.await(() -> after.shangJinChi != null);
+        assertEquals(String.valueOf(before - 350), after.tvXianXianBeiCount.getText().toString());
     }
 }
