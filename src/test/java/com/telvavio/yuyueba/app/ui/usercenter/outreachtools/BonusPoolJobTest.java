@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import cn.sharesdk.wechat.moments.WechatMoments;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -128,7 +126,8 @@ public class BonusPoolJobTest {
         Member.signIn(server);
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("publishId", post)).setup().get();
         Backend.await(() -> detail.publishDetail != null);
-        detail.shareOneKey("", "title", "url", "text", WechatMoments.NAME);
+        Touch.tap(detail.rlShareLayout);
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llWeChatCircleLayout));
         Backend.await(() -> ((java.util.List<?>) MerchantEndpoints.current.post(post).get("sharers")).size() == 2);
         com.telvavio.yuyueba.app.ui.homepage.Member.get(detail.shareUrl);
         NewMineFragment sharer = Member.mineTab(true);
