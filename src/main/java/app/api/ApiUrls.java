@@ -37,10 +37,10 @@ public class ApiUrls {
     public static final String UPDATE_NICK_NAME_URL = appointmentBaseUrl + "user/updateUserNiceName";//修改用户昵称
     public static final String LOGIN_URL = appointmentBaseUrl + "user/userLogin";//用户登录
     public static final String THIRD_PARTY_REGISTER = appointmentBaseUrl + "user/userThirdCodeLogin";//用户第三方方登录
-    public static final String UPLOAD_TOKEN_URL = appointmentBaseUrl + "/qiniu/getQiniuUploadToken";//获取七牛Token
-    public static final String UPDATE_USER_HEAD_IMAGE_QINIU_URL = appointmentBaseUrl + "/user/updateUserHeadImageQiniu";//用户修改头像
-    public static final String FEEDBACK_URL = appointmentBaseUrl + "/suggestion/suggestionUploadQiniu";//意见反馈上传文件
-    public static final String QUERY_NOTICE_URL = appointmentBaseUrl + "/notice/queryNotice";//查询公告信息列表
+    public static final String UPLOAD_TOKEN_URL = appointmentBaseUrl + "qiniu/getQiniuUploadToken";//获取七牛Token
+    public static final String UPDATE_USER_HEAD_IMAGE_QINIU_URL = appointmentBaseUrl + "user/updateUserHeadImageQiniu";//用户修改头像
+    public static final String FEEDBACK_URL = appointmentBaseUrl + "suggestion/suggestionUploadQiniu";//意见反馈上传文件
+    public static final String QUERY_NOTICE_URL = appointmentBaseUrl + "notice/queryNotice";//查询公告信息列表
     public static final String SEND_SMS_CODE_URL = appointmentBaseUrl + "sms/sendSMS";//发送短信
     public static final String USER_REGISTER_WITH_CODE_URL = appointmentBaseUrl + "user/userRegisterWithCode";//注册
     public static final String changePasswordUrl = appointmentBaseUrl + "user/updateUserPasswordWithCode";//修改密码
