@@ -20,6 +20,7 @@ import com.telvavio.yuyueba.app.model.UserBean;
 import com.telvavio.yuyueba.app.ui.login.WeChatLoginActivity;
 import com.telvavio.yuyueba.app.ui.mall.ShopQuanRecyclerViewAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.api.ApiUrls;
 import app.net.http.ApiClient;
@@ -142,7 +143,12 @@ public class CouponPopup2 extends PopupWindow {
         apiClient.post2(params, ApiUrls.RECEIVE_COUPON, new MainThreadCallback() {
             @Override
             public void onSuccess(String resp) {
-                Result result = new Gson().fromJson(resp, Result.class);
+                Result result;
+                try {
+                    result = new Gson().fromJson(resp, Result.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
                 if(result != null){
                     if(result.getStatus() == 200){
                         if(!NetworkUtils.isActivityDestroyed(activity)){
