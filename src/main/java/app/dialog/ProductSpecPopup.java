@@ -190,11 +190,11 @@ public class ProductSpecPopup extends PopupWindow {
                                         Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
                                     }
                                     tvProductInventory.setText("库存："+productSkuLists.get(j).getInventory()+title);
-                                    // The SKU stock is taken as-is, including 0 or 1, and the plus
-                                    // button is not touched here. The count already in
-                                    // tvProductCount is kept, so it can sit above maxCount until
-                                    // the user changes it.
+                                    // The SKU stock is taken as-is, including 0 or 1. The count in
+                                    // tvProductCount is lowered to it (not below 1) when above, and
+                                    // plus and minus are updated.
                                     maxCount = productSkuLists.get(j).getInventory();
+                                    applyMaxCount(tvProductCount, btnJia, btnJian);
                                     if (productSkuLists.get(j).getInventory() > 0) {
                                         btnBuy.setEnabled(true);
                                     } else {
@@ -242,6 +242,7 @@ public class ProductSpecPopup extends PopupWindow {
 
                                     tvProductInventory.setText("库存："+productSkuLists.get(j).getInventory()+title);
                                     maxCount = productSkuLists.get(j).getInventory();
+                                    applyMaxCount(tvProductCount, btnJia, btnJian);
                                     if (productSkuLists.get(j).getInventory() > 0) {
                                         btnBuy.setEnabled(true);
                                     } else {
@@ -375,5 +376,15 @@ public class ProductSpecPopup extends PopupWindow {
                 context.getWindow().setAttributes(params);
             }
         });
+    }
+
+    private void applyMaxCount(TextView tvProductCount, Button btnJia, Button btnJian) {
+        int count = Integer.valueOf(tvProductCount.getText().toString()).intValue();
+        if (count > maxCount && count > 1) {
+            count = Math.max(maxCount, 1);
+            tvProductCount.setText("" + count);
+        }
+        btnJia.setEnabled(count < maxCount);
+        btnJian.setEnabled(count > 1);
     }
 }
