@@ -194,6 +194,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                                     inventoryView.setText("库存："+skus.get(i).getInventory()+unit);
                                     // The limit becomes this SKU's stock, which may be 0.
                                     ProductSpecificationPopup.this.quantity = skus.get(i).getInventory();
+                                    applyQuantityLimit(quantityView, plusButton, minusButton);
                                     if (skus.get(i).getInventory() > 0) {
                                         buyButton.setEnabled(true);
                                     } else {
@@ -238,6 +239,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                                     }
                                     inventoryView.setText("库存："+skus.get(i).getInventory()+unit);
                                     ProductSpecificationPopup.this.quantity = skus.get(i).getInventory();
+                                    applyQuantityLimit(quantityView, plusButton, minusButton);
                                     if (skus.get(i).getInventory() > 0) {
                                         buyButton.setEnabled(true);
                                     } else {
@@ -343,7 +345,7 @@ public class ProductSpecificationPopup extends PopupWindow{
                         }
                     }
                 }
-                ProductSpecificationPopup.this.listener.onConfirm(specificationMap, ProductSpecificationPopup.this.selectedAttributes, Integer.valueOf(quantityView.getText().toString()) ,ProductSpecificationPopup.this.skuId,ProductSpecificationPopup.this.specText,ProductSpecificationPopup.this.imageUrl,ProductSpecificationPopup.this.price);
+                ProductSpecificationPopup.this.listener.onConfirm(ProductSpecificationPopup.this.specificationMap, ProductSpecificationPopup.this.selectedAttributes, Integer.valueOf(quantityView.getText().toString()) ,ProductSpecificationPopup.this.skuId,ProductSpecificationPopup.this.specText,ProductSpecificationPopup.this.imageUrl,ProductSpecificationPopup.this.price);
                 // Closed only after onConfirm returns.
                 ProductSpecificationPopup.this.dismiss();
             }
@@ -368,6 +370,16 @@ public class ProductSpecificationPopup extends PopupWindow{
                 activity.getWindow().setAttributes(lp);
             }
         });
+    }
+
+    private void applyQuantityLimit(TextView quantityView, Button plusButton, Button minusButton) {
+        int count = Integer.valueOf(quantityView.getText().toString());
+        if (count > Math.max(quantity, 1)) {
+            count = Math.max(quantity, 1);
+            quantityView.setText("" + count);
+        }
+        plusButton.setEnabled(count < quantity);
+        minusButton.setEnabled(count > 1);
     }
 
 }
