@@ -265,7 +265,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         client.post2(map, ApiUrls.RECOMMEND_TAGS_URL, new RecommendRequestCallback(recommendLayout, activity, recommendFlow, selectedTags, selectLayout, selectFlow));
 
         // This reads recommendLayout's visibility right after the request is issued. The callback
-        // shows or hides recommendLayout later but does not touch lineView.
+        // shows or hides recommendLayout later and then updates lineView again.
         if (historyLayout.getVisibility() == View.VISIBLE && recommendLayout.getVisibility() == View.VISIBLE) {
             lineView.setVisibility(View.VISIBLE);
         } else {
@@ -416,6 +416,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         @Override
         public void onError(String error) {
             recommendLayout.setVisibility(View.GONE);
+            updateLineVisibility();
         }
 
         @Override
@@ -440,7 +441,15 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                 //没有推荐标签
                 recommendLayout.setVisibility(View.GONE);
             }
+            updateLineVisibility();
         }
+    }
+
+    private void updateLineVisibility() {
+        View historyLayout = contentView.findViewById(R.id.llHistoryLayout);
+        View recommendLayout = contentView.findViewById(R.id.llRecommendLayout);
+        View lineView = contentView.findViewById(R.id.viewLine);
+        lineView.setVisibility(historyLayout.getVisibility() == View.VISIBLE && recommendLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 
     /**
