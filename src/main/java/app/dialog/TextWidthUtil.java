@@ -7,11 +7,11 @@ public class TextWidthUtil {
         int textLength = text.length();
         float[] widths = new float[textLength];
         paint.getTextWidths(text, widths);
-        int textWidth = 0;
+        float textWidth = 0;
         for (float width : widths) {
-            // Each += truncates the running total to int, so widths 3.6 and 3.6 sum to 6.
+            // The running total stays a float, so widths 3.6 and 3.6 sum to 7.2.
             textWidth += width;
         }
-        return textWidth;
+        return (int) Math.ceil(textWidth);
     }
 }
