@@ -110,6 +110,9 @@ public class ApiClient {
                 final String body;
                 try {
                     body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    deliverError(callback, e.getMessage() == null ? "网络请求错误" : e.getMessage());
+                    return;
                 } finally {
                     response.close();
                 }
