@@ -87,16 +87,18 @@ public class FolderAdapter extends BaseAdapter {
 		PhotoFolder folder = getItem(position);
 		if (folder == null)
 			return v;
-		// A folder with no photos has no cover to show, so the row is returned without being
-		// bound.
-		if (folder.getPhotoList() == null || folder.getPhotoList().size() == 0)
-			return v;
-
 		// Hide the mark first, so a recycled row never keeps the previous folder's mark.
 		vh.getSelectedMark().setVisibility(View.GONE);
 		if (folder.isSelected())
 			vh.getSelectedMark().setVisibility(View.VISIBLE);
 		vh.getFolderName().setText(folder.getName());
+		// A folder with no photos has no cover to show, so the row shows a zero count and the
+		// placeholder.
+		if (folder.getPhotoList() == null || folder.getPhotoList().size() == 0) {
+			vh.getPhotoCount().setText(0 + "\u5f20");
+			Glide.with(context).load((String) null).placeholder(R.drawable.ic_photo_loading).into(vh.getFolderImage());
+			return v;
+		}
 		// The photo count followed by a fixed suffix; for example, 12 photos gives "12" plus the
 		// suffix.
 		vh.getPhotoCount().setText(folder.getPhotoList().size()
