@@ -71,8 +71,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
     }
 
     /**
-     * Paths in initPaths are copied into selectedPaths only as their rows are bound, so
-     * getSelectedPaths omits them until those rows have been shown.
+     * Paths in initPaths are copied into selectedPaths when the adapter is created.
      */
     public PhotoSelectAdapter(Context c, List<Photo> dir, ArrayList<String> initPaths) {
 
@@ -80,6 +79,13 @@ public class PhotoSelectAdapter extends BaseAdapter {
         context = c;
         initialPaths = initPaths;
         selectedPaths = new ArrayList<>();
+        if (initPaths != null) {
+            for (String p : initPaths) {
+                if (!selectedPaths.contains(p)) {
+                    selectedPaths.add(p);
+                }
+            }
+        }
 
     }
 
@@ -150,7 +156,8 @@ public class PhotoSelectAdapter extends BaseAdapter {
                 String imagePath = photos.get(position).getPath();
                 photoPath = imagePath;
                 // Comparing references first skips equals when both refer to the same string.
-                if (savedPath == imagePath || savedPath.equals(imagePath)) {
+                if ((savedPath == imagePath || savedPath.equals(imagePath))
+                        && selectedPaths.contains(imagePath)) {
                     photos.get(position).setSelect(true);
                     vh.getCheckmark().setSelected(true);
                     vh.getMask().setVisibility(View.VISIBLE);
