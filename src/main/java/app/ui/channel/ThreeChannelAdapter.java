@@ -58,17 +58,21 @@ public class ThreeChannelAdapter extends BaseAdapter {
         } else {
             holder = (ChannelViewHolder) view.getTag();
         }
-        // When the icon is null, no image request is made for this row.
+        // When the icon is null, the row's image is cleared.
         if (channels.get(position).getCooperationIcon() != null) {
             // A value starting with "http" (this includes "https") is used as-is. Anything else is
             // treated as a path and prefixed with IMAGE_BASE_URL. The image is shown without the
             // fade-in or the default transformation.
             Glide.with(context).load(channels.get(position).getCooperationIcon().startsWith("http") ? channels.get(position).getCooperationIcon()
                     : ApiUrls.imageBaseUrl + channels.get(position).getCooperationIcon()).dontAnimate().dontTransform().into(holder.logoView);
+        } else {
+            Glide.with(context).load((String) null).into(holder.logoView);
         }
-        // A null name leaves the text view unchanged.
+        // A null name clears the text view.
         if (channels.get(position).getCooperationName() != null) {
             holder.nameView.setText(channels.get(position).getCooperationName());
+        } else {
+            holder.nameView.setText(null);
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
