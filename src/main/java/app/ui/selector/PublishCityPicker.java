@@ -124,7 +124,7 @@ public class PublishCityPicker {
     public final String readAssetFile(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
         AssetManager manager;
-        BufferedReader br;
+        BufferedReader br = null;
         try {
             manager = context.getAssets();
             br = new BufferedReader(new InputStreamReader(manager.open(fileName)));
@@ -136,6 +136,14 @@ public class PublishCityPicker {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return builder.toString();
     }
