@@ -140,6 +140,8 @@ public class CashMoneyAdapter extends BaseAdapter {
                 }
             });
         } else {
+            holder.itemLayout.setOnClickListener(null);
+
             // Days are folded into hours, so the hour value can exceed 24. Example: 90061 s is 1
             // day, 1 h, 1 min and 1 s, shown as 25:01:01.
             int day = items.get(position).getCountDown() / (24 * 3600);
