@@ -298,6 +298,7 @@ public class AppDatabase {
         }
         SQLiteDatabase database=openWritableDb(context);
         database.execSQL("DELETE FROM userTable");
+        database.close();
     }
 
     public static SQLiteDatabase openReadableDb(Context context){
