@@ -55,9 +55,8 @@ public class CityPicker {
      */
     public final String readAssetFile(Context context, String fileName) {
         StringBuilder assetData = new StringBuilder();
-        try {
-            AssetManager manager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(fileName)));
+        AssetManager manager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(fileName)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 assetData.append(line);
