@@ -46,10 +46,8 @@ public class CityPicker2 {
 
         StringBuilder sb = new StringBuilder();
 
-        try {
-
-            AssetManager am = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(file)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(file)))) {
 
             String line;
             while ((line = bf.readLine()) != null) {
