@@ -49,11 +49,11 @@ public class IntegerInputFilter implements InputFilter {
         Matcher matcher = numberPattern.matcher(source);
         if (dest.toString().contains(".")) {
             if (!matcher.matches()) {
-                return null;
+                return "";
             }
         } else {
-            if (!matcher.matches() && !source.equals(".")) {
-                return null;
+            if (!matcher.matches()) {
+                return "";
             }
         }
 
@@ -64,7 +64,7 @@ public class IntegerInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         } else {
             // 已经输入的和将要输入的不大于最大值，可以输入当前的字符
-            return dest.subSequence(dstart, dend) + sourceText;
+            return sourceText;
         }
     }
 
