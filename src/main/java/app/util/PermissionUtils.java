@@ -151,7 +151,7 @@ public class PermissionUtils {
                 reportGranted(callback, permissions);
             } else {
                 callback.onDenied(permissions);
-                if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                     callback.onNeverAskAgain(permissions);
                     callback.onPermanentlyDenied(permissions);
                 }
