@@ -44,10 +44,10 @@ public class PhotoFolderLoader {
                 if (dir == null) {
                     continue;
                 }
-                PhotoFolder folder = folders.get(dir.getName());
+                PhotoFolder folder = folders.get(dir.getAbsolutePath());
                 if (folder == null) {
                     folder = newFolder(dir.getName(), dir.getAbsolutePath());
-                    folders.put(dir.getName(), folder);
+                    folders.put(dir.getAbsolutePath(), folder);
                 }
                 folder.getPhotoList().add(photo);
             }
