@@ -124,8 +124,12 @@ public class QrCodeUtil {
             }
 
             //写到文件中
-            if (null != bitmap && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fil_path_save_file_name))) {
-                isSuccess = true;
+            if (null != bitmap) {
+                try (FileOutputStream fos = new FileOutputStream(fil_path_save_file_name)) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        isSuccess = true;
+                    }
+                }
             }
 
         } catch (WriterException | IOException e) {
