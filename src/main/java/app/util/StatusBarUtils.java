@@ -98,7 +98,7 @@ public class StatusBarUtils {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             //改变图标为黑色的方法之一(android 6.0以上)
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.getDecorView().setSystemUiVisibility((dark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0)
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             //添加 Flag 把状态栏设为可绘制模式
@@ -108,7 +108,7 @@ public class StatusBarUtils {
         }
 
         // Vendor checks come first and do not touch the system UI flags. On API 23+ Xiaomi or
-        // Meizu devices, the LIGHT_STATUS_BAR set above therefore stays whatever dark is.
+        // Meizu devices, LIGHT_STATUS_BAR therefore stays as set above from dark.
         if(isXiaomi()){
             setMiuiStatusBarDarkMode(window, dark);
         } else if(hasSmartBar()){
@@ -132,12 +132,12 @@ public class StatusBarUtils {
      * Colours the status bar and sets its icons dark (for a light colour) or light.
      */
     public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
+        setStatusBarDarkMode(activity, darkIcons);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
-        setStatusBarDarkMode(activity, darkIcons);
     }
 }
