@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -138,6 +136,10 @@ public class ViewScreenshotSaver {
      * @param saveCallback  保存状态的回调
      */
     private void saveBitmap(Bitmap bitmap, String fileName, String filePath, boolean defaultToGray, SaveCallback saveCallback) {
+        if (bitmap == null) {
+            saveCallback.onSaveFailed();
+            return;
+        }
         // A failure to create the file is only printed. The stream below opens the path anyway.
         File jpegFile = new File(filePath);
 
@@ -147,12 +149,13 @@ public class ViewScreenshotSaver {
             e1.printStackTrace();
         }
 
+        FileOutputStream fos = null;
         try {
             // onSaveSucceeded fires only after flush and close complete. On an IO exception the
-            // error is printed and neither callback is called.
-            FileOutputStream fos = new FileOutputStream(jpegFile);
+            // error is printed and onSaveFailed is called.
+            fos = new FileOutputStream(jpegFile);
 
-            // A null bitmap still leaves an empty file and reports success.
+            // A null bitmap has already been reported as a failure above.
             if (bitmap != null) {
                 if (defaultToGray) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -169,11 +172,9 @@ public class ViewScreenshotSaver {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, bitmapLength, baos);
                         bitmapLength -= 10;
                     }
-                    // The file gets a fresh encoding at quality 100, not the bytes measured in the
-                    // loop, so its size is not bounded by that limit.
-                    ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-                    Bitmap newBitmap = BitmapFactory.decodeStream(bais, null, null);
-                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    // The file gets the bytes measured in the loop, so its size is bounded by
+                    // that limit.
+                    baos.writeTo(fos);
                 }
             }
             fos.flush();
@@ -181,8 +182,18 @@ public class ViewScreenshotSaver {
             saveCallback.onSaveSucceeded(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            saveCallback.onSaveFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            saveCallback.onSaveFailed();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -224,6 +235,10 @@ public class ViewScreenshotSaver {
      */
     private void saveBitmapAndScan(Bitmap bitmap, String fileName, String filePath, boolean defaultToGray,
                                    SaveCallback saveCallback) {
+        if (bitmap == null) {
+            saveCallback.onSaveFailed();
+            return;
+        }
         File jpegFile = new File(filePath);
 
         try {
@@ -232,8 +247,9 @@ public class ViewScreenshotSaver {
             e1.printStackTrace();
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(jpegFile);
+            fos = new FileOutputStream(jpegFile);
 
             if (bitmap != null) {
                 if (defaultToGray) {
@@ -248,9 +264,7 @@ public class ViewScreenshotSaver {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, bitmapLength, baos);
                         bitmapLength -= 10;
                     }
-                    ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-                    Bitmap newBitmap = BitmapFactory.decodeStream(bais, null, null);
-                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    baos.writeTo(fos);
                 }
             }
             fos.flush();
@@ -265,8 +279,18 @@ public class ViewScreenshotSaver {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            saveCallback.onSaveFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            saveCallback.onSaveFailed();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -274,8 +298,8 @@ public class ViewScreenshotSaver {
     //保存为jpeg，API29及以上直接写入应用外部图片目录
     public void saveViewAsJpeg(final Context context, final View view, final SaveCallback saveCallback) {
 
-        // Every public save method names the file ".png", whichever encoding is written.
-        final String fileName = "img_" + System.currentTimeMillis() + ".png";
+        // Each public save method names the file after the encoding it writes.
+        final String fileName = "img_" + System.currentTimeMillis() + ".jpg";
 
         // The app-specific external Pictures directory needs no storage permission, so the bitmap
         // is drawn and saved at once.
@@ -308,7 +332,7 @@ public class ViewScreenshotSaver {
     //保存为jpeg，API29以下同时插入公共相册
     public void saveViewAsJpegAndScan(final Context context, final View view, final SaveCallback saveCallback) {
 
-        final String fileName = "img_" + System.currentTimeMillis() + ".png";
+        final String fileName = "img_" + System.currentTimeMillis() + ".jpg";
 
         // On API 29 and above this behaves like saveViewAsJpeg and adds nothing to the shared
         // gallery.
@@ -332,7 +356,8 @@ public class ViewScreenshotSaver {
         view.setDrawingCacheEnabled(true);
         // The cache is copied before caching is switched off, because turning caching off can
         // destroy the cached bitmap.
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap cache = view.getDrawingCache();
+        Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
         view.setDrawingCacheEnabled(false);
         if (bitmap != null) {
             return bitmap;
