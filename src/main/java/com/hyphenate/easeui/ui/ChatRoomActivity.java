@@ -78,6 +78,10 @@ public class ChatRoomActivity extends AppCompatActivity {
         bundle.putString("info_title", info_title);
         bundle.putString("info_image", info_image);
         bundle.putInt("info_id", info_id);
+        if (savedInstanceState != null) {
+            chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         chatFragment = new EaseChatFragment();
         chatFragment.setArguments(bundle);
         // The fragment is added before the opening messages below are sent through it.
