@@ -90,7 +90,7 @@ public class DBUtils {
         SQLiteDatabase db = getWriteDataBase(context);
         ContentValues values = new ContentValues();
         values.put("time_id", timeID);
-        values.put("time_start", date);
+        values.put("time_date", date);
 
         db.insert(DBOpenHelper.TIME_DATE, null, values);
         db.close();
@@ -232,6 +232,7 @@ public class DBUtils {
         SQLiteDatabase db = getWriteDataBase(context);
         String sql = "DELETE FROM " + "userTable";
         db.execSQL(sql);
+        db.close();
     }
 
     public static void updateUserDetail(Context context, String phone, String password) {
