@@ -3,6 +3,7 @@ package com.telvavio.yuyueba;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -68,6 +69,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         homeLayout.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
 
+        if (savedInstanceState != null) {
+            // Drop fragments restored by the framework; fresh instances are added below.
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Class<?> c : new Class<?>[]{MyFragment.class, PublishFragment.class, HomeFragment.class}) {
+                Fragment f = getSupportFragmentManager().findFragmentByTag(c.getName());
+                if (f != null) {
+                    ft.remove(f);
+                }
+            }
+            ft.commit();
+        }
         // Each fragment is created once and reused, so switching tabs keeps its view instead of
         // rebuilding it.
         myFragment = new MyFragment();
@@ -82,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initData() {
         //设置默认进入时显示的页面
-        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, homeFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, homeFragment, homeFragment.getClass().getName()).commit();
         // mFragment must always name the fragment on screen, since switchFragment hides it on the
         // next switch.
         mFragment = homeFragment;
@@ -147,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void switchFragment(Fragment fragment) {
         if (mFragment != fragment) {
             if (!fragment.isAdded()) { // 先判断是否被add过
-                getSupportFragmentManager().beginTransaction().hide(mFragment).add(R.id.main_fragment, fragment).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                getSupportFragmentManager().beginTransaction().hide(mFragment).add(R.id.main_fragment, fragment, fragment.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 getSupportFragmentManager().beginTransaction().hide(mFragment).show(fragment).commit(); // 隐藏当前的fragment，显示下一个
             }
