@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Player, views, timer and progress are static, so every instance shares them.
@@ -39,6 +40,10 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
 
     public PlayerManager(Context context){
         mContext=context;
+        if (mediaPlayer != null) {
+            stopTimer();
+            mediaPlayer.release();
+        }
         mediaPlayer= new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnBufferingUpdateListener(this);
@@ -57,7 +62,7 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
     @Override
     public void onPrepared(MediaPlayer mp) {
         // 装载完毕回调
-        mp.start();
+        playStart();
         Log.e("mediaPlayer", "onPrepared");
     }
 
@@ -88,8 +93,7 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
             // 为多媒体对象设置播放路径
             mediaPlayer.setDataSource(mContext, myUri);
             // 准备播放
-            mediaPlayer.prepare();
-            playStart();
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +153,8 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks to the ms position computed in onProgressChanged.
-        mediaPlayer.seekTo(progress);
+        if (mediaPlayer != null)
+            mediaPlayer.seekTo(progress);
         startTime.setText(formatTime(currentTime));
     }
 
@@ -173,6 +178,7 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
      *  使用定时器后除了在Activity关闭时停止定时器，在每次播放完毕后也要记得停止定时器
      */
     private static void startTimer() {
+        stopTimer();
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -182,11 +188,8 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
                 public void run() {
                     if (mediaPlayer == null)
                         return;
-                    // Skipped while the thumb is pressed, so the timer does not move it during a
-                    // drag. Views are updated through the handler, not from the timer thread.
-                    if (mediaPlayer.isPlaying() && !seekBar.isPressed()) {
-                        handler.sendEmptyMessage(0);
-                    }
+                    // The player and views are read in the handler, not from the timer thread.
+                    handler.sendEmptyMessage(0);
                 }
             };
         }
@@ -201,6 +204,9 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
     static Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Skipped while the thumb is pressed, so the timer does not move it during a drag.
+            if (mediaPlayer == null || !mediaPlayer.isPlaying() || seekBar.isPressed())
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 
@@ -216,6 +222,7 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
     public static String formatTime(long time){
         // Shows minutes past the hour only, so 3661000 ms shows "01:01". 95000 ms shows "01:35".
         SimpleDateFormat format=new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date=new Date(time);
         return format.format(date);
     }
