@@ -52,7 +52,7 @@ public class DestinationRecyclerViewAdapter extends RecyclerView.Adapter<Destina
     }
     @Override
     public DestinationRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.destination_item,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.destination_item,parent,false);
         return new ViewHolder(view);
     }
 
