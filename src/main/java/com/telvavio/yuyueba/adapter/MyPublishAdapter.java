@@ -50,6 +50,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 19) {
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) msg.obj;
                 if (((ViewHolder) holder).btnStatus.getText().toString().equals("开启")) {
                     ((ViewHolder) holder).btnStatus.setText("暂停");
                     ((ViewHolder) holder).status.setText("进行中");
@@ -110,6 +111,8 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((ViewHolder) holder).btnStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MyPublishAdapter.this.holder = holder;
+                strStatus = ((ViewHolder) holder).btnStatus.getText().toString().equals("开启") ? "0" : "1";
                 getPublishStatus(bean.getPublish_id());
 
             }
@@ -152,6 +155,8 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param publish_id 发布ID
      */
     private void getPublishStatus(final String publish_id) {
+        final RecyclerView.ViewHolder clicked = holder;
+        final String status = strStatus;
 
         new Thread(new Runnable() {
             @Override
@@ -159,7 +164,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 OkHttpClient okHttpClient = new OkHttpClient();
                 FormBody body = new FormBody.Builder()
                         .add("publish_id", publish_id)
-                        .add("status", strStatus)
+                        .add("status", status)
                         .build();
 
                 Request requst = new Request.Builder()
@@ -181,7 +186,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
 
                                 //改变完发布ID状态，修改界面
-                                handler.sendEmptyMessage(19);
+                                handler.obtainMessage(19, clicked).sendToTarget();
 
                             }
                         } catch (JSONException e) {
