@@ -43,7 +43,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
         String imageUrl = mImgDetailList.get(position).getImageUrl();
 
-        mUrlList.add(imageUrl);
+        mUrlList.clear();
+        for (ServiceDetailBean.ImageDetailList imgDetail : mImgDetailList) {
+            mUrlList.add(imgDetail.getImageUrl());
+        }
 
         // The same drawable is shown while loading and when loading fails.
         Glide.with(mContext).load(UrlPath.IMAGE_HOST_NAME + imageUrl) // 图片地址
