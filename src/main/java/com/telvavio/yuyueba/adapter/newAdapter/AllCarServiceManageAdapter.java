@@ -236,14 +236,14 @@ public class AllCarServiceManageAdapter extends BaseAdapter {
                                                 // refreshing the whole grid.
                                                 carResource.setResourceStatus(1);
                                                 list.set(position, carResource);
-                                                View view = prGridView.getChildAt(position);
+                                                View view = prGridView.getChildAt(position - prGridView.getFirstVisiblePosition());
                                                 getView(position, view, prGridView);
                                                 break;
                                             //如果状态是2
                                             case 2:
                                                 carResource.setResourceStatus(2);
                                                 list.set(position, carResource);
-                                                View view2 = prGridView.getChildAt(position);
+                                                View view2 = prGridView.getChildAt(position - prGridView.getFirstVisiblePosition());
                                                 getView(position, view2, prGridView);
                                                 break;
                                             //如果状态是3
