@@ -52,9 +52,10 @@ public class CarResourceOrderAdapter extends RecyclerView.Adapter<CarResourceOrd
 
         final CarResourceOrder order = carResourceOrders.get(position);
         // A row whose resource id and order id are both 0 counts as not booked. It gets a grey
-        // header and bg_ll, and tv_bianhao is not set in this branch.
+        // header and bg_ll, and tv_bianhao is cleared in this branch.
         if (order.getResourceId() == 0 && order.getOrderId() == 0) {
             holder.tv_text.setText("查看详情");
+            holder.tv_bianhao.setText("");
             holder.ll_back.setBackgroundResource(R.drawable.bg_ll);
             holder.ll_headback.setBackgroundColor(Color.parseColor("#cccccc"));
             holder.img_status.setBackgroundResource(R.drawable.pic_appiontment_gray);
