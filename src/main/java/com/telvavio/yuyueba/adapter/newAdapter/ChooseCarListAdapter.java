@@ -96,6 +96,8 @@ public class ChooseCarListAdapter extends BaseAdapter {
             }
         });
 
+        holder.cbSelect.setOnCheckedChangeListener(null);
+        holder.cbSelect.setChecked(idList.contains(String.valueOf(list.get(position).getResourceId())));
         holder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
