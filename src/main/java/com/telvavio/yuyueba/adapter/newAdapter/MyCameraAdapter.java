@@ -30,6 +30,7 @@ public class MyCameraAdapter extends BaseAdapter {
     final boolean tag = false;
 
     private ListView mListView;
+    private View mAnchor;
     public MyCameraAdapter(Context mContext, List<CameraUrlBean> mList,int status) {
         this.mList = mList;
         this.mContext = mContext;
@@ -98,6 +99,7 @@ public class MyCameraAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Asks for confirmation in a full-screen popup. The popup is not told which row
                 // was tapped.
+                mAnchor = v;
                 showIsOpenPopwin();
 
             }
@@ -113,7 +115,7 @@ public class MyCameraAdapter extends BaseAdapter {
         final PopupWindow popwin = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(mAnchor, Gravity.CENTER, 0, 0);
         TextView tv_canel = (TextView) contentView.findViewById(R.id.tv_canel);
         TextView tv_save = (TextView) contentView.findViewById(R.id.tv_save);
         TextView tv_text = (TextView) contentView.findViewById(R.id.tv_text);
