@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.adapter.newAdapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +98,6 @@ public class MyCameraListAdapter extends BaseAdapter {
             holder.txtv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mList.remove(position);
-                    notifyDataSetChanged();
                     mListView.turnNormal();
                     deleteCamera(bean.getWebcamId());
                 }
@@ -107,7 +106,7 @@ public class MyCameraListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deleteCamera(String id) {
+    private void deleteCamera(final String id) {
         new OkHttpClient().newCall(new Request.Builder().url(UrlPath.DELETE_CAMERA + "?id=" + id).get().build())
                 .enqueue(new Callback() {
                     @Override
@@ -122,6 +121,13 @@ public class MyCameraListAdapter extends BaseAdapter {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        for (int i = 0; i < mList.size(); i++) {
+                                            if (TextUtils.equals(id, mList.get(i).getWebcamId())) {
+                                                mList.remove(i);
+                                                notifyDataSetChanged();
+                                                break;
+                                            }
+                                        }
                                         ToastUtil.showShortToast(mContext, "删除成功");
                                     }
                                 });
