@@ -69,17 +69,29 @@ public class MyDraftsAdapter extends BaseAdapter {
                 mList.remove(position);
                 notifyDataSetChanged();
                 mListView.turnNormal();
-                deleteDraft(bean.getPublishId());
+                deleteDraft(bean.getPublishId(), position, bean);
             }
         });
         return convertView;
     }
 
-    private void deleteDraft(int publishId) {
+    private void restoreDraft(final int position, final NewHomeItemBean bean) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mList.add(Math.min(position, mList.size()), bean);
+                notifyDataSetChanged();
+                ToastUtil.showShortToast(mContext, "删除失败");
+            }
+        });
+    }
+
+    private void deleteDraft(int publishId, final int position, final NewHomeItemBean bean) {
         new OkHttpClient().newCall(new Request.Builder().url(UrlPath.DELTETE_DRAFTS + "?publishId=" + publishId).get().build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        restoreDraft(position, bean);
                     }
 
                     @Override
@@ -93,9 +105,12 @@ public class MyDraftsAdapter extends BaseAdapter {
                                         ToastUtil.showShortToast(mContext, "删除成功");
                                     }
                                 });
+                            } else {
+                                restoreDraft(position, bean);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            restoreDraft(position, bean);
                         }
                     }
                 });
