@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.adapter.newAdapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,6 @@ public class MyPhotoTextListAdapter extends BaseAdapter {
         convertView.findViewById(R.id.txtv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mList.remove(position);
-                notifyDataSetChanged();
                 mListView.turnNormal();
                 deleteDetail(bean.getDetailId());
             }
@@ -78,22 +77,34 @@ public class MyPhotoTextListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deleteDetail(String detailId) {
+    private void deleteDetail(final String detailId) {
         FormBody body = new FormBody.Builder().add("detailId", detailId == null ? "" : detailId).build();
         new OkHttpClient().newCall(new Request.Builder().url(UrlPath.DELETE_MY_DETAILS_LIST).post(body).build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShortToast(mContext, "删除失败");
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             if ("200".equals(new JSONObject(response.body().string()).optString("status"))) {
-                                // The answer comes on OkHttp's thread: the toast is shown on the main one.
+                                // The answer comes on OkHttp's thread: the list and toast are updated on the main one.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        for (int i = mList.size() - 1; i >= 0; i--) {
+                                            if (TextUtils.equals(detailId, mList.get(i).getDetailId())) {
+                                                mList.remove(i);
+                                            }
+                                        }
+                                        notifyDataSetChanged();
                                         ToastUtil.showShortToast(mContext, "删除成功");
                                     }
                                 });
