@@ -116,11 +116,12 @@ public class MyTitleListAdapter extends BaseAdapter{
 
 			@Override
 			public void onClick(View v) {
-				// The removal uses the position captured at bind time, so the list must not change
-				// between binding and the reply.
+				// The removal uses the item taken at click time, so later list changes do not
+				// shift which row is removed.
+				final TitleBean item = list.get(position);
 				OkHttpClient client=new OkHttpClient();
 				FormBody body=new FormBody.Builder()
-						.add("titleId",list.get(position).getTitleId()).build();
+						.add("titleId",item.getTitleId()).build();
 				Request request=new Request.Builder().url(UrlPath.DELETE_TITLE).post(body).build();
 				Call call=client.newCall(request);
 				// OkHttp calls back on a background thread, so UI work goes through runOnUiThread.
@@ -131,7 +132,7 @@ public class MyTitleListAdapter extends BaseAdapter{
 						((MyTitleListActivity) mContext).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-
+								ToastUtil.showShortToast(mContext,"删除失败");
 							}
 						});
 					}
@@ -147,7 +148,7 @@ public class MyTitleListAdapter extends BaseAdapter{
 									@Override
 									public void run() {
 										ToastUtil.showShortToast(mContext,"删除成功");
-										list.remove(position);
+										list.remove(item);
 										notifyDataSetChanged();
 										listView.turnNormal();
 									}
