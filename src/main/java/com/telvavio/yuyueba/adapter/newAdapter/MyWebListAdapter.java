@@ -1,6 +1,8 @@
 package com.telvavio.yuyueba.adapter.newAdapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +157,13 @@ public class MyWebListAdapter extends BaseAdapter{
 				call.enqueue(new Callback() {
 					@Override
 					public void onFailure(Call call, IOException e) {
-
+						e.printStackTrace();
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								ToastUtil.showShortToast(mContext,"删除失败");
+							}
+						});
 					}
 
 					@Override
