@@ -27,6 +27,7 @@ public class MyofficalAdapter extends BaseAdapter {
     final boolean tag = false;
     private ListView mListView;
     private int status;
+    private View popAnchor;
 
     /**
      * The list is kept by reference, so getCount and getView always read its current contents.
@@ -94,6 +95,7 @@ public class MyofficalAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //弹出窗口
+                popAnchor = v;
                 showIsOpenPopwin();
             }
         });
@@ -116,7 +118,7 @@ public class MyofficalAdapter extends BaseAdapter {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popwin_delete, null, false);
         // Focusable is true so the popup takes touches and the back key while it is shown.
         final PopupWindow popwin = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(popAnchor, Gravity.CENTER, 0, 0);
         TextView tv_canel = (TextView) contentView.findViewById(R.id.tv_canel);
         TextView tv_save = (TextView) contentView.findViewById(R.id.tv_save);
         TextView tv_text = (TextView) contentView.findViewById(R.id.tv_text);
