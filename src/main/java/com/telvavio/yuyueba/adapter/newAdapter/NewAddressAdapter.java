@@ -106,8 +106,9 @@ public class NewAddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 OkHttpClient client = new OkHttpClient();
+                final AddressBean item = list.get(position);
                 Request request = new Request.Builder()
-                        .url(UrlPath.DELETE_MY_ADDRESS + "?id=" + list.get(position).getDestinationId())
+                        .url(UrlPath.DELETE_MY_ADDRESS + "?id=" + item.getDestinationId())
                         .get().build();
                 // enqueue runs the call on an OkHttp background thread, so UI work is posted back
                 // through runOnUiThread. mContext must therefore be a NewMyAddressActivity, or the
@@ -118,6 +119,7 @@ public class NewAddressAdapter extends BaseAdapter {
                         ((NewMyAddressActivity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                ToastUtil.showShortToast(mContext, "删除失败");
                             }
                         });
                     }
@@ -135,10 +137,9 @@ public class NewAddressAdapter extends BaseAdapter {
                                     @Override
                                     public void run() {
                                         ToastUtil.showShortToast(mContext, "删除成功");
-                                        // Removes by the position captured at bind time, so the
-                                        // list must not change between that bind and the server
-                                        // response.
-                                        list.remove(position);
+                                        // Removes the item captured at click time, so changes to
+                                        // the list before the server response do not matter.
+                                        list.remove(item);
                                         notifyDataSetChanged();
                                         listView.turnNormal();
                                     }
@@ -146,6 +147,12 @@ public class NewAddressAdapter extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((NewMyAddressActivity) mContext).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showShortToast(mContext, "删除失败");
+                                }
+                            });
                         }
                     }
                 });
