@@ -3,6 +3,8 @@ package com.telvavio.yuyueba.adapter.newAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -143,14 +145,14 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
             holder.ll_time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Every contact of type 3 or 4 starts its own dial screen, because the loop
-                    // does not stop at the first match. With no such contact, the tap does
-                    // nothing.
+                    // Only the first contact of type 3 or 4 starts a dial screen. With no such
+                    // contact, the tap does nothing.
                     if (orderBean.getContacts().size() > 0) {
                         for (int index = 0; index < orderBean.getContacts().size(); index++) {
                             if (orderBean.getContacts().get(index).getContactType() == 3 || orderBean.getContacts().get(index).getContactType() == 4) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderBean.getContacts().get(index).getContactNum()));
                                 context.startActivity(intent);
+                                break;
                             }
                         }
                     }
@@ -223,9 +225,10 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
             holder.ll_delete_order_new.setVisibility(View.VISIBLE);
         }
 
-        // One ServiceDetailBean instance is shared by every row and overwritten on each getView
-        // call, so when a click handler reads it, it holds the fields of whichever row was bound
-        // last, not necessarily row i.
+        // Each getView call fills a new ServiceDetailBean, and the click handler keeps the one made
+        // for row i.
+        serviceDetailBean = new ServiceDetailBean();
+        final ServiceDetailBean rowBean = serviceDetailBean;
         serviceDetailBean.setAppointmentId(list.get(i).getAppointmentId());
         // Throws NumberFormatException if orderType is not an integer string. A null orderType has
         // already thrown at the equals check above.
@@ -235,7 +238,7 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
         serviceDetailBean.setAppointmentDetail(list.get(i).getAppointmentDetail());
         serviceDetailBean.setUserId(list.get(i).getUserId());
         serviceDetailBean.setTimeStart(list.get(i).getTimeStart());
-        // A null duration leaves the previous row's value in the shared bean.
+        // A null duration leaves the duration unset in this row's bean.
         if (list.get(i).getTimeDuration() != null) {
             serviceDetailBean.setTimeDuration(Integer.parseInt(list.get(i).getTimeDuration()));
         }
@@ -252,12 +255,12 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
         holder.ll_delete_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both orderBean.getStatus() and the shared bean's appointment status must be 1 to
+                // Both orderBean.getStatus() and this row's bean appointment status must be 1 to
                 // open the booking list; otherwise an alert is shown.
-                if (orderBean.getStatus().equals("1") && serviceDetailBean.getAppointmentStatus() == 1) {
+                if (orderBean.getStatus().equals("1") && rowBean.getAppointmentStatus() == 1) {
                     Intent i1 = new Intent(context, TimeYuYueDetailListActivity.class);
                     i1.putExtra("serviceId", "" + list.get(i).getAppointmentId());
-                    i1.putExtra("serviceDetailBean", serviceDetailBean);
+                    i1.putExtra("serviceDetailBean", rowBean);
                     i1.putExtra("address", address);
                     i1.putExtra("publishId", publishId);
                     context.startActivity(i1);
@@ -347,6 +350,12 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
                 call1.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShortToast(context, "取消预约失败，请检查网络");
+                            }
+                        });
                     }
 
                     @Override
