@@ -212,7 +212,7 @@ public class NewPhotoLibraryDeleteAdapter extends BaseAdapter {
             if (mSelectMode == 1) {
                 holder.wrapLayout.setOnClickListener(mOnPhotoClick);
                 holder.selectView.setVisibility(View.VISIBLE);
-                if (mSelectedPhotos != null && mSelectedPhotos.contains(photo.getImageUrl())) {
+                if (mSelectedPhotos != null && mSelectedPhotos.contains(""+photo.getImageId())) {
                     holder.selectView.setSelected(true);
                     holder.maskView.setVisibility(View.VISIBLE);
                 } else {
