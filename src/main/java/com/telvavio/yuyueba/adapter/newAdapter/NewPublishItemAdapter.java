@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.adapter.newAdapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
@@ -254,7 +255,7 @@ public class NewPublishItemAdapter extends BaseAdapter{
             // A full-screen, focusable popup covers the list and takes input until it is
             // dismissed.
             final PopupWindow popwin = new PopupWindow(popwindView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-            popwin.showAtLocation(popwindView, Gravity.CENTER,0,0);
+            popwin.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER,0,0);
             TextView tv_canel = (TextView) popwindView.findViewById(R.id.tv_canel);
             TextView tv_save = (TextView) popwindView.findViewById(R.id.tv_save);
             TextView tv_num = (TextView) popwindView.findViewById(R.id.tv_num);
