@@ -3,6 +3,8 @@ package com.telvavio.yuyueba.adapter.newAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,6 +19,7 @@ import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MessageEvent;
 import com.telvavio.yuyueba.bean.newbean.MyPublishOrderBean;
 import com.telvavio.yuyueba.ui.activity.New.SeeAssessActivity;
+import app.util.ToastUtil;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -227,6 +230,7 @@ public class NewPublishOrderItemAdapter extends BaseAdapter {
                     // keeps its old state.
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        showFailure();
 
                     }
 
@@ -273,6 +277,7 @@ public class NewPublishOrderItemAdapter extends BaseAdapter {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        showFailure();
 
                     }
 
@@ -314,6 +319,7 @@ public class NewPublishOrderItemAdapter extends BaseAdapter {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        showFailure();
 
                     }
 
@@ -332,6 +338,16 @@ public class NewPublishOrderItemAdapter extends BaseAdapter {
                 });
             }
         }).start();
+    }
+
+
+    private void showFailure() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortToast(context, "请检查网络");
+            }
+        });
     }
 
 
