@@ -27,6 +27,7 @@ import java.util.List;
 public class NewPublishServiceItemAdapter extends BaseAdapter {
     private Context context;
     private List<MyPublishServiceBean.Appointments> list;
+    private View anchorView;
 
     public NewPublishServiceItemAdapter(Context context, List<MyPublishServiceBean.Appointments> list) {
         this.context = context;
@@ -79,6 +80,7 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
         holder.ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                anchorView = v;
                 showIsOpenPopwin();
             }
         });
@@ -106,7 +108,7 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
             // touches and the back key to the popup.
             final PopupWindow popwin = new PopupWindow(vPopWindow,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            popwin.showAtLocation(vPopWindow, Gravity.CENTER, 0, 0);
+            popwin.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
             TextView tv_canel = (TextView) vPopWindow.findViewById(R.id.tv_canel);
             TextView tv_save = (TextView) vPopWindow.findViewById(R.id.tv_save);
             TextView tv_text = (TextView) vPopWindow.findViewById(R.id.tv_text);
