@@ -103,17 +103,18 @@ public class NewPublishServiceSetAdapter extends BaseAdapter {
             service_isOpen = false;
             holder.iv_set.setBackgroundResource(R.drawable.icon_message_off);
         }
+        holder.isOpen = service_isOpen;
         // The icon switches before the request is sent. The row shows the new state whatever the
         // server answers.
         holder.ll_reserve.setOnClickListener(new View.OnClickListener() {//布局点击
             @Override
             public void onClick(View v) {
-                if (service_isOpen){//如果服务开启
-                    service_isOpen = false;
+                if (holder.isOpen){//如果服务开启
+                    holder.isOpen = false;
                     holder.iv_set.setBackgroundResource(R.drawable.icon_message_off);
                     closeService(list.get(position).getAppointmentId() + "");
                 } else {//返回来是关的，点击后需要开
-                    service_isOpen = true;
+                    holder.isOpen = true;
                     holder.iv_set.setBackgroundResource(R.drawable.icon_message_on);
                     openService(list.get(position).getAppointmentId() + "");
                 }
@@ -155,6 +156,7 @@ public class NewPublishServiceSetAdapter extends BaseAdapter {
         TextView tvDelete;
         TextView tvCount;
         ProgressBar pbProgressBar;
+        boolean isOpen = true;
     }
 
     /**
