@@ -2,6 +2,8 @@ package com.telvavio.yuyueba.adapter.newAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -198,7 +200,7 @@ public class NewServiceAdapter extends BaseAdapter{
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        restoreService(bean, position);
                     }
 
                     @Override
@@ -208,11 +210,13 @@ public class NewServiceAdapter extends BaseAdapter{
                             System.out.println("删除服务返回"+object);
                             if (object.has("status")){
                                 if (object.getString("status").equals("200")){
-
+                                    return;
                                 }
                             }
+                            restoreService(bean, position);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            restoreService(bean, position);
                         }
 
                     }
@@ -220,6 +224,16 @@ public class NewServiceAdapter extends BaseAdapter{
 
             }
         }).start();
+    }
+
+    private void restoreService(final ServiceListBean bean, final int position) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mList.add(Math.min(position, mList.size()), bean);
+                notifyDataSetChanged();
+            }
+        });
     }
 
     //是否删除弹框
