@@ -38,6 +38,8 @@ public class PhotoNetLibraryAdapter extends BaseAdapter {
     private PhotoClickCallBack mCallBack;
     private View.OnClickListener mOnPhotoClick;
     private ArrayList<String> draftsPhoto_list = new ArrayList<>();
+    //已应用过草稿选中的位置
+    private List<String> mDraftAppliedPosition = new ArrayList<>();
     //对应的草稿图片
     private String drafts_photopath;
     //当前项的图片路径
@@ -186,14 +188,16 @@ public class PhotoNetLibraryAdapter extends BaseAdapter {
             }else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // This runs on every bind of the row. Each matching draft URL appends the URL and
-            // position to the selection lists.
+            // This runs on every bind of the row. The first matching draft URL for a position
+            // appends the URL and position to the selection lists, once only.
             for (int i = 0; i <draftsPhoto_list.size() ; i++) {
                 drafts_photopath=draftsPhoto_list.get(i);
                 photopath=mDatas.get(position).getImageUrl();
                 // == also matches when both are the same reference, including both null. Otherwise
                 // equals compares the text.
-                if (drafts_photopath==photopath|| drafts_photopath.equals(photopath)){
+                if ((drafts_photopath==photopath|| drafts_photopath.equals(photopath))
+                        && !mDraftAppliedPosition.contains(String.valueOf(position))){
+                    mDraftAppliedPosition.add(String.valueOf(position));
                     mDatas.get(position).setSelect(true);
                     holder.selectView.setSelected(true);
                     holder.maskView.setVisibility(View.VISIBLE);
