@@ -69,7 +69,7 @@ public class DianXuanData implements Serializable {
     /**
      * Static nested, so it can be built on its own without a DianXuanData instance.
      */
-    public static class PromotePublishListEntity {
+    public static class PromotePublishListEntity implements Serializable {
 
         private String publishUserHeadImage;
         /**
