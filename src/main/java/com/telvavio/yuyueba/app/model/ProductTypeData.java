@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but ProductListEntity is not. ObjectOutputStream therefore throws
- * NotSerializableException unless productList is null or empty.
+ * Serializable, and so is ProductListEntity, so productList is written along with it.
  */
 public class ProductTypeData implements Serializable {
 
@@ -44,7 +43,7 @@ public class ProductTypeData implements Serializable {
      * ProductTypeData.ProductListEntity. As a non-static inner class, each instance needs an
      * enclosing ProductTypeData.
      */
-    public class ProductListEntity {
+    public class ProductListEntity implements Serializable {
         private int buyersNumber; //购买人数
         private int categoryId;
         private String imageUrl;
