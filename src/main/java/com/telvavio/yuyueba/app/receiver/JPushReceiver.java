@@ -108,6 +108,8 @@ public class JPushReceiver extends BroadcastReceiver {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                // The playing stream keeps its own reference, so the sample can leave the pool now.
+                soundPool.unload(sampleId);
             }
         });
 
