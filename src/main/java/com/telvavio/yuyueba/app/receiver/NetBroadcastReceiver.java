@@ -41,7 +41,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             NetworkInfo network = conn.getActiveNetworkInfo();
             if (network != null && network.isAvailable()) { //网络可用
                 // Connected Wi-Fi reports a connection but no level; the level comes later from
-                // RSSI_CHANGED. Other network types, such as mobile, report nothing at all.
+                // RSSI_CHANGED. Other network types, such as mobile, report a connection but no level.
                 if (network.getType() == ConnectivityManager.TYPE_WIFI) { //WiFi网络
                     if (network.getState() == NetworkInfo.State.CONNECTED) { //网络连接上了
                         if (listener != null)
@@ -55,6 +55,9 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                             listener.onSignalLevelChanged(4);
                         }
                     }
+                } else if (network.getState() == NetworkInfo.State.CONNECTED) { //其他网络连接上了
+                    if (listener != null)
+                        listener.onNetworkConnected();
                 }
             } else { //网络不可用
                 // Reached when there is no active network or it is unavailable. Reports a
