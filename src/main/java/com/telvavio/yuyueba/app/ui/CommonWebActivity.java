@@ -151,7 +151,9 @@ public class CommonWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            setErrorViewVisible(true);
+            if (request.isForMainFrame()) {
+                setErrorViewVisible(true);
+            }
         }
     }
 
@@ -181,6 +183,7 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.resumeTimers();
         StatService.onPageStart(this, "CommonWebActivity");
     }
 
