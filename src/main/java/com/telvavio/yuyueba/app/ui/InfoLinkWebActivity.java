@@ -110,6 +110,7 @@ public class InfoLinkWebActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.resumeTimers();
         StatService.onPageStart(this, "InfoLinkWebActivity");
     }
 
@@ -221,7 +222,7 @@ public class InfoLinkWebActivity extends BaseActivity {
                     }
                     return true;
                 } catch (Exception e) {
-                    return false;
+                    return !(url.startsWith("http:") || url.startsWith("https:"));
                 }
             }
         });
