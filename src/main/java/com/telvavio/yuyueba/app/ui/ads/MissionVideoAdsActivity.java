@@ -307,6 +307,9 @@ public class MissionVideoAdsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (playerView != null) {
             playerView.onDestroy();
         }
