@@ -209,6 +209,9 @@ public class SignVideoAdsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (playerView != null) {
             playerView.onDestroy();
         }
