@@ -103,7 +103,12 @@ public class AllMyBusinessOrderFragment extends Fragment{
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (null != adapter){
+            recyclerView.setAdapter(adapter);
+        }
         setupRefresh();
+        pageNum = 1;
+        isLoadMore = false;
         loadOrders();
         return rootView;
     }
@@ -144,6 +149,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(getActivity(), error);
+                onLoadFailed();
             }
 
             @Override
@@ -158,6 +164,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
                         showOrders(os);
                     }else{
                         ToastUtil.showShortToast(getActivity(), "获取订单列表失败:" + r.getStatus());
+                        onLoadFailed();
                     }
                 }
 
@@ -166,6 +173,18 @@ public class AllMyBusinessOrderFragment extends Fragment{
 
     }
 
+
+    private void onLoadFailed(){
+        if (isLoadMore){
+            isLoadMore = false;
+            pageNum -= 1;
+            if (null != refreshLayout){
+                refreshLayout.finishLoadMore();
+            }
+        }else if (null != refreshLayout){
+            refreshLayout.finishRefresh();
+        }
+    }
 
     /**
      * Both listeners reuse loadOrders. showOrders tells a refresh from a load-more by the
@@ -195,6 +214,9 @@ public class AllMyBusinessOrderFragment extends Fragment{
      * leaves orders and adapter null, so the next result is again handled as the first.
      */
     public final void showOrders(List<MyBusinessOrder> os){
+        if (null == recyclerView){
+            return;
+        }
         if (null == orders && null == adapter){
             if (null != os && !os.isEmpty()){
                 orders = new ArrayList<>();
@@ -242,8 +264,9 @@ public class AllMyBusinessOrderFragment extends Fragment{
         }else{
             if (isLoadMore){
                 if (null != os && !os.isEmpty()){
+                    int start = orders.size();
                     orders.addAll(os);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(start, os.size());
                 }
                 // The flag is cleared and the load-more indicator stopped even when the page came
                 // back empty.
@@ -312,7 +335,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
             // the cast throw ClassCastException.
             int buyOrdersId = (int) map.get("buyOrdersId");
             int index = -1;
-            for (int i = 0; i < orders.size(); i++){
+            for (int i = 0; null != orders && i < orders.size(); i++){
                 if (orders.get(i).getBuyOrdersId() == buyOrdersId){
                     index = i;
                 }
@@ -338,7 +361,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
         if (map.containsKey("event") && map.get("event").equals("RefundMyBusinessOrderSuccess")){
             int buyOrdersId = (int) map.get("buyOrdersId");
             int index = -1;
-            for (int i = 0; i < orders.size(); i++){
+            for (int i = 0; null != orders && i < orders.size(); i++){
                 if (orders.get(i).getBuyOrdersId() == buyOrdersId){
                     index = i;
                 }
