@@ -95,7 +95,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
 
     /**
      * Requests page pageNum for the current user. A null Result or a missing order list leaves the
-     * screen unchanged. A status other than 200 only shows a toast with that code.
+     * screen unchanged. A status other than 200 shows a toast with that code and ends the loading.
      */
     public final void loadData() {
         ApiClient apiClient = new ApiClient(getActivity());
@@ -106,6 +106,9 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
         apiClient.get2(params, ApiUrls.BUSINESS_NOT_CANCEL_ORDERS, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
+                if (refreshLayout == null || getActivity() == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -117,6 +120,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
                             showAppendedOrders(notCancel.getBuyOrders());
                         }
                     } else {
+                        finishLoading();
                         ToastUtil.showShortToast(getActivity(), "获取未核销数据失败:" + result.getStatus());
                     }
                 }
@@ -124,9 +128,22 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
 
             @Override
             public void onError(String err) {
+                if (refreshLayout == null || getActivity() == null) {
+                    return;
+                }
+                finishLoading();
                 ToastUtil.showShortToast(getActivity(), err);
             }
         });
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public final void initRefreshLayout() {
@@ -191,7 +208,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
                 // clearing the old rows.
                 buyOrders.clear();
                 buyOrders.addAll(buyOrderList);
-                adapter.notifyItemRangeChanged(0, buyOrders.size());
+                adapter.notifyDataSetChanged();
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             } else {
