@@ -46,9 +46,9 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         // 每一列的显示逻辑
         final WithdrawLog log = withdrawLogs.get(position);
 
-        // payType 1 is shown as WeChat, and every other value takes the Alipay branch. The Alipay
-        // account needs at least 11 characters and shows its first 3 and characters 8 to 11:
-        // "12345678901" becomes "123****8901".
+        // payType 1 is shown as WeChat, and every other value takes the Alipay branch. An Alipay
+        // account of at least 11 characters shows its first 3 and characters 8 to 11:
+        // "12345678901" becomes "123****8901". A shorter or missing account shows "****".
         if (log.getPayType() == 1){
             ((WithdrawLogViewHolder)holder).payIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_business_ytx_wechat));
             ((WithdrawLogViewHolder)holder).payWayText.setText("微信提现");
@@ -56,7 +56,8 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         }else {
             ((WithdrawLogViewHolder)holder).payIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_business_ytx_alipay));
             ((WithdrawLogViewHolder)holder).payWayText.setText("支付宝提现");
-            ((WithdrawLogViewHolder)holder).phoneText.setText(log.getAlipayReceiptAccount().substring(0,3)+"****"+log.getAlipayReceiptAccount().substring(7,11));
+            String account = log.getAlipayReceiptAccount();
+            ((WithdrawLogViewHolder)holder).phoneText.setText(account != null && account.length() >= 11 ? account.substring(0,3)+"****"+account.substring(7,11) : "****");
         }
 
         ((WithdrawLogViewHolder)holder).moneyText.setText(log.getRecordCount()+"");
