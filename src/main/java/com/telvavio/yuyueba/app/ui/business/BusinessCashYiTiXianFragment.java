@@ -96,7 +96,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
 
     /**
      * Requests page pageNum for the current user. A null Result or a missing log list leaves the
-     * screen unchanged. A status other than 200 only shows a toast with that code.
+     * screen unchanged. A status other than 200 shows a toast with that code and ends the loading.
      */
     public final void loadData() {
         ApiClient apiClient = new ApiClient(getActivity());
@@ -107,6 +107,9 @@ public class BusinessCashYiTiXianFragment extends Fragment {
         apiClient.get2(params, ApiUrls.BUSINESS_WITHDRAW_LOGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
+                if (recyclerView == null || refreshLayout == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -119,6 +122,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                         }
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取已提现数据失败:" + result.getStatus());
+                        finishFailedLoad();
                     }
                 }
             }
@@ -126,8 +130,21 @@ public class BusinessCashYiTiXianFragment extends Fragment {
             @Override
             public void onError(String err) {
                 ToastUtil.showShortToast(getActivity(), err);
+                finishFailedLoad();
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshLayout() {
@@ -192,7 +209,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                 // clearing the old rows.
                 withdrawLogs.clear();
                 withdrawLogs.addAll(withdrawLogList);
-                adapter.notifyItemRangeChanged(0, withdrawLogs.size());
+                adapter.notifyDataSetChanged();
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             } else {
