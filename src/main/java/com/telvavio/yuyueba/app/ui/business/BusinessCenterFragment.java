@@ -364,7 +364,7 @@ public class BusinessCenterFragment extends Fragment {
                     // becomes null, binding is skipped and the views keep their old content.
                     merchantsInfo = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<MerchantsInfo>() {
                     }.getType());
-                    if (merchantsInfo != null) {
+                    if (merchantsInfo != null && getView() != null && getActivity() != null) {
                         bindMerchantInfo();
                     }
                 } else {
