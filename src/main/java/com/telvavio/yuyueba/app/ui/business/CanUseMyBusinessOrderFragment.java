@@ -114,19 +114,32 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 			@Override
 			public void onSuccess(String resString) {
 				Result result = new Gson().fromJson(resString, Result.class);
-				if (result != null && result.getStatus() == 200) {
+				if (refreshLayout != null && result != null && result.getStatus() == 200) {
 					// data is serialised and parsed again so it becomes a typed
 					// List<MyBusinessOrder>.
 					List<MyBusinessOrder> myBusinessOrders = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyBusinessOrder>>(){}.getType());
 					showOrders(myBusinessOrders);
+				} else {
+					resetAfterFailedRequest();
 				}
 			}
 
 			@Override
 			public void onError(String msg) {
-
+				resetAfterFailedRequest();
 			}
 		});
+	}
+
+	private void resetAfterFailedRequest() {
+		if (loadingMore) {
+			loadingMore = false;
+			pageNum--;
+		}
+		if (refreshLayout != null) {
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
+		}
 	}
 
 	public final void initRefreshListeners() {
@@ -191,8 +204,9 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 			// rows instead of being appended.
 			if (loadingMore) {
 				if (orderList != null && !orderList.isEmpty()) {
+					int insertStart = orders.size();
 					orders.addAll(orderList);
-					adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+					adapter.notifyItemRangeInserted(insertStart, orderList.size());
 				}
 				loadingMore = false;
 				refreshLayout.finishLoadMore();
@@ -244,7 +258,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 			int buyOrdersId = (int) parameter.get("buyOrdersId");
 			int deleteIndex = -1;
 			// If an id appears twice, the last matching index is the one removed.
-			for (int index = 0; index < orders.size(); index++) {
+			for (int index = 0; orders != null && index < orders.size(); index++) {
 				MyBusinessOrder order = orders.get(index);
 				if (order.getBuyOrdersId() == buyOrdersId) {
 					deleteIndex = index;
