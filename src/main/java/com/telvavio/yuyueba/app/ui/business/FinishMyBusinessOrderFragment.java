@@ -90,6 +90,9 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(getActivity());
 		fullyLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(fullyLinearLayoutManager);
+		if (adapter != null) {
+			recyclerView.setAdapter(adapter);
+		}
 
 		initRefreshListeners();
 
@@ -112,20 +115,37 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 		apiClient.get2(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
 			@Override
 			public void onSuccess(String resString) {
+				if (refreshLayout == null) {
+					resetAfterFailedRequest();
+					return;
+				}
 				Result result = new Gson().fromJson(resString, Result.class);
 				if (result != null && result.getStatus() == 200) {
 					// data is serialised and parsed again so it becomes a typed
 					// List<MyBusinessOrder>.
 					List<MyBusinessOrder> myBusinessOrders = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyBusinessOrder>>(){}.getType());
 					showOrders(myBusinessOrders);
+				} else {
+					resetAfterFailedRequest();
 				}
 			}
 
 			@Override
 			public void onError(String msg) {
-
+				resetAfterFailedRequest();
 			}
 		});
+	}
+
+	private void resetAfterFailedRequest() {
+		if (loadingMore) {
+			loadingMore = false;
+			pageNum--;
+		}
+		if (refreshLayout != null) {
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
+		}
 	}
 
 	public final void initRefreshListeners() {
@@ -197,11 +217,15 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 				refreshLayout.setVisibility(View.GONE);
 				rlEmptyLayout.setVisibility(View.VISIBLE);
 			}
+			loadingMore = false;
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		} else {
 			if (loadingMore) {
 				if (orderList != null && !orderList.isEmpty()) {
+					int start = orders.size();
 					orders.addAll(orderList);
-					adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+					adapter.notifyItemRangeInserted(start, orderList.size());
 				}
 				// Cleared even for an empty page, so a later refresh response is not appended.
 				loadingMore = false;
