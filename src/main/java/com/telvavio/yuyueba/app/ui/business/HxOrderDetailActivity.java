@@ -109,7 +109,7 @@ public class HxOrderDetailActivity extends AppCompatActivity {
     public UserBean user;
     public String orderNumber;
     public MyBusinessOrder order;
-    public boolean running=false;
+    public volatile boolean running=false;
     public CountdownThread countdown;
     /**
      * Ticks once a second while running is true. For an order of type 2 it takes one second off
@@ -186,6 +186,9 @@ public class HxOrderDetailActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 Result result1 = gson.fromJson(result, Result.class);
+                if (result1 == null) {
+                    return;
+                }
                 if (result1.getStatus() == 200) {
                     Gson gson1 = new Gson();
                     // data is written back to JSON and parsed again so it becomes a typed
