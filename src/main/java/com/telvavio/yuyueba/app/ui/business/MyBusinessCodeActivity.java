@@ -103,7 +103,7 @@ public class MyBusinessCodeActivity extends BaseActivity{
             // 27 is the request code used by every requestPermission call in this class. Each of
             // those asks for one permission, so only the first result is checked.
             case 27:
-                if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                     PermissionUtils.showSettingsDialog(this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
                 }
                 break;
