@@ -233,7 +233,7 @@ public class MyBusinessMoneyActivity extends BaseActivity {
         // Only 3 counts as set. Any other value shows "not set" in red.
         tvAccountStatus.setText(cashData.getIsSetAccount() == 3 ? "已设置" : "未设置");
         tvAccountStatus.setTextColor(Color.parseColor(cashData.getIsSetAccount() == 3 ? "#999999" : "#FD273F"));
-        // With 0 or a negative amount the button is disabled, so its click handler cannot run.
-        btnTiXian.setEnabled(cashData.getNoWitgdraw() > 0);
+        // For merchants, 0 or a negative amount disables the button, so its click handler cannot run.
+        btnTiXian.setEnabled(merchantFlag == 0 || cashData.getNoWitgdraw() > 0);
     }
 }
