@@ -135,7 +135,7 @@ public class MyBusinessOrderDetailActivity extends AppCompatActivity {
      * Loop flag for CountdownThread. It is set true just before the thread starts and false in
      * onDestroy, so the loop ends within one sleep of a second.
      */
-    public boolean running = false;
+    public volatile boolean running = false;
     public CountdownThread countdownThread;
 
     /**
