@@ -127,7 +127,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
         int currentOrderPos = -1;
 
         // There is no break, so if ids repeat, the last matching order is the one removed.
-        for (int i = 0; i < orders.size(); i++) {
+        for (int i = 0; orders != null && i < orders.size(); i++) {
           MyBusinessOrder currentOrder = orders.get(i);
           if (currentOrder.getBuyOrdersId() == buyOrdersId) {
             currentOrderPos = i;
@@ -232,7 +232,15 @@ public class TKMyBusinessOrderFragment extends Fragment {
     apiClient.get2(params, ApiUrls.MY_BUSINESS_ORDER_LIST, new MainThreadCallback() {
       @Override
       public void onError(String errorMsg) {
-
+        if (loading) {
+          loading = false;
+          page--;
+          if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
+          }
+        } else if (refreshLayout != null) {
+          refreshLayout.finishRefresh();
+        }
       }
 
       @Override
