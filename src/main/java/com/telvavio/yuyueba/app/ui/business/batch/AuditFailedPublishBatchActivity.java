@@ -75,7 +75,7 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
     public int pageSize = 30;
     /**
      * Tells displayList to append the page instead of replacing the list. It is set just before a
-     * load-more fetch and cleared only inside displayList.
+     * load-more fetch and cleared once its response is handled or fails.
      */
     public boolean loadingMore = false;
     /**
@@ -145,7 +145,7 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
                 List<Integer> publishIds = new ArrayList<>();
                 // Only ids whose entry is true are collected. Ids that were never touched have no
                 // entry and are skipped.
-                for (int i = 0; i < publishList.size(); i++) {
+                for (int i = 0; publishList != null && i < publishList.size(); i++) {
                     if (checkedMap.containsKey(publishList.get(i).getPublishId()) && checkedMap.get(publishList.get(i).getPublishId())) {
                         publishIds.add(publishList.get(i).getPublishId());
                     }
@@ -183,7 +183,7 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
 
     /**
      * Requests page pageNum. Only a status-200 response reaches displayList. Other statuses and
-     * network errors leave the list, flags and refresh footer as they are.
+     * network errors leave the list as it is, undo a load-more page step and finish the footer.
      */
     public final void fetchPublishList() {
         ApiClient apiClient = new ApiClient(this);
@@ -206,15 +206,27 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
                         List<BusinessRecommendDetail> list = new Gson().fromJson(jsonStr, new TypeToken<List<BusinessRecommendDetail>>() {
                         }.getType());
                         displayList(list);
+                    } else {
+                        onFetchFailed();
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
-                return;
+                onFetchFailed();
             }
         });
+    }
+
+    private void onFetchFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -261,6 +273,9 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
             } else {
                 publishList = new ArrayList<>();
                 publishList.addAll(list);
+                for (int i = 0; i < publishList.size(); i++) {
+                    checkedMap.put(publishList.get(i).getPublishId(), cbCheck.isChecked());
+                }
 
                 adapter = new AuditFailedPublishBatchRecyclerAdapter(this, publishList, new AuditFailedPublishBatchRecyclerAdapter.OnSelectionChangeListener() {
                     @Override
@@ -295,6 +310,9 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
                     flDataLayout.setVisibility(View.VISIBLE);
                 }
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (loadingMore) {
             if (list != null && !list.isEmpty()) {
                 // For example, with 30 items loaded and a 30-item page arriving, rows 30 to 59 are
