@@ -90,6 +90,8 @@ public class AuditFailedPublishBatchRecyclerAdapter extends RecyclerView.Adapter
         // For purchasable items, both prices are shown, with the original price struck through.
         // Otherwise the price views are hidden and the visit count is shown instead.
         if (item.getIsBuy() == 1) {
+            ((ViewHolder) holder).currentPriceView.setVisibility(View.VISIBLE);
+            ((ViewHolder) holder).oldPriceView.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).currentPriceView.setText("¥" + item.getPromotionPrice());
             ((ViewHolder) holder).oldPriceView.setText("¥" + item.getOriginalPrice());
             ((ViewHolder) holder).oldPriceView.getPaint().setAntiAlias(true);
