@@ -253,7 +253,13 @@ public class AuditedPublishBatchActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum = pageNum - 1;
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -306,6 +312,9 @@ public class AuditedPublishBatchActivity extends BaseActivity {
                 flDataLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {//加载更多
 
@@ -319,7 +328,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
                         }
                     }
                     adapter.setCheckedMap(checkedMap);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), publishList.size());
+                    adapter.notifyItemRangeInserted(publishList.size() - list.size(), list.size());
                 }
                 // Reset even when the page came back empty, so the next refresh is not treated as
                 // load-more.
