@@ -131,18 +131,31 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
                 if (result != null && result.getStatus() == 200) {
                     // Re-encoding getData() and reading it back with a TypeToken turns it into a
                     // typed list, whatever form Gson first produced. Responses without status 200
-                    // are dropped here.
+                    // end the spinner and undo a pending load-more.
                     String json = new Gson().toJson(result.getData());
                     List<BusinessRecommendDetail> businessRecommendDetailList = new Gson().fromJson(json, new TypeToken<List<BusinessRecommendDetail>>() {
                     }.getType());
                     handlePublishList(businessRecommendDetailList);
+                } else {
+                    onPublishListFailed();
                 }
             }
 
             @Override
             public void onError(String data) {
+                onPublishListFailed();
             }
         });
+    }
+
+    private void onPublishListFailed() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindListeners() {
@@ -175,6 +188,9 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
         btnShanChu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (publishList == null) {
+                    return ;
+                }
                 List<Integer> publishIds = new ArrayList<>();
                 for (int i = 0; i < publishList.size(); i++) {
                     // Only ids that have an entry mapped to true are collected, in publishList
@@ -198,6 +214,9 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
         btnShangJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (publishList == null) {
+                    return;
+                }
                 List<Integer> publishIds = new ArrayList<>();
                 for (int i = 0; i < publishList.size(); i++) {
                     if (checkedMap.containsKey(publishList.get(i).getPublishId()) && checkedMap.get(publishList.get(i).getPublishId())) {
