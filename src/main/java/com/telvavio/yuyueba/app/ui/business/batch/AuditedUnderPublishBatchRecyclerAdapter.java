@@ -86,6 +86,8 @@ public class AuditedUnderPublishBatchRecyclerAdapter extends RecyclerView.Adapte
         // When isBuy is 1, the row shows the promotion price, the struck-through original price
         // and the sales count. Otherwise the prices are hidden and the visit count is shown.
         if (detail.getIsBuy() == 1) {
+            ((PublishViewHolder) holder).currentPrice.setVisibility(View.VISIBLE);
+            ((PublishViewHolder) holder).oldPrice.setVisibility(View.VISIBLE);
             ((PublishViewHolder) holder).currentPrice.setText("¥" + detail.getPromotionPrice());
             ((PublishViewHolder) holder).oldPrice.setText("¥" + detail.getOriginalPrice());
             ((PublishViewHolder) holder).oldPrice.getPaint().setAntiAlias(true);
