@@ -81,7 +81,7 @@ public class DianXuanCustomFragment extends Fragment {
     public int maxGiveLikeTotalCount = 20;
     /**
      * Starts at 300 * 20 = 6000. Every handler that changes giveLikeAmount or
-     * maxGiveLikeTotalCount must recompute this, because the pay check reads it directly.
+     * maxGiveLikeTotalCount must recompute this, because the pay amount shown reads it directly.
      */
     public int totalPrice = giveLikeAmount * maxGiveLikeTotalCount;
     public RecommendOncePopup countDialog;
@@ -167,9 +167,11 @@ public class DianXuanCustomFragment extends Fragment {
                             new TypeToken<ThreeXianXianBei>() {
                             }.getType()
                     );
-                    // Kept in a field because the pay button compares it against totalPrice.
+                    // Kept in a field because the pay button compares it against the total.
                     rechargeScore = xinxi.getUserRechargeScore();
-                    tvYuE2.setText(rechargeScore + "");
+                    if (tvYuE2 != null) {
+                        tvYuE2.setText(rechargeScore + "");
+                    }
                 }
             }
 
@@ -357,7 +359,7 @@ public class DianXuanCustomFragment extends Fragment {
             public void onClick(View v) {
                 // rechargeScore stays 0 until the first balance request succeeds. Paying before
                 // that always opens the top-up prompt.
-                if (rechargeScore < totalPrice) {
+                if (rechargeScore < (long) giveLikeAmount * maxGiveLikeTotalCount) {
                     CommonDialogs.showConfirmDialog(getActivity(), "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
@@ -422,11 +424,16 @@ public class DianXuanCustomFragment extends Fragment {
                             getActivity().finish();
                         }
                     });
+                } else if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置点宣推广失败");
                 }
             }
 
             @Override
             public void onError(String error) {
+                if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置点宣推广失败");
+                }
             }
         });
     }
