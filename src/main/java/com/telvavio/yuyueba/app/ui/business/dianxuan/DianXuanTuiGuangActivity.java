@@ -680,7 +680,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtil.showShortToast(DianXuanTuiGuangActivity.this, "网络异常，请稍后重试");
             }
         });
     }
@@ -726,7 +726,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtil.showShortToast(DianXuanTuiGuangActivity.this, "网络异常，请稍后重试");
             }
         });
     }
