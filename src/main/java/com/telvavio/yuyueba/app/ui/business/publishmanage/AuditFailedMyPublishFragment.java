@@ -98,6 +98,9 @@ public class AuditFailedMyPublishFragment extends Fragment {
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(getActivity());
         fullyLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(fullyLinearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         // With no arguments isBusiness stays 0. The value is passed on to NewPublishActivity.
         Bundle bundle = getArguments();
@@ -165,14 +168,28 @@ public class AuditFailedMyPublishFragment extends Fragment {
                                 new TypeToken<List<BusinessRecommendDetail>>() {
                                 }.getType());
                         showList(list);
+                    } else {
+                        finishFailedRequest();
                     }
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    finishFailedRequest();
                 }
             });
+        }
+    }
+
+    private void finishFailedRequest() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum -= 1;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -251,13 +268,18 @@ public class AuditFailedMyPublishFragment extends Fragment {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     flDataLayout.setVisibility(View.VISIBLE);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             } else {
                 if (getActivity() != null && !ActivityUtils.isDestroyed(getActivity())) {
                     flDataLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
+            loadingMore = false;
         } else {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
