@@ -82,6 +82,8 @@ public class AuditFailedPublishRecyclerAdapter extends RecyclerView.Adapter<Recy
         // count; others hide the prices and show the visit count. setFlags replaces all paint
         // flags, so anti-aliasing is ORed back in with strike-through.
         if (detail.getIsBuy() == 1) {
+            ((PublishViewHolder) holder).currentPrice.setVisibility(View.VISIBLE);
+            ((PublishViewHolder) holder).oldPrice.setVisibility(View.VISIBLE);
             ((PublishViewHolder) holder).currentPrice.setText("¥" + detail.getPromotionPrice());
             ((PublishViewHolder) holder).oldPrice.setText("¥" + detail.getOriginalPrice());
             ((PublishViewHolder) holder).oldPrice.getPaint().setAntiAlias(true);
