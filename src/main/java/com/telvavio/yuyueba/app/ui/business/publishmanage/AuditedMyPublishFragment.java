@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -121,8 +122,8 @@ public class AuditedMyPublishFragment extends Fragment {
     public int pageNum = 1;
     public int pageSize = 30;
     /**
-     * Set only by the load-more listener and cleared by renderPublishList. It decides whether the
-     * next result is appended or replaces the list.
+     * Set only by the load-more listener and cleared when the response is handled. It decides
+     * whether the next result is appended or replaces the list.
      */
     public boolean isLoadMore = false;
     /**
@@ -152,17 +153,19 @@ public class AuditedMyPublishFragment extends Fragment {
             params.put("pageSize", String.valueOf(pageSize));
             params.put("auditStatus", String.valueOf(auditStatus));
             params.put("status", String.valueOf(status));
-            // onError is empty, so after a failed request renderPublishList does not run and none
-            // of its refresh layout calls are made.
+            // After a failed request renderPublishList does not run; finishLoading only stops the
+            // refresh or load-more indicator.
             apiClient.get2(params, ApiUrls.PUBLISH_LIST_URL, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String content) {
                     Gson gson = new Gson();
                     Result result = gson.fromJson(content, Result.class);
                     // A body that is unparsable or has a non-200 status is dropped in the same
-                    // silent way as a network error.
-                    if (result == null) return;
-                    if (result.getStatus() != 200) return;
+                    // way as a network error.
+                    if (result == null || result.getStatus() != 200) {
+                        finishLoading();
+                        return;
+                    }
                     // The data goes through JSON and back so that Gson can rebuild it as a typed
                     // list, whatever type getData() returns.
                     List<BusinessRecommendDetail> list = gson.fromJson(gson.toJson(result.getData()), new TypeToken<List<BusinessRecommendDetail>>() {
@@ -172,7 +175,7 @@ public class AuditedMyPublishFragment extends Fragment {
 
                 @Override
                 public void onError(String content) {
-
+                    finishLoading();
                 }
             });
         }
@@ -294,6 +297,7 @@ public class AuditedMyPublishFragment extends Fragment {
         // and replace otherwise. An empty first page shows the empty layout and leaves both fields
         // null, so the next load is treated as a first load again.
         if (publishList == null && adapter == null) {
+            finishLoading();
             if (list == null || list.isEmpty()) {
                 flDataLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
@@ -312,7 +316,7 @@ public class AuditedMyPublishFragment extends Fragment {
             // A null or empty page appends nothing. The flag is cleared either way.
             if (list != null && !list.isEmpty()) {
                 publishList.addAll(list);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), publishList.size());
+                adapter.notifyItemRangeInserted(publishList.size() - list.size(), list.size());
             }
             isLoadMore = false;
             refreshLayout.finishLoadMore();
@@ -330,6 +334,16 @@ public class AuditedMyPublishFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 flDataLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
+        }
+    }
+
+    private void finishLoading() {
+        if (refreshLayout == null) return;
+        if (isLoadMore) {
+            isLoadMore = false;
+            refreshLayout.finishLoadMore();
+        } else {
             refreshLayout.finishRefresh();
         }
     }
@@ -429,6 +443,8 @@ public class AuditedMyPublishFragment extends Fragment {
                 public void onResponse(Call call, final Response response) throws IOException {
                     try {
                         final JSONObject json = new JSONObject(response.body().string());
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) return;
                         if (json.has("status")) {
                             String status = json.getString("status");
                             String errorMessage = "";
@@ -444,7 +460,7 @@ public class AuditedMyPublishFragment extends Fragment {
                                 // The message is copied into a final local so the Runnable can
                                 // capture it.
                                 final String dialogMessage = errorMessage;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Dialog errorDialog = new ErrorDialog(getActivity(), dialogMessage);
@@ -453,7 +469,7 @@ public class AuditedMyPublishFragment extends Fragment {
                                     }
                                 });
                             } else if (status.equals("209")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         checkEduDialog();
@@ -461,7 +477,7 @@ public class AuditedMyPublishFragment extends Fragment {
                                 });
                             } else if (status.equals("200001")) {
                                 //退出登录
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
