@@ -79,6 +79,7 @@ public class AuditedPublishRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // status 2 become publishStatus=2, publishIds[0]=7 and publishIds[1]=9. An empty list
         // sends only publishStatus.
         ApiClient apiClient=new ApiClient(context);
+        final BusinessRecommendDetail takenDown = items.get(position);
         Map<String,String> params=new HashMap<>();
         params.put("publishStatus",String.valueOf(status));
         for (int i=0;i< ids.size();i++){
@@ -105,7 +106,7 @@ public class AuditedPublishRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 // leaves the list as it was.
                 if(result.getStatus()==200){
                     //下架的数据刷新
-                    items.remove(position);
+                    items.remove(takenDown);
                     // A full refresh rebinds every row, so the positions captured by the click
                     // listeners match the shortened list.
                     notifyDataSetChanged();
