@@ -112,8 +112,8 @@ public class AuditedUnderMyPublishFragment extends Fragment {
     public int pageNum = 1;
     public int pageSize = 30;
     /**
-     * Set only by the load-more handler and cleared in updateList, so a page that arrives while it
-     * is true is appended, not swapped in.
+     * Set only by the load-more handler and cleared when its page arrives or fails, so a page
+     * that arrives while it is true is appended, not swapped in.
      */
     public boolean isLoadingMore = false;
     public UserBean userBean;
@@ -236,8 +236,9 @@ public class AuditedUnderMyPublishFragment extends Fragment {
     }
 
     /**
-     * Fetches page pageNum for the stored user and does nothing when no user is stored. Errors and
-     * non-200 results are dropped, so the list and isLoadingMore stay as they were.
+     * Fetches page pageNum for the stored user and does nothing when no user is stored. Non-200
+     * results are dropped, so the list and isLoadingMore stay as they were. Errors end the pending
+     * refresh or load-more.
      */
     public final void loadPublishList() {
         userBean = AppDatabase.getUser(getActivity());
@@ -266,6 +267,14 @@ public class AuditedUnderMyPublishFragment extends Fragment {
 
                 @Override
                 public void onError(String msg) {
+                    if (isLoadingMore) {
+                        isLoadingMore = false;
+                        pageNum -= 1;
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 }
             });
         }
@@ -293,10 +302,13 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                     flDataLayout.setVisibility(View.VISIBLE);
                 }
             }
+            isLoadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (isLoadingMore) {
             if (data != null && !data.isEmpty()) {
                 businessList.addAll(data);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), businessList.size());
+                adapter.notifyItemRangeInserted(businessList.size() - data.size(), data.size());
             }
             // Cleared even when the page came back empty, so the next refresh is not taken as an
             // append.
@@ -521,7 +533,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         try {
-                                            if (json.getString("errorMessage") != null) {
+                                            if (json.has("errorMessage")) {
                                                 String msg = json.getString("errorMessage");
                                             }
                                             // Local logout removes the push alias keyed by the
