@@ -84,6 +84,7 @@ public class AuditedUnderPublishRecyclerAdapter extends RecyclerView.Adapter<Rec
         for (int i=0;i< ids.size();i++){
             params.put("publishIds[" + i + "]",String.valueOf(ids.get(i)));
         }
+        final BusinessRecommendDetail target = items.get(position);
         apiClient.post2(params, ApiUrls.UPDATE_PUBLISH_STATUS_URL, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
@@ -105,7 +106,7 @@ public class AuditedUnderPublishRecyclerAdapter extends RecyclerView.Adapter<Rec
                 // leaves the list as it was.
                 if(result.getStatus()==200){
                     //上架的数据刷新
-                    items.remove(position);
+                    items.remove(target);
                     // A full refresh rebinds every row, so the positions captured by the click
                     // listeners match the shortened list.
                     notifyDataSetChanged();
