@@ -94,6 +94,9 @@ public class AuditingMyPublishFragment extends Fragment {
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -148,8 +151,8 @@ public class AuditingMyPublishFragment extends Fragment {
     }
 
     /**
-     * Nothing is requested when no user is stored. Failed requests and non-200 results leave the
-     * list and the refresh state untouched.
+     * Nothing is requested when no user is stored. Failed requests end the refresh or load-more;
+     * non-200 results leave the list and the refresh state untouched.
      */
     public final void requestPublishList() {
         userBean = AppDatabase.getUser(getActivity());
@@ -181,7 +184,14 @@ public class AuditingMyPublishFragment extends Fragment {
 
                 @Override
                 public void onError(String errorMsg) {
-
+                    if (loadingMore) {
+                        loadingMore = false;
+                        pageNum--;
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 }
             });
 
@@ -195,6 +205,14 @@ public class AuditingMyPublishFragment extends Fragment {
      * again.
      */
     public final void showPublishList(List<BusinessRecommendDetail> publishDetailList) {
+
+        if (recyclerView == null) {
+            if (loadingMore) {
+                loadingMore = false;
+                pageNum--;
+            }
+            return;
+        }
 
         if (publishList == null && adapter == null) {
             if (publishDetailList != null && !publishDetailList.isEmpty()) {
@@ -224,6 +242,9 @@ public class AuditingMyPublishFragment extends Fragment {
                 flDataLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
         } else {
             if (loadingMore) {
