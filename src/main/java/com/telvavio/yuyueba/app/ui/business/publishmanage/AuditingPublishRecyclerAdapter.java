@@ -75,6 +75,8 @@ public class AuditingPublishRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // An isBuy of 1 fills in the promotion and original prices and shows the sales count. Any
         // other value hides both prices and shows the view count.
         if (publish.getIsBuy() == 1) {
+            ((PublishViewHolder) holder).currentPriceText.setVisibility(View.VISIBLE);
+            ((PublishViewHolder) holder).oldPriceText.setVisibility(View.VISIBLE);
             ((PublishViewHolder) holder).currentPriceText.setText("¥" + publish.getPromotionPrice());
             ((PublishViewHolder) holder).oldPriceText.setText("¥" + publish.getOriginalPrice());
             ((PublishViewHolder) holder).oldPriceText.getPaint().setAntiAlias(true);//抗锯齿
