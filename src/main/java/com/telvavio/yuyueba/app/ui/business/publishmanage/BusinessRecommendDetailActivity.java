@@ -250,8 +250,8 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         initRecyclerViews();
         bindClickListeners();
         // The detail and score requests run side by side and may finish in either order. Until the
-        // detail arrives, publishDetail is null. Of the click handlers, only rlTopDataLayout's
-        // checks for that.
+        // detail arrives, publishDetail is null, and the click handlers that read it do nothing
+        // while it is.
         loadPublishDetail();
         loadRechargeScore();
     }
@@ -278,7 +278,7 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.showShortToast(BusinessRecommendDetailActivity.this,message);
             }
         });
     }
@@ -400,6 +400,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         btnChongZhiJiangLi1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 // The popup gets the remaining share pool and the balance as they are at click
                 // time. A later refresh does not update a popup that is already open.
                 RecommendSharePopup recommendSharePopup=new RecommendSharePopup(BusinessRecommendDetailActivity.this, publishDetail.getShareBonusPoolRemaining(), rechargeScore, new RecommendSharePopup.OnShareListener() {
@@ -464,6 +467,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         ivBottomImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 Intent intent=new Intent(BusinessRecommendDetailActivity.this, ShareTuiGuangActivity.class);
                 // Passing publishDetail as an extra requires BusinessRecommendDetail to be
                 // Serializable or Parcelable for this putExtra overload to apply.
@@ -479,6 +485,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         ivBottomImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 Intent intent=new Intent(BusinessRecommendDetailActivity.this, ShareTuiGuangActivity.class);
                 intent.putExtra("isBusiness",publishDetail.getIsMerchants());
                 intent.putExtra("myPublish",publishDetail);
@@ -514,6 +523,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         btnChongZhiJiangLi2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 // Same flow as the share popup, but with the give-like pool; confirm and pause act
                 // on the give-like bonus.
                 RecommendDianxuanPopup recommendDianxuanPopup = new RecommendDianxuanPopup(BusinessRecommendDetailActivity.this, publishDetail.getGiveLikeBonusPoolRemaining(), rechargeScore, new RecommendDianxuanPopup.RecommendDianxuanListener() {
@@ -570,6 +582,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         ivBottomImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 Intent intent=new Intent(BusinessRecommendDetailActivity.this, DianXuanTuiGuangActivity.class);
                 intent.putExtra("isBusiness",publishDetail.getIsMerchants());
                 intent.putExtra("myPublish",publishDetail);
@@ -580,6 +595,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         ivBottomImage4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 Intent intent=new Intent(BusinessRecommendDetailActivity.this, DianXuanTuiGuangActivity.class);
                 intent.putExtra("isBusiness",publishDetail.getIsMerchants());
                 intent.putExtra("myPublish",publishDetail);
@@ -591,6 +609,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         btnQuTuiGuang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 Intent intent=new Intent(BusinessRecommendDetailActivity.this, ShangTuiJianActivity.class);
                 intent.putExtra("isBusiness",publishDetail.getIsMerchants());
                 intent.putExtra("myPublish",publishDetail);
@@ -602,6 +623,9 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
         btnChongZhiJiangLi3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(publishDetail==null){
+                    return;
+                }
                 // The amount passed is recommendShowCount * recommendScoreFactor, not a pool value
                 // from the server.
                 RecommendTuijianPopup recommendTuijianPopup=new RecommendTuijianPopup(BusinessRecommendDetailActivity.this, publishDetail.getRecommendShowCount()*recommendScoreFactor, rechargeScore, new RecommendTuijianPopup.OnTuijianListener() {
@@ -824,10 +848,13 @@ public class BusinessRecommendDetailActivity extends BaseActivity {
 
     /**
      * 1 selects the FenXiang tab, 2 the DianXuan tab and 3 the LiuLan tab; any other value changes
-     * nothing. It reads publishDetail without a null check, so it must run only after the detail
-     * has loaded. Each case leaves exactly one of the eight info panes visible.
+     * nothing. It returns without changes until the detail has loaded. Each case leaves exactly
+     * one of the eight info panes visible.
      */
     private void switchStatTab(int tabIndex){
+        if(publishDetail==null){
+            return;
+        }
         switch (tabIndex){
             case 1:
                 llLeiJiFenXiangLayout.setBackground(getResources().getDrawable(R.drawable.bg_sjfx_tab_red));
