@@ -15,6 +15,9 @@ public class DimBackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (actions.listener.fragment.getActivity() == null) {
+            return;
+        }
         WindowManager.LayoutParams lp = actions.listener.fragment.getActivity().getWindow().getAttributes();
         lp.alpha = 0.4F;
         actions.listener.fragment.getActivity().getWindow().setAttributes(lp);
