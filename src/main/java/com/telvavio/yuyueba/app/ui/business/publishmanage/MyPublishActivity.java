@@ -207,6 +207,7 @@ public class MyPublishActivity extends BaseActivity {
                 // Publishing requires a logged-in user with a bound phone number. Otherwise the
                 // user is sent to bind a phone or to log in.
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
+                    user = AppDatabase.getUser(MyPublishActivity.this);
                     if (user.getUserPhonenum() != null && !TextUtils.isEmpty(user.getUserPhonenum())) {
                         Intent intent = new Intent(MyPublishActivity.this, NewPublishActivity.class);
                         intent.putExtra("isBusiness", isBusiness);
