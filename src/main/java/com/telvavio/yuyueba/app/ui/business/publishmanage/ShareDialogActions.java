@@ -49,8 +49,8 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
         if (bean.getGiveLikeAmount() == 0 && bean.getMerchantRewardScore() == 0) {
             View contentView = LayoutInflater.from(listener.fragment.getActivity()).inflate(R.layout.share_small_app_free_style, null);
             //view的宽高
-            int desiredWidth = DensityUtils.dpToPx(listener.fragment.getResources().getDimension(R.dimen.dp_216));
-            int desiredHeight = DensityUtils.dpToPx(listener.fragment.getResources().getDimension(R.dimen.dp_173));
+            int desiredWidth = listener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_216);
+            int desiredHeight = listener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_173);
             //确定View的具体大小
             contentView.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(desiredHeight, View.MeasureSpec.UNSPECIFIED));
@@ -66,8 +66,8 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
 
             View contentView = LayoutInflater.from(listener.fragment.getActivity()).inflate(R.layout.share_small_app_money_style, null);
             //view的宽高
-            int desiredWidth = DensityUtils.dpToPx(listener.fragment.getResources().getDimension(R.dimen.dp_300));
-            int desiredHeight = DensityUtils.dpToPx(listener.fragment.getResources().getDimension(R.dimen.dp_240));
+            int desiredWidth = listener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_300);
+            int desiredHeight = listener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_240);
             //确定View的具体大小
             contentView.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(desiredHeight, View.MeasureSpec.UNSPECIFIED));
