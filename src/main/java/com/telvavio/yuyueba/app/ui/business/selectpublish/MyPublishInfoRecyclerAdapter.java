@@ -72,7 +72,7 @@ public class MyPublishInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             //状态为正在审核中
             ((PublishViewHolder) holder).auditTip.setVisibility(View.VISIBLE);
             ((PublishViewHolder) holder).centerLayout.setVisibility(View.GONE);
-        }else if(detail.getAuditStatus() == 2){
+        }else{
             ((PublishViewHolder) holder).auditTip.setVisibility(View.GONE);
             ((PublishViewHolder) holder).centerLayout.setVisibility(View.VISIBLE);
         }
