@@ -218,13 +218,26 @@ public class TuiGuangZhongFragment extends Fragment {
                     Type type = new TypeToken<List<BusinessRecommendDetail>>(){}.getType();
                     List<BusinessRecommendDetail> listData = new Gson().fromJson(new Gson().toJson(result.getData()), type);
                     applyPublishListData(listData);
+                } else {
+                    finishLoading();
                 }
             }
             @Override
             public void onError(String errMsg) {
                 ToastUtil.showShortToast(getActivity(), errMsg);
+                finishLoading();
             }
         });
+    }
+
+    private void finishLoading() {
+        if(loadingMore) {
+            loadingMore = false;
+            pageNum -= 1;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -259,7 +272,7 @@ public class TuiGuangZhongFragment extends Fragment {
                     // This branch runs only when loadingMore was set by onLoadMore. Rows are
                     // appended to the existing list. An empty or null page leaves the list and its
                     // visibility untouched.
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), publishList.size());
+                    adapter.notifyItemRangeInserted(adapter.getItemCount() - listData.size(), listData.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
