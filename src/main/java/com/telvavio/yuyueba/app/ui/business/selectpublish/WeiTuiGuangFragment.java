@@ -86,8 +86,8 @@ public class WeiTuiGuangFragment extends Fragment {
     public int pageNum = 1;
     public int pageSize = 30;
     /**
-     * True only between a load-more request and the next updateList call. updateList uses it to
-     * append instead of replace, then clears it.
+     * True only between a load-more request and its result. updateList uses it to append instead
+     * of replace, then clears it.
      */
     public boolean loadingMore = false;
     /**
@@ -168,7 +168,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
             }
@@ -206,7 +206,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
 
                 }
@@ -241,7 +241,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
             }
@@ -250,8 +250,8 @@ public class WeiTuiGuangFragment extends Fragment {
 
     /**
      * Requests page pageNum for the current rewardType and passes the result to updateList, which
-     * branches on loadingMore. On error only a toast is shown, and pageNum and loadingMore are
-     * left unchanged.
+     * branches on loadingMore. On error a toast is shown, a failed refresh is finished, and a
+     * failed load-more clears loadingMore and steps pageNum back.
      */
     public final void loadList() {
         ApiClient apiClient = new ApiClient(getActivity());
@@ -265,10 +265,14 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onError(String str) {
                 ToastUtil.showShortToast(getActivity(), str);
+                finishFailedLoad();
             }
 
             @Override
             public void onSuccess(String str) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(str, Result.class);
                 if (result != null && result.getStatus() == 200) {
                     // getData() is round-tripped through JSON so it can be parsed into the typed
@@ -279,9 +283,23 @@ public class WeiTuiGuangFragment extends Fragment {
                             }.getType());
 
                     updateList(list);
+                } else {
+                    finishFailedLoad();
                 }
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum -= 1;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -360,7 +378,7 @@ public class WeiTuiGuangFragment extends Fragment {
             if (loadingMore) { // 加载更多
                 if (list != null && !list.isEmpty()) {
                     items.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), items.size());
+                    adapter.notifyItemRangeInserted(items.size() - list.size(), list.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
@@ -411,7 +429,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
             }
@@ -444,7 +462,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
             }
@@ -480,7 +498,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
             }
