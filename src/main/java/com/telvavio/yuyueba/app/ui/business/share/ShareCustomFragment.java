@@ -166,7 +166,9 @@ public class ShareCustomFragment extends Fragment {
                     // The balance is the user's recharge score. It is compared against
                     // sharePayMoney when paying.
                     balance = threeXianXianBei.getUserRechargeScore();
-                    tvYuE2.setText(balance+"");
+                    if (tvYuE2 != null) {
+                        tvYuE2.setText(balance+"");
+                    }
                 }
             }
 
@@ -396,6 +398,9 @@ public class ShareCustomFragment extends Fragment {
 
             @Override
             public void onError(String message) {
+                if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置分享推广失败");
+                }
             }
         });
 
