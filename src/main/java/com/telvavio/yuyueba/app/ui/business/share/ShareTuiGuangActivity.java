@@ -646,11 +646,14 @@ public class ShareTuiGuangActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    ToastUtil.showShortToast(ShareTuiGuangActivity.this, "设置分享推广失败，请稍后重试");
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.showShortToast(ShareTuiGuangActivity.this, "设置分享推广失败，请稍后重试");
             }
         });
     }
@@ -690,11 +693,14 @@ public class ShareTuiGuangActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    ToastUtil.showShortToast(ShareTuiGuangActivity.this, "设置分享推广失败，请稍后重试");
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.showShortToast(ShareTuiGuangActivity.this, "设置分享推广失败，请稍后重试");
             }
         });
     }
