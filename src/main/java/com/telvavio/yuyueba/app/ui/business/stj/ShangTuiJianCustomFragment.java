@@ -277,7 +277,9 @@ public class ShangTuiJianCustomFragment extends Fragment {
                         // The balance changes only on a successful response. Until the first load
                         // it stays 0, so pay opens the recharge dialog.
                         balance = model.getUserRechargeScore();
-                        tvYuE2.setText(balance + "");
+                        if (tvYuE2 != null) {
+                            tvYuE2.setText(balance + "");
+                        }
                     }
                 }
             }
@@ -315,7 +317,7 @@ public class ShangTuiJianCustomFragment extends Fragment {
             @Override
             public void onSuccess(String responseString) {
                 Result obj = new Gson().fromJson(responseString, Result.class);
-                if (obj != null) {
+                if (obj != null && getActivity() != null) {
                     if (obj.getStatus() == 200) {
                         CommonDialogs.showNoTitleTipDialog(getActivity(), "设置上推荐推广成功", "我知道了", new CommonDialogs.FinishListener() {
                             @Override
@@ -325,12 +327,17 @@ public class ShangTuiJianCustomFragment extends Fragment {
                                 getActivity().finish();
                             }
                         });
+                    } else {
+                        ToastUtil.showShortToast(getActivity(), "设置上推荐推广失败");
                     }
                 }
             }
 
             @Override
             public void onError(String responseString) {
+                if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置上推荐推广失败");
+                }
             }
         });
     }
