@@ -102,7 +102,9 @@ public class ShangTuiJianJisuFragment extends Fragment {
                     ThreeXianXianBei threeXianXianBeiObj = gson.fromJson(dataString, new TypeToken<ThreeXianXianBei>() {
                     }.getType());
                     rechargeScore = threeXianXianBeiObj.getUserRechargeScore();
-                    tvYuE2.setText(rechargeScore + "");
+                    if (tvYuE2 != null) {
+                        tvYuE2.setText(rechargeScore + "");
+                    }
                 }
             }
 
@@ -195,14 +197,16 @@ public class ShangTuiJianJisuFragment extends Fragment {
             public void onSuccess(String responseStr) {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(responseStr, Result.class);
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && getActivity() != null) {
 
                     // Confirming the dialog closes the hosting activity, not just this fragment.
                     CommonDialogs.showNoTitleTipDialog(getActivity(), "\u8bbe\u7f6e\u4e0a\u63a8\u8350\u63a8\u5e7f\u6210\u529f", "\u6211\u77e5\u9053\u4e86", new CommonDialogs.FinishListener() {
                         @Override
                         public void onFinish() {
                             //强制退出当前界面
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     });
                 }
