@@ -19,8 +19,8 @@ public class AdEventCallback implements AdEventListener {
 
     @Override
     public void onAdClosed() {
-        // Uses the index recorded when this ad view was inserted.
-        int position = (Integer) HomeChildFragment.getAdPositions(loadCallback.fragment).get(ad.getAdView());
+        // Uses the current index of this ad view in the list.
+        int position = HomeChildFragment.getPromoteList(loadCallback.fragment).indexOf(ad.getAdView());
         HomeChildFragment.getPromoteList(loadCallback.fragment).remove(position);
         HomeChildFragment.getAdapter(loadCallback.fragment).setItems(HomeChildFragment.getPromoteList(loadCallback.fragment));
         HomeChildFragment.getAdapter(loadCallback.fragment).notifyItemRemoved(position);
@@ -47,7 +47,7 @@ public class AdEventCallback implements AdEventListener {
                     1, ad.getAdView());
             HomeChildFragment.getAdapter(loadCallback.fragment).setItems(HomeChildFragment.getPromoteList(loadCallback.fragment));
             HomeChildFragment.getAdapter(loadCallback.fragment).notifyItemRangeInserted(HomeChildFragment.getPromoteList(loadCallback.fragment).size() -
-                    loadCallback.position, HomeChildFragment.getPromoteList(loadCallback.fragment).size());
+                    loadCallback.position, 1);
         }
         // Clearing the flag lets the next load-more start.
         if (HomeChildFragment.isLoadingMore(loadCallback.fragment)) {
