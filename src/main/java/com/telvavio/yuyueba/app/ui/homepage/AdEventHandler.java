@@ -28,8 +28,8 @@ public class AdEventHandler implements AdEventListener {
 
     @Override
     public void onAdClosed() {
-        // Uses the index recorded in onRenderSuccess to remove the same row.
-        int position = loadHandler.fragment.adPositions.get(ad.getAdView());
+        // Looks up the ad view's current index so the same row is removed.
+        int position = loadHandler.fragment.dataList.indexOf(ad.getAdView());
         loadHandler.fragment.dataList.remove(position);
         loadHandler.fragment.adapter.setItems(loadHandler.fragment.dataList);
         loadHandler.fragment.adapter.notifyItemRemoved(position);
@@ -53,7 +53,7 @@ public class AdEventHandler implements AdEventListener {
             loadHandler.fragment.adPositions.put(ad.getAdView(), loadHandler.fragment.dataList.size() - loadHandler.adPosition + 1);
             loadHandler.fragment.dataList.add(loadHandler.fragment.dataList.size() - loadHandler.adPosition + 1, ad.getAdView());
             loadHandler.fragment.adapter.setItems(loadHandler.fragment.dataList);
-            loadHandler.fragment.adapter.notifyItemRangeInserted(loadHandler.fragment.dataList.size() - loadHandler.adPosition, loadHandler.fragment.dataList.size());
+            loadHandler.fragment.adapter.notifyItemRangeInserted(loadHandler.fragment.dataList.size() - loadHandler.adPosition, 1);
         }
         if (loadHandler.fragment.loadingMore) {
             loadHandler.fragment.loadingMore = false;
