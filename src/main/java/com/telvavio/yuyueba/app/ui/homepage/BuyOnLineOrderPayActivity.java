@@ -314,6 +314,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                                         payThread.start();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        onOrderFailed();
                                     }
                                 } else {
                                     //获取支付所需要的信息失败，弹出错误信息
@@ -322,14 +323,28 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                                         btnPay.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        onOrderFailed();
                                     }
                                 }
                             }
                         });
+                    } else {
+                        onOrderFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onOrderFailed();
                 }
+            }
+        });
+    }
+
+    private void onOrderFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "下单失败，请重试");
+                btnPay.setEnabled(true);
             }
         });
     }
@@ -364,7 +379,12 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                deductionIntegral = 0;
+                deductionMoney = 0;
+                tvDiKouTip.setText("可用" + deductionIntegral + "先先贝抵扣" + deductionMoney + "元");
+                checkBox.setChecked(false);
+                refreshPriceText();
+                ToastUtil.showShortToast(BuyOnLineOrderPayActivity.this, "获取抵扣信息失败");
             }
         });
     }
@@ -386,7 +406,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
         OkHttpClient mHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("userId", user.getUserId())
-                .add("payMoney", checkBox.isChecked() ? "" + (BigDecimalUtils.multiply2(publishPrice, Integer.parseInt(tvCount.getText().toString())) - deductionMoney) : "" + BigDecimalUtils.multiply2(publishPrice, Integer.parseInt(tvCount.getText().toString())))
+                .add("payMoney", checkBox.isChecked() ? "" + BigDecimalUtils.subtract2(BigDecimalUtils.multiply2(publishPrice, Integer.parseInt(tvCount.getText().toString())), deductionMoney, 0) : "" + BigDecimalUtils.multiply2(publishPrice, Integer.parseInt(tvCount.getText().toString())))
                 .add("isDeduction", checkBox.isChecked() ? "2" : "1")
                 .add("orderNote", etNote.getText().toString().trim())
                 .add("buyerName", etRealName.getText().toString().trim())
