@@ -220,8 +220,8 @@ public class CityPickerActivity extends BaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text hides the clear icon, the no-result view and the result list, leaving
-                // the full list visible. Otherwise the result list shows and the empty view
-                // appears only when nothing matches.
+                // the full list visible. Otherwise the result list shows the matches, and when
+                // nothing matches it is emptied under the empty view.
                 String keyword = s.toString();
                 if (TextUtils.isEmpty(keyword)) {
                     ivClearText.setVisibility(View.GONE);
@@ -232,6 +232,7 @@ public class CityPickerActivity extends BaseActivity{
                     listviewSearchResult.setVisibility(View.VISIBLE);
                     List<Area> filterDateList = filterCities(s.toString());
                     if (filterDateList == null || filterDateList.size() == 0) {
+                        searchAdapter.setData(filterDateList);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
