@@ -116,9 +116,9 @@ public class CommonChildFragment extends Fragment {
     public int pageNum = 1;
     public int pageSize = 10;
     /**
-     * True while a next page is pending. Besides a refresh, only the ad callbacks clear it (render
-     * success or failure, or no ad), so another page cannot be requested until the ad for the
-     * current one has resolved.
+     * True while a next page is pending. Besides a refresh, a filter change, a failed request or an
+     * empty next page, only the ad callbacks clear it (render success or failure, or no ad), so
+     * another page cannot be requested until the ad for the current one has resolved.
      */
     public boolean loadingMore = false;
     public List<NativeExpressADData2> adList = new ArrayList<>();
@@ -165,9 +165,16 @@ public class CommonChildFragment extends Fragment {
         // The arguments must be read before the init calls below, because those calls use
         // fatherClassifyId, classifyChildList and the city and area names.
         Bundle data = getArguments();
+        // A new view starts with no adapter, so the first data sets one on the new RecyclerView.
+        dataList = null;
+        adapter = null;
+        classifyChildList = new ArrayList<>();
         if (data != null) {
             fatherClassifyId = data.getInt("fatherClassifyId");
-            classifyChildList = (List<ClassifyChild>) data.getSerializable("classifyChildList");
+            List<ClassifyChild> children = (List<ClassifyChild>) data.getSerializable("classifyChildList");
+            if (children != null) {
+                classifyChildList.addAll(children);
+            }
             cityName = data.getString("cityName");
             areaName = data.getString("areaName");
             depth = data.getString("depth");
@@ -292,21 +299,25 @@ public class CommonChildFragment extends Fragment {
                     homeData = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<HomeData>() {
                     }.getType());
                     List<Object> publishList = new ArrayList<>();
-                    // An empty or missing list never reaches bindListData, so the shown items and
-                    // the empty view stay as they are. The page size passed on is where the ad is
-                    // placed.
-                    if (homeData.getPromotePublishList() != null && !homeData.getPromotePublishList().isEmpty() && getActivity() != null && !ActivityUtils.isActivityDestroyed(getActivity())) {
-                        for (int i = 0; i < homeData.getPromotePublishList().size(); i++) {
-                            publishList.add(homeData.getPromotePublishList().get(i));
+                    // An empty or missing list is passed to bindListData as an empty page. The page
+                    // size passed on is where the ad is placed.
+                    if (getActivity() != null && !ActivityUtils.isActivityDestroyed(getActivity())) {
+                        if (homeData.getPromotePublishList() != null) {
+                            for (int i = 0; i < homeData.getPromotePublishList().size(); i++) {
+                                publishList.add(homeData.getPromotePublishList().get(i));
+                            }
                         }
-                        bindListData(publishList, homeData.getPromotePublishList().size());
+                        bindListData(publishList, publishList.size());
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
             }
         });
     }
@@ -326,6 +337,9 @@ public class CommonChildFragment extends Fragment {
                 if (result != null && result.getStatus() == 200) {
                     List<AreaType> areaTypes = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<AreaType>>() {
                     }.getType());
+                    if (areaTypes == null || areaTypes.isEmpty()) {
+                        return;
+                    }
                     // The first area type becomes the default selection and overwrites city, area,
                     // depth and areaId for later queries.
                     selectedArea = areaTypes.get(0);
@@ -345,6 +359,7 @@ public class CommonChildFragment extends Fragment {
                                 depth = String.valueOf(selectedArea.getDepth());
                                 areaId = String.valueOf(selectedArea.getId());
                                 pageNum = 1;
+                                loadingMore = false;
                                 loadHomeData();
                             }
                         });
@@ -370,7 +385,7 @@ public class CommonChildFragment extends Fragment {
 
     public final void initClassifyPopup() {
         // Adds an "all" entry at index 0 that carries the parent id. Choosing it queries the same
-        // classify as having no selection. This changes the list taken from the arguments.
+        // classify as having no selection. It goes into this fragment's own copy of the argument list.
         classifyChildList.add(0, new ClassifyChild(fatherClassifyId, "全部分类"));
         classifyPopup = new ClassifyPopup(getActivity(), selectedClassify, classifyChildList, new ClassifyPopup.OnClassifySelectedListener() {
             @Override
@@ -379,6 +394,7 @@ public class CommonChildFragment extends Fragment {
                 tvClassifySortName.setText(classifyChild.getClassifyName());
                 tvClassifySortName.setTextColor(Color.parseColor("#ff4f54"));
                 pageNum = 1;
+                loadingMore = false;
                 loadHomeData();
             }
         });
@@ -397,6 +413,7 @@ public class CommonChildFragment extends Fragment {
                 tvIncentivesSortName.setText(incentivesType.getName());
                 tvIncentivesSortName.setTextColor(Color.parseColor("#ff4f54"));
                 pageNum = 1;
+                loadingMore = false;
                 loadHomeData();
             }
         });
@@ -623,11 +640,15 @@ public class CommonChildFragment extends Fragment {
             // An empty next page leaves the list unchanged, and no ad is requested for it.
             if (loadingMore) {
                 if (objects != null && !objects.isEmpty()) {
+                    int start = dataList.size();
                     dataList.addAll(objects);
                     adapter.setItems(dataList);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), dataList.size());
+                    adapter.notifyItemRangeInserted(start, objects.size());
                     //加载广告
                     loadAd(adPositions);
+                } else {
+                    loadingMore = false;
+                    pageNum--;
                 }
             } else {
                 if (objects != null && !objects.isEmpty()) {
