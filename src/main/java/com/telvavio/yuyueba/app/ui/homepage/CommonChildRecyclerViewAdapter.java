@@ -1041,8 +1041,10 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     listener.onVideoClick(item.getPublishId(), item.getImageUrl(), item.getPublishName(), item.getPublishDetails(), item.getMerchantRewardScore());
                 }
             });
-            // Chips are added to topFlag only while the view carries no tag. They go in the order
-            // visit count, city, each publish label, then the reward per view.
+            // Chips left from an earlier bind are removed first. Chips are added to topFlag only
+            // while the view carries no tag. They go in the order visit count, city, each publish
+            // label, then the reward per view.
+            ((InfoVideoViewHolder) holder).topFlag.removeAllViews();
             if (((InfoVideoViewHolder) holder).topFlag.getTag() == null) {
                 TextView visitCount = new TextView(context);
                 visitCount.setTextColor(Color.parseColor("#666666"));
