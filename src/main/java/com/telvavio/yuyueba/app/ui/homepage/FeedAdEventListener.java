@@ -17,8 +17,8 @@ public class FeedAdEventListener implements AdEventListener {
 
     @Override
     public void onAdClosed() {
-        // Removes the ad at the index recorded when it was inserted, then destroys it.
-        int adPosition = NewHomePageFragment.getAdViewPositions(loadListener.fragment).get(adData.getAdView());
+        // Removes the ad at its current index in the feed, then destroys it.
+        int adPosition = NewHomePageFragment.getFeedItems(loadListener.fragment).indexOf(adData.getAdView());
         NewHomePageFragment.getFeedItems(loadListener.fragment).remove(adPosition);
         NewHomePageFragment.getFeedAdapter(loadListener.fragment).setItems(NewHomePageFragment.getFeedItems(loadListener.fragment));
         NewHomePageFragment.getFeedAdapter(loadListener.fragment).notifyItemRemoved(adPosition);
@@ -43,7 +43,7 @@ public class FeedAdEventListener implements AdEventListener {
             NewHomePageFragment.getAdViewPositions(loadListener.fragment).put(adData.getAdView(), NewHomePageFragment.getFeedItems(loadListener.fragment).size() - this.loadListener.itemCount + 1);
             NewHomePageFragment.getFeedItems(loadListener.fragment).add(NewHomePageFragment.getFeedItems(loadListener.fragment).size() - this.loadListener.itemCount + 1, adData.getAdView());
             NewHomePageFragment.getFeedAdapter(loadListener.fragment).setItems(NewHomePageFragment.getFeedItems(loadListener.fragment));
-            NewHomePageFragment.getFeedAdapter(loadListener.fragment).notifyItemRangeInserted(NewHomePageFragment.getFeedItems(loadListener.fragment).size() - this.loadListener.itemCount, NewHomePageFragment.getFeedItems(loadListener.fragment).size());
+            NewHomePageFragment.getFeedAdapter(loadListener.fragment).notifyItemRangeInserted(NewHomePageFragment.getFeedItems(loadListener.fragment).size() - this.loadListener.itemCount, 1);
         }
         // loadingMore is cleared once rendering has finished, whether or not an ad view was
         // produced.
