@@ -20,7 +20,7 @@ public class FollowAdEventCallback implements AdEventListener {
     @Override
     public void onAdClosed() {
         //移除广告
-        int index = loadCallback.fragment.adViewPositions.get(adData.getAdView());
+        int index = loadCallback.fragment.items.indexOf(adData.getAdView());
         loadCallback.fragment.items.remove(index);
         loadCallback.fragment.recyclerAdapter.setItems(loadCallback.fragment.items);
         loadCallback.fragment.recyclerAdapter.notifyItemRemoved(index);
@@ -43,11 +43,11 @@ public class FollowAdEventCallback implements AdEventListener {
             //添加到广告列表中
             loadCallback.fragment.adDataList.add(adData);
             // The insert index is items.size() - position + 1, e.g. 20 items with position 10
-            // gives 11. It is stored so onAdClosed can remove the same view.
+            // gives 11. It is recorded in adViewPositions for this view.
             loadCallback.fragment.adViewPositions.put(adData.getAdView(), loadCallback.fragment.items.size() - loadCallback.position + 1);
             loadCallback.fragment.items.add(loadCallback.fragment.items.size() - loadCallback.position + 1, adData.getAdView());
             loadCallback.fragment.recyclerAdapter.setItems(loadCallback.fragment.items);
-            loadCallback.fragment.recyclerAdapter.notifyItemRangeInserted(loadCallback.fragment.items.size() - loadCallback.position, loadCallback.fragment.items.size());
+            loadCallback.fragment.recyclerAdapter.notifyItemRangeInserted(loadCallback.fragment.items.size() - loadCallback.position, 1);
         }
         if (loadCallback.fragment.loading){
             loadCallback.fragment.loading = false;
