@@ -84,8 +84,9 @@ public class HomeChildFragment extends Fragment {
     public int pageSize = 10;
 
     /**
-     * Set when a load-more starts and cleared by a refresh or by the ad callbacks (no ad, render
-     * failure or render success). While it is true, further load-more gestures are ignored and
+     * Set when a load-more starts and cleared by a refresh, by a failed or empty load-more, or by
+     * the ad callbacks (no ad, render failure or render success). While it is true, further
+     * load-more gestures are ignored and
      * showList appends instead of replacing.
      */
     public boolean isLoadingMore = false;
@@ -288,10 +289,10 @@ public class HomeChildFragment extends Fragment {
                                         }.getType());
                         List<Object> localDataList = new ArrayList<>();
                         if (homeData.getPromotePublishList() != null && !homeData.getPromotePublishList().isEmpty()) {
-                            // Skipped when the host activity is gone, because showList touches
-                            // views and uses the activity as the ad context.
+                            // Skipped when the host activity or the view is gone, because showList
+                            // touches views and uses the activity as the ad context.
                             if (getActivity() != null && !ActivityUtils.isDestroyed(getActivity())) {
-                                if (getActivity() != null && !ActivityUtils.isDestroyed(getActivity())) {
+                                if (getActivity() != null && !ActivityUtils.isDestroyed(getActivity()) && recyclerView != null) {
                                     for (int i = 0; i < homeData.getPromotePublishList().size(); i++) {
                                         localDataList.add(homeData.getPromotePublishList().get(i));
                                     }
@@ -300,8 +301,11 @@ public class HomeChildFragment extends Fragment {
                                     showList(localDataList, homeData.getPromotePublishList().size());
                                 }
                             }
+                        } else {
+                            cancelLoadMore();
                         }
                     } else {
+                        cancelLoadMore();
                         ToastUtil.showShortToast(getActivity(), "获取首页数据失败:" + result.getStatus());
                     }
                 }
@@ -309,9 +313,17 @@ public class HomeChildFragment extends Fragment {
 
             @Override
             public void onError(String errorMessage) {
+                cancelLoadMore();
                 ToastUtil.showShortToast(getActivity(), errorMessage);
             }
         });
+    }
+
+    private void cancelLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+        }
     }
 
     public final void initRefresh() {
@@ -345,6 +357,9 @@ public class HomeChildFragment extends Fragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
     }
 
     /**
@@ -512,9 +527,10 @@ public class HomeChildFragment extends Fragment {
         } else {
             if (isLoadingMore) {
                 if (datas != null && !datas.isEmpty()) {
+                    int start = dataList.size();
                     dataList.addAll(datas);
                     adapter.setItems(dataList);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), dataList.size());
+                    adapter.notifyItemRangeInserted(start, datas.size());
                     loadAd(homeDataListsize);
                 }
             } else {
@@ -585,6 +601,7 @@ public class HomeChildFragment extends Fragment {
                 ad.destroy();
             }
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // After this call the bound view fields are null.
         unbinder.unbind();
