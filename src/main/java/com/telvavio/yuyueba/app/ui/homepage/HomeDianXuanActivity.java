@@ -266,8 +266,9 @@ public class HomeDianXuanActivity extends AppCompatActivity {
         } else {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
+                    int start = promotePublishList.size();
                     promotePublishList.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), promotePublishList.size());
+                    adapter.notifyItemRangeInserted(start, list.size());
                 }
                 // Cleared once the page is handled, even when it brought no items.
                 loadingMore = false;
@@ -277,7 +278,7 @@ public class HomeDianXuanActivity extends AppCompatActivity {
                     recyclerView.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    promotePublishList = new ArrayList<>();
+                    promotePublishList.clear();
                     promotePublishList.addAll(list);
                     adapter.notifyDataSetChanged();
                     llEmptyView.setVisibility(View.GONE);
