@@ -259,9 +259,9 @@ public class HomeFollowFragment extends Fragment{
                         // For a null or empty list renderList is not called, so the current views
                         // stay as they are.
                         if (homeData.getPromotePublishList() != null && !homeData.getPromotePublishList().isEmpty()) {
-                            // A detached fragment skips rendering, since the adapter and its
-                            // intents need an activity.
-                            if (getActivity() != null){
+                            // A detached fragment, or one without a view, skips rendering, since
+                            // the adapter and its intents need an activity and the bound views.
+                            if (getActivity() != null && getView() != null){
                                 boolean isWifi = NetworkUtils.isActivityDestroyed(getActivity());
                                 if (!isWifi){
                                     for(int i = 0; i < homeData.getPromotePublishList().size(); i ++){
@@ -270,8 +270,11 @@ public class HomeFollowFragment extends Fragment{
                                     renderList(homeList, homeData.getPromotePublishList().size());
                                 }
                             }
+                        } else {
+                            loading = false;
                         }
                     } else {
+                        loading = false;
                         ToastUtil.showShortToast(getActivity(), "获取数据失败:" + result.getStatus());
                     }
                 }
@@ -279,6 +282,7 @@ public class HomeFollowFragment extends Fragment{
 
             @Override
             public void onError(String errorMessage) {
+                loading = false;
                 ToastUtil.showShortToast(getActivity(), errorMessage);
             }
         });
@@ -316,6 +320,9 @@ public class HomeFollowFragment extends Fragment{
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (recyclerAdapter != null) {
+            recyclerView.setAdapter(recyclerAdapter);
+        }
     }
 
     /**
@@ -421,7 +428,7 @@ public class HomeFollowFragment extends Fragment{
             if (data != null && !data.isEmpty()) {
                 items.addAll(data);
                 recyclerAdapter.setItems(items);
-                recyclerAdapter.notifyItemRangeInserted(recyclerAdapter.getItemCount(), items.size());
+                recyclerAdapter.notifyItemRangeInserted(items.size() - data.size(), data.size());
                 loadAd(dataSize);
             }
         } else {
