@@ -101,8 +101,8 @@ public class HomeInviteActivity extends AppCompatActivity {
     public int pageNum = 1;
     public int pageSize = 30;
     /**
-     * Tells showInviteList to append rather than replace. The load-more callback sets it, and only
-     * an append clears it.
+     * Tells showInviteList to append rather than replace. The load-more callback sets it, and an
+     * append or a failed load-more clears it.
      */
     public boolean loadingMore = false;
     /**
@@ -180,8 +180,8 @@ public class HomeInviteActivity extends AppCompatActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Set before the request so the returned page is appended. pageNum stays advanced
-                // even if the request fails.
+                // Set before the request so the returned page is appended. A failed request steps
+                // pageNum back.
                 loadingMore = true;
                 pageNum += 1;
                 loadInviteList();
@@ -338,7 +338,10 @@ public class HomeInviteActivity extends AppCompatActivity {
         apiClient.post2(params, ApiUrls.HOME_INVITE_URL, new MainThreadCallback() {
             @Override
             public void onFailure(String message) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum -= 1;
+                }
             }
 
             @Override
@@ -399,8 +402,9 @@ public class HomeInviteActivity extends AppCompatActivity {
             if(loadingMore) {
                 if(list != null &&
                         !list.isEmpty()) {
+                    int start = invites.size();
                     invites.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), invites.size());
+                    adapter.notifyItemRangeInserted(start, list.size());
                 }
 
                 loadingMore = false;
@@ -412,7 +416,7 @@ public class HomeInviteActivity extends AppCompatActivity {
                     recyclerView.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    invites = new ArrayList<>();
+                    invites.clear();
                     invites.addAll(list);
                     adapter.notifyDataSetChanged();
                     llEmptyView.setVisibility(View.GONE);
