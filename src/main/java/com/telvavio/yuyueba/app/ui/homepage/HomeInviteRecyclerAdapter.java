@@ -265,6 +265,8 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         // at least 11 characters or substring throws.
         if (userInvite.getUserPhoneNumber() != null && !TextUtils.isEmpty(userInvite.getUserPhoneNumber())) {
             ((InviteViewHolder) holder).phoneNumber.setText("(" + userInvite.getUserPhoneNumber().substring(0, 3) + "****" + userInvite.getUserPhoneNumber().substring(7, 11));
+        } else {
+            ((InviteViewHolder) holder).phoneNumber.setText("");
         }
 
         // INVISIBLE rather than GONE keeps the call text's space, so the row layout does not
