@@ -191,6 +191,8 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
                         //初始化分类的fragment
                         if(fragments == null){
                             fragments=new ArrayList<>();
+                        }else {
+                            fragments.clear();
                         }
                         //给分类数据前添加关注和推荐
                         data.add(0,new Classify(0,"关注",null));
@@ -249,6 +251,9 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if(llTopBarLayout == null || statusBarView == null){
+                                                return;
+                                            }
                                             llTopBarLayout.setBackgroundColor(Color.parseColor("#ffffff"));
                                             statusBarView.setBackgroundColor(Color.parseColor("#ffffff"));
                                         }
@@ -520,6 +525,11 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if(locationClient != null){
+            locationClient.onDestroy();
+            locationClient=null;
+        }
         unbinder.unbind();
     }
 
@@ -591,6 +601,9 @@ public class HomePageFragment extends Fragment implements AMapLocationListener {
      */
     public final void startLocating() {
         //初始化locationClient
+        if(locationClient != null){
+            locationClient.onDestroy();
+        }
         locationClient=new AMapLocationClient(getActivity());
         locationClient.setLocationListener(this);
         //初始化locationOption,并进行基本配置
