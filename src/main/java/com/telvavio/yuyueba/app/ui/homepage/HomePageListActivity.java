@@ -301,6 +301,16 @@ public class HomePageListActivity extends BaseActivity implements AMapLocationLi
                 requestLocation();
             } else {
                 PermissionUtils.showPermissionDialog(HomePageListActivity.this, "需要权限", "缺少定位权限，请到应用权限设置中打开");
+                if (TextUtils.isEmpty(cityName) && TextUtils.isEmpty(districtName)) {
+                    districtName = "郑州";
+                    cityName = "郑州";
+                    depth = "2";
+                    areaName = "郑州";
+                    locationCityName = "郑州";
+                    locationDepth = "2";
+                    getHotKeyWords();
+                    tvArea.setText(areaName);
+                }
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -311,6 +321,9 @@ public class HomePageListActivity extends BaseActivity implements AMapLocationLi
      * and district names used in onLocationChanged.
      */
     public final void requestLocation(){
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
 
@@ -445,5 +458,9 @@ public class HomePageListActivity extends BaseActivity implements AMapLocationLi
         // Pairs with the register call in onCreate, so the destroyed activity stops receiving
         // events.
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 }
