@@ -163,6 +163,10 @@ public class HomeShareActivity extends AppCompatActivity {
             @Override
             public void onError(String msg) {
                 // Errors only show a toast and leave the list unchanged.
+                if (loadingMore) {
+                    pageNum--;
+                    loadingMore = false;
+                }
                 ToastUtil.showShortToast(HomeShareActivity.this, msg);
             }
         });
@@ -274,15 +278,16 @@ public class HomeShareActivity extends AppCompatActivity {
         } else {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
+                    int start = publishList.size();
                     publishList.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), publishList.size());
+                    adapter.notifyItemRangeInserted(start, list.size());
                 }
                 // Reset so the next response replaces the list unless another load-more sets this
                 // again.
                 loadingMore = false;
             } else {
                 if (list != null && !list.isEmpty()) {
-                    publishList = new ArrayList<>();
+                    publishList.clear();
                     publishList.addAll(list);
                     adapter.notifyDataSetChanged();
                     llEmptyView.setVisibility(View.GONE);
