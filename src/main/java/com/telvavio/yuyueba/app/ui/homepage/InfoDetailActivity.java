@@ -401,6 +401,11 @@ public class InfoDetailActivity extends BaseActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            ToastUtil.showShortToast(InfoDetailActivity.this, "领取失败，请重试");
+                        }
+                    });
                 }
 
                 @Override
@@ -672,7 +677,11 @@ public class InfoDetailActivity extends BaseActivity {
         oks.setTitle(title);
         oks.setTitleUrl(url);
         oks.setText(description);
-        oks.setImageUrl(shareImage);
+        if (Wechat.NAME.equals(platform) && sharePicPath != null && !TextUtils.isEmpty(sharePicPath)) {
+            oks.setImagePath(sharePicPath);
+        } else {
+            oks.setImageUrl(shareImage);
+        }
         oks.setUrl(url);
         oks.setSite(title);
         oks.setSiteUrl(url);
@@ -1665,7 +1674,7 @@ public class InfoDetailActivity extends BaseActivity {
                 ivTipPopup.setVisibility(View.GONE);
 
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
-                    if (currentUser.getUserId().equals(publishDetail.getUserId())) {
+                    if (publishDetail != null && currentUser.getUserId().equals(String.valueOf(publishDetail.getUserId()))) {
                         btnFollow.setVisibility(View.GONE);
                     } else {
                         btnFollow.setVisibility(View.VISIBLE);
