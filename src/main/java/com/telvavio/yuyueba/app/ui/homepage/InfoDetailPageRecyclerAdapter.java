@@ -221,6 +221,11 @@ public class InfoDetailPageRecyclerAdapter extends RecyclerView.Adapter<Recycler
             // keeps only the latest one. onViewRecycled destroys the banner held in that field, so
             // this row should stay the only creator of ad views. The cast requires the adapter's
             // context to be an Activity.
+            ((ContentViewHolder)holder).adContainer.removeAllViews();
+            if (adBanner != null) {
+                adBanner.destroy();
+                adBanner = null;
+            }
             adBanner = new UnifiedBannerView((Activity)context, "YOUR_BANNER_POS_ID",
                     new UnifiedBannerADListener() {
                         @Override
