@@ -113,6 +113,7 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(InfoDetailSharePeopleListActivity.this, message);
+                onFetchFailed();
             }
 
             @Override
@@ -125,9 +126,20 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
                     renderList(sharePeoples);
                 } else {
                     ToastUtil.showShortToast(InfoDetailSharePeopleListActivity.this, "获取列表失败:" + result.getStatus());
+                    onFetchFailed();
                 }
             }
         });
+    }
+
+    private void onFetchFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void setupRecyclerView() {
@@ -190,6 +202,7 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
 
             rlEmptyLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
+            refreshLayout.finishRefresh();
         } else if (loadingMore) {
             // An empty page leaves the rows as they are, but pageNum has already moved forward.
             if (list == null || list.isEmpty()) {
@@ -216,7 +229,7 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
             sharePeopleList.clear();
             sharePeopleList.addAll(list);
 
-            adapter.notifyItemRangeChanged(0, sharePeopleList.size());
+            adapter.notifyDataSetChanged();
 
             rlEmptyLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
