@@ -267,6 +267,8 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
 
     public Unbinder unbinder;
 
+    private boolean locationPermissionAsked = false;
+
     /**
      * Static accessors used by FeedAdLoadListener and FeedAdEventListener to read and change this
      * fragment's feed state.
@@ -429,6 +431,9 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
 
             @Override
             public void onSuccess(String data) {
+                if (getView() == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -965,6 +970,9 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
      */
     public final void startLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity());
         locationClient.setLocationListener(this);
         //设置定位参数
@@ -1060,12 +1068,18 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
 
             @Override
             public void onDenied(String... deniedPermissions) {
-                PermissionUtils.requestPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, 27);
+                if (!locationPermissionAsked) {
+                    locationPermissionAsked = true;
+                    PermissionUtils.requestPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, 27);
+                }
             }
 
             @Override
             public void onNeverAskAgain(String... neverAskAgainPermissions) {
-                PermissionUtils.requestPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, 27);
+                if (!locationPermissionAsked) {
+                    locationPermissionAsked = true;
+                    PermissionUtils.requestPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, 27);
+                }
             }
         });
     }
@@ -1111,8 +1125,9 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
         } else {
             if (loadingMore) {
                 if (objectList != null && !objectList.isEmpty()) {
+                    int insertStart = feedAdapter.getItemCount();
                     feedItems.addAll(objectList);
-                    feedAdapter.notifyItemRangeInserted(feedAdapter.getItemCount(), feedItems.size());
+                    feedAdapter.notifyItemRangeInserted(insertStart, objectList.size());
                     loadFeedAd(expressNumber);
                 }
             } else {
@@ -1224,6 +1239,11 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                 ad.destroy();
             }
         }
+        EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -1262,7 +1282,10 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                 areaName = area.getShortName();
             }
             depth = String.valueOf(area.getDepth());
+            areaId = null;
             pageNum = 1;
+            loadingMore = false;
+            bannerPending = true;
             loadHomeData();
         }
     }
@@ -1277,6 +1300,8 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
             depth = String.valueOf(area.getDepth());
             areaId = String.valueOf(area.getId());
             pageNum = 1;
+            loadingMore = false;
+            bannerPending = true;
             loadHomeData();
         }
     }
