@@ -20,7 +20,7 @@ public class UrlPath {
     public static final String NEW_PUBLISH_DETAIL = TEST_NAME+"publish/getNewPublishDetail";
     public static final String NEW_SERVICE_DETAIL = TEST_NAME+"appointment/getAppointmentDetail";
     public static final String NEW_YUYUE_DETAIL = TEST_NAME+"time/queryAllTimeAfterNow";
-    public static final String ADD_YUYUE = TEST_NAME+"/order/makeAnAppointment";
+    public static final String ADD_YUYUE = TEST_NAME+"order/makeAnAppointment";
     public static final String NEW_PUBLISH_DATA = TEST_NAME+"publish/getHomePageList";
     public static final String UPDATE_USER_NAME = TEST_NAME+"user/updateUserNiceName";
     public static final String MY_YUYUE_LIST = TEST_NAME+"order/getUserAllOrder";
@@ -84,23 +84,23 @@ public class UrlPath {
     //获取订单详情
     public static final String GET_ORDER_DETAIL = TEST_NAME+"order/getOrderDetailByOrderId";
     //绑定邀请码
-    public static final String BIND_INVITER = TEST_NAME+"/user/updateUserCode";
+    public static final String BIND_INVITER = TEST_NAME+"user/updateUserCode";
     //获取上传图片的七牛应用Token
-    public static final String GET_TOKEN =  TEST_NAME+"/qiniu/getQiniuUploadToken";
+    public static final String GET_TOKEN =  TEST_NAME+"qiniu/getQiniuUploadToken";
     //更新用户头像
-    public static final String QINIU_UPDATE_IMAGE = TEST_NAME+"/user/updateUserHeadImageQiniu";
+    public static final String QINIU_UPDATE_IMAGE = TEST_NAME+"user/updateUserHeadImageQiniu";
     //七牛版本的反馈上传
-    public static final String QINIU_FEED_BACK = TEST_NAME+"/suggestion/suggestionUploadQiniu";
+    public static final String QINIU_FEED_BACK = TEST_NAME+"suggestion/suggestionUploadQiniu";
     //七牛版本的发布直播
-    public static final String QINIU_PUBLISH = TEST_NAME+"/publish/publishUploadQiniu";
+    public static final String QINIU_PUBLISH = TEST_NAME+"publish/publishUploadQiniu";
     //七牛整个更新直播
-    public static final String QINIU_UPDATE_PUBLISH = TEST_NAME+"/publish/updatePublishQiniu";
+    public static final String QINIU_UPDATE_PUBLISH = TEST_NAME+"publish/updatePublishQiniu";
     //七牛版本的添加服务
-    public static final String QINIU_SERVICE = TEST_NAME+"/appointment/appointmentUploadQiniu";
+    public static final String QINIU_SERVICE = TEST_NAME+"appointment/appointmentUploadQiniu";
     //七牛更新服务
     public static final String QINIU_UPDATE_SERVICE = TEST_NAME+"appointment/updateAppointmentQiniu";
     //获取更新信息
-    public static final String  GET_UADATE_MESSAGE= TEST_NAME+"/notice/queryNotice";
+    public static final String  GET_UADATE_MESSAGE= TEST_NAME+"notice/queryNotice";
     //新的绑定资源
     public static final String ADD_RESOURCE = TEST_NAME+"resource/addResource";
     //删除服务被占用的资源
