@@ -174,4 +174,32 @@ public class ProductDetailJobTest {
         Backend.await(() -> detail.productDetail != null);
         return detail;
     }
+
+    /** A switch of spec keeps the count within that spec's stock: + works again under a larger stock, and a count
+     *  above a smaller stock comes down to it, so the order asks no more than there is. */
+    @Test
+    public void countFollowsTheSpecStock() {
+        Shopper.signIn(server);
+        ProductDetailActivity detail = open();
+        Touch.tap(detail.btnBuy);
+        View popup = detail.skuDialog.contentView;
+        TextView count = popup.findViewById(R.id.tvProductCount);
+        pickSpec(popup, 1); // 10斤装, 20 in stock
+        for (int i = 1; i < 20; i++) {
+            Touch.tap(popup.findViewById(R.id.btnJia));
+        }
+        assertEquals("20", count.getText().toString());
+        pickSpec(popup, 0); // 5斤装, 30 in stock
+        Touch.tap(popup.findViewById(R.id.btnJia));
+        assertEquals("21", count.getText().toString());
+        pickSpec(popup, 1);
+        assertEquals("20", count.getText().toString());
+        Touch.tap(popup.findViewById(R.id.btnBuy));
+        assertEquals(20, Shopper.next(detail, MallOrderConfirmActivity.class).getIntExtra("buyCount", 0));
+    }
+
+    /** Picks a choice of the spec popup's first spec. */
+    private static void pickSpec(View popup, int choice) {
+        Touch.tap(((TagFlowLayout) Touch.row(popup.findViewById(R.id.recyclerView), 0).findViewById(R.id.flowAttribute)).getChildAt(choice));
+    }
 }
