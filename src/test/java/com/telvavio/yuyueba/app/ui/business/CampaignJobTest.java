@@ -60,4 +60,22 @@ public class CampaignJobTest {
         assertEquals("400先先贝", screen.tvOnceShareCountCustom.getText().toString());
         assertEquals("8000", screen.tvSharePayMoneyCustom.getText().toString());
     }
+
+    /** A typed reward that is selected and typed over is replaced, not added to. */
+    @Test
+    public void typedOverRewardIsReplaced() {
+        StubServer.User u = Merchant.signIn(server, true);
+        int post = MerchantEndpoints.current.post(u, "开业大酬宾", 2, 1);
+        ShareTuiGuangActivity screen = Robolectric.buildActivity(ShareTuiGuangActivity.class,
+                new Intent().putExtra("isBusiness", 1)).setup().get();
+        Backend.await(() -> screen.publishId == post);
+        Touch.tap(((ViewGroup) screen.tabLayout.getChildAt(0)).getChildAt(1));
+        Touch.tap(screen.tvOnceShareCountCustom);
+        EditText input = screen.onceSharePopup.getContentView().findViewById(R.id.etInputNumber);
+        input.setText("400");
+        input.getText().replace(0, input.length(), "350"); // all of it selected, then 350 typed
+        Touch.tap(screen.onceSharePopup.getContentView().findViewById(R.id.btnSure));
+        assertEquals("350先先贝", screen.tvOnceShareCountCustom.getText().toString());
+        assertEquals("7000", screen.tvSharePayMoneyCustom.getText().toString());
+    }
 }
