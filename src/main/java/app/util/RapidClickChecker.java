@@ -8,7 +8,7 @@ public class RapidClickChecker {
 
         boolean isFastClick = time - lastClickTime < 1000;
 
-        lastClickTime = time;
+        if (!isFastClick) lastClickTime = time;
 
         return isFastClick;
     }
