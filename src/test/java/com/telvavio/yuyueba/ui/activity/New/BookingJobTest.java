@@ -101,4 +101,28 @@ public class BookingJobTest {
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void switchTurnsOffTheTappedService() {
+        StubServer.User owner = OldUser.signIn(server, "13900000053");
+        for (String title : new String[]{"洗头", "剪发"}) {
+            AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                    new Intent().putExtra("photo", "cover.jpg").putExtra("title", title)).setup().get();
+            Touch.tap(service.findViewById(R.id.tvSave));
+            Backend.await(service::isFinishing);
+        }
+        OldUser.publish(owner, "街角理发店", false, true);
+        String list = com.telvavio.yuyueba.UrlPath.MY_SERVICE_LIST + "?userId=" + owner.userId;
+        // One service is switched off; then, on the screen opened again, the other one.
+        for (int row = 1; row >= 0; row--) {
+            MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+            Touch.tap(main.findViewById(R.id.my_layout));
+            Touch.tap(main.findViewById(R.id.ll_service_set));
+            NewServiceSetActivity set = Robolectric.buildActivity(NewServiceSetActivity.class, Member.next(main, NewServiceSetActivity.class)).setup().get();
+            ListView services = bookings(set, R.id.list_order);
+            Touch.tap(shown(services, row).findViewById(R.id.ll_reserve));
+            int off = 2 - row;
+            Backend.await(() -> Member.get(list).split("\"appointmentStatus\":2", -1).length - 1 == off);
+        }
+    }
 }

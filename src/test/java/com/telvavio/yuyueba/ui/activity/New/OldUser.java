@@ -77,7 +77,7 @@ public final class OldUser {
 
     /**
      * Publishes from NewEditPublishActivity: a title, the first classify, a photo from the photo library and,
-     * with services, the first of the user's service library; a draft is kept in the drafts. Answers its id.
+     * with services, every service of the user's service library; a draft is kept in the drafts. Answers its id.
      */
     public static String publish(StubServer.User u, String title, boolean draft, boolean services) {
         NewEditPublishActivity edit = Robolectric.buildActivity(NewEditPublishActivity.class).setup().get();
@@ -97,7 +97,9 @@ public final class OldUser {
             NewServiceActivity library = Robolectric.buildActivity(NewServiceActivity.class, choose).setup().get();
             ListView list = (ListView) library.findViewById(R.id.line_camera);
             Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            Touch.tap(Touch.item(list, 0).findViewById(R.id.rl_check));
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Touch.tap(Touch.item(list, i).findViewById(R.id.rl_check));
+            }
             Touch.tap(library.findViewById(R.id.rl_sure));
             shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(library).getResultIntent());
         }
