@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -150,6 +151,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			  // Location arrives asynchronously and fills current_address, longitude and latitude.
 			  // Until then those fields are null.
 			  doMyLoc();
+              if (savedInstanceState != null) {
+                     // Drop fragments restored by the framework; fresh instances are added below.
+                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                     for (Class<?> c : new Class<?>[]{MyFragment.class, PublishFragment.class, HomeFragment.class}) {
+                            Fragment f = getSupportFragmentManager().findFragmentByTag(c.getName());
+                            if (f != null) {
+                                   ft.remove(f);
+                            }
+                     }
+                     ft.commit();
+              }
               myFragment = new MyFragment();
               publishFragment = new PublishFragment();
               homeFragment = new HomeFragment();
@@ -159,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
               // The home fragment is added only here. Later tab changes go through switchFragment,
               // which hides and shows instead of replacing, so each tab keeps its state.
-              getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, homeFragment).commit();
+              getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, homeFragment, homeFragment.getClass().getName()).commit();
               mFragment = homeFragment;
 
               // Marks the home tab selected to match the fragment just added.
@@ -326,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
        {
              if (mFragment != fragment) {
                   if (!fragment.isAdded()) // 先判断是否被add过
-                         getSupportFragmentManager().beginTransaction().hide(mFragment).add(R.id.main_fragment, fragment).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                         getSupportFragmentManager().beginTransaction().hide(mFragment).add(R.id.main_fragment, fragment, fragment.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
                   else
                          getSupportFragmentManager().beginTransaction().hide(mFragment).show(fragment).commit(); // 隐藏当前的fragment，显示下一个
                   mFragment = fragment;
