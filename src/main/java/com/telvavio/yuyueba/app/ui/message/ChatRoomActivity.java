@@ -72,6 +72,10 @@ public class ChatRoomActivity extends AppCompatActivity {
         bundle.putString("info_title", infoTitle);
         bundle.putString("info_image", infoImage);
         bundle.putInt("info_id", infoId);
+        if (savedInstanceState != null) {
+            chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         chatFragment = new EaseChatFragment();
         chatFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
