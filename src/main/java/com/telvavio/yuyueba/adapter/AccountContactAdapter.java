@@ -69,13 +69,11 @@ public class AccountContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view;
         switch (viewType) {
             case TYPE_ADD:
-                // Inflating with a null parent means the layout params of the item's root view are
-                // not applied.
-                view = LayoutInflater.from(context).inflate(R.layout.account_add_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.account_add_item, parent, false);
                 holder = new ViewHolderAdd(view);
                 break;
             case TYPE_DEL:
-                view = LayoutInflater.from(context).inflate(R.layout.account_del_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.account_del_item, parent, false);
                 holder = new ViewHolderDel(view);
                 break;
         }
