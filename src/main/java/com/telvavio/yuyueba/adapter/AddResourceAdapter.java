@@ -61,11 +61,11 @@ public class AddResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view ;
         switch (viewType){
             case TYPE_ADD:
-                view = LayoutInflater.from(context).inflate(R.layout.add_resource_add,null);
+                view = LayoutInflater.from(context).inflate(R.layout.add_resource_add,parent,false);
                 holder = new ViewHolderAdd(view);
                 break;
             case TYPE_DEL:
-                view = LayoutInflater.from(context).inflate(R.layout.add_resource_item,null);
+                view = LayoutInflater.from(context).inflate(R.layout.add_resource_item,parent,false);
                 holder = new ViewHolderDel(view);
                 break;
         }
