@@ -56,8 +56,7 @@ public class CollectItemRecyclerViewAdapter extends RecyclerView.Adapter<Collect
 
     @Override
     public CollectItemRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item layout's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.homepage_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.homepage_item, parent, false);
         CollectItemRecyclerViewAdapter.ViewHolder viewHolder = new CollectItemRecyclerViewAdapter.ViewHolder(view);
 
         return viewHolder;
