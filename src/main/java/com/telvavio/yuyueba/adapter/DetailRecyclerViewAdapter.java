@@ -88,33 +88,31 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_ONE:
-                // Inflated with no parent, so the layout_ attributes on the XML root are not
-                // applied to the item.
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_one_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_one_item, parent, false);
                 holder = new ViewHolderOne(view);
                 break;
             case TYPE_TWO:
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_two_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_two_item, parent, false);
                 holder = new ViewHolderTwo(view);
                 break;
             case TYPE_THREE:
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_three_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_three_item, parent, false);
                 holder = new ViewHolderThree(view);
                 break;
             case TYPE_FOUR:
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_four_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_four_item, parent, false);
                 holder = new ViewHolderFour(view);
                 break;
             case TYPE_FIVE:
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_five_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_five_item, parent, false);
                 holder = new ViewHolderFive(view);
                 break;
             case TYPE_SIX:
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_six_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_six_item, parent, false);
                 holder = new ViewHolderSix(view);
                 break;
             case TYPE_SEVEN:
-                view = LayoutInflater.from(context).inflate(R.layout.detail_type_seven_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.detail_type_seven_item, parent, false);
                 holder = new ViewHolderSeven(view);
                 break;
         }
