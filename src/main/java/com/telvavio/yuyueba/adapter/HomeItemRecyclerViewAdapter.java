@@ -40,7 +40,7 @@ public class HomeItemRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemRe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.homepage_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.homepage_item, parent, false);
         return new ViewHolder(view);
     }
 
