@@ -32,7 +32,7 @@ public class MyCollectItemRecyclerViewAdapter extends RecyclerView.Adapter<MyCol
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.homepage_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.homepage_item, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
