@@ -79,7 +79,7 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.my_publish_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_publish_item, parent, false);
         return new ViewHolder(view);
     }
 
