@@ -48,7 +48,7 @@ public class ResourcesOrderResAdapter extends RecyclerView.Adapter<ResourcesOrde
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.res_order_res_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.res_order_res_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
