@@ -43,7 +43,7 @@ public class ResourcesOrderTimeAdapter extends RecyclerView.Adapter<ResourcesOrd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.time_order_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.time_order_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
