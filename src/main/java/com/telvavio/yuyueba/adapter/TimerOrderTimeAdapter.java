@@ -32,7 +32,7 @@ public class TimerOrderTimeAdapter extends RecyclerView.Adapter<TimerOrderTimeAd
     }
     @Override
     public TimerOrderTimeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.time_order_item,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.time_order_item,parent,false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
