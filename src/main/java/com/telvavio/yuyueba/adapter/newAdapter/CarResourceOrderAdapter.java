@@ -39,9 +39,7 @@ public class CarResourceOrderAdapter extends RecyclerView.Adapter<CarResourceOrd
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the inflater applies no layout params from the parent to the
-        // item root.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_car_order_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_car_order_item, parent, false);
         // The view type is always passed as 2, and the holder constructor ignores it.
         ViewHolder holder = new ViewHolder(view, 2);
         return holder;
