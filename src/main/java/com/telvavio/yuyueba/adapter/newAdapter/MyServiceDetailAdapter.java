@@ -71,10 +71,10 @@ public class MyServiceDetailAdapter extends RecyclerView.Adapter<MyServiceDetail
         // The ViewHolder type flag must match this branch: 1 finds only rl_add, 2 finds the slot
         // views.
         if(viewType==MORE){
-           view = LayoutInflater.from(context).inflate(R.layout.adapter_add_yuyuecontent, null);
+           view = LayoutInflater.from(context).inflate(R.layout.adapter_add_yuyuecontent, parent, false);
            viewHolder=new ViewHolder(view,1);
        }else{
-           view = LayoutInflater.from(context).inflate(R.layout.adapter_yuyuecontent, null);
+           view = LayoutInflater.from(context).inflate(R.layout.adapter_yuyuecontent, parent, false);
            viewHolder=new ViewHolder(view,2);
        }
         return viewHolder;
