@@ -67,11 +67,11 @@ public class RecyDetailPhotoAdapter extends RecyclerView.Adapter<RecyDetailPhoto
         switch (photoSize){
             case 2:
             case 4:
-                view   = LayoutInflater.from(context).inflate(R.layout.adapter_recy_detail_photoitem2, null);
+                view   = LayoutInflater.from(context).inflate(R.layout.adapter_recy_detail_photoitem2, parent, false);
                 holder = new ViewHolder(view);
                 break;
             default:
-                 view = LayoutInflater.from(context).inflate(R.layout.adapter_recy_detail_photoitem, null);
+                 view = LayoutInflater.from(context).inflate(R.layout.adapter_recy_detail_photoitem, parent, false);
                  holder = new ViewHolder(view);
 
 
