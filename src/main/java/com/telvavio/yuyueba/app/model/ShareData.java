@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Java serialization of this class needs promotePublishList to be null or to hold no entries.
- * PromotePublishListEntity does not implement Serializable, so writing one throws
- * NotSerializableException.
+ * Serializable, and so is PromotePublishListEntity, so promotePublishList is written along with it.
  */
 public class ShareData implements Serializable {
     private int userShareCount;
@@ -48,7 +46,7 @@ public class ShareData implements Serializable {
      * Static nested class, so it can be created without a ShareData and carries no hidden
      * reference to one.
      */
-    public static class PromotePublishListEntity {
+    public static class PromotePublishListEntity implements Serializable {
         private String address;
         private int buyersNumber;
         private int classifyId;
