@@ -120,7 +120,7 @@ public class CommonWebActivity extends BaseActivity {
                 }
                 return true;
             } catch (Exception e) {
-                return false;
+                return !(url.startsWith("http:") || url.startsWith("https:"));
             }
         }
 
