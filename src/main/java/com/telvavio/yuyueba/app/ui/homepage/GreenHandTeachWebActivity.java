@@ -117,6 +117,7 @@ public class GreenHandTeachWebActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.resumeTimers();
         StatService.onPageStart(this, "CommonWebActivity");
     }
 
@@ -224,10 +225,12 @@ public class GreenHandTeachWebActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload is only called on API 23 and later, and also for subresources. A
-            // failed image therefore shows the error view too. The page stays visible beneath it.
+            // This overload is only called on API 23 and later, and also for subresources. Only a
+            // failed page shows the error view; the page stays visible beneath it.
             super.onReceivedError(view, request, error);
-            toggleErrorView(GreenHandTeachWebActivity.this, true);
+            if (request.isForMainFrame()) {
+                toggleErrorView(GreenHandTeachWebActivity.this, true);
+            }
         }
     }
 
