@@ -94,8 +94,9 @@ public class BusinessTiXianDetailActivity extends BaseActivity {
             } else {
                 ivPayIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_business_ytx_alipay_round));
                 // Keeps characters 0 to 2 and 7 to 10 of the account and masks the rest, so
-                // "abcdefghijk" becomes "abc****hijk". The account needs at least 11 characters.
-                tvTiXianZhangHao.setText("支付宝(" + withdrawLog.getAlipayReceiptAccount().substring(0, 3) + "****" + withdrawLog.getAlipayReceiptAccount().substring(7, 11) + ")");
+                // "abcdefghijk" becomes "abc****hijk". A shorter or missing account shows "****".
+                String account = withdrawLog.getAlipayReceiptAccount();
+                tvTiXianZhangHao.setText("支付宝(" + (account != null && account.length() >= 11 ? account.substring(0, 3) + "****" + account.substring(7, 11) : "****") + ")");
             }
             tvMoney.setText("" + withdrawLog.getRecordCount());
             // Schedule 1 means in progress and hides the arrival-time row. Any other value counts
