@@ -187,6 +187,9 @@ public class MyBusinessOrderDetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);
+                if (result == null) {
+                    return;
+                }
 
                 if (result.getStatus() == 200) {
                     // The data field is serialized back to JSON and parsed again so it maps onto
