@@ -314,7 +314,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 			int buyOrdersId = (int) parameter.get("buyOrdersId");
 			int deleteIndex = -1;
 			// If an id appears twice, the last matching index is the one removed.
-			for (int index = 0; index < orders.size(); index++) {
+			for (int index = 0; orders != null && index < orders.size(); index++) {
 				MyBusinessOrder order = orders.get(index);
 				if (order.getBuyOrdersId() == buyOrdersId) {
 					deleteIndex = index;
