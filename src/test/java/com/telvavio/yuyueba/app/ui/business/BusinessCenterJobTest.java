@@ -77,4 +77,18 @@ public class BusinessCenterJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
     }
+
+    @Test
+    public void nonMerchantWithdrawIsOfferedShopSetUp() {
+        Merchant.signIn(server, false);
+        BusinessCenterFragment tab = open();
+        Backend.await(() -> tab.merchantsInfo != null);
+        Touch.tap(tab.llZiJinZhongXin);
+        MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+        Backend.await(() -> money.cashData != null);
+        // Nothing to withdraw yet: 提现 still tells a non-merchant how to become one.
+        Touch.tap(money.btnTiXian);
+        assertTrue(Merchant.dialogText().contains("前往店铺设置"));
+    }
 }
