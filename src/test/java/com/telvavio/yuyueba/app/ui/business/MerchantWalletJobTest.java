@@ -1,6 +1,9 @@
 package com.telvavio.yuyueba.app.ui.business;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -106,5 +109,44 @@ public class MerchantWalletJobTest {
         BusinessCashDetailListFragment details = (BusinessCashDetailListFragment) list.getSupportFragmentManager().getFragments().get(0);
         Backend.await(() -> details.cashDetails != null);
         assertEquals(2, details.cashDetails.size());
+    }
+
+    @Test
+    public void writtenOffOrderLeavesThePendingListOnPull() {
+        StubServer.User shop = Merchant.signIn(server, true);
+        Merchant.sell(shop, 20.0);
+        String second = Merchant.sell(shop, 30.0);
+        MyBusinessMoneyActivity money = Robolectric.buildActivity(MyBusinessMoneyActivity.class,
+                new Intent().putExtra("isMerchants", 1)).setup().get();
+        Backend.await(() -> money.cashData != null);
+        Touch.tap(money.rlWeiHeXiaoLayout);
+        BusinessCashListActivity cash = Robolectric.buildActivity(BusinessCashListActivity.class, shadowOf(money).getNextStartedActivity()).setup().visible().get();
+        BusinessCashWeiHeXiaoFragment pending = (BusinessCashWeiHeXiaoFragment) cash.fragments.get(0);
+        Backend.await(() -> pending.adapter != null);
+        Touch.row(pending.recyclerView, 1);
+
+        HxOrderDetailActivity writeOff = Robolectric.buildActivity(HxOrderDetailActivity.class,
+                new Intent().putExtra("orderNumber", second)).setup().get();
+        Backend.await(() -> "待核销".equals(writeOff.tvTopStatus.getText().toString()));
+        Touch.tap(writeOff.btnHeXiao);
+        Backend.await(writeOff::isFinishing);
+
+        // The merchant pulls the pending list down: only the 20 still to write off is listed.
+        View list = pending.recyclerView;
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2;
+        int y = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + 400, 0));
+        Backend.await(() -> pending.buyOrders.size() == 1);
+        Touch.frames(cash.getWindow().getDecorView());
+        assertEquals("20.0", ((TextView) Touch.row(pending.recyclerView, 0).findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals(1, pending.recyclerView.getChildCount());
     }
 }
