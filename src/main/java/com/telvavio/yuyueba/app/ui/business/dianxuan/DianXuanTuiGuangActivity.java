@@ -533,7 +533,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 检查当前先先贝余额是否足够
-                if(balance < payMoney) {
+                if(balance < (long) giveLikeAmount * maxGiveLikeCount) {
                     CommonDialogs.showConfirmDialog(DianXuanTuiGuangActivity.this, "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
@@ -667,7 +667,7 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
             public void onSuccess(String content) {
                 Result result = new Gson().fromJson(content, Result.class);
                 // Only status 200 shows the success dialog. The page closes when that dialog is
-                // dismissed; any other status leaves the page open with no message.
+                // dismissed; any other status leaves the page open and says it failed.
                 if (result != null && result.getStatus() == 200) {
                     CommonDialogs.showNoTitleTipDialog(DianXuanTuiGuangActivity.this, "设置点宣推广成功", "我知道了", new CommonDialogs.FinishListener() {
                         @Override
@@ -675,6 +675,8 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    ToastUtil.showShortToast(DianXuanTuiGuangActivity.this, "设置点宣推广失败");
                 }
             }
 
@@ -721,6 +723,8 @@ public class DianXuanTuiGuangActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    ToastUtil.showShortToast(DianXuanTuiGuangActivity.this, "设置点宣推广失败");
                 }
             }
 
