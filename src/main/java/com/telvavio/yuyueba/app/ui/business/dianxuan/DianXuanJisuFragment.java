@@ -173,8 +173,8 @@ public class DianXuanJisuFragment extends Fragment {
         String sign = SignUtils.sign("UTF-8", signParams);
         requestParams.put("sign", sign);
 
-        // Only status 200 gets a response. Any other status, and onError, leave the page
-        // unchanged.
+        // Only status 200 gets the success dialog. Any other status, and onError, leave the page
+        // unchanged and say it failed.
         apiClient.post2(requestParams,ApiUrls.SUBMIT_PROMOTION,new MainThreadCallback() {
             @Override
             public void onSuccess(String content) {
@@ -188,12 +188,16 @@ public class DianXuanJisuFragment extends Fragment {
                             DianXuanJisuFragment.this.getActivity().finish();
                         }
                     });
+                } else if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置点宣推广失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置点宣推广失败");
+                }
             }
         });
     }
@@ -227,7 +231,9 @@ public class DianXuanJisuFragment extends Fragment {
                     DianXuanJisuFragment.this.userScore = threeXianXianBei.getUserRechargeScore();
                     // Appending "" passes a String. setText(int) would treat the number as a
                     // resource id.
-                    tvYuE2.setText(DianXuanJisuFragment.this.userScore+"");
+                    if (tvYuE2 != null) {
+                        tvYuE2.setText(DianXuanJisuFragment.this.userScore+"");
+                    }
                 }
             }
 
