@@ -142,7 +142,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
             public void onClick(View v) {
                 // Collects, in list order, only the ids whose map entry is true.
                 List<Integer> selectIds = new ArrayList<>();
-                for (int i = 0; i < publishList.size(); i++) {
+                for (int i = 0; publishList != null && i < publishList.size(); i++) {
                     if (checkedMap.containsKey(publishList.get(i).getPublishId()) && checkedMap.get(publishList.get(i).getPublishId())) {
                         selectIds.add(publishList.get(i).getPublishId());
                     }
@@ -160,7 +160,7 @@ public class AuditedPublishBatchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 List<Integer> selectIds = new ArrayList<>();
-                for (int i = 0; i < publishList.size(); i++) {
+                for (int i = 0; publishList != null && i < publishList.size(); i++) {
                     if (checkedMap.containsKey(publishList.get(i).getPublishId()) && checkedMap.get(publishList.get(i).getPublishId())) {
                         selectIds.add(publishList.get(i).getPublishId());
                     }
@@ -247,8 +247,10 @@ public class AuditedPublishBatchActivity extends BaseActivity {
                         List<BusinessRecommendDetail> publishList = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<BusinessRecommendDetail>>() {
                         }.getType());
                         bindPublishList(publishList);
+                        return;
                     }
                 }
+                onError(null);
             }
 
             @Override
@@ -276,6 +278,9 @@ public class AuditedPublishBatchActivity extends BaseActivity {
             if (list != null && !list.isEmpty()) {
                 publishList = new ArrayList<>();
                 publishList.addAll(list);
+                for (int i = 0; i < publishList.size(); i++) {
+                    checkedMap.put(publishList.get(i).getPublishId(), cbCheck.isChecked());
+                }
                 adapter = new AuditedPublishBatchRecyclerAdapter(this, publishList, new AuditedPublishBatchRecyclerAdapter.CheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(Map<Integer, Boolean> checkedMap) {
