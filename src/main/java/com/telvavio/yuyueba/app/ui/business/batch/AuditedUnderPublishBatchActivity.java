@@ -296,6 +296,9 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
             } else {
                 publishList = new ArrayList<>();
                 publishList.addAll(businessRecommendDetailList);
+                for (int i = 0; i < publishList.size(); i++) {
+                    checkedMap.put(publishList.get(i).getPublishId(), cbCheck.isChecked());
+                }
                 adapter = new AuditedUnderPublishBatchRecyclerAdapter(this, publishList, new AuditedUnderPublishBatchRecyclerAdapter.CheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(Map<Integer, Boolean> checkedMaps) {
@@ -327,6 +330,9 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
                     flDataLayout.setVisibility(View.VISIBLE);
                 }
             }
+            isLoadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (isLoadingMore) {
                 if (businessRecommendDetailList != null) {
