@@ -153,8 +153,8 @@ public class AuditedMyPublishFragment extends Fragment {
             params.put("pageSize", String.valueOf(pageSize));
             params.put("auditStatus", String.valueOf(auditStatus));
             params.put("status", String.valueOf(status));
-            // After a failed request renderPublishList does not run; finishLoading only stops the
-            // refresh or load-more indicator.
+            // After a failed request renderPublishList does not run; a load-more takes its page
+            // back and finishLoading stops the refresh or load-more indicator.
             apiClient.get2(params, ApiUrls.PUBLISH_LIST_URL, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String content) {
@@ -163,6 +163,7 @@ public class AuditedMyPublishFragment extends Fragment {
                     // A body that is unparsable or has a non-200 status is dropped in the same
                     // way as a network error.
                     if (result == null || result.getStatus() != 200) {
+                        if (isLoadMore) pageNum = pageNum - 1;
                         finishLoading();
                         return;
                     }
@@ -175,6 +176,7 @@ public class AuditedMyPublishFragment extends Fragment {
 
                 @Override
                 public void onError(String content) {
+                    if (isLoadMore) pageNum = pageNum - 1;
                     finishLoading();
                 }
             });
@@ -296,6 +298,13 @@ public class AuditedMyPublishFragment extends Fragment {
         // There are three branches: first load while both fields are null, append for load-more,
         // and replace otherwise. An empty first page shows the empty layout and leaves both fields
         // null, so the next load is treated as a first load again.
+        if (recyclerView == null) {
+            if (isLoadMore) {
+                isLoadMore = false;
+                pageNum = pageNum - 1;
+            }
+            return;
+        }
         if (publishList == null && adapter == null) {
             finishLoading();
             if (list == null || list.isEmpty()) {
@@ -481,7 +490,7 @@ public class AuditedMyPublishFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         try {
-                                            if (json.getString("errorMessage") != null) {
+                                            if (json.has("errorMessage")) {
                                                 String errorMessage = json.getString("errorMessage");
                                             }
                                             // This clears the login flag and builds an exit event
