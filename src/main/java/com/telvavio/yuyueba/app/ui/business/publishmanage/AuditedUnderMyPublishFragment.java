@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -236,9 +237,8 @@ public class AuditedUnderMyPublishFragment extends Fragment {
     }
 
     /**
-     * Fetches page pageNum for the stored user and does nothing when no user is stored. Non-200
-     * results are dropped, so the list and isLoadingMore stay as they were. Errors end the pending
-     * refresh or load-more.
+     * Fetches page pageNum for the stored user and does nothing when no user is stored. Errors and
+     * non-200 results leave the list as it was and end the pending refresh or load-more.
      */
     public final void loadPublishList() {
         userBean = AppDatabase.getUser(getActivity());
@@ -262,6 +262,8 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                                 new TypeToken<List<BusinessRecommendDetail>>() {
                                 }.getType());
                         updateList(businessList);
+                    } else {
+                        onError(null);
                     }
                 }
 
@@ -286,6 +288,13 @@ public class AuditedUnderMyPublishFragment extends Fragment {
      * a first load or refresh. On load-more it only ends the load.
      */
     public final void updateList(List<BusinessRecommendDetail> data) {
+        if (recyclerView == null) {
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                pageNum -= 1;
+            }
+            return;
+        }
         if (businessList == null && adapter == null) {
             if (data == null || data.isEmpty()) {
                 flDataLayout.setVisibility(View.GONE);
@@ -501,6 +510,8 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                     // Any other code is ignored.
                     try {
                         JSONObject json = new JSONObject(response.body().string());
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) return;
                         if (json.has("status")) {
                             String status = json.getString("status");
                             // Defaults to empty when the field is absent, so the error dialog then
@@ -513,7 +524,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                             } else if (status.equals("204") || status.equals("205") || status.equals("206")
                                     || status.equals("207") || status.equals("208")) {
                                 final String errorText = errorMessage;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Dialog dialog = new ErrorDialog(getActivity(), errorText);
@@ -522,14 +533,14 @@ public class AuditedUnderMyPublishFragment extends Fragment {
                                     }
                                 });
                             } else if (status.equals("209")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showEduDialog();
                                     }
                                 });
                             } else if (status.equals("200001")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
