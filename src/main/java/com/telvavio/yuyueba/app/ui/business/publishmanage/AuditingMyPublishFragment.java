@@ -151,8 +151,8 @@ public class AuditingMyPublishFragment extends Fragment {
     }
 
     /**
-     * Nothing is requested when no user is stored. Failed requests end the refresh or load-more;
-     * non-200 results leave the list and the refresh state untouched.
+     * Nothing is requested when no user is stored. Failed requests and non-200 results leave the
+     * list untouched and end the refresh or load-more.
      */
     public final void requestPublishList() {
         userBean = AppDatabase.getUser(getActivity());
@@ -179,6 +179,8 @@ public class AuditingMyPublishFragment extends Fragment {
                         List<BusinessRecommendDetail> publishDetailList = new Gson().fromJson(jsonString, new TypeToken<List<BusinessRecommendDetail>>() {
                         }.getType());
                         showPublishList(publishDetailList);
+                    } else {
+                        onError(null);
                     }
                 }
 
