@@ -244,6 +244,13 @@ public class AuditFailedMyPublishFragment extends Fragment {
      * them.
      */
     public final void showList(List<BusinessRecommendDetail> list) {
+        if (recyclerView == null) {
+            if (loadingMore) {
+                loadingMore = false;
+                pageNum -= 1;
+            }
+            return;
+        }
         if (publishList == null && adapter == null) {
             if (list != null && !list.isEmpty()) {
                 // publishList is the same list object the adapter holds, so later clear/addAll
