@@ -50,10 +50,10 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
             // 免费风格
             View view = LayoutInflater.from(itemListener.fragment.getActivity()).inflate(R.layout.share_small_app_free_style, null);
             // 计算分享卡片的宽高
-            int width = DensityUtils.dpToPx(itemListener.fragment.getResources().getDimension(R.dimen.dp_216));
+            int width = itemListener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_216);
             // The card has no parent, so it is measured and laid out by hand to be captured
             // without being attached. With UNSPECIFIED, the dp_216 by dp_173 sizes are only hints.
-            int height = DensityUtils.dpToPx(itemListener.fragment.getResources().getDimension(R.dimen.dp_173));
+            int height = itemListener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_173);
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED));
             // 按测量结果布局
@@ -70,8 +70,8 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
             // 有推广奖励
             View view = LayoutInflater.from(itemListener.fragment.getActivity()).inflate(R.layout.share_small_app_money_style, null);
             // 计算分享卡片的宽高
-            int width = DensityUtils.dpToPx(itemListener.fragment.getResources().getDimension(R.dimen.dp_300));
-            int height = DensityUtils.dpToPx(itemListener.fragment.getResources().getDimension(R.dimen.dp_240));
+            int width = itemListener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_300);
+            int height = itemListener.fragment.getResources().getDimensionPixelSize(R.dimen.dp_240);
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED));
             // 按测量结果布局
