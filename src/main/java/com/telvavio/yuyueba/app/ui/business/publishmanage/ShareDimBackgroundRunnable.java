@@ -16,6 +16,9 @@ public class ShareDimBackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (actionListener.itemListener.fragment.getActivity() == null) {
+            return;
+        }
         WindowManager.LayoutParams lp = actionListener.itemListener.fragment.getActivity().getWindow().getAttributes();
         lp.alpha = 0.4f;
         actionListener.itemListener.fragment.getActivity().getWindow().setAttributes(lp);
