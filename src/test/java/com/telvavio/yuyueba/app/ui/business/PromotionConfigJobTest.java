@@ -2,8 +2,12 @@ package com.telvavio.yuyueba.app.ui.business;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
 
 import com.telvavio.yuyueba.app.ui.business.dianxuan.DianXuanCustomFragment;
 import com.telvavio.yuyueba.app.ui.business.dianxuan.DianXuanJisuFragment;
@@ -22,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** X11: each promotion-configuration panel shows the balance; the fast ones set their campaign on the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +87,31 @@ public class PromotionConfigJobTest {
     private static void pay(Button button, String done) {
         Touch.tap(button);
         Backend.await(() -> Merchant.dialogText().contains(done));
+    }
+
+    @Test
+    public void customLikeCampaignBeyondTheBalanceAsksForRecharge() {
+        StubServer.User u = Merchant.signIn(server, true);
+        u.profile.put("userRechargeScore", 100000);
+        int post = MerchantEndpoints.current.post(u, "周末特惠", 2, 1);
+        DianXuanCustomFragment like = show(new DianXuanCustomFragment());
+        shown(like.tvYuE2);
+        Map<String, Object> selected = new HashMap<>();
+        selected.put("event", "SelectBusinessPublishInfo");
+        selected.put("currentPublishId", post);
+        EventBus.getDefault().post(selected);
+        // 50000 a like for 50000 people: 2500000000, far more than the 100000 held
+        enter(like.tvOnceDianXuanCountCustom, "50000");
+        enter(like.tvDianXuanCountsCustom, "50000");
+        Touch.tap(like.btnDianXuanPay);
+        Backend.await(() -> Merchant.dialogText().contains("当前先先贝余额不足"));
+        assertEquals(100000, u.profile.get("userRechargeScore"));
+    }
+
+    private static void enter(TextView option, String number) {
+        Touch.tap(option);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.etInputNumber)).setText(number);
+        Touch.tap(popup.findViewById(R.id.btnSure));
     }
 }
