@@ -1,5 +1,9 @@
 package com.telvavio.yuyueba.app.ui.business;
 
+import android.widget.TextView;
+
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.business.batch.AuditFailedPublishBatchActivity;
 import com.telvavio.yuyueba.app.ui.business.batch.AuditedPublishBatchActivity;
 import com.telvavio.yuyueba.app.ui.business.batch.AuditedUnderPublishBatchActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.ClickThrottle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J35: the merchant's audited posts are taken down and up again in a batch. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,25 @@ public class PublishBatchJobTest {
         Touch.tap(down.btnShangJia);
         Backend.await(() -> MerchantEndpoints.current.post(a).get("status").equals(1));
         assertEquals(1, MerchantEndpoints.current.post(b).get("status"));
+    }
+
+    @Test
+    public void offerLeftAfterADeleteShowsItsPrice() {
+        StubServer.User u = Merchant.signIn(server, true);
+        MerchantEndpoints.current.post(u, "违规的体验课", 3, 1);
+        int offer = MerchantEndpoints.current.post(u, "违规的双人套餐", 3, 1);
+        MerchantEndpoints.current.post(offer).put("isBuy", 1);
+        MerchantEndpoints.current.post(offer).put("originalPrice", 128);
+        MerchantEndpoints.current.post(offer).put("promotionPrice", 30);
+
+        AuditFailedPublishBatchActivity failed = Robolectric.buildActivity(AuditFailedPublishBatchActivity.class).setup().get();
+        Backend.await(() -> failed.publishList != null && failed.publishList.size() == 2);
+        Touch.tap(Touch.row(failed.recyclerView, 0).findViewById(R.id.cbCheck));
+        ClickThrottle.lastClickTime = 0;
+        Touch.tap(failed.btnShanChu);
+        Backend.await(() -> failed.publishList.size() == 1);
+        TextView price = Touch.row(failed.recyclerView, 0).findViewById(R.id.tvCurrentPrice);
+        assertTrue(price.isShown());
+        assertEquals("¥30.0", price.getText().toString());
     }
 }
