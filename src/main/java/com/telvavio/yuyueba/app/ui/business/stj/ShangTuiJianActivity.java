@@ -652,7 +652,7 @@ public class ShangTuiJianActivity extends BaseActivity {
         params.put("sign", SignUtils.sign("UTF-8", sortedParams));
 
         // Only status 200 shows the success dialog, which closes this screen when dismissed. Other
-        // statuses and errors leave the page unchanged.
+        // statuses and errors show a toast and leave the page unchanged.
         clientUtils.post2(params, ApiUrls.SET_RECOMMEND,
                 new MainThreadCallback() {
                     @Override
@@ -667,12 +667,14 @@ public class ShangTuiJianActivity extends BaseActivity {
                                     finish();
                                 }
                             });
+                        } else {
+                            ToastUtil.showShortToast(ShangTuiJianActivity.this, "设置上推荐推广失败，请稍后重试");
                         }
                     }
 
                     @Override
                     public void onError(String result) {
-
+                        ToastUtil.showShortToast(ShangTuiJianActivity.this, "设置上推荐推广失败，请稍后重试");
                     }
                 }
         );
@@ -721,12 +723,14 @@ public class ShangTuiJianActivity extends BaseActivity {
                                     finish();
                                 }
                             });
+                        } else {
+                            ToastUtil.showShortToast(ShangTuiJianActivity.this, "设置上推荐推广失败，请稍后重试");
                         }
                     }
 
                     @Override
                     public void onError(String result) {
-
+                        ToastUtil.showShortToast(ShangTuiJianActivity.this, "设置上推荐推广失败，请稍后重试");
                     }
                 }
         );
