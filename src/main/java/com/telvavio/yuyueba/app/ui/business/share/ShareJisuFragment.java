@@ -185,7 +185,9 @@ public class ShareJisuFragment extends Fragment {
 
             @Override
             public void onError(String errorMsg) {
-
+                if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置分享推广失败");
+                }
             }
         });
     }
@@ -237,7 +239,9 @@ public class ShareJisuFragment extends Fragment {
                             }.getType());
                     //余额
                     balance = balanceInfo.getUserRechargeScore();
-                    tvYuE2.setText(balance + "");
+                    if (tvYuE2 != null) {
+                        tvYuE2.setText(balance + "");
+                    }
                 }
             }
 
