@@ -209,13 +209,16 @@ public class ShangTuiJianJisuFragment extends Fragment {
                             }
                         }
                     });
+                } else if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置上推荐推广失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-
-
+                if (getActivity() != null) {
+                    ToastUtil.showShortToast(getActivity(), "设置上推荐推广失败");
+                }
             }
 
         });
