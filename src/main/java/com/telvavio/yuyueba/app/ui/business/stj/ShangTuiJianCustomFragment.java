@@ -324,7 +324,9 @@ public class ShangTuiJianCustomFragment extends Fragment {
                             public void onFinish() {
                                 // Closes the host activity only after the user dismisses the
                                 // success dialog.
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         });
                     } else {
