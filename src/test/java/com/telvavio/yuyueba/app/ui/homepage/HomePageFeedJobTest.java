@@ -235,4 +235,28 @@ public class HomePageFeedJobTest {
         }
         return texts;
     }
+
+    @Test
+    public void cityPickerFindsNothingForAnUnknownName() {
+        NewHomePageFragment home = homeTab("杭州", "西湖区");
+        FragmentActivity host = (FragmentActivity) home.getActivity();
+        Touch.tap(home.llAreaLayout);
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, Member.next(host, CityPickerActivity.class)).setup().get();
+        picker.etSearch.setText("上海");
+        int[] at = new int[2];
+        Touch.item(picker.listviewSearchResult, 0).getLocationInWindow(at);
+        // typed on to a name no city has, the picker says it has none; a touch where 上海 showed picks nothing
+        picker.etSearch.setText("上海滩");
+        Touch.frames(picker.getWindow().getDecorView());
+        View window = picker.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 10, 0));
+        Touch.frames(window);
+        assertTrue(picker.emptyView.isShown());
+        assertTrue(!picker.isFinishing());
+        // nor does one on its 暂无数据: the full list under it stays out of reach
+        Touch.tap(picker.emptyView);
+        assertTrue(!picker.isFinishing());
+    }
 }
