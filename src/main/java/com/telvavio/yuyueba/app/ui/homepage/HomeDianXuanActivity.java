@@ -146,6 +146,10 @@ public class HomeDianXuanActivity extends AppCompatActivity {
             public void onError(String message) {
                 // On error only a toast is shown, and the list and counters keep their current
                 // state.
+                if (loadingMore) {
+                    pageNum--;
+                    loadingMore = false;
+                }
                 ToastUtil.showShortToast(HomeDianXuanActivity.this,message);
             }
 
