@@ -591,7 +591,7 @@ public class InfoDetailActivity extends BaseActivity {
         tvNickName.setText(publishDetail.getPublishUserName());
 
         if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
-            if (currentUser.getUserId().equals(publishDetail.getUserId())) {
+            if (currentUser.getUserId().equals(String.valueOf(publishDetail.getUserId()))) {
                 btnFollow.setVisibility(View.GONE);
             } else {
                 btnFollow.setVisibility(View.VISIBLE);
