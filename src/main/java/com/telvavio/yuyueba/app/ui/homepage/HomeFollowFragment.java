@@ -271,10 +271,10 @@ public class HomeFollowFragment extends Fragment{
                                 }
                             }
                         } else {
-                            loading = false;
+                            stopLoading();
                         }
                     } else {
-                        loading = false;
+                        stopLoading();
                         ToastUtil.showShortToast(getActivity(), "获取数据失败:" + result.getStatus());
                     }
                 }
@@ -282,10 +282,17 @@ public class HomeFollowFragment extends Fragment{
 
             @Override
             public void onError(String errorMessage) {
-                loading = false;
+                stopLoading();
                 ToastUtil.showShortToast(getActivity(), errorMessage);
             }
         });
+    }
+
+    private void stopLoading() {
+        if (loading) {
+            loading = false;
+            pageNum--;
+        }
     }
 
     public final void initRefresh(){
