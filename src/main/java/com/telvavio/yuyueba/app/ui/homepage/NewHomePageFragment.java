@@ -426,6 +426,10 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
         apiClient.get2(map, ApiUrls.homePageUrl, new MainThreadCallback() {
             @Override
             public void onError(String error) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
                 ToastUtil.showShortToast(getActivity(), error);
             }
 
@@ -448,13 +452,13 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                         topPromoteList = homeData.getTopPromotePublishList();
                         updateTopActivityList();
                         List<Object> objects = new ArrayList<>();
-                        if (homeData.getPromotePublishList() != null && !homeData.getPromotePublishList().isEmpty()) {
-                            if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
+                        if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
+                            if (homeData.getPromotePublishList() != null) {
                                 for (int i = 0; i < homeData.getPromotePublishList().size(); i++) {
                                     objects.add(homeData.getPromotePublishList().get(i));
                                 }
-                                updateFeedList(objects, homeData.getPromotePublishList().size());
                             }
+                            updateFeedList(objects, objects.size());
                         }
                     } else {
                         // A non-200 status shows a toast with the status code. A null parse result
@@ -1088,8 +1092,8 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
      * Handles three cases. The first non-empty page creates the adapter. A page that arrives while
      * loadingMore is set is appended. Any other page replaces the feed. An empty first or
      * replacing page shows the empty-state scrollView instead. An empty page in load-more mode
-     * changes nothing. expressNumber is the size of the page, which the ad listener uses to place
-     * that page's ad.
+     * leaves the feed as it is and ends the load-more. expressNumber is the size of the page,
+     * which the ad listener uses to place that page's ad.
      */
     public final void updateFeedList(List<Object> objectList, int expressNumber) {
         if (feedItems == null && feedAdapter == null) {
@@ -1129,6 +1133,9 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
                     feedItems.addAll(objectList);
                     feedAdapter.notifyItemRangeInserted(insertStart, objectList.size());
                     loadFeedAd(expressNumber);
+                } else {
+                    loadingMore = false;
+                    pageNum--;
                 }
             } else {
                 if (objectList != null && !objectList.isEmpty()) {
