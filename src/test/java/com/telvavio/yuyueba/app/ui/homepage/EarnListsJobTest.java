@@ -77,4 +77,25 @@ public class EarnListsJobTest {
         assertEquals("开业转发有礼", ((TextView) shared.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("分享奖励", ((TextView) shared.findViewById(R.id.tvStatus)).getText().toString());
     }
+
+    @Test
+    public void shareListPulledDownListsANewRewardedPost() {
+        // the share-to-earn list, pulled down after another post gets a share reward pool, lists it too
+        int first = Member.publish(server.addUser("13400000033", "pw"), "新店试吃转发有礼", "深圳市南山区");
+        int second = Member.publish(server.addUser("13400000034", "pw"), "周年庆转发送券", "深圳市福田区");
+        try {
+            MerchantEndpoints.current.post(first).put("remainShareCount", 5);
+            Member.signIn(server);
+            HomeShareActivity share = Robolectric.setupActivity(HomeShareActivity.class);
+            Backend.await(() -> share.recyclerView.getAdapter() != null);
+            int shown = share.recyclerView.getAdapter().getItemCount();
+            MerchantEndpoints.current.post(second).put("remainShareCount", 5);
+            share.refreshLayout.autoRefresh();
+            Backend.await(() -> share.recyclerView.getAdapter().getItemCount() == shown + 1);
+        } finally {
+            // their pools run out, so the other tests' lists don't show them
+            MerchantEndpoints.current.post(first).put("remainShareCount", 0);
+            MerchantEndpoints.current.post(second).put("remainShareCount", 0);
+        }
+    }
 }

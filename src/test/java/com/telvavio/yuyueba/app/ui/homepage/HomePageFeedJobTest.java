@@ -20,6 +20,7 @@ import com.telvavio.yuyueba.app.model.HomeData;
 import com.telvavio.yuyueba.app.ui.ads.InfoVideoAdsActivity;
 import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
 import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
+import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
@@ -258,5 +259,29 @@ public class HomePageFeedJobTest {
         // nor does one on its 暂无数据: the full list under it stays out of reach
         Touch.tap(picker.emptyView);
         assertTrue(!picker.isFinishing());
+    }
+
+    @Test
+    public void categoryTabEmptiesForACityWithoutItsPosts() {
+        // a 西安 user's 美食 tab lists the post under 餐厅; picking 兰州, where 美食 has none, shows the empty view
+        int post = Member.publish(server.addUser("13400000025", "pw"), "回民街泡馍小馆", "西安市莲湖区", "classifies[0].classifyId", "111");
+        try {
+            Member.signIn(server);
+            inCity("西安", "莲湖区");
+            HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
+            Backend.await(() -> list.fragments != null);
+            CommonChildFragment food = (CommonChildFragment) list.fragments.get(2);
+            Backend.await(() -> food.dataList != null);
+            assertEquals(Arrays.asList("回民街泡馍小馆"), texts(food.dataList));
+            Touch.tap(list.llAreaLayout);
+            CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, Member.next(list, CityPickerActivity.class)).setup().get();
+            picker.etSearch.setText("兰州");
+            Touch.tap(Touch.item(picker.listviewSearchResult, 0));
+            Backend.await(() -> food.rlEmptyLayout.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, food.llRecyclerLayout.getVisibility());
+        } finally {
+            // taken down, so the other tests' feeds don't list it
+            MerchantEndpoints.current.post(post).put("status", 0);
+        }
     }
 }
