@@ -284,4 +284,16 @@ public class HomePageFeedJobTest {
             MerchantEndpoints.current.post(post).put("status", 0);
         }
     }
+
+    @Test
+    public void listsOpenOnTheDefaultCityWhenLocationIsDenied() {
+        // with no saved area, the lists ask for the location; the user denies it, and the tabs open on the default city
+        PreferenceHelper.getInstance().putString("locationAreaName", "");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        Backend.await(() -> list.fragments != null);
+        assertEquals("郑州", list.tvArea.getText().toString());
+    }
 }
