@@ -610,9 +610,8 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
      */
     public final String readAssetFile(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader bis = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader bis = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String line = "";
             while ((line = bis.readLine()) != null) {
                 sb.append(line);
