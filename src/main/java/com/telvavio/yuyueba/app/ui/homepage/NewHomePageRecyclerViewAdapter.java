@@ -127,43 +127,42 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 ((PublishMoneyOneViewHolder) holder).title.setTextColor(Color.parseColor("#666666"));
             }
-            if (item.getPublishUserHeadImage() != null) {
-                // Glide refuses to start a load for a destroyed Activity, so avatar loading is
-                // skipped once the screen is gone.
-                if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
-                    // VIP entries get the VIP border colour and a red publisher name. All others
-                    // get a white border and a dark grey name. The border width is 6 in both
-                    // cases.
+            // Glide refuses to start a load for a destroyed Activity, so avatar loading is
+            // skipped once the screen is gone.
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+                // VIP entries get the VIP border colour and a red publisher name. All others
+                // get a white border and a dark grey name. The border width is 6 in both
+                // cases.
+                if (item.getIsVip() == 1) {
+                    ((PublishMoneyOneViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
+                    ((PublishMoneyOneViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyOneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
+                } else {
+                    ((PublishMoneyOneViewHolder) holder).headImage.setBorderColor(R.color.white);
+                    ((PublishMoneyOneViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyOneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                }
+                // A non-empty head image is loaded over the network. A null or empty one falls
+                // back to the bundled default avatar, and in that case no disk-cache options
+                // are set.
+                Glide.with(context).clear(((PublishMoneyOneViewHolder) holder).headImage.getSmallCircleImageView());
+                if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
+                    // Paths that do not start with "http" are treated as relative and prefixed
+                    // with ApiUrls.imageBaseUrl. The "http" test also matches "https". If
+                    // the load fails, the default avatar is shown.
+                    Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getBigCircleImageView());
+                    // For VIP entries, the VIP logo goes into the small circle and the radius
+                    // scale is set to 0.48. dontTransform keeps the logo from being cropped by
+                    // the view's transformation.
                     if (item.getIsVip() == 1) {
-                        ((PublishMoneyOneViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
-                        ((PublishMoneyOneViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyOneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
-                    } else {
-                        ((PublishMoneyOneViewHolder) holder).headImage.setBorderColor(R.color.white);
-                        ((PublishMoneyOneViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyOneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyOneViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
-                    // A non-empty head image is loaded over the network. An empty one falls back
-                    // to the bundled default avatar, and in that case no disk-cache options are
-                    // set.
-                    if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        // Paths that do not start with "http" are treated as relative and prefixed
-                        // with ApiUrls.imageBaseUrl. The "http" test also matches "https". If
-                        // the load fails, the default avatar is shown.
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getBigCircleImageView());
-                        // For VIP entries, the VIP logo goes into the small circle and the radius
-                        // scale is set to 0.48. dontTransform keeps the logo from being cropped by
-                        // the view's transformation.
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyOneViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
-                    } else {
-                        Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyOneViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
+                } else {
+                    Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getBigCircleImageView());
+                    if (item.getIsVip() == 1) {
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyOneViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyOneViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
                 }
             }
@@ -293,29 +292,28 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 ((PublishMoneyNoneViewHolder) holder).title.setTextColor(Color.parseColor("#666666"));
             }
-            if (item.getPublishUserHeadImage() != null) {
-                if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+                if (item.getIsVip() == 1) {
+                    ((PublishMoneyNoneViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
+                    ((PublishMoneyNoneViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyNoneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
+                } else {
+                    ((PublishMoneyNoneViewHolder) holder).headImage.setBorderColor(R.color.white);
+                    ((PublishMoneyNoneViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyNoneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                }
+                Glide.with(context).clear(((PublishMoneyNoneViewHolder) holder).headImage.getSmallCircleImageView());
+                if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
+                    Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getBigCircleImageView());
                     if (item.getIsVip() == 1) {
-                        ((PublishMoneyNoneViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
-                        ((PublishMoneyNoneViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyNoneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
-                    } else {
-                        ((PublishMoneyNoneViewHolder) holder).headImage.setBorderColor(R.color.white);
-                        ((PublishMoneyNoneViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyNoneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyNoneViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
-                    if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyNoneViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
-                    } else {
-                        Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyNoneViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
+                } else {
+                    Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getBigCircleImageView());
+                    if (item.getIsVip() == 1) {
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyNoneViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyNoneViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
                 }
             }
@@ -412,29 +410,28 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 ((PublishMoneyTwoViewHolder) holder).title.setTextColor(Color.parseColor("#666666"));
             }
-            if (item.getPublishUserHeadImage() != null) {
-                if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+                if (item.getIsVip() == 1) {
+                    ((PublishMoneyTwoViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
+                    ((PublishMoneyTwoViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
+                } else {
+                    ((PublishMoneyTwoViewHolder) holder).headImage.setBorderColor(R.color.white);
+                    ((PublishMoneyTwoViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                }
+                Glide.with(context).clear(((PublishMoneyTwoViewHolder) holder).headImage.getSmallCircleImageView());
+                if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
+                    Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getBigCircleImageView());
                     if (item.getIsVip() == 1) {
-                        ((PublishMoneyTwoViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
-                        ((PublishMoneyTwoViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
-                    } else {
-                        ((PublishMoneyTwoViewHolder) holder).headImage.setBorderColor(R.color.white);
-                        ((PublishMoneyTwoViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyTwoViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
-                    if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyTwoViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
-                    } else {
-                        Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyTwoViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
+                } else {
+                    Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getBigCircleImageView());
+                    if (item.getIsVip() == 1) {
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyTwoViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyTwoViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
                 }
             }
@@ -540,29 +537,28 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 ((PublishMoneyThreeViewHolder) holder).title.setTextColor(Color.parseColor("#666666"));
             }
-            if (item.getPublishUserHeadImage() != null) {
-                if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+            if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+                if (item.getIsVip() == 1) {
+                    ((PublishMoneyThreeViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
+                    ((PublishMoneyThreeViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyThreeViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
+                } else {
+                    ((PublishMoneyThreeViewHolder) holder).headImage.setBorderColor(R.color.white);
+                    ((PublishMoneyThreeViewHolder) holder).headImage.setBorderWidth(6);
+                    ((PublishMoneyThreeViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                }
+                Glide.with(context).clear(((PublishMoneyThreeViewHolder) holder).headImage.getSmallCircleImageView());
+                if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
+                    Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getBigCircleImageView());
                     if (item.getIsVip() == 1) {
-                        ((PublishMoneyThreeViewHolder) holder).headImage.setBorderColor(R.color.vip_border_color);
-                        ((PublishMoneyThreeViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyThreeViewHolder) holder).publisherName.setTextColor(Color.parseColor("#ff0000"));
-                    } else {
-                        ((PublishMoneyThreeViewHolder) holder).headImage.setBorderColor(R.color.white);
-                        ((PublishMoneyThreeViewHolder) holder).headImage.setBorderWidth(6);
-                        ((PublishMoneyThreeViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyThreeViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
-                    if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
-                        Glide.with(context).load(item.getPublishUserHeadImage().startsWith("http")?item.getPublishUserHeadImage():ApiUrls.imageBaseUrl + item.getPublishUserHeadImage()).dontAnimate().error(R.drawable.img_default_user_head).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).dontTransform().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyThreeViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
-                    } else {
-                        Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getBigCircleImageView());
-                        if (item.getIsVip() == 1) {
-                            Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getSmallCircleImageView());
-                            ((PublishMoneyThreeViewHolder) holder).headImage.setRadiusScale(0.48f);
-                        }
+                } else {
+                    Glide.with(context).load(R.drawable.img_default_user_head).dontAnimate().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getBigCircleImageView());
+                    if (item.getIsVip() == 1) {
+                        Glide.with(context).load(R.drawable.icon_head_vip_logo).dontAnimate().dontTransform().thumbnail(0.2f).into(((PublishMoneyThreeViewHolder) holder).headImage.getSmallCircleImageView());
+                        ((PublishMoneyThreeViewHolder) holder).headImage.setRadiusScale(0.48f);
                     }
                 }
             }
