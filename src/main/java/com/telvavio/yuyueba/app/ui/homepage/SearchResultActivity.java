@@ -232,6 +232,7 @@ public class SearchResultActivity extends BaseActivity {
                                                 etSearch.clearFocus();
                                                 // A new keyword always starts again from the first
                                                 // page.
+                                                loadingMore = false;
                                                 pageNum = 1;
                                                 requestSearchData();
                                                 llPopupLayout.setVisibility(View.GONE);
@@ -297,6 +298,7 @@ public class SearchResultActivity extends BaseActivity {
                                                     etSearch.setText(suggestions.get(position));
                                                     KeyboardUtils.hideKeyboard(etSearch, SearchResultActivity.this);
                                                     etSearch.clearFocus();
+                                                    loadingMore = false;
                                                     pageNum = 1;
                                                     requestSearchData();
                                                     llPopupLayout.setVisibility(View.GONE);
@@ -334,9 +336,10 @@ public class SearchResultActivity extends BaseActivity {
                 // Returning true consumes the search action; any other editor action returns false
                 // and is left to default handling.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    textChangeEnabled = false;
+                    textChangeEnabled = true;
                     KeyboardUtils.hideKeyboard(etSearch, SearchResultActivity.this);
                     etSearch.clearFocus();
+                    loadingMore = false;
                     pageNum = 1;
                     requestSearchData();
                     llPopupLayout.setVisibility(View.GONE);
@@ -352,6 +355,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新数据
+                loadingMore = false;
                 pageNum = 1;
                 requestSearchData();
                 refreshLayout.finishRefresh(1000);
@@ -431,8 +435,9 @@ public class SearchResultActivity extends BaseActivity {
                 // An empty page on load-more leaves the list unchanged but still ends the
                 // load-more state.
                 if(newDataList != null && !newDataList.isEmpty()) {
+                    int insertStart = resultList.size();
                     resultList.addAll(newDataList);
-                    resultAdapter.notifyItemRangeInserted(resultAdapter.getItemCount(), resultList.size());
+                    resultAdapter.notifyItemRangeInserted(insertStart, newDataList.size());
                 }
                 loadingMore = false;
             } else {
