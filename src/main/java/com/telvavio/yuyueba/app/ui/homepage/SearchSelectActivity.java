@@ -256,10 +256,15 @@ public class SearchSelectActivity extends BaseActivity {
                     ivClearText.setVisibility(View.VISIBLE);
                     ApiClient apiClient = new ApiClient(SearchSelectActivity.this);
                     Map<String, String> paramsMap = new HashMap<String, String>();
-                    paramsMap.put("keyword", etSearch.getText().toString().trim());
+                    final String requestKeyword = etSearch.getText().toString().trim();
+                    paramsMap.put("keyword", requestKeyword);
                     apiClient.get2(paramsMap, ApiUrls.SEARCH_KEYWORDS, new MainThreadCallback() {
                         @Override
                         public void onSuccess(String response) {
+                            // Responses for a keyword that is no longer in the box are dropped.
+                            if (etSearch.getText() == null || !requestKeyword.equals(etSearch.getText().toString().trim())) {
+                                return;
+                            }
                             Result resultData = new Gson().fromJson(response, Result.class);
                             if (resultData != null && resultData.getStatus() == 200) {
                                 // The same round trip as the tags request, here producing a
@@ -482,8 +487,10 @@ public class SearchSelectActivity extends BaseActivity {
                 if (resultData != null) {
                     if (resultData.getStatus() == 200) {
                         // 清空成功
-                        searchHistory.clear();
-                        setupHistoryFlow();
+                        if (searchHistory != null) {
+                            searchHistory.clear();
+                            setupHistoryFlow();
+                        }
                     } else {
                         // A response with a non-200 status shows the server's error message. An
                         // unparseable (null) result is silently dropped.
