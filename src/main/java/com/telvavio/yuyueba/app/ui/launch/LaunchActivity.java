@@ -76,6 +76,8 @@ public class LaunchActivity extends AppCompatActivity {
 
     public boolean resumed = false;
 
+    private boolean permissionRequested = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +103,9 @@ public class LaunchActivity extends AppCompatActivity {
     public void onDestroy() {
         // Drops the splash ad's views before super.onDestroy so the container no longer holds them
         // once the activity is gone.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         adContainer.removeAllViews();
         splashAd = null;
         super.onDestroy();
@@ -115,8 +120,8 @@ public class LaunchActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any returned result re-runs the check, which asks again while the permission is still
-        // not granted and carries on otherwise.
+        // Any returned result re-runs the check, which carries on whether or not the permission
+        // was granted.
         if(requestCode == 123 && grantResults != null && grantResults.length > 0){
             checkPermissionsAndNavigate();
         }
@@ -298,9 +303,10 @@ public class LaunchActivity extends AppCompatActivity {
                 checkAdSwitch();
             }
         }else{
-            // Below SDK 29 nothing moves on until storage is granted; the result comes back
+            // Below SDK 29 storage is requested once before moving on; the result comes back
             // through onRequestPermissionsResult with code 123.
-            if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            if(!permissionRequested && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                permissionRequested = true;
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -399,6 +405,12 @@ public class LaunchActivity extends AppCompatActivity {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openMain();
+                        }
+                    });
                 }
 
             }
@@ -420,6 +432,7 @@ public class LaunchActivity extends AppCompatActivity {
                     showSplashImage(adImgUrl, ad.getActivityWebUrl(), ad.getActivityName(), ad.getActivityDetail(), ad.getShareImageUrl(), ad.getShareUrl());
                     break;
                 case 2:
+                    openMain();
                     break;
                 default:
                     openMain();
@@ -481,9 +494,9 @@ public class LaunchActivity extends AppCompatActivity {
                 Intent intent = new Intent(LaunchActivity.this, CommonWebActivity.class);
                 intent.putExtra("EXTRA_TITLE", name);
                 if(userBean != null && userBean.getUserId() != null){
-                    // The user id is appended with "?", so webUrl must not already carry a query
-                    // string.
-                    intent.putExtra("EXTRA_URL", webUrl + "?userId=" + userBean.getUserId());
+                    // The user id is appended with "?", or with "&" when webUrl already carries a
+                    // query string.
+                    intent.putExtra("EXTRA_URL", webUrl + (webUrl.contains("?") ? "&" : "?") + "userId=" + userBean.getUserId());
                 } else {
                     intent.putExtra("EXTRA_URL", webUrl);
                 }
