@@ -209,6 +209,9 @@ public class AccountRegistrationActivity extends AppCompatActivity implements AM
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                        }
                                         if (object.has("data")) {
                                             try {
                                                 String data = object.getString("data");
@@ -268,8 +271,8 @@ public class AccountRegistrationActivity extends AppCompatActivity implements AM
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            btnNext.setEnabled(true);
                                         }
+                                        btnNext.setEnabled(true);
                                     }
                                 });
                             } else {
@@ -289,9 +292,12 @@ public class AccountRegistrationActivity extends AppCompatActivity implements AM
                                 });
 
                             }
+                        } else {
+                            resetCheckUi(progressDialog);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resetCheckUi(progressDialog);
                     }
                 }
             });
@@ -305,6 +311,18 @@ public class AccountRegistrationActivity extends AppCompatActivity implements AM
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         return progressDialog;
+    }
+
+    private void resetCheckUi(final ProgressDialog progressDialog) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                btnNext.setEnabled(true);
+            }
+        });
     }
 
     public final void setAgreementText() {
@@ -605,6 +623,17 @@ public class AccountRegistrationActivity extends AppCompatActivity implements AM
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "AccountRegistrationActivity");
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     public FinishDialog finishDialog;
