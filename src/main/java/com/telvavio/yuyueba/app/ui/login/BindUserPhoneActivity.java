@@ -139,8 +139,8 @@ public class BindUserPhoneActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
                         JSONObject json = new JSONObject(response.body().string());
-                        // Status is compared as the string "200". A reply without "status", or
-                        // without "data", changes nothing on screen.
+                        // Status is compared as the string "200". A reply without "status" shows
+                        // the server error; one without "data" only re-enables the button.
                         if (json.has("status")) {
                             if (json.getString("status").equals("200")) {
                                 BindUserPhoneActivity.this.runOnUiThread(new Runnable() {
@@ -192,7 +192,11 @@ public class BindUserPhoneActivity extends AppCompatActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                CommonDialogs.showTipDialog(BindUserPhoneActivity.this, "提示", "数据异常，请稍后重试", "确定");
+                                                btnNext.setEnabled(true);
                                             }
+                                        } else {
+                                            btnNext.setEnabled(true);
                                         }
                                     }
                                 });
@@ -213,10 +217,18 @@ public class BindUserPhoneActivity extends AppCompatActivity {
                                 });
 
                             }
+                        } else {
+                            throw new JSONException("status");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        BindUserPhoneActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonDialogs.showTipDialog(BindUserPhoneActivity.this, "提示", "服务器异常，请稍后重试", "确定");
+                                btnNext.setEnabled(true);
+                            }
+                        });
                     }
 
 
@@ -279,6 +291,7 @@ public class BindUserPhoneActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Rapid repeat taps are ignored so only one check request is sent.
                 if (!RapidClickChecker.isRapidClick()) {
+                    btnNext.setEnabled(false);
                     checkUserPhone();
                 }
             }
