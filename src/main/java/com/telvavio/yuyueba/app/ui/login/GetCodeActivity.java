@@ -157,6 +157,15 @@ public class GetCodeActivity extends AppCompatActivity {
         StatService.onPageStart(this, "GetCodeActivity");
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     public final void adjustStatusBarHeight() {
         // 获取状态栏高度
         int statusBarHeight = -1;
@@ -306,6 +315,12 @@ public class GetCodeActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(GetCodeActivity.this, "发送验证码失败");
+                        }
+                    });
                 }
             }
         });
@@ -435,6 +450,13 @@ public class GetCodeActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.showShortToast(GetCodeActivity.this, "注册失败");
+                                        btnNext.setEnabled(true);
+                                    }
+                                });
                             }
                         } else if (status.equals("203")) {
                             runOnUiThread(new Runnable() {
@@ -541,7 +563,7 @@ public class GetCodeActivity extends AppCompatActivity {
                     try {
                         object = new JSONObject(response.body().string());
                         if (!object.has("status")) {
-                            return;
+                            throw new JSONException("status");
                         }
                         String status = object.getString("status");
                         if (status.equals("200")) {
@@ -589,6 +611,16 @@ public class GetCodeActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
+                                ToastUtil.showShortToast(GetCodeActivity.this, "验证码校验失败");
+                                btnNext.setEnabled(true);
+                            }
+                        });
                     }
 
                 }
@@ -753,6 +785,11 @@ public class GetCodeActivity extends AppCompatActivity {
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                                loadingDialog.dismiss();
+                                            }
+                                            ToastUtil.showShortToast(GetCodeActivity.this, "登录失败");
+                                            btnNext.setEnabled(true);
                                         }
                                     }
                                 });
