@@ -305,6 +305,14 @@ public class LoginPsdActivity extends AppCompatActivity {
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                pd.dismiss();
+                                                ToastUtil.showShortToast(LoginPsdActivity.this,"网络请求错误");
+                                                btnLogin.setEnabled(true);
+                                            }
+                                        });
                                     }
                                 }
                             } else if (status.equals("201")) {
@@ -345,9 +353,19 @@ public class LoginPsdActivity extends AppCompatActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new JSONException("status");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pd.dismiss();
+                                ToastUtil.showShortToast(LoginPsdActivity.this,"网络请求错误");
+                                btnLogin.setEnabled(true);
+                            }
+                        });
                     }
                 }
             });
