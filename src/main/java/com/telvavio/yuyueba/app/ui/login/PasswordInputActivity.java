@@ -496,7 +496,10 @@ public class PasswordInputActivity extends AppCompatActivity {
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        resetLoginState(loadingDialog);
                                     }
+                                } else {
+                                    resetLoginState(loadingDialog);
                                 }
                             } else if (status.equals("201")) {
                                 if (json.has("message")) {
@@ -513,6 +516,8 @@ public class PasswordInputActivity extends AppCompatActivity {
                                         }
                                     });
 
+                                } else {
+                                    resetLoginState(loadingDialog);
                                 }
                             } else if (status.equals("202")) {
                                 runOnUiThread(new Runnable() {
@@ -537,9 +542,12 @@ public class PasswordInputActivity extends AppCompatActivity {
                                     }
                                 });
                             }
+                        } else {
+                            resetLoginState(loadingDialog);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resetLoginState(loadingDialog);
                     }
 
                 }
@@ -547,5 +555,15 @@ public class PasswordInputActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void resetLoginState(final ProgressDialog loadingDialog) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+                btnLogin.setEnabled(true);
+            }
+        });
     }
 }
