@@ -135,6 +135,9 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "PhoneInputCodeActivity");
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     @Override
@@ -144,12 +147,35 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
         restartLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public final ProgressDialog showLoginProgress() {
         ProgressDialog dialog = ProgressDialog.show(this,
                 null, "正在登录...");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    private void showLoginFailed(final ProgressDialog progressDialog) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                ToastUtil.showShortToast(PhoneInputCodeActivity.this, "登录失败");
+            }
+        });
     }
 
     public final void setListeners() {
@@ -467,7 +493,10 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                                 successDialog.show();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                showLoginFailed(progressDialog);
                                             }
+                                        } else {
+                                            showLoginFailed(progressDialog);
                                         }
                                     }
                                 });
@@ -500,9 +529,12 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                                     }
                                 });
                             }
+                        } else {
+                            showLoginFailed(progressDialog);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showLoginFailed(progressDialog);
                     }
                 }
             });
