@@ -335,6 +335,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
         final ApiClient apiClient = new ApiClient(this);
         final String deviceIdentifier = apiClient.getDeviceIdentifier();
         final String nonceStr = RandomUtils.randomString(16);
+        final String phoneNumber = etInputPhone.getText().toString().trim();
 
         /** 开始对请求数据的参数进行排序 **/
         final SortedMap<String, String> sortedMap = new TreeMap<String, String>();
@@ -376,8 +377,8 @@ public class PhoneLoginActivity extends AppCompatActivity {
             @Override public void onResponse(Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    // A body without "status", or one that fails to parse, ends here with no
-                    // message to the user.
+                    // A body without "status", or one that fails to parse, shows the failure
+                    // toast.
                     if (jsonObject.has("status")) {
                         final String status = jsonObject.getString("status");
                         runOnUiThread(new Runnable() {
@@ -386,19 +387,29 @@ public class PhoneLoginActivity extends AppCompatActivity {
                                 // the failure toast.
                                 if (status.equals("200")) {
                                     Intent intent = new Intent(PhoneLoginActivity.this, PhoneInputCodeActivity.class);
-                                    // The number is read from the field again here, at response
-                                    // time.
-                                    intent.putExtra("phoneNumber", etInputPhone.getText().toString().trim());
+                                    // The number is the one read when the request was built.
+                                    intent.putExtra("phoneNumber", phoneNumber);
                                     startActivity(intent);
                                 } else {
                                     ToastUtil.showShortToast(PhoneLoginActivity.this, "发送验证码失败");
                                 }
                             }
                         });
+                    } else {
+                        showSendCodeFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSendCodeFailed();
                 }
+            }
+        });
+    }
+
+    private void showSendCodeFailed() {
+        runOnUiThread(new Runnable() {
+            @Override public void run() {
+                ToastUtil.showShortToast(PhoneLoginActivity.this, "发送验证码失败");
             }
         });
     }
