@@ -263,6 +263,8 @@ public class SetNewPsdActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             loadingDialog.dismiss();
+                            btnNext.setEnabled(true);
+                            ToastUtil.showShortToast(SetNewPsdActivity.this, "修改失败");
                         }
                     });
                 }
@@ -303,6 +305,7 @@ public class SetNewPsdActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         loadingDialog.dismiss();
+                                        btnNext.setEnabled(true);
                                         ToastUtil.showShortToast(SetNewPsdActivity.this, "手机号与验证码不匹配");
                                     }
                                 });
@@ -312,6 +315,7 @@ public class SetNewPsdActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         loadingDialog.dismiss();
+                                        btnNext.setEnabled(true);
                                         ToastUtil.showShortToast(SetNewPsdActivity.this, "修改失败");
                                     }
                                 });
@@ -320,6 +324,14 @@ public class SetNewPsdActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                                btnNext.setEnabled(true);
+                                ToastUtil.showShortToast(SetNewPsdActivity.this, "修改失败");
+                            }
+                        });
                     }
 
                 }
