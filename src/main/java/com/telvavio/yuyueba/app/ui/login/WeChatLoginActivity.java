@@ -117,6 +117,12 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
         public void onError(Platform platform, int i, Throwable throwable) {
             throwable.printStackTrace();
             throwable.getMessage();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showShortToast(WeChatLoginActivity.this, "授权失败");
+                }
+            });
         }
 
         @Override
@@ -136,6 +142,18 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "WeChatLoginActivity");
+        if (null != locationClient) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != locationClient) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -388,6 +406,12 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtil.showShortToast(WeChatLoginActivity.this, "登录失败");
+                                            }
+                                        });
                                     }
                                 }
                             } else if (json.has("errorMessage")) {
@@ -410,6 +434,13 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(WeChatLoginActivity.this, "网络异常，登录失败");
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
