@@ -207,9 +207,9 @@ public class BuyProductWaitPayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Disabled to block repeat taps while a request is in flight. It is re-enabled on
-                // network failure, on a non-200 status, after the Alipay result, and after the
-                // WeChat request is sent. A response without "status", or one that fails to parse,
-                // leaves it disabled.
+                // network failure, on a non-200 status, after the Alipay result, after the WeChat
+                // request is sent, and with a failure message on a response without "status" or one
+                // that fails to parse.
                 btnPay.setEnabled(false);
                 // Requires one box to be checked before payWayType is acted on.
                 if (!cbWeChat.isChecked()&&!cbAliPay.isChecked()){
@@ -296,7 +296,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     // The body can be read only once. A body that is not JSON throws, is caught
-                    // below and shows nothing.
+                    // below and shows a failure message.
                     final JSONObject json = new JSONObject(response.body().string());
                     if (json.has("status")) {
                         final String status = json.getString("status");
@@ -329,6 +329,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
                                         payThread.start();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -340,10 +341,23 @@ public class BuyProductWaitPayActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
+            }
+        });
+    }
+
+    private void showPayError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CommonDialogs.showMessageToast(BuyProductWaitPayActivity.this, "支付失败");
+                btnPay.setEnabled(true);
             }
         });
     }
@@ -457,6 +471,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
                                         btnPay.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -468,9 +483,12 @@ public class BuyProductWaitPayActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
