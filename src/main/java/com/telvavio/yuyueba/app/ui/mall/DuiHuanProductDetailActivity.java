@@ -259,7 +259,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(String msg) {
-
+                CommonDialogs.showMessageToast(DuiHuanProductDetailActivity.this, msg);
             }
         });
     }
@@ -446,12 +446,11 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                                 });
                     }
 
-                    // Dims the activity window to 40% before the spec popup is shown.
-                    WindowManager.LayoutParams lp = getWindow().getAttributes();
-                    lp.alpha = 0.4f;
-                    getWindow().setAttributes(lp);
-
                     if (skuPopup != null && !skuPopup.isShowing()) {
+                        // Dims the activity window to 40% before the spec popup is shown.
+                        WindowManager.LayoutParams lp = getWindow().getAttributes();
+                        lp.alpha = 0.4f;
+                        getWindow().setAttributes(lp);
                         skuPopup.showAtLocation(rlBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
@@ -762,6 +761,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
         tvXianXianBei.setText(String.valueOf(productDetail.getIntegralExchangeCount()));
         tvCurrentPrice.setText(String.valueOf(productDetail.getProductCurrentPrice()));
         tvTitle.setText(productDetail.getProductName());
+        ivCollect.setImageDrawable(getResources().getDrawable(productDetail.getHaveCollection() == 1 ? R.drawable.icon_collection_pre : R.drawable.icon_collection_nor));
 
         if (productDetail.getProductDetailImageList() != null && !productDetail.getProductDetailImageList().isEmpty()) {
             llImagesLayout.setVisibility(View.VISIBLE);
@@ -815,11 +815,11 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
 
 
             }
-            // Buying is disabled when inventory is zero or less.
-            btnBuy.setEnabled(productDetail.getProductInventory() > 0 ? true : false);
         } else {
             llImagesLayout.setVisibility(View.GONE);
         }
+        // Buying is disabled when inventory is zero or less.
+        btnBuy.setEnabled(productDetail.getProductInventory() > 0 ? true : false);
     }
 
     public final void fillShareFields() {
@@ -1130,7 +1130,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
             //Glide 加载图片简单用法
             String imageUrl = ((ProductDetail.ProductBannerImageListEntity) path).getImageUrl();
             if (!NetworkUtils.isActivityDestroyed(DuiHuanProductDetailActivity.this)) {
-                Glide.with(imageView.getContext()).load(imageUrl).dontAnimate().into(imageView);
+                Glide.with(imageView.getContext()).load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl).dontAnimate().into(imageView);
             }
         }
     }
