@@ -205,6 +205,7 @@ public class DuiHuanZhuanQuActivity extends AppCompatActivity {
             }
 
             @Override public void onError(String error) {
+                isLoadingMore = false;
             }
         });
     }
@@ -328,13 +329,15 @@ public class DuiHuanZhuanQuActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            isLoadingMore = false;
         } else {
             if (isLoadingMore) {
                 // An empty or null page appends nothing and keeps the current list on screen. The
                 // flag is still cleared.
                 if (products != null && products.size() > 0) {
+                    int start = productList.size();
                     productList.addAll(products);
-                    productAdapter.notifyItemRangeInserted(productAdapter.getItemCount(), productList.size());
+                    productAdapter.notifyItemRangeInserted(start, products.size());
                 }
                 isLoadingMore = false;
             } else {
