@@ -84,7 +84,7 @@ public class EditAddressActivity extends BaseActivity
     public TextView tvDelete;
     
     // Mobile phone number format: 11 digits with known carrier prefixes
-    public String phonePattern = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+    public String phonePattern = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$";
     /**
      * The picker is built once in onCreate, so its listener, which is set in setListeners,
      * survives every time the picker is shown again.
