@@ -847,7 +847,7 @@ public class GiftProductDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A status of 1 means this user already received the coupon, so no request is
                 // sent. 1299 sets the same value after a successful receive.
-                if (coupon.getCouponyUserReceiveStatus() == 1){
+                if (coupon == null || coupon.getCouponyUserReceiveStatus() == 1){
                     return;
                 }
 
@@ -1385,6 +1385,16 @@ public class GiftProductDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showLongToast(GiftProductDetailActivity.this, "举报失败");
+
+                            if (reportDialog != null && reportDialog.isShowing()){
+                                reportDialog.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -1482,11 +1492,11 @@ public class GiftProductDetailActivity extends AppCompatActivity {
             // The banner items are the entity objects passed to setImages in initBanner. Any other
             // type would throw ClassCastException here.
             ProductDetail.ProductBannerImageListEntity imageBean = (ProductDetail.ProductBannerImageListEntity) path;
-            String imageUrl = imageBean.getImageUrl();
+            String imageUrl = imageBean.getImageUrl().startsWith("http") ? imageBean.getImageUrl() : ApiUrls.imageBaseUrl + imageBean.getImageUrl();
 
             if (!NetworkUtils.isActivityDestroyed(GiftProductDetailActivity.this)){
-                // The banner loads the image URL exactly as given. It is not prefixed with
-                // IMAGE_HOST the way the preview list at 948 is.
+                // Relative paths are prefixed with IMAGE_HOST the same way as in the preview list
+                // at 948.
                 Glide.with(imageView.getContext()).load(imageUrl).dontAnimate().into(imageView);
             }
         }
