@@ -116,12 +116,18 @@ public class JinRiTeJiaActivity extends AppCompatActivity {
                     mallData = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<MallData>() {
                     }.getType());
                     updateProductList(mallData.getProductList());
+                } else if (loading) {
+                    loading = false;
+                    pageNum--;
                 }
             }
 
             @Override
             public void onError(String msg) {
-
+                if (loading) {
+                    loading = false;
+                    pageNum--;
+                }
             }
         });
     }
@@ -250,6 +256,7 @@ public class JinRiTeJiaActivity extends AppCompatActivity {
             } else {
                 recyclerView.setVisibility(View.GONE);
             }
+            loading = false;
         } else {
             if (loading) {
                 if (null != products && !products.isEmpty()) {
