@@ -49,10 +49,10 @@ public class JinRiTeJiaRecyclerViewAdapter extends RecyclerView.Adapter<JinRiTeJ
         int pic_size = ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30.0F)) / 2 - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(10.0F)) / 3;
         holder.picture.getLayoutParams().width = pic_size;
         holder.picture.getLayoutParams().height = pic_size;
-        // getImageUrl() is read three times, and a relative path gets imageBaseUrl prefixed. The
-        // image is center-cropped into the square.
+        // getImageUrl() is read several times: a missing address loads nothing, and a relative path
+        // gets imageBaseUrl prefixed. The image is center-cropped into the square.
         Glide.with(context)
-                .load(this.products.get(position).getImageUrl().startsWith("http") ? this.products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + this.products.get(position).getImageUrl())
+                .load(this.products.get(position).getImageUrl() == null ? null : (this.products.get(position).getImageUrl().startsWith("http") ? this.products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + this.products.get(position).getImageUrl()))
                 .centerCrop()
                 .into(holder.picture);
         holder.currentPrice.setText("\u00A5" + products.get(position).getProductCurrentPrice());
