@@ -109,6 +109,10 @@ public class MallActivityListFragment extends Fragment {
         client.get2(map, ApiUrls.MALL_ACTIVITY_PRODUCT_TYPES, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
+                // The views are unbound once onDestroyView has run, so a late response is dropped.
+                if (recyclerView == null) {
+                    return;
+                }
                 // A null Result or a status other than 200 leaves productTypes and the screen as
                 // they were.
                 Result result = new Gson().fromJson(json, Result.class);
