@@ -169,16 +169,22 @@ public class MallChildFragment extends Fragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        // onError does nothing: a failed request leaves the current UI as it is. During a
-        // load-more it also leaves loadingMore true and pageNum already incremented.
+        // A failed request leaves the current UI as it is. A failed load-more clears
+        // loadingMore and steps pageNum back.
         apiClient.get2(params, ApiUrls.MALL_DATA, new MainThreadCallback() {
             @Override
             public void onError(String str) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
             }
 
             @Override
             public void onSuccess(String str) {
+                if (recyclerView == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(str, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -206,7 +212,7 @@ public class MallChildFragment extends Fragment {
                         } else {
                             llYouPinLayout.setVisibility(View.GONE);
                         }
-                        updateProductGrid(mallData.getProductList());
+                        updateProductGrid(mallData != null ? mallData.getProductList() : null);
                     }
                 }
             }
@@ -380,13 +386,18 @@ public class MallChildFragment extends Fragment {
                 recyclerView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
         } else {
+            if (recyclerView.getAdapter() != productAdapter) {
+                recyclerView.setAdapter(productAdapter);
+            }
             // An empty page during load-more keeps the items already shown. The flag is still
             // cleared, so the next call is treated as a refresh.
             if (loadingMore) {
                 if (recommendList != null && !recommendList.isEmpty()) {
+                    int start = productList.size();
                     productList.addAll(recommendList);
-                    productAdapter.notifyItemRangeInserted(productAdapter.getItemCount(), productList.size());
+                    productAdapter.notifyItemRangeInserted(start, recommendList.size());
                 }
                 loadingMore = false;
             } else {
