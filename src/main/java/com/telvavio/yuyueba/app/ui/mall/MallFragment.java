@@ -132,6 +132,9 @@ public class MallFragment extends Fragment {
         new ApiClient(getActivity()).get2(null, ApiUrls.PRODUCT_CLASSIFY_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
+                if (null == viewPager) {
+                    return;
+                }
                 Result result = new Gson().fromJson(json, Result.class);
                 // A null result is dropped without any message.
                 if (null != result) {
@@ -200,6 +203,7 @@ public class MallFragment extends Fragment {
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
+        fragments.clear();
 
         // Index 0 becomes the home tab, so server classification n lands on page n: with two
         // classifications the pages are 首页, first, second. The adapter reads tab titles from this
@@ -241,6 +245,9 @@ public class MallFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (null == llTopBarLayout) {
+                                return;
+                            }
                             llTopBarLayout.setBackgroundColor(Color.parseColor("#ffffff"));
                             statusBarView.setBackgroundColor(Color.parseColor("#ffffff"));
                         }
@@ -306,7 +313,7 @@ public class MallFragment extends Fragment {
                         // After setupViewPager the list includes the home entry, so size > 2 means
                         // page 2 exists. Otherwise the index is stored and applied when the pager
                         // is built.
-                        if (null != productClassifies && productClassifies.size() > 2 && null != pagerAdapter) {
+                        if (null != productClassifies && productClassifies.size() > 2 && null != pagerAdapter && null != viewPager) {
                             viewPager.setCurrentItem(2);
                         } else {
                             initialPageIndex = 2;
@@ -328,7 +335,7 @@ public class MallFragment extends Fragment {
                     public void run() {
                         // If the pager is not built yet, page 1 is stored so that setupViewPager
                         // opens it.
-                        if (null != productClassifies && !productClassifies.isEmpty() && null != pagerAdapter) {
+                        if (null != productClassifies && !productClassifies.isEmpty() && null != pagerAdapter && null != viewPager) {
                             viewPager.setCurrentItem(1);
                         } else {
                             initialPageIndex = 1;
