@@ -378,14 +378,14 @@ public class MallOrderConfirmActivity extends BaseActivity {
                                     shopQuanReduction = totalPrice - dashang / 10.0f;
                                 }
 
-                                tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
-                                tvPrice.setText(decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
+                                tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
+                                tvPrice.setText(decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
                             } else {
                                 tvShopQuan.setText("不使用优惠");
                                 tvShopQuan.setTextColor(Color.parseColor("#333333"));
                                 shopQuanReduction = 0;
-                                tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
-                                tvPrice.setText(decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
+                                tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
+                                tvPrice.setText(decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
                             }
                         }
                     }
@@ -458,13 +458,13 @@ public class MallOrderConfirmActivity extends BaseActivity {
                                             // totals.
                                             newUserQuanReduction = coupon.getCouponReductionAmount();
                                             tvNewUserQuanLessMoney.setText("- \u00a5" + decimalOrderFormatFloat(newUserQuanReduction));
-                                            tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
-                                            tvPrice.setText(decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
+                                            tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
+                                            tvPrice.setText(decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
                                         } else {
                                             newUserQuanReduction = 0;
                                             tvNewUserQuanLessMoney.setText("");
-                                            tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
-                                            tvPrice.setText(decimalOrderFormatFloat(totalPrice - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
+                                            tvXiaoJi.setText("小计:\uffe5" + decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //小计
+                                            tvPrice.setText(decimalOrderFormatFloat(totalPrice + freightAmount - shopQuanReduction - productQuanReduction - newUserQuanReduction)); //实付
                                         }
                                     }
                                 }
@@ -688,7 +688,7 @@ public class MallOrderConfirmActivity extends BaseActivity {
         mallOrderProductListEntity.setProductCount(buyCount);
         mallOrderProductListEntity.setProductSkuId(skuId);
         List<OrderGiftProduct> mallOrderGiftProductList = new ArrayList<>(); //礼物列表
-        for (int i = 0; i < giftList.size(); i++) {
+        for (int i = 0; giftList != null && i < giftList.size(); i++) {
             OrderGiftProduct giftProduct = new OrderGiftProduct(Integer.valueOf(String.valueOf(giftList.get(i).getProductId())), giftList.get(i).getCurrentSkuId());
             mallOrderGiftProductList.add(giftProduct);
         }
