@@ -46,9 +46,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -138,6 +140,11 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
      */
     public boolean addressChanged = false;
 
+    /**
+     * This counts the shop coupon responses received so far, failed ones included.
+     */
+    private int couponResponseCount = 0;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,7 +172,7 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
      * 2.125 → "2.13".
      */
     public static String decimalOrderFormatFloat(float f) {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return decimalFormat.format(f);
     }
@@ -294,8 +301,8 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
                             loadFreight();
                         }
                         for (int a = 0; a < shopCarList.size(); a ++) {
-                            // The shop's index is passed so the callback can tell when the last
-                            // shop's response arrives.
+                            // The shop's index is passed so the callback can key its results by
+                            // shop.
                             loadShopCoupons(shopCarList.get(a).getShopId(), user.getUserId(), shopCarList.get(a).getShoppingCartList(), a);
                         }
                     } else {
@@ -330,10 +337,18 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 Result ret = new Gson().fromJson(data, Result.class);
-                if (ret != null) {
-                    if (ret.getStatus() == 200) {
-                        List<ProductCanUseQuan> quans = new Gson().fromJson(new Gson().toJson(ret.getData()), new TypeToken<List<ProductCanUseQuan>>() {
-                        }.getType());
+                couponResponseCount++;
+                if (ret != null && ret.getStatus() != 200) {
+                    CommonDialogs.showMessageToast(MallOrderLotsConfirmActivity.this, ret.getErrorMessage());
+                }
+                {
+                    {
+                        // A failed or unreadable response is treated as a shop with no coupons.
+                        List<ProductCanUseQuan> quans = null;
+                        if (ret != null && ret.getStatus() == 200) {
+                            quans = new Gson().fromJson(new Gson().toJson(ret.getData()), new TypeToken<List<ProductCanUseQuan>>() {
+                            }.getType());
+                        }
                         if (quans != null && !quans.isEmpty()) {
                             // Every coupon from the server is cleared, so the sentinel added below
                             // is the only selected entry.
@@ -357,16 +372,14 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
                             couponReductions.put(shopCarList.get(shopIndex).getShopId(), 0f);
                         }
 
-                        // Only the response for the last shop index builds the adapter. The 500 ms
-                        // wait gives the earlier shops' responses time to fill the shared maps
-                        // before the adapter is handed them.
+                        // The adapter is built once every shop's response has arrived, so the
+                        // shared maps hold an entry for each shop before the adapter is handed them.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // loadAddresses starts one request per shop in list order, and
-                                // shopIndex tells this callback whether it belongs to the last
-                                // one.
-                                if ((shopCarList.size() - 1) == shopIndex) {
+                                // loadAddresses starts one request per shop, and each response,
+                                // failed or not, is counted.
+                                if (couponResponseCount == shopCarList.size() && lotsAdapter == null) {
                                     lotsAdapter = new MallOrderLotsRecyclerAdapter(MallOrderLotsConfirmActivity.this, new MallOrderLotsRecyclerAdapter.ActionListener() {
                                         @Override
                                         public void saveNotes(Map<Integer, String> notes) {
@@ -573,8 +586,6 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
                                 }
                             }
                         }, 500);
-                    } else {
-                        CommonDialogs.showMessageToast(MallOrderLotsConfirmActivity.this, ret.getErrorMessage());
                     }
                 }
             }
@@ -582,6 +593,7 @@ public class MallOrderLotsConfirmActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 CommonDialogs.showMessageToast(MallOrderLotsConfirmActivity.this, msg);
+                onSuccess(null);
             }
         });
     }
