@@ -142,6 +142,9 @@ public class MallOrderLotsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             });
         } else if (holder instanceof ShopViewHolder) {
             ((ShopViewHolder) holder).shopNameText.setText(shops.get(position - 1).getShopName());
+            if (((ShopViewHolder) holder).noteWatcher != null) {
+                ((ShopViewHolder) holder).noteEdit.removeTextChangedListener(((ShopViewHolder) holder).noteWatcher);
+            }
             // Rows are recycled, so the note is always reset from the map, with an empty string
             // when there is none. Without this, a reused EditText would keep another shop's note.
             if (notes.containsKey(shops.get(position - 1).getShopId())) {
@@ -290,6 +293,10 @@ public class MallOrderLotsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             });
+            ((ShopViewHolder) holder).noteWatcher = watcher;
+            if (((ShopViewHolder) holder).noteEdit.hasFocus()) {
+                ((ShopViewHolder) holder).noteEdit.addTextChangedListener(watcher);
+            }
         }
     }
 
@@ -387,6 +394,7 @@ public class MallOrderLotsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         public RelativeLayout freightLayout;
         public TextView freightText;
         public TextView subtotalText;
+        public TextWatcher noteWatcher;
 
         public ShopViewHolder(View view) {
             super(view);
