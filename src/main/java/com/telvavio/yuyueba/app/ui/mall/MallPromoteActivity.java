@@ -87,7 +87,9 @@ public class MallPromoteActivity extends BaseActivity {
     }
 
     public List<ProductPromoteTypeData> productTypes;
-    private void loadProductTypes(int navigationId) {
+    private int currentNavigationId;
+    private void loadProductTypes(final int navigationId) {
+        currentNavigationId = navigationId;
         ApiClient client = new ApiClient(this);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("navigationId", String.valueOf(navigationId));
@@ -97,7 +99,7 @@ public class MallPromoteActivity extends BaseActivity {
                 Result result = new Gson().fromJson(response, Result.class);
                 // On a status other than 200, or on an error, the list keeps what it showed
                 // before.
-                if (result != null && result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200 && navigationId == currentNavigationId) {
                     Gson gson = new Gson();
                     // The untyped data is written back to JSON and parsed with a TypeToken to
                     // obtain a typed list.
