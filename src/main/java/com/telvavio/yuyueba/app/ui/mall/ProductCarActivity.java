@@ -180,6 +180,7 @@ public class ProductCarActivity extends BaseActivity {
                 // Any failure falls back to the empty layout with the buy bar and the "管理" label
                 // shown.
                 rlEmptyLayout.setVisibility(View.VISIBLE);
+                editMode = 1;
                 rlContentLayout.setVisibility(View.GONE);
                 tvManager.setVisibility(View.GONE);
                 tvManager.setText("管理");
@@ -202,6 +203,7 @@ public class ProductCarActivity extends BaseActivity {
                         populateAdapter();
                     } else {
                         rlEmptyLayout.setVisibility(View.VISIBLE);
+                        editMode = 1;
                         rlContentLayout.setVisibility(View.GONE);
                         tvManager.setVisibility(View.GONE);
                         tvManager.setText("管理");
@@ -522,12 +524,21 @@ public class ProductCarActivity extends BaseActivity {
                         iterator4.remove();
                     }
                 }
-                // The second pass prunes cart ids inside each remaining shop. It assumes every
-                // shop in the new list already has maps from the earlier load.
+                // The second pass prunes cart ids inside each remaining shop. Shops and cart ids
+                // new since the earlier load get fresh, unselected entries.
                 for (int k = 0; k < shopCarList.size(); k++) {
                     Map<Integer, Boolean> map = buyCartSelectMap.get(shopCarList.get(k).getShopId());
                     Map<Integer, Boolean> cartMap = managerCartSelectMap.get(shopCarList.get(k).getShopId());
                     Map<Integer, Integer> countMap = cartCountMap.get(shopCarList.get(k).getShopId());
+                    if (map == null) {
+                        map = new HashMap<>();
+                    }
+                    if (cartMap == null) {
+                        cartMap = new HashMap<>();
+                    }
+                    if (countMap == null) {
+                        countMap = new HashMap<>();
+                    }
                     Iterator<Map.Entry<Integer, Boolean>> iterator5 = map.entrySet().iterator();
                     while (iterator5.hasNext()) {
                         Integer key = iterator5.next().getKey();
@@ -569,6 +580,26 @@ public class ProductCarActivity extends BaseActivity {
                             iterator7.remove();
                         }
                     }
+                    for (int j = 0; j < shopCarList.get(k).getShoppingCartList().size(); j++) {
+                        ShopCarBusinessBean.ShoppingCartListEntity item = shopCarList.get(k).getShoppingCartList().get(j);
+                        if (!map.containsKey(item.getShopCartId())) {
+                            map.put(item.getShopCartId(), false);
+                            buyShopSelectMap.put(shopCarList.get(k).getShopId(), false);
+                        }
+                        if (!cartMap.containsKey(item.getShopCartId())) {
+                            cartMap.put(item.getShopCartId(), false);
+                            managerShopSelectMap.put(shopCarList.get(k).getShopId(), false);
+                        }
+                        if (!countMap.containsKey(item.getShopCartId())) {
+                            countMap.put(item.getShopCartId(), item.getProductCount());
+                        }
+                    }
+                    if (!buyShopSelectMap.containsKey(shopCarList.get(k).getShopId())) {
+                        buyShopSelectMap.put(shopCarList.get(k).getShopId(), false);
+                    }
+                    if (!managerShopSelectMap.containsKey(shopCarList.get(k).getShopId())) {
+                        managerShopSelectMap.put(shopCarList.get(k).getShopId(), false);
+                    }
                     cartCountMap.put(shopCarList.get(k).getShopId(), countMap);
                 }
                 // Totals, counts and select-all boxes are recomputed from the pruned maps, since
@@ -609,6 +640,7 @@ public class ProductCarActivity extends BaseActivity {
             rlContentLayout.setVisibility(View.GONE);
             tvManager.setVisibility(View.GONE);
             rlEmptyLayout.setVisibility(View.VISIBLE);
+            editMode = 1;
             tvManager.setText("管理");
             rlBuyBottomLayout.setVisibility(View.VISIBLE);
             rlManagerBottomLayout.setVisibility(View.GONE);
