@@ -96,7 +96,7 @@ public class ProductCarChildGiftRecyclerViewAdapter extends RecyclerView.Adapter
             roundedCorners.setCorners(false, false, false, false);
             Glide.with(context)
                     .asBitmap()
-                    .load(this.giftList.get(position).getProductImageUrl().startsWith("http") ? this.giftList.get(position).getProductImageUrl() : ApiUrls.imageBaseUrl + this.giftList.get(position).getProductImageUrl())
+                    .load(this.giftList.get(position).getProductImageUrl() == null ? null : this.giftList.get(position).getProductImageUrl().startsWith("http") ? this.giftList.get(position).getProductImageUrl() : ApiUrls.imageBaseUrl + this.giftList.get(position).getProductImageUrl())
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(roundedCorners)
