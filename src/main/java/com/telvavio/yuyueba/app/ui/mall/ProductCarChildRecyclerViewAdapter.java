@@ -109,6 +109,11 @@ public class ProductCarChildRecyclerViewAdapter extends RecyclerView.Adapter<Pro
                         .dontAnimate()
                         .into(holder.productImage);
             }
+        } else {
+            if (!NetworkUtils.isActivityDestroyed((Activity)context)) {
+                Glide.with(context).clear(holder.productImage);
+            }
+            holder.productImage.setImageDrawable(null);
         }
 
         // Mode 1 toggles checkedMap. Edit mode toggles giftCheckedMap, which is reported through
