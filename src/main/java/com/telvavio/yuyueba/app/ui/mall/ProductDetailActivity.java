@@ -273,7 +273,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     public float originalPrice = 0;
     public List<GiftProduct> giftProducts = new ArrayList<>();
     public CountDownThread countDownThread;
-    public boolean countingDown = false;
+    public volatile boolean countingDown = false;
 
     public ReportPopup reportDialog;
     public ShareProductPopup moreShareDialog;
@@ -351,6 +351,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                CommonDialogs.showMessageToast(ProductDetailActivity.this, error);
             }
         });
 
@@ -510,6 +511,9 @@ public class ProductDetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
                     currentUser = AppDatabase.getUser(ProductDetailActivity.this);
+                    if (productDetail == null) {
+                        return;
+                    }
                     if (!currentUser.getUserId().equals(String.valueOf(productDetail.getUserId()))) {
                         if (productDetail.getProductUserIMUserId() != null && !TextUtils.isEmpty(productDetail.getProductUserIMUserId())) {
                             if (currentUser.getImUserId() != null && !TextUtils.isEmpty(currentUser.getImUserId())) {
@@ -567,16 +571,16 @@ public class ProductDetailActivity extends AppCompatActivity {
                                 if (productDetail.getProductPurchaseCount() > 0 && productCount > productDetail.getProductPurchaseCount()) {
                                     ToastUtil.showShortToast(ProductDetailActivity.this, "当前商品每人限购" + productDetail.getProductPurchaseCount() + "份");
                                 } else {
-                                    addToCart(productDetail.getProductId(), productCount, currentUser.getUserId(), selectedSkuId);
+                                    addToCart(productDetail.getProductId(), productCount, AppDatabase.getUser(ProductDetailActivity.this).getUserId(), selectedSkuId);
                                 }
 
                             }
                         });
                     }
-                    WindowManager.LayoutParams params = getWindow().getAttributes();
-                    params.alpha = 0.4f;
-                    getWindow().setAttributes(params);
                     if (skuDialog != null && !skuDialog.isShowing()) {
+                        WindowManager.LayoutParams params = getWindow().getAttributes();
+                        params.alpha = 0.4f;
+                        getWindow().setAttributes(params);
                         skuDialog.showAtLocation(flBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
@@ -642,10 +646,10 @@ public class ProductDetailActivity extends AppCompatActivity {
                         });
 
                     }
-                    WindowManager.LayoutParams params = getWindow().getAttributes();
-                    params.alpha = 0.4f;
-                    getWindow().setAttributes(params);
                     if (skuDialog != null && !skuDialog.isShowing()) {
+                        WindowManager.LayoutParams params = getWindow().getAttributes();
+                        params.alpha = 0.4f;
+                        getWindow().setAttributes(params);
                         skuDialog.showAtLocation(flBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
@@ -817,7 +821,12 @@ public class ProductDetailActivity extends AppCompatActivity {
 
             @Override
             public void onCardClick() {
-                initShareDialog(productDetail.getProductBannerImageList().get(0).getImageUrl(), productDetail.getProductName(), shareUrl, shareAppletCodeUrl);
+                if (productDetail == null) {
+                    return;
+                }
+                String cardImage = productDetail.getProductBannerImageList() != null && !productDetail.getProductBannerImageList().isEmpty()
+                        ? productDetail.getProductBannerImageList().get(0).getImageUrl() : productDetail.getImageUrl();
+                initShareDialog(cardImage, productDetail.getProductName(), shareUrl, shareAppletCodeUrl);
                 if (shareDialog != null && !shareDialog.isShowing()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1076,6 +1085,15 @@ public class ProductDetailActivity extends AppCompatActivity {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showLongToast(ProductDetailActivity.this, "举报失败");
+                            if (reportDialog != null && reportDialog.isShowing()) {
+                                reportDialog.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -1286,11 +1304,11 @@ public class ProductDetailActivity extends AppCompatActivity {
                     });
                 }
             }
-            btnAddCar.setEnabled(productDetail.getProductInventory() > 0);
-            btnBuy.setEnabled(productDetail.getProductInventory() > 0);
         } else {
             llImagesLayout.setVisibility(View.GONE);
         }
+        btnAddCar.setEnabled(productDetail.getProductInventory() > 0);
+        btnBuy.setEnabled(productDetail.getProductInventory() > 0);
         //商品活动和礼品
         if (productDetail != null) {
 
@@ -1397,11 +1415,11 @@ public class ProductDetailActivity extends AppCompatActivity {
                 tvSeconds.setText("0" + s);
             }
             llCountDownTimeLayout.setVisibility(View.VISIBLE);
+            countingDown = true;
             if (countDownThread == null) {
                 countDownThread = new CountDownThread();
                 countDownThread.start();
             }
-            countingDown = true;
         } else {
             llCountDownTimeLayout.setVisibility(View.GONE);
         }
@@ -1421,7 +1439,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             String imageUrl = ((ProductDetail.ProductBannerImageListEntity) path).getImageUrl();
             if (!NetworkUtils.isActivityDestroyed(ProductDetailActivity.this)) {
                 Glide.with(imageView.getContext())
-                        .load(imageUrl)
+                        .load(imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl)
                         .dontAnimate()
                         .into(imageView);
             }
