@@ -43,7 +43,7 @@ public class ProductImageRecyclerViewAdapter extends RecyclerView.Adapter<Produc
     public void onBindViewHolder(ViewHolder holder, int position) {
         ProductDetail.ProductDetailImageListEntity item = imageList.get(position);
         if (item != null) {
-            // Items with a zero width or height are skipped entirely. This also keeps the division
+            // Items with a zero width or height show no image. This also keeps the division
             // below from dividing by zero.
             if (item.getImageWidth() != 0 && item.getImageHeight() != 0) {
                 int imageWidth = item.getImageWidth();
@@ -61,6 +61,13 @@ public class ProductImageRecyclerViewAdapter extends RecyclerView.Adapter<Produc
                     // relative image paths are prefixed with the image base url
                     Glide.with(context).load(item.getImageUrl().startsWith("http") ? item.getImageUrl() : ApiUrls.imageBaseUrl + item.getImageUrl()).centerCrop().into(holder.imageView);
                 }
+            } else {
+                holder.imageView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                if (!NetworkUtils.isActivityDestroyed((Activity) context)) {
+                    // a null model ends any earlier load on this recycled view
+                    Glide.with(context).load((String) null).into(holder.imageView);
+                }
+                holder.imageView.setImageDrawable(null);
             }
         }
     }
