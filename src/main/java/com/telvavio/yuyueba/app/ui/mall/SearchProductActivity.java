@@ -285,8 +285,10 @@ public class SearchProductActivity extends BaseActivity {
                     if (result.getStatus() == 200) {
                         // This clears the same list the tag adapter holds, then binds a new
                         // adapter so the empty list is shown.
-                        historyList.clear();
-                        bindHistoryTags();
+                        if (historyList != null) {
+                            historyList.clear();
+                            bindHistoryTags();
+                        }
                     } else {
                         ToastUtil.show(SearchProductActivity.this, result.getErrorMessage());
                     }
