@@ -110,7 +110,7 @@ public class SearchProductResultActivity extends BaseActivity{
     public int pageSize = 30;
     /**
      * Set only by load-more, so the next response is appended instead of replacing the list. It is
-     * cleared once an append is handled.
+     * cleared once an append is handled, or when page 1 is requested.
      */
     public boolean loadMore = false;
 
@@ -137,6 +137,9 @@ public class SearchProductResultActivity extends BaseActivity{
     public final void fetchProducts(){
         // Builds the query from the current sort, filter, keyword and page, then shows the result.
         // Callers set pageNum before calling.
+        if(pageNum==1){
+            loadMore = false;
+        }
         ApiClient client = new ApiClient(this);
         Map<String,String> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
@@ -455,8 +458,9 @@ public class SearchProductResultActivity extends BaseActivity{
             // 是加载更多造成的，将新增数据拼接到原有数据后面
             if(products!=null && !products.isEmpty()){
                 // An empty page adds nothing, but loadMore is still cleared below.
+                int start = this.products.size();
                 this.products.addAll(products);
-                this.adapter.notifyItemRangeInserted(adapter.getItemCount(), this.products.size());
+                this.adapter.notifyItemRangeInserted(start, products.size());
             }
             loadMore = false;
         }else{
