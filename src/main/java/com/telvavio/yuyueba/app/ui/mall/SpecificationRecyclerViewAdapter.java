@@ -144,6 +144,11 @@ public class SpecificationRecyclerViewAdapter extends RecyclerView.Adapter<Speci
                         // Sums the inventory over every SKU carrying this attribute, whatever the
                         // other row holds. Example: groups with inventory 3, 0 and 2 give 5, so
                         // the tag is selectable. A sum of 0 makes it grey and status 0.
+                        // The first tag starts a fresh list, so a stored list of another size is
+                        // rebuilt rather than extended.
+                        if (attributePosition == 0) {
+                            temp1 = new ArrayList<>();
+                        }
                         int inventory = 0;
                         for (int i = 0; i < attributeSkuGroupLists.get(attributePosition).size(); i++) {
                             inventory += attributeSkuGroupLists.get(attributePosition).get(i).getInventory();
