@@ -177,9 +177,10 @@ public class TuiGuangZhuanActivity extends AppCompatActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Back to the first page. isLoadingMore stays false, so renderProducts replaces
+                // Back to the first page. isLoadingMore is cleared, so renderProducts replaces
                 // the list instead of appending.
                 pageNum = 1;
+                isLoadingMore = false;
                 loadMallData();
                 TuiGuangZhuanActivity.this.refreshLayout.finishRefresh(1000);
             }
@@ -313,8 +314,9 @@ public class TuiGuangZhuanActivity extends AppCompatActivity {
             // Load-more appends the page. An empty page only clears the flag.
             if (isLoadingMore) {
                 if (data != null && !data.isEmpty()) {
+                    int start = products.size();
                     products.addAll(data);
-                    gridAdapter.notifyItemRangeInserted(gridAdapter.getItemCount(), products.size());
+                    gridAdapter.notifyItemRangeInserted(start, data.size());
                 }
                 isLoadingMore = false;
             } else {
