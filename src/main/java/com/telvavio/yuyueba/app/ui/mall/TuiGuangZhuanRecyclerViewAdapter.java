@@ -47,9 +47,10 @@ public class TuiGuangZhuanRecyclerViewAdapter extends RecyclerView.Adapter<TuiGu
 
         holder.productImage.getLayoutParams().width = w;
         holder.productImage.getLayoutParams().height = w;
-        // URLs that already start with "http" are used as given. Any other value is treated as a
+        // A missing URL, or one that already starts with "http", is used as given. Any other value is treated as a
         // path under ApiUrls.imageBaseUrl.
-        Glide.with(context).load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl()).centerCrop().into(holder.productImage);
+        String imageUrl = products.get(position).getImageUrl();
+        Glide.with(context).load(imageUrl == null || imageUrl.startsWith("http") ? imageUrl : ApiUrls.imageBaseUrl + imageUrl).centerCrop().into(holder.productImage);
 
         DecimalFormat df = new DecimalFormat("0.0");
         // The reward score is divided by 1000 and shown with one decimal, e.g. 2500 becomes
