@@ -86,7 +86,7 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
      * Keeps CountDownThread looping. It is cleared on destroy and when a refresh returns no
      * products.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -150,8 +150,8 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
 
-                // Only status 200 is handled. Errors and other statuses leave the current list and
-                // page number as they are.
+                // Only status 200 is handled. Errors and other statuses leave the current list as it
+                // is and undo a load-more's page advance.
                 if (result!=null && result.getStatus() == 200) {
                     Type type = new TypeToken<MallData>() {
                     }.getType();
@@ -159,11 +159,18 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
                     // MallData.
                     mallData = (MallData) new Gson().fromJson(new Gson().toJson(result.getData()), type);
                     showProducts(mallData.getProductList());
+                } else if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
                 }
             }
 
             @Override
             public void onError(String error) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
             }
         });
     }
@@ -230,33 +237,41 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
                 });
                 recyclerView.setAdapter(gridAdapter);
                 recyclerView.setVisibility(View.VISIBLE);
-                // The countdown thread is created at most once per activity.
+                // The countdown thread is created only when none has been started yet.
+                running = true;
                 if (countDownThread == null) {
                     countDownThread = new CountDownThread();
                     countDownThread.start();
                 }
-
-                running = true;
             } else {
                 recyclerView.setVisibility(View.GONE);
             }
         } else {
             if (loadingMore) {
                 if (products != null && !products.isEmpty()) {
-                    this.products.addAll(products);
-                    gridAdapter.notifyItemRangeInserted(gridAdapter.getItemCount(), this.products.size());
+                    int start = this.products.size();
+                    synchronized (this.products) {
+                        this.products.addAll(products);
+                    }
+                    gridAdapter.notifyItemRangeInserted(start, products.size());
                 }
 
                 // Cleared even when the page came back empty.
                 loadingMore = false;
             } else {
                 if (products != null && !products.isEmpty()) {
-                    this.products.clear();
-                    this.products.addAll(products);
+                    synchronized (this.products) {
+                        this.products.clear();
+                        this.products.addAll(products);
+                    }
                     gridAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
 
                     running = true;
+                    if (countDownThread == null || !countDownThread.isAlive()) {
+                        countDownThread = new CountDownThread();
+                        countDownThread.start();
+                    }
                 } else {
                     recyclerView.setVisibility(View.GONE);
 
@@ -341,11 +356,13 @@ public class XianShiQiangGouActivity extends AppCompatActivity {
             while (running) {
                 try {
                     if (products != null && !products.isEmpty()) {
-                        for (int i = 0; i < products.size(); i++) {
-                            // Counts stop at 0 and never go negative.
-                            if (products.get(i).getCountDownSeconds() >= 1) {
-                                int seconds = products.get(i).getCountDownSeconds() - 1;
-                                products.get(i).setCountDownSeconds(seconds);
+                        synchronized (products) {
+                            for (int i = 0; i < products.size(); i++) {
+                                // Counts stop at 0 and never go negative.
+                                if (products.get(i).getCountDownSeconds() >= 1) {
+                                    int seconds = products.get(i).getCountDownSeconds() - 1;
+                                    products.get(i).setCountDownSeconds(seconds);
+                                }
                             }
                         }
 
