@@ -166,9 +166,10 @@ public class YiYuanGouActivity extends AppCompatActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
-                // Resetting the page while isLoadingMore stays false makes updateProductList
+                // Resetting the page and clearing isLoadingMore makes updateProductList
                 // replace the list instead of appending to it.
                 pageNum = 1;
+                isLoadingMore = false;
                 requestProducts();
 
                 refreshLayout.finishRefresh(1000);
@@ -226,7 +227,7 @@ public class YiYuanGouActivity extends AppCompatActivity {
             if (isLoadingMore) {
                 if (productList != null && !productList.isEmpty()) {
                     this.productList.addAll(productList);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), this.productList.size());
+                    adapter.notifyItemRangeInserted(this.productList.size() - productList.size(), productList.size());
                 }
 
                 // The flag is cleared even when the page comes back empty. The next response is
