@@ -71,8 +71,8 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
     public int pageNum = 1;
     public int pageSize = 30;
     /**
-     * True from a load-more trigger until the next bindProducts call. It makes bindProducts append
-     * instead of replace.
+     * True from a load-more trigger until the next bindProducts call, refresh or failed request.
+     * It makes bindProducts append instead of replace.
      */
     public boolean loading = false;
     public int offset = 0;
@@ -172,7 +172,10 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
 
             @Override
             public void onError(String body) {
-
+                if (loading) {
+                    loading = false;
+                    pageNum = pageNum - 1;
+                }
             }
         });
     }
@@ -206,7 +209,7 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
         } else if(this.loading) {
             if (!(items==null) && !items.isEmpty()) {
                 productList.addAll(items);
-                gridAdapter.notifyItemRangeInserted(gridAdapter.getItemCount(), productList.size());
+                gridAdapter.notifyItemRangeInserted(productList.size() - items.size(), items.size());
             }
             // Cleared even when the page is empty, so a later load-more is handled as an append
             // again.
@@ -227,7 +230,8 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loading is left unchanged, so the response replaces the current list.
+                // loading is cleared, so the response replaces the current list.
+                loading = false;
                 pageNum = 1;
                 loadMallData();
                 refreshLayout.finishRefresh(1000);
