@@ -96,7 +96,7 @@ public class DianXuanInfoActivity extends BaseActivity {
 
     /**
      * Fetches the current page and hands it to populateList; non-200 statuses and transport errors
-     * only toast.
+     * toast and end the pending refresh or load-more.
      */
     public final void loadDianXuanInfos() {
         ApiClient apiClient = new ApiClient(this);
@@ -116,14 +116,26 @@ public class DianXuanInfoActivity extends BaseActivity {
                     populateList(arr);
                 }else {
                     ToastUtil.showShortToast(DianXuanInfoActivity.this,"获取点宣信息失败:"+result.getStatus());
+                    finishLoading();
                 }
             }
 
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(DianXuanInfoActivity.this,message);
+                finishLoading();
             }
         });
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void setListeners() {
@@ -197,8 +209,9 @@ public class DianXuanInfoActivity extends BaseActivity {
         } else {//刷新数据 || 加载更多
             if (loadingMore) {//加载更多
                 if (list != null && !list.isEmpty()) {
+                    int start = dianXuanInfos.size();
                     dianXuanInfos.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), dianXuanInfos.size());
+                    adapter.notifyItemRangeInserted(start, list.size());
                 }
                 // Cleared even when the extra page is empty, so the next reply counts as a
                 // refresh.
