@@ -85,7 +85,8 @@ public class InviteInfoActivity extends BaseActivity {
     }
 
     /**
-     * Loads the current invite page and passes it to populateList; failures only show a toast.
+     * Loads the current invite page and passes it to populateList; failures show a toast and end
+     * the pending refresh or load-more.
      */
     public final void loadInviteInfos() {
         ApiClient apiClient = new ApiClient(this);
@@ -104,14 +105,26 @@ public class InviteInfoActivity extends BaseActivity {
                     populateList(arr);
                 }else {
                     ToastUtil.showShortToast(InviteInfoActivity.this,"获取邀请信息失败:"+result.getStatus());
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(InviteInfoActivity.this,message);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void setListeners() {
@@ -183,8 +196,9 @@ public class InviteInfoActivity extends BaseActivity {
         } else {//刷新数据 || 加载更多
             if (loadingMore) {//加载更多
                 if (list != null && !list.isEmpty()) {
+                    int start = inviteInfos.size();
                     inviteInfos.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), inviteInfos.size());
+                    adapter.notifyItemRangeInserted(start, list.size());
                 }
                 // Reset regardless of page content, so a later refresh is not mistaken for
                 // load-more.
