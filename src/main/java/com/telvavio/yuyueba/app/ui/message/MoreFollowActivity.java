@@ -71,8 +71,8 @@ public class MoreFollowActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 30;
     /**
-     * Set only by load-more and cleared in updateList, so it tells updateList whether to append
-     * the page or replace the list.
+     * Set only by load-more and cleared when the reply or an error arrives, so it tells updateList
+     * whether to append the page or replace the list.
      */
     private boolean loadingMore = false;
 
@@ -218,12 +218,13 @@ public class MoreFollowActivity extends BaseActivity {
         params.put("userId", user21.getUserId());
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(pageSize));
-        // On a network error only a toast is shown; the list and the page counter are left as they
-        // are.
+        // On an error a toast is shown and the spinner is finished; the list is left as it is and
+        // a failed load-more gives its page back.
         client.get2(params, ApiUrls.QUERY_ALL_ATTENTION_MESSAGE_URL, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(MoreFollowActivity.this, msg);
+                onFetchFailed();
             }
 
             @Override
@@ -238,9 +239,20 @@ public class MoreFollowActivity extends BaseActivity {
                     updateList(list);
                 } else {
                     ToastUtil.showShortToast(MoreFollowActivity.this, "获取关注信息失败:" + result.getStatus());
+                    onFetchFailed();
                 }
             }
         });
+    }
+
+    private void onFetchFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     private void updateList(final List<FollowInfo> list) {
