@@ -83,17 +83,27 @@ public class SearchChatMessageRecyclerAdapter extends RecyclerView.Adapter<Recyc
         String TimeString = TimeAgo.formatTimeAgo(eMMessage.getMsgTime());
 
         final String imUserId = userId;
+        holder.itemView.setTag(imUserId);
+        ((MessageViewHolder) holder).nickName.setText("");
+        ((MessageViewHolder) holder).messageLayout.setOnClickListener(null);
+        Glide.with(context)
+                .load(R.drawable.img_default_user_head)
+                .dontAnimate()
+                .into(((MessageViewHolder) holder).avatar.getBigCircleImageView());
         ApiClient apiClient = new ApiClient(context);
         Map<String, String> map = new HashMap<>();
         map.put("imUserId", imUserId);
         // A lookup is issued on every bind, including rebinds while scrolling. The reply updates
-        // the holder captured here, whenever it arrives.
+        // the holder captured here only if the holder is still bound to the same user.
         apiClient.get2(map, ApiUrls.GET_IM_USER_INFO, new MainThreadCallback() {
             @Override
             public void onSuccess(String info) {
+                if (!imUserId.equals(holder.itemView.getTag())) {
+                    return;
+                }
                 Result result = new Gson().fromJson(info, Result.class);
                 // Only status 200 sets the avatar, nickname and click listener. Otherwise, and in
-                // onError, the row keeps its previous values and listener.
+                // onError, the row keeps the default avatar, an empty name and no listener.
                 if (result.getStatus() == 200) {
                     // The untyped data field is serialised back to JSON and parsed again to get an
                     // IMHistoryUser.
