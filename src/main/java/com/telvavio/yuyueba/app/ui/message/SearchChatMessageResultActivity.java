@@ -59,8 +59,8 @@ public class SearchChatMessageResultActivity extends BaseActivity {
      */
     private boolean searchEnabled = true;
     /**
-     * Shared by every search. Hits are appended without duplicates and never removed here, so
-     * matches from earlier queries stay listed.
+     * Shared by every search. A typed query replaces its contents; hits are appended without
+     * duplicates.
      */
     List<EMMessage> searchResults = new ArrayList<>();
     /**
@@ -144,10 +144,10 @@ public class SearchChatMessageResultActivity extends BaseActivity {
                     if (searchMessages != null && !searchMessages.isEmpty()) {
 
                         // 展示搜索结果
+                        searchResults.clear();
                         for (int i = 0; i < searchMessages.size(); i++) {
-                            // Skips messages already listed. Example: if the first query returns 3
-                            // hits and the next returns 2, one of them already present, the list
-                            // holds 4.
+                            // Skips messages already listed, so the list holds only this query's
+                            // distinct hits.
                             if (!searchResults.contains(searchMessages.get(i))) {
                                 searchResults.add(searchMessages.get(i));
                             }
