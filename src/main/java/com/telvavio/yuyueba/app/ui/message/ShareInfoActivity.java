@@ -122,12 +122,14 @@ public class ShareInfoActivity extends BaseActivity {
                     onShareInfosLoaded(shareInfoList);
                 } else {
                     ToastUtil.showShortToast(ShareInfoActivity.this, "获取被分享信息失败:" + result.getStatus());
+                    onShareInfosFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(ShareInfoActivity.this, error);
+                onShareInfosFailed();
             }
         });
     }
@@ -152,7 +154,7 @@ public class ShareInfoActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
-                // The page stays advanced even when the request fails or returns nothing.
+                // The page stays advanced even when the request returns nothing.
                 page++;
                 requestShareInfos();
             }
@@ -176,6 +178,9 @@ public class ShareInfoActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 llEmptyView.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
@@ -204,6 +209,15 @@ public class ShareInfoActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         }
+    }
+
+    private void onShareInfosFailed() {
+        if (loadingMore) {
+            page--;
+        }
+        loadingMore = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void markClassifyRead() {
