@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -226,11 +227,18 @@ public class HeadImgCropActivity extends AppCompatActivity {
       bmp = Bitmap.createBitmap(bmp, x, y, view.getWidth(), view.getHeight());
       // 将截图写入文件
       FileOutputStream targetImageStream = new FileOutputStream(targetImagePath);
-      bmp.compress(Bitmap.CompressFormat.PNG, 100, targetImageStream);
+      try {
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, targetImageStream);
+      } finally {
+        targetImageStream.close();
+      }
     } catch (FileNotFoundException e) {
 
       e.printStackTrace();
       String s = "生成预览图片失败：" + e;
+      return null;
+    } catch (IOException e) {
+      e.printStackTrace();
       return null;
     } catch (IllegalArgumentException e) {//截取区域可能超出屏幕截图范围
 
@@ -248,7 +256,7 @@ public class HeadImgCropActivity extends AppCompatActivity {
     // Only this screen's storage request is handled here. Other codes go straight to super.
     if (requestCode == permissionRequestCode) {
       //判断用户是否同意获取权限
-      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         //说明已经获取到读写权限了
         String headImgUri = saveViewToFile(HeadImgCropActivity.this,rlImageLayout);
         Glide.with(HeadImgCropActivity.this)
