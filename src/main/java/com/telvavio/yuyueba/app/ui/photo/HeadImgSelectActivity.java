@@ -314,14 +314,14 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 27) {
             // Each request asks for a single permission, so only index 0 is read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 openCamera();
             else {
                PermissionUtils.showPermissionDialog(this, "需要权限", "缺少相机权限，请到应用权限设置中打开");
             }
         }
         if (requestCode == 6) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 loadTask.execute();
             else {
                 PermissionUtils.showPermissionDialog(this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
@@ -402,6 +402,8 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
                 }
 
             });
+        } else {
+            openCamera();
         }
     }
 
