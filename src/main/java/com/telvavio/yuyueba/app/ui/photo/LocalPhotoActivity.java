@@ -251,18 +251,19 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
     }
 
     /**
-     * Re-queries the folders on the main thread. Index capturedCount must exist in selectedPaths,
-     * or get() throws IndexOutOfBoundsException. Each reload advances capturedCount by one.
+     * Re-queries the folders on the main thread and puts captureFile first, keeping the current
+     * selection. Each reload advances capturedCount by one.
      */
     public final void reloadPhotos() {
         //构造相册目录
         photoFolders = PhotoFolderLoader.load(getApplicationContext());
         //设置数据
         photos.clear();
-        photos.add(new Photo(selectedPaths.get(capturedCount)));
+        photos.add(new Photo(captureFile.getAbsolutePath()));
         photos.addAll(photoFolders.get("所有图片").getPhotoList());
-        if (!initialSelectedPaths.isEmpty()) {
-            photoAdapter = new PhotoSelectAdapter(context, photos, initialSelectedPaths);
+        List<String> currentPaths = photoAdapter.getSelectedPaths();
+        if (currentPaths != null && !currentPaths.isEmpty()) {
+            photoAdapter = new PhotoSelectAdapter(context, photos, new ArrayList<String>(currentPaths));
         } else {
             photoAdapter = new PhotoSelectAdapter(context, photos);
         }
@@ -454,6 +455,8 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
                         }
                     }
             );
+        } else {
+            openCamera();
         }
     }
 
@@ -467,7 +470,9 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    folderStub.setVisibility(View.GONE);
+                    if (!folderOpen) {
+                        folderStub.setVisibility(View.GONE);
+                    }
                 }
             }, 300);
             folderOpen = false;
@@ -479,15 +484,16 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
     }
 
     /**
-     * A ViewStub can be inflated only once, and folderInitialized guards that. The folder list and
-     * its adapter are built from the folders passed on the first call only.
+     * A ViewStub can be inflated only once, and folderInitialized guards that. The folder list's
+     * adapter is rebuilt from the folders passed on each call.
      */
     public final void showFolderList(final List<PhotoFolder> folders) {
         if (!folderInitialized) {
             folderStub = (ViewStub) findViewById(R.id.floder_stub);
             folderStub.inflate();
+        }
 
-            View dimLayout = findViewById(R.id.dim_layout);
+        View dimLayout = findViewById(R.id.dim_layout);
 
             folderListView = (ListView) findViewById(R.id.listview_floder);
             final FolderAdapter folderAdapter = new FolderAdapter(context, folders);
@@ -519,6 +525,7 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
                 }
             });
 
+        if (!folderInitialized) {
             // While the list is open, a touch on the dim layer closes it and is consumed. While
             // closed, touches pass through.
             dimLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -596,14 +603,14 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Code 27 is the camera request; code 6 below is the storage request.
-        if (requestCode == 27) {
+        if (requestCode == 27 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 PermissionUtils.showPermissionDialog(LocalPhotoActivity.this, "需要权限", "缺少相机权限，请到应用权限设置中打开");
             }
         }
-        if (requestCode == 6) {
+        if (requestCode == 6 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadFoldersWithPermissionTask.execute();
             } else {
