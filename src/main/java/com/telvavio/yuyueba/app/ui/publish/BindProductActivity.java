@@ -146,14 +146,29 @@ public class BindProductActivity extends BaseActivity {
                         // Any status other than 200 shows the server's error message, and the list
                         // is left unchanged.
                         ToastUtil.showShortToast(BindProductActivity.this, commonResult.getErrorMessage());
+                        endFailedLoading();
                     }
                 }
             }
 
             @Override
             public void onError(String result) {
+                endFailedLoading();
             }
         });
+    }
+
+    /**
+     * Stops the spinner after a failed request and undoes the page step of a load-more.
+     */
+    private void endFailedLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -205,7 +220,7 @@ public class BindProductActivity extends BaseActivity {
                 // reference to this same list.
                 products.clear();
                 products.addAll(tempProducts);
-                adapter.notifyItemRangeChanged(0, products.size());
+                adapter.notifyDataSetChanged();
                 llMyEmptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
                 tvFinish.setVisibility(View.VISIBLE);
