@@ -105,6 +105,10 @@ public class BuyHistoryActivity extends BaseActivity {
         apiClient.get2(paramsMap, ApiUrls.BUY_HISTORY, new MainThreadCallback() {
             @Override
             public void onError(String result) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
                 ToastUtil.showShortToast(BuyHistoryActivity.this, result);
             }
 
@@ -122,6 +126,10 @@ public class BuyHistoryActivity extends BaseActivity {
                                 }.getType());
                         updateHistoryList(temphistories);
                     } else {
+                        if (loadingMore) {
+                            loadingMore = false;
+                            pageNum--;
+                        }
                         ToastUtil.showShortToast(BuyHistoryActivity.this, commonResult.getErrorMessage());
                     }
                 }
@@ -194,7 +202,7 @@ public class BuyHistoryActivity extends BaseActivity {
         }  else if (loadingMore) {
             if (temphistories != null && !temphistories.isEmpty()) {
                 histories.addAll(temphistories);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), histories.size());
+                adapter.notifyItemRangeInserted(histories.size() - temphistories.size(), temphistories.size());
             }
             // Cleared regardless of the page contents, so the next refresh is not treated as an
             // append.
