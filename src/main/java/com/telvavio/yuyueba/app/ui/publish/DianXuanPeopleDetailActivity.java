@@ -98,6 +98,7 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
         apiClient.get2(params, ApiUrls.PROMOTE_USER_LIST_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
+                endLoadMoreOnFailure();
                 ToastUtil.showShortToast(DianXuanPeopleDetailActivity.this, errorMessage);
             }
 
@@ -109,11 +110,20 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
                     }.getType());
                     renderList(shareAndDianXuanList);
                 } else {
+                    endLoadMoreOnFailure();
                     ToastUtil.showShortToast(DianXuanPeopleDetailActivity.this, "获取点宣明细列表失败:" + result.getStatus());
                 }
 
             }
         });
+    }
+
+    private void endLoadMoreOnFailure() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public final void initRecyclerView() {
@@ -174,6 +184,7 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
         } else {
             if (loadingMore) {
                 if (shareAndDianXuanList != null && !shareAndDianXuanList.isEmpty()) {
@@ -193,7 +204,7 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
                     // with, rather than by assigning a new list.
                     items.clear();
                     items.addAll(shareAndDianXuanList);
-                    adapter.notifyItemRangeChanged(0, items.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
