@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the upload-token response. Status "200" passes data as the token to uploadToQiniu; any
- * other or missing status ends here with no callback.
+ * other or missing status is reported through the upload failure callback.
  */
 public class ImageUploadCallback implements Callback {
     public final InfoPublishActivity activity;
@@ -41,8 +41,11 @@ public class ImageUploadCallback implements Callback {
                     String token = object.getString("data");
                     String startUploadTag = "开始上传" + System.currentTimeMillis();
                     activity.uploadToQiniu(position, file, token, uploadCallback);
+                    return;
                 }
             }
+            activity.runOnUiThread(new ImageUploadFailureTask(this,
+                    new IOException("Upload token status: " + object.optString("status"))));
         } catch (Exception e) {
             e.printStackTrace();
             // This failure is reported on the network callback thread, not through runOnUiThread.
