@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -587,7 +588,17 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
      */
     public final void compressAndUploadImage(final int position, String path, final UploadCallback uploadCallback) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream input = new FileInputStream(path);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             String compressStartTag = "开始压缩" + System.currentTimeMillis();
             File file = BitmapUtils.saveToTempFile(bitmap);
             String compressFinishTag = "完成压缩" + System.currentTimeMillis();
@@ -620,6 +631,15 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
             e.printStackTrace();
         }
         return sb.toString();
+    }
+
+    private boolean hasLocalImage() {
+        for (String path : imagePaths) {
+            if (!path.startsWith("http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -753,6 +773,8 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
         ivClearLink1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                visitUrl = null;
+                visitUrlTitle = null;
                 rlInputLinkLayout.setVisibility(View.VISIBLE);
                 rlLinkContentLayout.setVisibility(View.GONE);
                 rlLinkInfoWithImageLayout.setVisibility(View.GONE);
@@ -762,6 +784,8 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
         ivClearLink2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                visitUrl = null;
+                visitUrlTitle = null;
                 rlInputLinkLayout.setVisibility(View.VISIBLE);
                 rlLinkContentLayout.setVisibility(View.GONE);
                 rlLinkInfoWithImageLayout.setVisibility(View.GONE);
@@ -793,9 +817,10 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                 // path re-enables the button.
                 btnPublish.setEnabled(false);
                 showProgress(true);
-                // First press: starts one upload per entry that does not start with "http". The
-                // loop index is the position reported back.
-                if (uploadStatus.isEmpty()) {
+                // While any entry does not start with "http": clears the statuses and starts one
+                // upload per such entry. The loop index is the position reported back.
+                if (hasLocalImage()) {
+                    uploadStatus.clear();
                     for (int i = 0; i < imagePaths.size(); i++) {
                         if (!imagePaths.get(i).startsWith("http")) {
                             uploadStatus.put(i, false);
@@ -827,8 +852,8 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                         }
                     }
                 } else {
-                    // Later presses only submit; they start no new uploads and require every
-                    // recorded entry to be true.
+                    // With no local entries left, a press only submits; it starts no new uploads
+                    // and requires every recorded entry to be true.
                     if (!uploadStatus.containsValue(false)) {
                         if (from == 1) {
                             submitEditInfo();
@@ -973,6 +998,9 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
      * makes a repeated call restart the client.
      */
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
 
@@ -1117,13 +1145,13 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
-     * The link is appended to the query exactly as entered. LinkInfoCallback updates the link card
+     * The link is URL-encoded into the query. LinkInfoCallback updates the link card
      * on the UI thread.
      */
     public final void fetchLinkInfo(String linkUrl) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS).build();
-        Request request = new Request.Builder().url(ApiUrls.URL_TITLE + "?webUrl=" + linkUrl).get().build();
+        Request request = new Request.Builder().url(ApiUrls.URL_TITLE + "?webUrl=" + Uri.encode(linkUrl)).get().build();
         client.newCall(request).enqueue(new LinkInfoCallback(this, linkUrl));
     }
 
