@@ -201,19 +201,35 @@ public class LinkPublishActivity extends BaseActivity {
                                                     finish();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    openEditor(url);
                                                 }
                                             }
                                         });
                                     }
+                                } else {
+                                    openEditor(url);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                openEditor(url);
                             }
                         }
                     });
                 } else {
                     ToastUtil.showShortToast(LinkPublishActivity.this, "请输入正确格式的网址");
                 }
+            }
+        });
+    }
+
+    private void openEditor(final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(LinkPublishActivity.this, LinkPublishEditActivity.class);
+                intent.putExtra("linkUrl", url);
+                startActivity(intent);
+                finish();
             }
         });
     }
