@@ -83,6 +83,7 @@ import okhttp3.Request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -457,6 +458,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
 
                 rlSelectTypeLayout.setVisibility(View.VISIBLE);
                 rlTypeContentLayout.setVisibility(View.GONE);
+                refreshPublishButton();
             }
         });
 
@@ -532,6 +534,10 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
                     if (!uploadStatus.containsValue(false))
                     {
                         submitPublish();
+                    } else
+                    {
+                        uploadStatus.clear();
+                        onClick(v);
                     }
                 }
             }
@@ -779,11 +785,16 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
 
     /**
      * Asks for a single high-accuracy fix with an address, because city, district and AOI name
-     * come from that address. Stopping before starting resets the client when this is called again
-     * from onRestart or the permission result.
+     * come from that address. An earlier client is stopped and destroyed before a new one is made
+     * when this is called again from onRestart or the permission result.
      */
     public final void startLocation()
     {
+        if (locationClient != null)
+        {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
 
@@ -1126,7 +1137,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
     {
         if (requestCode == 27)
         {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 startLocation();
             } else
@@ -1411,7 +1422,19 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
         try
         {
             FileInputStream fis = new FileInputStream(imagePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            Bitmap bitmap;
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally
+            {
+                try
+                {
+                    fis.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
             File file = BitmapUtils.saveToTempFile(bitmap);
 
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
