@@ -41,6 +41,14 @@ public class PhotoUploadCallback implements Callback {
                 if (object.has("status") && object.getString("status").equals("200")) {
                     String token = object.getString("data");
                     activity.uploadToQiniu(index, file, token, callback);
+                } else {
+                    final String message = object.toString();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onUploadFailure(index, message);
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
