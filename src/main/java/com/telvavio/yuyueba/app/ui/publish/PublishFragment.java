@@ -333,7 +333,9 @@ public class PublishFragment extends Fragment {
               new TypeToken<List<MyPublish>>() {
               }.getType());
 
-          refreshPublishView();
+          if (rlEmptyLayout != null) {
+            refreshPublishView();
+          }
         }
       }
 
@@ -361,6 +363,9 @@ public class PublishFragment extends Fragment {
           // One value feeds the three balance labels, one per purchase section, and the balance
           // checks before each pay request.
           balance = balanceInfo.getUserRechargeScore();
+          if (tvYuE1 == null) {
+            return;
+          }
           tvYuE1.setText(balance + "");
           tvYuE2.setText(balance + "");
           tvYuE3.setText(balance + "");
@@ -1619,6 +1624,9 @@ public class PublishFragment extends Fragment {
       } else {
         // For an existing adapter, the new list and the reset selection are handed over before the
         // redraw.
+        if (publishRecyclerView.getAdapter() != publishAdapter) {
+          publishRecyclerView.setAdapter(publishAdapter);
+        }
         publishAdapter.setPublishes(publishList);
         publishAdapter.setSelectedPosition(selectedPosition);
         publishAdapter.notifyDataSetChanged();
