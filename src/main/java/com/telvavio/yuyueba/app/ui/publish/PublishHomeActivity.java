@@ -249,7 +249,7 @@ public class PublishHomeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
-                if (result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200) {
                     // Same round trip through JSON as in queryApplyStatus, this time into a typed
                     // list.
                     classifyList = new Gson().fromJson(new Gson().toJson(result.getData()),
