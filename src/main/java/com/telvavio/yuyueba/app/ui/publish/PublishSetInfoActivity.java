@@ -1420,8 +1420,8 @@ public class PublishSetInfoActivity extends BaseActivity {
                         publishList, new UserPublishRecyclerViewAdapter.OnPublishActionListener() {
                     @Override
                     public void onItemSelected(int position) {
-                        // selectedIndex must change before any later update or reset callback
-                        // runs, because those write their results into publishList at this index.
+                        // A pending update or reset writes into the item whose publishId it sent,
+                        // and into the panels only while that item is still the selected one.
                         selectedIndex = position;
                         MyPublish publish = publishList.get(position);
                         if (!NetworkUtils.isActivityDestroyed(PublishSetInfoActivity.this)) {
@@ -1535,6 +1535,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.UPDATE_SHARE_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
@@ -1543,20 +1544,23 @@ public class PublishSetInfoActivity extends BaseActivity {
                 // Only status 200 changes the screen. Any other status, and onError, leave both
                 // the panels and the local item exactly as they were.
                 if (info != null && info.getStatus() == 200) {
-                    rlShareSetLayout.setVisibility(View.GONE);
-                    rlShareDataLayout.setVisibility(View.VISIBLE);
-                    // Nothing has been used yet, so progress equals the total and the bar starts
-                    // full. For example, a count of 20 shows "20/20次".
-                    progressShare.setMax(totalCount);
-                    progressShare.setProgress(totalCount);
-                    tvShareProgressCount.setText(totalCount + "/" + totalCount + "次");
-                    tvSharePeopleCount.setText("0人");
                     List<ShareOrDianXuanUser> userInfoList = new ArrayList<>();
-                    shareHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
-                    recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+                    if (publishId == requestPublishId) {
+                        rlShareSetLayout.setVisibility(View.GONE);
+                        rlShareDataLayout.setVisibility(View.VISIBLE);
+                        // Nothing has been used yet, so progress equals the total and the bar starts
+                        // full. For example, a count of 20 shows "20/20次".
+                        progressShare.setMax(totalCount);
+                        progressShare.setProgress(totalCount);
+                        tvShareProgressCount.setText(totalCount + "/" + totalCount + "次");
+                        tvSharePeopleCount.setText("0人");
+                        shareHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
+                        recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxShareTotalCount(totalCount);
                         publish.setRemainShareCount(totalCount);
                         // The local item is patched to mirror the new server state without
@@ -1566,7 +1570,7 @@ public class PublishSetInfoActivity extends BaseActivity {
                         publish.setShareCount(0);
                         publish.setShareUserInfoList(userInfoList);
                         publish.setMerchantRewardScore(rewardScore);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1603,33 +1607,37 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.RESET_SHARE_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlShareSetLayout.setVisibility(View.VISIBLE);
-                    rlShareDataLayout.setVisibility(View.GONE);
-                    // Max and progress both go to 0, matching the "0/0次" label. The panel is
-                    // hidden anyway.
-                    progressShare.setMax(0);
-                    progressShare.setProgress(0);
-                    tvShareProgressCount.setText("0/0次");
-                    tvSharePeopleCount.setText("0人");
                     List<ShareOrDianXuanUser> userInfoList = new ArrayList<>();
-                    shareHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
-                    recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+                    if (publishId == requestPublishId) {
+                        rlShareSetLayout.setVisibility(View.VISIBLE);
+                        rlShareDataLayout.setVisibility(View.GONE);
+                        // Max and progress both go to 0, matching the "0/0次" label. The panel is
+                        // hidden anyway.
+                        progressShare.setMax(0);
+                        progressShare.setProgress(0);
+                        tvShareProgressCount.setText("0/0次");
+                        tvSharePeopleCount.setText("0人");
+                        shareHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
+                        recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxShareTotalCount(0);
                         publish.setRemainShareCount(0);
                         publish.setShareBonusPoolRemaining(0);
                         publish.setShareCount(0);
                         publish.setShareUserInfoList(userInfoList);
                         publish.setMerchantRewardScore(0);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1668,24 +1676,28 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.UPDATE_GIVE_LIKE_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlDianXuanSetLayout.setVisibility(View.GONE);
-                    rlDianXuanDataLayout.setVisibility(View.VISIBLE);
-                    progressDianXuan.setMax(maxCount);
-                    progressDianXuan.setProgress(maxCount);
-                    tvDianXuanProgressCount.setText(maxCount + "/" + maxCount + "次");
-                    tvDianXuanPeopleCount.setText("0人");
                     List<ShareOrDianXuanUser> userInfoList = new ArrayList<>();
-                    giveLikeHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
-                    recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+                    if (publishId == requestPublishId) {
+                        rlDianXuanSetLayout.setVisibility(View.GONE);
+                        rlDianXuanDataLayout.setVisibility(View.VISIBLE);
+                        progressDianXuan.setMax(maxCount);
+                        progressDianXuan.setProgress(maxCount);
+                        tvDianXuanProgressCount.setText(maxCount + "/" + maxCount + "次");
+                        tvDianXuanPeopleCount.setText("0人");
+                        giveLikeHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
+                        recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxGiveLikeTotalCount(maxCount);
                         publish.setRemainGiveLikeCount(maxCount);
                         // The remaining give-like pool is amount × count. For example, 300 × 50 =
@@ -1694,7 +1706,7 @@ public class PublishSetInfoActivity extends BaseActivity {
                         publish.setGiveLikeCount(0);
                         publish.setPromoteUserInfoList(userInfoList);
                         publish.setGiveLikeAmount(rewardScore);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1729,31 +1741,35 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.RESET_GIVE_LIKE_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlDianXuanSetLayout.setVisibility(View.VISIBLE);
-                    rlDianXuanDataLayout.setVisibility(View.GONE);
-                    progressDianXuan.setMax(0);
-                    progressDianXuan.setProgress(0);
-                    tvDianXuanProgressCount.setText("0/0次");
-                    tvDianXuanPeopleCount.setText("0人");
                     List<ShareOrDianXuanUser> userInfoList = new ArrayList<>();
-                    giveLikeHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
-                    recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+                    if (publishId == requestPublishId) {
+                        rlDianXuanSetLayout.setVisibility(View.VISIBLE);
+                        rlDianXuanDataLayout.setVisibility(View.GONE);
+                        progressDianXuan.setMax(0);
+                        progressDianXuan.setProgress(0);
+                        tvDianXuanProgressCount.setText("0/0次");
+                        tvDianXuanPeopleCount.setText("0人");
+                        giveLikeHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
+                        recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxGiveLikeTotalCount(0);
                         publish.setRemainGiveLikeCount(0);
                         publish.setGiveLikeBonusPoolRemaining(0);
                         publish.setGiveLikeCount(0);
                         publish.setPromoteUserInfoList(userInfoList);
                         publish.setGiveLikeAmount(0);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1793,31 +1809,35 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.SUBMIT_GIVE_LIKE_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlDianXuanSetLayout.setVisibility(View.GONE);
-                    rlDianXuanDataLayout.setVisibility(View.VISIBLE);
-                    progressDianXuan.setMax(giveLikeMaxCount);
-                    progressDianXuan.setProgress(giveLikeMaxCount);
-                    tvDianXuanProgressCount.setText(giveLikeMaxCount + "/" + giveLikeMaxCount + "次");
-                    tvDianXuanPeopleCount.setText("0人");
                     List<ShareOrDianXuanUser> userInfoList = new ArrayList<>();
-                    giveLikeHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
-                    recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+                    if (publishId == requestPublishId) {
+                        rlDianXuanSetLayout.setVisibility(View.GONE);
+                        rlDianXuanDataLayout.setVisibility(View.VISIBLE);
+                        progressDianXuan.setMax(giveLikeMaxCount);
+                        progressDianXuan.setProgress(giveLikeMaxCount);
+                        tvDianXuanProgressCount.setText(giveLikeMaxCount + "/" + giveLikeMaxCount + "次");
+                        tvDianXuanPeopleCount.setText("0人");
+                        giveLikeHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
+                        recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxGiveLikeTotalCount(giveLikeMaxCount);
                         publish.setRemainGiveLikeCount(giveLikeMaxCount);
                         publish.setGiveLikeBonusPoolRemaining(giveLikeAmount * giveLikeMaxCount);
                         publish.setGiveLikeCount(0);
                         publish.setPromoteUserInfoList(userInfoList);
                         publish.setGiveLikeAmount(giveLikeAmount);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1854,25 +1874,29 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.SUBMIT_RECOMMEND_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlTuiJianSetLayout.setVisibility(View.GONE);
-                    rlTuiJianDataLayout.setVisibility(View.VISIBLE);
-                    progressTuiJian.setMax(recommendMaxCount);
-                    progressTuiJian.setProgress(recommendMaxCount);
-                    tvTuiJianProgressCount.setText(recommendMaxCount + "/" + recommendMaxCount + "次");
+                    if (publishId == requestPublishId) {
+                        rlTuiJianSetLayout.setVisibility(View.GONE);
+                        rlTuiJianDataLayout.setVisibility(View.VISIBLE);
+                        progressTuiJian.setMax(recommendMaxCount);
+                        progressTuiJian.setProgress(recommendMaxCount);
+                        tvTuiJianProgressCount.setText(recommendMaxCount + "/" + recommendMaxCount + "次");
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxRecommendShowCount(recommendMaxCount);
                         // The remaining show count is set equal to the new total, so the recommend
                         // data panel opens with a full bar.
                         publish.setRecommendShowCount(recommendMaxCount);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1909,23 +1933,27 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.UPDATE_RECOMMEND_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlTuiJianSetLayout.setVisibility(View.GONE);
-                    rlTuiJianDataLayout.setVisibility(View.VISIBLE);
-                    progressTuiJian.setMax(maxCount);
-                    progressTuiJian.setProgress(maxCount);
-                    tvTuiJianProgressCount.setText(maxCount + "/" + maxCount + "次");
+                    if (publishId == requestPublishId) {
+                        rlTuiJianSetLayout.setVisibility(View.GONE);
+                        rlTuiJianDataLayout.setVisibility(View.VISIBLE);
+                        progressTuiJian.setMax(maxCount);
+                        progressTuiJian.setProgress(maxCount);
+                        tvTuiJianProgressCount.setText(maxCount + "/" + maxCount + "次");
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxRecommendShowCount(maxCount);
                         publish.setRecommendShowCount(maxCount);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -1960,23 +1988,27 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.RESET_RECOMMEND_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlTuiJianSetLayout.setVisibility(View.VISIBLE);
-                    rlTuiJianDataLayout.setVisibility(View.GONE);
-                    progressTuiJian.setMax(0);
-                    progressTuiJian.setProgress(0);
-                    tvTuiJianProgressCount.setText("0/0次");
+                    if (publishId == requestPublishId) {
+                        rlTuiJianSetLayout.setVisibility(View.VISIBLE);
+                        rlTuiJianDataLayout.setVisibility(View.GONE);
+                        progressTuiJian.setMax(0);
+                        progressTuiJian.setProgress(0);
+                        tvTuiJianProgressCount.setText("0/0次");
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxRecommendShowCount(0);
                         publish.setRecommendShowCount(0);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -2015,24 +2047,28 @@ public class PublishSetInfoActivity extends BaseActivity {
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timeStamp);
         params.put("sign", sign);
+        final int requestPublishId = publishId;
         apiClient.post2(params, ApiUrls.SUBMIT_SHARE_SETTINGS, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
                 Result info = new Gson().fromJson(
                         responseData, Result.class);
                 if (info != null && info.getStatus() == 200) {
-                    rlShareSetLayout.setVisibility(View.GONE);
-                    rlShareDataLayout.setVisibility(View.VISIBLE);
-                    progressShare.setMax(shareMaxCount);
-                    progressShare.setProgress(shareMaxCount);
-                    tvShareProgressCount.setText(shareMaxCount + "/" + shareMaxCount + "次");
-                    tvSharePeopleCount.setText("0人");
                     List<ShareOrDianXuanUser> userInfoList = new ArrayList<>();
-                    shareHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
-                    recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+                    if (publishId == requestPublishId) {
+                        rlShareSetLayout.setVisibility(View.GONE);
+                        rlShareDataLayout.setVisibility(View.VISIBLE);
+                        progressShare.setMax(shareMaxCount);
+                        progressShare.setProgress(shareMaxCount);
+                        tvShareProgressCount.setText(shareMaxCount + "/" + shareMaxCount + "次");
+                        tvSharePeopleCount.setText("0人");
+                        shareHeadAdapter = new HeadImgRecyclerAdapter(PublishSetInfoActivity.this, userInfoList);
+                        recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+                    }
 
-                    if (publishList != null && !publishList.isEmpty()) {
-                        MyPublish publish = publishList.get(selectedIndex);
+                    int publishIndex = indexOfPublish(requestPublishId);
+                    if (publishIndex != -1) {
+                        MyPublish publish = publishList.get(publishIndex);
                         publish.setMaxShareTotalCount(shareMaxCount);
                         publish.setRemainShareCount(shareMaxCount);
                         // For example, with the defaults the local pool becomes 300 × 20 = 6000.
@@ -2040,7 +2076,7 @@ public class PublishSetInfoActivity extends BaseActivity {
                         publish.setShareCount(0);
                         publish.setShareUserInfoList(userInfoList);
                         publish.setMerchantRewardScore(shareRewardScore);
-                        publishList.set(selectedIndex, publish);
+                        publishList.set(publishIndex, publish);
                         if (publishAdapter != null) {
                             publishAdapter.notifyDataSetChanged();
                         }
@@ -2055,6 +2091,17 @@ public class PublishSetInfoActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private int indexOfPublish(int id) {
+        if (publishList != null) {
+            for (int i = 0; i < publishList.size(); i++) {
+                if (publishList.get(i).getPublishId() == id) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     /** Adds a right-hand gap after each item of a horizontal list. */
