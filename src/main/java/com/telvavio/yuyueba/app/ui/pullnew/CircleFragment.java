@@ -157,7 +157,7 @@ public class CircleFragment extends Fragment {
                     // The data is written back to JSON and parsed again as InviteReward, so the
                     // reward fields come out typed whatever object Gson built for data.
                     inviteReward = new Gson().fromJson(new Gson().toJson(result.getData()), type);
-                    if (inviteReward != null) {
+                    if (inviteReward != null && tvMoney != null) {
                         tvMoney.setText(inviteReward.getInviteRewards());
                     }
                 }
