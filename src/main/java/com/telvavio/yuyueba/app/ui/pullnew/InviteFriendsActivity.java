@@ -221,6 +221,7 @@ public class InviteFriendsActivity extends BaseActivity {
         requestMap.put("pageSize", String.valueOf(laXinPageSize));
         requestMap.put("sign", signString);
         String url = ApiUrls.LAXIN_INVITES;
+        final boolean loadingMore = laXinLoadingMore;
         client.post2(requestMap, url, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
@@ -229,6 +230,7 @@ public class InviteFriendsActivity extends BaseActivity {
                     String jsonString = new Gson().toJson(result.getData());
                     List<MyInvite> invites = new Gson().fromJson(jsonString, new TypeToken<List<MyInvite>>() {
                     }.getType());
+                    laXinLoadingMore = loadingMore;
                     showLaXinInvites(invites);
                 }
             }
@@ -298,6 +300,7 @@ public class InviteFriendsActivity extends BaseActivity {
         requestMap.put("pageSize", String.valueOf(zhaoShangPageSize));
         requestMap.put("sign", signString);
         String url = ApiUrls.ZHAOSHANG_INVITES;
+        final boolean loadingMore = zhaoShangLoadingMore;
         client.post2(requestMap, url, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
@@ -306,6 +309,7 @@ public class InviteFriendsActivity extends BaseActivity {
                     String jsonString = new Gson().toJson(result.getData());
                     List<MyInvite> invites = new Gson().fromJson(jsonString, new TypeToken<List<MyInvite>>() {
                     }.getType());
+                    zhaoShangLoadingMore = loadingMore;
                     showZhaoShangInvites(invites);
                 }
             }
