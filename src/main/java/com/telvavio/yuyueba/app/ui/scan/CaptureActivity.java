@@ -213,14 +213,16 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 // that file.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                if (cursor != null) {
-                    cursor.moveToFirst();
+                if (cursor != null && cursor.moveToFirst()) {
                     String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                     cursor.close();
                     photoBitmap = BitmapFactory.decodeFile(filePath);
                     ivFromPhoto.setImageBitmap(photoBitmap);
                     ivFromPhoto.setVisibility(View.VISIBLE);
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     ToastUtil.showShortToast(CaptureActivity.this, "图片路径为空");
                 }
 
