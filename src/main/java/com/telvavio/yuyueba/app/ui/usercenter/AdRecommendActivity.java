@@ -128,7 +128,16 @@ public class AdRecommendActivity extends BaseActivity {
                     // The data is written back to JSON and parsed again so the untyped payload
                     // becomes a List of MyPublish.
                     String json = gson.toJson(result.getData());
-                    publishList = gson.fromJson(json, new TypeToken<List<MyPublish>>() {}.getType());
+                    List<MyPublish> loaded = gson.fromJson(json, new TypeToken<List<MyPublish>>() {}.getType());
+                    // The adapter keeps a reference to publishList, so later loads refill it in place.
+                    if (publishList != null) {
+                        publishList.clear();
+                        if (loaded != null) {
+                            publishList.addAll(loaded);
+                        }
+                    } else {
+                        publishList = loaded;
+                    }
                     updatePublishView();
                 }
             }
