@@ -104,6 +104,7 @@ public class AdRecommendHistoryActivity extends BaseActivity {
                         updateHistoryList(list);
                     }else {
                         ToastUtil.showShortToast(AdRecommendHistoryActivity.this, "获取置顶历史记录失败:"+result.getStatus());
+                        onLoadFailed();
                     }
                 }
             }
@@ -111,8 +112,19 @@ public class AdRecommendHistoryActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(AdRecommendHistoryActivity.this, message);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindListeners() {
@@ -170,7 +182,7 @@ public class AdRecommendHistoryActivity extends BaseActivity {
             // An empty page adds nothing, but the flag is still cleared.
             if (list != null && !list.isEmpty()){
                 historyList.addAll(list);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), historyList.size());
+                adapter.notifyItemRangeInserted(historyList.size() - list.size(), list.size());
             }
             loadingMore = false;
             refreshLayout.finishLoadMore();
