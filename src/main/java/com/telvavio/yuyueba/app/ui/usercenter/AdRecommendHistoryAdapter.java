@@ -51,6 +51,8 @@ public class AdRecommendHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         String image = history.getPublishImageUrl();
         if (!TextUtils.isEmpty(image)) {
             Glide.with(context).load(image.startsWith("http") ? image : ApiUrls.imageBaseUrl + image).into(h.image);
+        } else {
+            Glide.with(context).load((String) null).into(h.image);
         }
         h.titleText.setText(history.getPublishTitle());
         h.timeText.setText(history.getTopTime());
