@@ -372,6 +372,12 @@ public class BindOtherPhoneActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShortToast(BindOtherPhoneActivity.this, "请求网络失败");
+                            }
+                        });
                     }
                 }
             });
@@ -400,6 +406,13 @@ public class BindOtherPhoneActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "BindOtherPhoneActivity");
+    }
+
+    @Override
+    public void onDestroy() {
+        sendCodeTimer1.cancel();
+        sendCodeTimer2.cancel();
+        super.onDestroy();
     }
 
     public final void bindNewPhone(final String phoneNumber, final String verificationCode, String deviceIdentifier, String userId) {
@@ -504,6 +517,12 @@ public class BindOtherPhoneActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShortToast(BindOtherPhoneActivity.this, "换绑手机号失败");
+                            }
+                        });
                     }
                 }
             });
@@ -589,6 +608,13 @@ public class BindOtherPhoneActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonDialogs.showTipDialog(BindOtherPhoneActivity.this,
+                                        "提示", "操作失败！", "确定");
+                            }
+                        });
                     }
                 }
             });
