@@ -302,6 +302,12 @@ public class BindPhoneActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonDialogs.showTipDialog(BindPhoneActivity.this, "提示", "操作失败！", "确定");
+                            }
+                        });
                     }
                 }
             });
@@ -320,5 +326,11 @@ public class BindPhoneActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "BindPhoneActivity");
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
