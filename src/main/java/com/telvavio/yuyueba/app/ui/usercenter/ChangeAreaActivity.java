@@ -527,6 +527,16 @@ public class ChangeAreaActivity extends BaseActivity implements AMapLocationList
     }
 
     @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 27) {
             // An empty grantResults, as when the request is cancelled, is treated as denied.
