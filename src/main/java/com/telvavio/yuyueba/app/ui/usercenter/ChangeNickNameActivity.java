@@ -176,7 +176,7 @@ public class ChangeNickNameActivity extends BaseActivity {
                         len = editable.length();
                     }
                     Selection.setSelection(editable, len);
-                    tvInputLength.setText(30 + "/" + 30);
+                    tvInputLength.setText(editable.toString().getBytes().length + "/" + 30);
                 } else {
                     tvInputLength.setText(inputtedLength + "/" + 30);
                 }
