@@ -108,6 +108,11 @@ public class ChangePwdActivity extends BaseActivity {
         StatService.onPageStart(this, "ChangePwdActivity");
     }
 
+    @Override public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void refreshChangeEnabled() {
         if (!TextUtils.isEmpty(tvPhoneNumber.getText().toString().trim())
                 && !TextUtils.isEmpty(etCode.getText().toString())
@@ -386,6 +391,8 @@ public class ChangePwdActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        showProgress(false);
+                                        btnChange.setEnabled(true);
                                         try {
                                             if (json.getString("errorMessage") != null) {
                                                 String errorMessage = json.getString("errorMessage");
@@ -412,6 +419,14 @@ public class ChangePwdActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showProgress(false);
+                                btnChange.setEnabled(true);
+                                CommonDialogs.showTipDialog(ChangePwdActivity.this, "提示", "修改失败", "确定") ;
+                            }
+                        });
                     }
                 }
             });
