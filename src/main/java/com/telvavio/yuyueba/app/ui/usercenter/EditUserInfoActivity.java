@@ -573,9 +573,22 @@ public class EditUserInfoActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            EditUserInfoActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CommonDialogs.showTipDialog(EditUserInfoActivity.this,"提示", "操作失败！", "确定");
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        EditUserInfoActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonDialogs.showTipDialog(EditUserInfoActivity.this,"提示", "操作失败！", "确定");
+                            }
+                        });
                     }
                 }
             });
