@@ -55,6 +55,7 @@ import okhttp3.Request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -160,9 +161,10 @@ public class FeedBackActivity extends BaseActivity {
                 if (photoPaths.isEmpty()){
                     submitFeedback();
                 }else {
-                    // Uploads start only on the first tap. Later taps never re-upload; they submit
-                    // only if every tracked entry is already true.
-                    if (uploadStatus.isEmpty()){
+                    // Each tap uploads the photos that are still local; once none are left, it
+                    // submits right away.
+                    uploadStatus.clear();
+                    if (hasLocalPhoto()){
                         // Upload every local photo; the feedback is submitted once all have finished
                         for (int i = 0;i < photoPaths.size();i++){
                             // Paths already starting with http were uploaded and get no status
@@ -204,6 +206,15 @@ public class FeedBackActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private boolean hasLocalPhoto() {
+        for (String path : photoPaths) {
+            if (!path.startsWith("http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void setupRecyclerView() {
@@ -313,7 +324,16 @@ public class FeedBackActivity extends BaseActivity {
         try {
             File file;
             // The hash is computed on the re-saved file, not on the original at filePath.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            FileInputStream in = new FileInputStream(filePath);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             file = BitmapUtils.saveToTempFile(bitmap);
 
             OkHttpClient client = new OkHttpClient.Builder()
