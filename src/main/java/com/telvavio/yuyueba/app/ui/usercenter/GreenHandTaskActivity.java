@@ -272,6 +272,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
                     client.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onError(String message) {
+                            ToastUtil.showShortToast(GreenHandTaskActivity.this, message);
                         }
 
                         @Override
