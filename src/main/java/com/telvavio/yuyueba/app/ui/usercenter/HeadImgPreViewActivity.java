@@ -234,8 +234,10 @@ public class HeadImgPreViewActivity extends BaseActivity {
                         if (status.equals("200")) {
                             savedToken = jsonObject.getString("data");
                             uploadToQiniu(file, savedToken, callback);
+                            return;
                         }
                     }
+                    throw new IOException(result);
                 } catch (final Exception e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
