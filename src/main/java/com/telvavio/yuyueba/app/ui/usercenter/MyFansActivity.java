@@ -63,7 +63,7 @@ public class MyFansActivity extends BaseActivity {
     public int pageNum = 1;
     public int pageSize = 30;
     /**
-     * Only the load-more listener sets this, and renderFans clears it once that page is handled,
+     * Only the load-more listener sets this, and it is cleared once that page is handled or fails,
      * so it tells an append from a replace.
      */
     public boolean loadingMore = false;
@@ -113,6 +113,7 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.showShortToast(MyFansActivity.this, errorMsg);
+                finishLoadFailed();
             }
 
             @Override
@@ -127,10 +128,23 @@ public class MyFansActivity extends BaseActivity {
                         renderFans(fans);
                     } else {
                         ToastUtil.showShortToast(MyFansActivity.this, "获取粉丝列表失败:"+result.getStatus());
+                        finishLoadFailed();
                     }
+                } else {
+                    finishLoadFailed();
                 }
             }
         });
+    }
+
+    private void finishLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum = pageNum - 1;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initListeners() {
@@ -255,6 +269,12 @@ public class MyFansActivity extends BaseActivity {
                 recyclerView.setAdapter(adapter);
                 llEmptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+            }
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
             }
         } else {
             if (loadingMore) {
