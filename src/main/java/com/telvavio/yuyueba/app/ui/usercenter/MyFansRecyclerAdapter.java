@@ -84,6 +84,9 @@ public class MyFansRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .into(((FansViewHolder)holder).avatar.getSmallCircleImageView());
 
             ((FansViewHolder)holder).avatar.setRadiusScale(0.48f);
+        } else {
+            Glide.with(context).clear(((FansViewHolder)holder).avatar.getSmallCircleImageView());
+            ((FansViewHolder)holder).avatar.getSmallCircleImageView().setImageDrawable(null);
         }
 
         //用户昵称
