@@ -122,7 +122,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			} else if (follow.getPublishCount() <= 3) {
 				((FollowViewHolder) viewHolder).publishRecycler.setVisibility(View.VISIBLE);
 				((FollowViewHolder) viewHolder).moreLayout.setVisibility(View.GONE);
-				((FollowViewHolder) viewHolder).publishRecycler.addItemDecoration(new SpacesItemDecoration(follow.getPublishList().size(), DensityUtils.dpToPx(10.0F)));
+				((FollowViewHolder) viewHolder).spacesDecoration.itemCount = follow.getPublishList().size();
 				publishAdapter = new MyFollowPublishRecyclerAdapter(context, follow.getPublishList(), new MyFollowPublishRecyclerAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(int position) {
@@ -137,7 +137,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			} else {
 				((FollowViewHolder) viewHolder).publishRecycler.setVisibility(View.VISIBLE);
 				((FollowViewHolder) viewHolder).moreLayout.setVisibility(View.VISIBLE);
-				((FollowViewHolder) viewHolder).publishRecycler.addItemDecoration(new SpacesItemDecoration(follow.getPublishList().size(), DensityUtils.dpToPx(10.0F)));
+				((FollowViewHolder) viewHolder).spacesDecoration.itemCount = follow.getPublishList().size();
 				publishAdapter = new MyFollowPublishRecyclerAdapter(context, follow.getPublishList(), new MyFollowPublishRecyclerAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(int position) {
@@ -213,6 +213,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 		public RecyclerView publishRecycler;
 		public LinearLayout moreLayout;
 		public ImageView followButton;
+		public SpacesItemDecoration spacesDecoration;
 
 		public FollowViewHolder(View itemView) {
 			super(itemView);
@@ -227,11 +228,13 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			publishRecycler.setLayoutManager(layoutManager);
+			spacesDecoration = new SpacesItemDecoration(0, DensityUtils.dpToPx(10.0F));
+			publishRecycler.addItemDecoration(spacesDecoration);
 		}
 	}
 
 	/**
-	 * itemCount is fixed when the decoration is built. With itemCount 3 and spacing 10dp,
+	 * itemCount is set on each bind of the row. With itemCount 3 and spacing 10dp,
 	 * positions 0 and 1 get a 10dp bottom gap and position 2 gets none.
 	 */
 	public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
