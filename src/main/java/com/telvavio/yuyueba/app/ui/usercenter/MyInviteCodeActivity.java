@@ -93,9 +93,8 @@ public class MyInviteCodeActivity extends BaseActivity {
 		String dir = getStorageDir(this);
 		// The millisecond timestamp gives each call a new file, e.g. qr_<millis>.jpg.
 		final String qrCodePath = dir + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
-		// Without a head image no QR code is generated and ivCodeImg stays empty.
-		if (user.getUserHeadimg() != null && !TextUtils.isEmpty(user.getUserHeadimg())) {
-			final String avatar = user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.imageBaseUrl + user.getUserHeadimg();
+		// Without a head image the QR code is still generated; only the logo is not loaded.
+			final String avatar = TextUtils.isEmpty(user.getUserHeadimg()) ? null : (user.getUserHeadimg().startsWith("http") ? user.getUserHeadimg() : ApiUrls.imageBaseUrl + user.getUserHeadimg());
 			// 280dp square code with no embedded logo. The user's invite code is carried in the
 			// URL.
 			boolean result = QrCodeUtil.saveQrCode("https://www.invite-host.example/new/evmDownload.html?userCode=" + code,
@@ -106,13 +105,14 @@ public class MyInviteCodeActivity extends BaseActivity {
 					@Override
 					public void run() {
 						ivCodeImg.setImageBitmap(BitmapFactory.decodeFile(qrCodePath));
+						new File(qrCodePath).delete();
 					}
 				});
 
 				RoundedCornersTransformation transformation = new RoundedCornersTransformation(
 						this, DensityUtils.dpToPx(this, 4.0F));
 				transformation.setCorners(false, false, false, false);
-				if (!NetworkUtils.isActivityDestroyed(this)) {
+				if (!NetworkUtils.isActivityDestroyed(this) && avatar != null) {
 					Glide.with(this)
 							.asBitmap()
 							.load(avatar)
@@ -123,7 +123,6 @@ public class MyInviteCodeActivity extends BaseActivity {
 							.into(ivLogo);
 				}
 			}
-		}
 	}
 
 	/**
