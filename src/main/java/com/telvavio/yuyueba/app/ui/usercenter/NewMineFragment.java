@@ -361,6 +361,7 @@ public class NewMineFragment extends Fragment {
                             refreshUserView();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(getActivity(), "获取用户信息失败");
                         }
                     }else if(result.getStatus() == 200001){
                         //清除设备别名
@@ -1190,7 +1191,7 @@ public class NewMineFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             initView();
         }
     }
