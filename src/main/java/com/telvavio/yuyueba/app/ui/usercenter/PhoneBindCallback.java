@@ -32,6 +32,7 @@ public class PhoneBindCallback implements Callback {
         try {
             object = new JSONObject(response.body().string());
             if (!object.has("status")) {
+                activity.runOnUiThread(new BindFailedRunnable(this));
                 return;
             }
             status = object.getString("status");
@@ -45,6 +46,7 @@ public class PhoneBindCallback implements Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new BindFailedRunnable(this));
         }
     }
 }
