@@ -376,6 +376,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtil.showShortToast(RoutineTaskActivity.this, "获取钱包数据失败");
                                     }
                                 }
                             }
@@ -383,7 +384,7 @@ public class RoutineTaskActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(String error) {
-
+                            ToastUtil.showShortToast(RoutineTaskActivity.this, error);
                         }
                     });
                 }
