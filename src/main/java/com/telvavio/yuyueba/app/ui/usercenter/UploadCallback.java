@@ -42,7 +42,11 @@ public class UploadCallback implements Callback {
                     String uploadToken = jsonObject.getString("data");
                     // Hands the token on to the Qiniu upload for this same index and file.
                     activity.uploadToQiniu(index,file,uploadToken,listener);
+                } else {
+                    throw new IOException("status " + jsonObject.getString("status"));
                 }
+            } else {
+                throw new IOException("missing status");
             }
         } catch (final Exception e) {
             e.printStackTrace();
