@@ -288,10 +288,17 @@ public class VideoThrowActivity extends BaseActivity {
 
                         String token = jsonObject.getString("data");
                         uploadCoverFile(fileName, token, callback);
+                    } else {
+                        throw new IOException("status " + jsonObject.optString("status"));
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
-                    callback.onFailure(e.toString());
+                    VideoThrowActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e.toString());
+                        }
+                    });
                 }
             }
         });
@@ -330,10 +337,17 @@ public class VideoThrowActivity extends BaseActivity {
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
                         String token = jsonObject.getString("data");
                         uploadVideoFile(file, token, callback);
+                    } else {
+                        throw new IOException("status " + jsonObject.optString("status"));
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
-                    callback.onFailure(e.toString());
+                    VideoThrowActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e.toString());
+                        }
+                    });
                 }
             }
         });
