@@ -125,6 +125,7 @@ public class VideoThrowHistoryActivity extends BaseActivity {
         apiClient.post2(params, ApiUrls.VIDEO_THROW_HISTORY_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
+                finishFailedRequest();
                 ToastUtil.showShortToast(VideoThrowHistoryActivity.this, errorMessage);
             }
 
@@ -139,6 +140,7 @@ public class VideoThrowHistoryActivity extends BaseActivity {
                         }.getType());
                         updateHistoryList(list);
                     } else {
+                        finishFailedRequest();
                         ToastUtil.showShortToast(VideoThrowHistoryActivity.this, "获取视频投放历史失败:" + result.getStatus());
                     }
                 }
@@ -146,6 +148,15 @@ public class VideoThrowHistoryActivity extends BaseActivity {
         });
     }
 
+
+    private void finishFailedRequest() {
+        if (loadingMore) {
+            loadingMore = false;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
+    }
 
     public final void setupListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -202,8 +213,9 @@ public class VideoThrowHistoryActivity extends BaseActivity {
                 // An empty load-more page leaves the list and visibility unchanged, and only the
                 // flag is reset.
                 if (list != null && !list.isEmpty()) {
+                    int start = historyList.size();
                     historyList.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), historyList.size());
+                    adapter.notifyItemRangeInserted(start, list.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
