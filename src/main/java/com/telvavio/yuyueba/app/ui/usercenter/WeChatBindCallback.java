@@ -41,6 +41,7 @@ public class WeChatBindCallback implements Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new BindFailedOnParseRunnable(this));
         }
 
     }
