@@ -61,6 +61,7 @@ import okhttp3.Request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,9 +81,8 @@ public class AfterSaleBarterActivity extends BaseActivity {
     public List<String> photoPaths = new ArrayList<>();
     public PhotoDetailRecyclerAdapter photoAdapter;
     /**
-     * Maps a photo index to whether its upload has finished. It is filled only on the first
-     * confirm that has photos. On later presses it is only checked, and the request is sent only
-     * if no entry is false.
+     * Maps a photo index to whether its upload has finished. A failed upload's entry is removed,
+     * so a later confirm starts it again, and the request is sent only if no entry is false.
      */
     public Map<Integer, Boolean> uploadStatus = new HashMap<>();
     @BindView(R.id.llBaseLayout)
@@ -309,11 +309,11 @@ public class AfterSaleBarterActivity extends BaseActivity {
                 if (photoPaths.isEmpty()) {
                     submitRefund();
                 } else {
-                    if (uploadStatus.isEmpty()) {
+                    if (hasPhotoToUpload()) {
                         for (int m = 0; m < photoPaths.size(); m++) {
                             // Paths starting with "http" are already remote and are not uploaded
-                            // or tracked in uploadStatus.
-                            if (!photoPaths.get(m).startsWith("http")) {
+                            // or tracked in uploadStatus; a photo still uploading is not started again.
+                            if (!photoPaths.get(m).startsWith("http") && !Boolean.FALSE.equals(uploadStatus.get(m))) {
                                 uploadStatus.put(m, false);
                                 uploadPhotoToServer(m, photoPaths.get(m), new UploadCallback() {
                                     @Override
@@ -324,7 +324,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
                                         uploadStatus.put(index, true);
                                         // Each finished upload checks the whole map. Only the one
                                         // that completes last triggers the submission.
-                                        if (!uploadStatus.containsValue(false)) {
+                                        if (!uploadStatus.containsValue(false) && !hasPhotoToUpload()) {
                                             submitRefund();
                                         }
                                     }
@@ -334,6 +334,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
                                         // The index is zero-based, so 1 is added for the message.
                                         // Index 0 is reported as the 1st photo.
                                         ToastUtil.showShortToast(AfterSaleBarterActivity.this, "上传第" + (index + 1) +"张图片失败");
+                                        uploadStatus.remove(index);
                                         showProgress(false);
                                         btnConfirm.setEnabled(true);
                                     }
@@ -348,6 +349,18 @@ public class AfterSaleBarterActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * True when some photo is still a local path with no upload in progress.
+     */
+    private boolean hasPhotoToUpload() {
+        for (int i = 0; i < photoPaths.size(); i++) {
+            if (!photoPaths.get(i).startsWith("http") && !Boolean.FALSE.equals(uploadStatus.get(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -445,7 +458,15 @@ public class AfterSaleBarterActivity extends BaseActivity {
     public final void uploadPhotoToServer(int index, String photoUrl, UploadCallback callback) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(photoUrl));
+            FileInputStream inputStream = new FileInputStream(photoUrl);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             File file = BitmapUtils.saveToTempFile(bitmap);
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
