@@ -60,6 +60,7 @@ import okhttp3.Request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -461,14 +462,14 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
                 if (photos.isEmpty()) {
                     submitRefund();
                 } else {
-                    // Uploads start only while the map is empty; once filled, later taps submit
-                    // only after every entry has become true.
-                    if (photoUploadStatus.isEmpty()) {
+                    // Uploads start for each local photo not already uploading (a failed upload's
+                    // entry is removed, so it is retried); once none is left, later taps submit.
+                    if (hasPhotoToUpload()) {
                         for (int i = 0; i < photos.size(); i++) {
                             String info = photos.get(i);
                             // Entries already starting with "http" are left as they are and get no
                             // map entry.
-                            if (!info.startsWith("http")) {
+                            if (!info.startsWith("http") && !Boolean.FALSE.equals(photoUploadStatus.get(i))) {
                                 photoUploadStatus.put(i, false);
                                 uploadImage(i, photos.get(i), new UploadCallback() {
                                     @Override
@@ -480,7 +481,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
                                         photoUploadStatus.put(index, true);
                                         // Only the last upload to finish sees no false value left
                                         // and submits, so submitRefund runs once per batch.
-                                        if (!photoUploadStatus.containsValue(false)) {
+                                        if (!photoUploadStatus.containsValue(false) && !hasPhotoToUpload()) {
                                             // 所有图片均上传成功,开始提交
                                             submitRefund();
 
@@ -490,6 +491,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(int index, String error) {
                                         ToastUtil.showShortToast(AfterSaleReturnGoodsActivity.this, "上传第" + (index + 1) + "张图片失败");
+                                        photoUploadStatus.remove(index);
                                         showProgress(false);
                                         btnConfirm.setEnabled(true);
 
@@ -513,9 +515,21 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
     }
 
     /**
-     * Photo index → uploaded flag; false while in flight or failed.
+     * Photo index → uploaded flag; false while in flight; a failed upload has no entry.
      */
     private Map<Integer, Boolean> photoUploadStatus = new HashMap<>();
+
+    /**
+     * True when some photo is still a local path with no upload in progress.
+     */
+    private boolean hasPhotoToUpload() {
+        for (int i = 0; i < photos.size(); i++) {
+            if (!photos.get(i).startsWith("http") && !Boolean.FALSE.equals(photoUploadStatus.get(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Re-encodes the image to a new file, fetches an upload token for it, then uploads via
@@ -525,7 +539,15 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
         try {
             // 文件路径得到bitmap
             InputStream in = new FileInputStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             File file = BitmapUtils.saveToTempFile(bitmap);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
