@@ -69,8 +69,8 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
     public int pageNum = 1;   //当前页
     public int pageSize = 30;   //每页记录数
     /**
-     * Tells showList to append the next page instead of replacing the list. Only showList's append
-     * branch sets it back to false.
+     * Tells showList to append the next page instead of replacing the list. showList's append
+     * branch, a failed request, a refresh and a restart set it back to false.
      */
     public boolean loadingMore = false;
 
@@ -98,6 +98,7 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
         // Coming back to this screen reloads the first page, so changes made on the deal screen
         // show up.
         pageNum = 1;
+        loadingMore = false;
         loadData();
     }
 
@@ -127,6 +128,7 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
                 // A refresh goes back to page 1 with loadingMore false, so showList replaces the
                 // items.
                 pageNum = 1;
+                loadingMore = false;
                 loadData();
                 refreshLayout.finishRefresh(1000);
             }
@@ -155,6 +157,10 @@ public class BusinessAfterSaleListActivity extends BaseActivity {
         apiClient.get2(paramMap, ApiUrls.BUSINESS_AFTER_SALE_LIST_URL, new MainThreadCallback() {
             @Override
             public void onError(String error) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
                 ToastUtil.showShortToast(BusinessAfterSaleListActivity.this, error);
             }
 
