@@ -45,6 +45,9 @@ public class ImageUploadCallback implements Callback {
                 // data 为七牛上传凭证
                 String data = response1.getString("data");
                 activity.uploadToQiniu(index, file, data, uploadCallback);
+            } else {
+                activity.runOnUiThread(new UploadFailureNotifier(this,
+                        new IOException("Upload token request did not return status 200")));
             }
         } catch (Exception e) {
             e.printStackTrace();
