@@ -66,7 +66,7 @@ public class UserAfterSaleListActivity extends BaseActivity {
     public int page = 1;
     public int pageSize = 30;
     /**
-     * Set only by load-more and cleared in updateList, so that the next response is appended
+     * Set only by load-more and cleared in updateList and on refresh, so that the next response is appended
      * instead of replacing the list.
      */
     public boolean loadMore = false;
@@ -148,9 +148,10 @@ public class UserAfterSaleListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout1) {
-                // Returns to page 1 with loadMore left false, so updateList replaces the current
+                // Returns to page 1 with loadMore cleared, so updateList replaces the current
                 // rows.
                 page = 1;
+                loadMore = false;
                 requestAfterSales();
                 refreshLayout1.finishRefresh(1000);
             }
