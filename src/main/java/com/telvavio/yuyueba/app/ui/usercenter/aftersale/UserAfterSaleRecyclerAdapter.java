@@ -77,6 +77,8 @@ public class UserAfterSaleRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             // one.
             giftAdapter = new AfterSaleChildGiftRecyclerViewAdapter(context, item.getMallOrderGiftProductList());
             viewHolder.giftRecyclerView.setAdapter(giftAdapter);
+        } else {
+            viewHolder.giftRecyclerView.setAdapter(null);
         }
 
         // refundType 1 uses the refund icon and wording. Any other value uses the exchange-goods
