@@ -63,6 +63,7 @@ import okhttp3.Request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +103,7 @@ public class CompanyApplyActivity extends BaseActivity {
     private UserBean userBean = new UserBean();
     /**
      * Upload state per photo index: false while pending, true once uploaded. Entries exist only
-     * for local paths. An empty map means no upload has been started yet.
+     * for local paths. A failed upload's entry is removed, so a later tap starts it again.
      */
     private Map<Integer, Boolean> uploadStatus = new HashMap<>();
     private int applyFlag = 0; // 0 为新申请，1 为修改已有申请
@@ -225,14 +226,14 @@ public class CompanyApplyActivity extends BaseActivity {
                     // 没有需要上传的图片,直接提交
                     postApplication();
                 } else {
-                    // The first tap starts one upload per local path. Paths starting with "http"
-                    // are skipped. onSuccess rewrites uploaded paths to such URLs, so those are
-                    // skipped on a later tap too.
-                    if (uploadStatus.isEmpty()) {
-                        // 没有初始化,开始执行上传
+                    // Each tap starts one upload per local path that is not already uploading.
+                    // Paths starting with "http" are skipped. onSuccess rewrites uploaded paths
+                    // to such URLs, so those are skipped on a later tap too.
+                    if (hasPhotoToUpload()) {
+                        // 有待上传的图片,开始执行上传
                         for (int i = 0; i < photoPaths.size(); i++) {
-                            // 过滤掉已经是http链接的图片
-                            if (photoPaths.get(i).startsWith("http")) {
+                            // 过滤掉已经是http链接或正在上传的图片
+                            if (photoPaths.get(i).startsWith("http") || Boolean.FALSE.equals(uploadStatus.get(i))) {
                                 continue;
                             } else {
                                 uploadStatus.put(i, false);
@@ -243,9 +244,9 @@ public class CompanyApplyActivity extends BaseActivity {
                                         // skips this photo, and postApplication sends the URL.
                                         photoPaths.set(position, ApiUrls.imageBaseUrl + key);
                                         uploadStatus.put(position, true);
-                                        // Submit only once no index is still false, i.e. the last
-                                        // pending upload has finished.
-                                        if (!uploadStatus.containsValue(false)) {
+                                        // Submit only once no index is still false and no local
+                                        // photo is left to upload.
+                                        if (!uploadStatus.containsValue(false) && !hasPhotoToUpload()) {
                                             // 如果全部上传完毕了
                                             postApplication();
                                         }
@@ -256,6 +257,7 @@ public class CompanyApplyActivity extends BaseActivity {
                                         // Positions are zero-based but shown one-based: index 0
                                         // reads as picture 1.
                                         ToastUtil.showShortToast(CompanyApplyActivity.this, "上传第" + (position + 1) + "张图片失败");
+                                        uploadStatus.remove(position);
                                         showProgress(false);
                                         btnConfirm.setEnabled(true);
                                     }
@@ -283,12 +285,22 @@ public class CompanyApplyActivity extends BaseActivity {
     private void uploadPhotoAt(final int position, String photoPath, final UploadCallback uploadCallback) {
         // 先把图片保存起来
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPath));
+            in = new FileInputStream(photoPath);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             uploadCallback.onFailure(position, e.toString());
             return;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         final File file = BitmapUtils.saveToTempFile(bitmap);
 
@@ -340,6 +352,18 @@ public class CompanyApplyActivity extends BaseActivity {
             }
         }, null);
 
+    }
+
+    /**
+     * True when some photo is still a local path with no upload in progress.
+     */
+    private boolean hasPhotoToUpload() {
+        for (int i = 0; i < photoPaths.size(); i++) {
+            if (!photoPaths.get(i).startsWith("http") && !Boolean.FALSE.equals(uploadStatus.get(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface UploadCallback {
