@@ -299,7 +299,16 @@ public class PersonApplyActivity extends BaseActivity {
         try {
             // A path that cannot be opened ends in the FileNotFoundException branch below, which
             // reports through the callback on the calling thread.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            FileInputStream inputStream = new FileInputStream(imagePath);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             final File file = BitmapUtils.saveToTempFile(bitmap);
             // 创建OkHttpClient实例并设置超时时间
             OkHttpClient client = new OkHttpClient.Builder()
@@ -339,10 +348,23 @@ public class PersonApplyActivity extends BaseActivity {
                             String token = jsonObject.getString("data");
                             //上传到七牛云
                             uploadToQiniu(file,token,callback);
+                        }else{
+                            final String errorMessage = jsonObject.toString();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onError(errorMessage);
+                                }
+                            });
                         }
-                    }catch (Exception e){
+                    }catch (final Exception e){
                         e.printStackTrace();
-                        callback.onError(e.toString());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(e.toString());
+                            }
+                        });
                     }
                 }
             });
