@@ -47,8 +47,10 @@ class UploadTokenCallback implements Callback {
                 if (status.equals("200")) {
                     String uptoken = resultJSON.getString("data");
                     activity.putToQiniu(position, file, uptoken, uploadCallback);
+                    return;
                 }
             }
+            throw new IOException("Upload token request failed: " + resultJSON);
         } catch (final Exception e) {
             e.printStackTrace();
             // 失败回调会更新界面,需切回主线程
