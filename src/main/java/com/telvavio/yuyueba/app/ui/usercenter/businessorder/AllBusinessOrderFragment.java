@@ -155,6 +155,10 @@ public class AllBusinessOrderFragment extends Fragment {
 
             @Override
             public void onError(String message) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum -= 1;
+                }
                 ToastUtil.showShortToast(getActivity(), message);
             }
 
@@ -250,15 +254,16 @@ public class AllBusinessOrderFragment extends Fragment {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
 
-            } else {
+            } else if (recyclerView != null) {
                 recyclerView.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
             if (loadingMore) {
                 if (newList != null && !newList.isEmpty()) {
+                    int start = orders.size();
                     orders.addAll(newList);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(start, newList.size());
                 }
 
                 // Reset even for an empty page, so the next refresh replaces rather than appends.
@@ -301,11 +306,20 @@ public class AllBusinessOrderFragment extends Fragment {
                 Result result = new Gson().fromJson(content, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
-                        // index was taken when delete was tapped. It assumes the list has not
+                        // The row is looked up again by orderId, since the list may have
                         // shifted before the response arrives.
-                        orders.remove(index);
-                        if (adapter != null) {
-                            adapter.notifyItemRemoved(index);
+                        int pos = -1;
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orders.get(i).getOrderId() == order.getOrderId()) {
+                                pos = i;
+                                break;
+                            }
+                        }
+                        if (pos >= 0) {
+                            orders.remove(pos);
+                            if (adapter != null) {
+                                adapter.notifyItemRemoved(pos);
+                            }
                         }
 
                     } else {
