@@ -69,6 +69,8 @@ public class BusinessOrderChildRecyclerAdapter extends RecyclerView.Adapter<Recy
             // bound product's gifts.
             giftAdapter = new BusinessOrderChildGiftRecyclerViewAdapter(context,product.getMallOrderGiftProductList());
             ((ProductViewHolder)viewHolder).giftRecyclerView.setAdapter(giftAdapter);
+        } else {
+            ((ProductViewHolder)viewHolder).giftRecyclerView.setAdapter(null);
         }
     }
 
