@@ -83,6 +83,9 @@ public class FinishedBusinessOrderFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         initRefresh();
         loadOrders();
@@ -149,8 +152,9 @@ public class FinishedBusinessOrderFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loadingMore stays false here, so showOrders replaces the list instead of
+                // loadingMore is cleared here, so showOrders replaces the list instead of
                 // appending.
+                loadingMore = false;
                 pageNum = 1;
                 loadOrders();
                 refreshlayout.finishRefresh(1000);
@@ -160,8 +164,8 @@ public class FinishedBusinessOrderFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Set before the request so that showOrders appends this page. It is cleared only
-                // when a result is appended.
+                // Set before the request so that showOrders appends this page. It is cleared when
+                // a result arrives or on refresh.
                 loadingMore = true;
                 pageNum++;
                 loadOrders();
@@ -176,6 +180,9 @@ public class FinishedBusinessOrderFragment extends Fragment {
      * takes the first path again.
      */
     public final void showOrders(List<BusinessOrder> data) {
+        if (recyclerView == null) {
+            return;
+        }
         if (orders == null && adapter == null) {
             if (data == null || data.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
@@ -242,10 +249,10 @@ public class FinishedBusinessOrderFragment extends Fragment {
     }
 
     /**
-     * Sends only orderId, with no nonce, timestamp or sign. The position is fixed at click time,
-     * and that index is removed on success.
+     * Sends only orderId, with no nonce, timestamp or sign. On success the order is looked up
+     * again and removed if it is still listed.
      */
-    public final void deleteOrder(final int position, BusinessOrder order) {
+    public final void deleteOrder(final int position, final BusinessOrder order) {
         ApiClient client = new ApiClient(getActivity());
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("orderId", String.valueOf(order.getOrderId()));
@@ -263,9 +270,12 @@ public class FinishedBusinessOrderFragment extends Fragment {
                     if (result.getStatus() == 200) {
                         // Removed before notifying, so the adapter count already matches the
                         // removal.
-                        orders.remove(position);
-                        if (adapter != null) {
-                            adapter.notifyItemRemoved(position);
+                        int index = orders.indexOf(order);
+                        if (index >= 0) {
+                            orders.remove(index);
+                            if (adapter != null) {
+                                adapter.notifyItemRemoved(index);
+                            }
                         }
                     } else {
                         ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
