@@ -128,7 +128,8 @@ public class WaitGetBusinessOrderFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 1 before the request makes the refresh fetch the first page.
-                // Because loadingMore stays false, bindOrders replaces the list.
+                // Clearing loadingMore makes bindOrders replace the list.
+                loadingMore = false;
                 pageNum = 1;
                 requestOrders();
                 refreshLayout.finishRefresh(1000);
@@ -161,6 +162,10 @@ public class WaitGetBusinessOrderFragment extends Fragment {
      * again.
      */
     public final void bindOrders(List<BusinessOrder> data) {
+        if (recyclerView == null) {
+            loadingMore = false;
+            return;
+        }
         if (orders == null && adapter == null) {
             if (data != null && !data.isEmpty()) {
                 orders = new ArrayList<>();
@@ -202,7 +207,7 @@ public class WaitGetBusinessOrderFragment extends Fragment {
                 // 加载更多
                 if (data != null && !data.isEmpty()) {
                     orders.addAll(data);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - data.size(), data.size());
                 }
                 // Cleared even when the page is empty, so the next response counts as a refresh.
                 loadingMore = false;
@@ -233,6 +238,9 @@ public class WaitGetBusinessOrderFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         initRefreshLayout();
         requestOrders();
         return view;
