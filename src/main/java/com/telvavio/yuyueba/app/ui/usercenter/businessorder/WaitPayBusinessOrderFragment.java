@@ -124,6 +124,7 @@ public class WaitPayBusinessOrderFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 with loadingMore false makes bindOrders replace the list.
                 pageNum = 1;
+                loadingMore = false;
                 requestOrders();
                 refreshLayout.finishRefresh(1000);
             }
@@ -147,6 +148,9 @@ public class WaitPayBusinessOrderFragment extends Fragment {
      * layout and keeps both fields null.
      */
     public final void bindOrders(List<BusinessOrder> data) {
+        if (recyclerView == null) {
+            return;
+        }
         if (orders == null && adapter == null) {
             if (data != null && !data.isEmpty()) {
                 orders = new ArrayList<>();
@@ -187,7 +191,7 @@ public class WaitPayBusinessOrderFragment extends Fragment {
                 // 加载更多
                 if (data != null && !data.isEmpty()) {
                     orders.addAll(data);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - data.size(), data.size());
                 }
                 // Cleared even on an empty page, so the next response counts as a refresh.
                 loadingMore = false;
@@ -218,6 +222,9 @@ public class WaitPayBusinessOrderFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         initRefreshLayout();
         requestOrders();
         return view;
