@@ -137,6 +137,9 @@ public class WaitSendBusinessOrderFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
+                if(getView()==null){
+                    return;
+                }
                 Gson gson = new Gson();
                 // A null parse result does nothing: no toast and no list change.
                 Result res = gson.fromJson(result,Result.class);
@@ -194,6 +197,7 @@ public class WaitSendBusinessOrderFragment extends Fragment {
      */
     public final void showOrders(List<BusinessOrder> customerOrders){
         if(orders ==null && adapter==null){
+            loadingMore = false;
             if(customerOrders!=null && !customerOrders.isEmpty()){
                 orders = new ArrayList<>();
                 orders.addAll(customerOrders);
@@ -235,8 +239,9 @@ public class WaitSendBusinessOrderFragment extends Fragment {
         }else{
             if(loadingMore){
                 if(customerOrders!=null && !customerOrders.isEmpty()){
+                    int insertStart = orders.size();
                     orders.addAll(customerOrders);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(),orders.size());
+                    adapter.notifyItemRangeInserted(insertStart,customerOrders.size());
                 }
                 loadingMore = false;
             }else{
