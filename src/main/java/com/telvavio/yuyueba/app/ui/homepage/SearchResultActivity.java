@@ -188,7 +188,8 @@ public class SearchResultActivity extends BaseActivity {
                         ivClearText.setVisibility(View.VISIBLE);
                         ApiClient apiClient = new ApiClient(SearchResultActivity.this);
                         Map<String, String> map = new HashMap<>();
-                        map.put("keyword", etSearch.getText().toString().trim());
+                        final String requestKeyword = etSearch.getText().toString().trim();
+                        map.put("keyword", requestKeyword);
                         apiClient.get2(map, ApiUrls.SEARCH_COMPLETE, new MainThreadCallback() {
                             @Override
                             public void onError(String message) {
@@ -197,6 +198,10 @@ public class SearchResultActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(String responStr) {
+                                // Responses for a keyword that is no longer in the box are dropped.
+                                if (!requestKeyword.equals(etSearch.getText().toString().trim())) {
+                                    return;
+                                }
                                 Result result = new Gson().fromJson(responStr, Result.class);
                                 if (result != null && result.getStatus() == 200) {
                                     suggestions = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<String>>() {
