@@ -357,6 +357,12 @@ public class PhoneInputCodeActivity extends AppCompatActivity implements AMapLoc
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PhoneInputCodeActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(PhoneInputCodeActivity.this, "发送验证码失败");
+                        }
+                    });
                 }
             }
         });
