@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.telvavio.yuyueba.R;
@@ -55,5 +56,18 @@ public class PostSearchJobTest {
         assertEquals(Arrays.asList("亲子"), again.searchHistory);
         Touch.tap(again.ivDelete);
         Backend.await(() -> again.searchHistory.isEmpty());
+    }
+
+    @Test
+    public void typingAfterSearchStillSuggests() {
+        Member.publish(server.addUser("13400000003", "pw"), "温泉度假村", "北京市朝阳区");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, new Intent().putExtra("keyword", "温泉")).setup().get();
+        Backend.await(() -> result.resultList != null);
+        result.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the first letter typed after searching fetches suggestions
+        result.etSearch.setText("温泉度");
+        Backend.await(() -> result.completeAdapter != null);
+        assertEquals(View.VISIBLE, result.llPopupLayout.getVisibility());
+        assertEquals("温泉度假村", result.lvCompleteListView.getAdapter().getItem(0));
     }
 }
