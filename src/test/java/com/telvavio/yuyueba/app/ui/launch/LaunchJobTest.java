@@ -91,4 +91,16 @@ public class LaunchJobTest {
             update.addProperty("forceUpdate", false);
         }
     }
+
+    @Test
+    public void adOfTypeTwoStillOpensMain() {
+        PreferenceHelper.getInstance().putBoolean("first_login", false);
+        JsonObject ad = server.seed("ad").getAsJsonObject();
+        ad.addProperty("activityType", 2);
+        try {
+            next(Robolectric.setupActivity(LaunchActivity.class), MainActivity.class);
+        } finally {
+            ad.addProperty("activityType", 1);
+        }
+    }
 }
