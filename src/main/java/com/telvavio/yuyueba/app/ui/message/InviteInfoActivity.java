@@ -193,6 +193,9 @@ public class InviteInfoActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 llEmptyView.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {//刷新数据 || 加载更多
             if (loadingMore) {//加载更多
                 if (list != null && !list.isEmpty()) {
