@@ -312,6 +312,9 @@ public class MoreFollowActivity extends BaseActivity {
                 llEmptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
