@@ -202,6 +202,9 @@ public class BindProductActivity extends BaseActivity {
                 llMyEmptyView.setVisibility(View.VISIBLE);
                 tvFinish.setVisibility(View.GONE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (loadingMore) {
             if (tempProducts != null && !tempProducts.isEmpty()) {
                 // The size is read before addAll so the inserted range starts at the old end. For
