@@ -123,6 +123,8 @@ public class DianXuanPeopleDetailActivity extends BaseActivity {
             loadingMore = false;
             pageNum--;
             refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
