@@ -1548,7 +1548,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 27:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLocation();
                 } else {
                     PermissionUtils.showPermissionTip(InfoPublishActivity.this, "需要权限", "缺少定位权限，请到应用权限设置中打开");
