@@ -503,7 +503,9 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
                 public void run(){
                     // After inflation, ViewStub.setVisibility applies to the inflated layout.
                     // Hiding is delayed until the slide-out animation has finished.
-                    folderStub.setVisibility(View.GONE);
+                    if (!folderPanelShown) {
+                        folderStub.setVisibility(View.GONE);
+                    }
                 }
             };
             // post execute runnable after 300ms
