@@ -526,7 +526,7 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request 111 is checked here. Every result is logged regardless of its code.
         if (requestCode == 111) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 L.e("ok");
             } else {
                 L.e("no");
