@@ -401,7 +401,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 27) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtils.showPermissionDialog(getActivity(), "需要权限", "缺少读写权限，请到应用权限设置中打开");
             }
         }
