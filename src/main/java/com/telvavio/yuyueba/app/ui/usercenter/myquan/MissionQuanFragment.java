@@ -261,7 +261,7 @@ public class MissionQuanFragment extends Fragment{
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case 27:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showPermissionDialog(getActivity(),"需要权限","缺少读写权限，请到应用权限设置中打开");
                 }
                 break;
