@@ -308,7 +308,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 27 is handled. The decision uses only the first entry in grantResults.
         if (requestCode == 27) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                 //用户允许改权限，0表示允许，-1表示拒绝 PERMISSION_GRANTED = 0， PERMISSION_DENIED = -1
                 //开始定位
                 startLocation();
