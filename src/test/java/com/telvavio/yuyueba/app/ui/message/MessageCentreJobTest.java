@@ -149,4 +149,23 @@ public class MessageCentreJobTest {
         assertEquals(com.hyphenate.easeui.ui.ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(seller.profile.get("imUserId"), chat.getStringExtra("user_Id"));
     }
+
+    @Test
+    public void chatSearchShowsOnlyTheNewWordsHits() {
+        StubServer.User me = server.addUser("13900000105", "pw0105");
+        StubServer.User seller = server.addUser("13900000106", "pw0106");
+        SignedIn.as(me);
+        for (String product : new String[]{"滑板车", "平衡车"}) {
+            Robolectric.buildActivity(com.hyphenate.easeui.ui.ChatRoomActivity.class, new Intent()
+                    .putExtra("user_Id", (String) seller.profile.get("imUserId")).putExtra("user_name", "卖家")
+                    .putExtra("user_heading", "").putExtra("my_Id", (String) me.profile.get("imUserId"))
+                    .putExtra("my_name", "我").putExtra("my_heading", "").putExtra("product_name", product)).setup();
+        }
+        SearchChatMessageResultActivity results = Robolectric.buildActivity(SearchChatMessageResultActivity.class,
+                new Intent().putExtra("keyword", "滑板车")).setup().get();
+        assertEquals(1, results.recyclerView.getAdapter().getItemCount());
+        // the person changes the words: only the other product's message is listed
+        results.etSearch.setText("平衡车");
+        assertEquals(1, results.recyclerView.getAdapter().getItemCount());
+    }
 }
