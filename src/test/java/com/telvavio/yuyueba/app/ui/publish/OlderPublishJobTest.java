@@ -186,4 +186,33 @@ public class OlderPublishJobTest {
         Touch.tap(popup.getContentView().findViewById(R.id.btnStop));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
     }
+
+    @Test
+    public void aRemovedLinkIsNotPublished() throws IOException {
+        StubServer.User u = Member.signIn(server);
+        System.setProperty("yuyueba.location", "30.25,120.15,浙江省,杭州市,西湖区,西湖文化广场");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PublishHomeActivity home = Robolectric.setupActivity(PublishHomeActivity.class);
+        Backend.await(() -> home.classifyList != null);
+        InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class,
+                new Intent().putExtra("classify", home.classifyList.get(0))).setup().get();
+        info.etContent.setText("湖边烧烤，自带食材");
+        Touch.tap(Touch.row(info.recyclerImg, 0).findViewById(R.id.ivFooterImg));
+        shadowOf(info).receiveResult(Member.next(info, LocalPhotoActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(picture()))));
+        Touch.tap(info.rlSelectTouFangLayout);
+        CityPicker2 area = info.citySelector;
+        area.pickerView.setSelectOptions(area.provinceNames.indexOf("浙江省"), 0, 0);
+        Touch.tap((View) ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
+        // a link is entered, then removed before publishing
+        Touch.tap(info.rlInputLinkLayout);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etLink)).setText("https://www.app-host.example/web/weekend.html");
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSure));
+        Backend.await(() -> info.ivClearLink1.isShown() || info.ivClearLink2.isShown());
+        Touch.tap(info.ivClearLink1.isShown() ? info.ivClearLink1 : info.ivClearLink2);
+        Touch.tap(info.btnPublish);
+        Backend.await(info::isFinishing);
+        String mine = Shopper.post(ApiUrls.MY_PUBLISH_LIST, "userId", u.userId, "auditStatus", "2");
+        assertTrue(mine, mine.contains("湖边烧烤") && !mine.contains("weekend.html"));
+    }
 }
