@@ -407,14 +407,27 @@ public class MessageFragment extends Fragment {
                     List<Notice> list = new Gson().fromJson(new Gson().toJson(result.getData()),
                             new TypeToken<List<Notice>>() {}.getType());
                     showNotices(list);
+                } else if (result.getStatus() != 200) {
+                    noticesFailed();
                 }
             }
 
             @Override
             public void onError(String message) {
-                loadingMore = false;
+                noticesFailed();
             }
         });
+    }
+
+    private void noticesFailed() {
+        if (loadingMore) {
+            pageNum = pageNum - 1;
+        }
+        loadingMore = false;
+        if (noticeRefreshLayout != null) {
+            noticeRefreshLayout.finishRefresh();
+            noticeRefreshLayout.finishLoadMore();
+        }
     }
 
     public final void showNotices(List<Notice> list) {
