@@ -129,9 +129,10 @@ public class AuditingYuYueServerFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Back to the first page; isLoadingMore stays false, so applyList replaces the
+                // Back to the first page; isLoadingMore is cleared, so applyList replaces the
                 // list rather than appending.
                 pageNum = 1;
+                isLoadingMore = false;
                 fetchList();
             }
         });
@@ -219,7 +220,7 @@ public class AuditingYuYueServerFragment extends Fragment {
         } else if (isLoadingMore) {
             if (result != null && !result.isEmpty()) {
                 yuYueServers.addAll(result);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), yuYueServers.size());
+                adapter.notifyItemRangeInserted(yuYueServers.size() - result.size(), result.size());
             }
             isLoadingMore = false;
             // Runs after every load-more result, including an empty page.
