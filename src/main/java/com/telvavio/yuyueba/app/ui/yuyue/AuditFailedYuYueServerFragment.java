@@ -142,6 +142,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Reset before loading so the response takes the replace branch with page 1.
             pageNum = 1;
+            loadingMore = false;
             loadServers();//加载预约服务列表
         });
 
@@ -193,7 +194,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
             if (loadingMore) {
                 if (serverList != null && !serverList.isEmpty()) {
                     this.servers.addAll(serverList);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), this.servers.size());
+                    adapter.notifyItemRangeInserted(this.servers.size() - serverList.size(), serverList.size());
                 }
                 // Cleared even when the page was empty, so the next scroll can load again.
                 loadingMore = false;
