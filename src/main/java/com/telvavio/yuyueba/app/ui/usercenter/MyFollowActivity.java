@@ -150,8 +150,9 @@ public class MyFollowActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Restarts at page 1. loadingMore stays false, so the response replaces the list.
+                // Restarts at page 1. loadingMore is cleared, so the response replaces the list.
                 pageNum = 1;
+                loadingMore = false;
                 requestFollows();
             }
         });
@@ -199,7 +200,7 @@ public class MyFollowActivity extends BaseActivity {
                 if (follows != null && !follows.isEmpty()) {
                     //加载更多
                     this.follows.addAll(follows);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), this.follows.size());
+                    adapter.notifyItemRangeInserted(this.follows.size() - follows.size(), follows.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
