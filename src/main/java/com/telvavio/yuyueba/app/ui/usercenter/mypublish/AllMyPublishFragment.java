@@ -139,6 +139,7 @@ public class AllMyPublishFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 requestPublishList();
             }
         });
@@ -229,7 +230,7 @@ public class AllMyPublishFragment extends Fragment {
             if (loadingMore) {//加载更多时
                 if (myPublishes != null && !myPublishes.isEmpty()) {
                     this.publishList.addAll(myPublishes);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), this.publishList.size());
+                    adapter.notifyItemRangeInserted(this.publishList.size() - myPublishes.size(), myPublishes.size());
                 }
                 // The flag is reset even for an empty page, so the next response counts as a
                 // refresh.
