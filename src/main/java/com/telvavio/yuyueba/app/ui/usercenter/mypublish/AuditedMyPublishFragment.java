@@ -159,9 +159,10 @@ public class AuditedMyPublishFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // isLoadingMore stays false here, so the response replaces the list instead of
+                // isLoadingMore is cleared here, so the response replaces the list instead of
                 // being appended.
                 pageNum = 1;
+                isLoadingMore = false;
                 loadData();
             }
         });
@@ -231,7 +232,7 @@ public class AuditedMyPublishFragment extends Fragment {
         } else if (isLoadingMore) {
             if (myPublishes != null && !myPublishes.isEmpty()) {
                 publishes.addAll(myPublishes);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), publishes.size());
+                adapter.notifyItemRangeInserted(publishes.size() - myPublishes.size(), myPublishes.size());
             }
 
             // Cleared even when the extra page was empty, so the next refresh replaces the list.
