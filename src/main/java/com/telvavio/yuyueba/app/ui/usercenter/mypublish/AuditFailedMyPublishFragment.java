@@ -169,6 +169,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadPublishes();
             }
         });
@@ -231,7 +232,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
             // incremented value.
             if (list != null && !list.isEmpty()) {
                 publishes.addAll(list);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), publishes.size());
+                adapter.notifyItemRangeInserted(publishes.size() - list.size(), list.size());
             }
             loadingMore = false;
             refreshLayout.finishLoadMore();
