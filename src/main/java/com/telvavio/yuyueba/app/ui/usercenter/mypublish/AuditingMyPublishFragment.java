@@ -160,9 +160,10 @@ public class AuditingMyPublishFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // loadingMore is left as is, so showPublishes replaces the list rather than
+                // loadingMore is cleared, so showPublishes replaces the list rather than
                 // appending.
                 pageNum = 1;
+                loadingMore = false;
                 loadPublishes();
             }
         });
@@ -221,7 +222,7 @@ public class AuditingMyPublishFragment extends Fragment {
                 if(publishList != null && !publishList.isEmpty()) {
                     // Appends to the same list the adapter holds.
                     publishes.addAll(publishList);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), publishes.size());
+                    adapter.notifyItemRangeInserted(publishes.size() - publishList.size(), publishList.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
