@@ -217,8 +217,9 @@ public class TKMyUserOrderFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loadingMore is not set, so this response replaces the list.
+                // loadingMore is cleared, so this response replaces the list.
                 pageNum = 1;
+                loadingMore = false;
                 requestOrders();
             }
         });
@@ -308,7 +309,7 @@ public class TKMyUserOrderFragment extends Fragment {
             if(loadingMore) {
                 if(datas != null && !datas.isEmpty()) {
                     orders.addAll(datas);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - datas.size(), datas.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();
