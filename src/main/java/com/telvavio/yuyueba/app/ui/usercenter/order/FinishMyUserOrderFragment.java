@@ -175,6 +175,7 @@ public class FinishMyUserOrderFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                isLoadMore = false;
                 requestOrders();
             }
         });
@@ -260,7 +261,7 @@ public class FinishMyUserOrderFragment extends Fragment {
         } else if (isLoadMore) {
             if (orderList != null && !orderList.isEmpty()) {
                 orders.addAll(orderList);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                adapter.notifyItemRangeInserted(orders.size() - orderList.size(), orderList.size());
             }
             isLoadMore = false;
             refreshLayout.finishLoadMore();
