@@ -193,6 +193,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadOrders();
             }
         });
@@ -299,7 +300,7 @@ public class CanUseMyUserOrderFragment extends Fragment {
                 // 加载更多
                 if (myUserOrders != null && !myUserOrders.isEmpty()) {
                     orders.addAll(myUserOrders);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - myUserOrders.size(), myUserOrders.size());
                 }
 
                 loadingMore = false;
