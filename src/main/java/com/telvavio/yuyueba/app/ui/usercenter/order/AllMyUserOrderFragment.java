@@ -133,9 +133,10 @@ public class AllMyUserOrderFragment extends Fragment {
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
-				// Refresh always restarts at page 1. loadingMore stays false, so showOrders
+				// Refresh always restarts at page 1. loadingMore is cleared, so showOrders
 				// replaces the list.
 				pageNum = 1;
+				loadingMore = false;
 				loadOrders();
 			}
 		});
@@ -286,7 +287,7 @@ public class AllMyUserOrderFragment extends Fragment {
 			if (loadingMore) {
 				if (orderList != null && !orderList.isEmpty()) {
 					orders.addAll(orderList);
-					adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+					adapter.notifyItemRangeInserted(orders.size() - orderList.size(), orderList.size());
 				}
 				loadingMore = false;
 				refreshLayout.finishLoadMore();
