@@ -210,6 +210,7 @@ public class CollectInfoFragment extends Fragment {
 			public void onRefresh(RefreshLayout refreshLayout) {
 				//下拉刷新后需要执行的代码
 				pageNum = 1;
+				loadingMore = false;
 				requestCollects();
 			}
 		});
@@ -281,7 +282,7 @@ public class CollectInfoFragment extends Fragment {
 				//上拉加载处理
 				if (list != null && !list.isEmpty()) {
 					this.collects.addAll(list);
-					adapter.notifyItemRangeInserted(adapter.getItemCount(), this.collects.size());
+					adapter.notifyItemRangeInserted(this.collects.size() - list.size(), list.size());
 				}
 
 				// Cleared before finishLoadMore, so the next response is treated as a refresh
