@@ -203,6 +203,7 @@ public class CollectProductFragment extends Fragment {
 			public void onRefresh(RefreshLayout refreshLayout) {
 				//下拉刷新后需要执行的代码
 				pageNum = 1;
+				loadingMore = false;
 				requestProducts();
 			}
 		});
@@ -272,7 +273,7 @@ public class CollectProductFragment extends Fragment {
 				//上拉加载处理
 				if (list != null && !list.isEmpty()) {
 					this.products.addAll(list);
-					adapter.notifyItemRangeInserted(adapter.getItemCount(), this.products.size());
+					adapter.notifyItemRangeInserted(this.products.size() - list.size(), list.size());
 				}
 
 				// Cleared before finishLoadMore, so the next response counts as a refresh unless
