@@ -131,6 +131,7 @@ public class AllRollBackFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadOrders();
                 refreshLayout.finishRefresh(1000);
             }
@@ -225,7 +226,7 @@ public class AllRollBackFragment extends Fragment {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
                     orders.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - list.size(), list.size());
                 }
                 loadingMore = false;
             } else {
