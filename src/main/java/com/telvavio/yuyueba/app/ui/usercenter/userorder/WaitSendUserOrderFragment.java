@@ -164,9 +164,10 @@ public class WaitSendUserOrderFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Restarting at page 1 with refreshing still false makes bindOrders replace the
+                // Restarting at page 1 with refreshing cleared makes bindOrders replace the
                 // list.
                 pageNum = 1;
+                refreshing = false;
                 loadOrders();
                 refreshLayout.finishRefresh(1000);
             }
@@ -247,7 +248,7 @@ public class WaitSendUserOrderFragment extends Fragment {
                 // An empty next page leaves the list unchanged, but the flag is still cleared.
                 if (list != null && !list.isEmpty()) {
                     orders.addAll(list);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - list.size(), list.size());
                 }
                 refreshing = false;
             } else {
