@@ -339,8 +339,9 @@ public class AllUserOrderFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always goes back to the first page. updateOrders then replaces the
-                // list, unless loadingMore is still set.
+                // list, as loadingMore is cleared.
                 pageNum = 1;
+                loadingMore = false;
                 loadOrders();
                 refreshLayout.finishRefresh(1000);
             }
@@ -483,7 +484,7 @@ public class AllUserOrderFragment extends Fragment {
                 if ((newOrders != null) && !newOrders.isEmpty()) {
                     // Load-more appends the new page. An empty page changes nothing.
                     orders.addAll(newOrders);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - newOrders.size(), newOrders.size());
                 }
                 loadingMore = false;
             } else {
