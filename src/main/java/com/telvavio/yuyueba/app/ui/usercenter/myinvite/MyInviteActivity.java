@@ -193,7 +193,7 @@ public class MyInviteActivity extends BaseActivity {
             //加载更多
             if (invites != null && !invites.isEmpty()) {
                 inviteList.addAll(invites);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), inviteList.size());
+                adapter.notifyItemRangeInserted(inviteList.size() - invites.size(), invites.size());
             }
             loadingMore = false;
             refreshLayout.finishLoadMore();
