@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -89,6 +90,21 @@ public class CartCheckoutJobTest {
         for (UserOrder o : waitSend.orders) {
             assertEquals(o.getShopUserId() == confirm.shopCarList.get(0).getShopId() ? "下午送" : null, o.getOrderNote());
         }
+    }
+
+    /** Back in the cart after a product of another shop went in, both shops are listed and can be bought. */
+    @Test
+    public void cartReloadsWithANewShop() {
+        StubServer.User u = Shopper.signIn(server);
+        Shopper.post(ApiUrls.ADD_TO_CART, "userId", u.userId, "productId", "101", "productSkuId", "1011", "productCount", "1");
+        ActivityController<ProductCarActivity> screen = Robolectric.buildActivity(ProductCarActivity.class).setup();
+        ProductCarActivity cart = screen.get();
+        Backend.await(() -> cart.shopCarList.size() == 1);
+        Shopper.post(ApiUrls.ADD_TO_CART, "userId", u.userId, "productId", "104", "productSkuId", "1041", "productCount", "2");
+        screen.pause().stop().restart().start().resume();
+        Backend.await(() -> cart.shopCarList.size() == 2);
+        Touch.tap(cart.cbBuySelectAll);
+        assertEquals("结算(2)", cart.btnConfirmOrder.getText().toString());
     }
 
     /** Sets the payment stand-in's answer; only tests may do this. */
