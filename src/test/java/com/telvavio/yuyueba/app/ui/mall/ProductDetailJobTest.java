@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiUrls;
+import app.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -201,5 +203,19 @@ public class ProductDetailJobTest {
     /** Picks a choice of the spec popup's first spec. */
     private static void pickSpec(View popup, int choice) {
         Touch.tap(((TagFlowLayout) Touch.row(popup.findViewById(R.id.recyclerView), 0).findViewById(R.id.flowAttribute)).getChildAt(choice));
+    }
+
+    /** A guest sees the product's picture, signs in on the open page and adds the product to the cart. */
+    @Test
+    public void guestSeesPictureSignsInAndAddsToCart() {
+        PreferenceHelper.getInstance().putBoolean("current_login_status", false);
+        ProductDetailActivity detail = open();
+        ViewGroup pages = (ViewGroup) detail.banner.getChildAt(0);
+        Backend.await(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+        Shopper.signIn(server);
+        Touch.tap(detail.btnAddCar);
+        pickFirstSpec(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
+        Touch.tap(detail.skuDialog.contentView.findViewById(R.id.btnBuy));
+        Backend.await(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
