@@ -115,7 +115,7 @@ public class DrawCashByModeActivity extends BaseActivity {
     public int cashMode = 3;// 1支付宝 3微信
 
     public CountDownThread countDownThread;
-    public boolean countDownRunning;
+    public volatile boolean countDownRunning;
     public List<CashMoneyMode> cashModeList;
 
     public PlatformActionListener platformListener = new PlatformActionListener() {
@@ -280,11 +280,11 @@ public class DrawCashByModeActivity extends BaseActivity {
                         });
                         gvView.setAdapter(cashModeAdapter);
 
+                        countDownRunning = true;
                         if (countDownThread == null) {
                             countDownThread = new CountDownThread();
                             countDownThread.start();
                         }
-                        countDownRunning = true;
                     } else {
                         CommonDialogs.showMessageToast(DrawCashByModeActivity.this, "获取提现列表失败:" + result.getStatus());
                     }
