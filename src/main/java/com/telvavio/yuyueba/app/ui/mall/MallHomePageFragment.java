@@ -119,7 +119,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
     public RelativeLayout rlZengPinLayout;
 
     // 倒计时
-    public boolean countDownActive = false;
+    public volatile boolean countDownActive = false;
     public CountDownThread countDownThread;
 
     // 商城首页聚合接口
@@ -584,8 +584,10 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
 
                 countDownActive = false;
             } else {
-                xianShiQiangGouProducts.clear();
-                xianShiQiangGouProducts.addAll(products);
+                synchronized (xianShiQiangGouProducts) {
+                    xianShiQiangGouProducts.clear();
+                    xianShiQiangGouProducts.addAll(products);
+                }
 
                 xianShiQiangGouAdapter.notifyDataSetChanged();
 
@@ -598,6 +600,10 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
                 }
 
                 countDownActive = true;
+                if (countDownThread == null || !countDownThread.isAlive()) {
+                    countDownThread = new CountDownThread();
+                    countDownThread.start();
+                }
             }
         }
     }
@@ -1150,14 +1156,16 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
             while (countDownActive) {
                 try {
                     if (xianShiQiangGouProducts != null && !xianShiQiangGouProducts.isEmpty()) {
-                        for (int i = 0; i < xianShiQiangGouProducts.size(); i++) {
-                            // Only counts of at least 1 are decremented, so a count stops at 0 and
-                            // never goes negative. Each pass lowers every running count by exactly
-                            // 1; for example, 90 becomes 89.
-                            if (xianShiQiangGouProducts.get(i).getCountDownSeconds() >= 1) {
+                        synchronized (xianShiQiangGouProducts) {
+                            for (int i = 0; i < xianShiQiangGouProducts.size(); i++) {
+                                // Only counts of at least 1 are decremented, so a count stops at 0 and
+                                // never goes negative. Each pass lowers every running count by exactly
+                                // 1; for example, 90 becomes 89.
+                                if (xianShiQiangGouProducts.get(i).getCountDownSeconds() >= 1) {
 
-                                int seconds = xianShiQiangGouProducts.get(i).getCountDownSeconds() - 1;
-                                xianShiQiangGouProducts.get(i).setCountDownSeconds(seconds);
+                                    int seconds = xianShiQiangGouProducts.get(i).getCountDownSeconds() - 1;
+                                    xianShiQiangGouProducts.get(i).setCountDownSeconds(seconds);
+                                }
                             }
                         }
 
