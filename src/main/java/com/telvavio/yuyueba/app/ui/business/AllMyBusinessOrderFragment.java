@@ -195,6 +195,7 @@ public class AllMyBusinessOrderFragment extends Fragment{
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                isLoadMore = false;
                 loadOrders();
             }
         });
