@@ -151,9 +151,10 @@ public class BusinessCashYiTiXianFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Goes back to the first page. loadingMore is not touched here, and the response
+                // Goes back to the first page. loadingMore is cleared here, and the response
                 // replaces the list only while it is false.
                 pageNum = 1;
+                loadingMore = false;
                 loadData();
             }
         });
