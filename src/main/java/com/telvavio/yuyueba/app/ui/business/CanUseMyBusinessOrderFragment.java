@@ -147,6 +147,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNum = 1;
+				loadingMore = false;
 				requestOrders();
 			}
 		});
