@@ -153,6 +153,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNum = 1;
+				loadingMore = false;
 				requestOrders();
 			}
 		});
