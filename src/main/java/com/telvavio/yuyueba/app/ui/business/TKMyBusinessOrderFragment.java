@@ -365,6 +365,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
       public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts paging so the response replaces the list.
         page = 1;
+        loading = false;
         loadOrders();
       }
     });
