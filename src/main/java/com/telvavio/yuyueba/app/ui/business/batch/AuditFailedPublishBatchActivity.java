@@ -121,9 +121,10 @@ public class AuditFailedPublishBatchActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loadingMore stays false here, so the response replaces the list rather than
+                // loadingMore is cleared here, so the response replaces the list rather than
                 // appending to it.
                 pageNum = 1;
+                loadingMore = false;
                 fetchPublishList();
             }
         });
