@@ -119,9 +119,10 @@ public class AuditedPublishBatchActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh starts again from the first page. loadingMore stays false, so
+                // A refresh starts again from the first page. loadingMore is cleared, so
                 // bindPublishList replaces the list instead of appending.
                 pageNum = 1;
+                loadingMore = false;
                 requestPublishList();
             }
         });
