@@ -171,6 +171,7 @@ public class AuditedUnderPublishBatchActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                isLoadingMore = false;
                 requestPublishList();
             }
         });
