@@ -198,6 +198,7 @@ public class AuditFailedMyPublishFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                loadingMore = false;
                 requestPublishList();
             }
         });
