@@ -193,6 +193,7 @@ public class AuditedMyPublishFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                isLoadMore = false;
                 loadPublishInfoList();
             }
         });
