@@ -196,6 +196,7 @@ public class AuditedUnderMyPublishFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                isLoadingMore = false;
                 loadPublishList();
             }
         });
