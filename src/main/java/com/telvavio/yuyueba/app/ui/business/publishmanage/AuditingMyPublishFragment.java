@@ -112,9 +112,10 @@ public class AuditingMyPublishFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh goes back to page 1 and leaves loadingMore false, so showPublishList
+                // A refresh goes back to page 1 and clears loadingMore, so showPublishList
                 // replaces the list instead of appending.
                 pageNum = 1;
+                loadingMore = false;
                 requestPublishList();
             }
         });
