@@ -156,6 +156,7 @@ public class TuiGuangZhongFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadRecommendList();
             }
         });
