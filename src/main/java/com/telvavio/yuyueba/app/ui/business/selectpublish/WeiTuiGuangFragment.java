@@ -339,6 +339,7 @@ public class WeiTuiGuangFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadList();
             }
         });
