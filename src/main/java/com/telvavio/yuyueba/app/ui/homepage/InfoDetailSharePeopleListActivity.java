@@ -161,6 +161,7 @@ public class InfoDetailSharePeopleListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;//重置pageNum
+                loadingMore = false;
                 fetchSharePeople();
             }
         });
