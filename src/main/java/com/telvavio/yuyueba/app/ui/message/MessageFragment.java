@@ -280,6 +280,7 @@ public class MessageFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadNotices();
             }
         });
