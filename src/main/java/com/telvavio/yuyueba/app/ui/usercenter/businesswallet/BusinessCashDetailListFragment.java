@@ -129,9 +129,10 @@ public class BusinessCashDetailListFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                // Back to the first page. loadingMore stays false, so the response replaces the
+                // Back to the first page. loadingMore is cleared, so the response replaces the
                 // list.
                 pageNum = 1;
+                loadingMore = false;
                 loadDetails();
             }
         });
