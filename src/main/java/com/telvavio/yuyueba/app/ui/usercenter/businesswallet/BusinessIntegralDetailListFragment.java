@@ -111,9 +111,10 @@ public class BusinessIntegralDetailListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh always starts over from the first page and leaves loadingMore false, so
+                // Refresh always starts over from the first page and clears loadingMore, so
                 // renderList replaces the rows.
                 pageNum = 1;
+                loadingMore = false;
                 requestDetails();
             }
         });
