@@ -151,6 +151,7 @@ public class AllInviteFragment extends Fragment {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNum = 1;
+				isLoadingMore = false;
 				requestInvites();
 			}
 		});
