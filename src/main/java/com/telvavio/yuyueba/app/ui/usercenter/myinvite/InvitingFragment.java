@@ -105,9 +105,10 @@ public class InvitingFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Restarts from page 1; loadingMore stays false, so the response replaces the
+                // Restarts from page 1; loadingMore is cleared, so the response replaces the
                 // list.
                 pageNum = 1;
+                loadingMore = false;
                 fetchInvites();
             }
         });
