@@ -162,9 +162,10 @@ public class ReceivedFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull restarts at page 1. loadingMore stays false, so the response replaces the
+                // A pull restarts at page 1. loadingMore is cleared, so the response replaces the
                 // list.
                 pageNum = 1;
+                loadingMore = false;
                 loadInvites();
             }
         });
