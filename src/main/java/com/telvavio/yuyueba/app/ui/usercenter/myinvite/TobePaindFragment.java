@@ -154,6 +154,7 @@ public class TobePaindFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 requestInviteList();
             }
         });
