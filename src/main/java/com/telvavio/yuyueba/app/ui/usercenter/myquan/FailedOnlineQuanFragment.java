@@ -142,9 +142,10 @@ public class FailedOnlineQuanFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loadingMore stays false, so the response replaces the list instead of appending
+                // loadingMore is cleared, so the response replaces the list instead of appending
                 // to it.
                 pageNum = 1;
+                loadingMore = false;
                 requestQuans();
             }
         });
