@@ -142,9 +142,10 @@ public class FailedQuanFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loadingMore is left false, so showQuans treats the result as a replacement for
+                // loadingMore is cleared, so showQuans treats the result as a replacement for
                 // the whole list.
                 pageNum = 1;
+                loadingMore = false;
                 requestQuans();
             }
         });
