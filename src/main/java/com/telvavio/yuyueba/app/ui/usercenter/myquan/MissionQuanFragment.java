@@ -155,9 +155,10 @@ public class MissionQuanFragment extends Fragment{
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // loadingMore stays false here, so renderCoupons replaces the list instead of
+                // loadingMore is cleared here, so renderCoupons replaces the list instead of
                 // appending.
                 pageNum = 1;
+                loadingMore = false;
                 fetchCoupons();
             }
         });
