@@ -164,9 +164,10 @@ public class UnUseOnlineQuanFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Starts again from page 1. loadingMore stays false, so the response replaces the
+                // Starts again from page 1. loadingMore is cleared, so the response replaces the
                 // list.
                 pageNum = 1;
+                loadingMore = false;
                 requestQuanList();
             }
         });
