@@ -138,9 +138,10 @@ public class UsedOnlineQuanFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout swipeRefresh) {
-                // A pull-to-refresh restarts at page 1. isLoading stays false, so the response
+                // A pull-to-refresh restarts at page 1. isLoading is cleared, so the response
                 // replaces the list.
                 pageNum = 1;
+                isLoading = false;
                 fetchQuanList();
             }
         });
