@@ -138,6 +138,7 @@ public class UsedQuanFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadCoupons();
             }
         });
