@@ -130,9 +130,10 @@ public class GotRollBackFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Resetting to page 1 while loadingMore is false makes the response replace the
+                // Resetting to page 1 with loadingMore cleared makes the response replace the
                 // list rather than extend it.
                 pageNum = 1;
+                loadingMore = false;
                 requestOrders();
                 refreshlayout.finishRefresh(1000);
             }
