@@ -129,8 +129,9 @@ public class PayRollBackFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // loadingMore is false here, so the response goes down the replace path.
+                // loadingMore is cleared here, so the response goes down the replace path.
                 pageNum = 1;
+                loadingMore = false;
                 requestOrders();
                 refreshlayout.finishRefresh(1000);
             }
