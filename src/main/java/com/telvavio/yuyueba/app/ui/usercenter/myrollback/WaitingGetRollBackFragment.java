@@ -121,6 +121,7 @@ public class WaitingGetRollBackFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadOrders();
                 refreshlayout.finishRefresh(1000);
             }
