@@ -159,9 +159,10 @@ public class CashDetailListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Restarting at page 1 with loadingMore still false makes renderList replace the
+                // Restarting at page 1 with loadingMore cleared makes renderList replace the
                 // list.
                 pageNum = 1;
+                loadingMore = false;
                 fetchCashDetails();
             }
         });
