@@ -130,9 +130,10 @@ public class IntegralDetailListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // loadingMore is left false here, so showList treats the response as a
+                // loadingMore is cleared here, so showList treats the response as a
                 // replacement.
                 pageNum = 1;
+                loadingMore = false;
                 requestData();
             }
         });
