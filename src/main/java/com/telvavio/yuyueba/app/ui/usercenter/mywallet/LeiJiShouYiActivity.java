@@ -146,9 +146,10 @@ public class LeiJiShouYiActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Going back to page 1 with loadingMore still false makes showRecords replace the
+                // Going back to page 1 with loadingMore cleared makes showRecords replace the
                 // list instead of appending.
                 pageNum = 1;
+                loadingMore = false;
                 requestRecords();
             }
         });
