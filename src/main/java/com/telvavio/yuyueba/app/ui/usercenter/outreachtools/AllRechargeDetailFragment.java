@@ -111,9 +111,10 @@ public class AllRechargeDetailFragment extends Fragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // loadingMore stays false here, so the result replaces the list instead of
+                // loadingMore is cleared here, so the result replaces the list instead of
                 // extending it.
                 pageNum = 1;
+                loadingMore = false;
                 loadRechargeDetails();
             }
         });
