@@ -134,9 +134,10 @@ public class DianXuanDetailFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {//下拉刷新监听
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh restarts from page 1. With loadingMore false, renderList then replaces
+                // Refresh restarts from page 1. With loadingMore cleared, renderList then replaces
                 // the whole list.
                 pageNum = 1;
+                loadingMore = false;
                 loadData();
             }
         });
