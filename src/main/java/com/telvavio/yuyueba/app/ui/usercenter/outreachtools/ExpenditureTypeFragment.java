@@ -122,8 +122,9 @@ public class ExpenditureTypeFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {//下拉刷新监听
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh restarts from page 1. With loadingMore false, the list is replaced.
+                // Refresh restarts from page 1. With loadingMore cleared, the list is replaced.
                 pageNum = 1;
+                loadingMore = false;
                 loadData();
             }
         });
