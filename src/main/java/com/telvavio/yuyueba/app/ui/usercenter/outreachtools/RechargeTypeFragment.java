@@ -131,6 +131,7 @@ public class RechargeTypeFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                loadingMore = false;
                 loadRecords();
             }
         });
