@@ -129,9 +129,10 @@ public class SharedDetailFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh restarts at page 1. loadingMore stays false, so showList replaces the
+                // A refresh restarts at page 1. loadingMore is cleared, so showList replaces the
                 // items.
                 pageNum = 1;
+                loadingMore = false;
                 requestDetails();
             }
         });
