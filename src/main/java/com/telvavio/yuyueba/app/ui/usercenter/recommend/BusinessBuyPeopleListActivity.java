@@ -121,9 +121,10 @@ public class BusinessBuyPeopleListActivity extends BaseActivity{
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Back to page 1 with loadingMore still false, so updateList replaces the list
+                // Back to page 1 with loadingMore cleared, so updateList replaces the list
                 // instead of appending.
                 pageNum=1;
+                loadingMore=false;
                 loadShareList();
             }
         });
