@@ -140,6 +140,7 @@ public class RecommendBuyListActivity extends BaseActivity {
                 // Refresh restarts at page 1, so its response replaces the list instead of
                 // extending it.
                 pageNum = 1;
+                loadingMore = false;
                 loadBuyList();
             }
         });
