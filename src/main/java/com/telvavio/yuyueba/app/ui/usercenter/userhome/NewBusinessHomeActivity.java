@@ -525,9 +525,10 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
             //刷新
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh goes back to page 1 without setting loadingMore, so the response
+                // A refresh goes back to page 1 clearing loadingMore, so the response
                 // replaces the list.
                 pageNum=1;
+                loadingMore=false;
                 getHomePageData();//刷新数据
             }
         });
