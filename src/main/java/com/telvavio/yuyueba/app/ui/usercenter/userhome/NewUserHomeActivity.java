@@ -573,8 +573,9 @@ public class NewUserHomeActivity extends AppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1. updatePublishList then replaces the list, because
-                // loadingMore is false.
+                // loadingMore is cleared.
                 pageNum = 1;
+                loadingMore = false;
 
                 loadUserHomeData();
             }
