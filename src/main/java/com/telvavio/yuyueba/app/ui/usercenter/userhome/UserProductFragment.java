@@ -147,6 +147,7 @@ public class UserProductFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always starts again from the first page.
                 pageNum = 1;
+                isLoadingMore = false;
                 fetchProducts();
             }
         });
