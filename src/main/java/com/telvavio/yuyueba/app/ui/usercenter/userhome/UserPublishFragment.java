@@ -179,9 +179,10 @@ public class UserPublishFragment extends Fragment{
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh restarts from page 1. loadingMore stays false, so updateList
+                // Pull-to-refresh restarts from page 1. loadingMore is cleared, so updateList
                 // replaces the list.
                 pageNum = 1;
+                loadingMore = false;
                 loadPublishes();
             }
         });
