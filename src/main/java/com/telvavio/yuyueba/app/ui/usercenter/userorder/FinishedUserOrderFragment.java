@@ -149,6 +149,7 @@ public class FinishedUserOrderFragment extends Fragment{
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always starts again from the first page.
                 pageNum = 1;
+                loadingMore = false;
                 fetchOrders();
                 refreshLayout.finishRefresh(1000);
             }
