@@ -163,8 +163,9 @@ public class WaitPayUserOrderFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // Back to page 1 with loadMore false, so the response replaces the list.
+                // Back to page 1 with loadMore cleared, so the response replaces the list.
                 pageNum = 1;
+                loadMore = false;
                 requestOrderList();
                 refreshlayout.finishRefresh(1000);
             }
