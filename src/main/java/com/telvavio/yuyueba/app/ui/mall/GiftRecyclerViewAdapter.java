@@ -43,8 +43,8 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int i) {
         // URLs starting with "http" (which includes "https") load as given. Any other value is a
-        // path appended to ApiUrls.imageBaseUrl. getImageUrl() must not return null.
-        Glide.with(context).load(products.get(i).getImageUrl().startsWith("http") ? products.get(i).getImageUrl() : ApiUrls.imageBaseUrl+products.get(i).getImageUrl()).centerCrop().into(holder.productImage);
+        // path appended to ApiUrls.imageBaseUrl. A null URL loads nothing.
+        Glide.with(context).load(products.get(i).getImageUrl() == null ? null : products.get(i).getImageUrl().startsWith("http") ? products.get(i).getImageUrl() : ApiUrls.imageBaseUrl+products.get(i).getImageUrl()).centerCrop().into(holder.productImage);
     }
 
     @Override
