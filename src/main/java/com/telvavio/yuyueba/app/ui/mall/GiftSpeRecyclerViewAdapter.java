@@ -49,7 +49,7 @@ public class GiftSpeRecyclerViewAdapter extends RecyclerView.Adapter<GiftSpeRecy
         final int position = i;
         // Same URL rule as the plain gift adapter: values starting with "http" load directly, and
         // anything else gets ApiUrls.imageBaseUrl in front.
-        Glide.with(context).load(products.get(i).getImageUrl().startsWith("http") ? products.get(i).getImageUrl() : ApiUrls.imageBaseUrl+products.get(i).getImageUrl()).centerCrop().into(holder.productImage);
+        Glide.with(context).load(products.get(i).getImageUrl() == null ? null : products.get(i).getImageUrl().startsWith("http") ? products.get(i).getImageUrl() : ApiUrls.imageBaseUrl+products.get(i).getImageUrl()).centerCrop().into(holder.productImage);
         holder.titleView.setText(products.get(i).getProductName());
         holder.specView.setText(products.get(i).getCurrentSpe());
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
