@@ -59,7 +59,7 @@ public class MallOrderGiftRecyclerViewAdapter extends RecyclerView.Adapter<MallO
             String imgUrl;
             // "https" also matches this prefix, so full URLs of either scheme pass through
             // unchanged. Any other value is appended to BASE_URL as is, with no separator added.
-            if(p.getImageUrl().startsWith("http")){
+            if(p.getImageUrl() == null || p.getImageUrl().startsWith("http")){
                 imgUrl =  p.getImageUrl();
             }else{
                 imgUrl = ApiUrls.imageBaseUrl + p.getImageUrl();
