@@ -58,7 +58,7 @@ public class MallOrderLotsChildGiftRecyclerViewAdapter extends RecyclerView.Adap
             String imgUrl;
             // "https" also matches this prefix. A relative path is appended to BASE_URL as is,
             // with no separator added.
-            if(gift.getProductImageUrl().startsWith("http")){
+            if(gift.getProductImageUrl() == null || gift.getProductImageUrl().startsWith("http")){
                 imgUrl =  gift.getProductImageUrl();
             }else{
                 imgUrl = ApiUrls.imageBaseUrl + gift.getProductImageUrl();
