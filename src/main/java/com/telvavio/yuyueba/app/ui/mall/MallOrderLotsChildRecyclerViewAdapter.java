@@ -71,7 +71,7 @@ public class MallOrderLotsChildRecyclerViewAdapter extends RecyclerView.Adapter<
             String imgUrl;
             // "https" also matches this prefix. A relative path is appended to BASE_URL with no
             // separator added.
-            if(entity.getProductImageUrl().startsWith("http")){
+            if(entity.getProductImageUrl() == null || entity.getProductImageUrl().startsWith("http")){
                 imgUrl = entity.getProductImageUrl();
             }else{
                 imgUrl = ApiUrls.imageBaseUrl + entity.getProductImageUrl();
