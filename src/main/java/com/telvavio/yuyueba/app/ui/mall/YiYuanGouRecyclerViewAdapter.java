@@ -48,7 +48,7 @@ public class YiYuanGouRecyclerViewAdapter extends RecyclerView.Adapter<YiYuanGou
 
         //商品首图
         Glide.with(context)
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl() == null ? null : products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl + products.get(position).getImageUrl())
                 .centerCrop()
                 .into(holder.productImage);
 
