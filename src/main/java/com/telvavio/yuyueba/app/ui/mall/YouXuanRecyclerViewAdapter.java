@@ -48,10 +48,10 @@ public class YouXuanRecyclerViewAdapter extends RecyclerView.Adapter<YouXuanRecy
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // A URL not starting with "http" is taken as server-relative and prefixed with
-        // ApiUrls.imageBaseUrl, so "/img/a.png" becomes BASE_URL + "/img/a.png". getImageUrl() must
-        // not return null here.
+        // ApiUrls.imageBaseUrl, so "/img/a.png" becomes BASE_URL + "/img/a.png". A null URL
+        // loads nothing.
         Glide.with(context)
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl +products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl() == null ? null : products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl +products.get(position).getImageUrl())
                 .centerCrop()
                 .into(holder.productImage);
         // Appending "" turns the price into a String, so the CharSequence overload of setText is
