@@ -59,9 +59,9 @@ public class ZengPinRecyclerViewAdapter extends RecyclerView.Adapter<ZengPinRecy
         holder.productImage.getLayoutParams().width = realWidth;
         holder.productImage.getLayoutParams().height = realWidth;
 
-        // Relative URLs get ApiUrls.imageBaseUrl in front. getImageUrl() must not return null.
+        // Relative URLs get ApiUrls.imageBaseUrl in front. A null URL loads nothing.
         Glide.with(context)
-                .load(products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl +products.get(position).getImageUrl())
+                .load(products.get(position).getImageUrl() == null ? null : products.get(position).getImageUrl().startsWith("http") ? products.get(position).getImageUrl() : ApiUrls.imageBaseUrl +products.get(position).getImageUrl())
                 .centerCrop()
                 .into(holder.productImage);
         holder.productName.setText(products.get(position).getProductName());
