@@ -470,6 +470,7 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                                         btnPay.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        onOrderFailed();
                                     }
                                 } else {
                                     //获取支付所需要的信息失败，弹出错误信息
@@ -482,9 +483,12 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        onOrderFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onOrderFailed();
                 }
             }
         });
