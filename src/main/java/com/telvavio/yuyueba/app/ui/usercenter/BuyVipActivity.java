@@ -361,6 +361,7 @@ public class BuyVipActivity extends BaseActivity {
                                         payThread.start();
                                     }catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 }else{
                                     try{
@@ -373,9 +374,12 @@ public class BuyVipActivity extends BaseActivity {
 
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
 
             }
@@ -501,6 +505,7 @@ public class BuyVipActivity extends BaseActivity {
                                         btnRecharge.setEnabled(true);
                                     }catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 }else{
                                     try{
@@ -513,11 +518,24 @@ public class BuyVipActivity extends BaseActivity {
 
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
 
+            }
+        });
+    }
+
+    private void showPayError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortToast(BuyVipActivity.this, "支付失败");
+                btnRecharge.setEnabled(true);
             }
         });
     }
