@@ -557,6 +557,7 @@ public class VipActivity extends BaseActivity {
                                         payThread.start();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -568,9 +569,12 @@ public class VipActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
@@ -639,6 +643,7 @@ public class VipActivity extends BaseActivity {
                                         btnRecharge.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -650,9 +655,12 @@ public class VipActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
@@ -674,5 +682,15 @@ public class VipActivity extends BaseActivity {
             outRect.top = 0;
             outRect.bottom = space;
         }
+    }
+
+    private void showPayError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortToast(VipActivity.this, "支付失败");
+                btnRecharge.setEnabled(true);
+            }
+        });
     }
 }
