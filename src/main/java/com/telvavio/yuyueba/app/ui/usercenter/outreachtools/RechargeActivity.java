@@ -513,6 +513,7 @@ public class RechargeActivity extends AppCompatActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -526,9 +527,12 @@ public class RechargeActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
@@ -670,6 +674,7 @@ public class RechargeActivity extends AppCompatActivity {
                                         btnRecharge.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -683,10 +688,23 @@ public class RechargeActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
+            }
+        });
+    }
+
+    private void showPayError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortToast(RechargeActivity.this, "支付失败");
+                btnRecharge.setEnabled(true);
             }
         });
     }
