@@ -260,7 +260,7 @@ public class OrderWaitPayActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    // A reply without "status" is ignored, and the button stays disabled.
+                    // A reply without "status" shows a failure and re-enables the button.
                     final JSONObject json = new JSONObject(response.body().string());
                     if (json.has("status")) {
                         final String status = json.getString("status");
@@ -294,6 +294,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                                         payThread.start();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -305,9 +306,12 @@ public class OrderWaitPayActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
@@ -419,6 +423,7 @@ public class OrderWaitPayActivity extends BaseActivity {
                                         btnPay.setEnabled(true);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showPayError();
                                     }
                                 } else {
                                     try {
@@ -430,9 +435,12 @@ public class OrderWaitPayActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showPayError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPayError();
                 }
             }
         });
@@ -547,4 +555,13 @@ public class OrderWaitPayActivity extends BaseActivity {
         }
     }
 
+    private void showPayError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CommonDialogs.showMessageToast(OrderWaitPayActivity.this, "支付失败");
+                btnPay.setEnabled(true);
+            }
+        });
+    }
 }
