@@ -71,7 +71,7 @@ public class AddAddressActivity extends BaseActivity {
      * A number passes only as a listed three-character prefix followed by exactly 8 digits, e.g.
      * 138 plus eight digits.
      */
-    public String phoneRegex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])" + "|(18[0-9])|(19[8|9]))\\d{8}$"; // 验证手机号
+    public String phoneRegex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])" + "|(18[0-9])|(19[89]))\\d{8}$"; // 验证手机号
 
     /**
      * These stay empty until the picker reports a choice, and submitting is refused while any of
