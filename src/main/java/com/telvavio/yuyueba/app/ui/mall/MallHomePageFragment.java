@@ -689,7 +689,7 @@ public class MallHomePageFragment extends Fragment implements OnListLoadedListen
                 // Only a status of 200 is processed. Failures reach onError, which does nothing,
                 // so the screen keeps its previous content.
                 Result resultObject = new Gson().fromJson(response, Result.class);
-                if (null != resultObject && resultObject.getStatus() == 200) {
+                if (null != resultObject && resultObject.getStatus() == 200 && null != resultObject.getData()) {
 
                     // The data payload is serialized back to JSON and parsed again so it becomes a
                     // typed MallAggregation.
