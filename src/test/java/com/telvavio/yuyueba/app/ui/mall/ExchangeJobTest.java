@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J18: a points-exchange order is refused while the points are too few, and takes the points once they suffice;
@@ -83,5 +84,19 @@ public class ExchangeJobTest {
                 Shopper.next(detail, DuiHuanOrderConfirmActivity.class)).setup().get();
         Backend.await(() -> confirm.selectedAddress != null);
         return confirm;
+    }
+
+    /** A collected exchange product shows the collected icon when its detail opens again. */
+    @Test
+    public void collectedOnReopen() {
+        Shopper.signIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuiHuanProductDetailActivity.class).putExtra("productId", 106L);
+        DuiHuanProductDetailActivity detail = Robolectric.buildActivity(DuiHuanProductDetailActivity.class, intent).setup().get();
+        Backend.await(() -> detail.productDetail != null);
+        Touch.tap(detail.llCollectLayout);
+        Backend.await(() -> detail.productDetail.getHaveCollection() == 1);
+        DuiHuanProductDetailActivity again = Robolectric.buildActivity(DuiHuanProductDetailActivity.class, intent).setup().get();
+        Backend.await(() -> again.productDetail != null);
+        assertEquals(R.drawable.icon_collection_pre, shadowOf(again.ivCollect.getDrawable()).getCreatedFromResId());
     }
 }
