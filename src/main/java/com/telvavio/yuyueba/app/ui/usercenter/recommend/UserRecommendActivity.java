@@ -791,6 +791,7 @@ public class UserRecommendActivity extends BaseActivity {
                     });
             publishRecyclerView.setAdapter(publishAdapter);
         }else{
+            publishAdapter.setPublishes(publishList);
             publishAdapter.notifyDataSetChanged();
         }
     }
