@@ -42,6 +42,8 @@ class UploadTokenCallback implements Callback {
             if (json.has("status") && json.getString("status").equals("200")) {
                 final String token = json.getString("data");
                 activity.uploadToQiniu(index, file, token, callback);
+            } else {
+                activity.runOnUiThread(new UploadErrorRunnable(this, new IOException(json.toString())));
             }
         } catch (Exception e) {
             e.printStackTrace();
