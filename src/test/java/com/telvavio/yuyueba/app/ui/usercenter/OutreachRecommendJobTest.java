@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.BuyDianXuanToolActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.BuyQuanToolActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,21 @@ public class OutreachRecommendJobTest {
                 Customer.next(screen, RecommendPayResultActivity.class)).setup().get();
         assertEquals("10000", result.tvMoney.getText().toString());
         assertEquals(2000, u.profile.get("userRechargeScore"));
+    }
+
+    @Test
+    public void topScreenListsAPostPublishedMeanwhile() {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        Member.publish(u, "周末特价洗车", "成都市锦江区");
+        ActivityController<AdRecommendActivity> screen = Robolectric.buildActivity(AdRecommendActivity.class).setup();
+        AdRecommendActivity pin = screen.get();
+        Backend.await(() -> pin.publishList != null);
+        // the add tile opens the publish screen; back from it, the screen reloads its list
+        Member.publish(u, "湖边露营两日游", "杭州市西湖区");
+        screen.pause().stop().restart().start().resume();
+        Backend.await(() -> pin.publishList.size() == 2);
+        assertEquals("two posts and the add tile", 3, pin.publishRecyclerView.getAdapter().getItemCount());
+        Touch.tap(Touch.row(pin.publishRecyclerView, 1).findViewById(R.id.ivPublishImage));
+        assertEquals(pin.publishList.get(1).getPublishName(), pin.tvPublishTitle.getText().toString());
     }
 }
