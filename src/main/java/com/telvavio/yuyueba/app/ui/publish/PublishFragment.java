@@ -1380,29 +1380,33 @@ public class PublishFragment extends Fragment {
     // with the identical string, or the signature covers different values from the ones sent.
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.RECOMMEND_DEFAULT_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          // After success the UI shows the full new allotment (remaining equals max) without
-          // refetching the list.
-          rlTuiJianSetLayout.setVisibility(View.GONE);
-          rlTuiJianDataLayout.setVisibility(View.VISIBLE);
+          if (publishId == requestPublishId) {
+            // After success the UI shows the full new allotment (remaining equals max) without
+            // refetching the list.
+            rlTuiJianSetLayout.setVisibility(View.GONE);
+            rlTuiJianDataLayout.setVisibility(View.VISIBLE);
 
-          progressTuiJian.setMax(maxRecommendCount);
-          progressTuiJian.setProgress(maxRecommendCount);
+            progressTuiJian.setMax(maxRecommendCount);
+            progressTuiJian.setProgress(maxRecommendCount);
 
-          tvTuiJianProgressCount.setText(maxRecommendCount + "/" + maxRecommendCount + "次");
+            tvTuiJianProgressCount.setText(maxRecommendCount + "/" + maxRecommendCount + "次");
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             // The local entry gets the same counts, so later dialogs and reselection read the new
             // values.
             currentPublish.setMaxRecommendShowCount(maxRecommendCount);
             currentPublish.setRecommendShowCount(maxRecommendCount);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -1662,31 +1666,35 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.SUBMIT_SHARE_AMOUNTS_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlShareSetLayout.setVisibility(View.GONE);
-          rlShareDataLayout.setVisibility(View.VISIBLE);
-
-          // The local view starts the campaign full: for example, 50 bought shows as 50/50 with 0
-          // people.
-          progressShare.setMax(maxShareTotalCount);
-          progressShare.setProgress(maxShareTotalCount);
-
-          tvShareProgressCount.setText(maxShareTotalCount + "/" + maxShareTotalCount + "次");
-
-          tvSharePeopleCount.setText("0人");
-
-          // 更新头像列表
           List<ShareOrDianXuanUser> shareUserInfoList = new ArrayList<>();
-          shareHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), shareUserInfoList);
-          recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+          if (publishId == requestPublishId) {
+            rlShareSetLayout.setVisibility(View.GONE);
+            rlShareDataLayout.setVisibility(View.VISIBLE);
+
+            // The local view starts the campaign full: for example, 50 bought shows as 50/50 with 0
+            // people.
+            progressShare.setMax(maxShareTotalCount);
+            progressShare.setProgress(maxShareTotalCount);
+
+            tvShareProgressCount.setText(maxShareTotalCount + "/" + maxShareTotalCount + "次");
+
+            tvSharePeopleCount.setText("0人");
+
+            // 更新头像列表
+            shareHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), shareUserInfoList);
+            recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxShareTotalCount(maxShareTotalCount);
             currentPublish.setRemainShareCount(maxShareTotalCount);
             // The local pool is per-share amount × count, e.g. 500 × 50 = 25000. It is the figure
@@ -1695,7 +1703,7 @@ public class PublishFragment extends Fragment {
             currentPublish.setShareCount(0);
             currentPublish.setShareUserInfoList(shareUserInfoList);
             currentPublish.setMerchantRewardScore(onceShareAmount);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -1736,38 +1744,42 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.STOP_SHARE_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlShareSetLayout.setVisibility(View.VISIBLE);
-          rlShareDataLayout.setVisibility(View.GONE);
-
-          // Max and progress are both 0, matching the "0/0" label. The entry's remaining count of
-          // 0 means the setup panel is chosen on reselection too.
-          progressShare.setMax(0);
-          progressShare.setProgress(0);
-
-          tvShareProgressCount.setText("0/0次");
-
-          tvSharePeopleCount.setText("0人");
-
-          // 更新头像列表
           List<ShareOrDianXuanUser> shareUserInfoList = new ArrayList<>();
-          shareHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), shareUserInfoList);
-          recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+          if (publishId == requestPublishId) {
+            rlShareSetLayout.setVisibility(View.VISIBLE);
+            rlShareDataLayout.setVisibility(View.GONE);
+
+            // Max and progress are both 0, matching the "0/0" label. The entry's remaining count of
+            // 0 means the setup panel is chosen on reselection too.
+            progressShare.setMax(0);
+            progressShare.setProgress(0);
+
+            tvShareProgressCount.setText("0/0次");
+
+            tvSharePeopleCount.setText("0人");
+
+            // 更新头像列表
+            shareHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), shareUserInfoList);
+            recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxShareTotalCount(0);
             currentPublish.setRemainShareCount(0);
             currentPublish.setShareBonusPoolRemaining(0);
             currentPublish.setShareCount(0);
             currentPublish.setShareUserInfoList(shareUserInfoList);
             currentPublish.setMerchantRewardScore(0);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -1867,30 +1879,34 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.GIVE_LIKE_AMOUNT_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlDianXuanSetLayout.setVisibility(View.GONE);
-          rlDianXuanDataLayout.setVisibility(View.VISIBLE);
-
-          progressDianXuan.setMax(maxGiveLikeTotalCount);
-          progressDianXuan.setProgress(maxGiveLikeTotalCount);
-
-          tvDianXuanProgressCount.setText(
-              maxGiveLikeTotalCount + "/" + maxGiveLikeTotalCount + "次");
-
-          tvDianXuanPeopleCount.setText("0人");
-
-          // 更新头像列表
           List<ShareOrDianXuanUser> promoteUserInfoList = new ArrayList<>();
-          giveLikeHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), promoteUserInfoList);
-          recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+          if (publishId == requestPublishId) {
+            rlDianXuanSetLayout.setVisibility(View.GONE);
+            rlDianXuanDataLayout.setVisibility(View.VISIBLE);
+
+            progressDianXuan.setMax(maxGiveLikeTotalCount);
+            progressDianXuan.setProgress(maxGiveLikeTotalCount);
+
+            tvDianXuanProgressCount.setText(
+                maxGiveLikeTotalCount + "/" + maxGiveLikeTotalCount + "次");
+
+            tvDianXuanPeopleCount.setText("0人");
+
+            // 更新头像列表
+            giveLikeHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), promoteUserInfoList);
+            recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxGiveLikeTotalCount(maxGiveLikeTotalCount);
             currentPublish.setRemainGiveLikeCount(maxGiveLikeTotalCount);
             // The local pool is per-item amount × count, e.g. 300 × 50 = 15000. It is read by the
@@ -1899,7 +1915,7 @@ public class PublishFragment extends Fragment {
             currentPublish.setGiveLikeCount(0);
             currentPublish.setPromoteUserInfoList(promoteUserInfoList);
             currentPublish.setGiveLikeAmount(onceGiveLikeAmount);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -1944,29 +1960,33 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.GIVE_LIKE_DEFAULT_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlDianXuanSetLayout.setVisibility(View.GONE);
-          rlDianXuanDataLayout.setVisibility(View.VISIBLE);
-
-          progressDianXuan.setMax(maxGiveLikeCount);
-          progressDianXuan.setProgress(maxGiveLikeCount);
-
-          tvDianXuanProgressCount.setText(maxGiveLikeCount + "/" + maxGiveLikeCount + "次");
-
-          tvDianXuanPeopleCount.setText("0人");
-
-          // 更新头像列表
           List<ShareOrDianXuanUser> promoteUserInfoList = new ArrayList<>();
-          giveLikeHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), promoteUserInfoList);
-          recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+          if (publishId == requestPublishId) {
+            rlDianXuanSetLayout.setVisibility(View.GONE);
+            rlDianXuanDataLayout.setVisibility(View.VISIBLE);
+
+            progressDianXuan.setMax(maxGiveLikeCount);
+            progressDianXuan.setProgress(maxGiveLikeCount);
+
+            tvDianXuanProgressCount.setText(maxGiveLikeCount + "/" + maxGiveLikeCount + "次");
+
+            tvDianXuanPeopleCount.setText("0人");
+
+            // 更新头像列表
+            giveLikeHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), promoteUserInfoList);
+            recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxGiveLikeTotalCount(maxGiveLikeCount);
             currentPublish.setRemainGiveLikeCount(maxGiveLikeCount);
             // The pool follows the chip values, e.g. 500 × 20 = 10000.
@@ -1974,7 +1994,7 @@ public class PublishFragment extends Fragment {
             currentPublish.setGiveLikeCount(0);
             currentPublish.setPromoteUserInfoList(promoteUserInfoList);
             currentPublish.setGiveLikeAmount(giveLikeAmount);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -2019,29 +2039,33 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.SUBMIT_DEFAULT_SHARE_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlShareSetLayout.setVisibility(View.GONE);
-          rlShareDataLayout.setVisibility(View.VISIBLE);
-
-          progressShare.setMax(maxShareCount);
-          progressShare.setProgress(maxShareCount);
-
-          tvShareProgressCount.setText(maxShareCount + "/" + maxShareCount + "次");
-
-          tvSharePeopleCount.setText("0人");
-
-          // 更新头像列表
           List<ShareOrDianXuanUser> shareUserInfoList = new ArrayList<>();
-          shareHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), shareUserInfoList);
-          recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+          if (publishId == requestPublishId) {
+            rlShareSetLayout.setVisibility(View.GONE);
+            rlShareDataLayout.setVisibility(View.VISIBLE);
+
+            progressShare.setMax(maxShareCount);
+            progressShare.setProgress(maxShareCount);
+
+            tvShareProgressCount.setText(maxShareCount + "/" + maxShareCount + "次");
+
+            tvSharePeopleCount.setText("0人");
+
+            // 更新头像列表
+            shareHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), shareUserInfoList);
+            recyclerShareHeadImg.setAdapter(shareHeadAdapter);
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxShareTotalCount(maxShareCount);
             currentPublish.setRemainShareCount(maxShareCount);
             // The pool follows the chip values, e.g. the defaults give 300 × 20 = 6000.
@@ -2049,7 +2073,7 @@ public class PublishFragment extends Fragment {
             currentPublish.setShareCount(0);
             currentPublish.setShareUserInfoList(shareUserInfoList);
             currentPublish.setMerchantRewardScore(merchantRewardScore);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -2090,36 +2114,40 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.STOP_GIVE_LIKE_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlDianXuanSetLayout.setVisibility(View.VISIBLE);
-          rlDianXuanDataLayout.setVisibility(View.GONE);
-
-          progressDianXuan.setMax(0);
-          progressDianXuan.setProgress(0);
-
-          tvDianXuanProgressCount.setText("0/0次");
-
-          tvDianXuanPeopleCount.setText("0人");
-
-          // 更新头像列表
           List<ShareOrDianXuanUser> promoteUserInfoList = new ArrayList<>();
-          giveLikeHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), promoteUserInfoList);
-          recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+          if (publishId == requestPublishId) {
+            rlDianXuanSetLayout.setVisibility(View.VISIBLE);
+            rlDianXuanDataLayout.setVisibility(View.GONE);
+
+            progressDianXuan.setMax(0);
+            progressDianXuan.setProgress(0);
+
+            tvDianXuanProgressCount.setText("0/0次");
+
+            tvDianXuanPeopleCount.setText("0人");
+
+            // 更新头像列表
+            giveLikeHeadAdapter = new HeadImgRecyclerAdapter(getActivity(), promoteUserInfoList);
+            recyclerDianXuanHeadImg.setAdapter(giveLikeHeadAdapter);
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxGiveLikeTotalCount(0);
             currentPublish.setRemainGiveLikeCount(0);
             currentPublish.setGiveLikeBonusPoolRemaining(0);
             currentPublish.setGiveLikeCount(0);
             currentPublish.setPromoteUserInfoList(promoteUserInfoList);
             currentPublish.setGiveLikeAmount(0);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -2160,25 +2188,29 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.STOP_RECOMMEND_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlTuiJianSetLayout.setVisibility(View.VISIBLE);
-          rlTuiJianDataLayout.setVisibility(View.GONE);
+          if (publishId == requestPublishId) {
+            rlTuiJianSetLayout.setVisibility(View.VISIBLE);
+            rlTuiJianDataLayout.setVisibility(View.GONE);
 
-          progressTuiJian.setMax(0);
-          progressTuiJian.setProgress(0);
+            progressTuiJian.setMax(0);
+            progressTuiJian.setProgress(0);
 
-          tvTuiJianProgressCount.setText("0/0次");
+            tvTuiJianProgressCount.setText("0/0次");
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxRecommendShowCount(0);
             currentPublish.setRecommendShowCount(0);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -2221,26 +2253,30 @@ public class PublishFragment extends Fragment {
     String signature = SignUtils.sign("UTF-8", signParams);
     params.put("sign", signature);
 
+    final int requestPublishId = publishId;
     client.post2(params, ApiUrls.RECOMMEND_COUNT_URL, new MainThreadCallback() {
       @Override
       public void onSuccess(String result) {
         Result resultObj = new Gson().fromJson(result, Result.class);
         if (resultObj != null && resultObj.getStatus() == 200) {
-          rlTuiJianSetLayout.setVisibility(View.GONE);
-          rlTuiJianDataLayout.setVisibility(View.VISIBLE);
+          if (publishId == requestPublishId) {
+            rlTuiJianSetLayout.setVisibility(View.GONE);
+            rlTuiJianDataLayout.setVisibility(View.VISIBLE);
 
-          progressTuiJian.setMax(maxRecommendShowCount);
-          progressTuiJian.setProgress(maxRecommendShowCount);
+            progressTuiJian.setMax(maxRecommendShowCount);
+            progressTuiJian.setProgress(maxRecommendShowCount);
 
-          // The label shows the full new allotment, e.g. 120/120.
-          tvTuiJianProgressCount.setText(maxRecommendShowCount + "/" + maxRecommendShowCount + "次");
+            // The label shows the full new allotment, e.g. 120/120.
+            tvTuiJianProgressCount.setText(maxRecommendShowCount + "/" + maxRecommendShowCount + "次");
+          }
 
           // 更新数据源
-          if (publishList != null && !publishList.isEmpty()) {
-            MyPublish currentPublish = publishList.get(selectedPosition);
+          int publishIndex = indexOfPublish(requestPublishId);
+          if (publishIndex != -1) {
+            MyPublish currentPublish = publishList.get(publishIndex);
             currentPublish.setMaxRecommendShowCount(maxRecommendShowCount);
             currentPublish.setRecommendShowCount(maxRecommendShowCount);
-            publishList.set(selectedPosition, currentPublish);
+            publishList.set(publishIndex, currentPublish);
 
             if (publishAdapter != null) {
               publishAdapter.notifyDataSetChanged();
@@ -2256,6 +2292,17 @@ public class PublishFragment extends Fragment {
 
       }
     });
+  }
+
+  private int indexOfPublish(int id) {
+    if (publishList != null) {
+      for (int i = 0; i < publishList.size(); i++) {
+        if (publishList.get(i).getPublishId() == id) {
+          return i;
+        }
+      }
+    }
+    return -1;
   }
 
   // 间距装饰器
