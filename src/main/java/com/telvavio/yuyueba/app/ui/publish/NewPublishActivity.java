@@ -1336,10 +1336,14 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
         recyclerTagView.addItemDecoration(decoration);
     }
     /**
-     * One high-accuracy fix with an address. stopLocation before startLocation restarts the
-     * request if this runs again, for example from onRestart.
+     * One high-accuracy fix with an address. An earlier client is stopped and destroyed before a
+     * new one is made when this runs again, for example from onRestart.
      */
     private void startLocating() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
         locationOption = new AMapLocationClientOption();
@@ -1399,7 +1403,15 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
     private void uploadPhotoFile(final int index, String photoPath, final UploadCallback callback) {
         try {
             FileInputStream fis = new FileInputStream(new File(photoPath));
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             File file = BitmapUtils.saveToTempFile(bitmap);
             OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
