@@ -126,14 +126,14 @@ public class SelectClassificationActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseInfo) {
                 Result result = new Gson().fromJson(responseInfo, Result.class);
-                if (result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200) {
                     // The data field is written back to JSON and parsed again to get a typed
                     // List<Classify>. Only status 200 counts as success.
                     classifies = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<Classify>>() {
                     }.getType());
                     setUpAdapters();
                 } else {
-                    ToastUtil.showShortToast(SelectClassificationActivity.this, "获取发布信息分类失败:" + result.getStatus());
+                    ToastUtil.showShortToast(SelectClassificationActivity.this, "获取发布信息分类失败:" + (result == null ? "" : result.getStatus()));
                 }
             }
         });
