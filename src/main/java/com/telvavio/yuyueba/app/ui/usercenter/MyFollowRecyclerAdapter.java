@@ -89,6 +89,9 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 						.dontAnimate()
 						.into(((FollowViewHolder) viewHolder).avatar.getSmallCircleImageView());
 				((FollowViewHolder) viewHolder).avatar.setRadiusScale(0.48f);
+			} else {
+				Glide.with(context).clear(((FollowViewHolder) viewHolder).avatar.getSmallCircleImageView());
+				((FollowViewHolder) viewHolder).avatar.getSmallCircleImageView().setImageDrawable(null);
 			}
 
 			((FollowViewHolder) viewHolder).nickName.setText(follow.getUserName());
