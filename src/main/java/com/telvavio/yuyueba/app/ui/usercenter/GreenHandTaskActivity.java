@@ -291,6 +291,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtil.showShortToast(GreenHandTaskActivity.this, "获取钱包数据失败");
                                     }
                                 }
                             }
