@@ -143,6 +143,8 @@ public class VideoThrowHistoryActivity extends BaseActivity {
                         finishFailedRequest();
                         ToastUtil.showShortToast(VideoThrowHistoryActivity.this, "获取视频投放历史失败:" + result.getStatus());
                     }
+                } else {
+                    finishFailedRequest();
                 }
             }
         });
@@ -152,6 +154,7 @@ public class VideoThrowHistoryActivity extends BaseActivity {
     private void finishFailedRequest() {
         if (loadingMore) {
             loadingMore = false;
+            pageNum--;
             refreshLayout.finishLoadMore();
         } else {
             refreshLayout.finishRefresh();
@@ -207,6 +210,12 @@ public class VideoThrowHistoryActivity extends BaseActivity {
             } else {
                 refreshLayout.setVisibility(View.GONE);
                 llEmptyView.setVisibility(View.VISIBLE);
+            }
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
             }
         } else {
             if (loadingMore) {
