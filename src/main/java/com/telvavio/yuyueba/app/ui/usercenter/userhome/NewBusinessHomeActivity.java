@@ -305,6 +305,14 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
     }
 
     @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 27 is handled. The decision uses only the first entry in grantResults.
         if (requestCode == 27) {
