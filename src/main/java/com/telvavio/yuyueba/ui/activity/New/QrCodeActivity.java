@@ -108,6 +108,7 @@ public class QrCodeActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     iv_code.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+                    new File(imagePath).delete();
                 }
             });
         }
