@@ -197,6 +197,7 @@ public class MyBusinessCodeActivity extends BaseActivity{
                     @Override
                     public void run() {
                         ivCodeImg.setImageBitmap(BitmapFactory.decodeFile(filePath));
+                        new File(filePath).delete();
                     }
                 });
             }
