@@ -134,6 +134,7 @@ public class MyUserOrderCodeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ivCodeImg.setImageBitmap(BitmapFactory.decodeFile(qrCodePath));
+                        new File(qrCodePath).delete();
                     }
                 });
             }
