@@ -104,6 +104,7 @@ public class MyElectronicActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     ivQrCodeImg.setImageBitmap(BitmapFactory.decodeFile(qrPath));
+                    new File(qrPath).delete();
                 }
             });
         }
