@@ -96,15 +96,13 @@ public class TuiGuangManagerActivity extends BaseActivity {
         String codeStr= userBean.getInviteCode();
         // The millisecond timestamp gives each call a new file name, for example qr_12345678.jpg.
         String filePath= getStorageDirPath(this)+ File.separator+"qr_"+System.currentTimeMillis()+".jpg";
-        // Without a head image the method returns before any QR code is made, so both images stay
-        // empty.
-        if(userBean.getUserHeadimg()==null || TextUtils.isEmpty(userBean.getUserHeadimg())){
-            return;
-        }
+        // Without a head image the QR code is still made; only the logo is not loaded.
         String logoUrl;
         // Values starting with "http" (this includes https) are used as they are. Anything else is
         // treated as a path and prefixed with imageBaseUrl.
-        if(userBean.getUserHeadimg().startsWith("http")){
+        if(userBean.getUserHeadimg()==null || TextUtils.isEmpty(userBean.getUserHeadimg())){
+            logoUrl = null;
+        }else if(userBean.getUserHeadimg().startsWith("http")){
             logoUrl = userBean.getUserHeadimg();
         }else {
             logoUrl = ApiUrls.imageBaseUrl + userBean.getUserHeadimg();
@@ -119,13 +117,14 @@ public class TuiGuangManagerActivity extends BaseActivity {
                 public void run() {
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                     ivCodeImg.setImageBitmap(bitmap);
+                    new File(filePath).delete();
                 }
             });
             RoundedCornersTransformation transformation1 = new RoundedCornersTransformation(this, DensityUtils.dpToPx(this,4.0F));
             transformation1.setCorners(false, false, false, false);
             // Glide refuses to start a load for a destroyed activity, so the load is skipped in
             // that case.
-            if (!ActivityUtils.isActivityDestroyed(this)) {
+            if (!ActivityUtils.isActivityDestroyed(this) && logoUrl != null) {
                                     Glide.with(this)
                                             .asBitmap()
                                             .load(logoUrl)
