@@ -43,10 +43,17 @@ public class UploadCallback implements Callback {
             if (json.has("status") && json.getString("status").equals("200")) {
                 final String token = json.getString("data");
                 activity.uploadToQiniu(index, file, token, listener);
+            } else {
+                throw new IOException("status " + json.optString("status"));
             }
-        } catch (Exception ex) {
+        } catch (final Exception ex) {
             ex.printStackTrace();
-            listener.onUploadFailure(index, ex.toString());
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onUploadFailure(index, ex.toString());
+                }
+            });
         }
     }
 }
