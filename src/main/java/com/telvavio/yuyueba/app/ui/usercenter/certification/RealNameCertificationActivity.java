@@ -133,7 +133,9 @@ public class RealNameCertificationActivity extends BaseActivity {
     public final void requestUploadToken(final String imagePath, final UploadCallback callback) {
         File file;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            FileInputStream in = new FileInputStream(imagePath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            try { in.close(); } catch (IOException ignored) { }
             file = BitmapUtils.saveToTempFile(bitmap);
             final File finalFile = file;
             new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build()
@@ -158,8 +160,10 @@ public class RealNameCertificationActivity extends BaseActivity {
                                     if (jsonObject.getString("status").equals("200")) {
                                         String token = jsonObject.getString("data");
                                         uploadToQiniu(finalFile, token, callback);
+                                        return;
                                     }
                                 }
+                                throw new IOException("status " + jsonObject.optString("status"));
                             } catch (final Exception e) {
                                 e.printStackTrace();
                                 RealNameCertificationActivity.this.runOnUiThread(new Runnable() {
