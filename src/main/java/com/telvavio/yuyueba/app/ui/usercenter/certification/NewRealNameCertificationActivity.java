@@ -301,7 +301,9 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
 
     public final void uploadPhotoFile(String photoFile, final ImageUploadCallback imageUploadCallback) {
         try {
-            Bitmap photoBitmap = BitmapFactory.decodeStream(new FileInputStream(photoFile));
+            FileInputStream in = new FileInputStream(photoFile);
+            Bitmap photoBitmap = BitmapFactory.decodeStream(in);
+            try { in.close(); } catch (IOException ignored) { }
             final File jpgFile = BitmapUtils.saveToTempFile(photoBitmap);
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
@@ -332,11 +334,18 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
                             if (jsonObject.getString("status").equals("200")) {
                                 String token = jsonObject.getString("data");
                                 uploadToQiniu(jpgFile, token, imageUploadCallback);
+                                return;
                             }
                         }
-                    } catch (Exception ex) {
+                        throw new IOException("status " + jsonObject.optString("status"));
+                    } catch (final Exception ex) {
                         ex.printStackTrace();
-                        imageUploadCallback.onFailure(ex.toString());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageUploadCallback.onFailure(ex.toString());
+                            }
+                        });
                     }
                 }
             });
