@@ -615,7 +615,9 @@ public class ShopCertificationActivity extends BaseActivity {
         try {
             // The picked photo is decoded and written out again through BitmapUtils, so the file
             // that is hashed and uploaded is that new file, not the original.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream in = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            try { in.close(); } catch (IOException ignored) { }
             final File imageFile = BitmapUtils.saveToTempFile(bitmap);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             OkHttpClient client = builder
@@ -645,12 +647,14 @@ public class ShopCertificationActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         // org.json getString also turns a numeric 200 into "200", so both forms
-                        // pass. Any other status ends here without calling the callback.
+                        // pass. Any other status is reported as a failure.
                         if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
                             final String token = jsonObject.getString("data");
                             // This still runs on the OkHttp thread; only the failure paths below
                             // switch to the UI thread themselves.
                             uploadToQiniu(imageFile, token, callback);
+                        } else {
+                            throw new IOException("status " + jsonObject.optString("status"));
                         }
                     } catch (final Exception e) {
                         e.printStackTrace();
