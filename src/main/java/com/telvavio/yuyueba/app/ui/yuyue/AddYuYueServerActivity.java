@@ -65,6 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -390,7 +391,9 @@ public class AddYuYueServerActivity extends BaseActivity {
      */
     private void uploadImage(final int index, String imgPath, final UploadListener listener) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+            FileInputStream in = new FileInputStream(imgPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            try { in.close(); } catch (IOException ignored) { }
             File file = BitmapUtils.saveToTempFile(bitmap);
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout
                     (30L, TimeUnit.SECONDS).build();
