@@ -109,6 +109,12 @@ public class RegisterActivity extends AppCompatActivity {
         StatService.onPageEnd(RegisterActivity.this, "RegisterActivity");
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
