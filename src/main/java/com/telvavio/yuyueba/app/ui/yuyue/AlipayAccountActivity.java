@@ -143,6 +143,12 @@ public class AlipayAccountActivity extends BaseActivity {
         StatService.onPageStart(this,"AlipayAccountActivity");
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The signature covers the same fields as map1, minus "sign" itself. Any field added to one
      * map must be added to the other with the same value, or the signature will not match.
