@@ -42,9 +42,12 @@ public class WeChatBindCallback implements Callback {
                 } else {
                     activity.runOnUiThread(new BindFailedAlertOnErrorRunnable(this));
                 }
+            } else {
+                activity.runOnUiThread(new BindFailedRunnable(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new BindFailedRunnable(this));
         }
     }
 }
