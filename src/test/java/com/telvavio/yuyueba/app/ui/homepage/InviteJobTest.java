@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.homepage;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import app.dialog.FullScreenDialog;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J11, J12 and X1: the points quota screen, shown when a share finds the quota used up; the invite page counts the users who bound my code and pays their rewards, and the invite notice tells of a friend's recharge; my invite QR. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,18 @@ public class InviteJobTest {
     /** Taps the first row's claim button on the invite page. */
     private static void claim(HomeInviteActivity invite) {
         Touch.tap(Touch.row(invite.recyclerView, 0).findViewById(R.id.btnGoPlaint));
+    }
+
+    @Test
+    public void inviteQrCodeWithoutHeadImage() {
+        StubServer.User me = Member.signIn(server);
+        me.profile.put("userHeadimg", "");
+        Member.signIn(me);
+        HomeInviteActivity invite = Robolectric.setupActivity(HomeInviteActivity.class);
+        Backend.await(() -> invite.inviteData != null);
+        Touch.tap(invite.rlInviteCodeLayout);
+        MyInviteCodeActivity code = Robolectric.buildActivity(MyInviteCodeActivity.class, Member.next(invite, MyInviteCodeActivity.class)).setup().get();
+        // the layout's placeholder is a shape; the QR code is a bitmap
+        assertTrue(code.ivCodeImg.getDrawable() instanceof BitmapDrawable);
     }
 }
