@@ -591,6 +591,7 @@ public class MineFragment extends Fragment {
                             updateLoginState();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(getActivity(), "获取用户信息失败");
                         }
                     } else if (result.getStatus() == 200001) {
                         // Integer.parseInt needs userId to be all digits.
