@@ -708,11 +708,18 @@ public class ShopSettingActivity extends BaseActivity {
                             if (wxUserInfo.getString("status").equals("200")) {
                                 String token = wxUserInfo.getString("data");
                                 uploadFileWithToken(indexDir, token, cb);
+                                return;
                             }
                         }
-                    } catch (Exception e) {
+                        throw new IOException("status " + wxUserInfo.optString("status"));
+                    } catch (final Exception e) {
                         e.printStackTrace();
-                        cb.onFailure(e.toString());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                cb.onFailure(e.toString());
+                            }
+                        });
                     }
                 }
             });
