@@ -251,6 +251,8 @@ public class SignContractActivity extends BaseActivity {
 						if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
 							String uploadToken = jsonObject.getString("data");
 							putToQiniu(imageFile, uploadToken, callback);
+						} else {
+							throw new IOException("status " + jsonObject.optString("status"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
