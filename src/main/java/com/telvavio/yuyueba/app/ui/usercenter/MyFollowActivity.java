@@ -125,17 +125,29 @@ public class MyFollowActivity extends BaseActivity {
                     }.getType());
                     MyFollowActivity.applyFollows(MyFollowActivity.this, follows);
                 } else {
-                    // Any status other than 200 only shows a toast with the code. The current list
-                    // and page number stay unchanged.
+                    // Any status other than 200 shows a toast with the code. The current list and
+                    // page number stay unchanged.
                     ToastUtil.showShortToast(MyFollowActivity.this, "获取关注列表失败:" + result.getStatus());
+                    finishLoadFailed();
                 }
             }
 
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(MyFollowActivity.this, message);
+                finishLoadFailed();
             }
         });
+    }
+
+    private void finishLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindListeners() {
@@ -193,6 +205,12 @@ public class MyFollowActivity extends BaseActivity {
 
                 llEmptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+            }
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
             }
         } else {
             if (loadingMore) {
