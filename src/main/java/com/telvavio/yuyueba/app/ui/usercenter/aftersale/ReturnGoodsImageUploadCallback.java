@@ -41,10 +41,13 @@ class ReturnGoodsImageUploadCallback implements Callback {
                 String token = jsonObject.getString("data");
 
                 activity.uploadFileToQiniu(index, file, token, callback);
+            } else {
+                activity.runOnUiThread(new UploadFailureRunnable(this,
+                        new IOException("Upload token request did not return status 200")));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onFailure(index, e.toString());
+            activity.runOnUiThread(new UploadFailureRunnable(this, new IOException(e)));
         }
     }
 }
