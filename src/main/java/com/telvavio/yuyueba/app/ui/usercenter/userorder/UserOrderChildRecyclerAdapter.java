@@ -98,10 +98,12 @@ public class UserOrderChildRecyclerAdapter extends RecyclerView.Adapter<Recycler
             ((ChildViewHolder) holder).applyMoneyButton.setVisibility(View.GONE);
         }
         // A new gift adapter is created on every bind, and giftAdapter keeps only the last one. A
-        // null or empty gift list leaves the nested list's current adapter in place.
+        // null or empty gift list removes the nested list's adapter.
         if (product.getMallOrderGiftProductList()!=null&&!product.getMallOrderGiftProductList().isEmpty()){
             giftAdapter=new UserOrderChildGiftRecyclerViewAdapter(context, product.getMallOrderGiftProductList());
             (((ChildViewHolder) holder)).giftRecyclerView.setAdapter(giftAdapter);
+        }else {
+            (((ChildViewHolder) holder)).giftRecyclerView.setAdapter(null);
         }
         ((ChildViewHolder) holder).afterBuyButton.setOnClickListener(new View.OnClickListener()
         {
