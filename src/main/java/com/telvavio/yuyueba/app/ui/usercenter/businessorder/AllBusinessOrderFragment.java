@@ -97,6 +97,9 @@ public class AllBusinessOrderFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         initRefresh();
         // The first load runs with pageNum 1 and loadingMore false, so its response takes the
@@ -187,8 +190,9 @@ public class AllBusinessOrderFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh restarts at page 1. Because loadingMore is false, the response replaces
-                // the list.
+                // Refresh restarts at page 1. Clearing loadingMore makes the response replace the
+                // list.
+                loadingMore = false;
                 pageNum = 1;
                 loadOrders();
                 refreshLayout.finishRefresh(1000);
