@@ -99,6 +99,9 @@ public class WaitSendBusinessOrderFragment extends Fragment {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
+        if(adapter!=null){
+            recyclerView.setAdapter(adapter);
+        }
 
         initRefreshLayout();
         // Runs after userBean is read and the refresh listeners are set, because loadOrders reads
@@ -169,8 +172,9 @@ public class WaitSendBusinessOrderFragment extends Fragment {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
 
-                // Back to the first page. loadingMore stays false, so the response replaces the
+                // Back to the first page. loadingMore is cleared, so the response replaces the
                 // list.
+                loadingMore = false;
                 pageNum = 1;
                 loadOrders();
                 refreshLayout.finishRefresh(1000);
