@@ -147,7 +147,7 @@ public class FinishedUserOrderFragment extends Fragment{
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh always starts again from the first page.
+                // A refresh always starts again from the first page, and replaces the list.
                 pageNum = 1;
                 loadingMore = false;
                 fetchOrders();
@@ -174,6 +174,9 @@ public class FinishedUserOrderFragment extends Fragment{
      * adapter null, so the next call goes through the build case again.
      */
     public final void showOrders(List<UserOrder> list) {
+        if (recyclerView == null) {
+            return;
+        }
         if (orders == null && adapter == null) {
             if (list == null || list.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
@@ -260,7 +263,8 @@ public class FinishedUserOrderFragment extends Fragment{
     }
 
     /**
-     * position is captured when the item is clicked. It is used unchanged once the server replies.
+     * position is captured when the item is clicked. Once the server replies, the order is looked
+     * up again and removed if it is still listed.
      */
     public final void deleteOrder(int position, UserOrder order) {
         ApiClient client = new ApiClient(getActivity());
@@ -278,9 +282,12 @@ public class FinishedUserOrderFragment extends Fragment{
                 Result resp = new Gson().fromJson(result, Result.class);
                 if (resp != null) {
                     if (resp.getStatus() == 200) {
-                        orders.remove(position);
-                        if (adapter != null) {
-                            adapter.notifyItemRemoved(position);
+                        int index = orders.indexOf(order);
+                        if (index >= 0) {
+                            orders.remove(index);
+                            if (adapter != null) {
+                                adapter.notifyItemRemoved(index);
+                            }
                         }
                     } else {
                         ToastUtil.show(getActivity(), resp.getErrorMessage());
