@@ -7,7 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.UserOrderProduct;
 import com.telvavio.yuyueba.app.ui.mall.Shopper;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.FinishedUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
@@ -22,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.UUID;
 
 import app.api.ApiUrls;
 
@@ -87,5 +93,36 @@ public class ReturnGoodsJobTest {
     private static View first(View list) {
         Backend.await(() -> ((RecyclerView) list).findViewHolderForAdapterPosition(0) != null);
         return ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void confirmAgainRetriesAPhotoWhoseUploadFailed() throws Exception {
+        StubServer.User u = Shopper.signIn(server);
+        Shopper.pay(Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", "101", "productCount", "1"));
+        JsonObject order = JsonParser.parseString(Shopper.post(ApiUrls.USER_ORDER_LIST, "userId", u.userId)).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        UserOrderProduct line = new Gson().fromJson(order.getAsJsonArray("mallOrderProductList").get(0), UserOrderProduct.class);
+        AfterSaleReturnGoodsActivity screen = Robolectric.buildActivity(AfterSaleReturnGoodsActivity.class,
+                new Intent().putExtra("userOrderProduct", line)).setup().get();
+        Touch.tap(first(screen.recyclerView).findViewById(R.id.ivFooterImg));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "again.jpg");
+        Files.write(photo.toPath(), new byte[]{5, 6, 7});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        screen.tvReason.setText("质量问题");
+        screen.etCompanyName.setText("顺丰速运");
+        screen.etOrderNumber.setText("SF901");
+        // The upload token service is down for the first tap only.
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> {
+            throw new StubServer.Refusal(500, "busy");
+        });
+        Touch.tap(screen.btnConfirm);
+        Backend.await(() -> screen.btnConfirm.isEnabled());
+        assertEquals("上传第1张图片失败", ShadowToast.getTextOfLatestToast());
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
+        Touch.tap(screen.btnConfirm);
+        Backend.await(() -> Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId).contains("SF901"));
+        String afterSale = Shopper.post(ApiUrls.USER_AFTER_SALE_LIST, "userId", u.userId);
+        assertTrue(afterSale, afterSale.contains(ApiUrls.imageBaseUrl) && !afterSale.contains(photo.getName()));
     }
 }
