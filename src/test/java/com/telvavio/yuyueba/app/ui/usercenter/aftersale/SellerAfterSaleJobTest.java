@@ -2,6 +2,7 @@ package com.telvavio.yuyueba.app.ui.usercenter.aftersale;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.businessorder.AllBusinessOrderFrag
 import com.telvavio.yuyueba.app.ui.usercenter.businessorder.AllDeliveryCompanyActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.businessorder.BusinessOrderActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.businessorder.BusinessSureSendActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.businessorder.WaitSendBusinessOrderFragment;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -121,5 +124,23 @@ public class SellerAfterSaleJobTest {
         AppDatabase.clearUsers(RuntimeEnvironment.getApplication());
         AppDatabase.saveUser(RuntimeEnvironment.getApplication(), userId, "", "", "", phone, null, null, null, null,
                 null, null, null, null, null, null, 0, 0, 0, 0, 0, "", 0, 0, 0, null, null, "im" + userId, "", 0, token, 0, 0, 0, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void waitSendShowsAPaidOrderOnceAfterAnEmptyLoadMore() {
+        onDevice("502", "13900000502", "shop502");
+        BusinessOrderActivity tabs = Robolectric.setupActivity(BusinessOrderActivity.class);
+        Touch.tab(tabs.tabLayout, tabs.viewPager, 2);
+        WaitSendBusinessOrderFragment waitSend = (WaitSendBusinessOrderFragment) tabs.fragments.get(2);
+        // Nothing to ship yet: the seller pulls up for more, then a buyer pays for 抽纸12包.
+        assertTrue(waitSend.refreshLayout.autoLoadMore());
+        Shopper.pay(Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", Shopper.signIn(server).userId, "productId", "103", "productCount", "1"));
+        for (int pull = 0; pull < 2; pull++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(waitSend.refreshLayout.autoRefresh());
+            // the stand-in answers in turn, so the refresh has been answered once this is
+            Shopper.post(ApiUrls.BUSINESS_ORDER_LIST, "shopUserId", "502", "orderStatus", "2");
+        }
+        assertEquals(1, waitSend.recyclerView.getAdapter().getItemCount());
     }
 }
