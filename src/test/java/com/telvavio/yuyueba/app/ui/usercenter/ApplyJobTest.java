@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import app.api.ApiUrls;
 
@@ -107,5 +108,27 @@ public class ApplyJobTest {
             paths.add(f.getPath());
         }
         return new Intent().putStringArrayListExtra("PHOTOS", paths);
+    }
+
+    @Test
+    public void confirmAgainRetriesALicencePhotoWhoseUploadFailed() throws Exception {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        CompanyApplyActivity form = Robolectric.setupActivity(CompanyApplyActivity.class);
+        int[] fields = {R.id.etCompanyName, R.id.etManagerName, R.id.etPhoneNumber, R.id.etAliPayAccount};
+        String[] typed = {"山前茶社", "周经理", "13300000003", "sq@alipay.example"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+        }
+        form.onActivityResult(136, Activity.RESULT_OK, photos(Color.CYAN));
+        // The upload token service is down for the first tap only.
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> {
+            throw new StubServer.Refusal(500, "busy");
+        });
+        Touch.tap(form.findViewById(R.id.btnConfirm));
+        Backend.await(() -> form.findViewById(R.id.btnConfirm).isEnabled());
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
+        Touch.tap(form.findViewById(R.id.btnConfirm));
+        Customer.next(form, ApplyResultActivity.class);
+        assertTrue(Customer.post(ApiUrls.USER_APPLY_BUSINESS_STATUS, "userId", u.userId).contains(ApiUrls.imageBaseUrl));
     }
 }
