@@ -222,6 +222,10 @@ public class SignContractActivity extends BaseActivity {
 		try {
 			FileInputStream fis = new FileInputStream(fileName);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException ignored) {
+			}
 			final File imageFile = BitmapUtils.saveToTempFile(bitmap);
 			OkHttpClient client = new OkHttpClient.Builder()
 					.connectTimeout(30L, TimeUnit.SECONDS)
