@@ -296,6 +296,10 @@ public class AddCarDeatailActivity extends AppCompatActivity {
             try {
                 fis = new FileInputStream(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
                 bitMapFile = SDCardUtil.compressImage(bitmap);
                 bitMapFileList.add(bitMapFile);
 
