@@ -330,7 +330,12 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       try {
         // If one path is missing, that photo is skipped, so imgStrList can no longer reach
         // photoLists.size() and 232 is never sent.
-        File bMapFile = SDCardUtil.compressImage(BitmapFactory.decodeStream(new FileInputStream(photoLists.get(i))));
+        FileInputStream inputStream = new FileInputStream(photoLists.get(i));
+        File bMapFile = SDCardUtil.compressImage(BitmapFactory.decodeStream(inputStream));
+        try {
+          inputStream.close();
+        } catch (IOException ignored) {
+        }
         // The anonymous callback needs an effectively final copy of i.
         int finalI = i;
         new OkHttpClient.Builder()
