@@ -232,6 +232,9 @@ public class CollectInfoFragment extends Fragment {
 	 * this branch.
 	 */
 	public final void showCollects(List<MyCollect> list) {
+		if (recyclerView == null) {
+			return;
+		}
 		if (this.collects == null && adapter == null) {
 			if (list != null && !list.isEmpty()) {
 				this.collects = new ArrayList<>();
