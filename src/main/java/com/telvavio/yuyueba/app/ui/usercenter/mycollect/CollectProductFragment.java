@@ -224,6 +224,9 @@ public class CollectProductFragment extends Fragment {
 	 * leaves them null, so the next response comes back into this branch.
 	 */
 	public final void showProducts(List<MyCollectProduct> list) {
+		if (recyclerView == null) {
+			return;
+		}
 		if (this.products == null && adapter == null) {
 			if (list != null && !list.isEmpty()) {
 				this.products = new ArrayList<>();
