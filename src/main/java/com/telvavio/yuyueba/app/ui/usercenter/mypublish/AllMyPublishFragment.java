@@ -169,6 +169,9 @@ public class AllMyPublishFragment extends Fragment {
      * replaces the contents.
      */
     public final void renderPublishes(List<MyPublish> myPublishes) {
+        if (recyclerView == null) {
+            return;
+        }
         if (publishList == null && adapter == null) {//Activity初始化时集合为空
             if (myPublishes != null && !myPublishes.isEmpty()) {
                 publishList = new ArrayList<>();
