@@ -196,6 +196,9 @@ public class AuditFailedMyPublishFragment extends Fragment {
      * appends to the list. Any other result, such as a refresh, replaces the contents.
      */
     public final void updatePublishes(List<MyPublish> list) {
+        if (recyclerView == null) {
+            return;
+        }
         if (publishes == null && adapter == null){
             if (list == null || list.isEmpty()) {
                 // When the network is unavailable, the empty layout is not shown. publishes stays
