@@ -189,6 +189,9 @@ public class AuditedMyPublishFragment extends Fragment {
 
     // First load creates the adapter; later loads append (load more) or replace (refresh) the list.
     public final void showPublishes(List<MyPublish> myPublishes) {
+        if (recyclerView == null) {
+            return;
+        }
         // An empty first page leaves both fields null, so the next response is again handled as a
         // first load.
         if (publishes == null && adapter == null) {
