@@ -187,6 +187,9 @@ public class AuditingMyPublishFragment extends Fragment {
     }
 
     public final void showPublishes(List<MyPublish> publishList) {
+        if (recyclerView == null) {
+            return;
+        }
         // The first response creates the list and adapter. An empty first page shows the empty
         // layout and leaves both null, so the next response comes through this branch again.
         if(publishes == null && adapter == null) {
