@@ -202,6 +202,9 @@ public class AllRollBackFragment extends Fragment {
      * 更新列表
      */
     public final void updateOrders(List<BusinessOrder> list) {
+        if (recyclerView == null) {
+            return;
+        }
         if (orders == null && adapter == null) {
             if (list == null || list.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
