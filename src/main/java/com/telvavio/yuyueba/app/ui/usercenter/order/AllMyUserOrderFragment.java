@@ -196,6 +196,9 @@ public class AllMyUserOrderFragment extends Fragment {
 	 * 刷新显示订单列表界面
 	 */
 	public final void showOrders(List<MyUserOrder> orderList) {
+		if (recyclerView == null) {
+			return;
+		}
 		// Until a non-empty page arrives, orders and adapter stay null and every result lands
 		// here. An empty page only switches to the empty view.
 		if (orders == null && adapter == null) {
