@@ -215,6 +215,9 @@ public class CanUseMyUserOrderFragment extends Fragment {
      * null, so the next response takes the first-time path again.
      */
     public final void updateOrderList(List<MyUserOrder> myUserOrders) {
+        if (recyclerView == null) {
+            return;
+        }
         if (orders == null && adapter == null) {
             if (myUserOrders != null && !myUserOrders.isEmpty()) {
                 orders = new ArrayList<>();
