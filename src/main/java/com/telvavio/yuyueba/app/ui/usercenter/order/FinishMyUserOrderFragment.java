@@ -195,6 +195,9 @@ public class FinishMyUserOrderFragment extends Fragment {
      * page only ends the loading state.
      */
     public final void showOrders(final List<MyUserOrder> orderList) {
+        if (recyclerView == null) {
+            return;
+        }
         if (orders == null && adapter == null) {
             if (orderList == null || orderList.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
