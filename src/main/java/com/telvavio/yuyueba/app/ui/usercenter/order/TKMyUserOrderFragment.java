@@ -241,6 +241,9 @@ public class TKMyUserOrderFragment extends Fragment {
      * the next response takes the creation branch again.
      */
     public final void updateOrderList(List<MyUserOrder> datas) {
+        if (recyclerView == null) {
+            return;
+        }
         if(orders == null && adapter == null) {
             if(datas != null && !datas.isEmpty()) {
                 orders = new ArrayList<>();
