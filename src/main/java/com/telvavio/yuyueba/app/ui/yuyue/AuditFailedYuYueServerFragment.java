@@ -163,6 +163,9 @@ public class AuditFailedYuYueServerFragment extends Fragment {
      * 刷新预约服务列表
      */
     public final void refreshServerList(List<YuYueServer> serverList) {
+        if (recyclerView == null) {
+            return;
+        }
         // servers and adapter are created together, so both are null only before the first
         // non-empty page.
         if (this.servers == null && adapter == null) {
