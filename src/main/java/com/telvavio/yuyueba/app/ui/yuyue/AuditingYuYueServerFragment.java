@@ -193,6 +193,9 @@ public class AuditingYuYueServerFragment extends Fragment {
      * @param result 解析出的订阅列表
      */
     public final void applyList(List<YuYueServer> result) {
+        if (recyclerView == null) {
+            return;
+        }
         // Both stay null until a non-empty result arrives, so after an empty first page the next
         // result takes this branch too.
         if (yuYueServers == null && adapter == null) {
