@@ -83,7 +83,7 @@ public class AllUserOrderFragment extends Fragment {
     public UserBean user;
     /**
      * Tells updateOrders to append the result instead of replacing the list. It is cleared after
-     * every load-more result, even an empty one.
+     * every load-more result, even an empty one, and by a refresh.
      */
     public boolean loadingMore = false;
     public int orderStatus = 0;
@@ -275,10 +275,13 @@ public class AllUserOrderFragment extends Fragment {
                 Result response = new Gson().fromJson(result,Result.class);
                 if (response != null) {
                     if (response.getStatus() == 200){
-                        // Removes by the index captured when the row was tapped, not by orderId.
-                        orders.remove(position);
-                        if (adapter != null) {
-                            adapter.notifyItemRemoved(position);
+                        // Looked up again, since the list may have changed since the tap.
+                        int index = orders.indexOf(order);
+                        if (index >= 0) {
+                            orders.remove(index);
+                            if (adapter != null) {
+                                adapter.notifyItemRemoved(index);
+                            }
                         }
                     }else{
                         ToastUtil.showShortToast(getActivity(),response.getErrorMessage());
@@ -384,6 +387,9 @@ public class AllUserOrderFragment extends Fragment {
     }
 
     public final void updateOrders(final List<UserOrder> newOrders) {
+        if (recyclerView == null) {
+            return;
+        }
         // First load: there is no list or adapter yet.
         if ((orders == null) && (adapter == null)) {
             // An empty first result leaves orders and adapter null, so a later non-empty result
