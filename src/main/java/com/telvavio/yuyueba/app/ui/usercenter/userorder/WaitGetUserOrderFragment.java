@@ -198,6 +198,9 @@ public class WaitGetUserOrderFragment extends Fragment {
      * 显示订单列表
      */
     public final void showOrderList(List<UserOrder> data) {
+        if (recyclerView == null) {
+            return;
+        }
         // Taken only while both are still null; an empty first response leaves them null, so the
         // next response is again handled as a first load.
         if (orders == null && adapter == null) {
