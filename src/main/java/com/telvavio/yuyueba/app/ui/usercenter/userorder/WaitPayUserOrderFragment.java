@@ -186,6 +186,9 @@ public class WaitPayUserOrderFragment extends Fragment {
      * 显示订单列表
      */
     public final void showOrderList(List<UserOrder> data) {
+        if (recyclerView == null) {
+            return;
+        }
         // Taken only while both are still null; an empty first response leaves them null, so the
         // next one is again a first load.
         if (orders == null && adapter == null) {
