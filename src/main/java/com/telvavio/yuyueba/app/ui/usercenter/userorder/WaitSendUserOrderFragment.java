@@ -73,7 +73,7 @@ public class WaitSendUserOrderFragment extends Fragment {
 
     /**
      * Set only on the load-more path, so that bindOrders appends the response instead of replacing
-     * the list. bindOrders resets it after handling that response.
+     * the list. bindOrders resets it after handling that response, and a refresh clears it.
      */
     public boolean refreshing = false;
 
@@ -190,6 +190,9 @@ public class WaitSendUserOrderFragment extends Fragment {
      * appends; any other result replaces the contents or shows the empty layout.
      */
     public final void bindOrders(final List<UserOrder> list) {
+        if (recyclerView == null) {
+            return;
+        }
         // orders and adapter stay null until a non-empty page arrives, so empty first loads keep
         // landing here.
         if (orders == null && adapter == null) {
