@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -132,5 +136,24 @@ public class PublishJobTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请输入发布信息内容", ((TextView) tip.findViewById(R.id.tvMsg)).getText().toString());
         assertTrue(publish.btnPublish.isEnabled());
+    }
+
+    /** The picker's camera tile hands the camera a file URI of the app's own provider; the photo taken is picked. */
+    @Test
+    public void cameraTilePicksTheTakenPhoto() throws Exception {
+        Member.signIn(server);
+        NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Touch.tap(Touch.row(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg));
+        LocalPhotoActivity picker = Robolectric.buildActivity(LocalPhotoActivity.class, Member.next(publish, LocalPhotoActivity.class)).setup().get();
+        Backend.await(() -> picker.photoGrid.getAdapter() != null);
+        Touch.tap(Touch.item(picker.photoGrid, 0));
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.telvavio.yuyueba.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        picker.captureFile.createNewFile();
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(picker.selectedPaths.contains(picker.captureFile.getAbsolutePath()));
     }
 }
