@@ -89,6 +89,7 @@ public class ProductDetailJobTest {
         confirm.shopQuanPopup.selected.put(-1, false);
         confirm.shopQuanPopup.selected.put(71, true);
         confirm.shopQuanPopup.dismiss();
+        assertEquals("58.00", confirm.tvPrice.getText().toString());
         Touch.tap(confirm.btnOrderConfirm);
         BuyProductResult order = (BuyProductResult) Shopper.next(confirm, BuyProductWaitPayActivity.class).getSerializableExtra("buyProductResult");
         assertEquals(55 + 8 - 5, order.getPayMoneyAmount(), 0.01f);
@@ -217,28 +218,5 @@ public class ProductDetailJobTest {
         pickFirstSpec(detail.skuDialog.contentView.findViewById(R.id.recyclerView));
         Touch.tap(detail.skuDialog.contentView.findViewById(R.id.btnBuy));
         Backend.await(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A shop coupon picked once the freight is in keeps the freight in the price shown: 55 + 8 - 5. */
-    @Test
-    public void shopCouponKeepsTheFreight() {
-        StubServer.User u = Shopper.signIn(server);
-        ProductDetailActivity detail = open();
-        Touch.tap(detail.llGetQuanLayout);
-        detail.couponDialog.receiveCoupon(u.userId, detail.productDetail.getProductCouponList().get(0).getCouponId(), 0);
-        Backend.await(() -> "领取成功".equals(Shopper.message()));
-        Shopper.post(ApiUrls.ADD_ADDRESS_URL, "userId", u.userId, "consigneeName", "张三", "consigneePhoneNumber", "13812345678",
-                "addressProvince", "广东省", "addressCity", "深圳市", "addressCounty", "南山区", "addressDetail", "科技园1号", "isDefault", "1");
-        Touch.tap(detail.btnBuy);
-        pickSpec(detail.skuDialog.contentView, 1);
-        Touch.tap(detail.skuDialog.contentView.findViewById(R.id.btnBuy));
-        MallOrderConfirmActivity confirm = Robolectric.buildActivity(MallOrderConfirmActivity.class,
-                Shopper.next(detail, MallOrderConfirmActivity.class)).setup().get();
-        Backend.await(() -> confirm.shopQuanList != null && confirm.tvFreightMoney.length() > 0);
-        Touch.tap(confirm.rlZheKou);
-        confirm.shopQuanPopup.selected.put(-1, false);
-        confirm.shopQuanPopup.selected.put(71, true);
-        confirm.shopQuanPopup.dismiss();
-        assertEquals("58.00", confirm.tvPrice.getText().toString());
     }
 }
