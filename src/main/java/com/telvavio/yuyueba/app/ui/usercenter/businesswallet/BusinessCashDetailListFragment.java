@@ -100,6 +100,9 @@ public class BusinessCashDetailListFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
+                if(getView()==null){
+                    return;
+                }
                 Gson gson = new Gson();
                 // A null parse result does nothing. A non-200 status shows a toast with the status
                 // code.
@@ -111,16 +114,31 @@ public class BusinessCashDetailListFragment extends Fragment {
                         showDetails(cashDetailList);
                     }else{
                         ToastUtil.showShortToast(getActivity(),"获取提现明细失败:"+res.getStatus());
+                        endFailedLoad();
                     }
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if(getView()==null){
+                    return;
+                }
                 ToastUtil.showShortToast(getActivity(), msg);
+                endFailedLoad();
             }
         });
 
+    }
+
+    private void endFailedLoad(){
+        if(loadingMore){
+            loadingMore = false;
+            pageNum -= 1;
+            refreshLayout.finishLoadMore();
+        }else{
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshLayout(){
@@ -170,6 +188,9 @@ public class BusinessCashDetailListFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }else{
             if(loadingMore){
                 if(details!=null && !details.isEmpty()){
@@ -177,7 +198,7 @@ public class BusinessCashDetailListFragment extends Fragment {
                     // when the first page held 30 records.
                     int start = cashDetails.size();
                     cashDetails.addAll(details);
-                    adapter.notifyItemRangeInserted(start,cashDetails.size());
+                    adapter.notifyItemRangeInserted(start,details.size());
                 }
                 // Reset even when the page was empty, so the next response counts as a refresh
                 // again.
@@ -187,7 +208,7 @@ public class BusinessCashDetailListFragment extends Fragment {
                 if(details!=null && !details.isEmpty()){
                     cashDetails.clear();
                     cashDetails.addAll(details);
-                    adapter.notifyItemRangeChanged(0,cashDetails.size());
+                    adapter.notifyDataSetChanged();
 
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
