@@ -83,13 +83,20 @@ public class BusinessIntegralDetailListFragment extends Fragment {
         apiClient.get2(params, ApiUrls.BUSINESS_CASH_DETAIL_LIST, new MainThreadCallback() {
             @Override
             public void onError(String errorMessage) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 ToastUtil.showShortToast(getActivity(), errorMessage);
+                resetPagingAfterFailure();
             }
 
             @Override
             public void onSuccess(String result) {
-                // A null parse result is ignored silently. A status other than 200 only shows a
-                // toast with the code.
+                if (refreshLayout == null) {
+                    return;
+                }
+                // A null parse result is ignored silently. A status other than 200 shows a toast
+                // with the code and ends the pending refresh or load-more.
                 Result r = new Gson().fromJson(result, Result.class);
                 if (r != null) {
                     if (r.getStatus() == 200) {
@@ -101,10 +108,21 @@ public class BusinessIntegralDetailListFragment extends Fragment {
                         renderList(list);
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取收入明细失败" + ":" + r.getStatus());
+                        resetPagingAfterFailure();
                     }
                 }
             }
         });
+    }
+
+    private void resetPagingAfterFailure() {
+        if (loadingMore) {
+            loadingMore = false;
+            --pageNum;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshListeners() {
@@ -170,7 +188,7 @@ public class BusinessIntegralDetailListFragment extends Fragment {
                     // adapter's reference valid.
                     cashDetails.clear();
                     cashDetails.addAll(list);
-                    adapter.notifyItemRangeChanged(0, cashDetails.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
