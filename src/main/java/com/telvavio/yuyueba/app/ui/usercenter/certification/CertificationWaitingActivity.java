@@ -137,6 +137,9 @@ public class CertificationWaitingActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 CommonDialogs.showMessageToast(CertificationWaitingActivity.this, error);
+                Intent intent = new Intent(CertificationWaitingActivity.this, CertificationFailedActivity.class);
+                CertificationWaitingActivity.this.startActivity(intent);
+                CertificationWaitingActivity.this.finish();
             }
         });
     }
