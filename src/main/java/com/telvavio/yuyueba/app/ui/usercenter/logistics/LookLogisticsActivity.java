@@ -162,7 +162,7 @@ public class LookLogisticsActivity extends BaseActivity {
                         LogisticsData logisticsData = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<LogisticsData>() {
                         }.getType());
                         // A null or empty step list shows the empty layout instead of the list.
-                        if (logisticsData.getData() != null && !logisticsData.getData().isEmpty()) {
+                        if (logisticsData != null && logisticsData.getData() != null && !logisticsData.getData().isEmpty()) {
                             // Each successful query builds a new adapter, which replaces the
                             // previous list.
                             adapter = new LookLogisticsRecyclerAdapter(LookLogisticsActivity.this, logisticsData.getData());
