@@ -2,6 +2,7 @@ package com.telvavio.yuyueba.app.ui.usercenter.logistics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -118,14 +119,16 @@ public class LookLogisticsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             logisticsViewHolder.infoView.setText(data.get(position).getContext());
             logisticsViewHolder.infoView.setTextColor(Color.parseColor("#FF4F54"));
         } else if (data.get(position).getStatus().equals("派件")) {
+            logisticsViewHolder.infoView.setTextColor(logisticsViewHolder.defaultInfoColors);
             //创建一个 SpannableString对象
             SpannableString sp = new SpannableString(data.get(position).getContext());
 
-            String rgxStr = extractPhoneNumbers(data.get(position).getContext());
+            String rgxStr = "(1|861)(3|5|8)\\d{9}$*";
 
             Pattern patten = Pattern.compile(rgxStr);
             Matcher matcher = patten.matcher(data.get(position).getContext());
             while (matcher.find()) {
+                final String phoneNumber = matcher.group();
                 //设置部分文字点击事件
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
@@ -137,9 +140,8 @@ public class LookLogisticsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
                     @Override
                     public void onClick(View widget) {
-                        // Tapping dials the string that extractPhoneNumbers returns for this
-                        // item's text.
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + extractPhoneNumbers(data.get(position).getContext())));
+                        // Tapping dials the number under the tap.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                         context.startActivity(intent);
                     }
                 };
@@ -153,6 +155,7 @@ public class LookLogisticsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 //去除高亮颜色
                 logisticsViewHolder.infoView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
             }
+            logisticsViewHolder.infoView.setText(sp);
 
         } else {
             logisticsViewHolder.infoView.setText(data.get(position).getContext());
@@ -170,6 +173,7 @@ public class LookLogisticsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         public ImageView pointView;
         public View bottomLine;
         public TextView infoView;
+        public ColorStateList defaultInfoColors;
 
         /**
          * Child views are looked up once per holder and reused on every bind.
@@ -182,6 +186,7 @@ public class LookLogisticsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             pointView = (ImageView) itemView.findViewById(R.id.ivPoint);
             bottomLine = itemView.findViewById(R.id.viewBottomLine);
             infoView = (TextView) itemView.findViewById(R.id.tvInfo);
+            defaultInfoColors = infoView.getTextColors();
         }
 
     }
