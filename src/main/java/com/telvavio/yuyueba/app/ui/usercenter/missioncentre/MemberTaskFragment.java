@@ -84,6 +84,10 @@ public class MemberTaskFragment extends Fragment {
      */
     public final void setUpTaskAdapter(List<UserTask> tasks) {
         if (tasks == null || tasks.isEmpty()) {
+            this.adapter = null;
+            if (recyclerView != null) {
+                recyclerView.setAdapter(null);
+            }
             return;
         }
         this.adapter = new UserTaskRecyclerAdapter(getActivity(), tasks, new UserTaskRecyclerAdapter.TaskActionListener() {
@@ -273,7 +277,7 @@ public class MemberTaskFragment extends Fragment {
 
         });
         adapter.setHasStableIds(false);
-        if (getActivity() != null) {
+        if (getActivity() != null && recyclerView != null) {
             if (!NetworkUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(this.adapter);
             }
