@@ -326,12 +326,14 @@ public class NoviceTaskFragment extends Fragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showShortToast(getActivity(), "获取钱包信息失败");
                             }
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
+                        ToastUtil.showShortToast(getActivity(), msg);
                     }
                 });
             }
@@ -375,7 +377,7 @@ public class NoviceTaskFragment extends Fragment {
         });
         taskAdapter.setHasStableIds(false);
 
-        if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity()) && recyclerView != null) {
             recyclerView.setAdapter(taskAdapter);
         }
     }
