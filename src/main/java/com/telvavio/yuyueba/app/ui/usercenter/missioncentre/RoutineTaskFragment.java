@@ -433,7 +433,7 @@ public class RoutineTaskFragment extends Fragment {
             taskAdapter.setHasStableIds(false);
             // With no network, the new adapter is built but not attached, and the recyclerView
             // keeps its old adapter.
-            if (getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
+            if (recyclerView != null && getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(taskAdapter);
             }
         }
