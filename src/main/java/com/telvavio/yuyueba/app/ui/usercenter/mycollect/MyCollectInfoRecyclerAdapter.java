@@ -70,10 +70,10 @@ public class MyCollectInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 		((MyCollectInfoViewHolder)holder).itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				// Uses the position captured at bind time. Returning false leaves the press
-				// unconsumed, so onItemClick also fires when it is released.
+				// Uses the position captured at bind time. Returning true consumes the press,
+				// so onItemClick does not fire when it is released.
 				listener.onItemLongClick(position);
-				return false;
+				return true;
 			}
 		});
 
