@@ -69,10 +69,10 @@ public class MyCollectProductRecyclerAdapter extends RecyclerView.Adapter<Recycl
 			@Override
 			public boolean onLongClick(View v) {
 				// The position is captured at bind time, so after an insert or removal without a
-				// rebind it can name a different row. Returning false lets onItemClick fire on
-				// release as well.
+				// rebind it can name a different row. Returning true keeps onItemClick from firing
+				// on release.
 				listener.onItemLongClick(position);
-				return false;
+				return true;
 			}
 		});
 
