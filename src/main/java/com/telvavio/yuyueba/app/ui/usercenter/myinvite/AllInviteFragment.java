@@ -117,13 +117,23 @@ public class AllInviteFragment extends Fragment {
 		httpClient.get2(params, ApiUrls.MY_INVITE_LIST, new MainThreadCallback() {
 			@Override
 			public void onError(String message) {
-				// Errors only show a toast. pageNum, isLoadingMore and the refresh/load-more
-				// indicators stay as they were.
+				// A failed load more rolls pageNum and isLoadingMore back and ends the load-more
+				// indicator. Errors also show a toast.
+				if (isLoadingMore) {
+					isLoadingMore = false;
+					--pageNum;
+					if (refreshLayout != null) {
+						refreshLayout.finishLoadMore();
+					}
+				}
 				ToastUtil.showShortToast(getActivity(), message);
 			}
 
 			@Override
 			public void onSuccess(String response) {
+				if (recyclerView == null || getActivity() == null) {
+					return;
+				}
 				Result result = new Gson().fromJson(response, Result.class);
 				// A null parse result is dropped without feedback. A non-200 status shows it in a
 				// toast.
@@ -202,7 +212,7 @@ public class AllInviteFragment extends Fragment {
 					// reference.
 					invites.clear();
 					invites.addAll(inviteList);
-					adapter.notifyItemRangeChanged(0, invites.size());
+					adapter.notifyDataSetChanged();
 					rlEmptyLayout.setVisibility(View.GONE);
 					refreshLayout.setVisibility(View.VISIBLE);
 				} else {
