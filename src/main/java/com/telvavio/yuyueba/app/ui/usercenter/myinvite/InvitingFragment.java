@@ -157,6 +157,15 @@ public class InvitingFragment extends Fragment {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(getActivity(), message);
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
@@ -194,6 +203,9 @@ public class InvitingFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {//加载更多
                 // An empty load-more page leaves the list unchanged.
@@ -213,7 +225,7 @@ public class InvitingFragment extends Fragment {
                 } else {//有数据就隐藏空数据页面
                     inviteList.clear();
                     inviteList.addAll(invites);
-                    adapter.notifyItemRangeChanged(0, inviteList.size());//刷新数据
+                    adapter.notifyDataSetChanged();//刷新数据
 
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
