@@ -136,6 +136,7 @@ public class ReceivedFragment extends Fragment {
             @Override
             public void onError(String err) {
                 ToastUtil.showShortToast(getActivity(), err);
+                cancelLoadMore();
             }
 
             @Override
@@ -146,13 +147,26 @@ public class ReceivedFragment extends Fragment {
                         String json = new Gson().toJson(result.getData());
                         List<MyInvite> invites = new Gson().fromJson(json, new TypeToken<List<MyInvite>>() {
                         }.getType());
-                        updateInviteList(invites);
+                        if (recyclerView != null) {
+                            updateInviteList(invites);
+                        }
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
+                        cancelLoadMore();
                     }
                 }
             }
         });
+    }
+
+    private void cancelLoadMore() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     /**
