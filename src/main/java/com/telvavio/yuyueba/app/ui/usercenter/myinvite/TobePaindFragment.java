@@ -126,6 +126,7 @@ public class TobePaindFragment extends Fragment {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(getActivity(), message);
+                finishFailedRequest();
             }
 
             @Override
@@ -140,13 +141,32 @@ public class TobePaindFragment extends Fragment {
                         List<MyInvite> invites = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyInvite>>() {
                         }.getType());
 
-                        renderInvites(invites);
+                        if (recyclerView != null) {
+                            renderInvites(invites);
+                        }
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
+                        finishFailedRequest();
                     }
                 }
             }
         });
+    }
+
+    private void finishFailedRequest() {
+        boolean wasLoadingMore = loadingMore;
+        if (wasLoadingMore) {
+            loadingMore = false;
+            pageNum--;
+        }
+        if (refreshLayout == null) {
+            return;
+        }
+        if (wasLoadingMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefresh() {
@@ -206,7 +226,7 @@ public class TobePaindFragment extends Fragment {
                 if (myInvites != null && !myInvites.isEmpty()) {
                     this.inviteList.clear();
                     this.inviteList.addAll(myInvites);
-                    adapter.notifyItemRangeChanged(0, this.inviteList.size());
+                    adapter.notifyDataSetChanged();
 
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
