@@ -110,6 +110,13 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mExtraBottom = bottom;
     }
 
+    /** Drops the data and any highlight, so the chart shows its no-data text until new data is set. */
+    public void clear() {
+        mData = null;
+        mIndicesToHighlight = null;
+        invalidate();
+    }
+
     /** Highlights the given entries (none for null) without calling the listener. */
     public void highlightValues(Highlight[] highs) {
         mIndicesToHighlight = highs == null || highs.length == 0 ? null : highs;

@@ -276,6 +276,7 @@ public class AuditedManagerActivity extends BaseActivity {
         axisLeft.setLabelCount(8);
 
 
+        lineChart.clear();
         addLineDataSet(naturalViewCounts, lineChart, chartColors[0]);
         addLineDataSet(promoteViewCounts, lineChart, chartColors[1]);
         addLineDataSet(totalViewCounts, lineChart, chartColors[2]);
@@ -658,6 +659,10 @@ public class AuditedManagerActivity extends BaseActivity {
         sharePopup = new ShareChannelPopup(this, new ShareChannelPopup.ShareChannelListener() {
             @Override
             public void onWeChatFriendsClick() {
+                if (publishDetail == null) {
+                    shareWithOneKey(sharePicUrl, shareTitle, shareUrl, shareContent, Wechat.NAME);
+                    return;
+                }
                 if (publishDetail.getGiveLikeAmount() == 0 && publishDetail.getMerchantRewardScore() == 0) {
                     View view = LayoutInflater.from(AuditedManagerActivity.this).inflate(R.layout.share_small_app_free_style, null);
                     int widthSpecMiddle = View.MeasureSpec.makeMeasureSpec(DensityUtils.dpToPx(getResources().getDimension(R.dimen.dp_216)), View.MeasureSpec.UNSPECIFIED);
@@ -872,6 +877,7 @@ public class AuditedManagerActivity extends BaseActivity {
         naturalViewCounts = new String[publishDetail.getPublishPageViewData().getDailyPageViewsList().size()];
         promoteViewCounts = new String[publishDetail.getPublishPageViewData().getDailyPageViewsList().size()];
         totalViewCounts = new String[publishDetail.getPublishPageViewData().getDailyPageViewsList().size()];
+        dates.clear();
         for (int i = 0; i < publishDetail.getPublishPageViewData().getDailyPageViewsList().size(); i++) {
             dates.add(publishDetail.getPublishPageViewData().getDailyPageViewsList().get(i).getStatisticalDate());
             naturalViewCounts[i] = String.valueOf(publishDetail.getPublishPageViewData().getDailyPageViewsList().get(i).getNaturalViewCount());
