@@ -132,12 +132,17 @@ public class MissionQuanFragment extends Fragment{
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(getActivity(), error);
+                handleFetchFailure();
             }
 
             @Override
             public void onSuccess(String response) {
                 // A null parse result is ignored. Any status other than 200 shows a toast and
                 // leaves the list as it is.
+                if (refreshLayout == null) {
+                    handleFetchFailure();
+                    return;
+                }
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -146,11 +151,24 @@ public class MissionQuanFragment extends Fragment{
                         renderCoupons(data);
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取优惠券列表失败:" + result.getStatus());
+                        handleFetchFailure();
                     }
                 }
             }
         });
     }
+    private void handleFetchFailure() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
+    }
+
     private void bindRefreshListeners() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -331,7 +349,7 @@ public class MissionQuanFragment extends Fragment{
                 if (data != null && !data.isEmpty()) {
                     coupons.clear();
                     coupons.addAll(data);
-                    adapter.notifyItemRangeChanged(0, coupons.size());
+                    adapter.notifyDataSetChanged();
 
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
