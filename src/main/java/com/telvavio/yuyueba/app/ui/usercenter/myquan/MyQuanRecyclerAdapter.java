@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.app.ui.usercenter.myquan;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -145,7 +146,12 @@ public class MyQuanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final MyQuan coupon = couponList.get(position);
         // Coupon types 1 to 5 each pick an icon, a title and one value block to show. Statuses 1
         // and 2 get the coloured icon and any other status gets the grey one. Any other type
-        // leaves these views as they were.
+        // leaves the icon and title as they were.
+        ((CouponViewHolder) holder).manJianLayout.setVisibility(View.GONE);
+        ((CouponViewHolder) holder).manZheLayout.setVisibility(View.GONE);
+        ((CouponViewHolder) holder).manZengLayout.setVisibility(View.GONE);
+        ((CouponViewHolder) holder).zheKouLayout.setVisibility(View.GONE);
+        ((CouponViewHolder) holder).duiHuanLayout.setVisibility(View.GONE);
         if (coupon.getCouponType() == 1) {
             CouponViewHolder vh = (CouponViewHolder) holder;
             if (coupon.getCouponStatus() == 1 || coupon.getCouponStatus() == 2) {
@@ -214,6 +220,11 @@ public class MyQuanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Status 1 shows share progress, status 2 shows the unused block, and statuses 3 and 4
         // grey out the texts. INVISIBLE keeps the space of the look link so the layout does not
         // shift.
+        for (int i = 0; i < vh.colorViews.length; i++) {
+            vh.colorViews[i].setTextColor(vh.defaultColors[i]);
+        }
+        vh.missionLayout.setVisibility(View.GONE);
+        vh.unUseLayout.setVisibility(View.GONE);
         if (coupon.getCouponStatus() == 1) {
             vh.bgLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_fullandreducedcoupon));
             vh.lookView.setVisibility(View.VISIBLE);
@@ -534,7 +545,7 @@ public class MyQuanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         public void run() {
                                             try {
                                                 String msg;
-                                                if (json.getString("errorMessage") != null) {
+                                                if (json.has("errorMessage")) {
                                                     msg = json.getString("errorMessage");
                                                 }
                                                 //退出并解除绑定
@@ -572,6 +583,8 @@ public class MyQuanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public FrameLayout bgLayout;
         public LinearLayout unUseLayout, missionLayout, manJianLayout, manZheLayout, manZengLayout, zheKouLayout, duiHuanLayout;
         public ImageView typeImage, shareButton, useButton;
+        private final TextView[] colorViews;
+        private final ColorStateList[] defaultColors;
 
         /**
          * Every id must exist in my_quan_item, because the bind code calls these views without
@@ -608,6 +621,13 @@ public class MyQuanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             typeImage = itemView.findViewById(R.id.ivQuanType);
             shareButton = itemView.findViewById(R.id.ivShareButton);
             useButton = itemView.findViewById(R.id.ivUseButton);
+
+            colorViews = new TextView[]{titleView, text1View, manJianMoneyView, shareTitleView, zengSongTitleView,
+                    timeView, manZheView, manZengView, zheKouView, duiHuanView};
+            defaultColors = new ColorStateList[colorViews.length];
+            for (int i = 0; i < colorViews.length; i++) {
+                defaultColors[i] = colorViews[i].getTextColors();
+            }
         }
     }
 }
