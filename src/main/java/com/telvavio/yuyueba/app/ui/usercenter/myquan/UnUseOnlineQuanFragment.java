@@ -141,19 +141,26 @@ public class UnUseOnlineQuanFragment extends Fragment {
         request.post2(params, ApiUrls.MY_ONLINE_COUPON_LIST, new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
-
+                finishFailedRequest();
             }
 
             @Override
             public void onSuccess(String response) {
                 Result model = new Gson().fromJson(response, Result.class);
                 if (model == null) {
+                    finishFailedRequest();
                     return;
                 }
                 if (model.getStatus() == 200) {
                     List<MyQuan> list = new Gson().fromJson(new Gson().toJson(model.getData()), new TypeToken<List<MyQuan>>(){}.getType());
 
+                    if (refreshLayout == null) {
+                        finishFailedRequest();
+                        return;
+                    }
                     showQuanList(list);
+                } else {
+                    finishFailedRequest();
                 }
             }
         });
@@ -180,6 +187,21 @@ public class UnUseOnlineQuanFragment extends Fragment {
                 requestQuanList();
             }
         });
+    }
+
+    /**
+     * Ends the pending refresh or load-more when its response is not shown.
+     */
+    private void finishFailedRequest() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -225,7 +247,7 @@ public class UnUseOnlineQuanFragment extends Fragment {
                     quanList.clear();
                     quanList.addAll(list);
 
-                    adapter.notifyItemRangeChanged(0, quanList.size());
+                    adapter.notifyDataSetChanged();
 
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
