@@ -117,20 +117,32 @@ public class UnUseQuanFragment extends Fragment {
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
                 // A null parse result or a status other than 200 is dropped without touching the
-                // list or the views.
-                if(null!=result && result.getStatus()==200) {
+                // list; the pending refresh or load-more is ended.
+                if(null!=result && result.getStatus()==200 && refreshLayout != null) {
                     // The round trip through JSON turns whatever getData() holds into typed MyQuan
                     // objects.
                     List<MyQuan> allData = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyQuan>>(){}.getType());
                     showQuanList(allData);
+                } else {
+                    finishLoading();
                 }
             }
 
             @Override
             public void onError(String message) {
-                // nothing to do
+                finishLoading();
             }
         });
+    }
+
+    private void finishLoading() {
+        if (isLoading) {
+            isLoading = false;
+            pageNum--;
+            if (refreshLayout != null) refreshLayout.finishLoadMore();
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
