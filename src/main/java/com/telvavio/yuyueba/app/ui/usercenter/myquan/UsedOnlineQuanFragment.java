@@ -113,6 +113,9 @@ public class UsedOnlineQuanFragment extends Fragment {
         client.post2(params, ApiUrls.MY_ONLINE_QUAN_LIST_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(response, Result.class);
                 // A null parse result or a status other than 200 is dropped without touching the
                 // list or the views.
@@ -126,7 +129,16 @@ public class UsedOnlineQuanFragment extends Fragment {
 
             @Override
             public void onError(String errmsg) {
-                // nothing to do
+                // Ends the pending load or refresh and restores the page number.
+                if (isLoading) {
+                    isLoading = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }
