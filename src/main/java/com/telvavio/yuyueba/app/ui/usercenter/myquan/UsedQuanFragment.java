@@ -114,11 +114,23 @@ public class UsedQuanFragment extends Fragment {
         client.post2(map, ApiUrls.MY_COUPON_LIST, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
-
+                if (refreshLayout == null) {
+                    return;
+                }
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String data) {
+                if (recyclerView == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result != null && result.getStatus() == 200) {
                     String json = new Gson().toJson(result.getData());
@@ -190,7 +202,7 @@ public class UsedQuanFragment extends Fragment {
                 } else {
                     myQuanList.clear();
                     myQuanList.addAll(list);
-                    adapter.notifyItemRangeChanged(0, myQuanList.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
