@@ -156,6 +156,9 @@ public class GotRollBackFragment extends Fragment {
      * (load more) or replace (refresh).
      */
     public final void updateOrderList(List<BusinessOrder> orders) {
+        if (recyclerView == null) {
+            return;
+        }
         if (this.orders == null && adapter == null) {
             // On an empty first response, orders and adapter stay null, so the next response lands
             // in this branch again.
