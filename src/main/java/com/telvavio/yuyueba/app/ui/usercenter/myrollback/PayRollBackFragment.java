@@ -104,6 +104,9 @@ public class PayRollBackFragment extends Fragment {
         client.get2(params, ApiUrls.ROLL_BACK_ORDER_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
+                if (getActivity() == null || recyclerView == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -120,6 +123,13 @@ public class PayRollBackFragment extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.showShortToast(getActivity(), error);
             }
         });
