@@ -97,6 +97,9 @@ public class WaitingGetRollBackFragment extends Fragment {
         client.get2(params, ApiUrls.REBATE_ORDER_LIST_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
+                if (recyclerView == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
