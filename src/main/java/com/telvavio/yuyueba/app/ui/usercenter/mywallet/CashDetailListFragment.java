@@ -134,6 +134,12 @@ public class CashDetailListFragment extends Fragment {
             @Override
             public void onError(String e) {
                 ToastUtil.showShortToast(getActivity(), e);
+                if(loadingMore) {
+                    loadingMore = false;
+                    --pageNum;
+                    if(refreshLayout != null) refreshLayout.finishLoadMore();
+                }
+                else if(refreshLayout != null) refreshLayout.finishRefresh();
             }
 
             @Override
@@ -147,7 +153,7 @@ public class CashDetailListFragment extends Fragment {
                         // typed List<CashDetail>.
                         final String dataJson = new Gson().toJson(result.getData());
                         List<CashDetail> list = new Gson().fromJson(dataJson, new TypeToken<List<CashDetail>>(){}.getType());
-                        renderList(list);
+                        if(refreshLayout != null) renderList(list);
                     }
                     else ToastUtil.showShortToast(getActivity(), "获取提现明细失败:"+result.getStatus());
                 }
@@ -227,7 +233,7 @@ public class CashDetailListFragment extends Fragment {
                     // Refilled in place so the adapter still holds the same list object.
                     cashDetails.clear();
                     cashDetails.addAll(list);
-                    adapter.notifyItemRangeChanged(0, cashDetails.size());
+                    adapter.notifyDataSetChanged();
 
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
