@@ -43,12 +43,15 @@ public class CashDetailListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         final CashDetail cashDetail = cashDetails.get(position);
 
         // Mode 1 is Alipay and mode 3 is WeChat, the same codes CashListDetailActivity uses. Any
-        // other mode leaves the title unchanged.
+        // other mode clears the title.
         if(cashDetail.getCashMode() == 1) {
             ((CashDetailViewHolder) holder).titleView.setText("提现到支付宝");
         }
         else if(cashDetail.getCashMode() == 3) {
             ((CashDetailViewHolder) holder).titleView.setText("提现到微信");
+        }
+        else {
+            ((CashDetailViewHolder) holder).titleView.setText("");
         }
 
         ((CashDetailViewHolder) holder).moneyView.setText("-"+cashDetail.getCashMoney()+"元");
