@@ -139,6 +139,14 @@ public class DrawCashActivity extends BaseActivity {
         etInputNumber.setHint(new SpannedString(hintText));
     }
 
+    private static double parseAmount(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public final void setupListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +181,7 @@ public class DrawCashActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The button is enabled only for a value above zero, so "0" leaves it disabled.
                 if (!TextUtils.isEmpty(etInputNumber.getText().toString())) {
-                    if (Double.valueOf(etInputNumber.getText().toString()) > 0) {
+                    if (parseAmount(etInputNumber.getText().toString()) > 0) {
                         btnCash.setEnabled(true);
                     } else {
                         btnCash.setEnabled(false);
@@ -205,7 +213,7 @@ public class DrawCashActivity extends BaseActivity {
                 // Balance is checked before the daily maximum. With balance 50 and maximum 100,
                 // entering 80 reports the balance. With balance 200, entering 120 reports the
                 // daily maximum.
-                if (Float.valueOf(etInputNumber.getText().toString()) > canWithdrawMoney) {
+                if (Double.valueOf(etInputNumber.getText().toString()) > canWithdrawMoney) {
                     tvTipText.setText("金额已超过可提现余额");
                     tvTipText.setTextColor(Color.parseColor("#E8070E"));
                     CommonDialogs.showMessageToast(DrawCashActivity.this, "超出可提现余额");
