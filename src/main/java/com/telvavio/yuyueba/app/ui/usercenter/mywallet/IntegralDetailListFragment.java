@@ -67,7 +67,7 @@ public class IntegralDetailListFragment extends Fragment {
     public int pageSize = 30;
     /**
      * Decides in showList whether a response is appended or replaces the list. Only load-more sets
-     * it, and showList clears it once that response is shown.
+     * it, and showList clears it once that response is shown, or it is cleared when the request fails.
      */
     public boolean loadingMore = false;
     public int recordType = 2;
@@ -104,6 +104,7 @@ public class IntegralDetailListFragment extends Fragment {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(getActivity(), msg);
+                finishFailedRequest();
             }
 
             @Override
@@ -120,6 +121,7 @@ public class IntegralDetailListFragment extends Fragment {
                         showList(resultList);
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取收入明细失败:" + result.getStatus());
+                        finishFailedRequest();
                     }
                 }
             }
@@ -187,7 +189,7 @@ public class IntegralDetailListFragment extends Fragment {
                 if (newList != null && !newList.isEmpty()) {
                     cashDetails.clear();
                     cashDetails.addAll(newList);
-                    adapter.notifyItemRangeChanged(0, cashDetails.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -197,6 +199,18 @@ public class IntegralDetailListFragment extends Fragment {
                 }
                 refreshLayout.finishRefresh();
             }
+        }
+    }
+
+    private void finishFailedRequest() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
         }
     }
 
