@@ -115,6 +115,7 @@ public class JinRiShouYiActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(JinRiShouYiActivity.this, message);
+                finishFailedRequest();
             }
 
             @Override
@@ -129,8 +130,10 @@ public class JinRiShouYiActivity extends BaseActivity {
                         List<CashDetail> data = new Gson().fromJson(new Gson().toJson(results.getData()), new TypeToken<List<CashDetail>>() {
                         }.getType());
                         showRecords(data);
-                    } else
+                    } else {
                         ToastUtil.showShortToast(JinRiShouYiActivity.this, "获取今日收益失败:" + results.getStatus());
+                        finishFailedRequest();
+                    }
                 }
             }
         });
@@ -195,6 +198,12 @@ public class JinRiShouYiActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 llEmptyLayout.setVisibility(View.VISIBLE);
             }
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
         } else {
             // An empty page leaves the list unchanged but still clears the flag.
             if (loadingMore) {
@@ -224,6 +233,16 @@ public class JinRiShouYiActivity extends BaseActivity {
                 }
                 refreshLayout.finishRefresh();
             }
+        }
+    }
+
+    private void finishFailedRequest() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 }
