@@ -115,6 +115,7 @@ public class LeiJiShouYiActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(LeiJiShouYiActivity.this, message);
+                onRequestFailed();
             }
 
             @Override
@@ -129,11 +130,23 @@ public class LeiJiShouYiActivity extends BaseActivity {
                         List<CashDetail> data = new Gson().fromJson(new Gson().toJson(results.getData()), new TypeToken<List<CashDetail>>() {
                         }.getType());
                         showRecords(data);
-                    } else
+                    } else {
                         ToastUtil.showShortToast(LeiJiShouYiActivity.this, "获取累计收益失败:" + results.getStatus());
+                        onRequestFailed();
+                    }
                 }
             }
         });
+    }
+
+    private void onRequestFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initListeners() {
