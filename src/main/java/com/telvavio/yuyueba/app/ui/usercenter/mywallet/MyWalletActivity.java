@@ -84,13 +84,14 @@ public class MyWalletActivity extends AppCompatActivity {
                         tvAllMoneyCount.setText(wallet.getUserTotalScoreCount() + "");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonDialogs.showMessageToast(MyWalletActivity.this, "钱包数据加载失败，请稍后重试！");
                     }
                 }
             }
 
             @Override
             public void onError(String message) {
-
+                CommonDialogs.showMessageToast(MyWalletActivity.this, message);
             }
         });
     }
