@@ -351,9 +351,17 @@ public class SelectDrawCashWayActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new JSONException("status missing");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonDialogs.showTipDialog(SelectDrawCashWayActivity.this, "提示", "操作失败！", "确定");
+                            }
+                        });
                     }
                 }
             });
