@@ -120,7 +120,7 @@ public class MyUserOrderDetailActivity extends AppCompatActivity{
     /**
      * Shared with CountdownThread. The thread keeps ticking only while this is true.
      */
-    public boolean running = false;
+    public volatile boolean running = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
