@@ -460,7 +460,7 @@ public class AddQuanActivity extends BaseActivity {
                     }
                     // Inclusive range: 0.1 and 9.9 pass, 0.05 and 10 fail. onCreate sets the
                     // decimal input type so a value like 8.5 can be typed.
-                    if (Float.valueOf(etManZheZhe.getText().toString().trim()) < 0.1f || Float.valueOf(etManZheZhe.getText().toString().trim()) > 9.9f) {
+                    if (!isDiscountInRange(etManZheZhe.getText().toString().trim())) {
                         CommonDialogs.showMessageToast(AddQuanActivity.this, "请输入0.1~9.9之间的折扣");
                         etManZheZhe.setText("");
                         etManZheZhe.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
@@ -490,7 +490,7 @@ public class AddQuanActivity extends BaseActivity {
                         return;
                     }
                     // Same inclusive 0.1–9.9 rule as the type 2 discount.
-                    if (Float.valueOf(etZheKou.getText().toString().trim()) < 0.1f || Float.valueOf(etZheKou.getText().toString().trim()) > 9.9f) {
+                    if (!isDiscountInRange(etZheKou.getText().toString().trim())) {
                         CommonDialogs.showMessageToast(AddQuanActivity.this, "请输入0.1~9.9之间的折扣");
                         etZheKou.setText("");
                         etZheKou.setBackground(getResources().getDrawable(R.drawable.shape_edit_border_ff4f54_2));
@@ -696,6 +696,15 @@ public class AddQuanActivity extends BaseActivity {
         llManZengLayout.setVisibility(i == 3 ? View.VISIBLE : View.GONE);
         llZheKouLayout.setVisibility(i == 4 ? View.VISIBLE : View.GONE);
         llDuiHuanLayout.setVisibility(i == 5 ? View.VISIBLE : View.GONE);
+    }
+
+    private static boolean isDiscountInRange(String text) {
+        try {
+            float value = Float.valueOf(text);
+            return value >= 0.1f && value <= 9.9f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
