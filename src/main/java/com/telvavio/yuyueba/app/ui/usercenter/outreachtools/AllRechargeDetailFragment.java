@@ -85,6 +85,7 @@ public class AllRechargeDetailFragment extends Fragment {
             @Override
             public void onFailure(String errorMessage) {
                 ToastUtil.show(getActivity(), errorMessage);
+                onLoadFailed();
             }
 
             @Override
@@ -100,9 +101,20 @@ public class AllRechargeDetailFragment extends Fragment {
                 } else {
                     // On a non-200 status nothing is bound, and the toast shows the status code.
                     ToastUtil.show(getActivity(), "获取明细列表失败:" + model.getStatus());
+                    onLoadFailed();
                 }
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshLayout() {
@@ -171,7 +183,7 @@ public class AllRechargeDetailFragment extends Fragment {
                     // it was given.
                     rechargeDetails.clear();
                     rechargeDetails.addAll(list);
-                    adapter.notifyItemRangeChanged(0, rechargeDetails.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
@@ -200,6 +212,10 @@ public class AllRechargeDetailFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        adapter = null;
+        rechargeDetails = null;
+        pageNum = 1;
+        loadingMore = false;
     }
 
     @Override
