@@ -47,14 +47,22 @@ public class BonusPoolClickListener implements View.OnClickListener {
             button.setEnabled(true);
             return;
         }
-        if (Integer.valueOf(amountInput.getText().toString().trim()) < 5000) {
+        int amount;
+        try {
+            amount = Integer.valueOf(amountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            CommonDialogs.showMessageToast(context, "请检查输入项");
+            button.setEnabled(true);
+            return;
+        }
+        if (amount < 5000) {
             CommonDialogs.showMessageToast(context, "赏金池5000先先贝起，每次最少加1000");
             button.setEnabled(true);
             return;
         }
         // Accepts 5000 plus multiples of 1000. For example, 5000 and 6000 pass, while 5500 fails
         // with remainder 500. No upper limit is checked here.
-        if ((Integer.valueOf(amountInput.getText().toString().trim()) - 5000) % 1000 != 0) {
+        if ((amount - 5000) % 1000 != 0) {
             CommonDialogs.showMessageToast(context, "赏金池5000先先贝起，每次最少加1000");
             button.setEnabled(true);
             return;
