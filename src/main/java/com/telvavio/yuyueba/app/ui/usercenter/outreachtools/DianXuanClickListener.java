@@ -55,6 +55,19 @@ public class DianXuanClickListener implements View.OnClickListener {
             button.setEnabled(true);
             return;
         }
+        try {
+            Integer.parseInt(amountInput.getText().toString().trim());
+            if (!TextUtils.isEmpty(shareInput.getText().toString().trim())) {
+                Integer.parseInt(shareInput.getText().toString().trim());
+            }
+            if (!TextUtils.isEmpty(singleInput.getText().toString().trim())) {
+                Integer.parseInt(singleInput.getText().toString().trim());
+            }
+        } catch (NumberFormatException e) {
+            CommonDialogs.showMessageToast(context, "请检查输入项");
+            button.setEnabled(true);
+            return;
+        }
         if (Integer.valueOf(amountInput.getText().toString().trim()) < 5000) {
             CommonDialogs.showMessageToast(context, "赏金池5000先先贝起，每次最少加1000");
             button.setEnabled(true);
