@@ -109,10 +109,22 @@ public class DianXuanDetailFragment extends Fragment {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(getActivity(), message);
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String json) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(json, Result.class);
                 // Only status 200 is parsed. Any other status shows the code in a toast and leaves
                 // the list as it was.
@@ -175,6 +187,7 @@ public class DianXuanDetailFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
         } else if (loadingMore) {//追加信息
             if (data != null && !data.isEmpty()) {
                 // The old size is the insert start. With 30 rows and 12 new ones, rows 30 to 41
