@@ -99,6 +99,9 @@ public class ExpenditureTypeFragment extends Fragment {
         client.get2(params, ApiUrls.RECHARGE_RECORD_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String json) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(json, Result.class);
                 // Non-200 responses and onError produce no toast and leave the list as it was.
                 if (result.getStatus() == 200) {
@@ -108,14 +111,28 @@ public class ExpenditureTypeFragment extends Fragment {
                     List<RechargeDetail> records = new Gson().fromJson(stringValue, new TypeToken<List<RechargeDetail>>() {
                     }.getType());
                     renderList(records);
+                } else {
+                    finishLoading();
                 }
             }
 
             @Override
             public void onError(String message) {
-
+                if (refreshLayout == null) {
+                    return;
+                }
+                finishLoading();
             }
         });
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void setupRefreshListeners() {
