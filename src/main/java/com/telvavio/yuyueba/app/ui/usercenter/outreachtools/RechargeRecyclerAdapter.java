@@ -58,14 +58,15 @@ public class RechargeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.countView.setText("-" + detail.getRecordCount() + "先先贝");
         }
 
-        // Only types 21, -7, -8 and -9 set the title. Any other type keeps whatever text the
-        // recycled row showed last.
+        // Only types 21, -7, -8 and -9 set the title. Any other type clears it.
         if (detail.getRecordType() == 21) {
             viewHolder.titleView.setText("充值成功");
         } else if (detail.getRecordType() == -7 || detail.getRecordType() == -8) {
             viewHolder.titleView.setText("购买成功");
         } else if (detail.getRecordType() == -9) {
             viewHolder.titleView.setText(detail.getAssociatedPublishTitle());
+        } else {
+            viewHolder.titleView.setText("");
         }
     }
 
