@@ -87,8 +87,8 @@ public class RechargeTypeFragment extends Fragment {
     }
 
     /**
-     * Requests the current page for the current user. On error this only shows a toast, so after a
-     * failed load-more, pageNum stays advanced and loadingMore stays true.
+     * Requests the current page for the current user. On error this shows a toast and finishes the
+     * indicator; after a failed load-more, pageNum stays advanced.
      */
     public final void loadRecords() {
         ApiClient apiClient = new ApiClient(getActivity());
@@ -103,14 +103,15 @@ public class RechargeTypeFragment extends Fragment {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(getActivity(), msg);
+                finishLoading();
             }
 
             @Override
             public void onSuccess(String t) {
                 Result result = new Gson().fromJson(t, Result.class);
 
-                // Any other status is dropped without calling updateList, so the refresh
-                // indicators are not finished.
+                // Any other status is not passed to updateList; its message is shown and the
+                // refresh indicators are finished.
                 if (result.getStatus() == 200) {
                     // Data is re-serialized and parsed with a TypeToken so the list elements
                     // become RechargeDetail objects.
@@ -120,6 +121,9 @@ public class RechargeTypeFragment extends Fragment {
                     }.getType());
 
                     updateList(rechargeDetails);
+                } else {
+                    ToastUtil.showShortToast(getActivity(), result.getErrorMessage());
+                    finishLoading();
                 }
             }
         });
@@ -166,7 +170,7 @@ public class RechargeTypeFragment extends Fragment {
                 if (rechargeDetails != null && !rechargeDetails.isEmpty()) {
                     details.clear();
                     details.addAll(rechargeDetails);
-                    adapter.notifyItemRangeChanged(0, details.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -193,6 +197,16 @@ public class RechargeTypeFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            finishLoading();
+        }
+    }
+
+    private void finishLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
