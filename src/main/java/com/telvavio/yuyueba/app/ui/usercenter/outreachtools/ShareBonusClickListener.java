@@ -49,6 +49,13 @@ public class ShareBonusClickListener implements View.OnClickListener {
             button.setEnabled(true);
             return;
         }
+        try {
+            Integer.parseInt(amountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            CommonDialogs.showMessageToast(context, "请检查输入项");
+            button.setEnabled(true);
+            return;
+        }
         if (Integer.valueOf(amountInput.getText().toString().trim()) < 150) {
             CommonDialogs.showMessageToast(context, "分享奖励150先先贝起，每次最少加50");
             button.setEnabled(true);
