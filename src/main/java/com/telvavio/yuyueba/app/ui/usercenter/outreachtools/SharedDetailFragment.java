@@ -106,10 +106,18 @@ public class SharedDetailFragment extends Fragment {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(getActivity(),msg);
+                if (loadingMore){
+                    loadingMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) refreshLayout.finishLoadMore();
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String msg) {
+                if (refreshLayout == null || recyclerView == null) return;
                 Result result = new Gson().fromJson(msg,Result.class);
                 if (result.getStatus() == 200){
                     Gson gson = new Gson();
@@ -185,7 +193,7 @@ public class SharedDetailFragment extends Fragment {
                     // object.
                     items.clear();
                     items.addAll(list);
-                    adapter.notifyItemRangeChanged(0,items.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }else {
