@@ -50,6 +50,13 @@ public class SingleXuanClickListener implements View.OnClickListener {
             button.setEnabled(true);
             return;
         }
+        try {
+            Integer.parseInt(amountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            CommonDialogs.showMessageToast(context, "请检查输入项");
+            button.setEnabled(true);
+            return;
+        }
         if (Integer.valueOf(amountInput.getText().toString().trim()) < 150) {
             CommonDialogs.showMessageToast(context, "每“宣”奖励150先先贝起，每次最少加50");
             button.setEnabled(true);
