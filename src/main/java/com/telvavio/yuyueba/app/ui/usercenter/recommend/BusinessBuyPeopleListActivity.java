@@ -93,6 +93,7 @@ public class BusinessBuyPeopleListActivity extends BaseActivity{
             @Override
             public void onError(String error) {
                 ToastUtil.showShortToast(BusinessBuyPeopleListActivity.this,error);
+                restoreAfterFailure();
             }
 
             @Override
@@ -105,9 +106,20 @@ public class BusinessBuyPeopleListActivity extends BaseActivity{
                     updateList(list);
                 }else{
                     ToastUtil.showShortToast(BusinessBuyPeopleListActivity.this,result.getErrorMessage());
+                    restoreAfterFailure();
                 }
             }
         });
+    }
+
+    private void restoreAfterFailure() {
+        if(loadingMore){
+            loadingMore=false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        }else{
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initListeners() {
