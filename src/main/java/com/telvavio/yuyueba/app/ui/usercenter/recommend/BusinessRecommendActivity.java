@@ -137,7 +137,14 @@ public class BusinessRecommendActivity extends BaseActivity {
                     if (result.getStatus() == 200) {
                         // The data field is written back to JSON and parsed with a TypeToken so
                         // that the list holds Product elements.
-                        products = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<Product>>() {}.getType());
+                        List<Product> loaded = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<Product>>() {}.getType());
+                        // The same list object is kept so that the adapter sees the new items.
+                        if (products == null) {
+                            products = loaded;
+                        } else {
+                            products.clear();
+                            if (loaded != null) products.addAll(loaded);
+                        }
                         updateViews();
                     }
                 }
