@@ -46,12 +46,14 @@ public class RecommendPayResultActivity extends BaseActivity {
 
 
     public final void bindFinishClick() {
-        tvFinish.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener finishListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
-        });
+        };
+        tvFinish.setOnClickListener(finishListener);
+        ivBack.setOnClickListener(finishListener);
     }
 
     @Override
