@@ -273,6 +273,7 @@ public class UserRecommendActivity extends BaseActivity {
 
                 //计算需要花费的余额
                 basePrice = showCount * 5 + allXianXianBei;
+                tvOldPrice.setText("" + basePrice);
 
                 if(user.getIsVip() == 1){
                     payMoney = (int) (basePrice * vipDiscount);
@@ -307,6 +308,7 @@ public class UserRecommendActivity extends BaseActivity {
 
                 //计算需要花费的余额
                 basePrice = showCount * 5 + allXianXianBei;
+                tvOldPrice.setText("" + basePrice);
 
                 if(user.getIsVip() == 1){
                     payMoney = (int) (basePrice * vipDiscount);
@@ -344,6 +346,7 @@ public class UserRecommendActivity extends BaseActivity {
 
                                 //计算需要花费的余额
                                 basePrice = showCount * 5 + allXianXianBei;
+                                tvOldPrice.setText("" + basePrice);
 
                                 if(user.getIsVip() == 1){
                                     payMoney = (int) (basePrice * vipDiscount);
@@ -393,6 +396,7 @@ public class UserRecommendActivity extends BaseActivity {
                 allXianXianBei = 5000;
                 //计算需要花费的余额
                 basePrice = showCount * 5 + allXianXianBei;
+                tvOldPrice.setText("" + basePrice);
 
                 if(user.getIsVip() == 1){
                     payMoney = (int) (basePrice * vipDiscount);
@@ -418,6 +422,7 @@ public class UserRecommendActivity extends BaseActivity {
                 allXianXianBei = 10000;
                 //计算需要花费的余额
                 basePrice = showCount * 5 + allXianXianBei;
+                tvOldPrice.setText("" + basePrice);
 
                 if(user.getIsVip() == 1){
                     payMoney = (int) (basePrice * vipDiscount);
@@ -446,6 +451,7 @@ public class UserRecommendActivity extends BaseActivity {
                                 allXianXianBei = count;
                                 //计算需要花费的余额
                                 basePrice = showCount * 5 + allXianXianBei;
+                                tvOldPrice.setText("" + basePrice);
 
                                 if(user.getIsVip() == 1){
                                     payMoney = (int) (basePrice * vipDiscount);
