@@ -490,7 +490,11 @@ public class UserRecommendDetailActivity extends BaseActivity {
         YAxis leftYAxis = lineChart.getAxisLeft();
         leftYAxis.setEnabled(true);
         leftYAxis.setAxisMinimum(0.0F);
-        leftYAxis.setAxisMaximum(70.0F);
+        float maxViews = 70.0F;
+        for (String v : dailyTotalViews) {
+            maxViews = Math.max(maxViews, Float.parseFloat(v));
+        }
+        leftYAxis.setAxisMaximum(maxViews);
         leftYAxis.setGranularityEnabled(true);
         leftYAxis.setDrawAxisLine(false);
         //Y轴数值取整显示
