@@ -117,6 +117,10 @@ public class TuiGuangHeZuoActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Result result1 = new Gson().fromJson(result, Result.class);
+                if(result1==null){
+                    ToastUtil.showShortToast(TuiGuangHeZuoActivity.this,"申请失败");
+                    return;
+                }
                 if(result1.getStatus()==200){
                     CommonDialogs.showCommitSuccessDialog(TuiGuangHeZuoActivity.this);
                 }else {
