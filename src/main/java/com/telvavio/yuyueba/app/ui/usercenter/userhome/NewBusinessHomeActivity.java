@@ -293,6 +293,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
         }
         // The page is fetched again even when the fix failed. In that case the request goes out
         // with the last stored coordinates, which stay 0 until the first successful fix.
+        pageNum=1;
         getHomePageData();
     }
 
@@ -423,7 +424,15 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                 }
             }
             @Override
-            public void onError(String error) {}
+            public void onError(String error) {
+                if(loadingMore){
+                    loadingMore=false;
+                    pageNum=pageNum-1;
+                    refreshLayout.finishLoadMore();
+                }else{
+                    refreshLayout.finishRefresh();
+                }
+            }
         });
     }
     /**
@@ -465,14 +474,15 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                         setStatusBarDarkText();
                     }else{
                         if(homeData.getIsMerchants()==1){
-                            setStatusBarLightText();
                             if(!homeData.getShopProfileImageUrl().isEmpty()){
+                                setStatusBarLightText();
                                 //上边是白色
                                 ivBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_home_back_white));
                                 ivShare.setImageDrawable(getResources().getDrawable(R.drawable.icon_home_share_white));
                             }else{
                                 ivBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back1));
                                 ivShare.setImageDrawable(getResources().getDrawable(R.drawable.button_home_share_black));
+                                setStatusBarDarkText();
                             }
                         }else{
                             ivBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back1));
@@ -920,6 +930,9 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
      * 开始定位，只定位一次
      */
     public final void startLocation(){
+        if(locationClient!=null){
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
         locationOption = new AMapLocationClientOption();
@@ -973,6 +986,9 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                 llMyEmptyView.setVisibility(View.GONE);
                 llDataLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore=false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             showHomeData();
         }else{
             // Load-more appends at the old end and notifies only the inserted range. For example,
@@ -1006,7 +1022,7 @@ public class NewBusinessHomeActivity extends AppCompatActivity implements AMapLo
                 }else{
                     publishList.clear();
                     publishList.addAll(list);
-                    adapter.notifyItemRangeChanged(0, publishList.size());
+                    adapter.notifyDataSetChanged();
                     llMyEmptyView.setVisibility(View.GONE);
                     llDataLayout.setVisibility(View.VISIBLE);
                 }
