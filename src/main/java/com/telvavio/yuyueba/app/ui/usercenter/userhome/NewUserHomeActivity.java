@@ -331,6 +331,10 @@ public class NewUserHomeActivity extends AppCompatActivity {
             // The other user's header is bound only on this path. Once the adapter exists,
             // refreshes update the list but not the name, counts or follow buttons.
             bindUserInfo();
+
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {
                 if (newList != null && !newList.isEmpty()) {
@@ -490,7 +494,13 @@ public class NewUserHomeActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }
