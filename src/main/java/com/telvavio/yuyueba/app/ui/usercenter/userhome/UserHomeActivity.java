@@ -162,8 +162,8 @@ public class UserHomeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String responseBody) {
                 Result result = new Gson().fromJson(responseBody, Result.class);
-                // A body that parses to null and any transport error (empty onError) end with no
-                // message, leaving the header as bindUserInfo left it.
+                // A body that parses to null ends with no message, leaving the header as
+                // bindUserInfo left it.
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         // Round-trips data through JSON so Gson builds a typed UserHomeData from
@@ -179,6 +179,7 @@ public class UserHomeActivity extends AppCompatActivity {
 
             @Override
             public void onError(String message) {
+                ToastUtil.showShortToast(UserHomeActivity.this, "获取用户信息失败:" + message);
             }
         });
     }
@@ -393,6 +394,8 @@ public class UserHomeActivity extends AppCompatActivity {
             //隐藏电话
             ivTalk.setVisibility(View.GONE);
         } else {
+            // Follow button does nothing until home data sets the relation.
+            followState = -2;
             //检查手机号码
             if (user.getUserPhonenum() == null || TextUtils.isEmpty(user.getUserPhonenum())) {
                 ivTalk.setVisibility(View.GONE);
@@ -592,6 +595,7 @@ public class UserHomeActivity extends AppCompatActivity {
                 tvFansCount.setText("" + userHomeData.getFansCount());
                 tvFollowCount.setText("" + userHomeData.getConcernCount());
                 ivVip.setImageDrawable(userHomeData.getIsVip() == 1 ? getResources().getDrawable(R.drawable.icon_vip) : getResources().getDrawable(R.drawable.icon_vip_nor));
+                ivTalk.setVisibility(TextUtils.isEmpty(userHomeData.getUserPhoneNumber()) ? View.GONE : View.VISIBLE);
 
                 //设置关注图标
                 switch (userHomeData.getMutualFans()) {
