@@ -118,6 +118,9 @@ public class UserProductFragment extends Fragment {
         apiClient.post2(params, ApiUrls.USER_PRODUCT_LIST, new MainThreadCallback() {
             @Override
             public void onSuccess(String jsonData) {
+                if(refreshLayout == null){
+                    return;
+                }
                 Result result = new Gson().fromJson(jsonData, Result.class);
                 if(result != null){
                     if(result.getStatus() == 200){
@@ -126,16 +129,31 @@ public class UserProductFragment extends Fragment {
                         List<Product> products = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<Product>>(){}.getType());
                         showProducts(products);
                     } else {
-                        // Any status other than 200 only shows the returned error message.
+                        // Any status other than 200 shows the returned error message and ends the
+                        // pending refresh or load-more.
                         ToastUtil.showShortToast(getActivity(),result.getErrorMessage());
+                        finishLoading();
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
+                if(refreshLayout != null){
+                    finishLoading();
+                }
             }
         });
+    }
+
+    private void finishLoading() {
+        if(isLoadingMore){
+            isLoadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -230,7 +248,7 @@ public class UserProductFragment extends Fragment {
                     // A refresh replaces the whole list with the first page.
                     this.products.clear();
                     this.products.addAll(products);
-                    adapter.notifyItemRangeChanged(0,this.products.size());
+                    adapter.notifyDataSetChanged();
                     llMyEmptyView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
