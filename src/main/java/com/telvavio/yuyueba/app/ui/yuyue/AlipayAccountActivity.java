@@ -167,7 +167,7 @@ public class AlipayAccountActivity extends BaseActivity {
             map.put("receiptRecordId", String.valueOf(receiptRecordId));
         }
         map.put("userId", userBean.getUserId());
-        map.put("alipayReceiptAccount", etNumber.getText().toString());
+        map.put("alipayReceiptAccount", etNumber.getText().toString().trim());
         map.put("alipayReceiptName", etName.getText().toString());
         map.put("nonceStr", nonceStr);// 随机数
         map.put("timestamp", timestamp);
@@ -178,7 +178,7 @@ public class AlipayAccountActivity extends BaseActivity {
             map1.put("receiptRecordId", String.valueOf(receiptRecordId));
         }
         map1.put("userId", userBean.getUserId());
-        map1.put("alipayReceiptAccount", etNumber.getText().toString());
+        map1.put("alipayReceiptAccount", etNumber.getText().toString().trim());
         map1.put("alipayReceiptName", etName.getText().toString());
         map1.put("nonceStr", nonceStr);// 随机数
         map1.put("timestamp", timestamp);
@@ -202,7 +202,7 @@ public class AlipayAccountActivity extends BaseActivity {
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         Intent intent = new Intent();
-                        intent.putExtra("alipayReceiptAccount", etNumber.getText().toString());
+                        intent.putExtra("alipayReceiptAccount", etNumber.getText().toString().trim());
                         intent.putExtra("alipayReceiptName", etName.getText().toString());
                         setResult(RESULT_OK, intent);
                         finish();
@@ -403,7 +403,7 @@ public class AlipayAccountActivity extends BaseActivity {
             public void onSuccess(String response) {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(response, Result.class);
-                if (result.getStatus() != 200) {
+                if (result == null || result.getStatus() != 200) {
                     ToastUtil.showShortToast(AlipayAccountActivity.this, "发送验证码失败");
                 }
             }
