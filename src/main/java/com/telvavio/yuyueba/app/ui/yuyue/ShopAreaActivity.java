@@ -214,8 +214,8 @@ public class ShopAreaActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing until a county has been picked. When it runs, selectedProvince and selectedCity
-     * are already set from the earlier picks.
+     * Returns the county, or the city when it has no counties, or the province when it has no
+     * cities. The last level picked also stands as the county id, as ChangeAreaActivity does.
      */
     public final void returnSelectedArea() {
         if (selectedCounty != null) {
@@ -227,6 +227,21 @@ public class ShopAreaActivity extends BaseActivity {
             intent.putExtra("provinceId", selectedProvince.getId());
             intent.putExtra("cityId", selectedCity.getId());
             intent.putExtra("countyId", selectedCounty.getId());
+            setResult(RESULT_OK, intent);
+            finish();
+        } else if (selectedCity != null && (selectedCity.getProvincesCityList() == null || selectedCity.getProvincesCityList().isEmpty())) {
+            Intent intent = new Intent();
+            intent.putExtra("areaName", selectedCity.getCityName());
+            intent.putExtra("provinceId", selectedProvince.getId());
+            intent.putExtra("cityId", selectedCity.getId());
+            intent.putExtra("countyId", selectedCity.getId());
+            setResult(RESULT_OK, intent);
+            finish();
+        } else if (selectedCity == null && selectedProvince != null && (selectedProvince.getProvincesCityList() == null || selectedProvince.getProvincesCityList().isEmpty())) {
+            Intent intent = new Intent();
+            intent.putExtra("areaName", selectedProvince.getCityName());
+            intent.putExtra("provinceId", selectedProvince.getId());
+            intent.putExtra("countyId", selectedProvince.getId());
             setResult(RESULT_OK, intent);
             finish();
         }
