@@ -166,12 +166,11 @@ public class ShopLocationSearchActivity extends BaseActivity implements AMapLoca
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit that leaves non-blank text starts a new keyword search and hides the
-                // keyboard. Typing "abc" one letter at a time sends three searches.
+                // Every edit that leaves non-blank text starts a new keyword search. Typing "abc"
+                // one letter at a time sends three searches.
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())){
                     ivClearText.setVisibility(View.VISIBLE);
 
-                    KeyboardUtils.hideKeyboard(etSearch, ShopLocationSearchActivity.this);
                     lvSearchList.setVisibility(View.VISIBLE);
                     searchKeyword(etSearch.getText().toString().trim());
                 }else {
@@ -201,10 +200,13 @@ public class ShopLocationSearchActivity extends BaseActivity implements AMapLoca
 
 
     /**
-     * Each call builds a new client and replaces the field. Only the last client is released in
-     * onDestroy.
+     * Each call releases the previous client, builds a new one and replaces the field. The last
+     * client is released in onDestroy.
      */
     public final void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(this);
         //设置定位回调监听
@@ -435,6 +437,9 @@ public class ShopLocationSearchActivity extends BaseActivity implements AMapLoca
             public void run() {
                 // searchResults is the list the adapter was built with, so clearing and refilling
                 // it in place keeps the adapter and the click positions in step.
+                if (!callback.keyword.equals(callback.activity.etSearch.getText().toString().trim())) {
+                    return;
+                }
                 callback.activity.searchResults.clear();
                 List<PoiItem> pois = result.getPois();
                 for (PoiItem poiItem : pois) {
