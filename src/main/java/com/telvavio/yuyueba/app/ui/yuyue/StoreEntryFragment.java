@@ -157,6 +157,9 @@ public class StoreEntryFragment extends Fragment {
         apiClient.get2(paramsMap, ApiUrls.SHOP_SET_STATUS_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {
+                if (getView() == null) {
+                    return;
+                }
                 Result result = new Gson().<Result>fromJson(responseString, Result.class);
                 if (result.getStatus() == 200) {
                     // The response data is turned back into JSON and parsed again, so whatever
@@ -280,6 +283,9 @@ public class StoreEntryFragment extends Fragment {
         apiClient.get2(paramsMap, ApiUrls.SHOP_SETTING_URL, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseString) {
+                if (getView() == null) {
+                    return;
+                }
                 Result result = new Gson().<Result>fromJson(responseString, Result.class);
                 if (result.getStatus() == 200) {
                     // This uses the same JSON round trip as the status load, here into a typed
