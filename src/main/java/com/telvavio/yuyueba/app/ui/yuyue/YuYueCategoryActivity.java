@@ -95,8 +95,8 @@ public class YuYueCategoryActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // 128 is the request code used when onEdit opens the edit screen, so the list reloads only
-        // after that screen reports success.
+        // 128 is the request code used when onEdit or the add button opens the edit screen, so the
+        // list reloads only after that screen reports success.
         if(requestCode==128&&resultCode==RESULT_OK){
             loadCategories();
         }
@@ -265,13 +265,13 @@ public class YuYueCategoryActivity extends BaseActivity {
                 finish();
             }
         });
-        // Opens the add screen without a request code, so returning from it does not trigger the
-        // reload in onActivityResult.
+        // Opens the add screen with request code 128, so a successful return triggers the reload
+        // in onActivityResult.
         llAddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(YuYueCategoryActivity.this,AddYuYueCategoryActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent,128);
             }
         });
     }
@@ -292,14 +292,18 @@ public class YuYueCategoryActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Result mResult=new Gson().fromJson(result,Result.class);
                 if (mResult!=null){
-                    mResult.getStatus();
+                    if (mResult.getStatus()!=200){
+                        CommonDialogs.showMessageToast(YuYueCategoryActivity.this,mResult.getErrorMessage());
+                        loadCategories();
+                    }
                 }
 
             }
 
             @Override
             public void onError(String errorMessage) {
-
+                CommonDialogs.showMessageToast(YuYueCategoryActivity.this,errorMessage);
+                loadCategories();
             }
         });
     }
