@@ -87,6 +87,8 @@ public class YuYueFragment extends Fragment {
     public final void initViewPager() {
         // titles and fragments are parallel lists matched by index. The radio listeners rely on
         // index 0 being YuYueServerFragment and index 1 being StoreEntryFragment.
+        titles.clear();
+        fragments.clear();
         titles.add("预约服务");
         titles.add("店铺入驻");
         fragments.add(new YuYueServerFragment());
