@@ -219,8 +219,11 @@ public class LoopLayout extends FrameLayout {
      */
     public void slideToNext() {
         final int width = viewPager.getWidth();
-        if (width <= 0 || viewPager.isFakeDragging() || !viewPager.beginFakeDrag()) {
+        if (width <= 0) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+            return;
+        }
+        if (viewPager.isFakeDragging() || !viewPager.beginFakeDrag()) {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofInt(0, width);
