@@ -451,7 +451,7 @@ public class MyFragment extends Fragment {
                         .build();
                 Call call = okHttpClient.newCall(request);
                 // These callbacks run on an OkHttp thread, so all UI work goes through handler
-                // messages. Message 0 means network failure or status "202", message 1 means
+                // messages. Message 0 means network failure, an unreadable body or status "202", message 1 means
                 // profile loaded, and message 2 means status "201".
                 call.enqueue(new Callback() {
                     @Override
@@ -490,6 +490,7 @@ public class MyFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
                     }
                 });
@@ -498,8 +499,8 @@ public class MyFragment extends Fragment {
     }
 
     /**
-     * Turns background results into UI updates. Only messages 0 and 1 are handled here, and both
-     * end the pull-to-refresh animation. Returning false lets Handler.handleMessage run as well.
+     * Turns background results into UI updates. Messages 0, 1 and 2 are handled here, and each
+     * ends the pull-to-refresh animation. Returning false lets Handler.handleMessage run as well.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -511,6 +512,10 @@ public class MyFragment extends Fragment {
             if (msg.what == 1) {
                 refreshLayout.finishRefresh();
                 setViewData();
+            }
+            if (msg.what == 2) {
+                refreshLayout.finishRefresh();
+                Toast.makeText(getActivity(), failMsg, Toast.LENGTH_SHORT).show();
             }
             return false;
         }
