@@ -11,13 +11,16 @@ public abstract class BaseFragment extends Fragment{
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (getUserVisibleHint() && isVisible()) {
+        if (isVisibleToUser) {
             isVisable = true;
         }
         else {
             isVisable = false;
         }
         super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isVisible()) {
+            lazyLoad();
+        }
     }
 
     @Override
@@ -29,7 +32,7 @@ public abstract class BaseFragment extends Fragment{
     }
 
     /**
-     * Runs at most once per onActivityCreated, before the superclass call.
+     * Runs in onActivityCreated, before the superclass call, or when the fragment's shown view becomes visible to the user.
      */
     protected abstract void lazyLoad();
 }
