@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -284,8 +285,8 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                 false);
         unbinder = ButterKnife.bind(this, rootView);
         homeLocationBean = DBUtils.queryHomeLocation(getActivity());
-        // EventBus throws if the same subscriber registers twice. The view can be rebuilt while
-        // this instance is still registered, because onDestroyView never unregisters.
+        // EventBus throws if the same subscriber registers twice, so registration is checked
+        // first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
 
@@ -541,16 +542,14 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                             // passes this check as well.
                             if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
                                 if (jsonObject.has("data")) {
-                                    // Cleared and refilled on the OkHttp thread; the handler reads
-                                    // it on its own thread afterwards.
-                                    channelEntityList.clear();
+                                    // Handed to the handler, which refills channelEntityList on
+                                    // its own thread.
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     System.out.println("请求到的数据" + jsonArray);
                                     List<ChannelEntity>channelEntities=new ArrayList<>();
                                     channelEntities = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ChannelEntity>>() {
                                     }.getType());
-                                    channelEntityList.addAll(channelEntities);
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, channelEntities).sendToTarget();
                                 }
                             }
 
@@ -579,7 +578,7 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                 Request request = new Request.Builder()
                         .url(UrlPath.NEW_PUBLISH_DATA+"?page="+value+"&classify_id="+classify_id+"&sort="
                                 +sort+"&longitude="+longitude+"&latitude="+latitude+"&user_id="
-                                +userDetailBean.getUserId()+"&keyword="+searchContent)
+                                +userDetailBean.getUserId()+"&keyword="+Uri.encode(searchContent))
                         .get()
                         .build();
                 System.out.println("地图请求数据" + UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id + "&sort="
@@ -603,18 +602,20 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                                     // Page "1" starts a new result set. Any other page appends to
                                     // what is already loaded, so value must be reset to "1" when
                                     // the filters change.
-                                    if(value.equals("1")){
-                                        homeItemBeanList.clear();
-                                    }
-                                    if (homeItemBeanList==null&&homeItemBeanList.size()<=0){
-                                        homeItemBeanList= new Gson().fromJson(jsonArray.toString(), new TypeToken<List<NewHomeItemBean>>() {
-                                        }.getType());
-                                    }else {
-                                        homeItemBeanList1= new Gson().fromJson(jsonArray.toString(), new TypeToken<List<NewHomeItemBean>>() {
-                                        }.getType());
-                                        homeItemBeanList.addAll(homeItemBeanList1);
-                                    }
-                                    handler.sendEmptyMessage(38);
+                                    final boolean firstPage = value.equals("1");
+                                    final List<NewHomeItemBean> loaded = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<NewHomeItemBean>>() {
+                                    }.getType());
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if(firstPage){
+                                                homeItemBeanList.clear();
+                                            }
+                                            homeItemBeanList1 = loaded;
+                                            homeItemBeanList.addAll(homeItemBeanList1);
+                                            handler.sendEmptyMessage(38);
+                                        }
+                                    });
                                 }
                             }
                         } catch (Exception e) {
@@ -644,6 +645,8 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                     // tabs. Then one RecommendFragment is made per remaining tab, and the pager is
                     // reset to tab 0.
                     DBChannelEntityList.clear();
+                    channelEntityList.clear();
+                    channelEntityList.addAll((List<ChannelEntity>) msg.obj);
                     SharedPreferences.Editor editor=(SharedPreferences.Editor)getActivity()
                             .getSharedPreferences("is_get_classify", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("is_get_classify",false);
@@ -657,7 +660,7 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                         channelEntity.setSelected(true);
                         isFirstSelected = false;
                     }
-                    // Prepends the "全部" tab with id "all". getClassifyUrl clears channelEntityList
+                    // Prepends the "全部" tab with id "all". channelEntityList is cleared above
                     // before refilling it, so repeated reloads never stack several "全部" entries.
                     channelEntityList.add(0,channelEntity);
                     DBChannelEntityList.addAll(channelEntityList);
@@ -767,6 +770,9 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                                         public void onAnimationEnd(Animator animator) {
                                             // Restarting on end makes the spin loop for as long as
                                             // the marker exists.
+                                            if (!markerList.contains(marker)) {
+                                                return;
+                                            }
                                             animator.setStartDelay(1);
                                             animator.start();
                                         }
@@ -952,11 +958,16 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
 
     @Override
     public void onDestroyView() {
-        // Destroys the map and releases the bindings. EventBus stays registered, which is why
-        // onCreateView checks before registering.
+        // Destroys the map, releases the bindings and unregisters from EventBus.
         super.onDestroyView();
         mapview.onDestroy();
         unbinder.unbind();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (locationChange == this) {
+            locationChange = null;
+        }
     }
 
     private void animateToByPoi(double lat, double lon) {
@@ -995,6 +1006,9 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
         // Returning true consumes the click, so the detail page opens instead of the marker's
         // default handling.
         NewHomeItemBean newHomeItemBean = (NewHomeItemBean) marker.getTag();
+        if (newHomeItemBean == null) {
+            return false;
+        }
         Intent intent = new Intent(getActivity(), NewDetailActivity.class);
         intent.putExtra("publish_id",""+newHomeItemBean.getPublishId());
         intent.putExtra("distance",""+newHomeItemBean.getDistance());
