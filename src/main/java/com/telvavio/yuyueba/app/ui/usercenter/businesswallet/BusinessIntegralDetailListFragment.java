@@ -169,6 +169,9 @@ public class BusinessIntegralDetailListFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
