@@ -115,9 +115,12 @@ public class RealNameCertificationActivity extends BaseActivity {
      * 转换时间格式
      *
      * @param date yyyyMMdd 格式的日期
-     * @return yyyy.MM.dd 格式的日期
+     * @return yyyy.MM.dd 格式的日期，非该格式（如“长期”）时原样返回
      */
     public final String formatIdDate(String date) {
+        if (date.length() < 8) {
+            return date;
+        }
         StringBuilder dateString = new StringBuilder();
         String year = date.substring(0, 4);
         String month = date.substring(4, 6);
@@ -335,6 +338,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(e.toString());
                 }
             }
         }, null);
@@ -409,6 +413,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                                             refreshSubmitState();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            CommonDialogs.showMessageToast(RealNameCertificationActivity.this, "识别失败");
                                         }
                                         showProgress(false);
                                     } else {
@@ -493,6 +498,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                                             refreshSubmitState();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            CommonDialogs.showMessageToast(RealNameCertificationActivity.this, "识别失败");
                                         }
                                         showProgress(false);
                                     } else {
