@@ -107,7 +107,7 @@ public class MemberTaskFragment extends Fragment {
                     client.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
                         public void onError(String message) {
-
+                            ToastUtil.showShortToast(getActivity(), message);
                         }
 
                         @Override
@@ -127,6 +127,7 @@ public class MemberTaskFragment extends Fragment {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtil.showShortToast(getActivity(), "获取钱包信息失败");
                                     }
                                 }
                             }
