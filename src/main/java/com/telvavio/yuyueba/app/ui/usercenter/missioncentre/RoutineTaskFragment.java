@@ -368,7 +368,8 @@ public class RoutineTaskFragment extends Fragment {
                 @Override
                 public void openDrawCash() {
                     // Wallet data arrives as an encrypted string and must be decrypted before
-                    // parsing. Parse or decrypt failures and request errors open nothing.
+                    // parsing. Parse or decrypt failures and request errors open nothing and show a
+                    // toast.
                     ApiClient apiClient = new ApiClient(getActivity());
                     Map<String, String> params = new TreeMap<>();
                     params.put("userId", userBean.getUserId());
@@ -392,12 +393,14 @@ public class RoutineTaskFragment extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.showShortToast(getActivity(), "获取钱包信息失败");
                                 }
                             }
                         }
 
                         @Override
                         public void onError(String message) {
+                            ToastUtil.showShortToast(getActivity(), message);
                         }
                     });
                 }
