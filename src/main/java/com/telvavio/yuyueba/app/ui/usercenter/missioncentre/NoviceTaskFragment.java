@@ -243,7 +243,13 @@ public class NoviceTaskFragment extends Fragment {
     }
 
     public final void showTaskList(List<UserTask> tasks) {
-        if (tasks == null || tasks.isEmpty()) return;
+        if (tasks == null || tasks.isEmpty()) {
+            taskAdapter = null;
+            if (recyclerView != null) {
+                recyclerView.setAdapter(null);
+            }
+            return;
+        }
         taskAdapter = new UserTaskRecyclerAdapter(getActivity(), tasks, new UserTaskRecyclerAdapter.TaskActionListener() {
             @Override
             public void onEmptyAction() {
