@@ -292,8 +292,8 @@ public class RoutineTaskFragment extends Fragment {
 
 
     /**
-     * A null or empty list builds nothing, so the previous adapter stays on screen. A non-empty
-     * list always gets a new adapter.
+     * A null or empty list removes the previous adapter, so no stale task can be tapped. A
+     * non-empty list always gets a new adapter.
      */
     public final void setUpAdapter(List<UserTask> userTaskList) {
         if (userTaskList != null && !userTaskList.isEmpty()) {
@@ -438,6 +438,11 @@ public class RoutineTaskFragment extends Fragment {
             // keeps its old adapter.
             if (recyclerView != null && getActivity() != null && !NetworkUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(taskAdapter);
+            }
+        } else {
+            taskAdapter = null;
+            if (recyclerView != null) {
+                recyclerView.setAdapter(null);
             }
         }
     }
