@@ -116,12 +116,10 @@ public class CollectInfoFragment extends Fragment {
 	}
 
 	/**
-	 * Cancels one collection on the server. Only on status 200 is the item at position dropped
-	 * locally. position is the index at the moment of confirmation and is used unchanged when the
-	 * response arrives.
+	 * Cancels one collection on the server. Only on status 200 is the item with publishId dropped
+	 * locally. The item is looked up again by publishId when the response arrives.
 	 */
-	public final void sendCancelRequest(int index, int publishId) {
-		final int position = index;
+	public final void sendCancelRequest(int index, final int publishId) {
 
 		ApiClient apiClient = new ApiClient(getActivity());
 
@@ -145,11 +143,16 @@ public class CollectInfoFragment extends Fragment {
 				if (rs != null) {
 					if (rs.getStatus() == 200) {
 						//取消收藏成功
-						collects.remove(position);
-						adapter.notifyItemRemoved(position);
+						for (int i = 0; i < collects.size(); i++) {
+							if (collects.get(i).getPublishId() == publishId) {
+								collects.remove(i);
+								adapter.notifyItemRemoved(i);
+								break;
+							}
+						}
 
 						// Removing the last item swaps the list for the empty layout.
-						if (collects.isEmpty()) {
+						if (collects.isEmpty() && refreshLayout != null) {
 							refreshLayout.setVisibility(View.GONE);
 							rlEmptyLayout.setVisibility(View.VISIBLE);
 						}
@@ -178,6 +181,7 @@ public class CollectInfoFragment extends Fragment {
 			@Override
 			public void onError(String error) {
 				ToastUtil.showShortToast(getActivity(), error);
+				finishFailedRequest();
 			}
 
 			@Override
@@ -197,10 +201,23 @@ public class CollectInfoFragment extends Fragment {
 						showCollects(list);
 					} else {
 						ToastUtil.showShortToast(getActivity(), "获取收藏列表失败:" + rs.getStatus());
+						finishFailedRequest();
 					}
 				}
 			}
 		});
+	}
+
+	private void finishFailedRequest() {
+		if (loadingMore) {
+			loadingMore = false;
+			pageNum = pageNum - 1;
+			if (refreshLayout != null) {
+				refreshLayout.finishLoadMore();
+			}
+		} else if (refreshLayout != null) {
+			refreshLayout.finishRefresh();
+		}
 	}
 
 	public final void initRefresh() {
