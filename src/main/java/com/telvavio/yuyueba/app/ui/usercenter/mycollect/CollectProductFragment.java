@@ -116,10 +116,9 @@ public class CollectProductFragment extends Fragment {
 
 	/**
 	 * Cancels one product collection. The id is a long and is sent as its decimal string. Only on
-	 * status 200 is the item at position removed locally.
+	 * status 200 is the item with productId removed locally, looked up again when the reply arrives.
 	 */
-	public final void sendCancelRequest(int index, long productId) {
-		final int position = index;
+	public final void sendCancelRequest(int index, final long productId) {
 
 		final String requestUrl = ApiUrls.CANCEL_COLLECTION;
 		Map<String, String> requestParams = new HashMap<>();
@@ -142,11 +141,16 @@ public class CollectProductFragment extends Fragment {
 				if (rs != null) {
 					if (rs.getStatus() == 200) {
 						//取消收藏成功
-						products.remove(position);
-						adapter.notifyItemRemoved(position);
+						for (int i = 0; i < products.size(); i++) {
+							if (products.get(i).getProductId() == productId) {
+								products.remove(i);
+								adapter.notifyItemRemoved(i);
+								break;
+							}
+						}
 
 						// Removing the last product swaps the list for the empty layout.
-						if (products.isEmpty()) {
+						if (products.isEmpty() && refreshLayout != null) {
 							refreshLayout.setVisibility(View.GONE);
 							rlEmptyLayout.setVisibility(View.VISIBLE);
 						}
@@ -175,6 +179,7 @@ public class CollectProductFragment extends Fragment {
 			@Override
 			public void onError(String error) {
 				ToastUtil.showShortToast(getActivity(), error);
+				finishFailedRequest();
 			}
 
 			@Override
@@ -191,9 +196,23 @@ public class CollectProductFragment extends Fragment {
 					List<MyCollectProduct> list= gson.fromJson(jsonObj, collectProductListType);
 
 					showProducts(list);
+				} else {
+					finishFailedRequest();
 				}
 			}
 		});
+	}
+
+	private void finishFailedRequest() {
+		if (loadingMore) {
+			loadingMore = false;
+			pageNum = pageNum - 1;
+			if (refreshLayout != null) {
+				refreshLayout.finishLoadMore();
+			}
+		} else if (refreshLayout != null) {
+			refreshLayout.finishRefresh();
+		}
 	}
 
 	public final void initRefresh() {
