@@ -70,9 +70,12 @@ public class MyCollectInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 		((MyCollectInfoViewHolder)holder).itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				// Uses the position captured at bind time. Returning true consumes the press,
-				// so onItemClick does not fire when it is released.
-				listener.onItemLongClick(position);
+				// Uses the holder's current position, as onClick does, since rows below a removal
+				// are not rebound. Returning true consumes the press, so onItemClick does not fire
+				// when it is released.
+				if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+					listener.onItemLongClick(holder.getAdapterPosition());
+				}
 				return true;
 			}
 		});
