@@ -68,10 +68,11 @@ public class MyCollectProductRecyclerAdapter extends RecyclerView.Adapter<Recycl
 		((MyCollectProductViewHolder)holder).itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				// The position is captured at bind time, so after an insert or removal without a
-				// rebind it can name a different row. Returning true keeps onItemClick from firing
-				// on release.
-				listener.onItemLongClick(position);
+				// Uses the holder's current position, since rows below a removal are not rebound.
+				// Returning true keeps onItemClick from firing on release.
+				if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+					listener.onItemLongClick(holder.getAdapterPosition());
+				}
 				return true;
 			}
 		});
@@ -79,9 +80,10 @@ public class MyCollectProductRecyclerAdapter extends RecyclerView.Adapter<Recycl
 		((MyCollectProductViewHolder)holder).itemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Same bind-time position as the long click, not the holder's current adapter
-				// position.
-				listener.onItemClick(position);
+				// Same current position as the long click.
+				if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+					listener.onItemClick(holder.getAdapterPosition());
+				}
 			}
 		});
 	}
