@@ -290,6 +290,9 @@ public class CollectProductFragment extends Fragment {
 				refreshLayout.setVisibility(View.GONE);
 				rlEmptyLayout.setVisibility(View.VISIBLE);
 			}
+			loadingMore = false;
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		} else {
 			if (this.loadingMore) {
 				//上拉加载处理
