@@ -2,8 +2,14 @@ package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.ui.mall.ProductDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mycollect.CollectProductFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mycollect.MyCollectActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userhome.NewUserHomeActivity;
@@ -21,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiUrls;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: a follow from a user's homepage shows in my follows and the other's fans, unfollowing from my follows removes it; a collected product shows until uncollected. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,36 @@ public class SocialJobTest {
         assertEquals("1", Member.mineTab(true).tvCollectCount.getText().toString());
         products.sendCancelRequest(0, 101L);
         Backend.await(() -> products.products.isEmpty());
+    }
+
+    /** Two collected products cancelled in turn, each by a long press on the top row, both leave the list and the count. */
+    @Test
+    public void cancelTwoCollectedProductsInTurn() {
+        Customer.signIn(Customer.create(server));
+        for (long productId : new long[]{101L, 102L}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId);
+            ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+            Backend.await(() -> detail.productDetail != null);
+            Touch.tap(detail.llCollectLayout);
+            Backend.await(() -> detail.productDetail.getHaveCollection() == 1);
+        }
+        MyCollectActivity collects = Robolectric.setupActivity(MyCollectActivity.class);
+        CollectProductFragment products = (CollectProductFragment) collects.fragments.get(1);
+        Touch.tab(collects.tabLayout, collects.viewPager, 1);
+        Backend.await(() -> products.products != null && products.products.size() == 2);
+        for (int left = 1; left >= 0; left--) {
+            View top = Touch.row(products.recyclerView, 0);
+            int[] at = new int[2];
+            top.getLocationInWindow(at);
+            float x = at[0] + top.getWidth() / 2f, y = at[1] + top.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            top.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            top.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+            int n = left;
+            Backend.await(() -> products.products.size() == n);
+        }
+        assertEquals("0", Member.mineTab(true).tvCollectCount.getText().toString());
     }
 }
