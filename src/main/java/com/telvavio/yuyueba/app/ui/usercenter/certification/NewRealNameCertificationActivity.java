@@ -376,6 +376,7 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    imageUploadCallback.onFailure(ex.toString());
                 }
             }
         }, null);
