@@ -264,6 +264,7 @@ public class NewRealNameCertificationActivity extends AppCompatActivity {
                                             EventBus.getDefault().post(params);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            CommonDialogs.showMessageToast(NewRealNameCertificationActivity.this, "识别失败");
                                         }
                                         toggleProgress(false);
                                     } else {
