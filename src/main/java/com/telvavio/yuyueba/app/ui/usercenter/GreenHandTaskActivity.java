@@ -366,6 +366,9 @@ public class GreenHandTaskActivity extends AppCompatActivity {
             if (!ActivityUtils.isActivityDestroyed(GreenHandTaskActivity.this)) {
                 recyclerView.setAdapter(taskAdapter);
             }
+        } else {
+            taskAdapter = null;
+            recyclerView.setAdapter(null);
         }
     }
 
