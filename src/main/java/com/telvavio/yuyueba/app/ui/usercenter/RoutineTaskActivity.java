@@ -392,6 +392,9 @@ public class RoutineTaskActivity extends AppCompatActivity {
             taskAdapter.setHasStableIds(false);
             if (!NetworkUtils.isActivityDestroyed(this))
                 recyclerView.setAdapter(taskAdapter);
+        } else {
+            taskAdapter = null;
+            recyclerView.setAdapter(null);
         }
     }
 
