@@ -112,6 +112,15 @@ public class AllMyPublishFragment extends Fragment {
             @Override
             public void onError(String message) {
                 ToastUtil.showShortToast(getActivity(), message);
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
