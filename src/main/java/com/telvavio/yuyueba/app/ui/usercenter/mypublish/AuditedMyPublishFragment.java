@@ -74,8 +74,8 @@ public class AuditedMyPublishFragment extends Fragment {
     public int pageSize = 30;
 
     /**
-     * Tells showPublishes to append rather than replace. It is cleared only when a status-200
-     * response reaches showPublishes.
+     * Tells showPublishes to append rather than replace. It is cleared when a status-200
+     * response reaches showPublishes or when a load ends without one.
      */
     public boolean isLoadingMore = false;
 
@@ -132,8 +132,8 @@ public class AuditedMyPublishFragment extends Fragment {
             @Override
             public void onSuccess(String responseStr) {
                 Result result = new Gson().fromJson(responseStr, Result.class);
-                // A null parse or any status other than 200 never reaches showPublishes, so the
-                // list, pageNum and isLoadingMore are left as they were.
+                // A null parse or any status other than 200 never reaches showPublishes; the load
+                // is ended and a load-more's page is rolled back.
                 if (result != null && result.getStatus() == 200) {
                     // Result's data is read without its element type, so it is written back to
                     // JSON and parsed again as a List<MyPublish>.
@@ -145,14 +145,28 @@ public class AuditedMyPublishFragment extends Fragment {
                     }.getType();
                     List<MyPublish> myPublishes = new Gson().fromJson(jsonStr, listType);
                     showPublishes(myPublishes);
+                } else {
+                    abandonLoad();
                 }
             }
 
             @Override
             public void onError(String errorStr) {
-
+                abandonLoad();
             }
         });
+    }
+
+    private void abandonLoad() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindListeners() {
