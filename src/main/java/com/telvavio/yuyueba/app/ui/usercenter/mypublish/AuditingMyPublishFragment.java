@@ -135,10 +135,10 @@ public class AuditingMyPublishFragment extends Fragment {
         param.put("auditStatus", String.valueOf(auditStatus));
 
         client.get2(param, ApiUrls.MY_PUBLISH_LIST, new MainThreadCallback() {
-            // Errors show nothing. pageNum and loadingMore keep the values set before the request.
+            // Errors show nothing. A failed load-more sets pageNum and loadingMore back; the spinner stops.
             @Override
             public void onError(String msg) {
-
+                loadFailed();
             }
 
             @Override
@@ -150,6 +150,8 @@ public class AuditingMyPublishFragment extends Fragment {
                         List<MyPublish> publishList = new Gson().fromJson(new Gson().toJson(result.getData()),
                                 new TypeToken<List<MyPublish>>(){}.getType());
                         showPublishes(publishList);
+                    } else {
+                        loadFailed();
                     }
                 }
             }
@@ -244,6 +246,18 @@ public class AuditingMyPublishFragment extends Fragment {
                 }
                 refreshLayout.finishRefresh();
             }
+        }
+    }
+
+    private void loadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
         }
     }
 }
