@@ -118,21 +118,35 @@ public class FailedOnlineQuanFragment extends Fragment {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);
-                // Only status 200 reaches showQuans. Any other response leaves the list and the
-                // paging state as they are.
+                // Only status 200 reaches showQuans. Any other response ends the load and rolls a
+                // load-more's page back.
                 if (result != null && result.getStatus() == 200) {
                     // getData comes back as a generic structure. Serialising it again and parsing
                     // with a TypeToken gives a typed List<MyQuan>.
                     List<MyQuan> data = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyQuan>>(){}.getType());
                     showQuans(data);
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String err) {
-
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -166,6 +180,9 @@ public class FailedOnlineQuanFragment extends Fragment {
      * 展示优惠券
      */
     public final void showQuans(List<MyQuan> result) {
+        if (recyclerView == null) {
+            return;
+        }
         // The list and adapter are created only by the first response that has items. An empty
         // first response just shows the empty layout and leaves both null, so the next response
         // comes back here.
@@ -200,7 +217,7 @@ public class FailedOnlineQuanFragment extends Fragment {
                     // instance.
                     quans.clear();
                     quans.addAll(result);
-                    adapter.notifyItemRangeChanged(0, quans.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
