@@ -118,21 +118,35 @@ public class FailedQuanFragment extends Fragment {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);
-                // Responses with a status other than 200 never reach showQuans, so the list and
-                // paging flags stay unchanged.
+                // Only status 200 reaches showQuans. Any other response ends the load and rolls a
+                // load-more's page back.
                 if (result != null && result.getStatus() == 200) {
                     // Serialising getData again and parsing it with a TypeToken turns the generic
                     // structure into List<MyQuan>.
                     List<MyQuan> data = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyQuan>>(){}.getType());
                     showQuans(data);
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String err) {
-
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
@@ -166,6 +180,9 @@ public class FailedQuanFragment extends Fragment {
      * 展示优惠券
      */
     public final void showQuans(List<MyQuan> result) {
+        if (recyclerView == null) {
+            return;
+        }
         // Only a response that contains items creates the list and adapter. Until then both stay
         // null and every response takes this branch.
         if (quans == null && adapter == null) {
@@ -203,7 +220,7 @@ public class FailedQuanFragment extends Fragment {
                     // The list is cleared in place because the adapter holds this same instance.
                     quans.clear();
                     quans.addAll(result);
-                    adapter.notifyItemRangeChanged(0, quans.size());
+                    adapter.notifyDataSetChanged();
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
