@@ -154,14 +154,28 @@ public class AuditFailedMyPublishFragment extends Fragment {
                     List<MyPublish> list = new Gson().fromJson(new Gson().toJson(result.getData()),
                             new TypeToken<List<MyPublish>>() {}.getType());
                     updatePublishes(list);
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void setListeners() {
