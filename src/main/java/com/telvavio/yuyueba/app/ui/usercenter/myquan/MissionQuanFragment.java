@@ -462,10 +462,7 @@ public class MissionQuanFragment extends Fragment{
                                         @Override
                                         public void run() {
                                             try {
-                                                // getString throws if errorMessage is missing; the
-                                                // catch below then skips every logout step that
-                                                // follows.
-                                                if (json.getString("errorMessage") != null) {
+                                                if (json.has("errorMessage")) {
                                                     json.getString("errorMessage");
                                                 }
 
