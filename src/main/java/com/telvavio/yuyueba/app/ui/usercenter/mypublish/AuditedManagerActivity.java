@@ -1007,7 +1007,7 @@ public class AuditedManagerActivity extends BaseActivity {
                                         public void run() {
                                             try {
                                                 String errorMessageStr = "";
-                                                if (jsonObject.getString("errorMessage") != null) {
+                                                if (jsonObject.has("errorMessage")) {
                                                     errorMessageStr = jsonObject.getString("errorMessage");
                                                 }
                                                 JPushInterface.deleteAlias(AuditedManagerActivity.this, Integer.parseInt(userBean.getUserId()));
