@@ -394,7 +394,7 @@ public class ChangePwdActivity extends BaseActivity {
                                         showProgress(false);
                                         btnChange.setEnabled(true);
                                         try {
-                                            if (json.getString("errorMessage") != null) {
+                                            if (json.has("errorMessage")) {
                                                 String errorMessage = json.getString("errorMessage");
                                                 CommonDialogs.showTipDialog(ChangePwdActivity.this, "提示", errorMessage, "确定") ;
                                             }
