@@ -280,7 +280,7 @@ public class ConfirmInviterInfoActivity extends AppCompatActivity {
 												@Override
 												public void run() {
 											        try {
-                                                        if (json.getString("errorMessage") != null) {
+                                                        if (json.has("errorMessage")) {
                                                             String errorMessage = json.getString("errorMessage");
                                                             JPushInterface.deleteAlias(ConfirmInviterInfoActivity.this, Integer.parseInt(userBean.getUserId()));
                                                             PreferenceHelper.getInstance().putBoolean("current_login_status", false);
