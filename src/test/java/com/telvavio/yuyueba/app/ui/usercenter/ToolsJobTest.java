@@ -2,6 +2,9 @@ package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.content.Intent;
 
+import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.PublishManagerDetail;
+import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AllMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedManagerActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditingMyPublishFragment;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,5 +114,24 @@ public class ToolsJobTest {
         OutreachQuanToolsActivity tools = Robolectric.setupActivity(OutreachQuanToolsActivity.class);
         Backend.await(() -> tools.toolsBuyStatus != null);
         return tools;
+    }
+
+    @Test
+    public void managerShownAgainKeepsThreeChartLines() {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        MerchantEndpoints.current.post(u, "已通过的信息", 2, 1);
+        MyPublishActivity screen = Robolectric.buildActivity(MyPublishActivity.class).setup().visible().get();
+        AllMyPublishFragment all = (AllMyPublishFragment) screen.fragments.get(0);
+        Backend.await(() -> all.publishList != null);
+        Touch.tap(Touch.row(all.recyclerView, 0).findViewById(R.id.rlItemLayout));
+        ActivityController<AuditedManagerActivity> shown = Robolectric.buildActivity(AuditedManagerActivity.class,
+                Customer.next(screen, AuditedManagerActivity.class)).setup().visible();
+        AuditedManagerActivity manager = shown.get();
+        Backend.await(() -> manager.publishDetail != null);
+        PublishManagerDetail first = manager.publishDetail;
+        // back on it from another screen: the detail loads again and redraws the same three lines
+        shown.pause().stop().restart().start().resume();
+        Backend.await(() -> manager.publishDetail != first);
+        assertEquals(3, manager.lineChart.getData().getDataSetCount());
     }
 }
