@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.usercenter;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -27,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 
 import app.api.ApiUrls;
+import app.net.http.ApiClient;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,5 +124,17 @@ public class CouponsJobTest {
         Backend.await(() -> scan.quan != null);
         Touch.tap(scan.ivSure);
         Member.awaitDialog("消费成功");
+    }
+
+    @Test
+    public void leavingCouponsBeforeTheListsArriveDoesNotCrash() {
+        Customer.signIn(Customer.create(server));
+        // back at once: the stand-in (held here) answers the coupon lists after the screen and its pages are gone
+        synchronized (server) {
+            Robolectric.buildActivity(MyQuanActivity.class).setup().pause().stop().destroy();
+        }
+        OkHttpClient http = ReflectionHelpers.getStaticField(ApiClient.class, "HTTP");
+        Backend.await(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
