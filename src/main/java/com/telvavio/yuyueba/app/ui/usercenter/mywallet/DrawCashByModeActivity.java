@@ -191,6 +191,7 @@ public class DrawCashByModeActivity extends BaseActivity {
         okHttpUtils.post2(paramMap, ApiUrls.CASH_WITHDRAW, new MainThreadCallback() {
             @Override
             public void onSuccess(String response) {
+                btnCashDraw.setEnabled(true);
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -585,6 +586,12 @@ public class DrawCashByModeActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CommonDialogs.showTipDialog(DrawCashByModeActivity.this, "提示", "操作失败！", "确定");
+                            }
+                        });
                     }
                 }
             });
