@@ -208,6 +208,12 @@ public class LeiJiShouYiActivity extends BaseActivity {
                 refreshLayout.setVisibility(View.GONE);
                 llEmptyLayout.setVisibility(View.VISIBLE);
             }
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
         } else {
             // An empty page leaves the list unchanged but still clears the flag.
             if (loadingMore) {
