@@ -174,6 +174,12 @@ public class IntegralDetailListFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
         } else {
             if (loadingMore) {
                 if (newList != null && !newList.isEmpty()) {
