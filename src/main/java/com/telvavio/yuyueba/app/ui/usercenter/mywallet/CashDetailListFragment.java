@@ -209,6 +209,11 @@ public class CashDetailListFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
+            if(loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            }
+            else refreshLayout.finishRefresh();
         }
         else {
             if(loadingMore) {
