@@ -181,6 +181,7 @@ public class AllMyUserOrderFragment extends Fragment {
 					} else {
 						ToastUtil.showShortToast(getActivity(), "获取订单列表失败:"
 								+ bean.getStatus());
+						onLoadFailed();
 					}
 				}
 			}
@@ -188,8 +189,21 @@ public class AllMyUserOrderFragment extends Fragment {
 			@Override
 			public void onError(String msg) {
 				ToastUtil.showShortToast(getActivity(), msg);
+				onLoadFailed();
 			}
 		});
+	}
+
+	private void onLoadFailed() {
+		if (loadingMore) {
+			loadingMore = false;
+			pageNum--;
+			if (refreshLayout != null) {
+				refreshLayout.finishLoadMore();
+			}
+		} else if (refreshLayout != null) {
+			refreshLayout.finishRefresh();
+		}
 	}
 
 	/**
@@ -202,6 +216,12 @@ public class AllMyUserOrderFragment extends Fragment {
 		// Until a non-empty page arrives, orders and adapter stay null and every result lands
 		// here. An empty page only switches to the empty view.
 		if (orders == null && adapter == null) {
+			if (loadingMore) {
+				loadingMore = false;
+				refreshLayout.finishLoadMore();
+			} else {
+				refreshLayout.finishRefresh();
+			}
 			if (orderList != null && !orderList.isEmpty()) {
 				orders = new ArrayList<>();
 				orders.addAll(orderList);
