@@ -172,7 +172,15 @@ public class CanUseMyUserOrderFragment extends Fragment {
         client.get2(params, ApiUrls.QUERY_ALL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onFailure(String msg) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
