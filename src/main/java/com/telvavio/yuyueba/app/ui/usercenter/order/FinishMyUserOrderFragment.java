@@ -150,7 +150,15 @@ public class FinishMyUserOrderFragment extends Fragment {
         client.get2(params, ApiUrls.QUERY_ALL_BUY_ORDER_URL, new MainThreadCallback() {
             @Override
             public void onError(String errorMsg) {
-
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
