@@ -227,6 +227,12 @@ public class CanUseMyUserOrderFragment extends Fragment {
             return;
         }
         if (orders == null && adapter == null) {
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if (myUserOrders != null && !myUserOrders.isEmpty()) {
                 orders = new ArrayList<>();
                 orders.addAll(myUserOrders);
