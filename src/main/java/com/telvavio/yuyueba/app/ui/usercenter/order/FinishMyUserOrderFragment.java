@@ -207,6 +207,12 @@ public class FinishMyUserOrderFragment extends Fragment {
             return;
         }
         if (orders == null && adapter == null) {
+            if (isLoadMore) {
+                isLoadMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if (orderList == null || orderList.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
