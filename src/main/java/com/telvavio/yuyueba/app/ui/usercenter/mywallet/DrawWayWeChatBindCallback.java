@@ -44,9 +44,12 @@ public class DrawWayWeChatBindCallback implements Callback {
                 } else {
                     activity.runOnUiThread(new BindRejectedRunnable(this));
                 }
+            } else {
+                activity.runOnUiThread(new BindRejectedRunnable(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new BindRejectedRunnable(this));
         }
     }
 }
