@@ -583,6 +583,8 @@ public class DrawCashByModeActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new JSONException("status missing");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
