@@ -153,6 +153,7 @@ public class BusinessDrawCashActivity extends BaseActivity {
         apiClient.post2(body, ApiUrls.CASH_WITHDRAW, new MainThreadCallback() {
             @Override
             public void onSuccess(String data) {
+                btnCash.setEnabled(true);
                 Result result = new Gson().fromJson(data, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) { // 提现成功
