@@ -178,6 +178,12 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
         // buyOrders and adapter stay null until a non-empty page arrives. An empty first page
         // shows rlEmptyLayout, and the next response comes back to this branch.
         if (buyOrders == null && adapter == null) {
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if (buyOrderList != null && !buyOrderList.isEmpty()) {
                 buyOrders = new ArrayList<>();
                 buyOrders.addAll(buyOrderList);
