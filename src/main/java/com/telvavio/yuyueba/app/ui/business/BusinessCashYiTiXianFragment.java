@@ -179,6 +179,12 @@ public class BusinessCashYiTiXianFragment extends Fragment {
         // withdrawLogs and adapter stay null until a non-empty page arrives. An empty first page
         // shows rlEmptyLayout, and the next response comes back to this branch.
         if (withdrawLogs == null && adapter == null) {
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if (withdrawLogList != null && !withdrawLogList.isEmpty()) {
                 withdrawLogs = new ArrayList<>();
                 withdrawLogs.addAll(withdrawLogList);
