@@ -276,6 +276,12 @@ public class TKMyBusinessOrderFragment extends Fragment {
     // An empty first response shows the empty layout and leaves orders and adapter null. The next
     // response then takes this branch again.
     if (orders == null && adapter == null) {
+      if (loading) {
+        loading = false;
+        refreshLayout.finishLoadMore();
+      } else {
+        refreshLayout.finishRefresh();
+      }
       if (listInfo != null && !listInfo.isEmpty()) {
         orders = new ArrayList<>();
         orders.addAll(listInfo);
