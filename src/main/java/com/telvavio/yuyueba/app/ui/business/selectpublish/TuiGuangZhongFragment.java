@@ -250,6 +250,12 @@ public class TuiGuangZhongFragment extends Fragment {
         // page is empty or null, both stay null, so the next result takes this branch again
         // instead of appending.
         if(publishList == null && adapter == null) {
+            if(loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if(listData != null && !listData.isEmpty()) {
                 publishList = new ArrayList<>();
                 publishList.addAll(listData);
