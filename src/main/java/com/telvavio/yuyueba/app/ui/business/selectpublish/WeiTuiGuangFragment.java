@@ -361,6 +361,12 @@ public class WeiTuiGuangFragment extends Fragment {
      */
     public final void updateList(List<BusinessRecommendDetail> list) {
         if (items == null && adapter == null) {
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if (list != null && !list.isEmpty()) {
                 items = new ArrayList<>();
                 items.addAll(list);
