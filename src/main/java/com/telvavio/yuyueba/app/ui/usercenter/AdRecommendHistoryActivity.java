@@ -161,6 +161,12 @@ public class AdRecommendHistoryActivity extends BaseActivity {
         // First load. An empty first page shows the empty view and leaves historyList null, so the
         // next reply comes through this branch again.
         if (historyList == null && adapter == null){
+            if (loadingMore) {
+                loadingMore = false;
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             if (list == null || list.isEmpty()){
                 refreshLayout.setVisibility(View.GONE);
                 llEmptyView.setVisibility(View.VISIBLE);
