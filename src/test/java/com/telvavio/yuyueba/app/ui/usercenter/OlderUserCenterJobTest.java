@@ -22,12 +22,14 @@ import com.telvavio.yuyueba.app.ui.usercenter.missioncentre.NoviceTaskFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mywallet.CashApplyResultActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mywallet.DrawCashActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mywallet.MyWalletActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.mywallet.SelectDrawCashWayActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.myinvite.AllInviteFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.myinvite.MyInviteActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.tuiguang.ApplyTuiGuangManagerActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.tuiguang.TuiGuangManagerActivity;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.stubserver.UserCenterEndpoints;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
 
@@ -121,5 +123,22 @@ public class OlderUserCenterJobTest {
         RecyclerView recommended = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         Backend.await(() -> recommended.getAdapter() != null);
         assertEquals(1, recommended.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void drawCashTakesAPointFirstAndTheWholeBalance() {
+        StubServer.User u = Member.signIn(server);
+        UserCenterEndpoints.addScore(u, 12300);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Backend.await(() -> wallet.wallet != null);
+        DrawCashActivity draw = Robolectric.buildActivity(DrawCashActivity.class,
+                new Intent().putExtra("walletData", wallet.wallet)).setup().visible().get();
+        // A point typed first is no amount yet.
+        draw.etInputNumber.setText(".");
+        assertFalse(draw.btnCash.isEnabled());
+        // The whole balance, 12.3 yuan, may be drawn.
+        draw.etInputNumber.setText("12.3");
+        Touch.tap(draw.btnCash);
+        Member.next(draw, SelectDrawCashWayActivity.class);
     }
 }
