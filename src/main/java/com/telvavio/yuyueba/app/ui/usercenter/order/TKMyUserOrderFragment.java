@@ -70,7 +70,7 @@ public class TKMyUserOrderFragment extends Fragment {
     public int pageSize = 30;
     /**
      * Tells updateOrderList whether a response is appended (true) or replaces the list (false). It
-     * is cleared once an appended response is handled.
+     * is cleared once an appended response is handled or fails.
      */
     public boolean loadingMore = false;
     /**
@@ -95,6 +95,9 @@ public class TKMyUserOrderFragment extends Fragment {
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if(adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         bindRefreshListeners();
 
@@ -118,7 +121,7 @@ public class TKMyUserOrderFragment extends Fragment {
             int deleteOrderIndex = -1;
             // The scan keeps the last matching index. -1 means the order is not in this list, and
             // nothing changes.
-            for (int i = 0; i < orders.size(); i++) {
+            for (int i = 0; orders != null && i < orders.size(); i++) {
                 if(orders.get(i).getBuyOrdersId() == buyOrdersId) {
                     deleteOrderIndex = i;
                 }
@@ -203,14 +206,28 @@ public class TKMyUserOrderFragment extends Fragment {
                             new Gson().toJson(result.getData()), new TypeToken<List<MyUserOrder>>(){}.getType());
 
                     updateOrderList(datas);
+                } else {
+                    finishFailedRequest();
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                finishFailedRequest();
             }
         });
+    }
+
+    private void finishFailedRequest() {
+        if(loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if(refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if(refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindRefreshListeners() {
@@ -308,6 +325,7 @@ public class TKMyUserOrderFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
             }
+            refreshLayout.finishRefresh();
         } else { // 刷新或加载更多
             if(loadingMore) {
                 if(datas != null && !datas.isEmpty()) {
