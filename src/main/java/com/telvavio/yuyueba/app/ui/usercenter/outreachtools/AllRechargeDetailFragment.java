@@ -84,12 +84,18 @@ public class AllRechargeDetailFragment extends Fragment {
 
             @Override
             public void onFailure(String errorMessage) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 ToastUtil.show(getActivity(), errorMessage);
                 onLoadFailed();
             }
 
             @Override
             public void onSuccess(String result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 Result model = new Gson().fromJson(result, Result.class);
                 List<RechargeDetail> list = null;
                 if (model.getStatus() == 200) {
