@@ -102,12 +102,18 @@ public class RechargeTypeFragment extends Fragment {
         apiClient.post2(params, ApiUrls.RECHARGE_RECORD_LIST, new MainThreadCallback() {
             @Override
             public void onError(String msg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 ToastUtil.showShortToast(getActivity(), msg);
                 finishLoading();
             }
 
             @Override
             public void onSuccess(String t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 Result result = new Gson().fromJson(t, Result.class);
 
                 // Any other status is not passed to updateList; its message is shown and the
