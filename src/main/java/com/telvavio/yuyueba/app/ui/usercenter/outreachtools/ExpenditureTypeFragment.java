@@ -82,6 +82,10 @@ public class ExpenditureTypeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        adapter = null;
+        records = null;
+        pageNum = 1;
+        loadingMore = false;
     }
 
     /**
