@@ -311,6 +311,6 @@ public class BuyQuanToolActivity extends AppCompatActivity {
             }
         });
         gvView.setAdapter(adapter);
-        selectedTemplate = exchangeData.getExchangeTemplateList().get(0);           // 默认第一个模板为选中的模板
+        selectedTemplate = exchangeData.getExchangeTemplateList().isEmpty() ? null : exchangeData.getExchangeTemplateList().get(0);           // 默认第一个模板为选中的模板
     }
 }
