@@ -173,6 +173,7 @@ public class SharedDetailFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
         }else {
             if (loadingMore){
                 if (list!=null && !list.isEmpty()){
