@@ -168,6 +168,7 @@ public class AllRechargeDetailFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
         } else {
             if (loadingMore) {
                 if (list == null || list.isEmpty()) {
