@@ -180,6 +180,7 @@ public class ExpenditureTypeFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
         } else if (loadingMore) {//追加信息
             if (data != null && !data.isEmpty()) {
                 // The old size is the insert start. With 30 rows plus 5 new ones, rows 30 to 34
