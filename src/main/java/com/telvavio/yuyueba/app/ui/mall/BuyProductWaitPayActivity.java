@@ -101,7 +101,7 @@ public class BuyProductWaitPayActivity extends BaseActivity {
      * Checked by CountDownThread on each pass and cleared in onDestroy, so the loop ends within
      * about one sleep after the screen is destroyed.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     private int payWayType = 1;  //1表示支付宝支付，2表示微信支付
     private String orderNumber;
     private float payMoney;
