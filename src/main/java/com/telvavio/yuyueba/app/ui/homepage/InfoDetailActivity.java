@@ -199,7 +199,7 @@ public class InfoDetailActivity extends BaseActivity {
     public float scrollThreshold = 0;
     public int progressCount = 0;
     public int countdownSeconds = 8;
-    public boolean timerRunning = true;
+    public volatile boolean timerRunning = true;
     public boolean rewardVisible = false;
     public boolean tipDismissed = false;
     public boolean rewardClaimed = false;
