@@ -105,6 +105,7 @@ public class RecommendBuyListActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(RecommendBuyListActivity.this, msg);
+                onLoadFailed();
             }
 
             @Override
@@ -117,10 +118,24 @@ public class RecommendBuyListActivity extends BaseActivity {
                         applyBuyList(list);
                     } else {
                         ToastUtil.showShortToast(RecommendBuyListActivity.this, result.getErrorMessage());
+                        onLoadFailed();
                     }
                 }
             }
         });
+    }
+
+    /**
+     * Ends the running indicator after a failed request and undoes the page advance of a load-more.
+     */
+    private void onLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**
