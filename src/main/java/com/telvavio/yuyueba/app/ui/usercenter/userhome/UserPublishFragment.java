@@ -150,6 +150,9 @@ public class UserPublishFragment extends Fragment{
         mClient.post2(map, ApiUrls.USER_HOME_PUBLISH,new MainThreadCallback() {
             @Override
             public void onSuccess(String result) {
+                if (refreshLayout == null){
+                    return;
+                }
                 Result mResult = new Gson().fromJson(result,Result.class);
                 if (mResult != null){
                     if (mResult.getStatus() == 200){
@@ -162,6 +165,7 @@ public class UserPublishFragment extends Fragment{
                     }else {
 
                         ToastUtil.showShortToast(getActivity(),mResult.getErrorMessage());
+                        finishLoading();
                     }
                 }
 
@@ -169,9 +173,23 @@ public class UserPublishFragment extends Fragment{
 
             @Override
             public void onError(String result) {
-
+                if (refreshLayout != null){
+                    ToastUtil.showShortToast(getActivity(),result);
+                    finishLoading();
+                }
             }
         });
+    }
+
+    //结束刷新或加载更多的状态
+    private void finishLoading(){
+        if (loadingMore){
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        }else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     private void setListeners(){
@@ -274,7 +292,7 @@ public class UserPublishFragment extends Fragment{
                     // and click listener hold.
                     publishes.clear();
                     publishes.addAll(dataList);
-                    adapter.notifyItemRangeChanged(0, publishes.size());
+                    adapter.notifyDataSetChanged();
                     llMyEmptyView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 } else {
