@@ -194,11 +194,15 @@ public class AllUserOrderFragment extends Fragment {
     public void paySuccessListener(Map<String,String> event){
         if (event.containsKey("event") && event.get("event").equals("OrderPaySuccess")){
             if (payingOrderId != -1){
-                int position = 0;
+                int position = -1;
                 for(int i=0;i<orders.size();i++){
                     if (orders.get(i).getOrderId() == payingOrderId){
                         position = i;
                     }
+                }
+                if (position == -1) {
+                    payingOrderId = -1;
+                    return;
                 }
                 UserOrder order = orders.get(position);
                 // Status 2 is set locally when the pay screen reports success. The list is not
