@@ -319,12 +319,12 @@ public class WaitGetUserOrderFragment extends Fragment {
 
                 if (result != null) {
                     if (result.getStatus() == 200) {
-                        // The row stays in the list with status 4 until the next refresh; position
-                        // must still point at this order when the response arrives.
+                        // The row stays in the list with status 4 until the next refresh; it is
+                        // found again by the order, as a refresh may have replaced the rows.
                         order.setOrderStatus(4);
-                        orders.set(position, order);
-                        if (adapter != null) {
-                            adapter.notifyItemChanged(position);
+                        int index = orders.indexOf(order);
+                        if (index != -1 && adapter != null) {
+                            adapter.notifyItemChanged(index);
                         }
                         return;
                     }
