@@ -340,12 +340,12 @@ public class WaitPayUserOrderFragment extends Fragment {
 
                 if (result != null) {
                     if (result.getStatus() == 200) {
-                        // The row stays in the list, redrawn with status -1; position must still
-                        // point at this order when the response arrives.
+                        // The row stays in the list, redrawn with status -1; it is found again by
+                        // the order, as a refresh may have replaced the rows.
                         order.setOrderStatus(-1);
-                        orders.set(position, order);
-                        if (adapter != null) {
-                            adapter.notifyItemChanged(position);
+                        int index = orders.indexOf(order);
+                        if (index != -1 && adapter != null) {
+                            adapter.notifyItemChanged(index);
                         }
                         return;
                     }
@@ -393,7 +393,7 @@ public class WaitPayUserOrderFragment extends Fragment {
             // pendingOrderId is set only from a row in the adapter.
             if (pendingOrderId != -1){
                 //  刷新订单列表
-                int index = 0;
+                int index = -1;
                 // If several rows share the id, the last one wins.
                 for (int i = 0; i < orders.size(); i++){
                     UserOrder userOrder = orders.get(i);
@@ -402,9 +402,11 @@ public class WaitPayUserOrderFragment extends Fragment {
                     }
                 }
                 //  从原数据删除
-                orders.remove(index);
-                if (adapter != null){
-                    adapter.notifyItemRemoved(index);
+                if (index != -1) {
+                    orders.remove(index);
+                    if (adapter != null){
+                        adapter.notifyItemRemoved(index);
+                    }
                 }
                 // Cleared so a repeated success event removes nothing more.
                 pendingOrderId = -1;
