@@ -461,7 +461,7 @@ public class AddYuYueServerActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMessage) {
-
+                ToastUtil.showLongToast(AddYuYueServerActivity.this, errorMessage);
             }
         });
     }
