@@ -132,6 +132,7 @@ public class AllYuYueServerFragment extends Fragment {
                         refreshServerList(servers);
                     } else {
                         ToastUtil.showShortToast(getActivity(), "获取预约服务列表失败:" + result.getStatus());
+                        finishLoading(true);
                     }
                 }
             }
@@ -139,8 +140,23 @@ public class AllYuYueServerFragment extends Fragment {
             @Override
             public void onError(String msg) {
                 ToastUtil.showShortToast(getActivity(), msg);
+                finishLoading(true);
             }
         });
+    }
+
+    /**
+     * Ends a running refresh or load-more; a failed load-more takes its page back.
+     */
+    private void finishLoading(boolean failed) {
+        if (loadingMore && failed) {
+            pageNum = pageNum - 1;
+        }
+        loadingMore = false;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -177,6 +193,7 @@ public class AllYuYueServerFragment extends Fragment {
         // servers and adapter are created together, so both are null only before the first
         // non-empty page.
         if (this.servers == null && adapter == null) {
+            finishLoading(false);
             if (serverList == null || serverList.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
