@@ -124,15 +124,31 @@ public class AuditFailedYuYueServerFragment extends Fragment {
                         List<YuYueServer> servers = new Gson().fromJson(jsonStr, new TypeToken<List<YuYueServer>>() {
                         }.getType());
                         refreshServerList(servers);
+                    } else {
+                        finishLoading(true);
                     }
                 }
             }
 
             @Override
             public void onError(String msg) {
-
+                finishLoading(true);
             }
         });
+    }
+
+    /**
+     * Ends a running refresh or load-more; a failed load-more takes its page back.
+     */
+    private void finishLoading(boolean failed) {
+        if (loadingMore && failed) {
+            pageNum = pageNum - 1;
+        }
+        loadingMore = false;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -169,6 +185,7 @@ public class AuditFailedYuYueServerFragment extends Fragment {
         // servers and adapter are created together, so both are null only before the first
         // non-empty page.
         if (this.servers == null && adapter == null) {
+            finishLoading(false);
             if (serverList == null || serverList.isEmpty()) {
                 // Here even the empty layout is shown only while the host activity is alive.
                 if (getActivity() != null && ActivityUtils.isActivityDestroyed(getActivity()) == false) {
