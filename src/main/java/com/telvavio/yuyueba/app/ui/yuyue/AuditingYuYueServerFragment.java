@@ -169,7 +169,7 @@ public class AuditingYuYueServerFragment extends Fragment {
             public void onSuccess(String resp) {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(resp, Result.class);
-                // Any other status leaves the list and the refresh state untouched.
+                // Any other status leaves the list untouched and ends the refresh or load-more.
                 if (result != null && result.getStatus() == 200) {
                     // The data field is written back to JSON and parsed again with a TypeToken,
                     // because a plain List class cannot carry the YuYueServer element type. A JSON
@@ -178,13 +178,30 @@ public class AuditingYuYueServerFragment extends Fragment {
                     List<YuYueServer> yuYueServers = gson.fromJson(json, new TypeToken<List<YuYueServer>>() {
                     }.getType());
                     applyList(yuYueServers);
+                } else {
+                    finishLoading(true);
                 }
             }
 
             @Override
             public void onError(String err) {
+                finishLoading(true);
             }
         });
+    }
+
+    /**
+     * Ends a running refresh or load-more; a failed load-more takes its page back.
+     */
+    private void finishLoading(boolean failed) {
+        if (isLoadingMore && failed) {
+            pageNum = pageNum - 1;
+        }
+        isLoadingMore = false;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -199,6 +216,7 @@ public class AuditingYuYueServerFragment extends Fragment {
         // Both stay null until a non-empty result arrives, so after an empty first page the next
         // result takes this branch too.
         if (yuYueServers == null && adapter == null) {
+            finishLoading(false);
             if (result != null && !result.isEmpty()) {
                 yuYueServers = new ArrayList<>();
                 yuYueServers.addAll(result);
