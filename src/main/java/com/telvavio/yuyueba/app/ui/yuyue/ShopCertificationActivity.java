@@ -538,6 +538,11 @@ public class ShopCertificationActivity extends BaseActivity {
      * 提交店铺审核
      */
     public final void submit() {
+        // The record that approveRecordId comes from has not loaded yet, or its load failed.
+        if (approveStatus != 0 && shopApprove == null) {
+            CommonDialogs.showMessageToast(this, "请稍后再试");
+            return;
+        }
         ApiClient apiClient = new ApiClient(this);
         // The timestamp is in seconds, e.g. 1700000000123 ms becomes "1700000000"; the nonce is 16
         // random characters.
@@ -548,8 +553,6 @@ public class ShopCertificationActivity extends BaseActivity {
         // SignUtils sees a fixed order, and "sign" stays out of the signed set. A field added to
         // one map but not the other makes the signature not match the request.
         if(approveStatus!=0) {
-            // This needs shopApprove set by loadShopApprove whenever approveStatus is not 0, so
-            // submitting before that request returns has no record id to send.
             signParams.put("approveRecordId", String.valueOf(shopApprove.getApproveRecordId()));
         }
         signParams.put("userId", user.getUserId());
@@ -707,6 +710,7 @@ public class ShopCertificationActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure(e.toString());
                         }
                     }
                 }, null);
