@@ -488,6 +488,12 @@ public class ShopSettingActivity extends BaseActivity {
     }
 
     public final void submitShopSetting() {
+        // An update needs the loaded record for infoRecordId; its load has not returned or failed.
+        if (shopInfoStatus != 0 && shopSetting == null) {
+            btnSave.setEnabled(true);
+            CommonDialogs.showMessageToast(this, "请稍后再试");
+            return;
+        }
         ApiClient apiClient = new ApiClient(ShopSettingActivity.this);
 
         // The timestamp is in seconds. For example, 1700000000123 ms becomes "1700000000". The
@@ -678,6 +684,7 @@ public class ShopSettingActivity extends BaseActivity {
         try {
             FileInputStream inputStream = new FileInputStream(fileUrl);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (IOException ignored) { }
             final File indexDir = BitmapUtils.saveToTempFile(bitmap);
 
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
