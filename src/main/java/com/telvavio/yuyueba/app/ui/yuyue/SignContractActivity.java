@@ -457,6 +457,12 @@ public class SignContractActivity extends BaseActivity {
 					CommonDialogs.showSimpleTipDialog(SignContractActivity.this, "请添加全部信息", "我知道了");
 					return;
 				}
+				// A resubmit needs the loaded contract for contractRecordId; its load has not
+				// returned or failed.
+				if (contractStatus != 0 && shopContract == null) {
+					CommonDialogs.showMessageToast(SignContractActivity.this, "请稍后再试");
+					return;
+				}
 				showProgress(true);
 				signatureView.saveSignature(new SignatureView.SaveListener() {
 					@Override
