@@ -765,6 +765,7 @@ public class ShopSettingActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            cb2.onFailure(e.toString());
                         }
                     }
                 }, null);
