@@ -133,6 +133,7 @@ public class SignContractActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onFailure(e.toString());
 				}
 			}
 		}, null);
