@@ -1791,6 +1791,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uploadCallback.onFailure(position, e.toString());
                 }
             }
         }, null);
