@@ -1407,6 +1407,7 @@ public class LinkPublishEditActivity extends BaseActivity implements AMapLocatio
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    callback.onUploadFailure(index, e.toString());
                 }
             }
         }, null);
