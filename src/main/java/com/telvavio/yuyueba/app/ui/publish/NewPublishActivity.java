@@ -1455,6 +1455,7 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onUploadFailure(index, e.toString());
                 }
             }
         }, null);
