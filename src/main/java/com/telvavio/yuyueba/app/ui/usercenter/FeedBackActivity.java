@@ -380,6 +380,7 @@ public class FeedBackActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFailure(index,e.toString());
                         }
                     }
                 }, null);
