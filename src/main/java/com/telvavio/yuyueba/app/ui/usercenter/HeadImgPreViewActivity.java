@@ -278,6 +278,7 @@ public class HeadImgPreViewActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure3(e.toString());
                         }
                     }
                 }, null);
