@@ -439,6 +439,7 @@ public class VideoThrowActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(e.toString());
                 }
             }
         }, null);
@@ -467,6 +468,7 @@ public class VideoThrowActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(e.toString());
                 }
             }
         }, null);
