@@ -514,6 +514,7 @@ public class AfterSaleBarterActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onUploadFailure(index, e.toString());
                 }
             }
         }, null);
