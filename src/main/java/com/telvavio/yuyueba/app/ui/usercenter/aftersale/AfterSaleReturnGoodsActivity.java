@@ -605,6 +605,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure(index, e.toString());
                         }
 
                     }
