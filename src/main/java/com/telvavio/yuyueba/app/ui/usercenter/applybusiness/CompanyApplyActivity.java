@@ -348,6 +348,7 @@ public class CompanyApplyActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(position, e.toString());
                 }
             }
         }, null);
