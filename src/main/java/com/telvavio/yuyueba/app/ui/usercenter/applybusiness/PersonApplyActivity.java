@@ -403,6 +403,7 @@ public class PersonApplyActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.toString());
                 }
             }
         },null);
