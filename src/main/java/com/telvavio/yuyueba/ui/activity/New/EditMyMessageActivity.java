@@ -440,6 +440,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            handler.sendEmptyMessage(290);
                         }
                     }
                 }, null);
