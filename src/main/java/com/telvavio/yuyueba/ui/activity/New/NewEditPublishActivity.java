@@ -1325,6 +1325,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(290);
                 }
             }
 
