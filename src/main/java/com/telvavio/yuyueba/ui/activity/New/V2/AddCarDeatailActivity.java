@@ -499,6 +499,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(231);
                             }
                         }
                     }, null);
@@ -527,6 +528,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
                           Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                       } catch (Exception e) {
                           e.printStackTrace();
+                          handler.sendEmptyMessage(290);
                       }
                   }
               }, null);
