@@ -432,6 +432,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
           Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
         } catch (Exception e) {
           e.printStackTrace();
+          handler.sendEmptyMessage(231);
         }
       }
     }, null);
@@ -455,6 +456,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
           Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
         } catch (Exception e) {
           e.printStackTrace();
+          handler.sendEmptyMessage(290);
         }
       }
     }, null);
