@@ -259,6 +259,13 @@ public class AddCarServiceActivity extends AppCompatActivity {
                     Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(AddCarServiceActivity.this, "上传封面图失败");
+                        }
+                    });
                 }
             }
         }, null);
