@@ -587,6 +587,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(231);
                             }
                         }
                     }, null);
@@ -619,6 +620,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(290);
                         }
                     }
                 }, null);
