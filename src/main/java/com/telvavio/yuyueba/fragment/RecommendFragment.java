@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.fragment;
 import app.api.ApiUrls;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -113,6 +114,8 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
         public boolean handleMessage(Message msg) {
             if (msg.what == 5) {
                 Toast.makeText(getActivity(), "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
+                materialRefreshLayout.finishRefresh();
+                xRecyclerView.refreshComplete();
             }
             if (msg.what == 6) {
                 try {
@@ -289,13 +292,13 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                     // Each request also posts a MapEvent with the same query values and the type
                     // as "1", "2" or "3", so subscribers see the same page and filters.
                     EventBus.getDefault().post(new MapEvent(sort,value+"",classify_id,searchContent,homeLocationBean.getLongitude(),  homeLocationBean.getLatitude(),address,"1"));
-                    home = new Request.Builder().url(UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+sort+"&longitude="+homeLocationBean.getLongitude()+"&latitude="+homeLocationBean.getLatitude()+"&user_id="+userDetailBean.getUserId()+"&keyword="+searchContent).get().build();
+                    home = new Request.Builder().url(UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+sort+"&longitude="+homeLocationBean.getLongitude()+"&latitude="+homeLocationBean.getLatitude()+"&user_id="+userDetailBean.getUserId()+"&keyword="+Uri.encode(searchContent)).get().build();
                 } else if (type == 2) {
                     EventBus.getDefault().post(new MapEvent(sort,value+"",classify_id,searchContent,longitude,  latitude,address,"2"));
-                    home = new Request.Builder().url(UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+sort+"&longitude="+longitude+"&latitude="+latitude+"&user_id="+ userDetailBean.getUserId()+"&keyword="+searchContent).get().build();
+                    home = new Request.Builder().url(UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+sort+"&longitude="+longitude+"&latitude="+latitude+"&user_id="+ userDetailBean.getUserId()+"&keyword="+Uri.encode(searchContent)).get().build();
                 } else {
                     EventBus.getDefault().post(new MapEvent(sorts,value+"",classify_id,searchContent,homeLocationBean.getLongitude(),  homeLocationBean.getLatitude(),address,"3"));
-                    home = new Request.Builder().url(UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+ sorts+"&longitude="+homeLocationBean.getLongitude()+"&latitude="+homeLocationBean.getLatitude()+"&user_id="+ userDetailBean.getUserId()+"&keyword="+searchContent).get().build();
+                    home = new Request.Builder().url(UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+ sorts+"&longitude="+homeLocationBean.getLongitude()+"&latitude="+homeLocationBean.getLatitude()+"&user_id="+ userDetailBean.getUserId()+"&keyword="+Uri.encode(searchContent)).get().build();
                 }
                 System.out.println("首页请求数据" + UrlPath.NEW_PUBLISH_DATA + "?page=" + value + "&classify_id=" + classify_id+"&sort="+ sort+"&longitude="+homeLocationBean.getLongitude()+"&latitude="+homeLocationBean.getLatitude()+"&user_id="+ userDetailBean.getUserId()+"&keyword="+searchContent);
                 // enqueue runs the call asynchronously, so onFailure and onResponse run on OkHttp
@@ -350,6 +353,7 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -448,6 +452,7 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
