@@ -154,6 +154,9 @@ public class AddDestinationActivity extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        if (locationChange == this) {
+            locationChange = null;
+        }
         super.onDestroy();
     }
 
