@@ -9,6 +9,7 @@ import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedManagerActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditedMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.AuditingMyPublishFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mypublish.MyPublishActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.AddQuanActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.BuyQuanToolActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.MyQuanSetCenterActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.outreachtools.RechargeActivity;
@@ -25,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J32: the coupon tool is bought with the balance, runs out after its days, and a user without days is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,20 @@ public class ToolsJobTest {
         AuditedMyPublishFragment audited = (AuditedMyPublishFragment) screen.fragments.get(1);
         Backend.await(() -> audited.publishes != null);
         assertEquals("已通过的信息", audited.publishes.get(0).getPublishName());
+    }
+
+    @Test
+    public void discountOfOnlyAPointIsRefused() {
+        StubServer.User u = Customer.signIn(Customer.create(server));
+        int post = MerchantEndpoints.current.post(u, "周末亲子活动", 2, 1);
+        AddQuanActivity add = Robolectric.buildActivity(AddQuanActivity.class, new Intent().putExtra("publishId", post)).setup().get();
+        Touch.tap(add.llSelectQuanTypeLayout);
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvItem4));
+        // the decimal keyboard lets a lone point through: the range message, not a crash
+        add.etZheKou.setText(".");
+        Touch.tap(add.btnSureAdd);
+        Member.awaitDialog("请输入0.1~9.9之间的折扣");
+        assertTrue(add.btnSureAdd.isEnabled());
     }
 
     private static OutreachQuanToolsActivity toolsScreen() {
