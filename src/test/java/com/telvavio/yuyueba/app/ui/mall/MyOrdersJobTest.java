@@ -7,6 +7,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.model.UserOrder;
 import com.telvavio.yuyueba.app.ui.usercenter.aftersale.ApplyMoneyActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.logistics.LookLogisticsActivity;
+import com.telvavio.yuyueba.app.ui.usercenter.userorder.AllUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.FinishedUserOrderFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.OrderWaitPayActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userorder.UserOrderActivity;
@@ -104,6 +105,47 @@ public class MyOrdersJobTest {
         finished.refreshLayout.autoRefresh();
         Backend.await(() -> finished.orders != null && finished.orders.size() == 1);
         assertEquals(asList(R.id.btnFinishedLookWhere, R.id.btnFinishedDelete), shownButtons(Touch.row(finished.recyclerView, 0)));
+    }
+
+    /** A pay screen opened from 待付款 closes unpaid when its time runs out, and that order is cancelled; paying another
+     *  order from 全部 then takes only the paid order out of 待付款, not the first row. */
+    @Test
+    public void payElsewhereKeepsOtherUnpaidRows() {
+        StubServer.User u = Shopper.signIn(server);
+        for (String product : asList("101", "104", "101")) {
+            Shopper.signedPost(ApiUrls.CREATE_ORDER, "userId", u.userId, "productId", product, "productCount", "1");
+        }
+        UserOrderActivity screen = Robolectric.setupActivity(UserOrderActivity.class);
+        WaitPayUserOrderFragment waitPay = (WaitPayUserOrderFragment) screen.fragments.get(1);
+        Touch.tab(screen.tabLayout, screen.viewPager, 1);
+        Backend.await(() -> waitPay.orders != null && waitPay.orders.size() == 3);
+        UserOrder lapsed = waitPay.orders.get(0);
+        Touch.tap(Touch.row(waitPay.recyclerView, 0).findViewById(R.id.btnPay));
+        Shopper.next(screen, OrderWaitPayActivity.class);
+        Touch.tap(Touch.row(waitPay.recyclerView, 0).findViewById(R.id.btnCancelOrder));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        Backend.await(() -> lapsed.getOrderStatus() == -1);
+        waitPay.refreshLayout.autoRefresh();
+        Backend.await(() -> waitPay.orders.size() == 2 && waitPay.orders.get(0).getOrderId() != lapsed.getOrderId());
+        UserOrder first = waitPay.orders.get(0), paid = waitPay.orders.get(1);
+
+        Touch.tab(screen.tabLayout, screen.viewPager, 0);
+        AllUserOrderFragment all = (AllUserOrderFragment) screen.fragments.get(0);
+        all.refreshLayout.autoRefresh();
+        Backend.await(() -> all.orders != null && indexOf(all.orders, lapsed) >= 0
+                && all.orders.get(indexOf(all.orders, lapsed)).getOrderStatus() == -1);
+        Touch.tap(Touch.row(all.recyclerView, indexOf(all.orders, paid)).findViewById(R.id.btnPay));
+        Shopper.pay(Shopper.next(screen, OrderWaitPayActivity.class), OrderWaitPayActivity.class);
+        assertEquals(first.getOrderId(), waitPay.orders.get(0).getOrderId());
+    }
+
+    private static int indexOf(List<UserOrder> orders, UserOrder order) {
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).getOrderId() == order.getOrderId()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The order row's action buttons that a person sees. */
