@@ -125,8 +125,8 @@ public class TimeOrderFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             // getString coerces values, so a numeric 200 also matches. Any other
-                            // status, a missing "data" or a JSON error posts nothing and shows no
-                            // toast.
+                            // status or a JSON error posts 9; a missing "data" posts nothing and
+                            // shows no toast.
                             if(jsonObject.has("status") && jsonObject.getString("status").equals("200")){
                                 if(jsonObject.has("data")){
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -135,9 +135,12 @@ public class TimeOrderFragment extends Fragment {
                                     timeBeanList = gson.fromJson(dataJson, new TypeToken<List<TimeOrderTimeBean>>(){}.getType());
                                     mHandler.sendEmptyMessage(10);
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(9);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(9);
                         }
                     }
                 });
@@ -148,6 +151,9 @@ public class TimeOrderFragment extends Fragment {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if(getActivity() == null){
+                return false;
+            }
             if(msg.what == 9){
                 Toast.makeText(getActivity(),"网络请求失败，请检查您的网络。",Toast.LENGTH_SHORT).show();
             }
