@@ -23,6 +23,9 @@ public class MediaManager {
             mPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (onCompletion != null) {
+                onCompletion.onCompletion(mPlayer);
+            }
         }
     }
 
