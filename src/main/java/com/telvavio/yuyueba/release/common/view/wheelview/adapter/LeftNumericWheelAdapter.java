@@ -115,7 +115,7 @@ public class LeftNumericWheelAdapter extends AbstractWheelTextAdapter{
                 CharSequence text = getItemText(index);
                 // The label is appended to every item's text, so setLabel has to run before the
                 // wheel builds items for them to carry it.
-                textView.setText(String.valueOf(text == null ? "" : text)+label);
+                textView.setText(String.valueOf(text == null ? "" : text)+(label == null ? "" : label));
 
                 // -1: items are plain TextViews created by the adapter
                 if (itemResourceId == -1) {
