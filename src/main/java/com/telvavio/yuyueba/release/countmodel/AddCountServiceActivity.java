@@ -334,9 +334,12 @@ public class AddCountServiceActivity extends BaseActivity {
         }
         if (resultCode == RESULT_OK && requestCode == SET_DETAIL_TEXT) {
             detail_text = data.getStringExtra("detail_text");
-            // This replaces the whole detail photo list with the returned one, which may be null.
-            // setDetailData treats null like an empty list.
+            // This replaces the whole detail photo list with the returned one, or with an empty
+            // list when none is returned. setDetailData treats null like an empty list.
             photoLists = data.getStringArrayListExtra("PHOTOS");
+            if (photoLists == null) {
+                photoLists = new ArrayList<>();
+            }
             setDetailData();
         }
     }
@@ -472,10 +475,23 @@ public class AddCountServiceActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showCreateFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCreateFailed();
                 }
+            }
+        });
+    }
+
+    private void showCreateFailed() {
+        AddCountServiceActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(AddCountServiceActivity.this, "创建数量模板失败");
             }
         });
     }
