@@ -62,11 +62,17 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //判断输入后是否超过整数最大值 10000
-        double resultDou = Double.parseDouble(desttext + text);
+        String result = desttext.substring(0, dstart) + source.subSequence(start, end) + desttext.substring(dend);
+        double resultDou;
+        try {
+            resultDou = Double.parseDouble(result);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // A result above 10000 is refused: "1000"+"0" gives 10000 and passes, while "1000"+"1"
         // gives 10001.
         if (resultDou > MAX_VALUE) return  dest.subSequence(dstart, dend);
 
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
     }
 }
