@@ -691,9 +691,18 @@ public class CountDetailActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        throw new JSONException("status");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    CountDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(CountDetailActivity.this, "获取详情失败");
+                        }
+                    });
                 }
             }
         });
@@ -763,9 +772,19 @@ public class CountDetailActivity extends BaseActivity {
 
                             }
                         });
+                    } else {
+                        throw new JSONException("status");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    CountDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            btnSure.setEnabled(true);
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(CountDetailActivity.this, "预约失败");
+                        }
+                    });
                 }
             }
         });
@@ -790,7 +809,7 @@ public class CountDetailActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.popwin_yuyue_success_count, null, false);
         popwin = new PopupWindow(view, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popwin.setOutsideTouchable(false);
         TextView tvLeft = (TextView) view.findViewById(R.id.tvLeft);
         TextView tvRight = (TextView) view.findViewById(R.id.tvRight);
