@@ -398,7 +398,7 @@ public class EditCountServiceActivity extends BaseActivity {
                 .add("appointmentId", serviceId + "")
                 .add("appointmentType", "" + 2)//预约类型  为2是数量模板
                 .add("appointmentTitle", title)
-                .add("appointmentDetail", textDetail)
+                .add("appointmentDetail", textDetail == null ? "" : textDetail)
                 .add("timeStart", "")//开始时间
                 .add("timeDuration", "")//交易时长
                 .add("timeEnd", "")//结束时间
@@ -449,9 +449,12 @@ public class EditCountServiceActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showRequestFailed("编辑数量模板失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showRequestFailed("编辑数量模板失败");
                 }
             }
         });
@@ -571,10 +574,26 @@ public class EditCountServiceActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        showRequestFailed("获取详情失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestFailed("获取详情失败");
                 }
+            }
+        });
+    }
+
+    /**
+     * Closes the loading dialog and shows the given message, on the UI thread.
+     */
+    private void showRequestFailed(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(EditCountServiceActivity.this, message);
             }
         });
     }
