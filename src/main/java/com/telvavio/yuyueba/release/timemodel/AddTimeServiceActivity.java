@@ -386,6 +386,7 @@ public class AddTimeServiceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // popwin is built in initPop during onCreate, so it exists before any click.
+                confirmedDatesList = new ArrayList<>(datesList);
                 popwin.showAtLocation(v, Gravity.CENTER, 0, 0);
             }
         });
@@ -538,7 +539,7 @@ public class AddTimeServiceActivity extends BaseActivity {
         for (int i = 0; i < datesList.size(); i++) {
             builder.add("businessDateList[" + i + "]", datesList.get(i));
         }
-        for (int i = 0; i < photoLists.size(); i++) {
+        for (int i = 0; photoLists != null && i < photoLists.size(); i++) {
             builder.add("imageDetailList[" + i + "].imageUrl", photoLists.get(i));
         }
         final FormBody body = builder.build();
@@ -579,10 +580,23 @@ public class AddTimeServiceActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        showCreateFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCreateFailed();
                 }
+            }
+        });
+    }
+
+    private void showCreateFailed() {
+        AddTimeServiceActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(AddTimeServiceActivity.this, "创建时间模板失败");
             }
         });
     }
@@ -660,6 +674,9 @@ public class AddTimeServiceActivity extends BaseActivity {
         calendarView.findViewById(R.id.btn_canel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                datesList.clear();
+                datesList.addAll(confirmedDatesList);
+                mCalendarView.setSelectDate(datesList);
                 popwin.dismiss();
             }
         });
@@ -739,7 +756,7 @@ public class AddTimeServiceActivity extends BaseActivity {
                     lastList.addAll(datesList);
                     for (int i = 0; i < datesList.size(); i++) {
                         if (datesList.get(i).equals(year + "-" + monthStr + "-" + dayStr)) {
-                            datesList.remove(i);
+                            datesList.remove(i--);
                         }
                     }
                 }
@@ -760,6 +777,7 @@ public class AddTimeServiceActivity extends BaseActivity {
     private boolean isFirstShowCalendar = true;
 
     private List<String> datesList = new ArrayList<>();
+    private List<String> confirmedDatesList = new ArrayList<>();
     private Map<String, LinkedList<String>> dateMap = new LinkedHashMap<>();
     private List<String> yearList = new ArrayList<>();
 
