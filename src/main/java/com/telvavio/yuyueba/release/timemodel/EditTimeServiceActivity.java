@@ -290,7 +290,7 @@ public class EditTimeServiceActivity extends BaseActivity {
                                     if (jsonObject.has("data")) {
                                         try {
                                             timeDetailBean = new Gson().fromJson(jsonObject.getString("data"), TimeDetailBean.class);
-                                            Log.e("tag", "timeDetailBean" + timeDetailBean.toString());
+                                            Log.e("tag", "timeDetailBean" + timeDetailBean);
                                             if (timeDetailBean != null) {
 
                                                 // Detail photos, text and business dates all come
@@ -346,9 +346,18 @@ public class EditTimeServiceActivity extends BaseActivity {
                             });
 
                         }
+                    } else {
+                        throw new JSONException("No value for status");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(EditTimeServiceActivity.this, "获取详情失败");
+                        }
+                    });
                 }
 
             }
@@ -881,9 +890,18 @@ public class EditTimeServiceActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        throw new JSONException("No value for status");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(EditTimeServiceActivity.this, "编辑时间模板失败");
+                        }
+                    });
                 }
             }
         });
