@@ -223,8 +223,8 @@ public class AccountContactActivity extends AppCompatActivity {
                     List messages = StringUtils.extractMessage(responses);
                     if (messages != null && messages.size() > 0) {
                         // The first extracted message is wrapped in braces to form a JSON object.
-                        // A missing status, a status other than "200", or a JSON error sends no
-                        // message, so the user sees nothing.
+                        // A missing status, a status other than "200", or a JSON error sends what
+                        // 0, so the user sees the failure toast.
                         String json = "{" + (String) messages.get(0) + "}";
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.has("status")) {
@@ -243,12 +243,19 @@ public class AccountContactActivity extends AppCompatActivity {
                                     message.obj="查无此人";
                                     handler.sendMessage(message);
                                 }
+                            } else {
+                                handler.sendEmptyMessage(0);
                             }
+                        } else {
+                            handler.sendEmptyMessage(0);
                         }
 
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
