@@ -57,6 +57,11 @@ public class AddCanmeraActivity extends AppCompatActivity {
         super.onPause();
         StatService.onPageEnd(this, "AddCanmeraActivity");
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     /**
      * Removes the posted bean from the list that will be returned; it runs on the main thread,
      * like the dialog adds.
