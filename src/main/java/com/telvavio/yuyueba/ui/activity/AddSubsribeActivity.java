@@ -220,6 +220,12 @@ public class AddSubsribeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //返回json串
     private void toJson() {
         Intent intent = new Intent();
