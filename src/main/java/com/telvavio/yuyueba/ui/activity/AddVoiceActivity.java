@@ -90,6 +90,7 @@ public class AddVoiceActivity extends AppCompatActivity implements AudioRecordBu
                 recoder.setSecond(s<=0?1:s);
                 recoder.setPath(filePaht);
                 recoder.setPlayed(false);
+                AddVoiceActivity.this.onFinished(seconds, filePaht);
 
             }
         });
