@@ -158,6 +158,7 @@ public class ChooseClassifyActivity extends AppCompatActivity{
                             if (channelBean.isSelected()) {
                                 // At most 5 selections. The list of names holds the count.
                                 if (list.size() >= 5) {
+                                    channelBean.setSelected(false);
                                     Toast.makeText(ChooseClassifyActivity.this, "只能选择5个", Toast.LENGTH_SHORT).show();
                                 } else {
                                     holde.checkedImage.setVisibility(View.VISIBLE);
@@ -190,6 +191,12 @@ public class ChooseClassifyActivity extends AppCompatActivity{
                 okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ChooseClassifyActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
