@@ -104,6 +104,7 @@ public class CollectActivity extends AppCompatActivity {
                     public void OnDeleteItemClick(View view, RecyclerView.ViewHolder holder, String id) {
                         Toast.makeText(CollectActivity.this, "删除条目" + id, Toast.LENGTH_LONG).show();
                         deleteId = id;
+                        deleteCollectUrl();
                     }
                 });
             }
@@ -145,10 +146,13 @@ public class CollectActivity extends AppCompatActivity {
                                         }.getType());
                                         handler.sendEmptyMessage(8);
                                     }
+                                } else {
+                                    handler.sendEmptyMessage(7);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(7);
                         }
                     }
                 });
