@@ -4,6 +4,7 @@ import app.api.ApiUrls;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -170,8 +171,7 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // dateMap is rebuilt on every date result, and the title and imageUrl are read at that
-        // moment. A title edited or an image uploaded afterwards is not in the result until dates
-        // are picked again.
+        // moment. convertToJson reads them again before the result is built.
         if (requestCode == GET_DATE && resultCode == RESULT_OK) {
             dateMap = new HashMap<>();
             strTitle = dateSubscribeTitle.getText().toString().trim();
@@ -219,19 +219,29 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
                 grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
-            startActivityForResult(intent, CROP_PHOTO);
+            try {
+                startActivityForResult(intent, CROP_PHOTO);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
-        // Only FileNotFoundException is caught. The bitmap is compressed and uploaded, and the
+        // Only IOException is caught. The bitmap is compressed and uploaded, and the
         // reply arrives later through onUploadDone.
         if (resultCode == RESULT_OK && requestCode == CROP_PHOTO) {
             Bitmap bitmap = null;
             try {
-                Uri img_uri = data.getData();
+                Uri img_uri = (data != null && data.getData() != null) ? data.getData() : photoUri;
                 InputStream inputStream = getContentResolver().openInputStream(img_uri);
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
                 upImage(SDCardUtil.compressImage(bitmap));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -288,6 +298,7 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(21);
                 }
             }
             // Returning false also lets Handler.handleMessage run, which does nothing by default.
@@ -302,6 +313,8 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
         // Without any picked dates the activity finishes with no setResult, so the caller receives
         // RESULT_CANCELED.
         if (dateMap != null) {
+            dateMap.put("appointment_imgURL", ApiUrls.server("http://www.booking-service.example/booking", "/booking") + imageUrl);
+            dateMap.put("appointment_title", dateSubscribeTitle.getText().toString().trim());
             Gson gson = new Gson();
             String json = gson.toJson(dateMap);
             Intent intent = new Intent();
@@ -445,11 +458,15 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Long.valueOf throws NumberFormatException if the downloads document id is not
-                // purely numeric.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // If the downloads document id is not purely numeric, imagePath stays null and
+                // nothing is uploaded.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的uri，则使用普通方式处理
