@@ -64,6 +64,7 @@ import com.leon.lfilepickerlibrary.LFilePicker;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -189,6 +190,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                 getPhotoImage.setVisibility(View.VISIBLE);
             }
             if (message.what == 21) {
+                getPhotoImageLoading.setVisibility(View.GONE);
                 Toast.makeText(EditPublishActivity.this, "上传图片失败", Toast.LENGTH_SHORT).show();
             }
             if (message.what == 22) {
@@ -203,6 +205,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                 Toast.makeText(EditPublishActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
             if (message.what == 25) {
+                getPhotoImageLoading.setVisibility(View.GONE);
                 Toast.makeText(EditPublishActivity.this, "上传语音成功！", Toast.LENGTH_SHORT).show();
             }
             if (message.what == 2) {
@@ -228,6 +231,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    EditPublishActivity.this.handler.sendEmptyMessage(21);
                 }
             }
             return false;
@@ -581,12 +585,22 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
         }
         if (resultCode == RESULT_OK && requestCode == CROP_PHOTO) {
             // 上传裁剪后的照片
+            InputStream cropStream = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(data.getData()));
+                Uri cropUri = (data != null && data.getData() != null) ? data.getData() : photoUri;
+                cropStream = getContentResolver().openInputStream(cropUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
                 upImage(SDCardUtil.compressImage(bitmap));//上传图片
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (cropStream != null) {
+                    try {
+                        cropStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if (resultCode == RESULT_OK && requestCode == SELECT_PHOTO) {
@@ -722,9 +736,12 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                                         EditPublishActivity.this.handler.sendEmptyMessage(24);
                                     }
                                 }
+                            } else {
+                                EditPublishActivity.this.handler.sendEmptyMessage(24);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            EditPublishActivity.this.handler.sendEmptyMessage(24);
                         }
                     }
                 });
@@ -803,9 +820,12 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
                                         EditPublishActivity.this.handler.sendEmptyMessage(24);
                                     }
                                 }
+                            } else {
+                                EditPublishActivity.this.handler.sendEmptyMessage(24);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            EditPublishActivity.this.handler.sendEmptyMessage(24);
                         }
                     }
                 });
@@ -964,6 +984,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             stopDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
