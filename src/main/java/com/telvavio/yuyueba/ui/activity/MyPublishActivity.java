@@ -158,6 +158,9 @@ public class MyPublishActivity extends AppCompatActivity {
      */
     private void getPublishUrl() {
         publishBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
