@@ -193,8 +193,8 @@ public class AddCameraActivity extends AppCompatActivity {
                 finish();
             }
             if (msg.what == 5) {
-                // Only a transport failure shows this. A reply without status 200 produces no
-                // message at all.
+                // Only a transport failure or an unparsable reply shows this. A reply without
+                // status 200 produces no message at all.
                 Toast.makeText(AddCameraActivity.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 6) {
@@ -242,8 +242,8 @@ public class AddCameraActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             JSONObject result = new JSONObject(response.body().string());
-                            // A reply without "status", with another status, or with unparsable
-                            // JSON sends nothing, and the screen stays open.
+                            // A reply without "status" or with another status sends nothing, and
+                            // the screen stays open.
                             if (result.has("status")) {
                                 System.out.println("修改摄像头" + result);
                                 // getString coerces a number, so both 200 and "200" match here.
@@ -257,6 +257,7 @@ public class AddCameraActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -306,6 +307,7 @@ public class AddCameraActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
