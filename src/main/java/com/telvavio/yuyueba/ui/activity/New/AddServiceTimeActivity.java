@@ -27,6 +27,7 @@ import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -117,8 +118,8 @@ public class AddServiceTimeActivity extends AppCompatActivity {
         timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                // No zero padding: 9:05 gives "9:5:00", while 14:30 gives "14:30:00".
-                chooseStartTime = hourOfDay + ":" + minute + ":00";
+                // Zero padded: 9:05 gives "09:05:00", and 14:30 gives "14:30:00".
+                chooseStartTime = String.format(Locale.US, "%02d:%02d:00", hourOfDay, minute);
                 tv_choose_time.setText(chooseStartTime);
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
@@ -175,8 +176,7 @@ public class AddServiceTimeActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
-                        // Code 22 is not handled by handler, so a failed request leaves the screen
-                        // open without a message.
+                        // Code 22 makes handler show a failure message and leaves the screen open.
                         handler.sendEmptyMessage(22);
                     }
 
@@ -187,13 +187,18 @@ public class AddServiceTimeActivity extends AppCompatActivity {
                             System.out.println("添加服务" + result);
                             if (result.has("status")) {
                                 if (result.getString("status").equals("200")) {
-                                    // Any other status or a parse error sends nothing, and the
+                                    // Any other status or a parse error sends code 22, and the
                                     // screen stays open.
                                     handler.sendEmptyMessage(6);
+                                } else {
+                                    handler.sendEmptyMessage(22);
                                 }
+                            } else {
+                                handler.sendEmptyMessage(22);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(22);
                         }
                     }
                 });
@@ -211,6 +216,8 @@ public class AddServiceTimeActivity extends AppCompatActivity {
                 // Subscribers to TimeEvent get a signal to reload before this screen closes.
                 EventBus.getDefault().post(new TimeEvent());
                 finish();
+            } else if (msg.what == 22) {
+                ToastUtil.showShortToast(AddServiceTimeActivity.this, "添加失败，请重试");
             }
             return false;
         }
