@@ -202,7 +202,7 @@ public class AddWebActivity extends AppCompatActivity {
                         try {
 
                             // A body that is not JSON, a missing "status" or a status other than
-                            // "200" sends no message. The screen stays open and shows nothing.
+                            // "200" sends message 5, which shows the failure toast.
                             JSONObject object = new JSONObject(response.body().string());
                             if (object.has("status")){
                                 // getString turns a numeric 200 into "200", so the check matches
@@ -213,11 +213,14 @@ public class AddWebActivity extends AppCompatActivity {
                                     message.setData(bundle);
                                     message.what =7;
                                     handler.sendMessage(message);
+                                    return;
                                 }
                             }
+                            handler.sendEmptyMessage(5);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -262,11 +265,14 @@ public class AddWebActivity extends AppCompatActivity {
                                     message.setData(bundle);
                                     message.what =8;
                                     handler.sendMessage(message);
+                                    return;
                                 }
                             }
+                            handler.sendEmptyMessage(5);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
