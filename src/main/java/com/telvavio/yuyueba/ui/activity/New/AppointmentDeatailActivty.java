@@ -263,14 +263,14 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
         ll_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A dial intent is started for every contact of type 3 or 4, so several matches
-                // open the dialer several times. ACTION_DIAL only fills in the number, so it needs
-                // no CALL_PHONE permission.
+                // A dial intent is started for the first contact of type 3 or 4 only. ACTION_DIAL
+                // only fills in the number, so it needs no CALL_PHONE permission.
                 if (orderBean.getContacts().size() > 0 ){
                     for (int i = 0; i < orderBean.getContacts().size(); i++) {
                         if (orderBean.getContacts().get(i).getContactType() == 3 || orderBean.getContacts().get(i).getContactType() == 4) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderBean.getContacts().get(i).getContactNum()));
                             startActivity(intent);
+                            break;
                         }
                     }
                 }
@@ -290,6 +290,9 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
 
             if (msg.what == 0) {
                 Toast.makeText(AppointmentDeatailActivty.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 2) {
+                Toast.makeText(AppointmentDeatailActivty.this, failMsg, Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 1) {
                 Toast.makeText(AppointmentDeatailActivty.this, "已开启服务", Toast.LENGTH_SHORT).show();
@@ -422,6 +425,7 @@ public class AppointmentDeatailActivty extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
                     }
                 });
