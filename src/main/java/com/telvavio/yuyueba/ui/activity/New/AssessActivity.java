@@ -78,6 +78,9 @@ public class AssessActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new OrderEvent());
                 finish();
             }
+            if (message.what == 2) {
+                Toast.makeText(AssessActivity.this, failMsg, Toast.LENGTH_SHORT).show();
+            }
             return false;
         }
     });
