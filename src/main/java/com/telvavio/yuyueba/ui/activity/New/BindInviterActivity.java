@@ -135,7 +135,7 @@ public class BindInviterActivity extends AppCompatActivity{
                                 String status = result.getString("status");
                                 System.out.println("********"+result.toString());
                                 // Only "200" and "203" give feedback. Other statuses show nothing,
-                                // and parse errors are only printed.
+                                // and parse errors show code 22.
                                 if (status.equals("200")) {
                                     handler.sendEmptyMessage(7);
                                 }
@@ -145,6 +145,7 @@ public class BindInviterActivity extends AppCompatActivity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(22);
                         }
                     }
                 });
