@@ -286,7 +286,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
     private void upHeadImage() {
         // 上传中
         mProgressDialog = ProgressDialog.show(EditMyMessageActivity.this, null,"loading...");
-        // Cancelable so the back key can close the dialog. No failure path dismisses it in code.
+        // Cancelable so the back key can close the dialog. Failures dismiss it through what=22.
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
         // enqueue is already asynchronous; this thread only builds the request. Callbacks run on
@@ -313,7 +313,7 @@ public class EditMyMessageActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
-                        // The handler has no branch for what=22, so this only ends the call.
+                        // what=22 dismisses the dialog and tells the user the update failed.
                         handler.sendEmptyMessage(22);
                     }
 
@@ -331,11 +331,13 @@ public class EditMyMessageActivity extends AppCompatActivity {
                                     msg.setData(new Bundle());
                                     msg.what = 7;
                                     handler.sendMessage(msg);
+                                    return;
                                 }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        handler.sendEmptyMessage(22);
                     }
                 });
             }
@@ -467,6 +469,12 @@ public class EditMyMessageActivity extends AppCompatActivity {
            }
            if (msg.what == 8) {
                uploadImg2QiNiu();
+           }
+           if (msg.what == 22) {
+               if (mProgressDialog != null) {
+                   mProgressDialog.dismiss();
+               }
+               ToastUtil.showShortToast(EditMyMessageActivity.this, "上传失败");
            }
             /**
              * 七牛上传成功后更新头像
