@@ -564,6 +564,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
                     }
                 });
@@ -634,6 +635,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
