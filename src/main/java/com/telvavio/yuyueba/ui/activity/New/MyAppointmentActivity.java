@@ -122,8 +122,16 @@ public class MyAppointmentActivity extends AppCompatActivity implements View.OnC
                 Toast.makeText(MyAppointmentActivity.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             }else if (message.what == 7){
                 Toast.makeText(MyAppointmentActivity.this, "没有预约订单", Toast.LENGTH_SHORT).show();
+                beanList = new ArrayList<>();
+                setViewData();
             }
             if (message.what == 6){
+                // Empties the list the current adapter still holds, before the field is pointed
+                // at the parsed list.
+                if (beanList != null){
+                    beanList.clear();
+                }
+                beanList = (List<MyPublishOrderBean>) message.obj;
                 setViewData();
             }
             // Returning false lets Handler.handleMessage run too; it adds nothing here.
@@ -240,16 +248,11 @@ public class MyAppointmentActivity extends AppCompatActivity implements View.OnC
                                 // into "200". Any other status, or a missing one, shows nothing.
                                 if (status.equals("200")){
                                     if (object.has("data")){
-                                        // Empties the list the current adapter still holds, before
-                                        // the field is pointed at the parsed list.
-                                        if (beanList != null){
-                                            beanList.clear();
-                                        }
                                         JSONArray array = object.getJSONArray("data");
-                                        beanList = new Gson().fromJson
+                                        List<MyPublishOrderBean> parsed = new Gson().fromJson
                                                 (array.toString(),
                                                         new TypeToken<List<MyPublishOrderBean>>(){}.getType());
-                                        handler.sendEmptyMessage(6);
+                                        handler.obtainMessage(6, parsed).sendToTarget();
                                     }
                                 }else if (status.equals("202")){
                                     handler.sendEmptyMessage(7);
