@@ -88,6 +88,7 @@ public class MyCanmeraListActivity extends AppCompatActivity {
             for (int i = 0; i < chooseCameraUrlBeanList.size(); i++) {
                 if (cameraUrlBean.getWebcamId().equals(chooseCameraUrlBeanList.get(i).getWebcamId())) {
                     chooseCameraUrlBeanList.remove(i);
+                    i--;
                 }
             }
         }
@@ -96,7 +97,8 @@ public class MyCanmeraListActivity extends AppCompatActivity {
     /**
      * This Handler is built while the activity is constructed on the main thread, so its callback
      * runs on the UI thread. OkHttp callbacks post here rather than touching views. Message codes:
-     * 5 is a network failure, 6 means the list was reloaded, 7 means a camera was added.
+     * 5 is a network failure, 6 redraws the list, 7 means a camera was added. Reloads post their
+     * list swap here as a Runnable.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -152,6 +154,12 @@ public class MyCanmeraListActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycamera_list);
@@ -190,8 +198,8 @@ public class MyCanmeraListActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the user's cameras. The response arrives on an OkHttp worker thread, so this only
-     * swaps the lists and leaves view work to message 6. A status other than "200", or a missing
+     * Fetches the user's cameras. The response arrives on an OkHttp worker thread, so the lists are
+     * swapped and the view rebuilt on the main thread. A status other than "200", or a missing
      * "data", leaves the list and screen as they were. Parse errors are only printed.
      */
     private void getCameraUrlData() {
@@ -219,17 +227,23 @@ public class MyCanmeraListActivity extends AppCompatActivity {
                             // into "200", so either form counts as success.
                             if (object.has("status") && object.getString("status").equals("200")) {
                                 if (object.has("data")) {
-                                    if (cameraUrlBeanList != null) {
-                                        cameraUrlBeanList.clear();
-                                        chooseCameraUrlBeanList.clear();
-                                    }
                                     JSONArray jsonArray = object.getJSONArray("data");
-                                    cameraUrlBeanList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CameraUrlBean>>() {
+                                    final List<CameraUrlBean> newList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CameraUrlBean>>() {
                                     }.getType());
-                                    // Cleared so initView builds a fresh adapter over the new list
-                                    // object.
-                                    adapter = null;
-                                    handler.sendEmptyMessage(6);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (cameraUrlBeanList != null) {
+                                                cameraUrlBeanList.clear();
+                                                chooseCameraUrlBeanList.clear();
+                                            }
+                                            cameraUrlBeanList = newList;
+                                            // Cleared so initView builds a fresh adapter over the new list
+                                            // object.
+                                            adapter = null;
+                                            initView();
+                                        }
+                                    });
                                 }
                             }
                         } catch (Exception e) {
@@ -269,7 +283,7 @@ public class MyCanmeraListActivity extends AppCompatActivity {
     }
 
     /**
-     * Called only through message 6, on the main thread. An empty list forces the add button
+     * Called on the main thread after each reload. An empty list forces the add button
      * visible and the confirm button hidden, even when type is 2.
      */
     private void initView() {
