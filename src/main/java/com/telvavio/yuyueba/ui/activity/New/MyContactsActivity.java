@@ -148,7 +148,7 @@ public class MyContactsActivity extends AppCompatActivity{
                 MyContactsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        ToastUtil.showShortToast(MyContactsActivity.this,"获取联系方式失败");
                     }
                 });
             }
