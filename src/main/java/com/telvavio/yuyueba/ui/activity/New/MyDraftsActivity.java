@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,6 +71,9 @@ public class MyDraftsActivity extends AppCompatActivity {
                 setViewData();
             }else if (msg.what==7){//没数据
                 list_drafts.setVisibility(View.GONE);
+            }else if (msg.what==5){//请求失败
+                list_drafts.setVisibility(View.GONE);
+                Toast.makeText(MyDraftsActivity.this,"加载失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
             // Returning false lets the Handler fall through to its own handleMessage, which does
             // nothing here.
@@ -161,6 +165,7 @@ public class MyDraftsActivity extends AppCompatActivity {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
