@@ -121,6 +121,9 @@ public class MyPhotoTextListActivity extends AppCompatActivity{
         }
         // Cleared before every request, so after a failed reload this field holds no items.
         photoTextEntityList.clear();
+        if (photoTextListAdapter!=null){
+            photoTextListAdapter.notifyDataSetChanged();
+        }
         //获取网络数据
         OkHttpClient client=new OkHttpClient();
 
@@ -175,10 +178,22 @@ public class MyPhotoTextListActivity extends AppCompatActivity{
                                 }
                             }
                         });
+                    }else{
+                        showLoadFailed();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void showLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortToast(MyPhotoTextListActivity.this,"获取详情库失败");
             }
         });
     }
