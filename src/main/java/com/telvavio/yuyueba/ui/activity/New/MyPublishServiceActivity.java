@@ -147,6 +147,7 @@ public class MyPublishServiceActivity extends AppCompatActivity {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
