@@ -146,7 +146,7 @@ public class MySettingActivity extends AppCompatActivity {
             // Full-screen in both directions and focusable, so it covers the screen and receives
             // touches and the back key.
             final PopupWindow popwin = new PopupWindow(view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT,true);
-            popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+            popwin.showAtLocation(rl_clear_cache, Gravity.CENTER, 0, 0);
 
             TextView tv_canel = (TextView)view.findViewById(R.id.tv_canel);
             TextView tv_save = (TextView)view.findViewById(R.id.tv_save);
