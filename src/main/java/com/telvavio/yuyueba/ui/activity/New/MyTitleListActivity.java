@@ -114,6 +114,9 @@ public class MyTitleListActivity extends AppCompatActivity {
     private void callNetData(){
         // The old data is cleared now. The server reply then replaces the whole list object.
         titleEntityList.clear();
+        if (titleListAdapter != null) {
+            titleListAdapter.notifyDataSetChanged();
+        }
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(UrlPath.GET_USER_TITLE + "?userId=" + userBean.getUserId()).get().build();
         // Callbacks run on an OkHttp background thread, so every view change is posted through
