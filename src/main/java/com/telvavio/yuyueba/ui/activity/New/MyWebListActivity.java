@@ -111,6 +111,12 @@ public class MyWebListActivity extends AppCompatActivity {
         StatService.onPageEnd(this, "MyWebListActivity");
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /**
      * Runs on the main thread, so the selection list is only touched from the UI thread here. A
@@ -151,6 +157,7 @@ public class MyWebListActivity extends AppCompatActivity {
         // JSON array of WebUrlBean already chosen by the caller; initData merges it into the
         // selection.
         webcams = getIntent().getStringExtra("web_url");
+        initData();
         getWebUrlData();
         initClick();
     }
@@ -186,12 +193,6 @@ public class MyWebListActivity extends AppCompatActivity {
                             System.out.println("查看官网" + object);
                             if (object.has("status") && object.getString("status").equals("200")) {
                                 if (object.has("data")) {
-                                    if (webUrlBeanList != null) {
-                                        webUrlBeanList.clear();
-                                        // The selection is reset here and rebuilt from the
-                                        // "web_url" extra when initView runs.
-                                        chooseWebUrlBeanList.clear();
-                                    }
                                     JSONArray jsonArray = object.getJSONArray("data");
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<WebUrlBean>>() {
@@ -239,7 +240,7 @@ public class MyWebListActivity extends AppCompatActivity {
 
     /**
      * Merges the caller's earlier picks into the selection. A null or empty extra adds nothing.
-     * The selection is cleared before each reload, so repeated calls do not stack duplicates.
+     * Called once from onCreate, so reloads keep the current selection without duplicates.
      */
     private void initData() {
         if (webcams != null && webcams.length() > 0) {
@@ -283,7 +284,6 @@ public class MyWebListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        initData();
         SideslipListView mListView = (SideslipListView) findViewById(R.id.line_camera);
         // Picker mode with entries shows the confirm button and rl_add. With no entries it falls
         // back to the empty layout with ll_add, the same as list mode.
