@@ -98,10 +98,16 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Built as a field initializer on the main thread, so messages from OkHttp's callback threads
      * are handled on the UI thread. Message codes: 7 means the add succeeded, 5 means a request
-     * failed, 6 means the list was loaded.
+     * failed, 6 redraws the list. Reloads post their list swap here as a Runnable.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -109,7 +115,8 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
             if (msg.what == 7) {
                 ToastUtil.showShortToast(NewAddCanmeraActivity.this, "添加摄像头成功");
                 dialog.dismiss();
-                // Reloads the list so the new camera appears.
+                // Reloads the list so the new camera appears, keeping the current selection.
+                camera = new Gson().toJson(chooseCameraUrlBeanList);
                 getCameraUrlData();
             }
             if (msg.what == 5) {
@@ -159,9 +166,9 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the cameras passed in by the caller to the selection. It runs on every initView, after
-     * the response handler has cleared the selection, so each reload starts again from the
-     * caller's list.
+     * Adds the cameras in camera to the selection: the caller's list, or the selection saved
+     * before a reload after an add. It runs on every initView, after the response handler has
+     * cleared the selection, so each reload starts again from that list.
      */
     private void initData() {
         if (camera != null && camera.length() > 0) {
@@ -202,21 +209,28 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
                             // reply, or a parse error caught below, leaves the screen unchanged.
                             if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
                                 if (jsonObject.has("data")) {
-                                    if (cameraUrlBeanList != null) {
-                                        cameraUrlBeanList.clear();
-                                        chooseCameraUrlBeanList.clear();
-                                    }
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                    cameraUrlBeanList = new Gson().fromJson(jsonArray.toString(),
+                                    final List<CameraUrlBean> list = new Gson().fromJson(jsonArray.toString(),
                                             new TypeToken<List<CameraUrlBean>>(){}.getType());
-                                    adapter = null;
-                                    // Only the message is sent from this thread; the adapter is
-                                    // rebuilt on the UI thread.
-                                    handler.sendEmptyMessage(6);
+                                    // The lists are swapped and the adapter is rebuilt on the UI
+                                    // thread.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (cameraUrlBeanList != null) {
+                                                cameraUrlBeanList.clear();
+                                                chooseCameraUrlBeanList.clear();
+                                            }
+                                            cameraUrlBeanList = list;
+                                            adapter = null;
+                                            initView();
+                                        }
+                                    });
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -413,7 +427,7 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
 
     /**
      * Posts the new camera with an empty webcamId. Only a "200" status sends message 7, which
-     * dismisses the dialog. On any other status the dialog stays open with no message.
+     * dismisses the dialog. On any other status the dialog stays open and a failure toast is shown.
      */
     private void addWeburl(final String userId, final String webcamName, final String webcamDevicesn, final String webcamPassword) {
         new Thread(new Runnable() {
@@ -450,10 +464,13 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
                                     msg.setData(bundle);
                                     msg.what = 7;
                                     handler.sendMessage(msg);
+                                    return;
                                 }
                             }
+                            handler.sendEmptyMessage(5);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
