@@ -93,6 +93,12 @@ public class NewAddOffcialActivity extends AppCompatActivity
         super.onPause();
         StatService.onPageEnd(this, "NewAddOffcialActivity");
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     // 5: 网络请求失败, 6: 官网列表已加载, 7: 添加官网成功
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -109,8 +115,21 @@ public class NewAddOffcialActivity extends AppCompatActivity
                 Toast.makeText(NewAddOffcialActivity.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             }
             if(msg.what == 6){
-                // The list has just been replaced, so the adapter and the ticked state are rebuilt
+                // The new list arrives in msg.obj, so the adapter and the ticked state are rebuilt
                 // from it.
+                if (adapter != null) {
+                    // A list is already shown, so the current ticks are carried into the reload.
+                    webcams = new Gson().toJson(chooseWebUrlBeanList);
+                }
+                if (webUrlBeanList != null) {
+                    webUrlBeanList.clear();
+                    // initData re-adds the entries from the "web_url" value on every load. The
+                    // chosen list is emptied first so those entries are not added twice.
+                    chooseWebUrlBeanList.clear();
+                }
+                webUrlBeanList = (List<WebUrlBean>) msg.obj;
+                // Cleared here because initView always creates a new adapter over the new list.
+                adapter = null;
                 initView();
             }
 
@@ -187,22 +206,12 @@ public class NewAddOffcialActivity extends AppCompatActivity
                                 // The status is compared as the string "200".
                                 if(jsonObject.getString("status").equals("200")){
                                     if(jsonObject.has("data")){
-                                        if (webUrlBeanList != null) {
-                                            webUrlBeanList.clear();
-                                            // initData re-adds the entries from the intent's
-                                            // "web_url" value on every load. The chosen list is
-                                            // emptied first so those entries are not added twice.
-                                            chooseWebUrlBeanList.clear();
-                                        }
                                         JSONArray  jsonArray = jsonObject.getJSONArray("data");
                                         Gson gson = new Gson();
-                                        // Gson builds a new list object. The main thread reads it
-                                        // only after message 6.
-                                        webUrlBeanList = gson.fromJson(jsonArray.toString(), new TypeToken<List<WebUrlBean>>(){}.getType());
-                                        // Cleared here because initView always creates a new
-                                        // adapter over the new list.
-                                        adapter = null;
-                                        handler.sendEmptyMessage(6);
+                                        // Gson builds a new list object. The main thread takes it
+                                        // over with message 6.
+                                        List<WebUrlBean> list = gson.fromJson(jsonArray.toString(), new TypeToken<List<WebUrlBean>>(){}.getType());
+                                        handler.sendMessage(handler.obtainMessage(6, list));
 
                                     }
                                 }
