@@ -360,6 +360,9 @@ public class NewDetailActivity extends AppCompatActivity {
                 // Every contact of type 3 starts its own dial screen, so two phone entries open
                 // two dialers. The listener needs newPublishDetaillBean, which is only set once
                 // the detail has loaded.
+                if (newPublishDetaillBean == null) {
+                    return;
+                }
                 for (int i = 0; i < newPublishDetaillBean.getContacts().size(); i++) {
                     if (newPublishDetaillBean.getContacts().get(i).getContactType() == 3) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + newPublishDetaillBean.getContacts().get(i).getContactNum()));
@@ -813,12 +816,15 @@ public class NewDetailActivity extends AppCompatActivity {
 
 
                                     }
+                                } else {
+                                    handler.sendEmptyMessage(5);
                                 }
 
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -1271,6 +1277,9 @@ public class NewDetailActivity extends AppCompatActivity {
 
     @OnClick(R.id.ll_position)
     void GetPostion() {
+        if (newPublishDetaillBean == null) {
+            return;
+        }
         if (newPublishDetaillBean.getPositionType() == 1) {
             // 查看固定位置
             Intent intent = new Intent(this, PublishDetailMapActivity.class);
@@ -1329,6 +1338,9 @@ public class NewDetailActivity extends AppCompatActivity {
      * 分享
      */
     private void showShare() {
+        if (newPublishDetaillBean == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
