@@ -401,6 +401,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                         .show();
             }
             if (msg.what == 25) {
+                getPhotoImageLoading.setVisibility(View.GONE);
                 Toast.makeText(NewEditPublishActivity.this, "上传语音成功！", Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 2) {
@@ -758,7 +759,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(22);
                     }
 
                     @Override
@@ -1589,9 +1590,12 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                                         }
                                     }
                                 });
+                            } else {
+                                showPublishFailed();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showPublishFailed();
                         }
 
 
@@ -1734,9 +1738,12 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                                         }
                                     }
                                 });
+                            } else {
+                                showPublishFailed();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showPublishFailed();
                         }
 
 
@@ -1744,6 +1751,18 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                 });
             }
         }).start();
+    }
+
+    private void showPublishFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                ToastUtil.showShortToast(NewEditPublishActivity.this, "发布失败");
+            }
+        });
     }
 
     private void upAudio(File file) {
@@ -1827,6 +1846,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             stopDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1878,6 +1898,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         SDCardUtil.deleteYuYueBaMediaTempFoder();
     }
 
