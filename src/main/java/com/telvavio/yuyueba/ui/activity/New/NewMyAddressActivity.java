@@ -198,6 +198,9 @@ public class NewMyAddressActivity extends AppCompatActivity {
         // This empties the list before the fetch, so a failed or non-200 reply leaves
         // positionEntities empty until the next successful load.
         positionEntities.clear();
+        if (newAddressAdapter != null) {
+            newAddressAdapter.notifyDataSetChanged();
+        }
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(UrlPath.GET_MY_ADDRESS_LIST +"?"+ "userId=" +userBean.getUserId())
@@ -262,6 +265,12 @@ public class NewMyAddressActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    NewMyAddressActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(NewMyAddressActivity.this, "获取地址库失败");
+                        }
+                    });
                 }
             }
         });
@@ -312,10 +321,11 @@ public class NewMyAddressActivity extends AppCompatActivity {
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // A network failure while adding gives the user no feedback.
+                            // A network failure while adding is shown to the user as a toast.
                             NewMyAddressActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    ToastUtil.showShortToast(NewMyAddressActivity.this, "添加地址失败");
                                 }
                             });
                         }
