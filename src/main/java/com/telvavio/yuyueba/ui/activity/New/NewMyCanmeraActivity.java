@@ -123,6 +123,11 @@ public class NewMyCanmeraActivity extends AppCompatActivity {
         super.onPause();
         StatService.onPageEnd(this, "NewMyCanmeraActivity");
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     /**
      * Receives each tick change posted on the EventBus, on the main thread. Ticked beans are
      * appended and unticked ones are removed by webcamId. Ticking the same bean twice without
@@ -163,9 +168,9 @@ public class NewMyCanmeraActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches the user's cameras. Failure posts 5. A success posts 6 so that views change only on
-     * the main thread. A non-200 status or a missing "data" leaves the list as it was and posts
-     * nothing.
+     * Fetches the user's cameras. Failure posts 5. A success hands the new list to the main thread,
+     * so that the lists and views change only there. A non-200 status or a missing "data" leaves
+     * the list as it was and posts nothing.
      */
     private void getCameraUrlData() {
         new Thread(new Runnable() {
@@ -190,23 +195,28 @@ public class NewMyCanmeraActivity extends AppCompatActivity {
                             if (object.has("status") && object.getString("status").equals("200")) {
                                 if (object.has("data")) {
 
-                                    // Both lists are emptied before the new data arrives, so any
-                                    // earlier selection is dropped on every reload.
-                                    if (cameraUrlBeanList != null) {
-                                        cameraUrlBeanList.clear();
-                                        chooseCameraUrlBeanList.clear();
-                                    }
                                     JSONArray jsonArray = object.getJSONArray("data");
 
                                     Gson gson = new Gson();
                                     // An empty "data" array gives an empty list, which initView
                                     // shows as the empty image.
-                                    cameraUrlBeanList = gson.fromJson(jsonArray.toString(), new TypeToken<List<CameraUrlBean>>() {
+                                    final List<CameraUrlBean> newList = gson.fromJson(jsonArray.toString(), new TypeToken<List<CameraUrlBean>>() {
                                     }.getType());
-                                    // initView builds a fresh adapter once message 6 reaches the
-                                    // main thread.
-                                    adapter = null;
-                                    handler.sendEmptyMessage(6);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // Both lists are emptied before the new data is set, so
+                                            // any earlier selection is dropped on every reload.
+                                            if (cameraUrlBeanList != null) {
+                                                cameraUrlBeanList.clear();
+                                                chooseCameraUrlBeanList.clear();
+                                            }
+                                            cameraUrlBeanList = newList;
+                                            // initView builds a fresh adapter on the main thread.
+                                            adapter = null;
+                                            initView();
+                                        }
+                                    });
 
                                 }
                             }
