@@ -199,21 +199,17 @@ public class NewMyCollectActivity extends AppCompatActivity implements View.OnCl
                             System.out.println("用户收藏信息" + jsonObject);
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.getString("status");
-                                // status is compared as a string. "200" with a data array replaces
-                                // the list and posts 1. "201" with a message stores it in failMsg
+                                // status is compared as a string. "200" with a data array posts 1
+                                // carrying the new list. "201" with a message stores it in failMsg
                                 // and posts 2.
                                 if (status.equals("200")) {
                                     if (jsonObject.has("data")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         Gson gson = new Gson();
-                                        newCollectBeanList = gson.fromJson(jsonArray.toString(), new TypeToken<List<NewCollectBean>>() {
+                                        List<NewCollectBean> loaded = gson.fromJson(jsonArray.toString(), new TypeToken<List<NewCollectBean>>() {
                                         }.getType());
-                                        // Clearing the adapter makes setViewData build a new one
-                                        // over the list Gson just returned. The old adapter still
-                                        // holds the previous list, so notifyDataSetChanged on it
-                                        // would redraw stale rows.
-                                        adapter = null;
-                                        handler.sendEmptyMessage(1);
+                                        // The list is installed on the main thread by the handler.
+                                        handler.obtainMessage(1, loaded).sendToTarget();
                                     }
                                 }
                                 if (status.equals("201")) {
@@ -234,7 +230,8 @@ public class NewMyCollectActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Created during construction on the main thread, so messages run there. 0 shows the
-     * network-failure toast, 1 shows the fetched list, and 8 reloads after a successful delete.
+     * network-failure toast, 1 shows the fetched list, 2 shows the server message, 5 shows the
+     * delete-failure toast, and 8 reloads after a successful delete.
      * Returning false lets Handler's own handleMessage run as well.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -244,7 +241,18 @@ public class NewMyCollectActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(NewMyCollectActivity.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             }
             if (message.what == 1) {
+                newCollectBeanList = (List<NewCollectBean>) message.obj;
+                // Clearing the adapter makes setViewData build a new one over the list Gson
+                // just returned. The old adapter still holds the previous list, so
+                // notifyDataSetChanged on it would redraw stale rows.
+                adapter = null;
                 setViewData();
+            }
+            if (message.what == 2) {
+                Toast.makeText(NewMyCollectActivity.this, failMsg, Toast.LENGTH_SHORT).show();
+            }
+            if (message.what == 5) {
+                Toast.makeText(NewMyCollectActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
             if (message.what == 8) {
                 callNetData();
@@ -451,6 +459,8 @@ public class NewMyCollectActivity extends AppCompatActivity implements View.OnCl
                                     // the deleted row drops out. The empty bundle carries no data.
                                     message.what = 8;
                                     handler.sendMessage(message);
+                                } else {
+                                    handler.sendEmptyMessage(5);
                                 }
                             }
                         } catch (JSONException e) {
