@@ -108,6 +108,12 @@ public class NewMyOffcialActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //接收官网条目选中状态的变化
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteOffWebUrlBean(WebUrlBean offcialBean) {
@@ -181,19 +187,24 @@ public class NewMyOffcialActivity extends AppCompatActivity {
                                     json.getString("status").equals("200")) {
 
                                 if (json.has("data")) {
-                                    // Both lists are cleared on every successful reload, so
-                                    // selections made before adding a new site are dropped.
-                                    if (webUrlBeanList != null) {
-                                        webUrlBeanList.clear();
-                                        chooseWebUrlBeanList.clear();
-                                    }
-
                                     JSONArray data = json.getJSONArray("data");
-                                    // The field is replaced by a new list. The adapter still holds
-                                    // the old list until initView runs on message 6.
-                                    webUrlBeanList = new Gson().fromJson(data.toString(), new TypeToken<List<WebUrlBean>>() {
+                                    final List<WebUrlBean> newList = new Gson().fromJson(data.toString(), new TypeToken<List<WebUrlBean>>() {
                                     }.getType());
-                                    adapter = null;
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // Both lists are cleared on every successful reload, so
+                                            // selections made before adding a new site are dropped.
+                                            if (webUrlBeanList != null) {
+                                                webUrlBeanList.clear();
+                                                chooseWebUrlBeanList.clear();
+                                            }
+                                            // The field is replaced by a new list. The adapter still holds
+                                            // the old list until initView runs on message 6.
+                                            webUrlBeanList = newList;
+                                            adapter = null;
+                                        }
+                                    });
                                     // Message 6 rebuilds the list on the main thread through
                                     // initView.
                                     handler.sendEmptyMessage(6);
