@@ -96,16 +96,23 @@ public class NewMyOrderActivity extends AppCompatActivity implements View.OnClic
     private MypublishOrderAdapter orderAdapter;
     /**
      * This handler is built during construction on the main thread, so its messages run on the UI
-     * thread. Codes: 6 means beanList was parsed, 7 means the server replied status "202", and 5
-     * means the request failed.
+     * thread. Codes: 6 carries the parsed list in obj, 7 means the server replied status "202", and
+     * 5 means the request failed. For 6 and 7, arg1 holds the orderType the request was sent for.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 6) {
-                setViewData();
+                if (msg.arg1 == orderType) {
+                    beanList = (List<MyPublishOrderBean>) msg.obj;
+                    setViewData();
+                }
             } else if (msg.what == 7) {
-                Toast.makeText(NewMyOrderActivity.this, "没有订单", Toast.LENGTH_SHORT).show();
+                if (msg.arg1 == orderType) {
+                    beanList = new ArrayList<>();
+                    setViewData();
+                    Toast.makeText(NewMyOrderActivity.this, "没有订单", Toast.LENGTH_SHORT).show();
+                }
             } else if (msg.what == 5) {
                 Toast.makeText(NewMyOrderActivity.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             }
@@ -150,20 +157,21 @@ public class NewMyOrderActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Fetches orders for the current orderType. The value is read when the worker thread builds
-     * the URL, not when the tab was clicked. OkHttp runs the callback off the UI thread, so
+     * Fetches orders for the current orderType. The value is read when callNetData is called, and
+     * replies for another orderType are dropped. OkHttp runs the callback off the UI thread, so
      * results reach the views only through handler messages. Status "200" with "data" gives 6, and
      * "202" gives 7. Any other status, or a reply with no "data", sends nothing. Parse errors are
      * only printed.
      */
     private void callNetData() {
+        final int requestType = orderType;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient();
                 // Example: the running tab gives MY_ORDER_LIST + "?userId=<id>&orderType=2".
-                final Request request = new Request.Builder().url(UrlPath.MY_ORDER_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&orderType=" + orderType).get().build();
-                System.out.println("请求地址" + UrlPath.MY_ORDER_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&orderType=" + orderType);
+                final Request request = new Request.Builder().url(UrlPath.MY_ORDER_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&orderType=" + requestType).get().build();
+                System.out.println("请求地址" + UrlPath.MY_ORDER_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&orderType=" + requestType);
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -179,18 +187,15 @@ public class NewMyOrderActivity extends AppCompatActivity implements View.OnClic
                                 String status = jsonObject.getString("status");
                                 if (status.equals("200")) {
                                     if (jsonObject.has("data")) {
-                                        if (beanList != null) {
-                                            beanList.clear();
-                                        }
                                         JSONArray dataArray = jsonObject.getJSONArray("data");
-                                        // Gson returns a new list and beanList now points to it.
-                                        // setViewData reads the field, so it picks up this list.
-                                        beanList = new Gson().fromJson(dataArray.toString(), new TypeToken<List<MyPublishOrderBean>>() {
+                                        // Gson returns a new list; the handler sets beanList to it
+                                        // on the UI thread before setViewData reads the field.
+                                        List<MyPublishOrderBean> result = new Gson().fromJson(dataArray.toString(), new TypeToken<List<MyPublishOrderBean>>() {
                                         }.getType());
-                                        handler.sendEmptyMessage(6);
+                                        handler.obtainMessage(6, requestType, 0, result).sendToTarget();
                                     }
                                 } else if( status.equals("202")){
-                                    handler.sendEmptyMessage(7);
+                                    handler.obtainMessage(7, requestType, 0).sendToTarget();
                                 }
                             }
                         } catch (Exception e) {
