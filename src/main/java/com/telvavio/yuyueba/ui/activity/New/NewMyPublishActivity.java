@@ -88,10 +88,20 @@ public class NewMyPublishActivity extends AppCompatActivity implements View.OnCl
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (msg.arg1 != statusId) {
+                return false;
+            }
             if (msg.what == 6) {
+                homeItemBeanList = (List<NewHomeItemBean>) msg.obj;
                 listview.setVisibility(View.VISIBLE);
                 setViewData();
             } else if (msg.what == 7) {
+                if (homeItemBeanList != null) {
+                    homeItemBeanList.clear();
+                }
+                if (newPublishItemAdapter != null) {
+                    newPublishItemAdapter.notifyDataSetChanged();
+                }
                 listview.setVisibility(View.GONE);
             }
             return false;
@@ -141,13 +151,14 @@ public class NewMyPublishActivity extends AppCompatActivity implements View.OnCl
      * send nothing, and parse errors are only printed.
      */
     private void callNetData() {
+        final int requestStatusId = statusId;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 OkHttpClient client = new OkHttpClient();
                 // Example: the rose tab gives MY_PUBLISH_LIST + "?userId=<id>&statusId=2".
-                final Request request = new Request.Builder().url(UrlPath.MY_PUBLISH_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&statusId=" + statusId).get().build();
-                System.out.println("请求地址" + UrlPath.MY_PUBLISH_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&statusId=" + statusId);
+                final Request request = new Request.Builder().url(UrlPath.MY_PUBLISH_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&statusId=" + requestStatusId).get().build();
+                System.out.println("请求地址" + UrlPath.MY_PUBLISH_LIST + "?userId=" + userBean.getUserId().toString().trim() + "&statusId=" + requestStatusId);
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -161,21 +172,17 @@ public class NewMyPublishActivity extends AppCompatActivity implements View.OnCl
                             System.out.println("我的发布" + jsonObject);
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.getString("status");
-                                // This clear runs for any reply that has a "status" key, before
-                                // the status is checked. So a "202" leaves the old list empty
-                                // while message 7 hides the view.
-                                if (homeItemBeanList != null) {
-                                    homeItemBeanList.clear();
-                                }
+                                // A "202" leaves the old list empty while message 7 hides the
+                                // view; the list is cleared on the main thread.
                                 if (status.equals("200")) {
                                     if (jsonObject.has("data")) {
                                         JSONArray dataArray = jsonObject.getJSONArray("data");
-                                        homeItemBeanList = new Gson().fromJson(dataArray.toString(), new TypeToken<List<NewHomeItemBean>>() {
+                                        List<NewHomeItemBean> items = new Gson().fromJson(dataArray.toString(), new TypeToken<List<NewHomeItemBean>>() {
                                         }.getType());
-                                        handler.sendEmptyMessage(6);
+                                        handler.obtainMessage(6, requestStatusId, 0, items).sendToTarget();
                                     }
                                 }else if(status.equals("202")){
-                                    handler.sendEmptyMessage(7);
+                                    handler.obtainMessage(7, requestStatusId, 0).sendToTarget();
                                 }
                             }
                         } catch (Exception e) {
