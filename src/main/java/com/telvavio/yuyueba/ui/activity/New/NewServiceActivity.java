@@ -164,8 +164,8 @@ public class NewServiceActivity extends AppCompatActivity {
     private void initData() {
         //把传入的已选服务加入选中列表
         if (service != null && service.length() > 0) {
-            // service must hold a JSON array of ServiceListBean. Entries are appended, so this
-            // relies on the list being cleared before each refresh.
+            // service must hold a JSON array of ServiceListBean. It is read once and then
+            // dropped, so later refreshes keep the choices made on this screen.
             Gson gson = new Gson();
             ServiceListBean[] array = gson.fromJson(service, ServiceListBean[].class);
             if (array != null) {
@@ -173,6 +173,7 @@ public class NewServiceActivity extends AppCompatActivity {
                     chooseServiceBeanList.add(data);
                 }
             }
+            service = null;
         }
     }
 
@@ -207,11 +208,12 @@ public class NewServiceActivity extends AppCompatActivity {
                                 public void run() {
                                     if (serviceBeanList != null) {
                                         serviceBeanList.clear();
-                                        // Each refresh discards the choices and initData refills
-                                        // them from the original extra. Ticks made on this screen
-                                        // since it opened are therefore replaced by the caller's
-                                        // list.
-                                        chooseServiceBeanList.clear();
+                                        // Until initData has read the original extra, the
+                                        // choices are cleared so it can refill them. Later
+                                        // refreshes keep the ticks made on this screen.
+                                        if (service != null) {
+                                            chooseServiceBeanList.clear();
+                                        }
                                     }
                                     JSONArray jsonArray = null;
                                     try {
@@ -377,5 +379,11 @@ public class NewServiceActivity extends AppCompatActivity {
         // Coming back from AddServiceTypeActivity with RESULT_OK reloads the list both here and in
         // onActivityResult.
         getCameraUrlData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
