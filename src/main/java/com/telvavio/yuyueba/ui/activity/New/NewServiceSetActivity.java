@@ -250,10 +250,23 @@ public class NewServiceSetActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        showDeleteFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDeleteFailed();
                 }
+            }
+        });
+    }
+
+    private void showDeleteFailed() {
+        NewServiceSetActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(NewServiceSetActivity.this, "删除服务失败");
             }
         });
     }
