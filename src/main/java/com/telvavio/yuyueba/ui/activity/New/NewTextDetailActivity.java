@@ -109,6 +109,9 @@ public class NewTextDetailActivity extends AppCompatActivity {
             photo_text_id = getIntent().getStringExtra("photo_text_id");
             text = getIntent().getStringExtra("detail_text");
             photoLists = getIntent().getStringArrayListExtra("PHOTOS");
+            if (photoLists == null) {
+                photoLists = new ArrayList<>();
+            }
             tv_title.setText("修改详情");
         }
 
@@ -170,11 +173,16 @@ public class NewTextDetailActivity extends AppCompatActivity {
                 tvLength.setText(getWordCountRegex(et_content.getText().toString()) + "/1000");
                 selectionStart = et_content.getSelectionStart();
                 selectionEnd = et_content.getSelectionEnd();
-                // When over the limit, the character just before the cursor is removed. Editing
-                // the Editable re-enters this watcher, so trimming repeats until the count is 1000
-                // or less. The cursor then moves to the end.
+                // When over the limit, enough characters just before the cursor are removed in one
+                // step to bring the count to 1000 or less. The cursor then moves to the end.
                 if (getWordCountRegex(temp.toString()) > num) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = getWordCountRegex(temp.toString()) - num;
+                    int cut = selectionStart;
+                    while (excess > 0 && cut > 0) {
+                        cut--;
+                        excess -= s.charAt(cut) > 0xff ? 2 : 1;
+                    }
+                    s.delete(cut, selectionEnd);
                     int tempSelection = selectionEnd;
                     et_content.setText(s);
                     et_content.setSelection(et_content.getText().toString().length());
@@ -219,8 +227,8 @@ public class NewTextDetailActivity extends AppCompatActivity {
             mProgressDialog = ProgressDialog.show(this, null, "loading...");
             mProgressDialog.setCancelable(true);
             mProgressDialog.setCanceledOnTouchOutside(false);
-            mProgressDialog.show();
         }
+        mProgressDialog.show();
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -283,10 +291,23 @@ public class NewTextDetailActivity extends AppCompatActivity {
 
                             }
                         });
+                    } else {
+                        onRequestError("更新失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError("更新失败");
                 }
+            }
+        });
+    }
+
+    private void onRequestError(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(NewTextDetailActivity.this, message);
             }
         });
     }
@@ -356,6 +377,9 @@ public class NewTextDetailActivity extends AppCompatActivity {
                 int tag = data.getIntExtra("tag", 2);
                 if (tag == 1) {
                     photoLists = data.getStringArrayListExtra("PHOTOS");
+                    if (photoLists == null) {
+                        photoLists = new ArrayList<>();
+                    }
                     Log.e("tag", photoLists.toString());
                     Log.e(TAG, "图片集合" + photoLists);
                     // A null or empty result hides the grid and brings back the add-photo tile. A
@@ -385,8 +409,8 @@ public class NewTextDetailActivity extends AppCompatActivity {
             mProgressDialog = ProgressDialog.show(this, null, "loading...");
             mProgressDialog.setCancelable(true);
             mProgressDialog.setCanceledOnTouchOutside(false);
-            mProgressDialog.show();
         }
+        mProgressDialog.show();
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -440,9 +464,12 @@ public class NewTextDetailActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } else {
+                        onRequestError("添加失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestError("添加失败");
                 }
             }
         });
