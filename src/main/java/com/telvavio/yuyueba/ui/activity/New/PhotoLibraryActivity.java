@@ -295,6 +295,12 @@ public class PhotoLibraryActivity extends AppCompatActivity implements PhotoNetL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PhotoLibraryActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(PhotoLibraryActivity.this, "获取图片库失败");
+                        }
+                    });
                 }
             }
         });
