@@ -60,6 +60,7 @@ public class PhotoLibraryDeleteActivity extends AppCompatActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        show("网络请求失败，请检查您的网络。", false);
                     }
 
                     @Override
@@ -67,6 +68,7 @@ public class PhotoLibraryDeleteActivity extends AppCompatActivity {
                         try {
                             JSONObject object = new JSONObject(response.body().string());
                             if (!"200".equals(object.optString("status")) || !object.has("data")) {
+                                show("加载失败", false);
                                 return;
                             }
                             final List<ImageNetBean> photos = new Gson().fromJson(object.getJSONArray("data").toString(),
@@ -80,6 +82,7 @@ public class PhotoLibraryDeleteActivity extends AppCompatActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show("加载失败", false);
                         }
                     }
                 });
