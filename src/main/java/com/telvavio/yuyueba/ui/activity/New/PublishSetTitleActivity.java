@@ -48,7 +48,8 @@ public class PublishSetTitleActivity extends AppCompatActivity {
     TextView tv_title;
     private String title;
     /**
-     * True when the title field has at least one character; only the text watcher sets it.
+     * True when the title field has at least one character; set by the text watcher and, in
+     * edit mode, by initData.
      */
     private boolean TitleIsEmpiy = false;
     private int type;
@@ -94,9 +95,10 @@ public class PublishSetTitleActivity extends AppCompatActivity {
             title=getIntent().getStringExtra("title");
             titleId=getIntent().getStringExtra("titleId");
             et_title.setText(title);
-            // The watcher is attached below, so this setText does not fire it. The counter is
-            // therefore filled in by hand, and TitleIsEmpiy stays false until the text changes.
+            // The watcher is attached below, so this setText does not fire it. The counter and
+            // TitleIsEmpiy are therefore filled in by hand.
             tv_edit_tag.setText(et_title.length() + "");
+            TitleIsEmpiy = et_title.length() > 0;
         }
 
         et_title.addTextChangedListener(new MyTextWatcher(et_title));
@@ -104,9 +106,9 @@ public class PublishSetTitleActivity extends AppCompatActivity {
 
     @OnClick(R.id.my_order_edit)
     void keepData() {
-        // The check relies on the watcher flag, so input that is only spaces passes here and is
-        // then trimmed before sending.
-        if (TitleIsEmpiy) {
+        // The check uses the watcher flag and the trimmed text, so input that is only spaces is
+        // refused here.
+        if (TitleIsEmpiy && et_title.getText().toString().trim().length() > 0) {
             returnResultTitle();
         } else {
             ToastUtil.showShortToast(PublishSetTitleActivity.this, "请输入标题");
@@ -226,6 +228,13 @@ public class PublishSetTitleActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProgressDialog.dismiss();
+                                ToastUtil.showShortToast(PublishSetTitleActivity.this, "添加失败");
+                            }
+                        });
                     }
 
                 }
@@ -289,6 +298,13 @@ public class PublishSetTitleActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProgressDialog.dismiss();
+                                ToastUtil.showShortToast(PublishSetTitleActivity.this, "修改失败");
+                            }
+                        });
                     }
 
                 }
