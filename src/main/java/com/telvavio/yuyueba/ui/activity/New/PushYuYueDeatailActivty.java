@@ -85,6 +85,7 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
     LinearLayout ll_see_score;
 
     private String failMsg;
+    private boolean destroyed;
     @Override
     protected void onResume() {
         super.onResume();
@@ -109,7 +110,7 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
     }
     /**
      * Same fetch as the assess screen. A "200" status with "data" stores the bean and sends
-     * message 6. Failure sends 5, which has no branch in handler.
+     * message 6. Failure sends 5, which shows a notice.
      */
     private void callNetData() {
         new Thread(new Runnable() {
@@ -151,6 +152,7 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
 
@@ -170,6 +172,8 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (destroyed)
+                return true;
             if (msg.what == 0)
                 Toast.makeText(PushYuYueDeatailActivty.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             if (msg.what == 1){
@@ -187,12 +191,20 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
             if (msg.what == 6){
                 setData();
             }
+            if (msg.what == 2){
+                Toast.makeText(PushYuYueDeatailActivty.this, failMsg, Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 5){
+                Toast.makeText(PushYuYueDeatailActivty.this, "获取订单详情失败", Toast.LENGTH_SHORT).show();
+            }
 
             return false;
         }
     });
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     /**
@@ -256,6 +268,18 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startService(getOrderDetailBean.getOrderId()+"",getOrderDetailBean.getTimeId()+"");
+            }
+        });
+        ll_end.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishService(getOrderDetailBean.getOrderId()+"",getOrderDetailBean.getTimeId()+"");
+            }
+        });
+        ll_delete_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteOrder(getOrderDetailBean.getOrderId()+"");
             }
         });
     }
