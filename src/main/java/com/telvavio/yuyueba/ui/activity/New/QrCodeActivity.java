@@ -3,6 +3,7 @@ package com.telvavio.yuyueba.ui.activity.New;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -97,7 +98,7 @@ public class QrCodeActivity extends AppCompatActivity {
         String imagePath = getFileRoot(this) + File.separator
                 + "qr_" + System.currentTimeMillis() + ".jpg";
         //使用ZXing包生成二维码
-        boolean success =QrCodeUtil.saveQrCode("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+userDetailBean.getUserName()
+        boolean success =QrCodeUtil.saveQrCode("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+Uri.encode(userDetailBean.getUserName())
                                         , 800, 800,
                                         null, imagePath);
         // When generation fails, the code view stays empty.
@@ -130,14 +131,14 @@ public class QrCodeActivity extends AppCompatActivity {
         oks.setTitle("预约吧");
         // Title link, link and QR code all use the same invite address, so a shared link and a
         // scanned code lead to the same page.
-        oks.setTitleUrl("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+userDetailBean.getUserName());
+        oks.setTitleUrl("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+Uri.encode(userDetailBean.getUserName()));
         oks.setText("二维码邀请");
         if(getIntent().getStringExtra("headUrl").contains("http")){
             oks.setImageUrl(getIntent().getStringExtra("headUrl"));
         }else {
         oks.setImageUrl(UrlPath.IMAGE_HOST_NAME+ getIntent().getStringExtra("headUrl") );
         }
-        oks.setUrl("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+userDetailBean.getUserName());
+        oks.setUrl("http://www.booking.example/web/pc/code.html?mobile="+userDetailBean.getUserPhonenum()+"&username="+Uri.encode(userDetailBean.getUserName()));
         oks.show(this);
     }
 
