@@ -356,6 +356,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
                     Toast.makeText(ServiceDetailActivity.this,"请先选择预约时间!",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if(!ll_sure.isEnabled())return;
                 startAppointment();
             }
         });
@@ -403,6 +404,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -469,11 +471,13 @@ public class ServiceDetailActivity extends AppCompatActivity {
         setImgsRecyclerView();
         yuYueTimeBeanList.clear();
         yuYueTimeBeanList.addAll(serviceDetailBean.getAvailableTimeGroupList());
-        setRecyclerView();
-        // Assumes the detail holds at least one date group, since index 0 is read directly.
+        // Index 0 is read only when the detail holds at least one date group.
         // Slashes in the date are shown as dashes.
-        String timeDate=yuYueTimeBeanList.get(0).getTimeDate().replace("/", "-");
-        tv_date.setText(timeDate);
+        if(!yuYueTimeBeanList.isEmpty()){
+            setRecyclerView();
+            String timeDate=yuYueTimeBeanList.get(0).getTimeDate().replace("/", "-");
+            tv_date.setText(timeDate);
+        }
         for(int i=0;i<yuYueTimeBeanList.size();i++){
             // datesList keeps the same index order as yuYueTimeBeanList. The calendar click
             // handler relies on this to turn a matched date back into a page index.
@@ -572,7 +576,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
     /**
      * Created on the main thread when the activity is built, so messages from OkHttp callback
      * threads are handled on the UI thread. 5 means the detail load failed, 6 means
-     * serviceDetailBean is ready for setContent, and 7 means the booking succeeded.
+     * serviceDetailBean is ready for setContent, 7 means the booking succeeded, and 22 means it failed.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -584,6 +588,9 @@ public class ServiceDetailActivity extends AppCompatActivity {
             }else if(msg.what==7){
                 ll_sure.setEnabled(true);
                 showDialogWindow();
+            }else if(msg.what==22){
+                ll_sure.setEnabled(true);
+                Toast.makeText(ServiceDetailActivity.this, "预约失败!", Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -600,7 +607,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
     }
 
     private void setImgsRecyclerView() {
-        final List<ServiceDetailBean.ImageDetailList> imageBeanList = serviceDetailBean.getImageDetailList();
+        final List<ServiceDetailBean.ImageDetailList> imageBeanList = serviceDetailBean.getImageDetailList() == null ? new ArrayList<ServiceDetailBean.ImageDetailList>() : serviceDetailBean.getImageDetailList();
         PhotoAdapter photoAdapter = new PhotoAdapter(this, imageBeanList);
         GridLayoutManager gridLayoutManager;
         // Picks columns from the image count: 5 to 9 images use 3 columns, 2 to 4 use 2, and 0, 1
@@ -631,6 +638,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
     }
     
     private void setRecyclerView() {
+        timePosition=-1;
         timeYuYueHeadRecyclerViewAdapter = new TimeYuYueHeadRecyclerViewAdapter(ServiceDetailActivity.this, yuYueTimeBeanList);
         // Both adapters and their click listeners are rebuilt on every call. page must be a valid
         // index into yuYueTimeBeanList, because the time grid shows only that group's times.
@@ -679,8 +687,8 @@ public class ServiceDetailActivity extends AppCompatActivity {
 
 
     private void startAppointment() {
-        // Disabled while the booking request is in flight. Message 7 turns it back on when the
-        // server answers with status "200".
+        // Disabled while the booking request is in flight. Message 7 or 22 turns it back on when
+        // the request ends.
         ll_sure.setEnabled(false);
         new Thread(new Runnable() {
             @Override
@@ -710,7 +718,12 @@ public class ServiceDetailActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
-                        ll_sure.setEnabled(true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ll_sure.setEnabled(true);
+                            }
+                        });
                         handler.sendEmptyMessage(22);
                     }
 
@@ -722,11 +735,13 @@ public class ServiceDetailActivity extends AppCompatActivity {
                             if(jsonObject.has("status")){
                                 if(jsonObject.getString("status").equals("200")){//预约
                                     handler.sendEmptyMessage(7);
+                                    return;
                                 }
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
+                        handler.sendEmptyMessage(22);
                     }
                 });
             }
