@@ -120,14 +120,17 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
     /**
      * Runs on the main looper because it is built while the activity is constructed. Every network
      * callback runs on an OkHttp thread and reaches the UI only through the message codes handled
-     * here. Codes 1, 3, 4, 7 and 8 all close the screen with RESULT_OK; only 0, 1, 3 and 4 show a
-     * toast.
+     * here. Codes 1, 3, 4, 7 and 8 all close the screen with RESULT_OK; only 0, 1, 2, 3 and 4 show
+     * a toast.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 0) {
                 Toast.makeText(TimeServiceDeatailActivty.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
+            }
+            if (message.what == 2) {
+                Toast.makeText(TimeServiceDeatailActivty.this, failMsg, Toast.LENGTH_SHORT).show();
             }
             if (message.what == 1 ){
                 Toast.makeText(TimeServiceDeatailActivty.this, "已开始服务", Toast.LENGTH_SHORT).show();
@@ -231,9 +234,8 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Code 5 is not one of the codes handleMessage reacts to, so a failed
-                        // detail fetch shows nothing.
-                        handler.sendEmptyMessage(5);
+                        // Code 0 shows the network failure toast for a failed detail fetch.
+                        handler.sendEmptyMessage(0);
                     }
 
                     @Override
@@ -487,7 +489,7 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        handler.sendEmptyMessage(0);
                     }
 
                     @Override
@@ -533,7 +535,7 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        handler.sendEmptyMessage(0);
                     }
 
                     @Override
