@@ -97,6 +97,14 @@ public class TimeServiceDetailActivity extends AppCompatActivity {
      */
     private String mAddress;
     /**
+     * 界面是否已销毁
+     */
+    private boolean mDestroyed;
+    /**
+     * 服务详情请求
+     */
+    private volatile Call mCall;
+    /**
      * Created on the main thread, so messages sent from the network callback are handled on the UI
      * thread. what 5 means the request failed, and what 6 means mServiceDetailBean has been
      * filled. Returning false lets the Handler's own handleMessage run as well.
@@ -104,6 +112,9 @@ public class TimeServiceDetailActivity extends AppCompatActivity {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (mDestroyed) {
+                return true;
+            }
             if (msg.what == 5) {
                 Toast.makeText(TimeServiceDetailActivity.this, "网络错误!", Toast.LENGTH_SHORT).show();
             }
@@ -152,6 +163,11 @@ public class TimeServiceDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mCall != null) {
+            mCall.cancel();
+        }
         super.onDestroy();
     }
 
@@ -209,7 +225,8 @@ public class TimeServiceDetailActivity extends AppCompatActivity {
                         "?appointmentId=" + mServiceId);
                 // OkHttp runs these callbacks off the main thread. They therefore only post
                 // message codes to mHandler and never touch views.
-                client.newCall(request).enqueue(new okhttp3.Callback() {
+                mCall = client.newCall(request);
+                mCall.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         mHandler.sendEmptyMessage(5);
@@ -223,8 +240,7 @@ public class TimeServiceDetailActivity extends AppCompatActivity {
                             JSONObject json = new JSONObject(content);
                             System.out.println("服务详情" + json.toString());
                             // status is compared as the string "200". Any other status, or a reply
-                            // without data, returns with no message sent, so neither the content
-                            // nor the error toast appears.
+                            // without data, sends message 5 so the error toast appears.
                             if (json.has("status") && json.getString("status").equals("200") && json.has("data")) {
                                 String serviceBean = json.getString("data");
                                 // Written on the OkHttp thread and read on the UI thread after
@@ -232,13 +248,14 @@ public class TimeServiceDetailActivity extends AppCompatActivity {
                                 mServiceDetailBean = new Gson().fromJson(serviceBean.toString(), new TypeToken<ServiceDetailBean>() {
                                 }.getType());
                             } else {
+                                mHandler.sendEmptyMessage(5);
                                 return;
                             }
                             mHandler.sendEmptyMessage(6);
                         } catch (JSONException e) {
-                            // A body that is not valid JSON is only printed, and no message is
-                            // sent.
+                            // A body that is not valid JSON is printed and reported as message 5.
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(5);
                         }
                     }
                 });
