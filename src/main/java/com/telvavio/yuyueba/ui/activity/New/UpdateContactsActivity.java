@@ -126,8 +126,8 @@ public class UpdateContactsActivity extends AppCompatActivity {
                         try {
                             JSONObject json = new JSONObject(response.body().string());
 
-                            // Only a reply carrying status closes the dialog. Any other reply, or
-                            // a JSON error, leaves the dialog for the user to cancel.
+                            // Only a reply carrying status or a JSON error closes the dialog. Any
+                            // other reply leaves the dialog for the user to cancel.
                             if (json.has("status")){
                                 final String code = json.getString("status");
 
@@ -153,6 +153,13 @@ public class UpdateContactsActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProgressDialog.dismiss();
+                                    ToastUtil.showShortToast(UpdateContactsActivity.this, "修改失败");
+                                }
+                            });
 
                         }
 
