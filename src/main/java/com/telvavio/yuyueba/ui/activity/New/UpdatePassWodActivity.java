@@ -265,6 +265,13 @@ public class UpdatePassWodActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UpdatePassWodActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(UpdatePassWodActivity.this, "重置密码失败");
+                        }
+                    });
                 }
             }
         });
