@@ -177,7 +177,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
                 }
 
                 // Back can cancel the dialog but a touch outside cannot. It is dismissed when a
-                // response carrying "status" arrives or when a token request fails.
+                // response carrying "status" arrives, when the submit fails or when a token request fails.
                 mProgressDialog = ProgressDialog.show(AddCarDeatailActivity.this, null,"loading...");
                 mProgressDialog.setCancelable(true);
                 mProgressDialog.setCanceledOnTouchOutside(false);
@@ -276,6 +276,10 @@ public class AddCarDeatailActivity extends AppCompatActivity {
 
               } catch (JSONException e) {
                   e.printStackTrace();
+                  Message m1 = new Message();
+                  m1.what = 123;
+                  m1.obj = e.toString();
+                  handler.sendMessage(m1);
               }
           }
       });
@@ -461,6 +465,7 @@ public class AddCarDeatailActivity extends AppCompatActivity {
             }
             if (msg.what == 123) {
                 String obj = (String) msg.obj;
+                mProgressDialog.dismiss();
                 ToastUtil.showShortToast(AddCarDeatailActivity.this, obj);
             }
 
