@@ -153,6 +153,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
         }
       }
       if (message.what == 121) {
+        mProgressDialog.dismiss();
         JSONObject obj = (JSONObject) message.obj;
         try {
           ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, obj.getString("message"));
@@ -163,6 +164,7 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
       if (message.what == 123) {
         // For 123, obj is the exception text rather than a JSONObject.
         String obj = (String) message.obj;
+        mProgressDialog.dismiss();
         ToastUtil.showShortToast(AddCarDeatailInManageActivity.this, obj);
       }
       // Returning false also lets Handler.handleMessage run. It does nothing here.
@@ -315,6 +317,10 @@ public class AddCarDeatailInManageActivity extends AppCompatActivity {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          Message message = new Message();
+          message.what = 123;
+          message.obj = e.toString();
+          handler.sendMessage(message);
         }
       }
     });
