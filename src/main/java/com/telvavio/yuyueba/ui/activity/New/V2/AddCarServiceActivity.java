@@ -384,6 +384,13 @@ public class AddCarServiceActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(AddCarServiceActivity.this, "添加服务失败");
+                        }
+                    });
                 }
             }
         });
