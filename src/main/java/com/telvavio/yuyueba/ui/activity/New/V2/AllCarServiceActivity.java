@@ -104,10 +104,13 @@ public class AllCarServiceActivity extends BaseActivity {
 
     /**
      * Each call shows a new progress dialog and issues one GET. A successful reply replaces
-     * carResources and builds a new adapter; any other reply only dismisses the dialog and shows a
-     * message.
+     * carResources and builds a new adapter; any other reply dismisses the dialog, stops the
+     * refresh spinner and shows a message.
      */
     private void getCarResources() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = ProgressDialog.show(this, null, "loading...");
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -132,6 +135,7 @@ public class AllCarServiceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
+                        refreshLayout.setRefreshing(false);
                         ToastUtil.showShortToast(AllCarServiceActivity.this, "获取resource失败");
                     }
                 });
@@ -142,9 +146,10 @@ public class AllCarServiceActivity extends BaseActivity {
                 Log.e("tag", "response" + response.toString());
                 try {
                     // The body can be read only once. A parse error here goes to the outer catch,
-                    // which only prints the trace.
+                    // which prints the trace and ends the loading state.
                     final JSONObject jsonObject = new JSONObject(response.body().string());
-                    // Success is the string "200". A reply without "status" does nothing at all.
+                    // Success is the string "200". A reply without "status" only ends the loading
+                    // state.
                     if (jsonObject.has("status")) {
                         if (jsonObject.getString("status").equals("200")) {
                             runOnUiThread(new Runnable() {
@@ -161,8 +166,8 @@ public class AllCarServiceActivity extends BaseActivity {
                                             }.getType());
                                             allCarServiceAdapter = new AllCarServiceAdapter(AllCarServiceActivity.this, carResources, prGridView, serviceId, publishId, address);
                                             prGridView.setAdapter(allCarServiceAdapter);
-                                            // The pull-to-refresh spinner is stopped only on this
-                                            // success path.
+                                            // The pull-to-refresh spinner is stopped once the
+                                            // new adapter is set.
                                             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                                                 refreshLayout.setRefreshing(false);
                                             }
@@ -178,6 +183,7 @@ public class AllCarServiceActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
+                                    refreshLayout.setRefreshing(false);
                                     try {
                                         ToastUtil.showShortToast(AllCarServiceActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
@@ -186,10 +192,23 @@ public class AllCarServiceActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        stopLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopLoading();
                 }
+            }
+        });
+    }
+
+    private void stopLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                refreshLayout.setRefreshing(false);
             }
         });
     }
