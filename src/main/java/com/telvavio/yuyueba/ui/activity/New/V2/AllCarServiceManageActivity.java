@@ -186,6 +186,7 @@ public class AllCarServiceManageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
+                        refreshLayout.setRefreshing(false);
                         ToastUtil.showShortToast(AllCarServiceManageActivity.this, "获取resource失败");
                     }
                 });
@@ -218,8 +219,8 @@ public class AllCarServiceManageActivity extends BaseActivity {
                                                 idLists.add(String.valueOf(carResources.get(i).getResourceId()));
                                             }
 
-                                            // The pull-to-refresh spinner is stopped only on this
-                                            // success path.
+                                            // The pull-to-refresh spinner is stopped here on
+                                            // success and also on the failure paths.
                                             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                                                 refreshLayout.setRefreshing(false);
                                             }
@@ -235,6 +236,7 @@ public class AllCarServiceManageActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
+                                    refreshLayout.setRefreshing(false);
                                     try {
                                         ToastUtil.showShortToast(AllCarServiceManageActivity.this, jsonObject.getString("message"));
                                     } catch (JSONException e) {
@@ -246,6 +248,14 @@ public class AllCarServiceManageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            refreshLayout.setRefreshing(false);
+                            ToastUtil.showShortToast(AllCarServiceManageActivity.this, "获取resource失败");
+                        }
+                    });
                 }
             }
         });
