@@ -428,7 +428,8 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
 
     /**
      * Created while the activity is constructed on the main thread, so messages are handled there.
-     * The codes are 0 network failure, 1 started, 3 deleted and 4 cancelled, and each success sets
+     * The codes are 0 network failure, 1 started, 2 failed with a server message, 3 deleted and
+     * 4 cancelled, and each success sets
      * RESULT_OK, posts UpdateEvent("order") and closes.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -436,6 +437,9 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 Toast.makeText(AppointmentCarDeatailActivty.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 2) {
+                Toast.makeText(AppointmentCarDeatailActivty.this, failMsg, Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 1) {
                 Toast.makeText(AppointmentCarDeatailActivty.this, "已开启服务", Toast.LENGTH_SHORT).show();
@@ -452,7 +456,7 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
                 finish();
             }
             if (msg.what == 4) {
-                Toast.makeText(AppointmentCarDeatailActivty.this, "已结束服务", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppointmentCarDeatailActivty.this, "已取消预约", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 EventBus.getDefault().post(new UpdateEvent("order"));
