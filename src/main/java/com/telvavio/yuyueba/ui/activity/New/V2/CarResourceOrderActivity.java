@@ -148,8 +148,8 @@ public class CarResourceOrderActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e("tag", "response" + response.toString());
                 try {
-                    // Any failure reading or parsing the body lands in the outer catch and is only
-                    // logged.
+                    // Any failure reading or parsing the body lands in the outer catch, which logs
+                    // it and ends the loading state.
                     final JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.has("status")) {
                         // The status is compared as the string "200"; only then is the data array
@@ -159,6 +159,9 @@ public class CarResourceOrderActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
+                                    if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                                        refreshLayout.setRefreshing(false);
+                                    }
 
                                     // Without a data key the dialog is closed and the list is left
                                     // as it was.
@@ -167,8 +170,10 @@ public class CarResourceOrderActivity extends BaseActivity {
                                         try {
                                             jsonArray = jsonObject.getJSONArray("data");
                                             Gson gson = new Gson();
-                                            carResourceOrders = gson.fromJson(jsonArray.toString(), new TypeToken<List<CarResourceOrder>>() {
+                                            List<CarResourceOrder> orders = gson.fromJson(jsonArray.toString(), new TypeToken<List<CarResourceOrder>>() {
                                             }.getType());
+                                            carResourceOrders.clear();
+                                            carResourceOrders.addAll(orders);
                                             // The placeholder with resourceId 0 and orderId 0
                                             // stands for the unused quantity. It is appended last,
                                             // and only when unUsedCount is above zero. The click
@@ -244,6 +249,9 @@ public class CarResourceOrderActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
+                                    if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                                        refreshLayout.setRefreshing(false);
+                                    }
                                     try {
                                         // A non-200 reply shows the server's message; if message
                                         // is absent, nothing is shown.
@@ -254,9 +262,25 @@ public class CarResourceOrderActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        stopLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopLoading();
+                }
+            }
+        });
+    }
+
+
+    private void stopLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
