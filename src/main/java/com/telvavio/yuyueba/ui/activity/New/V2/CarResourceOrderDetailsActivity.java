@@ -253,9 +253,12 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        showFailure("取消预约失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showFailure("取消预约失败");
                 }
             }
         });
@@ -317,7 +320,18 @@ public class CarResourceOrderDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showFailure("操作失败");
                 }
+            }
+        });
+    }
+
+    private void showFailure(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(CarResourceOrderDetailsActivity.this, message);
             }
         });
     }
