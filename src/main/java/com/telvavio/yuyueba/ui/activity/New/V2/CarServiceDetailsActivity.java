@@ -74,6 +74,13 @@ public class CarServiceDetailsActivity extends AppCompatActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShortToast(CarServiceDetailsActivity.this, "网络请求失败，请稍后重试");
+                            }
+                        });
                     }
 
                     @Override
