@@ -113,7 +113,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
      * Built without a Looper argument, so it binds to the thread that constructs the activity (the
      * main thread) and UI work here is safe. Codes: 22 token request failed, 270 cover uploaded,
      * 290 cover upload failed, 231 one detail image failed, 232 all detail images uploaded, 120
-     * update accepted, 121 server rejected, 123 network error.
+     * update accepted, 121 server rejected, 123 network error or unreadable update response.
      */
     private Handler handler = new Handler(new Handler.Callback() {
 
@@ -180,7 +180,8 @@ public class EditCarDeatailActivity extends AppCompatActivity {
 
             }
             if (msg.what == 123) {
-                // obj is the IOException text from a failed update request.
+                // obj is the exception text from a failed update request or an unreadable response.
+                mProgressDialog.dismiss();
                 String str = (String) msg.obj;
                 ToastUtil.showShortToast(EditCarDeatailActivity.this, str);
             }
@@ -333,8 +334,8 @@ public class EditCarDeatailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A new dialog is created on each submit. Back cancels it, an outside touch does
-                // not. Otherwise it is closed by the update callback or by failure codes 22, 290
-                // and 231.
+                // not. Otherwise it is closed by the update callback or by failure codes 22, 123,
+                // 290 and 231.
                 mProgressDialog = ProgressDialog.show(EditCarDeatailActivity.this, null, "loading...");
                 mProgressDialog.setCancelable(true);
                 mProgressDialog.setCanceledOnTouchOutside(false);
@@ -412,7 +413,7 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                     // A response body can be read only once.
                     JSONObject result = new JSONObject(response.body().string());
                     // A body without "status", or a non-200 status without "message", posts
-                    // nothing. A JSON parse error is only printed.
+                    // nothing. A JSON parse error posts 123.
                     if (result.has("status")) {
                         String status = result.getString("status");
                         mProgressDialog.dismiss();
@@ -433,6 +434,10 @@ public class EditCarDeatailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = 123;
+                    message.obj = e.toString();
+                    handler.sendMessage(message);
                 }
             }
         });
