@@ -269,7 +269,7 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     System.out.println("立即预约返回"+jsonObject);
-                    // The button and dialog are reset only when the reply has a status field. Only
+                    // The button and dialog are reset on every reply. Only
                     // the string "200" counts as success.
                     if (jsonObject.has("status")) {
                         final String code=jsonObject.getString("status");
@@ -286,10 +286,24 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
                             }
                         });
 
+                    } else {
+                        showSubmitFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showSubmitFailed();
                 }
+            }
+        });
+    }
+
+    private void showSubmitFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                btnSure.setEnabled(true);
+                mProgressDialog.dismiss();
+                ToastUtil.showShortToast(UseAppointmetDeatailActivty.this, "预约失败");
             }
         });
     }
@@ -302,7 +316,7 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
         View view = LayoutInflater.from(UseAppointmetDeatailActivty.this).inflate(R.layout.popwin_yuyue_success, null, false);
 
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         ImageView iv_success = (ImageView) view.findViewById(R.id.iv_success);
         RelativeLayout ll_success = (RelativeLayout) view.findViewById(R.id.ll_success);
@@ -332,7 +346,7 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
         View view = LayoutInflater.from(UseAppointmetDeatailActivty.this).inflate(R.layout.popwin_edit, null, false);
 
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         TextView tv_canel = (TextView) view.findViewById(R.id.tv_canel);
         TextView tv_save = (TextView) view.findViewById(R.id.tv_save);
