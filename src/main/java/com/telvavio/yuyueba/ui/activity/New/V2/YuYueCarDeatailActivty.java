@@ -243,7 +243,7 @@ public class YuYueCarDeatailActivty extends AppCompatActivity {
     }
 /**
  * Posts orderId and timeId to CANEL_ORDER. Only status "200" shows a toast and closes the screen.
- * No other response, and no network failure, changes the screen.
+ * No other response changes the screen. A network failure shows a toast.
  */
 private void cancelService(String orderId,String timeId){
     OkHttpClient client = new OkHttpClient();
@@ -260,7 +260,7 @@ private void cancelService(String orderId,String timeId){
     client.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-
+            handler.sendEmptyMessage(0);
         }
         @Override
         public void onResponse(Call call, Response response) throws IOException {
@@ -450,12 +450,15 @@ private void cancelService(String orderId,String timeId){
         ll_end.setVisibility(View.GONE);
         ll_see_score.setVisibility(View.GONE);
     }
-    // 0: network failure, 1: service started, 3: order deleted, 4: service finished
+    // 0: network failure, 1: service started, 2: server message, 3: order deleted, 4: service finished
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
           if(msg.what==0){
               Toast.makeText(YuYueCarDeatailActivty.this,"网络请求失败，请检查您的网络。",Toast.LENGTH_SHORT).show();
+          }
+          if(msg.what==2){
+              Toast.makeText(YuYueCarDeatailActivty.this,failMsg,Toast.LENGTH_SHORT).show();
           }
             // Codes 1, 3 and 4 all report RESULT_OK to the caller, broadcast a MessageEvent so
             // other screens can refresh, and then close this screen.
