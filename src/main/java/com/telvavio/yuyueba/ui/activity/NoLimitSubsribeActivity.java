@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,13 +234,25 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
         }
 
         if (resultCode == RESULT_OK && requestCode == CROP_PHOTO) {
+            InputStream in = null;
             try {
-                // Reads the cropped image from the returned data uri, not from photoUri.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                // Reads the cropped image from the returned data uri, or from photoUri when the
+                // crop app returns no data uri.
+                Uri cropUri = (data != null && data.getData() != null) ? data.getData() : photoUri;
+                in = getContentResolver().openInputStream(cropUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 File photompress = SDCardUtil.compressImage(bitmap);
                 upImage(photompress);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -311,6 +324,7 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(21);
                 }
             }
             return false;
@@ -349,8 +363,12 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // Long.valueOf throws NumberFormatException if the document id is not numeric.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的uri 则使用普通方式处理
