@@ -52,6 +52,11 @@ public class OfficialWebsiteActivity extends AppCompatActivity {
         super.onPause();
         StatService.onPageEnd(this, "OfficialWebsiteActivity");
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     /**
      * Removes the first element equal to the posted bean.
      */
