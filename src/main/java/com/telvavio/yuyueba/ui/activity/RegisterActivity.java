@@ -369,8 +369,8 @@ public class RegisterActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     // A reply without "status" shows nothing. When status is present, errorMessage
-                    // must also be present, even on "200". Otherwise getString throws, the catch
-                    // swallows it, and no toast appears.
+                    // must also be present, even on "200". Otherwise getString throws and the catch
+                    // shows the failure toast.
                     JSONObject object = new JSONObject(response.body().string());
                     if(object.has("status")){
                         final String code = object.getString("status");
@@ -390,6 +390,12 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RegisterActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showShortToast(RegisterActivity.this,"发送验证码失败");
+                        }
+                    });
                 }
             }
         });
@@ -489,8 +495,7 @@ public class RegisterActivity extends AppCompatActivity {
                 client.newCall(registerRequest).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // What 5 has no branch in the handler, so a network failure here shows
-                        // nothing.
+                        // What 5 shows a failure toast in the handler.
                         handler.sendEmptyMessage(5);
                     }
 
@@ -527,6 +532,7 @@ public class RegisterActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -603,8 +609,9 @@ public class RegisterActivity extends AppCompatActivity {
                                     });
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 });
@@ -614,13 +621,16 @@ public class RegisterActivity extends AppCompatActivity {
 
     /**
      * Callbacks from the network threads send only a what code here, so all UI work runs on the
-     * thread that created the activity. Codes handled: 6 is plain registration success, 8 is
-     * bound-account success, 23 is a bad inviter number, 25 is a phone already registered, and 30
-     * is a failed SMS check.
+     * thread that created the activity. Codes handled: 5 is a failed request or unreadable reply,
+     * 6 is plain registration success, 8 is bound-account success, 23 is a bad inviter number,
+     * 25 is a phone already registered, and 30 is a failed SMS check.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            if (message.what == 5){
+                Toast.makeText(RegisterActivity.this, "注册失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
             if (message.what == 6){
                 Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                 finish();
