@@ -89,6 +89,7 @@ public class ResourcesOrderActivity extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    show("获取预约日期失败");
                 }
             }
         });
