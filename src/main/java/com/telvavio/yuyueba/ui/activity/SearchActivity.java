@@ -94,6 +94,7 @@ public class SearchActivity extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    show("搜索失败，请稍后重试。");
                 }
             }
         });
