@@ -89,6 +89,7 @@ public class TimeOrderActivity extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    show("获取日期失败");
                 }
             }
         });
