@@ -106,7 +106,7 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
     private List<YuYueTimeBean> yuYueTimeBeanList;
     /**
      * One date string per day, in the same order as yuYueTimeBeanList, so an index here is also a
-     * valid page. initData appends to it on every load.
+     * valid page. initData rebuilds it on every load.
      */
     private List<String> datesList = new ArrayList<>();
     private TextView mTxtDate;
@@ -122,6 +122,12 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "TimeYuYueDetailListActivity");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -151,8 +157,8 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
 
     /**
      * Runs on the main thread through message 6 after each successful fetch, including the reload
-     * after a booking screen returns. The day adapter is created only on the first call; later
-     * calls only rebuild the grid for the current page.
+     * after a booking screen returns. The day adapter is rebuilt on every call so it holds the
+     * current list, and the grid is rebuilt for the current page.
      */
     private void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -172,8 +178,14 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
                 timeYuYueHeadRecyclerViewAdapter.setDate(0);
             }
         } else {
+            timeYuYueHeadRecyclerViewAdapter = new TimeYuYueHeadRecyclerViewAdapter(this, yuYueTimeBeanList);
+            recyclerView.setAdapter(timeYuYueHeadRecyclerViewAdapter);
             if (yuYueTimeBeanList.size() > 0) {
+                if (page >= yuYueTimeBeanList.size()) {
+                    page = 0;
+                }
                 setContentAdapter();
+                timeYuYueHeadRecyclerViewAdapter.setDate(page);
             }
         }
         // Tapping a day makes its position the page and rebuilds the grid for it.
@@ -185,6 +197,7 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
             }
         });
         // 显示红点
+        datesList.clear();
         for (int i=0;i<yuYueTimeBeanList.size();i++) {
             datesList.add(yuYueTimeBeanList.get(i).getTimeDateAll());
         }
@@ -310,13 +323,13 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
     }
 
     /**
-     * Created during construction on the main thread, so messages run there: 4 shows the offline
-     * toast and 6 builds the lists.
+     * Created during construction on the main thread, so messages run there: 4 and 5 show the
+     * network toast and 6 builds the lists.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 4) {
+            if (msg.what == 4 || msg.what == 5) {
                 ToastUtil.showShortToast(TimeYuYueDetailListActivity.this, "网络连接失败，请检查网络！");
             }
             if (msg.what == 6) {
