@@ -430,8 +430,7 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                 Log.e("tag", "response" + response.toString());
                 try {
                     JSONObject jsonObj = new JSONObject(response.body().string());
-                    // Without a "status" key, or with a body that fails to parse, the dialog stays
-                    // until the user cancels it with back.
+                    // Without a "status" key the dialog stays until the user cancels it with back.
                     if (jsonObj.has("status")) {
 
                         String code = jsonObj.getString("status");
@@ -472,6 +471,13 @@ public class UpDatePasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UpDatePasswordActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(UpDatePasswordActivity.this, "修改失败");
+                        }
+                    });
                 }
 
             }
