@@ -370,13 +370,17 @@ public class YuYueDeatailActivty extends AppCompatActivity {
 
     /**
      * Created while the activity is constructed on the main thread, so messages from the network
-     * callbacks are handled there. Codes: 0 network failure, 1 started, 3 deleted, 4 finished.
+     * callbacks are handled there. Codes: 0 network failure, 1 started, 2 server message, 3
+     * deleted, 4 finished.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 Toast.makeText(YuYueDeatailActivty.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 2) {
+                Toast.makeText(YuYueDeatailActivty.this, failMsg, Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 1) {
                 Toast.makeText(YuYueDeatailActivty.this, "已开启服务", Toast.LENGTH_SHORT).show();
