@@ -67,12 +67,15 @@ public class UploadUtil {
                     InputStream in = new FileInputStream(file);
                     byte[] buf = new byte[4096];
                     int n, sent = 0;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                        sent += n;
-                        if (l != null) l.onUploadProcess(sent);
+                    try {
+                        while ((n = in.read(buf)) != -1) {
+                            out.write(buf, 0, n);
+                            sent += n;
+                            if (l != null) l.onUploadProcess(sent);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     out.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
                     out.flush();
                     code = conn.getResponseCode();
