@@ -116,6 +116,11 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                 Toast.makeText(getActivity(), "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
                 materialRefreshLayout.finishRefresh();
                 xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    value--;
+                }
             }
             if (msg.what == 6) {
                 try {
@@ -318,38 +323,46 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
-                            // A response whose status is not "200", or that has no data field,
-                            // sends no message.
+                            // A response whose status is not "200" is reported as a failed
+                            // request; one that has no data field sends no message.
                             if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
                                 if (jsonObject.has("data")) {
                                     JSONArray datas = jsonObject.getJSONArray("data");
                                     System.out.println("页数" + value + "查看返回数据" + datas);
-                                    // The flag is set only by onLoadMore and cleared here, so only
-                                    // that response appends; every other response replaces the
-                                    // whole list.
-                                    if (isLoadMore) {
-                                        isLoadMore = false;
-                                        homeItemBeanList1 = new Gson().fromJson(datas.toString(), new TypeToken<List<NewHomeItemBean>>() {
-                                        }.getType());
-                                        // An empty page marks the end of the results.
-                                        if (homeItemBeanList1 != null && homeItemBeanList1.size() > 0) {
-                                            homeItemBeanList.addAll(homeItemBeanList1);
-                                            handler.sendEmptyMessage(6);
-                                        } else {
-                                            // no more pages: step back to the last page that had data
-                                            value--;
-                                            handler.sendEmptyMessage(8);
+                                    final List<NewHomeItemBean> items = new Gson().fromJson(datas.toString(), new TypeToken<List<NewHomeItemBean>>() {
+                                    }.getType());
+                                    // The list and adapter are only changed on the handler's thread.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The flag is set only by onLoadMore and cleared here, so only
+                                            // that response appends; every other response replaces the
+                                            // whole list.
+                                            if (isLoadMore) {
+                                                isLoadMore = false;
+                                                homeItemBeanList1 = items;
+                                                // An empty page marks the end of the results.
+                                                if (homeItemBeanList1 != null && homeItemBeanList1.size() > 0) {
+                                                    homeItemBeanList.addAll(homeItemBeanList1);
+                                                    handler.sendEmptyMessage(6);
+                                                } else {
+                                                    // no more pages: step back to the last page that had data
+                                                    value--;
+                                                    handler.sendEmptyMessage(8);
+                                                }
+                                            } else {
+                                                // Dropping the adapter makes message 6 build a new one
+                                                // around the replacement list; load-more keeps the adapter
+                                                // and appends in place instead.
+                                                adapter = null;
+                                                homeItemBeanList = items;
+                                                handler.sendEmptyMessage(6);
+                                            }
                                         }
-                                    } else {
-                                        // Dropping the adapter makes message 6 build a new one
-                                        // around the replacement list; load-more keeps the adapter
-                                        // and appends in place instead.
-                                        adapter = null;
-                                        homeItemBeanList = new Gson().fromJson(datas.toString(), new TypeToken<List<NewHomeItemBean>>() {
-                                        }.getType());
-                                        handler.sendEmptyMessage(6);
-                                    }
+                                    });
                                 }
+                            } else {
+                                handler.sendEmptyMessage(5);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -445,9 +458,16 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
                             if (jsonObject.has("status") && jsonObject.getString("status").equals("200")) {
                                 if (jsonObject.has("data")) {
                                     JSONArray datas = jsonObject.getJSONArray("data");
-                                    homeItemBeanList = new Gson().fromJson(datas.toString(), new TypeToken<List<HomeItemBean>>() {
+                                    final List<NewHomeItemBean> items = new Gson().fromJson(datas.toString(), new TypeToken<List<NewHomeItemBean>>() {
                                     }.getType());
-                                    handler.sendEmptyMessage(6);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            adapter = null;
+                                            homeItemBeanList = items;
+                                            handler.sendEmptyMessage(6);
+                                        }
+                                    });
                                 }
                             }
                         } catch (JSONException e) {
@@ -465,6 +485,8 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
         super.onHiddenChanged(hidden);
         if (hidden) {
             EventBus.getDefault().unregister(this);
+        } else if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
