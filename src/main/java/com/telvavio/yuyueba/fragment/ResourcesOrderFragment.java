@@ -141,8 +141,8 @@ public class ResourcesOrderFragment extends Fragment{
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             // getString coerces values, so a numeric 200 matches as well as the
-                            // string. Any other status, or a missing "data", sends no message: the
-                            // view stays as it was and no toast appears.
+                            // string. Any other status posts 9; a missing "data" sends no message:
+                            // the view stays as it was and no toast appears.
                             if(jsonObject.has("status") && jsonObject.getString("status").equals("200")){
                                 if(jsonObject.has("data")){
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -151,11 +151,13 @@ public class ResourcesOrderFragment extends Fragment{
                                     resBeanList = gson.fromJson(dataJson, new TypeToken<List<ResourcesOrderTimeBean>>(){}.getType());
                                     mHandler.sendEmptyMessage(10);
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(9);
                             }
                         } catch (JSONException e) {
-                            // A malformed body is only logged. No message is sent and no toast is
-                            // shown.
+                            // A malformed body is reported like a failed request.
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(9);
                         }
                     }
                 });
@@ -196,9 +198,12 @@ public class ResourcesOrderFragment extends Fragment{
                                     resOrderResBeanList = gson.fromJson(dataJson, new TypeToken<List<ResourcesOrderResBean>>(){}.getType());
                                     mHandler.sendEmptyMessage(11);
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(9);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(9);
                         }
                     }
                 });
@@ -213,6 +218,9 @@ public class ResourcesOrderFragment extends Fragment{
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if(getActivity() == null){
+                return false;
+            }
             if(msg.what == 9){
                 Toast.makeText(getActivity(),"网络请求失败，请检查您的网络。",Toast.LENGTH_SHORT).show();
             }
