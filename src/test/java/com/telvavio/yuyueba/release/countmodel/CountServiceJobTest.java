@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.release.countmodel;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telvavio.yuyueba.R;
@@ -48,5 +49,18 @@ public class CountServiceJobTest {
         ServiceListBean service = (ServiceListBean) list.getAdapter().getItem(0);
         assertEquals("洗车十次卡", service.getAppointmentTitle());
         assertEquals(8, service.getTotalCount());
+    }
+
+    @Test
+    public void countTypedOverTheShownOneReplacesIt() {
+        OldUser.signIn(server, "13900000033");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCountServiceActivity.class)
+                .putExtra("photo", "cover.jpg").putExtra("title", "洗车卡");
+        AddCountServiceActivity add = Robolectric.buildActivity(AddCountServiceActivity.class, intent).setup().get();
+        EditText count = (EditText) add.findViewById(R.id.etCount);
+        // the person selects the 8 shown and types 12 over it
+        count.setSelection(0, count.length());
+        count.getText().replace(count.getSelectionStart(), count.getSelectionEnd(), "12");
+        assertEquals("12", count.getText().toString());
     }
 }
