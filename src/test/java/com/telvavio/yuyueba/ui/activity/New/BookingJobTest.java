@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * O3 and O5: a time service set up on its screen is published; another user books one of its
@@ -124,5 +127,21 @@ public class BookingJobTest {
             int off = 2 - row;
             Backend.await(() -> Member.get(list).split("\"appointmentStatus\":2", -1).length - 1 == off);
         }
+    }
+
+    @Test
+    public void cancelledCalendarKeepsTheBusinessDates() {
+        StubServer.User owner = OldUser.signIn(server, "13900000054");
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修眉")).setup().get();
+        Touch.tap(service.findViewById(R.id.ivCalendar));
+        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // a day is tapped, then the calendar is cancelled: only today stays a business date
+        Touch.tap(calendar.findViewById(R.id.calendarView));
+        Touch.tap(calendar.findViewById(R.id.btn_canel));
+        Touch.tap(service.findViewById(R.id.tvSave));
+        Backend.await(service::isFinishing);
+        String library = Member.get(com.telvavio.yuyueba.UrlPath.GET_ALL_SERCICE + "?userId=" + owner.userId);
+        assertTrue(library, library.contains("\"businessDateList\":[\"" + java.time.LocalDate.now() + "\"]"));
     }
 }
