@@ -394,11 +394,12 @@ public class AddDestinationActivity extends AppCompatActivity implements View.On
                 // The list is rebuilt on every success. On failure the previous list and selection
                 // are left untouched.
                 poiList.clear();
-                // searchCode is never reset once a search result arrives. From then on, every
-                // geocode puts the searched name and address first, stamped with the new
+                // searchCode is reset by the first geocode that follows a search result. That
+                // geocode puts the searched name and address first, stamped with its
                 // coordinates. That first entry reuses the tencentPoi object, so the current
                 // selection is rewritten in place.
                 if (searchCode == 1) {
+                    searchCode = 0;
                     tencentPoi.setAddress(searchAddress);
                     tencentPoi.setName(searchName);
                     tencentPoi.setLatitude(lat);
@@ -471,7 +472,7 @@ public class AddDestinationActivity extends AppCompatActivity implements View.On
         intent.putExtra("addressName", edit_content.getText().toString() + "");
         intent.putExtra("addressContent", edit_name.getText().toString() + "");
         Log.e("实际经纬度",tencentPoi.getLatitude()+","+tencentPoi.getLongitude());
-        Log.e("实际地名",tencentPoi.getName());
+        Log.e("实际地名",tencentPoi.getName() + "");
         setResult(RESULT_OK, intent);
         finish();
     }
