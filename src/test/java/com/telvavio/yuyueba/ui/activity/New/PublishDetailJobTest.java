@@ -1,12 +1,14 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
+import com.telvavio.yuyueba.ui.activity.CollectActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,21 @@ public class PublishDetailJobTest {
         Touch.tap(open(id, "湖边露营").findViewById(R.id.iv_collect));
         Backend.await(() -> !"添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectIsDeletedFromTheCollectList() {
+        StubServer.User u = OldUser.signIn(server, "13900000063");
+        String id = OldUser.publish(u, "山间小屋", false, false);
+        Touch.tap(open(id, "山间小屋").findViewById(R.id.iv_collect));
+        Backend.await(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        CollectActivity collects = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
+        RecyclerView list = (RecyclerView) collects.findViewById(R.id.collect_recycler_view);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Touch.tap(collects.findViewById(R.id.collect_edit));
+        Touch.tap(Touch.row(list, 0).findViewById(R.id.delete_item_image));
+        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private static NewDetailActivity open(String id, String name) {
