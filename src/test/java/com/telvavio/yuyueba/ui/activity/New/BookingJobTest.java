@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,37 @@ public class BookingJobTest {
         OldUser.keep(booker);
         ListView now = bookings(Robolectric.buildActivity(MyAppointmentActivity.class).setup().get(), R.id.list_appointment);
         assertEquals("进行中", ((TextView) now.getAdapter().getView(0, null, now).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void tabWithNoBookingsListsNone() {
+        StubServer.User owner = OldUser.signIn(server, "13900000054");
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修眉")).setup().get();
+        Touch.tap(service.findViewById(R.id.tvSave));
+        Backend.await(service::isFinishing);
+        String publishId = OldUser.publish(owner, "街角美容店", false, true);
+
+        OldUser.signIn(server, "13900000055");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
+        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        Backend.await(() -> services.getAdapter() != null);
+        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
+        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
+                Member.next(detail, ServiceDetailActivity.class)).setup().get();
+        RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
+        Backend.await(() -> times.getAdapter() != null);
+        Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
+        Touch.tap(slots.findViewById(R.id.btnSure));
+        Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
+
+        // The waiting booking is listed under 全部; the 已取消 tab, which has none, lists nothing.
+        MyAppointmentActivity mine = Robolectric.buildActivity(MyAppointmentActivity.class).setup().get();
+        bookings(mine, R.id.list_appointment);
+        Touch.tap(mine.findViewById(R.id.rl_cancel));
+        Backend.await(() -> "没有预约订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) mine.findViewById(R.id.list_appointment)).getAdapter().getCount());
     }
 
     /** The bookings of the first publish in a grouped list, once it has loaded. */
