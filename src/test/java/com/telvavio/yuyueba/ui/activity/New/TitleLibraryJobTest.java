@@ -72,4 +72,29 @@ public class TitleLibraryJobTest {
         shadowOf(photos).receiveResult(edit, shadowOf(delete).getResultCode(), null);
         Backend.await(() -> photos.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void pickedWebsiteStaysPickedAfterAnAdd() {
+        OldUser.signIn(server, "13900000072");
+        addWebsite(Robolectric.buildActivity(AddWebActivity.class).setup().get(), "老街官网");
+        // Picking websites for a publish: one is checked, then another is added from the picker.
+        MyWebListActivity picker = Robolectric.buildActivity(MyWebListActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.line_camera);
+        Backend.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.rl_check));
+        Touch.tap(picker.findViewById(R.id.rl_add));
+        Intent add = Member.next(picker, AddWebActivity.class);
+        addWebsite(Robolectric.buildActivity(AddWebActivity.class, add).setup().get(), "新街官网");
+        shadowOf(picker).receiveResult(add, android.app.Activity.RESULT_OK, null);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        Touch.tap(picker.findViewById(R.id.ll_sure));
+        assertTrue(shadowOf(picker).getResultIntent().getStringExtra("web_url").contains("老街官网"));
+    }
+
+    private static void addWebsite(final AddWebActivity screen, String title) {
+        ((EditText) screen.findViewById(R.id.edit_offical_name)).setText(title);
+        ((EditText) screen.findViewById(R.id.edit_offical_content)).setText("http://example.com/" + title.hashCode());
+        Touch.tap(screen.findViewById(R.id.ll_add));
+        Backend.await(screen::isFinishing);
+    }
 }
