@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.telvavio.yuyueba.R;
@@ -14,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** O2: a publish kept as a draft shows in the drafts, a published one does not. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,17 @@ public class DraftsJobTest {
         Backend.await(() -> list.getChildCount() > 0);
         Touch.tap(list.getChildAt(0).findViewById(R.id.txtv_delete));
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingThePublishScreen() {
+        OldUser.signIn(server, "13900000022");
+        NewEditPublishActivity edit = Robolectric.buildActivity(NewEditPublishActivity.class).setup().get();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        // Leaving is the dialog's 确定 to decide.
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure_dialog));
+        assertTrue(edit.isFinishing());
     }
 }
