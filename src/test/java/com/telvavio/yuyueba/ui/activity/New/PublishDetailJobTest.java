@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** O6: a publish opened from the feed shows its detail, and collecting it is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,17 @@ public class PublishDetailJobTest {
         Touch.tap(Touch.row(list, 0).findViewById(R.id.delete_item_image));
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goneDetailIsToldAndItsPositionDoesNotCrash() {
+        OldUser.signIn(server, "13900000063");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailActivity.class)
+                .putExtra("publish_id", "999999").putExtra("distance", "0");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+        Backend.await(() -> "网络错误!".equals(ShadowToast.getTextOfLatestToast()));
+        Touch.tap(detail.findViewById(R.id.rl_position_layout));
+        assertFalse(detail.isFinishing());
     }
 
     private static NewDetailActivity open(String id, String name) {
