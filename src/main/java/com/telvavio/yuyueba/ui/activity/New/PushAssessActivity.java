@@ -67,6 +67,7 @@ public class PushAssessActivity extends AppCompatActivity {
      * sees it.
      */
     private String failMsg;
+    private boolean destroyed;
     @Override
     protected void onResume() {
         super.onResume();
@@ -123,7 +124,7 @@ public class PushAssessActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             System.out.println("获取订单数据详情" + jsonObject.toString());
                             // Only status "200" with a "data" field stores the bean and sends
-                            // message 6. Any other reply, or a body that isn't JSON, only logs.
+                            // message 6. A body that isn't JSON sends 5; any other reply only logs.
                             if (jsonObject.has("status")) {
                                 if (jsonObject.getString("status").equals("200")) {
                                     if (jsonObject.has("data")) {
@@ -141,6 +142,7 @@ public class PushAssessActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
 
@@ -186,12 +188,15 @@ public class PushAssessActivity extends AppCompatActivity {
     }
     /**
      * Built while the activity is constructed on the main thread, so messages are handled there.
-     * Only what 0, 1 and 6 have branches; other codes fall through and return false.
+     * Codes 0, 1, 2, 5 and 6 have branches; other codes fall through and return false. Nothing is
+     * handled once the screen is destroyed.
      */
     private Handler handler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (destroyed)
+                return true;
             if (msg.what == 0)
                 Toast.makeText(PushAssessActivity.this, "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             if (msg.what == 1){
@@ -202,9 +207,21 @@ public class PushAssessActivity extends AppCompatActivity {
             if (msg.what == 6){
                 initData();
             }
+            if (msg.what == 2){
+                Toast.makeText(PushAssessActivity.this, failMsg, Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 5){
+                Toast.makeText(PushAssessActivity.this, "获取订单详情失败", Toast.LENGTH_SHORT).show();
+            }
             return false;
         }
     });
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * Posts orderId, timeId and score to EVALUATE_APPOINTMENT. The parameters shadow the fields of
      * the same names.
