@@ -302,6 +302,13 @@ public class PublishSetContactActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            ToastUtil.showShortToast(PublishSetContactActivity.this, "添加失败");
+                        }
+                    });
                 }
 
             }
