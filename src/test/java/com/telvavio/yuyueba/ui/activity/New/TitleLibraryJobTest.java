@@ -97,4 +97,25 @@ public class TitleLibraryJobTest {
         Touch.tap(screen.findViewById(R.id.ll_add));
         Backend.await(screen::isFinishing);
     }
+
+    @Test
+    public void titleOpenedFromLibrarySavesUnchanged() {
+        OldUser.signIn(server, "13900000072");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), PublishSetTitleActivity.class).putExtra("type", 1);
+        PublishSetTitleActivity writer = Robolectric.buildActivity(PublishSetTitleActivity.class, add).setup().get();
+        ((EditText) writer.findViewById(R.id.et_title)).setText("周末亲子游");
+        Touch.tap(writer.findViewById(R.id.my_order_edit));
+        Backend.await(writer::isFinishing);
+
+        MyTitleListActivity list = Robolectric.buildActivity(MyTitleListActivity.class).setup().get();
+        ListView listView = (ListView) list.findViewById(R.id.listview);
+        Backend.await(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
+        Touch.tap(Touch.item(listView, 0));
+        PublishSetTitleActivity editor = Robolectric.buildActivity(PublishSetTitleActivity.class,
+                Member.next(list, PublishSetTitleActivity.class)).setup().get();
+        assertEquals("周末亲子游", ((EditText) editor.findViewById(R.id.et_title)).getText().toString());
+        Touch.tap(editor.findViewById(R.id.my_order_edit));
+        Backend.await(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+    }
 }
