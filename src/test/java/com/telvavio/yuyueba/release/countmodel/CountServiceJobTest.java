@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** O3: a count service set up on its screen joins the user's service library. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,26 @@ public class CountServiceJobTest {
         count.setSelection(0, count.length());
         count.getText().replace(count.getSelectionStart(), count.getSelectionEnd(), "12");
         assertEquals("12", count.getText().toString());
+    }
+
+    @Test
+    public void tickedServiceStaysChosenAfterReturningToTheApp() {
+        OldUser.signIn(server, "13900000032");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCountServiceActivity.class)
+                .putExtra("photo", "cover.jpg").putExtra("title", "洗车十次卡");
+        AddCountServiceActivity add = Robolectric.buildActivity(AddCountServiceActivity.class, intent).setup().get();
+        Touch.tap(add.findViewById(R.id.tvSave));
+        Backend.await(add::isFinishing);
+
+        ActivityController<NewServiceActivity> screen = Robolectric.buildActivity(NewServiceActivity.class, new Intent().putExtra("type", 2)).setup();
+        final ListView list = (ListView) screen.get().findViewById(R.id.line_camera);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Touch.tap(Touch.item(list, 0).findViewById(R.id.rl_check));
+        final Object shown = list.getAdapter();
+        screen.pause().stop().restart().start().resume();
+        Backend.await(() -> list.getAdapter() != shown);
+        Touch.tap(screen.get().findViewById(R.id.rl_sure));
+        String chosen = shadowOf(screen.get()).getResultIntent().getStringExtra("service");
+        assertTrue(chosen, chosen.contains("洗车十次卡"));
     }
 }
