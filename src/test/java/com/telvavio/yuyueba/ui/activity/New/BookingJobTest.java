@@ -114,6 +114,35 @@ public class BookingJobTest {
         assertEquals(0, ((ListView) mine.findViewById(R.id.list_appointment)).getAdapter().getCount());
     }
 
+    @Test
+    public void slotPickedOnAnotherDateIsNotBooked() {
+        StubServer.User owner = OldUser.signIn(server, "13900000054");
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修脚")).setup().get();
+        Touch.tap(service.findViewById(R.id.tvSave));
+        Backend.await(service::isFinishing);
+        String publishId = OldUser.publish(owner, "街角修脚店", false, true);
+
+        OldUser.signIn(server, "13900000055");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
+        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        Backend.await(() -> services.getAdapter() != null);
+        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
+        Intent open = Member.next(detail, ServiceDetailActivity.class);
+        // A second date, tomorrow, with one slot of its own.
+        Member.get(com.telvavio.yuyueba.UrlPath.ADD_TIME + "?appointmentId=" + open.getStringExtra("serviceId")
+                + "&timeDate=" + java.time.LocalDate.now().plusDays(1) + "&timeStart=10:00");
+        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
+        RecyclerView dates = (RecyclerView) slots.findViewById(R.id.rlv_date);
+        Backend.await(() -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == 2);
+        Touch.tap(Touch.row((RecyclerView) slots.findViewById(R.id.rlv_time), 0).findViewById(R.id.ll_back));
+        Touch.tap(Touch.row((RecyclerView) slots.findViewById(R.id.rlv_date), 1).findViewById(R.id.time_text));
+        Touch.tap(slots.findViewById(R.id.btnSure));
+        // The slot picked on the first date is not the one shown now: the user is asked to pick again.
+        assertEquals("请先选择预约时间!", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The bookings of the first publish in a grouped list, once it has loaded. */
     private static ListView bookings(Activity screen, int list) {
         ListView groups = (ListView) screen.findViewById(list);
