@@ -116,20 +116,7 @@ public class BookingJobTest {
 
     @Test
     public void slotPickedOnAnotherDateIsNotBooked() {
-        StubServer.User owner = OldUser.signIn(server, "13900000054");
-        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
-                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修脚")).setup().get();
-        Touch.tap(service.findViewById(R.id.tvSave));
-        Backend.await(service::isFinishing);
-        String publishId = OldUser.publish(owner, "街角修脚店", false, true);
-
-        OldUser.signIn(server, "13900000055");
-        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
-                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
-        ListView services = (ListView) detail.findViewById(R.id.list_service);
-        Backend.await(() -> services.getAdapter() != null);
-        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
-        Intent open = Member.next(detail, ServiceDetailActivity.class);
+        Intent open = slotScreen("13900000054", "13900000055", "修脚");
         // A second date, tomorrow, with one slot of its own.
         Member.get(com.telvavio.yuyueba.UrlPath.ADD_TIME + "?appointmentId=" + open.getStringExtra("serviceId")
                 + "&timeDate=" + java.time.LocalDate.now().plusDays(1) + "&timeStart=10:00");
@@ -141,6 +128,37 @@ public class BookingJobTest {
         Touch.tap(slots.findViewById(R.id.btnSure));
         // The slot picked on the first date is not the one shown now: the user is asked to pick again.
         assertEquals("请先选择预约时间!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serviceWithEverySlotPausedStillOpens() {
+        Intent open = slotScreen("13900000056", "13900000057", "按摩");
+        java.util.regex.Matcher slot = java.util.regex.Pattern.compile("\"timeId\":(\\d+)").matcher(Member.get(
+                com.telvavio.yuyueba.UrlPath.NEW_YUYUE_DETAIL + "?appointmentId=" + open.getStringExtra("serviceId")));
+        while (slot.find()) {
+            Member.get(com.telvavio.yuyueba.UrlPath.NEW_UPDATE_TIME + "?timeStatus=5&timeId=" + slot.group(1));
+        }
+        ServiceDetailActivity screen = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
+        Backend.await(() -> "按摩".equals(text(screen, R.id.tv_title)));
+        Touch.tap(screen.findViewById(R.id.btnSure));
+        assertEquals("请先选择预约时间!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A time service of the owner, published; as the booker, the intent its publish's detail opens its slots with. */
+    private static Intent slotScreen(String owner, String booker, String title) {
+        StubServer.User u = OldUser.signIn(server, owner);
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", title)).setup().get();
+        Touch.tap(service.findViewById(R.id.tvSave));
+        Backend.await(service::isFinishing);
+        String publishId = OldUser.publish(u, "街角" + title + "店", false, true);
+        OldUser.signIn(server, booker);
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
+        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        Backend.await(() -> services.getAdapter() != null);
+        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
+        return Member.next(detail, ServiceDetailActivity.class);
     }
 
     /** The bookings of the first publish in a grouped list, once it has loaded. */
