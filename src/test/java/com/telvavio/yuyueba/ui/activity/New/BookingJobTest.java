@@ -161,6 +161,43 @@ public class BookingJobTest {
         return Member.next(detail, ServiceDetailActivity.class);
     }
 
+    /** The publisher starts a booking its booker has just cancelled: the screen says why nothing happens. */
+    @Test
+    public void startingACancelledBookingSaysWhy() {
+        StubServer.User owner = OldUser.signIn(server, "13900000054");
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修甲")).setup().get();
+        Touch.tap(service.findViewById(R.id.tvSave));
+        Backend.await(service::isFinishing);
+        String publishId = OldUser.publish(owner, "街角美甲店", false, true);
+        StubServer.User booker = OldUser.signIn(server, "13900000055");
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
+        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        Backend.await(() -> services.getAdapter() != null);
+        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
+        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
+                Member.next(detail, ServiceDetailActivity.class)).setup().get();
+        RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
+        Backend.await(() -> times.getAdapter() != null);
+        Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
+        Touch.tap(slots.findViewById(R.id.btnSure));
+        Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
+
+        OldUser.keep(owner);
+        YuYueDeatailActivty order = Robolectric.buildActivity(YuYueDeatailActivty.class,
+                open(Robolectric.setupActivity(NewMyOrderActivity.class), R.id.list_order, YuYueDeatailActivty.class)).setup().get();
+        OldUser.keep(booker);
+        AppointmentDeatailActivty booked = Robolectric.buildActivity(AppointmentDeatailActivty.class,
+                open(Robolectric.setupActivity(MyAppointmentActivity.class), R.id.list_appointment, AppointmentDeatailActivty.class)).setup().get();
+        Touch.tap(booked.findViewById(R.id.ll_edit));
+        Backend.await(booked::isFinishing);
+
+        OldUser.keep(owner);
+        Touch.tap(order.findViewById(R.id.ll_time));
+        Backend.await(() -> "订单状态已变更".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The bookings of the first publish in a grouped list, once it has loaded. */
     private static ListView bookings(Activity screen, int list) {
         ListView groups = (ListView) screen.findViewById(list);
