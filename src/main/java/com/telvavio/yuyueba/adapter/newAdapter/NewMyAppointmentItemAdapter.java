@@ -165,7 +165,7 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
                     // -1 is MATCH_PARENT for both sizes, so the popup covers the whole window. The
                     // focusable flag lets it take touches and the back key.
                     final PopupWindow popwin = new PopupWindow(popView1, -1, -1, true);
-                    popwin.showAtLocation(popView1, Gravity.CENTER, 0, 0);
+                    popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
                     TextView tv_canel = (TextView) popView1.findViewById(R.id.tv_canel);
                     TextView tv_save = (TextView) popView1.findViewById(R.id.tv_save);
                     TextView tv_text = (TextView) popView1.findViewById(R.id.tv_text);
