@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.adapter.newAdapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -243,7 +244,7 @@ public class NewServiceAdapter extends BaseAdapter{
         try {
             View view = LayoutInflater.from(mContext).inflate(R.layout.popwin_delete_cache, null, false);
             final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+            popwin.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             TextView cancelView = (TextView) view.findViewById(R.id.tv_canel);
             TextView saveView = (TextView) view.findViewById(R.id.tv_save);
             TextView numView =(TextView) view.findViewById(R.id.tv_num);
