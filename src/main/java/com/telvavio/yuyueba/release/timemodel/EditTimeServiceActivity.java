@@ -613,7 +613,7 @@ public class EditTimeServiceActivity extends BaseActivity {
         // Full screen and focusable, so the popup takes input until cancel or confirm dismisses
         // it.
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         mTxtDate = (TextView) view.findViewById(R.id.txt_date);
         mCalendarView = (CalendarView) view.findViewById(R.id.calendarView);
