@@ -232,7 +232,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 true);
 
-        popwin.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         TextView tvTitle = inflate.findViewById(R.id.tv_title);
         TextView tvContent = inflate.findViewById(R.id.tv_content);
@@ -339,7 +339,7 @@ public class MainAcitivity extends AppCompatActivity implements View.OnClickList
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 true);
 
-        popwin.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         ImageView ivCancel = inflate.findViewById(R.id.ivCancel);
         Button btnJump = inflate.findViewById(R.id.btnJump);
