@@ -482,7 +482,7 @@ public class NewTextDetailActivity extends AppCompatActivity {
     private void showSavePopwin(final int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.popwin_delete_photo, null, false);
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         TextView tv_drop_exit = (TextView) view.findViewById(R.id.tv_drop_exit);
         TextView tv_save = (TextView) view.findViewById(R.id.tv_save);
 
