@@ -501,7 +501,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
         // Passing true makes the popup focusable, so it takes touches and the back key while it is
         // shown. Tapping ll_all closes it.
         final PopupWindow popwin = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(convertView, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         mTxtDate = (TextView) convertView.findViewById(R.id.txt_date);
         calendarShowView=((CalendarShowView)convertView.findViewById(R.id.calendarView));
         LinearLayout ll_all = (LinearLayout) convertView.findViewById(R.id.ll_all);
@@ -776,7 +776,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
     public void showDialogWindow() {
         View convertView = LayoutInflater.from(ServiceDetailActivity.this).inflate(R.layout.popwin_yuyue_success_count, null, false);
         final PopupWindow popwin = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popwin.showAtLocation(convertView, Gravity.CENTER, 0, 0);
+        popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // The popup is built as focusable and fills the screen. It is closed only through tvLeft
         // or tvRight.
         popwin.setOutsideTouchable(false);
