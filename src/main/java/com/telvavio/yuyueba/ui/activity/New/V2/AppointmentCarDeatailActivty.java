@@ -187,7 +187,7 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
                 // The popup is full screen and focusable, so it takes touches and back presses
                 // until one of its buttons dismisses it.
                 final PopupWindow popwin = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);//弹出的宽度和高度
-                popwin.showAtLocation(layout, Gravity.CENTER, 0, 0);
+                popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 TextView cancelView = (TextView) layout.findViewById(R.id.tv_canel);
                 final TextView saveView = (TextView) layout.findViewById(R.id.tv_save);
                 TextView textView = (TextView) layout.findViewById(R.id.tv_text);
