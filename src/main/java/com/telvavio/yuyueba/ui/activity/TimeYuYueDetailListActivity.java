@@ -215,7 +215,7 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.
                 MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(popView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         TextView tvDropExit = (TextView) popView.findViewById(R.id.tv_drop_exit);
         tvDropExit.setText("退出");
         TextView tvSave = (TextView) popView.findViewById(R.id.tv_save);
@@ -386,7 +386,7 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.
                 MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(popView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         mTxtDate = (TextView) popView.findViewById(R.id.txt_date);
         calendarShowView = (CalendarShowView) popView.findViewById(R.id.calendarView);
