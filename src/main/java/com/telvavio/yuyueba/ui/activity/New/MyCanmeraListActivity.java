@@ -182,9 +182,9 @@ public class MyCanmeraListActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the caller's preselected cameras into chooseCameraUrlBeanList. A null or empty extra
-     * adds nothing. It runs on every reload, after onResponse has cleared the list, so the
-     * selection always restarts from the extra.
+     * Copies the cameras in camera into chooseCameraUrlBeanList: the caller's preselected ones, or
+     * the selection saved by onActivityResult before a reload. A null or empty value adds nothing.
+     * It runs on every reload, after onResponse has cleared the list.
      */
     private void initData() {
         if (camera != null && camera.length() > 0) {
@@ -523,7 +523,11 @@ public class MyCanmeraListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 210 and 230 both reload whatever resultCode is, so leaving the add screen without
-        // saving also refetches.
+        // saving also refetches. Once the list has been shown, the reload keeps the current
+        // selection; before that the selection still has to come from the caller's extra.
+        if (adapter != null) {
+            camera = new Gson().toJson(chooseCameraUrlBeanList);
+        }
         switch (requestCode) {
             case 210:
                 getCameraUrlData();
