@@ -145,6 +145,7 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
             for (int i = 0; i < chooseCameraUrlBeanList.size(); i++) {
                 if (cameraUrlBean.getWebcamId().equals(this.chooseCameraUrlBeanList.get(i).getWebcamId())) {
                     this.chooseCameraUrlBeanList.remove(i);
+                    i--;
                 }
             }
         }
