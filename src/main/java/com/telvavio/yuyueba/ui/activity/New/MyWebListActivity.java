@@ -130,6 +130,7 @@ public class MyWebListActivity extends AppCompatActivity {
             for (int i = 0; i < chooseWebUrlBeanList.size(); i++) {
                 if (webUrlBean.getWebId().equals(chooseWebUrlBeanList.get(i).getWebId())) {
                     chooseWebUrlBeanList.remove(i);
+                    i--;
                 }
             }
         }
