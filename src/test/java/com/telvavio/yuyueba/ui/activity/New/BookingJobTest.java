@@ -14,6 +14,7 @@ import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
 import com.telvavio.yuyueba.ui.activity.YuYueDeatailActivty;
+import com.telvavio.yuyueba.ui.customView.CalendarView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,27 +86,7 @@ public class BookingJobTest {
 
     @Test
     public void tabWithNoBookingsListsNone() {
-        StubServer.User owner = OldUser.signIn(server, "13900000054");
-        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
-                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修眉")).setup().get();
-        Touch.tap(service.findViewById(R.id.tvSave));
-        Backend.await(service::isFinishing);
-        String publishId = OldUser.publish(owner, "街角美容店", false, true);
-
-        OldUser.signIn(server, "13900000055");
-        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
-                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
-        ListView services = (ListView) detail.findViewById(R.id.list_service);
-        Backend.await(() -> services.getAdapter() != null);
-        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
-        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
-                Member.next(detail, ServiceDetailActivity.class)).setup().get();
-        RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
-        Backend.await(() -> times.getAdapter() != null);
-        Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
-        Touch.tap(slots.findViewById(R.id.btnSure));
-        Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
-
+        bookFirstSlot(slotScreen("13900000054", "13900000055", "修眉"));
         // The waiting booking is listed under 全部; the 已取消 tab, which has none, lists nothing.
         MyAppointmentActivity mine = Robolectric.buildActivity(MyAppointmentActivity.class).setup().get();
         bookings(mine, R.id.list_appointment);
@@ -116,10 +97,9 @@ public class BookingJobTest {
 
     @Test
     public void slotPickedOnAnotherDateIsNotBooked() {
-        Intent open = slotScreen("13900000054", "13900000055", "修脚");
-        // A second date, tomorrow, with one slot of its own.
-        Member.get(com.telvavio.yuyueba.UrlPath.ADD_TIME + "?appointmentId=" + open.getStringExtra("serviceId")
-                + "&timeDate=" + java.time.LocalDate.now().plusDays(1) + "&timeStart=10:00");
+        // A second date, tomorrow, ticked on the service's calendar beside today (its month arrows crash the
+        // screen, so on a month's last day the app can't make one).
+        Intent open = slotScreen("13900000054", "13900000055", "修脚", java.time.LocalDate.now().plusDays(1).getDayOfMonth());
         ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
         RecyclerView dates = (RecyclerView) slots.findViewById(R.id.rlv_date);
         Backend.await(() -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == 2);
@@ -144,11 +124,22 @@ public class BookingJobTest {
         assertEquals("请先选择预约时间!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A time service of the owner, published; as the booker, the intent its publish's detail opens its slots with. */
-    private static Intent slotScreen(String owner, String booker, String title) {
+    /**
+     * A time service of the owner, open today and on the given further days of this month, published; as the
+     * booker, the intent its publish's detail opens its slots with.
+     */
+    private static Intent slotScreen(String owner, String booker, String title, int... days) {
         StubServer.User u = OldUser.signIn(server, owner);
         AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
                 new Intent().putExtra("photo", "cover.jpg").putExtra("title", title)).setup().get();
+        if (days.length > 0) {
+            Touch.tap(service.findViewById(R.id.ivCalendar));
+            View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            for (int day : days) {
+                ((CalendarView) calendar.findViewById(R.id.calendarView)).clickDay(day);
+            }
+            Touch.tap(calendar.findViewById(R.id.btn_sure));
+        }
         Touch.tap(service.findViewById(R.id.tvSave));
         Backend.await(service::isFinishing);
         String publishId = OldUser.publish(u, "街角" + title + "店", false, true);
@@ -161,28 +152,21 @@ public class BookingJobTest {
         return Member.next(detail, ServiceDetailActivity.class);
     }
 
-    /** The publisher starts a booking its booker has just cancelled: the screen says why nothing happens. */
-    @Test
-    public void startingACancelledBookingSaysWhy() {
-        StubServer.User owner = OldUser.signIn(server, "13900000054");
-        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
-                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "修甲")).setup().get();
-        Touch.tap(service.findViewById(R.id.tvSave));
-        Backend.await(service::isFinishing);
-        String publishId = OldUser.publish(owner, "街角美甲店", false, true);
-        StubServer.User booker = OldUser.signIn(server, "13900000055");
-        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
-                new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
-        ListView services = (ListView) detail.findViewById(R.id.list_service);
-        Backend.await(() -> services.getAdapter() != null);
-        Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
-        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
-                Member.next(detail, ServiceDetailActivity.class)).setup().get();
+    /** Books the first slot on the slot screen the intent opens. */
+    private static void bookFirstSlot(Intent open) {
+        ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
         RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
         Backend.await(() -> times.getAdapter() != null);
         Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
         Touch.tap(slots.findViewById(R.id.btnSure));
         Backend.await(() -> slots.findViewById(R.id.ll_sure).isEnabled());
+    }
+
+    /** The publisher starts a booking its booker has just cancelled: the screen says why nothing happens. */
+    @Test
+    public void startingACancelledBookingSaysWhy() {
+        bookFirstSlot(slotScreen("13900000054", "13900000055", "修甲"));
+        StubServer.User owner = server.userByPhone("13900000054"), booker = server.userByPhone("13900000055");
 
         OldUser.keep(owner);
         YuYueDeatailActivty order = Robolectric.buildActivity(YuYueDeatailActivty.class,
