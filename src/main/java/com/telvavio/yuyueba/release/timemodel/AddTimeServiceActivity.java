@@ -405,12 +405,12 @@ public class AddTimeServiceActivity extends BaseActivity {
         mCalendarView.setSelectDate(datesList);//设置选中日期（可多选）
     }
 
-    private void next(View view) {
+    public void next(View view) {
         mCalendarView.nextMonth();
         setCurDate();
     }
 
-    private void last(View view) {
+    public void last(View view) {
         mCalendarView.lastMonth();
         setCurDate();
     }
