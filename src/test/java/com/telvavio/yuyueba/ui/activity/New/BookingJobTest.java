@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,9 +98,8 @@ public class BookingJobTest {
 
     @Test
     public void slotPickedOnAnotherDateIsNotBooked() {
-        // A second date, tomorrow, ticked on the service's calendar beside today (its month arrows crash the
-        // screen, so on a month's last day the app can't make one).
-        Intent open = slotScreen("13900000054", "13900000055", "修脚", java.time.LocalDate.now().plusDays(1).getDayOfMonth());
+        // A second date, the 1st of next month, ticked on the service's calendar beside today.
+        Intent open = slotScreen("13900000054", "13900000055", "修脚", 1);
         ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
         RecyclerView dates = (RecyclerView) slots.findViewById(R.id.rlv_date);
         Backend.await(() -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == 2);
@@ -125,7 +125,7 @@ public class BookingJobTest {
     }
 
     /**
-     * A time service of the owner, open today and on the given further days of this month, published; as the
+     * A time service of the owner, open today and on the given days of next month, published; as the
      * booker, the intent its publish's detail opens its slots with.
      */
     private static Intent slotScreen(String owner, String booker, String title, int... days) {
@@ -135,6 +135,7 @@ public class BookingJobTest {
         if (days.length > 0) {
             Touch.tap(service.findViewById(R.id.ivCalendar));
             View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            Touch.tap(((ViewGroup) calendar.findViewById(R.id.txt_date).getParent()).getChildAt(2)); // 下个月
             for (int day : days) {
                 ((CalendarView) calendar.findViewById(R.id.calendarView)).clickDay(day);
             }
