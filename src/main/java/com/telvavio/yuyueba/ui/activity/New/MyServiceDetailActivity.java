@@ -91,7 +91,7 @@ public class MyServiceDetailActivity extends AppCompatActivity {
                                     List<YuYueTimeBean.Times> times = day.getTimes() == null
                                             ? new ArrayList<YuYueTimeBean.Times>() : day.getTimes();
                                     recyclerView.setAdapter(new MyServiceDetailAdapter(MyServiceDetailActivity.this,
-                                            times, day.getTimeDate(), serviceId));
+                                            times, day.getTimeDateAll(), serviceId));
                                 }
                             });
                         } catch (JSONException e) {
