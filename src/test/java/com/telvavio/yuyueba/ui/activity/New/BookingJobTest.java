@@ -1,6 +1,8 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -244,5 +247,33 @@ public class BookingJobTest {
         Backend.await(service::isFinishing);
         String library = Member.get(com.telvavio.yuyueba.UrlPath.GET_ALL_SERCICE + "?userId=" + owner.userId);
         assertTrue(library, library.contains("\"businessDateList\":[\"" + java.time.LocalDate.now() + "\"]"));
+    }
+
+    @Test
+    public void slotAddedOnTheServiceIsOffered() {
+        StubServer.User owner = OldUser.signIn(server, "13900000058");
+        AddTimeServiceActivity service = Robolectric.buildActivity(AddTimeServiceActivity.class,
+                new Intent().putExtra("photo", "cover.jpg").putExtra("title", "美发")).setup().get();
+        Touch.tap(service.findViewById(R.id.tvSave));
+        Backend.await(service::isFinishing);
+        OldUser.publish(owner, "街角美发店", false, true);
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        Touch.tap(main.findViewById(R.id.my_layout));
+        Touch.tap(main.findViewById(R.id.ll_service_set));
+        NewServiceSetActivity set = Robolectric.buildActivity(NewServiceSetActivity.class, Member.next(main, NewServiceSetActivity.class)).setup().get();
+        MyServiceDetailActivity mine = Robolectric.buildActivity(MyServiceDetailActivity.class,
+                open(set, R.id.list_order, MyServiceDetailActivity.class)).setup().get();
+        RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
+        Backend.await(() -> slots.getAdapter() != null);
+        Touch.tap(Touch.row(slots, slots.getAdapter().getItemCount() - 1).findViewById(R.id.rl_add));
+        AddServiceTimeActivity add = Robolectric.buildActivity(AddServiceTimeActivity.class, Member.next(mine, AddServiceTimeActivity.class)).setup().get();
+        Touch.tap(add.findViewById(R.id.rl_choose_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(add.findViewById(R.id.ll_save));
+        Backend.await(add::isFinishing);
+        String offered = Member.get(com.telvavio.yuyueba.UrlPath.NEW_YUYUE_DETAIL + "?appointmentId=" + add.getIntent().getStringExtra("appointmentId"));
+        assertTrue(offered, offered.contains("\"timeStart\":\"21:05:00\""));
     }
 }
