@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.adapter.newAdapter.MyServiceDetailAdapter;
 import com.telvavio.yuyueba.bean.newbean.YuYueTimeBean;
+import com.telvavio.yuyueba.listener.OnRvItemClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,10 +90,17 @@ public class MyServiceDetailActivity extends AppCompatActivity {
                                     }
                                     YuYueTimeBean day = days.get(0);
                                     tvDate.setText(day.getTimeDate());
-                                    List<YuYueTimeBean.Times> times = day.getTimes() == null
+                                    final List<YuYueTimeBean.Times> times = day.getTimes() == null
                                             ? new ArrayList<YuYueTimeBean.Times>() : day.getTimes();
-                                    recyclerView.setAdapter(new MyServiceDetailAdapter(MyServiceDetailActivity.this,
-                                            times, day.getTimeDateAll(), serviceId));
+                                    MyServiceDetailAdapter adapter = new MyServiceDetailAdapter(MyServiceDetailActivity.this,
+                                            times, day.getTimeDateAll(), serviceId);
+                                    adapter.setOnRvItemClickListener(new OnRvItemClickListener() {
+                                        @Override
+                                        public void OnItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                                            seeSlot(times.get(position));
+                                        }
+                                    });
+                                    recyclerView.setAdapter(adapter);
                                 }
                             });
                         } catch (JSONException e) {
@@ -99,5 +108,26 @@ public class MyServiceDetailActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    /**
+     * 查看详情 of a slot: a free (1) or paused (5) slot is drawn from extras, with its stop or
+     * restart button; a booked one is fetched by its timeId.
+     */
+    private void seeSlot(YuYueTimeBean.Times slot) {
+        Intent intent = new Intent(this, TimeServiceDeatailActivty.class).putExtra("timeId", "" + slot.getTimeId());
+        if (slot.getTimeType() == 1 || slot.getTimeType() == 5) {
+            intent.putExtra("type", 1)
+                    .putExtra("imageurl", getIntent().getStringExtra("imageurl"))
+                    .putExtra("title", getIntent().getStringExtra("title"))
+                    .putExtra("detail", getIntent().getStringExtra("detail"))
+                    .putExtra("timeNumber", slot.getTimeNumber())
+                    .putExtra("timeOrderNumber", slot.getTimeOrderNumber())
+                    .putExtra("timeStart", slot.getTimeStart())
+                    .putExtra("orderType", "" + slot.getTimeType());
+        } else {
+            intent.putExtra("type", 2);
+        }
+        startActivity(intent);
     }
 }
