@@ -116,11 +116,18 @@ public class BookingJobTest {
     @Test
     public void serviceWithEverySlotPausedStillOpens() {
         Intent open = slotScreen("13900000056", "13900000057", "按摩");
-        java.util.regex.Matcher slot = java.util.regex.Pattern.compile("\"timeId\":(\\d+)").matcher(Member.get(
-                com.telvavio.yuyueba.UrlPath.NEW_YUYUE_DETAIL + "?appointmentId=" + open.getStringExtra("serviceId")));
-        while (slot.find()) {
-            Member.get(com.telvavio.yuyueba.UrlPath.NEW_UPDATE_TIME + "?timeStatus=5&timeId=" + slot.group(1));
+        // The owner stops each slot from its 查看详情 on the service's slot list.
+        OldUser.keep(server.userByPhone("13900000056"));
+        MyServiceDetailActivity mine = slotList();
+        RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
+        for (int row = 0; row < slots.getAdapter().getItemCount() - 1; row++) {
+            Touch.tap(Touch.row(slots, row).findViewById(R.id.ll_see_detail));
+            TimeServiceDeatailActivty slot = Robolectric.buildActivity(TimeServiceDeatailActivty.class,
+                    Member.next(mine, TimeServiceDeatailActivty.class)).setup().get();
+            Touch.tap(slot.findViewById(R.id.ll_stop));
+            Backend.await(slot::isFinishing);
         }
+        OldUser.keep(server.userByPhone("13900000057"));
         ServiceDetailActivity screen = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
         Backend.await(() -> "按摩".equals(text(screen, R.id.tv_title)));
         Touch.tap(screen.findViewById(R.id.btnSure));
@@ -257,14 +264,8 @@ public class BookingJobTest {
         Touch.tap(service.findViewById(R.id.tvSave));
         Backend.await(service::isFinishing);
         OldUser.publish(owner, "街角美发店", false, true);
-        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
-        Touch.tap(main.findViewById(R.id.my_layout));
-        Touch.tap(main.findViewById(R.id.ll_service_set));
-        NewServiceSetActivity set = Robolectric.buildActivity(NewServiceSetActivity.class, Member.next(main, NewServiceSetActivity.class)).setup().get();
-        MyServiceDetailActivity mine = Robolectric.buildActivity(MyServiceDetailActivity.class,
-                open(set, R.id.list_order, MyServiceDetailActivity.class)).setup().get();
+        MyServiceDetailActivity mine = slotList();
         RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
-        Backend.await(() -> slots.getAdapter() != null);
         Touch.tap(Touch.row(slots, slots.getAdapter().getItemCount() - 1).findViewById(R.id.rl_add));
         AddServiceTimeActivity add = Robolectric.buildActivity(AddServiceTimeActivity.class, Member.next(mine, AddServiceTimeActivity.class)).setup().get();
         Touch.tap(add.findViewById(R.id.rl_choose_time));
@@ -275,5 +276,18 @@ public class BookingJobTest {
         Backend.await(add::isFinishing);
         String offered = Member.get(com.telvavio.yuyueba.UrlPath.NEW_YUYUE_DETAIL + "?appointmentId=" + add.getIntent().getStringExtra("appointmentId"));
         assertTrue(offered, offered.contains("\"timeStart\":\"21:05:00\""));
+    }
+
+    /** As the signed-in owner, the slot list of the first service, opened from 服务设置 on 我的. */
+    private static MyServiceDetailActivity slotList() {
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        Touch.tap(main.findViewById(R.id.my_layout));
+        Touch.tap(main.findViewById(R.id.ll_service_set));
+        NewServiceSetActivity set = Robolectric.buildActivity(NewServiceSetActivity.class, Member.next(main, NewServiceSetActivity.class)).setup().get();
+        MyServiceDetailActivity mine = Robolectric.buildActivity(MyServiceDetailActivity.class,
+                open(set, R.id.list_order, MyServiceDetailActivity.class)).setup().get();
+        RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
+        Backend.await(() -> slots.getAdapter() != null);
+        return mine;
     }
 }
