@@ -48,7 +48,7 @@ public class AfterSaleReasonPopup extends PopupWindow {
                 activity.getWindow().setAttributes(lp);
             }
         });
-        LinearLayout itemsLayout = (LinearLayout) getContentView().findViewById(R.id.llItems);
+        LinearLayout itemsLayout = getContentView().findViewById(R.id.llItems);
         for (final String reason : reasons) {
             addRow(activity, itemsLayout, reason).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -47,7 +47,7 @@ public class CouponPopup extends PopupWindow {
                 activity.getWindow().setAttributes(lp);
             }
         });
-        final LinearLayout itemsLayout = (LinearLayout) getContentView().findViewById(R.id.llItems);
+        final LinearLayout itemsLayout = getContentView().findViewById(R.id.llItems);
         for (final ProductActivityCoupon coupon : coupons) {
             String text = coupon.getCouponId() == -1 ? "不使用优惠券" : "减¥" + coupon.getCouponReductionAmount();
             final TextView row = addRow(activity, itemsLayout, text);

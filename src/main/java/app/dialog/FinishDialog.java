@@ -43,8 +43,8 @@ public class FinishDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.finish_dialog, null);
-        TextView finishView = (TextView) view.findViewById(R.id.tvFinish);
-        TextView cancelView = (TextView) view.findViewById(R.id.tvCancel);
+        TextView finishView = view.findViewById(R.id.tvFinish);
+        TextView cancelView = view.findViewById(R.id.tvCancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

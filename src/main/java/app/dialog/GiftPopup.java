@@ -46,7 +46,7 @@ public class GiftPopup extends PopupWindow {
                 activity.getWindow().setAttributes(lp);
             }
         });
-        LinearLayout itemsLayout = (LinearLayout) getContentView().findViewById(R.id.llItems);
+        LinearLayout itemsLayout = getContentView().findViewById(R.id.llItems);
         for (final GiftProduct gift : gifts) {
             addRow(activity, itemsLayout, gift.getProductName() + "  ¥" + gift.getProductCurrentPrice())
                     .setOnClickListener(new View.OnClickListener() {

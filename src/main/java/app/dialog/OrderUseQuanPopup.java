@@ -47,8 +47,8 @@ public class OrderUseQuanPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_order_use_quan_bottom, null);
 
-        Button btnFinish = (Button) contentView.findViewById(R.id.btnFinish);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        Button btnFinish = contentView.findViewById(R.id.btnFinish);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -37,8 +37,8 @@ public class PhotoSourcePopup extends PopupWindow implements View.OnClickListene
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         this.contentView = inflater.inflate(R.layout.popup_select_photo_from_local, null);
-        selectPhotoView = (TextView) contentView.findViewById(R.id.tvSelectPhotoFromLocal);
-        cancelView = (TextView) contentView.findViewById(R.id.tvCancel);
+        selectPhotoView = contentView.findViewById(R.id.tvSelectPhotoFromLocal);
+        cancelView = contentView.findViewById(R.id.tvCancel);
         selectPhotoView.setOnClickListener(this);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

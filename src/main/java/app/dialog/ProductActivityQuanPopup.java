@@ -40,8 +40,8 @@ public class ProductActivityQuanPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_order_activity_quan_bottom, null);
 
-        Button btnFinish = (Button) contentView.findViewById(R.id.btnFinish);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        Button btnFinish = contentView.findViewById(R.id.btnFinish);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -49,18 +49,18 @@ public class ProductCardPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_bottom_share_product_card, null);
 
-        cardLayout = (LinearLayout) contentView.findViewById(R.id.llCardLayout);
-        ImageView shareImg = (ImageView) contentView.findViewById(R.id.ivSharePic);
-        TagTextView shareTv = (TagTextView) contentView.findViewById(R.id.tvShareTitle);
-        TextView tvCurrentPrice = (TextView) contentView.findViewById(R.id.tvCurrentPrice);
-        TextView tvOriginalPrice = (TextView) contentView.findViewById(R.id.tvOldPrice);
+        cardLayout = contentView.findViewById(R.id.llCardLayout);
+        ImageView shareImg = contentView.findViewById(R.id.ivSharePic);
+        TagTextView shareTv = contentView.findViewById(R.id.tvShareTitle);
+        TextView tvCurrentPrice = contentView.findViewById(R.id.tvCurrentPrice);
+        TextView tvOriginalPrice = contentView.findViewById(R.id.tvOldPrice);
 
-        ImageView qrImg = (ImageView) contentView.findViewById(R.id.ivQrCodeImg);
+        ImageView qrImg = contentView.findViewById(R.id.ivQrCodeImg);
 
-        LinearLayout weChatFriendsLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatFriendsLayout);
-        LinearLayout weChatCircleLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatCircleLayout);
+        LinearLayout weChatFriendsLayout = contentView.findViewById(R.id.llWeChatFriendsLayout);
+        LinearLayout weChatCircleLayout = contentView.findViewById(R.id.llWeChatCircleLayout);
 
-        Button cancelButton = (Button) contentView.findViewById(R.id.btnCancel);
+        Button cancelButton = contentView.findViewById(R.id.btnCancel);
 
         // Prices use String.valueOf(float), which always keeps a decimal: 99f shows "99.0" and
         // 128f shows "¥128.0". From 1.0E7 upward the exponent form appears.

@@ -86,15 +86,15 @@ public class ProductSpecificationPopup extends PopupWindow{
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_product_specification_bottom, null);
-        final ImageView productImage = (ImageView) contentView.findViewById(R.id.ivProductImage);
-        final TextView priceView = (TextView) contentView.findViewById(R.id.tvProductPrice);
-        final TextView inventoryView = (TextView) contentView.findViewById(R.id.tvProductInventory);
-        final TextView specView = (TextView) contentView.findViewById(R.id.tvSpecification);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        final Button minusButton = (Button) contentView.findViewById(R.id.btnJian);
-        final TextView quantityView = (TextView) contentView.findViewById(R.id.tvProductCount);
-        final Button plusButton = (Button) contentView.findViewById(R.id.btnJia);
-        final Button buyButton = (Button) contentView.findViewById(R.id.btnBuy);
+        final ImageView productImage = contentView.findViewById(R.id.ivProductImage);
+        final TextView priceView = contentView.findViewById(R.id.tvProductPrice);
+        final TextView inventoryView = contentView.findViewById(R.id.tvProductInventory);
+        final TextView specView = contentView.findViewById(R.id.tvSpecification);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
+        final Button minusButton = contentView.findViewById(R.id.btnJian);
+        final TextView quantityView = contentView.findViewById(R.id.tvProductCount);
+        final Button plusButton = contentView.findViewById(R.id.btnJia);
+        final Button buyButton = contentView.findViewById(R.id.btnBuy);
         buyButton.setText(buttonText);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

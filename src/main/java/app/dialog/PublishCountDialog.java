@@ -40,8 +40,8 @@ public class PublishCountDialog extends Dialog {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.share_publish_count_none_dialog, null);
 
-        Button know_btn = (Button) view.findViewById(R.id.btnKnow);
-        ImageView close_iv = (ImageView) view.findViewById(R.id.ivClose);
+        Button know_btn = view.findViewById(R.id.btnKnow);
+        ImageView close_iv = view.findViewById(R.id.ivClose);
 
         know_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,14 +33,14 @@ public class QuanCountSelectPopup extends PopupWindow implements View.OnClickLis
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_quan_count_select, null);
 
-        item1 = (TextView)contentView.findViewById(R.id.tvItem1);
-        item2 = (TextView)contentView.findViewById(R.id.tvItem2);
-        item3 = (TextView)contentView.findViewById(R.id.tvItem3);
-        item4 = (TextView)contentView.findViewById(R.id.tvItem4);
-        item5 = (TextView)contentView.findViewById(R.id.tvItem5);
-        item6 = (TextView)contentView.findViewById(R.id.tvItem6);
-        item7 = (TextView)contentView.findViewById(R.id.tvItem7);
-        item8 = (TextView)contentView.findViewById(R.id.tvItem8);
+        item1 = contentView.findViewById(R.id.tvItem1);
+        item2 = contentView.findViewById(R.id.tvItem2);
+        item3 = contentView.findViewById(R.id.tvItem3);
+        item4 = contentView.findViewById(R.id.tvItem4);
+        item5 = contentView.findViewById(R.id.tvItem5);
+        item6 = contentView.findViewById(R.id.tvItem6);
+        item7 = contentView.findViewById(R.id.tvItem7);
+        item8 = contentView.findViewById(R.id.tvItem8);
 
         // All eight items share this object's onClick, which tells them apart by view id.
         item1.setOnClickListener(this);

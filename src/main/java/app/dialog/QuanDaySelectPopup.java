@@ -33,9 +33,9 @@ public class QuanDaySelectPopup extends PopupWindow implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_quan_day_select, null);
 
-        item1 = (TextView)contentView.findViewById(R.id.tvItem1);
-        item2 = (TextView)contentView.findViewById(R.id.tvItem2);
-        item3 = (TextView)contentView.findViewById(R.id.tvItem3);
+        item1 = contentView.findViewById(R.id.tvItem1);
+        item2 = contentView.findViewById(R.id.tvItem2);
+        item3 = contentView.findViewById(R.id.tvItem3);
 
         item1.setOnClickListener(this);
         item2.setOnClickListener(this);

@@ -34,11 +34,11 @@ public class QuanTypeSelectPopup extends PopupWindow implements View.OnClickList
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_quan_type_select, null);
 
-        item1 = (TextView)contentView.findViewById(R.id.tvItem1);
-        item2 = (TextView)contentView.findViewById(R.id.tvItem2);
-        item3 = (TextView)contentView.findViewById(R.id.tvItem3);
-        item4 = (TextView)contentView.findViewById(R.id.tvItem4);
-        item5 = (TextView)contentView.findViewById(R.id.tvItem5);
+        item1 = contentView.findViewById(R.id.tvItem1);
+        item2 = contentView.findViewById(R.id.tvItem2);
+        item3 = contentView.findViewById(R.id.tvItem3);
+        item4 = contentView.findViewById(R.id.tvItem4);
+        item5 = contentView.findViewById(R.id.tvItem5);
 
         item1.setOnClickListener(this);
         item2.setOnClickListener(this);

@@ -33,13 +33,13 @@ public class ReportPopup extends PopupWindow implements View.OnClickListener {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_report, null);
-        item1 = (TextView) contentView.findViewById(R.id.tvItem1);
-        item2 = (TextView) contentView.findViewById(R.id.tvItem2);
-        item3 = (TextView) contentView.findViewById(R.id.tvItem3);
-        item4 = (TextView) contentView.findViewById(R.id.tvItem4);
-        item5 = (TextView) contentView.findViewById(R.id.tvItem5);
-        itemElse = (TextView) contentView.findViewById(R.id.tvItemElse);
-        cancelButton = (TextView) contentView.findViewById(R.id.tvCancel);
+        item1 = contentView.findViewById(R.id.tvItem1);
+        item2 = contentView.findViewById(R.id.tvItem2);
+        item3 = contentView.findViewById(R.id.tvItem3);
+        item4 = contentView.findViewById(R.id.tvItem4);
+        item5 = contentView.findViewById(R.id.tvItem5);
+        itemElse = contentView.findViewById(R.id.tvItemElse);
+        cancelButton = contentView.findViewById(R.id.tvCancel);
 
         item1.setOnClickListener(this);
         item2.setOnClickListener(this);

@@ -40,9 +40,9 @@ public class SetPswSuccessDialog extends Dialog
         super.onCreate(savedInstanceState);
 
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.success_set_psw_dialog, null);
-        TextView tvFinish = (TextView) contentView.findViewById(R.id.tvFinish);
-        TextView tvSet = (TextView) contentView.findViewById(R.id.tvSet);
-        ImageView ivImage = (ImageView) contentView.findViewById(R.id.ivImage);
+        TextView tvFinish = contentView.findViewById(R.id.tvFinish);
+        TextView tvSet = contentView.findViewById(R.id.tvSet);
+        ImageView ivImage = contentView.findViewById(R.id.ivImage);
 
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override

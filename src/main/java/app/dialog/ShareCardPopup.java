@@ -44,15 +44,15 @@ public class ShareCardPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_bottom_share_card, null);
 
-        cardLayout = (LinearLayout) contentView.findViewById(R.id.llCardLayout);
-        ImageView shareImg = (ImageView) contentView.findViewById(R.id.ivSharePic);
-        TextView shareTv = (TextView) contentView.findViewById(R.id.tvShareTitle);
-        ImageView qrImg = (ImageView) contentView.findViewById(R.id.ivQrCodeImg);
+        cardLayout = contentView.findViewById(R.id.llCardLayout);
+        ImageView shareImg = contentView.findViewById(R.id.ivSharePic);
+        TextView shareTv = contentView.findViewById(R.id.tvShareTitle);
+        ImageView qrImg = contentView.findViewById(R.id.ivQrCodeImg);
 
-        LinearLayout weChatFriendsLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatFriendsLayout);
-        LinearLayout weChatCircleLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatCircleLayout);
+        LinearLayout weChatFriendsLayout = contentView.findViewById(R.id.llWeChatFriendsLayout);
+        LinearLayout weChatCircleLayout = contentView.findViewById(R.id.llWeChatCircleLayout);
 
-        Button cancelButton = (Button) contentView.findViewById(R.id.btnCancel);
+        Button cancelButton = contentView.findViewById(R.id.btnCancel);
 
         // A path not starting with "http" is prefixed with IMAGE_BASE_URL, so "img/a.png" becomes
         // IMAGE_BASE_URL + "img/a.png". A value starting with "https" also passes unchanged.

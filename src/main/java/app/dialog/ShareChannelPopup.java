@@ -32,13 +32,13 @@ public class ShareChannelPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_bottom_share_channel, null);
 
-        LinearLayout weChatFriendsLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatFriendsLayout);
-        LinearLayout weChatCircleLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatCircleLayout);
-        LinearLayout cardLayout = (LinearLayout) contentView.findViewById(R.id.llCardLayout);
-        LinearLayout weiboLayout = (LinearLayout) contentView.findViewById(R.id.llWeiBoLayout);
-        LinearLayout zfbLayout = (LinearLayout) contentView.findViewById(R.id.llZfbLayout);
-        LinearLayout qqFriendsLayout = (LinearLayout) contentView.findViewById(R.id.llQqFriendsLayout);
-        LinearLayout qqkjLayout = (LinearLayout) contentView.findViewById(R.id.llQqkjLayout);
+        LinearLayout weChatFriendsLayout = contentView.findViewById(R.id.llWeChatFriendsLayout);
+        LinearLayout weChatCircleLayout = contentView.findViewById(R.id.llWeChatCircleLayout);
+        LinearLayout cardLayout = contentView.findViewById(R.id.llCardLayout);
+        LinearLayout weiboLayout = contentView.findViewById(R.id.llWeiBoLayout);
+        LinearLayout zfbLayout = contentView.findViewById(R.id.llZfbLayout);
+        LinearLayout qqFriendsLayout = contentView.findViewById(R.id.llQqFriendsLayout);
+        LinearLayout qqkjLayout = contentView.findViewById(R.id.llQqkjLayout);
         Button cancelButton = (Button) contentView.findViewById(R.id.btnCancel)
                 ;
         cancelButton.setOnClickListener(new View.OnClickListener() {

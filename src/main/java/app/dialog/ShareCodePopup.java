@@ -32,10 +32,10 @@ public class ShareCodePopup extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_bottom_business_share_code, null);
-        LinearLayout weChatFriendsLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatFriendsLayout);
-        LinearLayout weChatCircleLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatCircleLayout);
+        LinearLayout weChatFriendsLayout = contentView.findViewById(R.id.llWeChatFriendsLayout);
+        LinearLayout weChatCircleLayout = contentView.findViewById(R.id.llWeChatCircleLayout);
 
-        Button cancelButton = (Button) contentView.findViewById(R.id.btnCancel);
+        Button cancelButton = contentView.findViewById(R.id.btnCancel);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,10 +32,10 @@ public class ShareProductPopup extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_bottom_share_product, null);
-        LinearLayout weChatFriendsLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatFriendsLayout);
-        LinearLayout weChatCircleLayout = (LinearLayout) contentView.findViewById(R.id.llWeChatCircleLayout);
-        LinearLayout cardLayout = (LinearLayout) contentView.findViewById(R.id.llCardLayout);
-        Button cancelButton = (Button) contentView.findViewById(R.id.btnCancel);
+        LinearLayout weChatFriendsLayout = contentView.findViewById(R.id.llWeChatFriendsLayout);
+        LinearLayout weChatCircleLayout = contentView.findViewById(R.id.llWeChatCircleLayout);
+        LinearLayout cardLayout = contentView.findViewById(R.id.llCardLayout);
+        Button cancelButton = contentView.findViewById(R.id.btnCancel);
 
         // Cancel closes the popup without notifying the listener.
         cancelButton.setOnClickListener(new View.OnClickListener() {

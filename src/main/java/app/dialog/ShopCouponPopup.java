@@ -66,10 +66,10 @@ public class ShopCouponPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_shop_multi_quan_bottom, null);
 
-        ImageView ivClose = (ImageView) contentView.findViewById(R.id.ivClose);
-        RecyclerView newUserRecyclerView = (RecyclerView) contentView.findViewById(R.id.newUserRecyclerView);
-        RecyclerView shopRecyclerView = (RecyclerView) contentView.findViewById(R.id.shopRecyclerView);
-        RecyclerView productRecyclerView = (RecyclerView) contentView.findViewById(R.id.productRecyclerView);
+        ImageView ivClose = contentView.findViewById(R.id.ivClose);
+        RecyclerView newUserRecyclerView = contentView.findViewById(R.id.newUserRecyclerView);
+        RecyclerView shopRecyclerView = contentView.findViewById(R.id.shopRecyclerView);
+        RecyclerView productRecyclerView = contentView.findViewById(R.id.productRecyclerView);
 
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
         // to more than one RecyclerView.

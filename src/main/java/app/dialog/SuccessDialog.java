@@ -41,8 +41,8 @@ public class SuccessDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.success_dialog, null);
-        ImageView resultView = (ImageView) view.findViewById(R.id.ivImage);
-        TextView messageView = (TextView) view.findViewById(R.id.tvText);
+        ImageView resultView = view.findViewById(R.id.ivImage);
+        TextView messageView = view.findViewById(R.id.tvText);
         messageView.setText(message);
         resultView.setImageDrawable(context.getResources().getDrawable(resultType==1?R.drawable.icon_login_success:R.drawable.icon_login_fail));
         // Closes itself 2000 ms after onCreate. The Handler posts to the looper of the thread

@@ -66,20 +66,20 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         // 获取自定义布局文件的视图
         contentView = inflater.inflate(R.layout.popup_create_publish_tag, null);
 
-        final EditText tagInput = (EditText) contentView.findViewById(R.id.etTag);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.tvCancel);
-        TextView sureBtn = (TextView) contentView.findViewById(R.id.tvSure);
-        TextView createBtn = (TextView) contentView.findViewById(R.id.tvCreateTag);
-        final LinearLayout selectLayout = (LinearLayout) contentView.findViewById(R.id.llSelectLayout);
-        final LinearLayout historyLayout = (LinearLayout) contentView.findViewById(R.id.llHistoryLayout);
-        final LinearLayout recommendLayout = (LinearLayout) contentView.findViewById(R.id.llRecommendLayout);
-        final LinearLayout createLayout = (LinearLayout) contentView.findViewById(R.id.llCreateLayout);
-        final TagFlowLayout selectFlow = (TagFlowLayout) contentView.findViewById(R.id.flowSelectLayout);
-        final TagFlowLayout historyFlow = (TagFlowLayout) contentView.findViewById(R.id.flowHistoryLayout);
-        final TagFlowLayout recommendFlow = (TagFlowLayout) contentView.findViewById(R.id.flowRecommendLayout);
-        final TagFlowLayout createFlow = (TagFlowLayout) contentView.findViewById(R.id.flowCreateLayout);
-        ImageView historyDeleteIcon = (ImageView) contentView.findViewById(R.id.ivHistoryDeleteIcon);
-        ImageView closeIcon = (ImageView) contentView.findViewById(R.id.ivClose);
+        final EditText tagInput = contentView.findViewById(R.id.etTag);
+        TextView cancelBtn = contentView.findViewById(R.id.tvCancel);
+        TextView sureBtn = contentView.findViewById(R.id.tvSure);
+        TextView createBtn = contentView.findViewById(R.id.tvCreateTag);
+        final LinearLayout selectLayout = contentView.findViewById(R.id.llSelectLayout);
+        final LinearLayout historyLayout = contentView.findViewById(R.id.llHistoryLayout);
+        final LinearLayout recommendLayout = contentView.findViewById(R.id.llRecommendLayout);
+        final LinearLayout createLayout = contentView.findViewById(R.id.llCreateLayout);
+        final TagFlowLayout selectFlow = contentView.findViewById(R.id.flowSelectLayout);
+        final TagFlowLayout historyFlow = contentView.findViewById(R.id.flowHistoryLayout);
+        final TagFlowLayout recommendFlow = contentView.findViewById(R.id.flowRecommendLayout);
+        final TagFlowLayout createFlow = contentView.findViewById(R.id.flowCreateLayout);
+        ImageView historyDeleteIcon = contentView.findViewById(R.id.ivHistoryDeleteIcon);
+        ImageView closeIcon = contentView.findViewById(R.id.ivClose);
         final View lineView = contentView.findViewById(R.id.viewLine);
 
         closeIcon.setOnClickListener(this);
@@ -95,9 +95,9 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                 @Override
                 public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                     View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_select_item, selectFlow, false);
-                    ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
-                    TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
-                    ImageView mRightIcon = (ImageView) convertView.findViewById(R.id.ivTagRightIcon);
+                    ImageView mLeftIcon = convertView.findViewById(R.id.ivTagLeftIcon);
+                    TextView mTagName = convertView.findViewById(R.id.tvTagName);
+                    ImageView mRightIcon = convertView.findViewById(R.id.ivTagRightIcon);
 
                     mTagName.setText(publishInfoTag.getTag());
 
@@ -137,8 +137,8 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                 @Override
                 public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                     View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_history_item, historyFlow, false);
-                    final ImageView ivTagLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
-                    final TextView tvTagName = (TextView) convertView.findViewById(R.id.tvTagName);
+                    final ImageView ivTagLeftIcon = convertView.findViewById(R.id.ivTagLeftIcon);
+                    final TextView tvTagName = convertView.findViewById(R.id.tvTagName);
 
                     tvTagName.setText(publishInfoTag.getTag());
 
@@ -210,9 +210,9 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                                     @Override
                                     public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                                         View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_select_item, selectFlow, false);
-                                        ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
-                                        TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
-                                        ImageView mRightIcon = (ImageView) convertView.findViewById(R.id.ivTagRightIcon);
+                                        ImageView mLeftIcon = convertView.findViewById(R.id.ivTagLeftIcon);
+                                        TextView mTagName = convertView.findViewById(R.id.tvTagName);
+                                        ImageView mRightIcon = convertView.findViewById(R.id.ivTagRightIcon);
 
                                         mTagName.setText(publishInfoTag.getTag());
 
@@ -301,9 +301,9 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
                                     @Override
                                     public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
                                         View convertView = LayoutInflater.from(activity).inflate(R.layout.tag_select_item, selectFlow, false);
-                                        ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
-                                        TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
-                                        ImageView mRightIcon = (ImageView) convertView.findViewById(R.id.ivTagRightIcon);
+                                        ImageView mLeftIcon = convertView.findViewById(R.id.ivTagLeftIcon);
+                                        TextView mTagName = convertView.findViewById(R.id.tvTagName);
+                                        ImageView mRightIcon = convertView.findViewById(R.id.ivTagRightIcon);
 
                                         mTagName.setText(publishInfoTag.getTag());
 
@@ -480,8 +480,8 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         @Override
         public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
             View convertView = LayoutInflater.from(callback.activity).inflate(R.layout.tag_recommend_item, callback.recommendFlowLayout, false);
-            ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
-            TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
+            ImageView mLeftIcon = convertView.findViewById(R.id.ivTagLeftIcon);
+            TextView mTagName = convertView.findViewById(R.id.tvTagName);
 
             mTagName.setText(publishInfoTag.getTag());
 
@@ -516,9 +516,9 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         @Override
         public View getView(FlowLayout parent, int position, PublishInfoTag publishInfoTag) {
             View convertView = LayoutInflater.from(clickListener.callback.activity).inflate(R.layout.tag_select_item, clickListener.callback.selectFlowLayout, false);
-            ImageView mLeftIcon = (ImageView) convertView.findViewById(R.id.ivTagLeftIcon);
-            TextView mTagName = (TextView) convertView.findViewById(R.id.tvTagName);
-            ImageView mRightIcon = (ImageView) convertView.findViewById(R.id.ivTagRightIcon);
+            ImageView mLeftIcon = convertView.findViewById(R.id.ivTagLeftIcon);
+            TextView mTagName = convertView.findViewById(R.id.tvTagName);
+            ImageView mRightIcon = convertView.findViewById(R.id.ivTagRightIcon);
 
             mTagName.setText(publishInfoTag.getTag());
 

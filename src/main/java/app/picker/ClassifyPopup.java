@@ -30,7 +30,7 @@ public class ClassifyPopup extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
-        final LinearLayout itemsLayout = (LinearLayout) getContentView().findViewById(R.id.llItems);
+        final LinearLayout itemsLayout = getContentView().findViewById(R.id.llItems);
         for (final ClassifyChild item : items) {
             final TextView row = new TextView(activity);
             int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);

@@ -124,7 +124,7 @@ public class CommonDialogs {
         statusDialog.setContentView(LayoutInflater.from(mContext).inflate(R.layout.dialog_common_loading, null));
         statusDialog.setCancelable(false);
         ImageView statusImage = statusDialog.findViewById(R.id.ivStatusImage);
-        TextView tvMsg = (TextView) statusDialog.findViewById(R.id.tvMsg);
+        TextView tvMsg = statusDialog.findViewById(R.id.tvMsg);
         tvMsg.setText(message);
         // The pivot type argument is Animation.RESTART, whose int value is the same as
         // Animation.RELATIVE_TO_SELF. The two 0.5f values therefore put the pivot at the centre of
@@ -163,7 +163,7 @@ public class CommonDialogs {
         // These lookups rely on the view ids of dialog_common_loading, so statusDialog must be a
         // dialog built by createLoadingDialog. With another layout the views come back null.
         ImageView statusImage = statusDialog.findViewById(R.id.ivStatusImage);
-        TextView txtView = (TextView) statusDialog.findViewById(R.id.tvMsg);
+        TextView txtView = statusDialog.findViewById(R.id.tvMsg);
         txtView.setText(message);
         // Stops the infinite rotation before the result drawable is set. Without it, the success
         // or fail icon would keep spinning.
@@ -194,8 +194,8 @@ public class CommonDialogs {
         final Dialog linkDialog = new Dialog(activity, R.style.commonDialog);
         linkDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_common_button_edit, null));
         linkDialog.setCancelable(false);
-        final EditText etAddress = (EditText) linkDialog.findViewById(R.id.etLink);
-        Button btnCancel = (Button) linkDialog.findViewById(R.id.btnCancel);
+        final EditText etAddress = linkDialog.findViewById(R.id.etLink);
+        Button btnCancel = linkDialog.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +205,7 @@ public class CommonDialogs {
                 }
             }
         });
-        Button btnSure = (Button) linkDialog.findViewById(R.id.btnSure);
+        Button btnSure = linkDialog.findViewById(R.id.btnSure);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,9 +240,9 @@ public class CommonDialogs {
         final Dialog confirmDialog = new Dialog(activity, R.style.commonDialog);
         confirmDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_common_button_no_title, null));
         confirmDialog.setCancelable(false);
-        TextView msg = (TextView) confirmDialog.findViewById(R.id.tvMsg);
-        TextView tvCancel = (TextView) confirmDialog.findViewById(R.id.tvCancel);
-        TextView tvSure = (TextView) confirmDialog.findViewById(R.id.tvSure);
+        TextView msg = confirmDialog.findViewById(R.id.tvMsg);
+        TextView tvCancel = confirmDialog.findViewById(R.id.tvCancel);
+        TextView tvSure = confirmDialog.findViewById(R.id.tvSure);
         msg.setText(message);
         tvCancel.setText(cancel);
         tvSure.setText(sure);
@@ -286,9 +286,9 @@ public class CommonDialogs {
         final Dialog tipDialog = new Dialog(activity, R.style.commonDialog);
         tipDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip, null));
         tipDialog.setCancelable(false);
-        TextView tvTitle = (TextView) tipDialog.findViewById(R.id.tvTitle);
-        TextView msg = (TextView) tipDialog.findViewById(R.id.tvMsg);
-        TextView tvSure = (TextView) tipDialog.findViewById(R.id.tvSure);
+        TextView tvTitle = tipDialog.findViewById(R.id.tvTitle);
+        TextView msg = tipDialog.findViewById(R.id.tvMsg);
+        TextView tvSure = tipDialog.findViewById(R.id.tvSure);
         tvTitle.setText(title);
         msg.setText(message);
         tvSure.setText(sure);
@@ -328,9 +328,9 @@ public class CommonDialogs {
         final Dialog tipDialog = new Dialog(activity, R.style.commonDialog);
         tipDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip, null));
         tipDialog.setCancelable(false);
-        TextView tvTitle = (TextView) tipDialog.findViewById(R.id.tvTitle);
-        TextView msg = (TextView) tipDialog.findViewById(R.id.tvMsg);
-        TextView tvSure = (TextView) tipDialog.findViewById(R.id.tvSure);
+        TextView tvTitle = tipDialog.findViewById(R.id.tvTitle);
+        TextView msg = tipDialog.findViewById(R.id.tvMsg);
+        TextView tvSure = tipDialog.findViewById(R.id.tvSure);
         tvTitle.setText(title);
         msg.setText(message);
         tvSure.setText(sure);
@@ -366,8 +366,8 @@ public class CommonDialogs {
         final Dialog tipDialog = new Dialog(activity, R.style.commonDialog);
         tipDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip_no_title, null));
         tipDialog.setCancelable(false);
-        TextView msg = (TextView) tipDialog.findViewById(R.id.tvMsg);
-        TextView tvSure = (TextView) tipDialog.findViewById(R.id.tvSure);
+        TextView msg = tipDialog.findViewById(R.id.tvMsg);
+        TextView tvSure = tipDialog.findViewById(R.id.tvSure);
         msg.setText(message);
         tvSure.setText(sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
@@ -402,8 +402,8 @@ public class CommonDialogs {
         final Dialog tipDialog = new Dialog(activity, R.style.commonDialog);
         tipDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip_no_title, null));
         tipDialog.setCancelable(false);
-        TextView msg = (TextView) tipDialog.findViewById(R.id.tvMsg);
-        TextView tvSure = (TextView) tipDialog.findViewById(R.id.tvSure);
+        TextView msg = tipDialog.findViewById(R.id.tvMsg);
+        TextView tvSure = tipDialog.findViewById(R.id.tvSure);
         msg.setText(message);
         tvSure.setText(sure);
         tvSure.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class CommonDialogs {
         final Dialog toastDialog = new Dialog(activity, R.style.commonDialog);
         toastDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_lingqu_success_toast_style, null));
         toastDialog.setCancelable(false);
-        TextView msgView = (TextView) toastDialog.findViewById(R.id.tvMsg);
+        TextView msgView = toastDialog.findViewById(R.id.tvMsg);
         msgView.setText(message);
         // Handler binds to the calling thread's Looper, which is one more reason this must be
         // called from the main thread.
@@ -466,8 +466,8 @@ public class CommonDialogs {
         final Dialog toastDialog = new Dialog(activity, R.style.commonDialog);
         toastDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_mingri_zailai, null));
         toastDialog.setCancelable(false);
-        Button btnKnow = (Button) toastDialog.findViewById(R.id.btnKnow);
-        ImageView ivClose = (ImageView) toastDialog.findViewById(R.id.ivClose);
+        Button btnKnow = toastDialog.findViewById(R.id.btnKnow);
+        ImageView ivClose = toastDialog.findViewById(R.id.ivClose);
         btnKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,11 +502,11 @@ public class CommonDialogs {
         final Dialog callDialog = new Dialog(activity, R.style.commonDialog);
         callDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_call, null));
 
-        ImageView ivClose = (ImageView) callDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = callDialog.findViewById(R.id.ivClose);
 
-        TextView tvCall = (TextView) callDialog.findViewById(R.id.tvPhoneNumber);
+        TextView tvCall = callDialog.findViewById(R.id.tvPhoneNumber);
 
-        Button btnCallNow = (Button) callDialog.findViewById(R.id.btnCall);
+        Button btnCallNow = callDialog.findViewById(R.id.btnCall);
 
         callDialog.setCanceledOnTouchOutside(true);
         callDialog.setCancelable(true);
@@ -569,11 +569,11 @@ public class CommonDialogs {
         final Dialog copyDialog = new Dialog(activity, R.style.commonDialog);
         copyDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_copy_qq, null));
 
-        ImageView ivClose = (ImageView) copyDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = copyDialog.findViewById(R.id.ivClose);
 
-        TextView tvQQ = (TextView) copyDialog.findViewById(R.id.tvWeChatNumber);
+        TextView tvQQ = copyDialog.findViewById(R.id.tvWeChatNumber);
 
-        Button btnCopyNow = (Button) copyDialog.findViewById(R.id.btnCopy);
+        Button btnCopyNow = copyDialog.findViewById(R.id.btnCopy);
 
         copyDialog.setCanceledOnTouchOutside(true);
         copyDialog.setCancelable(true);
@@ -625,11 +625,11 @@ public class CommonDialogs {
         final Dialog copyDialog = new Dialog(activity, R.style.commonDialog);
         copyDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_copy_wechat, null));
 
-        ImageView ivClose = (ImageView) copyDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = copyDialog.findViewById(R.id.ivClose);
 
-        TextView tvWechat = (TextView) copyDialog.findViewById(R.id.tvWeChatNumber);
+        TextView tvWechat = copyDialog.findViewById(R.id.tvWeChatNumber);
 
-        Button btnCopyNow = (Button) copyDialog.findViewById(R.id.btnCopy);
+        Button btnCopyNow = copyDialog.findViewById(R.id.btnCopy);
 
         copyDialog.setCanceledOnTouchOutside(true);
         copyDialog.setCancelable(true);
@@ -682,13 +682,13 @@ public class CommonDialogs {
         final Dialog editDialog = new Dialog(activity, R.style.commonDialog);
         editDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_link_edit, null));
 
-        ImageView ivClose = (ImageView) editDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = editDialog.findViewById(R.id.ivClose);
 
-        final EditText etUrl = (EditText) editDialog.findViewById(R.id.etLinkUrl);
+        final EditText etUrl = editDialog.findViewById(R.id.etLinkUrl);
 
-        TextView tvCancel = (TextView) editDialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = editDialog.findViewById(R.id.tvCancel);
 
-        TextView tvSure = (TextView) editDialog.findViewById(R.id.tvSure);
+        TextView tvSure = editDialog.findViewById(R.id.tvSure);
 
         editDialog.setCancelable(false);
 
@@ -768,9 +768,9 @@ public class CommonDialogs {
     public static void showPublishSuccessDialog(Activity activity, int count, final ConfirmListener confirmListener) {
         final Dialog successDialog = new Dialog(activity, R.style.commonDialog);
         successDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_success, null));
-        ImageView ivClose = (ImageView) successDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = successDialog.findViewById(R.id.ivClose);
 
-        TextView tvCountText = (TextView) successDialog.findViewById(R.id.tvCountText);
+        TextView tvCountText = successDialog.findViewById(R.id.tvCountText);
 
         // count is printed in decimal; for example, 12 becomes "12".
         tvCountText.setText(count + "");
@@ -812,13 +812,13 @@ public class CommonDialogs {
         final Dialog editDialog = new Dialog(activity, R.style.commonDialog);
         editDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_telephone_edit, null));
 
-        ImageView ivClose = (ImageView) editDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = editDialog.findViewById(R.id.ivClose);
 
-        final EditText etTelephone = (EditText) editDialog.findViewById(R.id.etTelephoneNumber);
+        final EditText etTelephone = editDialog.findViewById(R.id.etTelephoneNumber);
 
-        TextView tvCancel = (TextView) editDialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = editDialog.findViewById(R.id.tvCancel);
 
-        TextView tvSure = (TextView) editDialog.findViewById(R.id.tvSure);
+        TextView tvSure = editDialog.findViewById(R.id.tvSure);
 
         editDialog.setCancelable(false);
 
@@ -880,13 +880,13 @@ public class CommonDialogs {
         final Dialog editDialog = new Dialog(activity, R.style.commonDialog);
         editDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_publish_wechat_edit, null));
 
-        ImageView ivClose = (ImageView) editDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = editDialog.findViewById(R.id.ivClose);
 
-        final EditText etWeChatNumber = (EditText) editDialog.findViewById(R.id.etWeChat);
+        final EditText etWeChatNumber = editDialog.findViewById(R.id.etWeChat);
 
-        TextView tvCancel = (TextView) editDialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = editDialog.findViewById(R.id.tvCancel);
 
-        TextView tvSure = (TextView) editDialog.findViewById(R.id.tvSure);
+        TextView tvSure = editDialog.findViewById(R.id.tvSure);
 
         editDialog.setCancelable(false);
 
@@ -948,11 +948,11 @@ public class CommonDialogs {
         final Dialog callDialog = new Dialog(activity, R.style.commonDialog);
         callDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_shangwu_call, null));
 
-        ImageView ivClose = (ImageView) callDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = callDialog.findViewById(R.id.ivClose);
 
-        TextView tvCall = (TextView) callDialog.findViewById(R.id.tvPhoneNumber);
+        TextView tvCall = callDialog.findViewById(R.id.tvPhoneNumber);
 
-        Button btnCallNow = (Button) callDialog.findViewById(R.id.btnCall);
+        Button btnCallNow = callDialog.findViewById(R.id.btnCall);
 
         callDialog.setCanceledOnTouchOutside(true);
         callDialog.setCancelable(true);
@@ -1003,7 +1003,7 @@ public class CommonDialogs {
         final Dialog commitDialog = new Dialog(activity, R.style.commonDialog);
         commitDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_shangwu_commit_success, null));
 
-        Button btnKnow = (Button) commitDialog.findViewById(R.id.btnKnow);
+        Button btnKnow = commitDialog.findViewById(R.id.btnKnow);
 
         commitDialog.setCanceledOnTouchOutside(true);
         commitDialog.setCancelable(true);
@@ -1042,11 +1042,11 @@ public class CommonDialogs {
         final Dialog copyDialog = new Dialog(activity, R.style.commonDialog);
         copyDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_shangwu_copy_wechat, null));
 
-        ImageView ivClose = (ImageView) copyDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = copyDialog.findViewById(R.id.ivClose);
 
-        TextView tvWeChatNumber = (TextView) copyDialog.findViewById(R.id.tvWeChatNumber);
+        TextView tvWeChatNumber = copyDialog.findViewById(R.id.tvWeChatNumber);
 
-        Button btnCopyNow = (Button) copyDialog.findViewById(R.id.btnCopy);
+        Button btnCopyNow = copyDialog.findViewById(R.id.btnCopy);
 
         copyDialog.setCanceledOnTouchOutside(true);
         copyDialog.setCancelable(true);
@@ -1100,11 +1100,11 @@ public class CommonDialogs {
         final Dialog cooperationDialog = new Dialog(activity, R.style.commonDialog);
         cooperationDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_shangwu_hezuo, null));
 
-        ImageView ivClose = (ImageView) cooperationDialog.findViewById(R.id.ivClose);
+        ImageView ivClose = cooperationDialog.findViewById(R.id.ivClose);
 
-        final EditText etName = (EditText) cooperationDialog.findViewById(R.id.etName);
+        final EditText etName = cooperationDialog.findViewById(R.id.etName);
 
-        final EditText etPhone = (EditText) cooperationDialog.findViewById(R.id.etPhoneNumber);
+        final EditText etPhone = cooperationDialog.findViewById(R.id.etPhoneNumber);
 
         Button btnCommit = cooperationDialog.findViewById(R.id.btnCommit);
 
@@ -1160,7 +1160,7 @@ public class CommonDialogs {
         final Dialog toastDialog = new Dialog(activity, R.style.commonDialog);
         toastDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_toast_style, null));
         toastDialog.setCancelable(false);
-        TextView msgView = (TextView) toastDialog.findViewById(R.id.tvMsg);
+        TextView msgView = toastDialog.findViewById(R.id.tvMsg);
         msgView.setText(message);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1189,11 +1189,11 @@ public class CommonDialogs {
         final Dialog tipDialog = new Dialog(activity, R.style.commonDialog);
         tipDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_vip_tip, null));
         tipDialog.setCancelable(false);
-        TextView tvTitle = (TextView) tipDialog.findViewById(R.id.tvTitle);
-        TextView msg = (TextView) tipDialog.findViewById(R.id.tvMsg);
+        TextView tvTitle = tipDialog.findViewById(R.id.tvTitle);
+        TextView msg = tipDialog.findViewById(R.id.tvMsg);
         // The sure label is not set here, so it keeps the text from dialog_vip_tip. Pressing it
         // only dismisses the dialog.
-        TextView tvSure = (TextView) tipDialog.findViewById(R.id.tvSure);
+        TextView tvSure = tipDialog.findViewById(R.id.tvSure);
         tvTitle.setText(title);
         msg.setText(message);
         tvSure.setOnClickListener(new View.OnClickListener() {

@@ -66,12 +66,12 @@ public class ExchangeTemplateAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ExchangeViewHolder();
             view = View.inflate(context, R.layout.adapter_dianxuan_mode_item, null);
-            holder.dayText = (TextView) view.findViewById(R.id.tvExchangeDays);
-            holder.integralText = (TextView) view.findViewById(R.id.tvExchangeIntegral);
-            holder.originalIntegralText = (TextView) view.findViewById(R.id.tvExchangeOriginalIntegral);
-            holder.preferentialIcon = (ImageView) view.findViewById(R.id.ivPreferentialWay);
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.llInSideItemLayout);
-            holder.clickLayout = (FrameLayout) view.findViewById(R.id.flItemLayout);
+            holder.dayText = view.findViewById(R.id.tvExchangeDays);
+            holder.integralText = view.findViewById(R.id.tvExchangeIntegral);
+            holder.originalIntegralText = view.findViewById(R.id.tvExchangeOriginalIntegral);
+            holder.preferentialIcon = view.findViewById(R.id.ivPreferentialWay);
+            holder.itemLayout = view.findViewById(R.id.llInSideItemLayout);
+            holder.clickLayout = view.findViewById(R.id.flItemLayout);
             // The holder is cached in the view tag, so the lookups run only when a row is first
             // inflated.
             view.setTag(holder);

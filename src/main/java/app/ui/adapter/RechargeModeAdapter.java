@@ -68,11 +68,11 @@ public class RechargeModeAdapter extends BaseAdapter {
         if (view == null) {
             holder = new RechargeViewHolder();
             view = View.inflate(context, R.layout.adapter_recharge_mode_item, null);
-            holder.dayText = (TextView) view.findViewById(R.id.tvDay);
-            holder.dayRightText = (TextView) view.findViewById(R.id.tvDayRight);
-            holder.priceText = (TextView) view.findViewById(R.id.tvPrice);
-            holder.topRightText = (TextView) view.findViewById(R.id.tvTopRight);
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
+            holder.dayText = view.findViewById(R.id.tvDay);
+            holder.dayRightText = view.findViewById(R.id.tvDayRight);
+            holder.priceText = view.findViewById(R.id.tvPrice);
+            holder.topRightText = view.findViewById(R.id.tvTopRight);
+            holder.itemLayout = view.findViewById(R.id.llItemLayout);
             view.setTag(holder);
         } else {
             holder = (RechargeViewHolder) view.getTag();

@@ -51,9 +51,9 @@ public class ThreeChannelAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ChannelViewHolder();
             view = View.inflate(context, R.layout.adapter_three_channel_item, null);
-            holder.logoView = (ImageView) view.findViewById(R.id.ivLogo);
-            holder.nameView = (TextView) view.findViewById(R.id.tvName);
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
+            holder.logoView = view.findViewById(R.id.ivLogo);
+            holder.nameView = view.findViewById(R.id.tvName);
+            holder.itemLayout = view.findViewById(R.id.llItemLayout);
             view.setTag(holder);
         } else {
             holder = (ChannelViewHolder) view.getTag();

@@ -37,8 +37,8 @@ public class RecommendDianxuanCountPopup extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.popup_user_recommend_dianxuan_count, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout)rootView.findViewById(R.id.rlPopupLayout);
-        ImageView ivClose = (ImageView)rootView.findViewById(R.id.ivClose);
+        RelativeLayout rlPopupLayout = rootView.findViewById(R.id.rlPopupLayout);
+        ImageView ivClose = rootView.findViewById(R.id.ivClose);
 
         final EditText etInputNumber = rootView.findViewById(R.id.etInputNumber);
         final TextView tvTipText = rootView.findViewById(R.id.tvTipText);

@@ -46,8 +46,8 @@ public class RecommendDianxuanPopup extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.popup_user_recommend_dianxuan, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout)rootView.findViewById(R.id.rlPopupLayout);
-        ImageView ivClose = (ImageView)rootView.findViewById(R.id.ivClose);
+        RelativeLayout rlPopupLayout = rootView.findViewById(R.id.rlPopupLayout);
+        ImageView ivClose = rootView.findViewById(R.id.ivClose);
 
         final EditText etInputEdu = rootView.findViewById(R.id.etInputEdu);
         final EditText etInputCiShu = rootView.findViewById(R.id.etInputCiShu);

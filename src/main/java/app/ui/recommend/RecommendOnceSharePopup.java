@@ -39,8 +39,8 @@ public class RecommendOnceSharePopup extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.popup_user_recommend_once_share, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout)rootView.findViewById(R.id.rlPopupLayout);
-        ImageView ivClose = (ImageView)rootView.findViewById(R.id.ivClose);
+        RelativeLayout rlPopupLayout = rootView.findViewById(R.id.rlPopupLayout);
+        ImageView ivClose = rootView.findViewById(R.id.ivClose);
 
         final EditText etInputNumber = rootView.findViewById(R.id.etInputNumber);
         final TextView tvTipText = rootView.findViewById(R.id.tvTipText);

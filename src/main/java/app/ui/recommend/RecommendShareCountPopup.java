@@ -38,11 +38,11 @@ public class RecommendShareCountPopup extends PopupWindow {
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_user_recommend_share_count, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout) contentView.findViewById(R.id.rlPopupLayout);
-        ImageView ivClose = (ImageView) contentView.findViewById(R.id.ivClose);
-        final EditText etInputNumber = (EditText) contentView.findViewById(R.id.etInputNumber);
-        final TextView tvTipText = (TextView) contentView.findViewById(R.id.tvTipText);
-        final Button btnSure = (Button) contentView.findViewById(R.id.btnSure);
+        RelativeLayout rlPopupLayout = contentView.findViewById(R.id.rlPopupLayout);
+        ImageView ivClose = contentView.findViewById(R.id.ivClose);
+        final EditText etInputNumber = contentView.findViewById(R.id.etInputNumber);
+        final TextView tvTipText = contentView.findViewById(R.id.tvTipText);
+        final Button btnSure = contentView.findViewById(R.id.btnSure);
         //限制输入数字必须为整数
         etInputNumber.setFilters(new InputFilter[]{new IntegerInputFilter()});
         //输入改变监听

@@ -49,18 +49,18 @@ public class RecommendSharePopup extends PopupWindow {
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_user_recommend_share, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout) contentView.findViewById(R.id.rlPopupLayout);
-        ImageView ivClose = (ImageView) contentView.findViewById(R.id.ivClose);
-        final EditText etInputEdu = (EditText) contentView.findViewById(R.id.etInputEdu); //额度输入
-        final EditText etInputCiShu = (EditText) contentView.findViewById(R.id.etInputCiShu); //次数输入
-        final TextView tvShengYuXianXianBei = (TextView) contentView.findViewById(R.id.tvShengYuXianXianBei); //剩余先先贝
-        final TextView tvTipText1 = (TextView) contentView.findViewById(R.id.tvTipText1); //额度提示
-        final TextView tvTipText2 = (TextView) contentView.findViewById(R.id.tvTipText2); //次数提示
-        final TextView tvYuE = (TextView) contentView.findViewById(R.id.tvYuE); //余额
-        final TextView tvPayMoney = (TextView) contentView.findViewById(R.id.tvPayMoney); //付款额度
-        final Button btnReset = (Button) contentView.findViewById(R.id.btnReset); //重置
-        Button btnStop = (Button) contentView.findViewById(R.id.btnStop); //停用
-        LinearLayout llRechargeLayout = (LinearLayout) contentView.findViewById(R.id.llRechargeLayout); //充值
+        RelativeLayout rlPopupLayout = contentView.findViewById(R.id.rlPopupLayout);
+        ImageView ivClose = contentView.findViewById(R.id.ivClose);
+        final EditText etInputEdu = contentView.findViewById(R.id.etInputEdu); //额度输入
+        final EditText etInputCiShu = contentView.findViewById(R.id.etInputCiShu); //次数输入
+        final TextView tvShengYuXianXianBei = contentView.findViewById(R.id.tvShengYuXianXianBei); //剩余先先贝
+        final TextView tvTipText1 = contentView.findViewById(R.id.tvTipText1); //额度提示
+        final TextView tvTipText2 = contentView.findViewById(R.id.tvTipText2); //次数提示
+        final TextView tvYuE = contentView.findViewById(R.id.tvYuE); //余额
+        final TextView tvPayMoney = contentView.findViewById(R.id.tvPayMoney); //付款额度
+        final Button btnReset = contentView.findViewById(R.id.btnReset); //重置
+        Button btnStop = contentView.findViewById(R.id.btnStop); //停用
+        LinearLayout llRechargeLayout = contentView.findViewById(R.id.llRechargeLayout); //充值
 
         //初始化数据显示
         tvShengYuXianXianBei.setText("当前剩余" + syEdu + "先先贝，重置后将如数退回");

@@ -62,7 +62,7 @@ public class ClassifyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.classify_list_item, null);
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.tvClassifyName);
+			holder.name = convertView.findViewById(R.id.tvClassifyName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -63,7 +63,7 @@ public class ClassifyChildAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.classify_child_list_item, null);
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.tvClassifyName);
+			holder.name = convertView.findViewById(R.id.tvClassifyName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -69,9 +69,9 @@ public class LocationAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.poi_complete_list_item, null);
 			holder = new ViewHolder();
-			holder.layout = (LinearLayout) convertView.findViewById(R.id.llItemLayout);
-			holder.poiName = (TextView) convertView.findViewById(R.id.tvPoiName);
-			holder.address = (TextView) convertView.findViewById(R.id.tvAddress);
+			holder.layout = convertView.findViewById(R.id.llItemLayout);
+			holder.poiName = convertView.findViewById(R.id.tvPoiName);
+			holder.address = convertView.findViewById(R.id.tvAddress);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -83,15 +83,15 @@ public class CashMoneyAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 
 			convertView = View.inflate(context, R.layout.adapter_cash_money_mode_item, null);
-			holder.moneyText = (TextView)convertView.findViewById(R.id.tvMoney);
-			holder.limitText = (TextView)convertView.findViewById(R.id.tvXianXianBei);
-            holder.cornerTag = (TextView)convertView.findViewById(R.id.tvTopRight);
-			holder.itemLayout = (LinearLayout)convertView.findViewById(R.id.llItemLayout);
+			holder.moneyText = convertView.findViewById(R.id.tvMoney);
+			holder.limitText = convertView.findViewById(R.id.tvXianXianBei);
+            holder.cornerTag = convertView.findViewById(R.id.tvTopRight);
+			holder.itemLayout = convertView.findViewById(R.id.llItemLayout);
 
-			holder.countdownLayout = (LinearLayout) convertView.findViewById(R.id.llLengQueLayout);
-            holder.hoursText = (TextView) convertView.findViewById(R.id.tvHours);
-            holder.minutesText = (TextView) convertView.findViewById(R.id.tvMinutes);
-            holder.secondsText = (TextView) convertView.findViewById(R.id.tvSeconds);
+			holder.countdownLayout = convertView.findViewById(R.id.llLengQueLayout);
+            holder.hoursText = convertView.findViewById(R.id.tvHours);
+            holder.minutesText = convertView.findViewById(R.id.tvMinutes);
+            holder.secondsText = convertView.findViewById(R.id.tvSeconds);
 
 			convertView.setTag(holder);
 		}else{

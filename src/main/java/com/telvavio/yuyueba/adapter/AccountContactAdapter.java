@@ -133,9 +133,9 @@ public class AccountContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolderDel(View view) {
             super(view);
-            ivDel = (ImageView) view.findViewById(R.id.iv_del);
-            tvName = (TextView) view.findViewById(R.id.tv_username);
-            btnDel = (Button) view.findViewById(R.id.btn_del);
+            ivDel = view.findViewById(R.id.iv_del);
+            tvName = view.findViewById(R.id.tv_username);
+            btnDel = view.findViewById(R.id.btn_del);
         }
     }
 
@@ -145,7 +145,7 @@ public class AccountContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolderAdd(View view) {
             super(view);
-            ivAdd = (ImageView) view.findViewById(R.id.iv_add);
+            ivAdd = view.findViewById(R.id.iv_add);
         }
     }
 

@@ -57,9 +57,9 @@ public class AddDestinationAdapter extends BaseAdapter{
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.add_destination_item, null);
             holder = new ViewHolder();
-            holder.addName = (TextView)view.findViewById(R.id.destination_name);
-            holder.addAddress = (TextView)view.findViewById(R.id.destination_address);
-            holder.checkImage = (ImageView)view.findViewById(R.id.add_checked_image);
+            holder.addName = view.findViewById(R.id.destination_name);
+            holder.addAddress = view.findViewById(R.id.destination_address);
+            holder.checkImage = view.findViewById(R.id.add_checked_image);
 
             view.setTag(holder);
         }else {

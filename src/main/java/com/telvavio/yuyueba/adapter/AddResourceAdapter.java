@@ -119,9 +119,9 @@ public class AddResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderDel(View view) {
             super(view);
-            ivDel = (ImageView)view.findViewById(R.id.add_resource_delete);
-            tvTitle = (TextView)view.findViewById(R.id.add_resource_title);
-            titleImage = (ImageView)view.findViewById(R.id.add_resource_image);
+            ivDel = view.findViewById(R.id.add_resource_delete);
+            tvTitle = view.findViewById(R.id.add_resource_title);
+            titleImage = view.findViewById(R.id.add_resource_image);
 
         }
     }
@@ -131,7 +131,7 @@ public class AddResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderAdd(View view) {
             super(view);
-            ivAdd = (ImageView)view.findViewById(R.id.add_resource_delete);
+            ivAdd = view.findViewById(R.id.add_resource_delete);
         }
     }
 

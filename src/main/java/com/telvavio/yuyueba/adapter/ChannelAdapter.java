@@ -77,7 +77,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        TextView text = (TextView) holder.itemView.findViewById(R.id.tv_channel);
+        TextView text = holder.itemView.findViewById(R.id.tv_channel);
         if (type == TYPE_MY_TITLE) {
             text.setText("我的频道");
         } else if (type == TYPE_OTHER_TITLE) {

@@ -63,8 +63,8 @@ public class ClassifyCheckAdapter extends RecyclerView.Adapter<ClassifyCheckAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            classifyName = (TextView) itemView.findViewById(R.id.tv_classify_name);
-            checkedImage = (ImageView) itemView.findViewById(R.id.iv_classify_checked);
+            classifyName = itemView.findViewById(R.id.tv_classify_name);
+            checkedImage = itemView.findViewById(R.id.iv_classify_checked);
         }
     }
 }

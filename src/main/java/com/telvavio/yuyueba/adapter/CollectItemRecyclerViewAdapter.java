@@ -153,30 +153,30 @@ public class CollectItemRecyclerViewAdapter extends RecyclerView.Adapter<Collect
         public ViewHolder(View view) {
             super(view);
 
-            homePageImage = (HomepageRoundImageView) view.findViewById(R.id.homepage_image);
+            homePageImage = view.findViewById(R.id.homepage_image);
 
-            starLight1 = (ImageView) view.findViewById(R.id.star_light_1);
-            starLight2 = (ImageView) view.findViewById(R.id.star_light_2);
-            starLight3 = (ImageView) view.findViewById(R.id.star_light_3);
-            starLight4 = (ImageView) view.findViewById(R.id.star_light_4);
-            starLight5 = (ImageView) view.findViewById(R.id.star_light_5);
+            starLight1 = view.findViewById(R.id.star_light_1);
+            starLight2 = view.findViewById(R.id.star_light_2);
+            starLight3 = view.findViewById(R.id.star_light_3);
+            starLight4 = view.findViewById(R.id.star_light_4);
+            starLight5 = view.findViewById(R.id.star_light_5);
 
-            starGray1 = (ImageView) view.findViewById(R.id.star_gray_1);
-            starGray2 = (ImageView) view.findViewById(R.id.star_gray_2);
-            starGray3 = (ImageView) view.findViewById(R.id.star_gray_3);
-            starGray4 = (ImageView) view.findViewById(R.id.star_gray_4);
-            starGray5 = (ImageView) view.findViewById(R.id.star_gray_5);
+            starGray1 = view.findViewById(R.id.star_gray_1);
+            starGray2 = view.findViewById(R.id.star_gray_2);
+            starGray3 = view.findViewById(R.id.star_gray_3);
+            starGray4 = view.findViewById(R.id.star_gray_4);
+            starGray5 = view.findViewById(R.id.star_gray_5);
 
 
-            homePageTitle = (TextView) view.findViewById(R.id.homepage_title);
+            homePageTitle = view.findViewById(R.id.homepage_title);
 
-            homePageTime = (TextView) view.findViewById(R.id.homepage_time);
-            homePageDistance = (TextView) view.findViewById(R.id.homepage_distance);
-            homePageCost = (TextView) view.findViewById(R.id.homepage_cost);
-            homePageAttention = (TextView) view.findViewById(R.id.homepage_attention);
-            delete_item_image = (ImageView) view.findViewById(R.id.delete_item_image);
+            homePageTime = view.findViewById(R.id.homepage_time);
+            homePageDistance = view.findViewById(R.id.homepage_distance);
+            homePageCost = view.findViewById(R.id.homepage_cost);
+            homePageAttention = view.findViewById(R.id.homepage_attention);
+            delete_item_image = view.findViewById(R.id.delete_item_image);
 
-            rl_item = (RelativeLayout) view.findViewById(R.id.rl_item);
+            rl_item = view.findViewById(R.id.rl_item);
         }
     }
 }

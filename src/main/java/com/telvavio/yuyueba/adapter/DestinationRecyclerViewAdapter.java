@@ -43,10 +43,10 @@ public class DestinationRecyclerViewAdapter extends RecyclerView.Adapter<Destina
         public ViewHolder(View view){
             super(view);
 
-            address = (TextView) view.findViewById(R.id.tv_address);
+            address = view.findViewById(R.id.tv_address);
 
-            city = (TextView) view.findViewById(R.id.destination_city);
-            tv_address_name = (TextView) view.findViewById(R.id.tv_address_name);
+            city = view.findViewById(R.id.destination_city);
+            tv_address_name = view.findViewById(R.id.tv_address_name);
 
         }
     }

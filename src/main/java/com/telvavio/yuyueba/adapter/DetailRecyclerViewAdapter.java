@@ -162,7 +162,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             for (int i = 0; i < detailBean.getContact().size(); i++) {
                 Log.e("DetailRecyclerViewAdapt", "我进来了联系方式");
                 View childView = LayoutInflater.from(context).inflate(R.layout.detail_type_three_phone, null);
-                TextView detailPhone = (TextView) childView.findViewById(R.id.detail_phone);
+                TextView detailPhone = childView.findViewById(R.id.detail_phone);
                 detailPhone.setText(detailBean.getContact().get(i).getContact_num());
                 // The listener can only capture a final copy of the index. It rereads the list at
                 // click time, so the list must still hold that index then.
@@ -183,7 +183,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // first.
             for (int i = 0; i < detailBean.getWeb().size(); i++) {
                 View childView = LayoutInflater.from(context).inflate(R.layout.detail_type_three_web, null);
-                TextView detailWeb = (TextView) childView.findViewById(R.id.detail_web);
+                TextView detailWeb = childView.findViewById(R.id.detail_web);
                 detailWeb.setText(detailBean.getWeb().get(i).getWeb_url());
                 ((ViewHolderThree) holder).linearLayout.addView(childView);
                 final int finalIndex = i;
@@ -201,7 +201,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         if (getItemViewType(position) == TYPE_FOUR) {
             for (int i = 0; i < detailBean.getWebcam().size(); i++) {
                 View childView = LayoutInflater.from(context).inflate(R.layout.detail_type_four_cam, null);
-                TextView detailCam = (TextView) childView.findViewById(R.id.detail_cam);
+                TextView detailCam = childView.findViewById(R.id.detail_cam);
                 detailCam.setText(detailBean.getWebcam().get(i).getWebcam_name());
                 ((ViewHolderFour) holder).linearLayout.addView(childView);
                 final int finalIndex = i;
@@ -248,8 +248,8 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         if (getItemViewType(position) == TYPE_SIX) {
             for (int i = 0; i < detailBean.getRelatingAccount().size(); i++) {
                 View childView = LayoutInflater.from(context).inflate(R.layout.detail_type_six_server, null);
-                ImageView imageView = (ImageView) childView.findViewById(R.id.server_image);
-                TextView textView = (TextView) childView.findViewById(R.id.server_name);
+                ImageView imageView = childView.findViewById(R.id.server_image);
+                TextView textView = childView.findViewById(R.id.server_name);
                 // Appending "" turns a null name into the text "null" instead of passing null.
                 textView.setText(detailBean.getRelatingAccount().get(i).getUser_name() + "");
                 Glide.with(context)
@@ -270,10 +270,10 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 final int finalIndex = i;
                 Log.e("DetailRecyclerViewAdapt", "我进来了订阅列表");
                 View childView = LayoutInflater.from(context).inflate(R.layout.detail_type_seven_subscribe, null);
-                ImageView subscribeImageView = (ImageView) childView.findViewById(R.id.subscribe_image);
-                TextView subscribeTitle = (TextView) childView.findViewById(R.id.subscribe_title);
-                TextView subscribeNumber = (TextView) childView.findViewById(R.id.subscribe_number);
-                Button btnSubscribe = (Button) childView.findViewById(R.id.btn_get_detail);
+                ImageView subscribeImageView = childView.findViewById(R.id.subscribe_image);
+                TextView subscribeTitle = childView.findViewById(R.id.subscribe_title);
+                TextView subscribeNumber = childView.findViewById(R.id.subscribe_number);
+                Button btnSubscribe = childView.findViewById(R.id.btn_get_detail);
                 System.out.println("本页id" + detailBean.getUser_id() + "app中" + userDetailBean.getUserId());
                 // The label reads "查看详情" on the publisher's own page and "点击预约" otherwise. The
                 // click below routes by appointment type either way.
@@ -391,20 +391,20 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderOne(View itemView) {
             super(itemView);
-            starLight1 = (ImageView) itemView.findViewById(R.id.star_light_1);
-            starLight2 = (ImageView) itemView.findViewById(R.id.star_light_2);
-            starLight3 = (ImageView) itemView.findViewById(R.id.star_light_3);
-            starLight4 = (ImageView) itemView.findViewById(R.id.star_light_4);
-            starLight5 = (ImageView) itemView.findViewById(R.id.star_light_5);
-            starGray1 = (ImageView) itemView.findViewById(R.id.star_gray_1);
-            starGray2 = (ImageView) itemView.findViewById(R.id.star_gray_2);
-            starGray3 = (ImageView) itemView.findViewById(R.id.star_gray_3);
-            starGray4 = (ImageView) itemView.findViewById(R.id.star_gray_4);
-            starGray5 = (ImageView) itemView.findViewById(R.id.star_gray_5);
-            detailImage = (ImageView) itemView.findViewById(R.id.detail_image);
-            detailTitle = (TextView) itemView.findViewById(R.id.detail_title);
-            detailAttention = (TextView) itemView.findViewById(R.id.detail_attention);
-            detailCost = (TextView) itemView.findViewById(R.id.detail_cost);
+            starLight1 = itemView.findViewById(R.id.star_light_1);
+            starLight2 = itemView.findViewById(R.id.star_light_2);
+            starLight3 = itemView.findViewById(R.id.star_light_3);
+            starLight4 = itemView.findViewById(R.id.star_light_4);
+            starLight5 = itemView.findViewById(R.id.star_light_5);
+            starGray1 = itemView.findViewById(R.id.star_gray_1);
+            starGray2 = itemView.findViewById(R.id.star_gray_2);
+            starGray3 = itemView.findViewById(R.id.star_gray_3);
+            starGray4 = itemView.findViewById(R.id.star_gray_4);
+            starGray5 = itemView.findViewById(R.id.star_gray_5);
+            detailImage = itemView.findViewById(R.id.detail_image);
+            detailTitle = itemView.findViewById(R.id.detail_title);
+            detailAttention = itemView.findViewById(R.id.detail_attention);
+            detailCost = itemView.findViewById(R.id.detail_cost);
         }
     }
     class ViewHolderTwo extends RecyclerView.ViewHolder {
@@ -412,7 +412,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderTwo(View itemView) {
             super(itemView);
-            detailAddress = (TextView) itemView.findViewById(R.id.detail_address);
+            detailAddress = itemView.findViewById(R.id.detail_address);
         }
     }
 
@@ -421,7 +421,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderThree(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.detail_type_three_layout);
+            linearLayout = itemView.findViewById(R.id.detail_type_three_layout);
         }
     }
 
@@ -430,7 +430,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderFour(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.detail_type_four_layout);
+            linearLayout = itemView.findViewById(R.id.detail_type_four_layout);
         }
     }
 
@@ -439,7 +439,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderFive(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.detail_type_five_layout);
+            linearLayout = itemView.findViewById(R.id.detail_type_five_layout);
         }
     }
 
@@ -448,7 +448,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderSix(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.detail_type_six_layout);
+            linearLayout = itemView.findViewById(R.id.detail_type_six_layout);
         }
     }
 
@@ -457,7 +457,7 @@ public class DetailRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderSeven(View itemView) {
             super(itemView);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.detail_type_seven_layout);
+            linearLayout = itemView.findViewById(R.id.detail_type_seven_layout);
         }
     }
 }

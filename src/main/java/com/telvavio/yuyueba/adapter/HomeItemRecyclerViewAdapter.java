@@ -129,40 +129,40 @@ public class HomeItemRecyclerViewAdapter extends RecyclerView.Adapter<HomeItemRe
             //自适应布局
             AutoUtils.autoSize(itemView);
 
-            homePageImage = (HomepageRoundImageView) itemView.findViewById(R.id.homepage_image);
+            homePageImage = itemView.findViewById(R.id.homepage_image);
 
-            starLight1 = (ImageView) itemView.findViewById(R.id.star_light_1);
-            starLight2 = (ImageView) itemView.findViewById(R.id.star_light_2);
-            starLight3 = (ImageView) itemView.findViewById(R.id.star_light_3);
-            starLight4 = (ImageView) itemView.findViewById(R.id.star_light_4);
-            starLight5 = (ImageView) itemView.findViewById(R.id.star_light_5);
+            starLight1 = itemView.findViewById(R.id.star_light_1);
+            starLight2 = itemView.findViewById(R.id.star_light_2);
+            starLight3 = itemView.findViewById(R.id.star_light_3);
+            starLight4 = itemView.findViewById(R.id.star_light_4);
+            starLight5 = itemView.findViewById(R.id.star_light_5);
 
-            starGray1 = (ImageView) itemView.findViewById(R.id.star_gray_1);
-            starGray2 = (ImageView) itemView.findViewById(R.id.star_gray_2);
-            starGray3 = (ImageView) itemView.findViewById(R.id.star_gray_3);
-            starGray4 = (ImageView) itemView.findViewById(R.id.star_gray_4);
-            starGray5 = (ImageView) itemView.findViewById(R.id.star_gray_5);
+            starGray1 = itemView.findViewById(R.id.star_gray_1);
+            starGray2 = itemView.findViewById(R.id.star_gray_2);
+            starGray3 = itemView.findViewById(R.id.star_gray_3);
+            starGray4 = itemView.findViewById(R.id.star_gray_4);
+            starGray5 = itemView.findViewById(R.id.star_gray_5);
 
-            homePageTitle = (TextView) itemView.findViewById(R.id.homepage_title);
-            homePageTime = (TextView) itemView.findViewById(R.id.homepage_time);
-            homePageDistance = (TextView) itemView.findViewById(R.id.homepage_distance);
-            homePageCost = (TextView) itemView.findViewById(R.id.homepage_cost);
-            homePageAttention = (TextView) itemView.findViewById(R.id.homepage_attention);
+            homePageTitle = itemView.findViewById(R.id.homepage_title);
+            homePageTime = itemView.findViewById(R.id.homepage_time);
+            homePageDistance = itemView.findViewById(R.id.homepage_distance);
+            homePageCost = itemView.findViewById(R.id.homepage_cost);
+            homePageAttention = itemView.findViewById(R.id.homepage_attention);
 
-            tv_detail_flower_text = (TextView) itemView.findViewById(R.id.tv_detail_flower_text);
-            tv_detail_follow_text = (TextView) itemView.findViewById(R.id.tv_detail_follow_text);
-            tv_detail_postion_text = (TextView) itemView.findViewById(R.id.tv_detail_postion_text);
+            tv_detail_flower_text = itemView.findViewById(R.id.tv_detail_flower_text);
+            tv_detail_follow_text = itemView.findViewById(R.id.tv_detail_follow_text);
+            tv_detail_postion_text = itemView.findViewById(R.id.tv_detail_postion_text);
 
-            tvServiceCount = (TextView) itemView.findViewById(R.id.tvServiceCount);
-            tvUrlCount = (TextView) itemView.findViewById(R.id.tvUrlCount);
-            tvCameraCount = (TextView) itemView.findViewById(R.id.tvCameraCount);
+            tvServiceCount = itemView.findViewById(R.id.tvServiceCount);
+            tvUrlCount = itemView.findViewById(R.id.tvUrlCount);
+            tvCameraCount = itemView.findViewById(R.id.tvCameraCount);
 
-            llServiceCount = (AutoLinearLayout) itemView.findViewById(R.id.llServiceCount);
-            llWebCount = (AutoLinearLayout) itemView.findViewById(R.id.llWebCount);
-            llCameraCount = (AutoLinearLayout) itemView.findViewById(R.id.llCameraCount);
-            llCommentCount = (AutoLinearLayout) itemView.findViewById(R.id.llCommentCount);
-            llCollectCount = (AutoLinearLayout) itemView.findViewById(R.id.llCollectCount);
-            llDistance = (AutoLinearLayout) itemView.findViewById(R.id.llDistance);
+            llServiceCount = itemView.findViewById(R.id.llServiceCount);
+            llWebCount = itemView.findViewById(R.id.llWebCount);
+            llCameraCount = itemView.findViewById(R.id.llCameraCount);
+            llCommentCount = itemView.findViewById(R.id.llCommentCount);
+            llCollectCount = itemView.findViewById(R.id.llCollectCount);
+            llDistance = itemView.findViewById(R.id.llDistance);
         }
     }
 

@@ -58,25 +58,25 @@ public class MyCollectItemRecyclerViewAdapter extends RecyclerView.Adapter<MyCol
         public ViewHolder(View itemView) {
             super(itemView);
 
-            homePageImage = (HomepageRoundImageView) itemView.findViewById(R.id.homepage_image);
+            homePageImage = itemView.findViewById(R.id.homepage_image);
 
-            starLight1 = (ImageView) itemView.findViewById(R.id.star_light_1);
-            starLight2 = (ImageView) itemView.findViewById(R.id.star_light_2);
-            starLight3 = (ImageView) itemView.findViewById(R.id.star_light_3);
-            starLight4 = (ImageView) itemView.findViewById(R.id.star_light_4);
-            starLight5 = (ImageView) itemView.findViewById(R.id.star_light_5);
+            starLight1 = itemView.findViewById(R.id.star_light_1);
+            starLight2 = itemView.findViewById(R.id.star_light_2);
+            starLight3 = itemView.findViewById(R.id.star_light_3);
+            starLight4 = itemView.findViewById(R.id.star_light_4);
+            starLight5 = itemView.findViewById(R.id.star_light_5);
 
-            starGray1 = (ImageView) itemView.findViewById(R.id.star_gray_1);
-            starGray2 = (ImageView) itemView.findViewById(R.id.star_gray_2);
-            starGray3 = (ImageView) itemView.findViewById(R.id.star_gray_3);
-            starGray4 = (ImageView) itemView.findViewById(R.id.star_gray_4);
-            starGray5 = (ImageView) itemView.findViewById(R.id.star_gray_5);
+            starGray1 = itemView.findViewById(R.id.star_gray_1);
+            starGray2 = itemView.findViewById(R.id.star_gray_2);
+            starGray3 = itemView.findViewById(R.id.star_gray_3);
+            starGray4 = itemView.findViewById(R.id.star_gray_4);
+            starGray5 = itemView.findViewById(R.id.star_gray_5);
 
-            homePageTitle = (TextView) itemView.findViewById(R.id.homepage_title);
-            homePageTime = (TextView) itemView.findViewById(R.id.homepage_time);
-            homePageDistance = (TextView) itemView.findViewById(R.id.homepage_distance);
-            homePageCost = (TextView) itemView.findViewById(R.id.homepage_cost);
-            homePageAttention = (TextView) itemView.findViewById(R.id.homepage_attention);
+            homePageTitle = itemView.findViewById(R.id.homepage_title);
+            homePageTime = itemView.findViewById(R.id.homepage_time);
+            homePageDistance = itemView.findViewById(R.id.homepage_distance);
+            homePageCost = itemView.findViewById(R.id.homepage_cost);
+            homePageAttention = itemView.findViewById(R.id.homepage_attention);
 
         }
     }

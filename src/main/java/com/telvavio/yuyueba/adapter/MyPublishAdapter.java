@@ -142,10 +142,10 @@ public class MyPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            status = (TextView) itemView.findViewById(R.id.my_publish_status);
-            imageView = (ImageView) itemView.findViewById(R.id.my_publish_image);
-            imageDel = (ImageView) itemView.findViewById(R.id.my_publish_del);
-            btnStatus = (Button) itemView.findViewById(R.id.btn_pub_status);
+            status = itemView.findViewById(R.id.my_publish_status);
+            imageView = itemView.findViewById(R.id.my_publish_image);
+            imageDel = itemView.findViewById(R.id.my_publish_del);
+            btnStatus = itemView.findViewById(R.id.btn_pub_status);
         }
     }
 

@@ -60,9 +60,9 @@ public class SearchDestinationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.add_destination_item, null);
             holder = new ViewHolder();
-            holder.addName = (TextView) convertView.findViewById(R.id.destination_name);
-            holder.addAddress = (TextView) convertView.findViewById(R.id.destination_address);
-            holder.checkImage = (ImageView) convertView.findViewById(R.id.add_checked_image);
+            holder.addName = convertView.findViewById(R.id.destination_name);
+            holder.addAddress = convertView.findViewById(R.id.destination_address);
+            holder.checkImage = convertView.findViewById(R.id.add_checked_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

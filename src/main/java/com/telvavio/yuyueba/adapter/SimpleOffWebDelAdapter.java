@@ -63,8 +63,8 @@ public class SimpleOffWebDelAdapter extends BaseAdapter {
 
             itemView = inflater.inflate(R.layout.item_my_contact_view, null);
 
-            viewHolder.delete = (ImageView) itemView.findViewById(R.id.delete);
-            viewHolder.title = (TextView) itemView.findViewById(R.id.tv_item_contact);
+            viewHolder.delete = itemView.findViewById(R.id.delete);
+            viewHolder.title = itemView.findViewById(R.id.tv_item_contact);
 
             itemView.setTag(viewHolder);
 

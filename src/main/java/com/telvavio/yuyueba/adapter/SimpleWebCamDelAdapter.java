@@ -63,10 +63,10 @@ public class SimpleWebCamDelAdapter extends BaseAdapter {
 
             itemView = inflater.inflate(R.layout.item_my_offical_view, null);
 
-            viewHolder.delete = (ImageView) itemView.findViewById(R.id.delete);
-            viewHolder.title = (TextView) itemView.findViewById(R.id.tv_camera_name);
-            viewHolder.sn = (TextView) itemView.findViewById(R.id.tv_camera_id);
-            viewHolder.rl_check = (RelativeLayout) itemView.findViewById(R.id.rl_check);
+            viewHolder.delete = itemView.findViewById(R.id.delete);
+            viewHolder.title = itemView.findViewById(R.id.tv_camera_name);
+            viewHolder.sn = itemView.findViewById(R.id.tv_camera_id);
+            viewHolder.rl_check = itemView.findViewById(R.id.rl_check);
             itemView.setTag(viewHolder);
 
         } else {

@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_old_home, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.home_feed_list);
+        recyclerView = view.findViewById(R.id.home_feed_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         HomeLocationBean home = DBUtils.queryHomeLocation(getActivity());
         UserDetailBean user = DBUtils.queryUserDetail(getActivity());

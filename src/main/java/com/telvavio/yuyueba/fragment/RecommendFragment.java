@@ -221,8 +221,8 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_recommend, container, false);
-        materialRefreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh);
-        xRecyclerView = (XRecyclerView) view.findViewById(R.id.homepage_recyclerview);
+        materialRefreshLayout = view.findViewById(R.id.refresh);
+        xRecyclerView = view.findViewById(R.id.homepage_recyclerview);
         homeLocationBean = DBUtils.queryHomeLocation(getActivity());
         if (homeLocationBean.getLongitude() == null) {
             handler.sendEmptyMessage(7);

@@ -100,8 +100,8 @@ public class ResourcesOrderFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_resource_order, container, false);
-        timeRecycle = (RecyclerView) view.findViewById(R.id.res_recycle);
-        resRes = (RecyclerView) view.findViewById(R.id.res_res);
+        timeRecycle = view.findViewById(R.id.res_recycle);
+        resRes = view.findViewById(R.id.res_res);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
         timeRecycle.setLayoutManager(layoutManager);
 
@@ -264,7 +264,7 @@ public class ResourcesOrderFragment extends Fragment{
                                 continue;
                             }
                             //在layout中获取选择图标
-                            ImageView itemSelector = (ImageView) v.findViewById(R.id.res_selector_res);
+                            ImageView itemSelector = v.findViewById(R.id.res_selector_res);
                             if (i == position) //判断i是否为选中项的索引
                             {
                                 //切换选中状态

@@ -90,7 +90,7 @@ public class TimeOrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_time_order, container, false);
-        timeRecycle = (RecyclerView) view.findViewById(R.id.time_recycle);
+        timeRecycle = view.findViewById(R.id.time_recycle);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         timeRecycle.setLayoutManager(layoutManager);
         getTimeItemUrl();

@@ -37,9 +37,9 @@ public class EaseChatRowPublishInfo extends EaseChatRow {
 
     @Override
     public void onFindViewById() {
-        ivPublishImage = (ImageView) findViewById(R.id.ivPublishImage);
-        tvPublishTitle = (TextView) findViewById(R.id.tvPublishTitle);
-        btnLookPublishInfo = (Button) findViewById(R.id.btnLookPublishInfo);
+        ivPublishImage = findViewById(R.id.ivPublishImage);
+        tvPublishTitle = findViewById(R.id.tvPublishTitle);
+        btnLookPublishInfo = findViewById(R.id.btnLookPublishInfo);
     }
 
     @Override

@@ -70,14 +70,14 @@ public class AllCarServiceAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = View.inflate(context, R.layout.adapter_car_service_item, null);
-            holder.ivCover = (RoundTopImageView) view.findViewById(R.id.ivCover);
-            holder.tvServiceName = (TextView) view.findViewById(R.id.tvServiceName);
-            holder.tvCount = (TextView) view.findViewById(R.id.tvCount);
-            holder.pbProgressBar = (ProgressBar) view.findViewById(R.id.pbProgressBar);
-            holder.tvProgressCount = (TextView) view.findViewById(R.id.tvProgressCount);
-            holder.btnAppointment = (Button) view.findViewById(R.id.btnAppointment);
-            holder.llItemLayout = (AutoLinearLayout) view.findViewById(R.id.llItemLayout);
-            holder.llBaseLayout = (AutoLinearLayout) view.findViewById(R.id.llBaseLayout);
+            holder.ivCover = view.findViewById(R.id.ivCover);
+            holder.tvServiceName = view.findViewById(R.id.tvServiceName);
+            holder.tvCount = view.findViewById(R.id.tvCount);
+            holder.pbProgressBar = view.findViewById(R.id.pbProgressBar);
+            holder.tvProgressCount = view.findViewById(R.id.tvProgressCount);
+            holder.btnAppointment = view.findViewById(R.id.btnAppointment);
+            holder.llItemLayout = view.findViewById(R.id.llItemLayout);
+            holder.llBaseLayout = view.findViewById(R.id.llBaseLayout);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {

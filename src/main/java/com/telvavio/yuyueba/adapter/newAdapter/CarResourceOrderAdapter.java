@@ -107,15 +107,15 @@ public class CarResourceOrderAdapter extends RecyclerView.Adapter<CarResourceOrd
         private TextView tvCount;
         public ViewHolder(View view, int viewType) {
             super(view);
-            tv_text = (TextView) view.findViewById(R.id.tv_text);
-            ll_see_detail = (LinearLayout) view.findViewById(R.id.ll_see_detail);
-            ll_headback = (LinearLayout) view.findViewById(R.id.ll_headback);
-            ll_back = (LinearLayout) view.findViewById(R.id.ll_back);
-            img_status = (ImageView) view.findViewById(R.id.img_status);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            ll_button = (LinearLayout) view.findViewById(R.id.ll_button);
-            tv_bianhao = (TextView) view.findViewById(R.id.tv_bianhao);
-            tvCount = (TextView) view.findViewById(R.id.tvCount);
+            tv_text = view.findViewById(R.id.tv_text);
+            ll_see_detail = view.findViewById(R.id.ll_see_detail);
+            ll_headback = view.findViewById(R.id.ll_headback);
+            ll_back = view.findViewById(R.id.ll_back);
+            img_status = view.findViewById(R.id.img_status);
+            tv_status = view.findViewById(R.id.tv_status);
+            ll_button = view.findViewById(R.id.ll_button);
+            tv_bianhao = view.findViewById(R.id.tv_bianhao);
+            tvCount = view.findViewById(R.id.tvCount);
         }
 
 

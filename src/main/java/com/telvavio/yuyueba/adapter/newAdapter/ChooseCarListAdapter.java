@@ -62,11 +62,11 @@ public class ChooseCarListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             view = View.inflate(context, R.layout.adapter_choosecar, null);
-            holder.cbSelect = (CheckBox) view.findViewById(R.id.cbSelect);
-            holder.iv_head = (ImageView) view.findViewById(R.id.iv_head);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.tv_count = (TextView) view.findViewById(R.id.tv_count);
-            holder.txtv_delete = (TextView) view.findViewById(R.id.txtv_delete);
+            holder.cbSelect = view.findViewById(R.id.cbSelect);
+            holder.iv_head = view.findViewById(R.id.iv_head);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.tv_count = view.findViewById(R.id.tv_count);
+            holder.txtv_delete = view.findViewById(R.id.txtv_delete);
             view.setTag(holder);
         } else {
             view = convertView;

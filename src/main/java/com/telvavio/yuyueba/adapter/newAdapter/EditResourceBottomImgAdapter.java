@@ -111,7 +111,7 @@ public class EditResourceBottomImgAdapter extends RecyclerView.Adapter<EditResou
 
         public GoodsChildViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
         }
     }
 }

@@ -60,8 +60,8 @@ public class MyAppointmentAdapter extends BaseAdapter{
         if(convertView==null){
             holder=new Holder();
             view=View.inflate(mContext, R.layout.adapter_mypublish_service,null);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.lv = (MyListView) view.findViewById(R.id.lv);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.lv = view.findViewById(R.id.lv);
             view.setTag(holder);
         }else{
             view=convertView;

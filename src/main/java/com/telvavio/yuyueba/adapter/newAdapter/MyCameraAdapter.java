@@ -63,11 +63,11 @@ public class MyCameraAdapter extends BaseAdapter {
             // Inflated with no parent, so no layout params come from the list.
             view = inflater.inflate(R.layout.adapter_myoffical, null);
 
-            holder.tv_web_name = (TextView) view.findViewById(R.id.tv_web_name);
-            holder.tv_web = (TextView) view.findViewById(R.id.tv_web);
-            holder.ll_edit = (LinearLayout) view.findViewById(R.id.ll_edit);
-            holder.rl_edit_layout = (RelativeLayout) view.findViewById(R.id.rl_edit_layout);
-            holder.ll_delete = (LinearLayout) view.findViewById(R.id.ll_delete);
+            holder.tv_web_name = view.findViewById(R.id.tv_web_name);
+            holder.tv_web = view.findViewById(R.id.tv_web);
+            holder.ll_edit = view.findViewById(R.id.ll_edit);
+            holder.rl_edit_layout = view.findViewById(R.id.rl_edit_layout);
+            holder.ll_delete = view.findViewById(R.id.ll_delete);
 
             view.setTag(holder);
         } else {
@@ -116,9 +116,9 @@ public class MyCameraAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(mAnchor, Gravity.CENTER, 0, 0);
-        TextView tv_canel = (TextView) contentView.findViewById(R.id.tv_canel);
-        TextView tv_save = (TextView) contentView.findViewById(R.id.tv_save);
-        TextView tv_text = (TextView) contentView.findViewById(R.id.tv_text);
+        TextView tv_canel = contentView.findViewById(R.id.tv_canel);
+        TextView tv_save = contentView.findViewById(R.id.tv_save);
+        TextView tv_text = contentView.findViewById(R.id.tv_text);
         tv_text.setText("确定要删除该摄像头？");
         tv_canel.setOnClickListener(new View.OnClickListener() {
             @Override

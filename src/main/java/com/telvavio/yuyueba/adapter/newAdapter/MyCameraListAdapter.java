@@ -68,11 +68,11 @@ public class MyCameraListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_my_web_list, null);
-            holder.delete = (ImageView) convertView.findViewById(R.id.delete);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_camera_name);
-            holder.sn = (TextView) convertView.findViewById(R.id.tv_camera_id);
-            holder.rl_check = (RelativeLayout) convertView.findViewById(R.id.rl_check);
-            holder.txtv_delete = (TextView) convertView.findViewById(R.id.txtv_delete);
+            holder.delete = convertView.findViewById(R.id.delete);
+            holder.name = convertView.findViewById(R.id.tv_camera_name);
+            holder.sn = convertView.findViewById(R.id.tv_camera_id);
+            holder.rl_check = convertView.findViewById(R.id.rl_check);
+            holder.txtv_delete = convertView.findViewById(R.id.txtv_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

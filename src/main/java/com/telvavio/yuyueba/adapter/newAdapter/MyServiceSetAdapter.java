@@ -53,7 +53,7 @@ public class MyServiceSetAdapter  extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.adapter_myservice_set, null);
             holder.tv_name = (TextView) convertView
                     .findViewById(R.id.tv_name);
-            holder.lv = (MyListView) convertView.findViewById(R.id.lv);
+            holder.lv = convertView.findViewById(R.id.lv);
             holder.vLine = convertView.findViewById(R.id.vLine);
             convertView.setTag(holder);
         }else{

@@ -74,11 +74,11 @@ public class MyWebListAdapter extends BaseAdapter{
 		if(convertView==null){
 			viewHolder=new ViewHolder();
 			convertView=inflater.inflate(R.layout.adapter_my_web_list,null);
-			viewHolder.delete=(ImageView) convertView.findViewById(R.id.delete);
-            viewHolder.title=(TextView) convertView.findViewById(R.id.tv_camera_name);
-            viewHolder.sn=(TextView) convertView.findViewById(R.id.tv_camera_id);
-			viewHolder.rl_check=(RelativeLayout) convertView.findViewById(R.id.rl_check);
-			viewHolder.txtv_delete= (TextView) convertView.findViewById(R.id.txtv_delete);
+			viewHolder.delete=convertView.findViewById(R.id.delete);
+            viewHolder.title=convertView.findViewById(R.id.tv_camera_name);
+            viewHolder.sn=convertView.findViewById(R.id.tv_camera_id);
+			viewHolder.rl_check=convertView.findViewById(R.id.rl_check);
+			viewHolder.txtv_delete= convertView.findViewById(R.id.txtv_delete);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder=(ViewHolder) convertView.getTag();

@@ -63,11 +63,11 @@ public class MyofficalAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_myoffical, null);
-            viewHolder.tv_web_name = (TextView) convertView.findViewById(R.id.tv_web_name);
-            viewHolder.tv_web = (TextView) convertView.findViewById(R.id.tv_web);
-            viewHolder.ll_edit = (LinearLayout) convertView.findViewById(R.id.ll_edit);
-            viewHolder.rl_edit_layout = (RelativeLayout) convertView.findViewById(R.id.rl_edit_layout);
-            viewHolder.ll_delete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+            viewHolder.tv_web_name = convertView.findViewById(R.id.tv_web_name);
+            viewHolder.tv_web = convertView.findViewById(R.id.tv_web);
+            viewHolder.ll_edit = convertView.findViewById(R.id.ll_edit);
+            viewHolder.rl_edit_layout = convertView.findViewById(R.id.rl_edit_layout);
+            viewHolder.ll_delete = convertView.findViewById(R.id.ll_delete);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -119,9 +119,9 @@ public class MyofficalAdapter extends BaseAdapter {
         // Focusable is true so the popup takes touches and the back key while it is shown.
         final PopupWindow popwin = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(popAnchor, Gravity.CENTER, 0, 0);
-        TextView tv_canel = (TextView) contentView.findViewById(R.id.tv_canel);
-        TextView tv_save = (TextView) contentView.findViewById(R.id.tv_save);
-        TextView tv_text = (TextView) contentView.findViewById(R.id.tv_text);
+        TextView tv_canel = contentView.findViewById(R.id.tv_canel);
+        TextView tv_save = contentView.findViewById(R.id.tv_save);
+        TextView tv_text = contentView.findViewById(R.id.tv_text);
         tv_text.setText("确定要删除该官网？");
         tv_canel.setOnClickListener(new View.OnClickListener() {
             @Override

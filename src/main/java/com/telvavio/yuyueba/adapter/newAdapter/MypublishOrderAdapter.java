@@ -56,9 +56,9 @@ public class MypublishOrderAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(mContext, R.layout.adapter_mypublish_service, null);
-            holder.tv_name=(TextView)convertView.findViewById(R.id.tv_name);
-            holder.lv=(MyListView)convertView.findViewById(R.id.lv);
-            holder.ll_all=(LinearLayout)convertView.findViewById(R.id.ll_all);
+            holder.tv_name=convertView.findViewById(R.id.tv_name);
+            holder.lv=convertView.findViewById(R.id.lv);
+            holder.ll_all=convertView.findViewById(R.id.ll_all);
             convertView.setTag(holder);
         }else{
             holder = (Holder) convertView.getTag();

@@ -74,12 +74,12 @@ public class NewAddressAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(mContext, R.layout.adapter_myaddress, null);
-            holder.tv_address_name = (TextView) convertView.findViewById(R.id.tv_address_name);
-            holder.tv_position = (TextView) convertView.findViewById(R.id.tv_position);
-            holder.ll_right = (LinearLayout) convertView.findViewById(R.id.ll_right);
-            holder.iv_right = (ImageView) convertView.findViewById(R.id.iv_right);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.txtv_delete = (TextView) convertView.findViewById(R.id.txtv_delete);
+            holder.tv_address_name = convertView.findViewById(R.id.tv_address_name);
+            holder.tv_position = convertView.findViewById(R.id.tv_position);
+            holder.ll_right = convertView.findViewById(R.id.ll_right);
+            holder.iv_right = convertView.findViewById(R.id.iv_right);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
+            holder.txtv_delete = convertView.findViewById(R.id.txtv_delete);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -178,9 +178,9 @@ public class NewAddressAdapter extends BaseAdapter {
         // Focusable is true so the popup takes touches and the back key while it is open.
         final PopupWindow popwin = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(contentView, Gravity.CENTER, 0, 0);
-        TextView tv_canel = (TextView) contentView.findViewById(R.id.tv_canel);
-        TextView tv_save = (TextView) contentView.findViewById(R.id.tv_save);
-        TextView tv_text = (TextView) contentView.findViewById(R.id.tv_text);
+        TextView tv_canel = contentView.findViewById(R.id.tv_canel);
+        TextView tv_save = contentView.findViewById(R.id.tv_save);
+        TextView tv_text = contentView.findViewById(R.id.tv_text);
         tv_text.setText("确定要删除该地址吗？");
         tv_canel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,10 +56,10 @@ public class NewCameraAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_my_camera_view, null);
-            viewHolder.delete = (ImageView) convertView.findViewById(R.id.delete);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_camera_name);
-            viewHolder.sn = (TextView) convertView.findViewById(R.id.tv_camera_id);
-            viewHolder.rl_check = (RelativeLayout) convertView.findViewById(R.id.rl_check);
+            viewHolder.delete = convertView.findViewById(R.id.delete);
+            viewHolder.title = convertView.findViewById(R.id.tv_camera_name);
+            viewHolder.sn = convertView.findViewById(R.id.tv_camera_id);
+            viewHolder.rl_check = convertView.findViewById(R.id.rl_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

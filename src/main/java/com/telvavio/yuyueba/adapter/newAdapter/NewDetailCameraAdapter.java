@@ -53,8 +53,8 @@ public class NewDetailCameraAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(mContext, R.layout.adapter_detail_camera, null);
-            holder.tv_contacts_title = (TextView) convertView.findViewById(R.id.tv_contacts_title);
-            holder.rl_telephone = (RelativeLayout) convertView.findViewById(R.id.rl_telephone);
+            holder.tv_contacts_title = convertView.findViewById(R.id.tv_contacts_title);
+            holder.rl_telephone = convertView.findViewById(R.id.rl_telephone);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -49,8 +49,8 @@ public class NewDetailContactsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(mContext, R.layout.adapter_detail_contacts, null);
-            holder.tv_contacts_title = (TextView) convertView.findViewById(R.id.tv_contacts_title);
-            holder.tv_telephone = (TextView) convertView.findViewById(R.id.tv_telephone);
+            holder.tv_contacts_title = convertView.findViewById(R.id.tv_contacts_title);
+            holder.tv_telephone = convertView.findViewById(R.id.tv_telephone);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

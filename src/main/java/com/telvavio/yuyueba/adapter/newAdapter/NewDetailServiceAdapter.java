@@ -66,11 +66,11 @@ public class NewDetailServiceAdapter extends BaseAdapter{
         if(convertView==null){
             holder =new Holder();
             convertView=View.inflate(mContext, R.layout.adapter_newdetailservice,null);
-            holder.iv_head = (HomepageRoundImageView)convertView.findViewById(R.id.iv_head);//头像
-            holder.tv_content =  (TextView) convertView.findViewById(R.id.tv_content);
-            holder.ll_reserve = (AutoLinearLayout) convertView.findViewById(R.id.ll_reserve);
-            holder.pbProgressBar = (ProgressBar) convertView.findViewById(R.id.pbProgressBar);
-            holder.tvCount = (TextView) convertView.findViewById(R.id.tvCount);
+            holder.iv_head = convertView.findViewById(R.id.iv_head);//头像
+            holder.tv_content =  convertView.findViewById(R.id.tv_content);
+            holder.ll_reserve = convertView.findViewById(R.id.ll_reserve);
+            holder.pbProgressBar = convertView.findViewById(R.id.pbProgressBar);
+            holder.tvCount = convertView.findViewById(R.id.tvCount);
             convertView.setTag(holder);
             // Scales the layout only once, when the view is first inflated; recycled rows were
             // already scaled.

@@ -48,8 +48,8 @@ public class NewDetailWecamsAdapter extends BaseAdapter{
         if(convertView==null){
             holder =new Holder();
             convertView=View.inflate(mContext, R.layout.adapter_detail_wecams,null);
-            holder.tv_contacts_title = (TextView)convertView.findViewById(R.id.tv_contacts_title);//官网标题
-            holder.rl_telephone = (RelativeLayout)convertView.findViewById(R.id.rl_telephone);
+            holder.tv_contacts_title = convertView.findViewById(R.id.tv_contacts_title);//官网标题
+            holder.rl_telephone = convertView.findViewById(R.id.rl_telephone);
             convertView.setTag(holder);
         }else{
             holder=(Holder)convertView.getTag();

@@ -91,20 +91,20 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
             // The view is inflated without a parent, so its root layout parameters are not applied
             // against the ListView.
             view = View.inflate(context, R.layout.adapter_my_appointment_item, null);
-            holder.iv_head = (ImageView) view.findViewById(R.id.iv_head);
-            holder.tv_service_name = (TextView) view.findViewById(R.id.tv_service_name);
-            holder.ll_reserve = (LinearLayout) view.findViewById(R.id.ll_reserve);
-            holder.ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
-            holder.tv_yuyue_number = (TextView) view.findViewById(R.id.tv_yuyue_number);
-            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
-            holder.ll_edit = (LinearLayout) view.findViewById(R.id.ll_edit);
-            holder.ll_see_score = (LinearLayout) view.findViewById(R.id.ll_see_score);
-            holder.ll_delete_order = (LinearLayout) view.findViewById(R.id.ll_delete_order);
-            holder.ll_go_score = (LinearLayout) view.findViewById(R.id.ll_go_score);
-            holder.ll_delete_order_new = (LinearLayout) view.findViewById(R.id.ll_delete_order_new);
-            holder.llTimeLayout = (LinearLayout) view.findViewById(R.id.llTimeLayout);
-            holder.llFinishLayout = (LinearLayout) view.findViewById(R.id.llFinishLayout);
+            holder.iv_head = view.findViewById(R.id.iv_head);
+            holder.tv_service_name = view.findViewById(R.id.tv_service_name);
+            holder.ll_reserve = view.findViewById(R.id.ll_reserve);
+            holder.ll_time = view.findViewById(R.id.ll_time);
+            holder.tv_yuyue_number = view.findViewById(R.id.tv_yuyue_number);
+            holder.tv_time = view.findViewById(R.id.tv_time);
+            holder.tv_status = view.findViewById(R.id.tv_status);
+            holder.ll_edit = view.findViewById(R.id.ll_edit);
+            holder.ll_see_score = view.findViewById(R.id.ll_see_score);
+            holder.ll_delete_order = view.findViewById(R.id.ll_delete_order);
+            holder.ll_go_score = view.findViewById(R.id.ll_go_score);
+            holder.ll_delete_order_new = view.findViewById(R.id.ll_delete_order_new);
+            holder.llTimeLayout = view.findViewById(R.id.llTimeLayout);
+            holder.llFinishLayout = view.findViewById(R.id.llFinishLayout);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
@@ -166,9 +166,9 @@ public class NewMyAppointmentItemAdapter extends BaseAdapter {
                     // focusable flag lets it take touches and the back key.
                     final PopupWindow popwin = new PopupWindow(popView1, -1, -1, true);
                     popwin.showAtLocation(view, Gravity.CENTER, 0, 0);
-                    TextView tv_canel = (TextView) popView1.findViewById(R.id.tv_canel);
-                    TextView tv_save = (TextView) popView1.findViewById(R.id.tv_save);
-                    TextView tv_text = (TextView) popView1.findViewById(R.id.tv_text);
+                    TextView tv_canel = popView1.findViewById(R.id.tv_canel);
+                    TextView tv_save = popView1.findViewById(R.id.tv_save);
+                    TextView tv_text = popView1.findViewById(R.id.tv_text);
                     tv_text.setText("确认取消此项预约吗？");
                     tv_canel.setOnClickListener(new View.OnClickListener() {
                         @Override

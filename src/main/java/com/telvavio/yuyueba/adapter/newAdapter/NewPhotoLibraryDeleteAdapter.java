@@ -195,10 +195,10 @@ public class NewPhotoLibraryDeleteAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_photo_layout, null);
-                holder.photoImageView = (SquareImageView) view.findViewById(R.id.imageview_photo);
-                holder.selectView = (ImageView) view.findViewById(R.id.checkmark);
+                holder.photoImageView = view.findViewById(R.id.imageview_photo);
+                holder.selectView = view.findViewById(R.id.checkmark);
                 holder.maskView = view.findViewById(R.id.mask);
-                holder.wrapLayout = (FrameLayout) view.findViewById(R.id.wrap_layout);
+                holder.wrapLayout = view.findViewById(R.id.wrap_layout);
                 view.setTag(holder);
 
             } else {

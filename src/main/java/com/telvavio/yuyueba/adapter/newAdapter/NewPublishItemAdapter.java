@@ -74,18 +74,18 @@ public class NewPublishItemAdapter extends BaseAdapter{
             holder = new Holder();
             convertView=View.inflate(context, R.layout.adapter_publish_item, null);
 
-            holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-            holder.tv_service_name = (TextView) convertView.findViewById(R.id.tv_service_name);
-            holder.ll_reserve = (LinearLayout) convertView.findViewById(R.id.ll_reserve);
-            holder.ll_time = (LinearLayout) convertView.findViewById(R.id.ll_time);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.iv_head = convertView.findViewById(R.id.iv_head);
+            holder.tv_service_name = convertView.findViewById(R.id.tv_service_name);
+            holder.ll_reserve = convertView.findViewById(R.id.ll_reserve);
+            holder.ll_time = convertView.findViewById(R.id.ll_time);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
 
-            holder.ll_share = (LinearLayout) convertView.findViewById(R.id.ll_share);
-            holder.ll_edit = (LinearLayout) convertView.findViewById(R.id.ll_edit);
-            holder.ll_recover = (LinearLayout) convertView.findViewById(R.id.ll_recover);
-            holder.ll_reshow = (LinearLayout) convertView.findViewById(R.id.ll_reshow);
-            holder.ll_down = (LinearLayout) convertView.findViewById(R.id.ll_down);
+            holder.ll_share = convertView.findViewById(R.id.ll_share);
+            holder.ll_edit = convertView.findViewById(R.id.ll_edit);
+            holder.ll_recover = convertView.findViewById(R.id.ll_recover);
+            holder.ll_reshow = convertView.findViewById(R.id.ll_reshow);
+            holder.ll_down = convertView.findViewById(R.id.ll_down);
 
             convertView.setTag(holder);
         }else{
@@ -256,10 +256,10 @@ public class NewPublishItemAdapter extends BaseAdapter{
             // dismissed.
             final PopupWindow popwin = new PopupWindow(popwindView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
             popwin.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER,0,0);
-            TextView tv_canel = (TextView) popwindView.findViewById(R.id.tv_canel);
-            TextView tv_save = (TextView) popwindView.findViewById(R.id.tv_save);
-            TextView tv_num = (TextView) popwindView.findViewById(R.id.tv_num);
-            TextView tv_text = (TextView) popwindView.findViewById(R.id.tv_text);
+            TextView tv_canel = popwindView.findViewById(R.id.tv_canel);
+            TextView tv_save = popwindView.findViewById(R.id.tv_save);
+            TextView tv_num = popwindView.findViewById(R.id.tv_num);
+            TextView tv_text = popwindView.findViewById(R.id.tv_text);
 
             tv_text.setText("确定删除该发布信息吗？");
             tv_num.setText("删除后，系统将清除该条发布的内容");

@@ -81,19 +81,19 @@ public class NewPublishOrderItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(context, R.layout.adapter_publish_order_item, null);
-            holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-            holder.tv_service_name = (TextView) convertView.findViewById(R.id.tv_service_name);
+            holder.iv_head = convertView.findViewById(R.id.iv_head);
+            holder.tv_service_name = convertView.findViewById(R.id.tv_service_name);
 
-            holder.ll_reserve = (LinearLayout) convertView.findViewById(R.id.ll_reserve);
-            holder.ll_time = (LinearLayout) convertView.findViewById(R.id.ll_time);
-            holder.tv_yuyue_number = (TextView) convertView.findViewById(R.id.tv_yuyue_number);
-            holder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.ll_reserve = convertView.findViewById(R.id.ll_reserve);
+            holder.ll_time = convertView.findViewById(R.id.ll_time);
+            holder.tv_yuyue_number = convertView.findViewById(R.id.tv_yuyue_number);
+            holder.tv_username = convertView.findViewById(R.id.tv_username);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
             holder.tvStartService = convertView.findViewById(R.id.tvStartService);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.ll_edit = (LinearLayout) convertView.findViewById(R.id.ll_edit);
-            holder.ll_end = (LinearLayout) convertView.findViewById(R.id.ll_end);
-            holder.ll_see_score = (LinearLayout) convertView.findViewById(R.id.ll_see_score);
+            holder.tv_status = convertView.findViewById(R.id.tv_status);
+            holder.ll_edit = convertView.findViewById(R.id.ll_edit);
+            holder.ll_end = convertView.findViewById(R.id.ll_end);
+            holder.ll_see_score = convertView.findViewById(R.id.ll_see_score);
             holder.ll_delete_order = convertView.findViewById(R.id.ll_delete_order);
             holder.llTimeLayout = convertView.findViewById(R.id.llTimeLayout);
 

@@ -63,8 +63,8 @@ public class NewPublishServiceAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_my_publish_service_new, null);
-            holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.iv_head = convertView.findViewById(R.id.iv_head);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
             holder.tvDelete = convertView.findViewById(R.id.tvDelete);
             convertView.setTag(holder);
         } else {

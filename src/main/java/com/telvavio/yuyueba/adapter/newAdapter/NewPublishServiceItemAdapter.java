@@ -56,14 +56,14 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(context, R.layout.adapter_publishservice_item, null);
-            holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-            holder.tv_service_name = (TextView) convertView.findViewById(R.id.tv_service_name);
-            holder.tv_service_content = (TextView) convertView.findViewById(R.id.tv_service_content);
-            holder.tv_service_num = (TextView) convertView.findViewById(R.id.tv_service_num);
+            holder.iv_head = convertView.findViewById(R.id.iv_head);
+            holder.tv_service_name = convertView.findViewById(R.id.tv_service_name);
+            holder.tv_service_content = convertView.findViewById(R.id.tv_service_content);
+            holder.tv_service_num = convertView.findViewById(R.id.tv_service_num);
 
-            holder.ll_reserve = (LinearLayout) convertView.findViewById(R.id.ll_reserve);
-            holder.ll_time = (LinearLayout) convertView.findViewById(R.id.ll_time);
-            holder.ll_delete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+            holder.ll_reserve = convertView.findViewById(R.id.ll_reserve);
+            holder.ll_time = convertView.findViewById(R.id.ll_time);
+            holder.ll_delete = convertView.findViewById(R.id.ll_delete);
 
             convertView.setTag(holder);
         } else {
@@ -109,10 +109,10 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
             final PopupWindow popwin = new PopupWindow(vPopWindow,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popwin.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
-            TextView tv_canel = (TextView) vPopWindow.findViewById(R.id.tv_canel);
-            TextView tv_save = (TextView) vPopWindow.findViewById(R.id.tv_save);
-            TextView tv_text = (TextView) vPopWindow.findViewById(R.id.tv_text);
-            TextView tv_num = (TextView) vPopWindow.findViewById(R.id.tv_num);
+            TextView tv_canel = vPopWindow.findViewById(R.id.tv_canel);
+            TextView tv_save = vPopWindow.findViewById(R.id.tv_save);
+            TextView tv_text = vPopWindow.findViewById(R.id.tv_text);
+            TextView tv_num = vPopWindow.findViewById(R.id.tv_num);
             tv_text.setText("确定删除该服务吗？");
             tv_num.setText("删除后，系统将清除该条服务的内容");
             tv_canel.setText("再考虑一下");

@@ -88,13 +88,13 @@ public class NewServiceAdapter extends BaseAdapter{
         {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_my_service_view, null);
-            holder.delete = (ImageView) convertView.findViewById(R.id.delete);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.rl_check=(AutoRelativeLayout) convertView.findViewById(R.id.rl_check);
-            holder.iv_head=(RoundImageView4) convertView.findViewById(R.id.iv_head);
-            holder.tvCount=(TextView)convertView.findViewById(R.id.tvCount);
-            holder.llProgressLayout=(AutoLinearLayout)convertView.findViewById(R.id.llProgressLayout);
+            holder.delete = convertView.findViewById(R.id.delete);
+            holder.title = convertView.findViewById(R.id.tv_title);
+            holder.tv_content = convertView.findViewById(R.id.tv_content);
+            holder.rl_check=convertView.findViewById(R.id.rl_check);
+            holder.iv_head=convertView.findViewById(R.id.iv_head);
+            holder.tvCount=convertView.findViewById(R.id.tvCount);
+            holder.llProgressLayout=convertView.findViewById(R.id.llProgressLayout);
             convertView.setTag(holder);
             // Runs only for newly inflated views, since recycled views keep their scaled sizes.
             AutoUtils.autoSize(convertView);
@@ -245,9 +245,9 @@ public class NewServiceAdapter extends BaseAdapter{
             View view = LayoutInflater.from(mContext).inflate(R.layout.popwin_delete_cache, null, false);
             final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popwin.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-            TextView cancelView = (TextView) view.findViewById(R.id.tv_canel);
-            TextView saveView = (TextView) view.findViewById(R.id.tv_save);
-            TextView numView =(TextView) view.findViewById(R.id.tv_num);
+            TextView cancelView = view.findViewById(R.id.tv_canel);
+            TextView saveView = view.findViewById(R.id.tv_save);
+            TextView numView =view.findViewById(R.id.tv_num);
             TextView tvText = view.findViewById(R.id.tv_text);
             tvText.setText("确定删除该服务吗？");
             numView.setText("");

@@ -180,10 +180,10 @@ public class PhotoNetLibraryAdapter extends BaseAdapter {
             if (convertView ==null){
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_photo_layout,null);
-                holder.photoImageView = (SquareImageView) convertView.findViewById(R.id.imageview_photo);
-                holder.selectView = (ImageView) convertView.findViewById(R.id.checkmark);
+                holder.photoImageView = convertView.findViewById(R.id.imageview_photo);
+                holder.selectView = convertView.findViewById(R.id.checkmark);
                 holder.maskView = convertView.findViewById(R.id.mask);
-                holder.wrapLayout = (FrameLayout) convertView.findViewById(R.id.wrap_layout);
+                holder.wrapLayout = convertView.findViewById(R.id.wrap_layout);
                 convertView.setTag(holder);
             }else {
                 holder = (ViewHolder) convertView.getTag();

@@ -106,7 +106,7 @@ public class PublishChild2Adapter extends RecyclerView.Adapter<PublishChild2Adap
         public ImageView imageView;
         public GoodsChildViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
         }
     }
 }

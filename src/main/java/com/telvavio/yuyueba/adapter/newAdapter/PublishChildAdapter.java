@@ -105,7 +105,7 @@ public class PublishChildAdapter extends RecyclerView.Adapter<PublishChildAdapte
         public ImageView imageView;
         public GoodsChildViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
         }
     }
 }

@@ -51,8 +51,8 @@ public class PublishServiceAdapter extends BaseAdapter {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = View.inflate(mContext, R.layout.item_my_publish_service,null);
-			holder.iv_head = (ImageView) v.findViewById(R.id.iv_head);
-			holder.tv_title = (TextView) v.findViewById(R.id.tv_title);
+			holder.iv_head = v.findViewById(R.id.iv_head);
+			holder.tv_title = v.findViewById(R.id.tv_title);
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder)v.getTag();

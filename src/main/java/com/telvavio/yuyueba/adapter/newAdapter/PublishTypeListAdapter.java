@@ -43,7 +43,7 @@ public class PublishTypeListAdapter extends RecyclerView.Adapter<PublishTypeList
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvType = (TextView) itemView.findViewById(R.id.tv_publish_type);
+            tvType = itemView.findViewById(R.id.tv_publish_type);
         }
     }
 }

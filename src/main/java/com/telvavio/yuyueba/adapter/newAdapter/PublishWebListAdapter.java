@@ -51,8 +51,8 @@ public class PublishWebListAdapter extends BaseAdapter {
 		if (rowView == null) {
 			holder = new ViewHolder();
 			rowView = (inflater.inflate(R.layout.item_publish_my_webcams_view, null));
-			holder.title = (TextView)rowView.findViewById(R.id.tv_camera_name);
-			holder.sn = (TextView)rowView.findViewById(R.id.tv_camera_id);
+			holder.title = rowView.findViewById(R.id.tv_camera_name);
+			holder.sn = rowView.findViewById(R.id.tv_camera_id);
 			rowView.setTag(holder);
 		} else {
 			// Here convertView is non-null and is the same view as rowView, so its tag is the

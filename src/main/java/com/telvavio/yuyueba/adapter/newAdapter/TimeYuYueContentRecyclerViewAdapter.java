@@ -148,14 +148,14 @@ public class TimeYuYueContentRecyclerViewAdapter extends RecyclerView.Adapter<Ti
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
-            ll_headback = (LinearLayout) itemView.findViewById(R.id.ll_headback);
-            ll_back = (LinearLayout) itemView.findViewById(R.id.ll_back);
-            img_status = (ImageView) itemView.findViewById(R.id.img_status);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_bianhao = (TextView) itemView.findViewById(R.id.tv_bianhao);
-            tv_yuyue_time = (TextView) itemView.findViewById(R.id.tv_yuyue_time);
-            ll_see_detail = (LinearLayout) itemView.findViewById(R.id.ll_see_detail);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            ll_headback = itemView.findViewById(R.id.ll_headback);
+            ll_back = itemView.findViewById(R.id.ll_back);
+            img_status = itemView.findViewById(R.id.img_status);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_bianhao = itemView.findViewById(R.id.tv_bianhao);
+            tv_yuyue_time = itemView.findViewById(R.id.tv_yuyue_time);
+            ll_see_detail = itemView.findViewById(R.id.ll_see_detail);
             ll_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

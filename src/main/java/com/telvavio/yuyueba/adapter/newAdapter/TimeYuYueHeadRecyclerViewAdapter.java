@@ -114,8 +114,8 @@ public class TimeYuYueHeadRecyclerViewAdapter extends RecyclerView.Adapter<TimeY
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time_text = (TextView) itemView.findViewById(R.id.time_text);
-            ll_text = (LinearLayout) itemView.findViewById(R.id.ll_text);
+            time_text = itemView.findViewById(R.id.time_text);
+            ll_text = itemView.findViewById(R.id.ll_text);
 
 
         }

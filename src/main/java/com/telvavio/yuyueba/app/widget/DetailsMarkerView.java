@@ -24,7 +24,7 @@ public class DetailsMarkerView extends MarkerView {
 
     public DetailsMarkerView(Context context, int layoutResource, List<String> labels) {
         super(context, layoutResource);
-        markerText = (TextView) findViewById(R.id.tvMarker);
+        markerText = findViewById(R.id.tvMarker);
         this.labels = labels;
     }
 

@@ -411,8 +411,8 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
         showPopupLayout.getLocationOnScreen(location);
         mPopWindow.showAtLocation(showPopupLayout, Gravity.NO_GRAVITY, location[0],
                 location[1] - mPopWindow.getHeight());
-        jiaHaoImg = (ImageView) contentView.findViewById(R.id.popup_back_img);
-        mRecy = (RecyclerView) contentView.findViewById(R.id.recy);
+        jiaHaoImg = contentView.findViewById(R.id.popup_back_img);
+        mRecy = contentView.findViewById(R.id.recy);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         mRecy.setLayoutManager(manager);
         ItemDragHelperCallback callback = new ItemDragHelperCallback();
@@ -733,7 +733,7 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
                                 final Marker marker = tencentMap.addMarker(new MarkerOptions().position(new LatLng(lat, lon))
                                         .title(homeItemBeanList.get(i).getPublishName()));
                                 final View view= LayoutInflater.from(getActivity()).inflate(R.layout.marker, null);
-                                final CircleImageView imageView=(CircleImageView)view.findViewById(R.id.iv);
+                                final CircleImageView imageView=view.findViewById(R.id.iv);
                                 // Type 1 markers show the item image inside the marker layout,
                                 // drawn to a bitmap. The icon and the info-window registration
                                 // happen only once Glide delivers the image. Until then the marker

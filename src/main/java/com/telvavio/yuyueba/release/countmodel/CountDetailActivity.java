@@ -811,8 +811,8 @@ public class CountDetailActivity extends BaseActivity {
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popwin.setOutsideTouchable(false);
-        TextView tvLeft = (TextView) view.findViewById(R.id.tvLeft);
-        TextView tvRight = (TextView) view.findViewById(R.id.tvRight);
+        TextView tvLeft = view.findViewById(R.id.tvLeft);
+        TextView tvRight = view.findViewById(R.id.tvRight);
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,7 +102,7 @@ public class CountModelDetailPhotoAdapter extends RecyclerView.Adapter<CountMode
         public ViewHolder(View view) {
             super(view);
             AutoUtils.autoSize(view);
-            imageView = (ImageView) view.findViewById(R.id.iv);
+            imageView = view.findViewById(R.id.iv);
 
         }
     }

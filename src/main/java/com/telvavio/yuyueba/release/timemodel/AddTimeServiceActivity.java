@@ -668,8 +668,8 @@ public class AddTimeServiceActivity extends BaseActivity {
         popwin = new PopupWindow(calendarView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        mTxtDate = (TextView) calendarView.findViewById(R.id.txt_date);
-        mCalendarView = (CalendarView) calendarView.findViewById(R.id.calendarView);
+        mTxtDate = calendarView.findViewById(R.id.txt_date);
+        mCalendarView = calendarView.findViewById(R.id.calendarView);
         setDefaultSelectedDate();
         calendarView.findViewById(R.id.btn_canel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,9 +86,9 @@ public class DateRecyclerAdapter extends RecyclerView.Adapter< DateRecyclerAdapt
 
             AutoUtils.autoSize(itemView);
 
-            tvMonth = (TextView) itemView.findViewById(R.id.tvMonth);
-            tvYear = (TextView) itemView.findViewById(R.id.tvYear);
-            recyclerDay = (RecyclerView) itemView.findViewById(R.id.recyclerDay);
+            tvMonth = itemView.findViewById(R.id.tvMonth);
+            tvYear = itemView.findViewById(R.id.tvYear);
+            recyclerDay = itemView.findViewById(R.id.recyclerDay);
 
             // Days fill seven cells per row, in list order.
             recyclerDay.setLayoutManager(new GridLayoutManager(itemView.getContext(), 7));

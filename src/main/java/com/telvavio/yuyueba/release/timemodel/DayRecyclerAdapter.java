@@ -82,7 +82,7 @@ public class DayRecyclerAdapter extends RecyclerView.Adapter<DayRecyclerAdapter.
 
             AutoUtils.autoSize(itemView);
 
-            tvDay = (TextView) itemView.findViewById(R.id.tvDay);
+            tvDay = itemView.findViewById(R.id.tvDay);
 
         }
 

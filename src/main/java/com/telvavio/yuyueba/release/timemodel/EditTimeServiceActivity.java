@@ -615,8 +615,8 @@ public class EditTimeServiceActivity extends BaseActivity {
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-        mTxtDate = (TextView) view.findViewById(R.id.txt_date);
-        mCalendarView = (CalendarView) view.findViewById(R.id.calendarView);
+        mTxtDate = view.findViewById(R.id.txt_date);
+        mCalendarView = view.findViewById(R.id.calendarView);
         view.findViewById(R.id.btn_canel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,9 +88,9 @@ public class AccountContactActivity extends AppCompatActivity {
         // Expected to be a JSON array of account objects; a null or empty extra starts with an
         // empty list.
         user_ids = getIntent().getStringExtra("relatingAccounts");
-        accountBack = (ImageView) findViewById(R.id.account_back);
-        tv_completed = (TextView) findViewById(R.id.tv_completed);
-        accountRecycle = (RecyclerView) findViewById(R.id.account_recycle);
+        accountBack = findViewById(R.id.account_back);
+        tv_completed = findViewById(R.id.tv_completed);
+        accountRecycle = findViewById(R.id.account_recycle);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         accountRecycle.setLayoutManager(manager);
 
@@ -152,10 +152,10 @@ public class AccountContactActivity extends AppCompatActivity {
     private void addContactDialog(String title) {//title 提示是哪个联系人
         Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.add_contact_dialog, null);
-        Button btn_sure_dialog = (Button) view.findViewById(R.id.btn_sure_dialog);//确定
-        Button btn_cancel_dialog = (Button) view.findViewById(R.id.btn_cancel_dialog);//取消
-        final EditText editContact = (EditText) view.findViewById(R.id.edit_contact);//联系id
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        Button btn_sure_dialog = view.findViewById(R.id.btn_sure_dialog);//确定
+        Button btn_cancel_dialog = view.findViewById(R.id.btn_cancel_dialog);//取消
+        final EditText editContact = view.findViewById(R.id.edit_contact);//联系id
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(title);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -116,19 +116,19 @@ public class AddCanmeraActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        cameraBack = (ImageView) findViewById(R.id.camera_back);
-        cameraAdd = (ImageView) findViewById(R.id.camera_add);
-        cameraLinear = (ListView) findViewById(R.id.line_camera);
+        cameraBack = findViewById(R.id.camera_back);
+        cameraAdd = findViewById(R.id.camera_add);
+        cameraLinear = findViewById(R.id.line_camera);
         cameraLinear.setAdapter(adapter);
     }
 
     private void addCameraDialog() {//addCamera---》添加ipCamera
         Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.add_camera_dialog, null);
-        Button btn_sure_dialog = (Button) view.findViewById(R.id.btn_sure_dialog);//确定
-        Button btn_cancel_dialog = (Button) view.findViewById(R.id.btn_cancel_dialog);//取消
-        final EditText edCameraName = (EditText) view.findViewById(R.id.edit_camera_name);//设置设备的名称
-        final EditText edCameraId = (EditText) view.findViewById(R.id.edit_camera_id);//设备序列号
+        Button btn_sure_dialog = view.findViewById(R.id.btn_sure_dialog);//确定
+        Button btn_cancel_dialog = view.findViewById(R.id.btn_cancel_dialog);//取消
+        final EditText edCameraName = view.findViewById(R.id.edit_camera_name);//设置设备的名称
+        final EditText edCameraId = view.findViewById(R.id.edit_camera_id);//设备序列号
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);

@@ -72,10 +72,10 @@ public class AddDateActivity extends AppCompatActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_date);
-        addDateBack = (ImageView) findViewById(R.id.add_date_back);
-        addDateLin = (LinearLayout) findViewById(R.id.add_date_lin);
-        btnDddDate = (LinearLayout) findViewById(R.id.btn_add_date);
-        tvDateFinish = (TextView) findViewById(R.id.add_date_finish);
+        addDateBack = findViewById(R.id.add_date_back);
+        addDateLin = findViewById(R.id.add_date_lin);
+        btnDddDate = findViewById(R.id.btn_add_date);
+        tvDateFinish = findViewById(R.id.add_date_finish);
         type = getIntent().getStringExtra("type");
         btnDddDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class AddDateActivity extends AppCompatActivity{
                 for(int i = 0; i < addDateLin.getChildCount(); i++){
                     final int position = i;
                     final View viewChild = addDateLin.getChildAt(i);
-                    LinearLayout lineTime = (LinearLayout) viewChild.findViewById(R.id.date_view_line);
+                    LinearLayout lineTime = viewChild.findViewById(R.id.date_view_line);
                     lineTime.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -203,7 +203,7 @@ public class AddDateActivity extends AppCompatActivity{
     });
 
     private void setDateFinishClick(final View viewChild, final int position) {
-        ImageView ivDel = (ImageView) viewChild.findViewById(R.id.iv_del);
+        ImageView ivDel = viewChild.findViewById(R.id.iv_del);
         ivDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -206,13 +206,13 @@ public class AddDestinationActivity extends AppCompatActivity implements View.On
     }
 
     private void initUi() {
-        mMapView = (MapView) findViewById(R.id.map);
-        listView = (ListView) findViewById(R.id.add_destination_list);
-        locationLayout = (LinearLayout) findViewById(R.id.location_layout);
-        searchLayout = (LinearLayout) findViewById(R.id.add_search_layout);
-        finishAdd = (TextView) findViewById(R.id.finish_add);
-        locationTitle = (TextView) findViewById(R.id.add_location_title);
-        backLayout = (ImageView) findViewById(R.id.add_back);
+        mMapView = findViewById(R.id.map);
+        listView = findViewById(R.id.add_destination_list);
+        locationLayout = findViewById(R.id.location_layout);
+        searchLayout = findViewById(R.id.add_search_layout);
+        finishAdd = findViewById(R.id.finish_add);
+        locationTitle = findViewById(R.id.add_location_title);
+        backLayout = findViewById(R.id.add_back);
         mTencentMap = mMapView.getMap();
         //地图层级
         mTencentMap.setZoom(16);
@@ -270,7 +270,7 @@ public class AddDestinationActivity extends AppCompatActivity implements View.On
             }, 5000);
         }
 
-        mPosition = (TextView) findViewById(R.id.position);
+        mPosition = findViewById(R.id.position);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

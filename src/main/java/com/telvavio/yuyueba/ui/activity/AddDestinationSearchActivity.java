@@ -43,8 +43,8 @@ public class AddDestinationSearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_destination_search);
-        final EditText etKeyword = (EditText) findViewById(R.id.et_destination_keyword);
-        ListView listView = (ListView) findViewById(R.id.destination_search_list);
+        final EditText etKeyword = findViewById(R.id.et_destination_keyword);
+        ListView listView = findViewById(R.id.destination_search_list);
         adapter = new SearchDestinationAdapter(places, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -23,8 +23,8 @@ public class AddDetailResourceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_detail_resource);
-        final EditText etName = (EditText) findViewById(R.id.et_resource_name);
-        final EditText etDescribe = (EditText) findViewById(R.id.et_resource_describe);
+        final EditText etName = findViewById(R.id.et_resource_name);
+        final EditText etDescribe = findViewById(R.id.et_resource_describe);
         findViewById(R.id.tv_resource_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,8 +87,8 @@ public class AddSubsribeActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         appointmentsStr = intent.getStringExtra("appointments");
-        ivBack = (ImageView)findViewById(R.id.subscribe_back);
-        ivAddSubsribe = (ImageView) findViewById(R.id.subscribe_add);
+        ivBack = findViewById(R.id.subscribe_back);
+        ivAddSubsribe = findViewById(R.id.subscribe_add);
         linearSubscribe = findViewById(R.id.line_subscribe);
         ivAddSubsribe.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,10 +59,10 @@ public class AddTimeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_time);
-        addTimeBack = (ImageView)findViewById(R.id.add_time_back);
-        addTimeLin = (LinearLayout)findViewById(R.id.add_time_lin);
-        btnTimeDate = (LinearLayout)findViewById(R.id.btn_add_time);
-        tvTimeFinish =  (TextView) findViewById(R.id.add_time_finish);
+        addTimeBack = findViewById(R.id.add_time_back);
+        addTimeLin = findViewById(R.id.add_time_lin);
+        btnTimeDate = findViewById(R.id.btn_add_time);
+        tvTimeFinish =  findViewById(R.id.add_time_finish);
 
         Intent intent = getIntent();
         strGson = intent.getStringExtra("time_time");
@@ -102,8 +102,8 @@ public class AddTimeActivity extends AppCompatActivity {
             timeMap = new HashMap<>();
             timeMap = timeMapList.get(i);
             View viewChild = addTimeLin.getChildAt(i);
-            tvStartTime = (TextView) viewChild.findViewById(R.id.tv_start_time);
-            tvEndTime = (TextView) viewChild.findViewById(R.id.tv_end_time);
+            tvStartTime = viewChild.findViewById(R.id.tv_start_time);
+            tvEndTime = viewChild.findViewById(R.id.tv_end_time);
             setTimeFinishClick(viewChild);
             // A null value shows a placeholder prompt. backTimeGson turns any text containing "日期"
             // back into null, so unset dates round-trip as null.
@@ -131,7 +131,7 @@ public class AddTimeActivity extends AppCompatActivity {
                 for(int i = 0; i < addTimeLin.getChildCount(); i++) {
                     View viewChild = addTimeLin.getChildAt(i);
                     setTimeFinishClick(viewChild);
-                    ImageView viewById = (ImageView) viewChild.findViewById(R.id.add_time_right_arrow);
+                    ImageView viewById = viewChild.findViewById(R.id.add_time_right_arrow);
                     // The arrow is shown only when the caller passed type "4".
                     if (type != null && type.equals("4")) {
                         viewById.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class AddTimeActivity extends AppCompatActivity {
         for (int i = 0; i < addTimeLin.getChildCount(); i++) {
             timeMap = new HashMap<>();
             View viewChild = addTimeLin.getChildAt(i);
-            tvStartTime = (TextView) viewChild.findViewById(R.id.tv_start_time);
-            tvEndTime = (TextView) viewChild.findViewById(R.id.tv_end_time);
+            tvStartTime = viewChild.findViewById(R.id.tv_start_time);
+            tvEndTime = viewChild.findViewById(R.id.tv_end_time);
             String start_time = tvStartTime.getText().toString().trim();
             String end_time = tvEndTime.getText().toString().trim();
             // Placeholder text contains "日期", so an unset date is sent as null rather than as the

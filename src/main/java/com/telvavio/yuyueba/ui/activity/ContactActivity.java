@@ -162,16 +162,16 @@ public class ContactActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        contactBack = (ImageView) findViewById(R.id.contact_back);
-        btnQQ = (Button) findViewById(R.id.btn_add_qq);
-        btnWeiXin = (Button) findViewById(R.id.btn_add_weixin);
-        btnPhone = (Button) findViewById(R.id.btn_add_phone);
-        btnLandline = (Button) findViewById(R.id.btn_add_landline);
-        btn_selected = (Button) findViewById(R.id.btn_selected);
-        linQQ = (ListView) findViewById(R.id.line_QQ);
-        linWeiXin = (ListView) findViewById(R.id.line_weixin);
-        linPhone = (ListView) findViewById(R.id.line_phone);
-        linLandline = (ListView) findViewById(R.id.line_landline);
+        contactBack = findViewById(R.id.contact_back);
+        btnQQ = findViewById(R.id.btn_add_qq);
+        btnWeiXin = findViewById(R.id.btn_add_weixin);
+        btnPhone = findViewById(R.id.btn_add_phone);
+        btnLandline = findViewById(R.id.btn_add_landline);
+        btn_selected = findViewById(R.id.btn_selected);
+        linQQ = findViewById(R.id.line_QQ);
+        linWeiXin = findViewById(R.id.line_weixin);
+        linPhone = findViewById(R.id.line_phone);
+        linLandline = findViewById(R.id.line_landline);
         qqAdapter = new SimpleContactDelAdapter(this, qqBeanList, linQQ);
         wxAdapter = new SimpleContactDelAdapter(this, wxBeanList, linWeiXin);
         phoneAdapter = new SimpleContactDelAdapter(this, phoneBeanList, linPhone);
@@ -198,10 +198,10 @@ public class ContactActivity extends AppCompatActivity {
     private void addContactDialog(final String title, final int type) {
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.add_contact_dialog, null);
-        Button btnSureDialog = (Button) view.findViewById(R.id.btn_sure_dialog);
-        Button btnCancelDialog = (Button) view.findViewById(R.id.btn_cancel_dialog);
-        final EditText editContact = (EditText) view.findViewById(R.id.edit_contact);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        Button btnSureDialog = view.findViewById(R.id.btn_sure_dialog);
+        Button btnCancelDialog = view.findViewById(R.id.btn_cancel_dialog);
+        final EditText editContact = view.findViewById(R.id.edit_contact);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);

@@ -331,8 +331,8 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
     private void getPhotoDialog() {
         final Dialog dialog = new Dialog(DateSubscribeActivity.this);
         View view = LayoutInflater.from(DateSubscribeActivity.this).inflate(R.layout.get_photo_dialog, null);
-        Button picButton = (Button) view.findViewById(R.id.btn_get_from_pic);
-        Button camButton = (Button) view.findViewById(R.id.btn_get_from_cam);
+        Button picButton = view.findViewById(R.id.btn_get_from_pic);
+        Button camButton = view.findViewById(R.id.btn_get_from_cam);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(true);

@@ -39,7 +39,7 @@ public class DestinationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_destination);
         ((TextView) findViewById(R.id.tv_current_address)).setText(getIntent().getStringExtra("address"));
-        recyclerView = (RecyclerView) findViewById(R.id.destination_recycler_view);
+        recyclerView = findViewById(R.id.destination_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         UserDetailBean user = DBUtils.queryUserDetail(this);
         String userId = user == null || user.getUserId() == null ? "" : user.getUserId();

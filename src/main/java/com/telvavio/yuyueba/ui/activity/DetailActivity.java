@@ -34,7 +34,7 @@ public class DetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_detail);
-        recyclerView = (RecyclerView) findViewById(R.id.detail_recycler_view);
+        recyclerView = findViewById(R.id.detail_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         String publishId = getIntent().getStringExtra("publish_id");
         FormBody body = new FormBody.Builder().add("publish_id", publishId == null ? "" : publishId).build();

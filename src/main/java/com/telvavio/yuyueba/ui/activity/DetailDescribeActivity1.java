@@ -17,7 +17,7 @@ public class DetailDescribeActivity1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_describe1);
-        final EditText etDescribe = (EditText) findViewById(R.id.et_describe);
+        final EditText etDescribe = findViewById(R.id.et_describe);
         String content = getIntent().getStringExtra("describeContent");
         if (content != null) {
             etDescribe.setText(content);

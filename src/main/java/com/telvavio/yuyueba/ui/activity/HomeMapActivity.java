@@ -20,7 +20,7 @@ public class HomeMapActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_map);
-        mapView = (MapView) findViewById(R.id.home_map_view);
+        mapView = findViewById(R.id.home_map_view);
         HomeLocationBean home = DBUtils.queryHomeLocation(this);
         if (home != null && home.getLatitude() != null && home.getLongitude() != null) {
             try {

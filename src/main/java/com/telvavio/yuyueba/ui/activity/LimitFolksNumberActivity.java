@@ -24,8 +24,8 @@ public class LimitFolksNumberActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_limit_folks_number);
-        final EditText etTitle = (EditText) findViewById(R.id.et_limit_title);
-        final EditText etNumber = (EditText) findViewById(R.id.et_limit_number);
+        final EditText etTitle = findViewById(R.id.et_limit_title);
+        final EditText etNumber = findViewById(R.id.et_limit_number);
         findViewById(R.id.tv_limit_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

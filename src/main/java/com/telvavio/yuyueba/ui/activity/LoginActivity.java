@@ -37,8 +37,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_login);
-        etPhone = (EditText) findViewById(R.id.et_login_phone);
-        etPassword = (EditText) findViewById(R.id.et_login_password);
+        etPhone = findViewById(R.id.et_login_phone);
+        etPassword = findViewById(R.id.et_login_password);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

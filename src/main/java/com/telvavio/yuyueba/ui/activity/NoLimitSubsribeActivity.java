@@ -86,10 +86,10 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_limit_subsribe);
-        noLimitTitle = (EditText)findViewById(R.id.no_limit_title);
-        noLimitBack = (ImageView)findViewById(R.id.no_limit_back);
-        noLimitSubscribe = (ImageView) findViewById(R.id.no_limit_subscribe_image);
-        tv_no_limit_finish = (TextView) findViewById(R.id.tv_no_limit_finish);
+        noLimitTitle = findViewById(R.id.no_limit_title);
+        noLimitBack = findViewById(R.id.no_limit_back);
+        noLimitSubscribe = findViewById(R.id.no_limit_subscribe_image);
+        tv_no_limit_finish = findViewById(R.id.tv_no_limit_finish);
         tv_no_limit_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,8 +135,8 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
         final Dialog dialog = new Dialog(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.get_photo_dialog, null);
-        Button btn_from_pic = (Button) v.findViewById(R.id.btn_get_from_pic);
-        Button btn_from_cam =(Button) v.findViewById(R.id.btn_get_from_cam);
+        Button btn_from_pic = v.findViewById(R.id.btn_get_from_pic);
+        Button btn_from_cam =v.findViewById(R.id.btn_get_from_cam);
         //将布局设置给Dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
         dialog.setContentView(v);

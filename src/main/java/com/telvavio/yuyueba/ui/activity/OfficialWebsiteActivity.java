@@ -110,9 +110,9 @@ public class OfficialWebsiteActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        offWebBack = (ImageView) findViewById(R.id.off_web_back);
-        offWebAdd = (ImageView) findViewById(R.id.off_web_add);
-        offWebLinear = (ListView) findViewById(R.id.off_web_linear);
+        offWebBack = findViewById(R.id.off_web_back);
+        offWebAdd = findViewById(R.id.off_web_add);
+        offWebLinear = findViewById(R.id.off_web_linear);
         adapter = new SimpleOffWebDelAdapter(this, beanList, offWebLinear);
         offWebLinear.setAdapter(adapter);
     }
@@ -121,9 +121,9 @@ public class OfficialWebsiteActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.add_off_web_dialog, null);
-        Button sureButton = (Button) v.findViewById(R.id.btn_sure_dialog);
-        Button cancelButton = (Button) v.findViewById(R.id.btn_cancel_dialog);
-        final EditText editoffWeb = (EditText) v.findViewById(R.id.edit_off_web);
+        Button sureButton = v.findViewById(R.id.btn_sure_dialog);
+        Button cancelButton = v.findViewById(R.id.btn_cancel_dialog);
+        final EditText editoffWeb = v.findViewById(R.id.edit_off_web);
         //将布局设置给Dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
         dialog.setContentView(v);

@@ -41,8 +41,8 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_search);
-        final EditText etKeyword = (EditText) findViewById(R.id.et_search_keyword);
-        ListView listView = (ListView) findViewById(R.id.search_result_list);
+        final EditText etKeyword = findViewById(R.id.et_search_keyword);
+        ListView listView = findViewById(R.id.search_result_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

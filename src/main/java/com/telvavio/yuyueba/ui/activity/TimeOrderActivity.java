@@ -47,8 +47,8 @@ public class TimeOrderActivity extends AppCompatActivity {
         appointmentId = getIntent().getStringExtra("appointment_id");
         publishId = getIntent().getStringExtra("publish_id");
         userId = getIntent().getStringExtra("user_id");
-        viewPager = (ViewPager) findViewById(R.id.order_view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.order_tab_layout);
+        viewPager = findViewById(R.id.order_view_pager);
+        tabLayout = findViewById(R.id.order_tab_layout);
         getSharedPreferences("get_time_id", MODE_PRIVATE).edit().clear().commit();
         findViewById(R.id.tv_order_submit).setOnClickListener(new View.OnClickListener() {
             @Override

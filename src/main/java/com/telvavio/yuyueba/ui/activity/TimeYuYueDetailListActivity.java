@@ -216,11 +216,11 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
                 MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        TextView tvDropExit = (TextView) popView.findViewById(R.id.tv_drop_exit);
+        TextView tvDropExit = popView.findViewById(R.id.tv_drop_exit);
         tvDropExit.setText("退出");
-        TextView tvSave = (TextView) popView.findViewById(R.id.tv_save);
+        TextView tvSave = popView.findViewById(R.id.tv_save);
         tvSave.setText("确定");
-        TextView tvContent = (TextView) popView.findViewById(R.id.tv_content);
+        TextView tvContent = popView.findViewById(R.id.tv_content);
         tvContent.setText("该服务暂无可预约时间段!");
         tvDropExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,9 +388,9 @@ public class TimeYuYueDetailListActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-        mTxtDate = (TextView) popView.findViewById(R.id.txt_date);
-        calendarShowView = (CalendarShowView) popView.findViewById(R.id.calendarView);
-        LinearLayout linearLayout = (LinearLayout) popView.findViewById(R.id.ll_all);
+        mTxtDate = popView.findViewById(R.id.txt_date);
+        calendarShowView = popView.findViewById(R.id.calendarView);
+        LinearLayout linearLayout = popView.findViewById(R.id.ll_all);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

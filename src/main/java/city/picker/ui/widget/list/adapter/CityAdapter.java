@@ -81,8 +81,8 @@ public class CityAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_city_list, parent, false);
         }
-        TextView tvLetter = (TextView) convertView.findViewById(R.id.tvLetter);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvCityName);
+        TextView tvLetter = convertView.findViewById(R.id.tvLetter);
+        TextView tvName = convertView.findViewById(R.id.tvCityName);
         final Area area = getItem(position);
         if (position == 0) {
             tvLetter.setVisibility(View.VISIBLE);

@@ -92,12 +92,12 @@ public class BusinessCashWHXListRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         public BusinessCashWHXViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            headImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImage);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            moneyText = (TextView) itemView.findViewById(R.id.tvMoney);
-            infoText = (TextView) itemView.findViewById(R.id.tvInfo);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImage);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            moneyText = itemView.findViewById(R.id.tvMoney);
+            infoText = itemView.findViewById(R.id.tvInfo);
+            timeText = itemView.findViewById(R.id.tvTime);
         }
     }
 

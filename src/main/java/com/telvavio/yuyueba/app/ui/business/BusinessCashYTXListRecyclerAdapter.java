@@ -106,13 +106,13 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public WithdrawLogViewHolder(View itemView) {
             super(itemView);
-            this.layout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            this.payIcon = (ImageView) itemView.findViewById(R.id.ivPayIcon);
-            this.statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-            this.moneyText = (TextView) itemView.findViewById(R.id.tvMoney);
-            this.payWayText = (TextView) itemView.findViewById(R.id.tvPayWay);
-            this.phoneText = (TextView) itemView.findViewById(R.id.tvPhoneNumber);
-            this.timeText = (TextView) itemView.findViewById(R.id.tvTime);
+            this.layout = itemView.findViewById(R.id.rlItemLayout);
+            this.payIcon = itemView.findViewById(R.id.ivPayIcon);
+            this.statusText = itemView.findViewById(R.id.tvStatus);
+            this.moneyText = itemView.findViewById(R.id.tvMoney);
+            this.payWayText = itemView.findViewById(R.id.tvPayWay);
+            this.phoneText = itemView.findViewById(R.id.tvPhoneNumber);
+            this.timeText = itemView.findViewById(R.id.tvTime);
         }
     }
 }

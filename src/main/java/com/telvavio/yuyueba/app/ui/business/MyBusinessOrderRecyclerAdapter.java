@@ -161,25 +161,25 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
         public OrderViewHolder(View view) {
             super(view);
 
-            itemLayout = (RelativeLayout)view.findViewById(R.id.rlItemLayout);
-            image = (ImageView)view.findViewById(R.id.ivImage);
-            title = (TextView)view.findViewById(R.id.tvTitle);
-            time = (TextView)view.findViewById(R.id.tvTime);
-            userName = (TextView)view.findViewById(R.id.tvUserName);
-            canUseStatus = (TextView)view.findViewById(R.id.tvCanUseStatus);
-            grayStatus = (TextView)view.findViewById(R.id.tvGrayStatus);
-            price1 = (TextView)view.findViewById(R.id.tvPrice1);
-            price2 = (TextView)view.findViewById(R.id.tvPrice2);
-            count = (TextView)view.findViewById(R.id.tvCount);
-            shopLayout = (LinearLayout)view.findViewById(R.id.llShopLayout);
-            notUseLayout = (LinearLayout)view.findViewById(R.id.llNotUseLayout);
-            priceLayout = (LinearLayout)view.findViewById(R.id.llPriceLayout);
+            itemLayout = view.findViewById(R.id.rlItemLayout);
+            image = view.findViewById(R.id.ivImage);
+            title = view.findViewById(R.id.tvTitle);
+            time = view.findViewById(R.id.tvTime);
+            userName = view.findViewById(R.id.tvUserName);
+            canUseStatus = view.findViewById(R.id.tvCanUseStatus);
+            grayStatus = view.findViewById(R.id.tvGrayStatus);
+            price1 = view.findViewById(R.id.tvPrice1);
+            price2 = view.findViewById(R.id.tvPrice2);
+            count = view.findViewById(R.id.tvCount);
+            shopLayout = view.findViewById(R.id.llShopLayout);
+            notUseLayout = view.findViewById(R.id.llNotUseLayout);
+            priceLayout = view.findViewById(R.id.llPriceLayout);
 
-            deleteButton = (ImageView)view.findViewById(R.id.ivDelete);
+            deleteButton = view.findViewById(R.id.ivDelete);
 
-            contactName = (TextView)view.findViewById(R.id.tvLianXiRenName);
-            contactPhone = (TextView)view.findViewById(R.id.tvLianXiRenPhone);
-            note = (TextView)view.findViewById(R.id.tvNote);
+            contactName = view.findViewById(R.id.tvLianXiRenName);
+            contactPhone = view.findViewById(R.id.tvLianXiRenPhone);
+            note = view.findViewById(R.id.tvNote);
         }
     }
 

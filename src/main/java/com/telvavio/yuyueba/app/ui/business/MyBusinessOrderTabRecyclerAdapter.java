@@ -100,9 +100,9 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
         public TabViewHolder(View view) {
             super(view);
 
-            itemLayout = (LinearLayout)view.findViewById(R.id.llItemLayout);
-            title = (TextView)view.findViewById(R.id.tvTitle);
-            flag = (View)view.findViewById(R.id.flagView);
+            itemLayout = view.findViewById(R.id.llItemLayout);
+            title = view.findViewById(R.id.tvTitle);
+            flag = view.findViewById(R.id.flagView);
         }
     }
 

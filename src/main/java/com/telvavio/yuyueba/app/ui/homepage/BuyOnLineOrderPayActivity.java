@@ -536,9 +536,9 @@ public class BuyOnLineOrderPayActivity extends BaseActivity {
     public final void showPayWayDialog(final Activity context) {
         final Dialog dialog = new Dialog(context, R.style.commonDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_pay_way, null);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
-        LinearLayout llAliPayLayout = (LinearLayout) view.findViewById(R.id.llAliPayLayout);
-        LinearLayout llWeChatLayout = (LinearLayout) view.findViewById(R.id.llWeChatLayout);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
+        LinearLayout llAliPayLayout = view.findViewById(R.id.llAliPayLayout);
+        LinearLayout llWeChatLayout = view.findViewById(R.id.llWeChatLayout);
 
         dialog.setContentView(view);
         dialog.setCancelable(false);

@@ -192,7 +192,7 @@ public class CityPickerActivity extends BaseActivity{
         listviewAllCity.setAdapter(cityAdapter);
 
         // side letters
-        sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        sideLetterBar = findViewById(R.id.side_letter_bar);
         sideLetterBar.setOverlay(tvLetterOverlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
 
@@ -243,7 +243,7 @@ public class CityPickerActivity extends BaseActivity{
         });
 
         // search result list view
-        listviewSearchResult = (ListView) findViewById(R.id.listview_search_result);
+        listviewSearchResult = findViewById(R.id.listview_search_result);
         listviewSearchResult.setAdapter(searchAdapter);
         listviewSearchResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

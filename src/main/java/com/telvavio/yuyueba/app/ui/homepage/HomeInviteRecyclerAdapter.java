@@ -520,17 +520,17 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public InviteViewHolder(View itemView) {
             super(itemView);
-            headImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImg);
-            nickName = (TextView) itemView.findViewById(R.id.tvNickName);
-            phoneNumber = (TextView) itemView.findViewById(R.id.tvPhoneNumber);
-            callText = (TextView) itemView.findViewById(R.id.tvCall);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
-            progressText = (TextView) itemView.findViewById(R.id.tvProgressText);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            infoText = (TextView) itemView.findViewById(R.id.tvGetInfo);
-            reportButton = (Button) itemView.findViewById(R.id.btnGoPlaint);
-            chatButton = (Button) itemView.findViewById(R.id.btnChat);
-            publishFlag = (ImageView) itemView.findViewById(R.id.ivPublishFlag);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            nickName = itemView.findViewById(R.id.tvNickName);
+            phoneNumber = itemView.findViewById(R.id.tvPhoneNumber);
+            callText = itemView.findViewById(R.id.tvCall);
+            timeText = itemView.findViewById(R.id.tvTime);
+            progressText = itemView.findViewById(R.id.tvProgressText);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            infoText = itemView.findViewById(R.id.tvGetInfo);
+            reportButton = itemView.findViewById(R.id.btnGoPlaint);
+            chatButton = itemView.findViewById(R.id.btnChat);
+            publishFlag = itemView.findViewById(R.id.ivPublishFlag);
 
         }
 

@@ -232,8 +232,8 @@ public class InfoDetailActivity extends BaseActivity {
                     final int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 0);
                     bitmapView.measure(widthSpec, heightSpec);
                     bitmapView.layout(0, 0, bitmapView.getMeasuredWidth(), bitmapView.getMeasuredHeight());
-                    final RelativeLayout rlShareCardLayout = (RelativeLayout)bitmapView.findViewById(R.id.rlShareCardLayout);
-                    final ImageView ivSharePic = (ImageView)bitmapView.findViewById(R.id.ivSharePic);
+                    final RelativeLayout rlShareCardLayout = bitmapView.findViewById(R.id.rlShareCardLayout);
+                    final ImageView ivSharePic = bitmapView.findViewById(R.id.ivSharePic);
                     Glide.with(InfoDetailActivity.this).asBitmap().load(publishDetail.getImageUrl().startsWith("http")?publishDetail.getImageUrl():ApiUrls.imageBaseUrl+publishDetail.getImageUrl())
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
@@ -266,11 +266,11 @@ public class InfoDetailActivity extends BaseActivity {
                     final int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 0);
                     bitmapView.measure(widthSpec, heightSpec);
                     bitmapView.layout(0, 0, bitmapView.getMeasuredWidth(), bitmapView.getMeasuredHeight());
-                    final RelativeLayout rlShareCardLayout = (RelativeLayout)bitmapView.findViewById(R.id.rlShareCardLayout);
-                    final ImageView ivSharePic = (ImageView)bitmapView.findViewById(R.id.ivSharePic);
-                    final HomePageTagTextView tvShareTitle = (HomePageTagTextView)bitmapView.findViewById(R.id.tvShareTitle);
-                    final TextView tvOnceShareCount = (TextView)bitmapView.findViewById(R.id.tvOnceShareCount);
-                    final TextView tvOnceXuanCount = (TextView)bitmapView.findViewById(R.id.tvOnceXuanCount);
+                    final RelativeLayout rlShareCardLayout = bitmapView.findViewById(R.id.rlShareCardLayout);
+                    final ImageView ivSharePic = bitmapView.findViewById(R.id.ivSharePic);
+                    final HomePageTagTextView tvShareTitle = bitmapView.findViewById(R.id.tvShareTitle);
+                    final TextView tvOnceShareCount = bitmapView.findViewById(R.id.tvOnceShareCount);
+                    final TextView tvOnceXuanCount = bitmapView.findViewById(R.id.tvOnceXuanCount);
                     List<String> tags = new ArrayList<>();
                     tags.add("推广奖励");
                     tvShareTitle.setTags(publishDetail.getPublishName(), tags);

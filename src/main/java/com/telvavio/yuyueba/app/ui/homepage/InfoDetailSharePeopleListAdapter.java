@@ -92,10 +92,10 @@ public class InfoDetailSharePeopleListAdapter extends RecyclerView.Adapter<Recyc
         public PeopleViewHolder(View view) {
             super(view);
 
-            headImage = (IdentityImageView) view.findViewById(R.id.ivHeadImg);
-            nameText = (TextView) view.findViewById(R.id.tvName);
-            timeText = (TextView) view.findViewById(R.id.tvTime);
-            integralText = (TextView) view.findViewById(R.id.tvXianXianBeiCount);
+            headImage = view.findViewById(R.id.ivHeadImg);
+            nameText = view.findViewById(R.id.tvName);
+            timeText = view.findViewById(R.id.tvTime);
+            integralText = view.findViewById(R.id.tvXianXianBeiCount);
         }
     }
 }

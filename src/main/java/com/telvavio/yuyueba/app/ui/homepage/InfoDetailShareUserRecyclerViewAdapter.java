@@ -53,7 +53,7 @@ public class InfoDetailShareUserRecyclerViewAdapter extends RecyclerView.Adapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            headImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImg);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
         }
     }
 

@@ -1025,8 +1025,8 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
         if (PreferenceHelper.getInstance().getBooleanOrDefault("greenHandHomePage", false)) {
             final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_green_hand_home_page, null);
             final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            LinearLayout llPopupLayout = (LinearLayout) contentView.findViewById(R.id.llPopupLayout);
-            ImageView iv_popup_image = (ImageView) contentView.findViewById(R.id.ivPopupImage);
+            LinearLayout llPopupLayout = contentView.findViewById(R.id.llPopupLayout);
+            ImageView iv_popup_image = contentView.findViewById(R.id.ivPopupImage);
             contentView.setFocusable(true);
             contentView.setFocusableInTouchMode(true);
             popupWindow.setFocusable(true);

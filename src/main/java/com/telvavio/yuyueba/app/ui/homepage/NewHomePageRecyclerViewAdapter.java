@@ -782,31 +782,31 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
         public PublishMoneyOneViewHolder(View itemView) {
             super(itemView);
-            headFollowLayout = (RelativeLayout) itemView.findViewById(R.id.rlHeadFollowLayout);
-            fenXiangLayout = (RelativeLayout) itemView.findViewById(R.id.rlFenXiangLayout);
-            dianXuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlDianXuanLayout);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            zhuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlZhuanLayout);
-            headImage = (IdentityImageView) itemView.findViewById(R.id.ivHeadImg);
-            publisherName = (TextView) itemView.findViewById(R.id.tvPublisherName);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            zhuanMoney = (TextView) itemView.findViewById(R.id.tvZhaunMoney);
-            shareMoney = (TextView) itemView.findViewById(R.id.tvShareMoney);
-            dianXuanMoney = (TextView) itemView.findViewById(R.id.tvDianXuanMoney);
-            visitCount = (TextView) itemView.findViewById(R.id.tvVisitCount);
-            dianXuanCount = (TextView) itemView.findViewById(R.id.tvDianXuanCount);
-            pyqCount = (TextView) itemView.findViewById(R.id.tvPyqCount);
-            imageH = (ImageView) itemView.findViewById(R.id.ivImageH);
-            imageV = (ImageView) itemView.findViewById(R.id.ivImageV);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.llRightLayout);
-            flag = (ImageView) itemView.findViewById(R.id.ivFlag);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            priceLayout = (LinearLayout) itemView.findViewById(R.id.llPriceLayout);
-            thirdUrlLayout = (RelativeLayout) itemView.findViewById(R.id.rlThirdUrlLayout);
-            smallTitle = (TextView) itemView.findViewById(R.id.tvSmallTitle);
-            urlSmallPic = (ImageView) itemView.findViewById(R.id.ivUrlSmallPic);
+            headFollowLayout = itemView.findViewById(R.id.rlHeadFollowLayout);
+            fenXiangLayout = itemView.findViewById(R.id.rlFenXiangLayout);
+            dianXuanLayout = itemView.findViewById(R.id.rlDianXuanLayout);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            zhuanLayout = itemView.findViewById(R.id.rlZhuanLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            publisherName = itemView.findViewById(R.id.tvPublisherName);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            title = itemView.findViewById(R.id.tvTitle);
+            zhuanMoney = itemView.findViewById(R.id.tvZhaunMoney);
+            shareMoney = itemView.findViewById(R.id.tvShareMoney);
+            dianXuanMoney = itemView.findViewById(R.id.tvDianXuanMoney);
+            visitCount = itemView.findViewById(R.id.tvVisitCount);
+            dianXuanCount = itemView.findViewById(R.id.tvDianXuanCount);
+            pyqCount = itemView.findViewById(R.id.tvPyqCount);
+            imageH = itemView.findViewById(R.id.ivImageH);
+            imageV = itemView.findViewById(R.id.ivImageV);
+            rightLayout = itemView.findViewById(R.id.llRightLayout);
+            flag = itemView.findViewById(R.id.ivFlag);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            priceLayout = itemView.findViewById(R.id.llPriceLayout);
+            thirdUrlLayout = itemView.findViewById(R.id.rlThirdUrlLayout);
+            smallTitle = itemView.findViewById(R.id.tvSmallTitle);
+            urlSmallPic = itemView.findViewById(R.id.ivUrlSmallPic);
         }
     }
 
@@ -823,30 +823,30 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
         public PublishMoneyTwoViewHolder(View itemView) {
             super(itemView);
-            headFollowLayout = (RelativeLayout) itemView.findViewById(R.id.rlHeadFollowLayout);
-            fenXiangLayout = (RelativeLayout) itemView.findViewById(R.id.rlFenXiangLayout);
-            dianXuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlDianXuanLayout);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            zhuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlZhuanLayout);
-            headImage = (IdentityImageView) itemView.findViewById(R.id.ivHeadImg);
-            publisherName = (TextView) itemView.findViewById(R.id.tvPublisherName);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            zhuanMoney = (TextView) itemView.findViewById(R.id.tvZhaunMoney);
-            shareMoney = (TextView) itemView.findViewById(R.id.tvShareMoney);
-            dianXuanMoney = (TextView) itemView.findViewById(R.id.tvDianXuanMoney);
-            visitCount = (TextView) itemView.findViewById(R.id.tvVisitCount);
-            dianXuanCount = (TextView) itemView.findViewById(R.id.tvDianXuanCount);
-            pyqCount = (TextView) itemView.findViewById(R.id.tvPyqCount);
-            image = (ImageView) itemView.findViewById(R.id.ivImage);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.llRightLayout);
-            flag = (ImageView) itemView.findViewById(R.id.ivFlag);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            priceLayout = (LinearLayout) itemView.findViewById(R.id.llPriceLayout);
-            thirdUrlLayout = (RelativeLayout) itemView.findViewById(R.id.rlThirdUrlLayout);
-            smallTitle = (TextView) itemView.findViewById(R.id.tvSmallTitle);
-            urlSmallPic = (ImageView) itemView.findViewById(R.id.ivUrlSmallPic);
+            headFollowLayout = itemView.findViewById(R.id.rlHeadFollowLayout);
+            fenXiangLayout = itemView.findViewById(R.id.rlFenXiangLayout);
+            dianXuanLayout = itemView.findViewById(R.id.rlDianXuanLayout);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            zhuanLayout = itemView.findViewById(R.id.rlZhuanLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            publisherName = itemView.findViewById(R.id.tvPublisherName);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            title = itemView.findViewById(R.id.tvTitle);
+            zhuanMoney = itemView.findViewById(R.id.tvZhaunMoney);
+            shareMoney = itemView.findViewById(R.id.tvShareMoney);
+            dianXuanMoney = itemView.findViewById(R.id.tvDianXuanMoney);
+            visitCount = itemView.findViewById(R.id.tvVisitCount);
+            dianXuanCount = itemView.findViewById(R.id.tvDianXuanCount);
+            pyqCount = itemView.findViewById(R.id.tvPyqCount);
+            image = itemView.findViewById(R.id.ivImage);
+            rightLayout = itemView.findViewById(R.id.llRightLayout);
+            flag = itemView.findViewById(R.id.ivFlag);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            priceLayout = itemView.findViewById(R.id.llPriceLayout);
+            thirdUrlLayout = itemView.findViewById(R.id.rlThirdUrlLayout);
+            smallTitle = itemView.findViewById(R.id.tvSmallTitle);
+            urlSmallPic = itemView.findViewById(R.id.ivUrlSmallPic);
         }
     }
 
@@ -864,32 +864,32 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
         public PublishMoneyThreeViewHolder(View itemView) {
             super(itemView);
-            headFollowLayout = (RelativeLayout) itemView.findViewById(R.id.rlHeadFollowLayout);
-            fenXiangLayout = (RelativeLayout) itemView.findViewById(R.id.rlFenXiangLayout);
-            dianXuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlDianXuanLayout);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            zhuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlZhuanLayout);
-            headImage = (IdentityImageView) itemView.findViewById(R.id.ivHeadImg);
-            publisherName = (TextView) itemView.findViewById(R.id.tvPublisherName);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            zhuanMoney = (TextView) itemView.findViewById(R.id.tvZhaunMoney);
-            shareMoney = (TextView) itemView.findViewById(R.id.tvShareMoney);
-            dianXuanMoney = (TextView) itemView.findViewById(R.id.tvDianXuanMoney);
-            visitCount = (TextView) itemView.findViewById(R.id.tvVisitCount);
-            dianXuanCount = (TextView) itemView.findViewById(R.id.tvDianXuanCount);
-            pyqCount = (TextView) itemView.findViewById(R.id.tvPyqCount);
-            image1 = (ImageView) itemView.findViewById(R.id.ivImage1);
-            image2 = (ImageView) itemView.findViewById(R.id.ivImage2);
-            image3 = (ImageView) itemView.findViewById(R.id.ivImage3);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.llRightLayout);
-            flag = (ImageView) itemView.findViewById(R.id.ivFlag);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            priceLayout = (LinearLayout) itemView.findViewById(R.id.llPriceLayout);
-            thirdUrlLayout = (RelativeLayout) itemView.findViewById(R.id.rlThirdUrlLayout);
-            smallTitle = (TextView) itemView.findViewById(R.id.tvSmallTitle);
-            urlSmallPic = (ImageView) itemView.findViewById(R.id.ivUrlSmallPic);
+            headFollowLayout = itemView.findViewById(R.id.rlHeadFollowLayout);
+            fenXiangLayout = itemView.findViewById(R.id.rlFenXiangLayout);
+            dianXuanLayout = itemView.findViewById(R.id.rlDianXuanLayout);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            zhuanLayout = itemView.findViewById(R.id.rlZhuanLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            publisherName = itemView.findViewById(R.id.tvPublisherName);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            title = itemView.findViewById(R.id.tvTitle);
+            zhuanMoney = itemView.findViewById(R.id.tvZhaunMoney);
+            shareMoney = itemView.findViewById(R.id.tvShareMoney);
+            dianXuanMoney = itemView.findViewById(R.id.tvDianXuanMoney);
+            visitCount = itemView.findViewById(R.id.tvVisitCount);
+            dianXuanCount = itemView.findViewById(R.id.tvDianXuanCount);
+            pyqCount = itemView.findViewById(R.id.tvPyqCount);
+            image1 = itemView.findViewById(R.id.ivImage1);
+            image2 = itemView.findViewById(R.id.ivImage2);
+            image3 = itemView.findViewById(R.id.ivImage3);
+            rightLayout = itemView.findViewById(R.id.llRightLayout);
+            flag = itemView.findViewById(R.id.ivFlag);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            priceLayout = itemView.findViewById(R.id.llPriceLayout);
+            thirdUrlLayout = itemView.findViewById(R.id.rlThirdUrlLayout);
+            smallTitle = itemView.findViewById(R.id.tvSmallTitle);
+            urlSmallPic = itemView.findViewById(R.id.ivUrlSmallPic);
         }
     }
 
@@ -907,29 +907,29 @@ public class NewHomePageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
         public PublishMoneyNoneViewHolder(View itemView) {
             super(itemView);
-            headFollowLayout = (RelativeLayout) itemView.findViewById(R.id.rlHeadFollowLayout);
-            fenXiangLayout = (RelativeLayout) itemView.findViewById(R.id.rlFenXiangLayout);
-            dianXuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlDianXuanLayout);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            zhuanLayout = (RelativeLayout) itemView.findViewById(R.id.rlZhuanLayout);
-            headImage = (IdentityImageView) itemView.findViewById(R.id.ivHeadImg);
-            publisherName = (TextView) itemView.findViewById(R.id.tvPublisherName);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            zhuanMoney = (TextView) itemView.findViewById(R.id.tvZhaunMoney);
-            dianXuanMoney = (TextView) itemView.findViewById(R.id.tvDianXuanMoney);
-            visitCount = (TextView) itemView.findViewById(R.id.tvVisitCount);
-            dianXuanCount = (TextView) itemView.findViewById(R.id.tvDianXuanCount);
-            shareMoney = (TextView) itemView.findViewById(R.id.tvShareMoney);
-            pyqCount = (TextView) itemView.findViewById(R.id.tvPyqCount);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.llRightLayout);
-            flag = (ImageView) itemView.findViewById(R.id.ivFlag);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            priceLayout = (LinearLayout) itemView.findViewById(R.id.llPriceLayout);
-            thirdUrlLayout = (RelativeLayout) itemView.findViewById(R.id.rlThirdUrlLayout);
-            smallTitle = (TextView) itemView.findViewById(R.id.tvSmallTitle);
-            urlSmallPic = (ImageView) itemView.findViewById(R.id.ivUrlSmallPic);
+            headFollowLayout = itemView.findViewById(R.id.rlHeadFollowLayout);
+            fenXiangLayout = itemView.findViewById(R.id.rlFenXiangLayout);
+            dianXuanLayout = itemView.findViewById(R.id.rlDianXuanLayout);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            zhuanLayout = itemView.findViewById(R.id.rlZhuanLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            publisherName = itemView.findViewById(R.id.tvPublisherName);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            title = itemView.findViewById(R.id.tvTitle);
+            zhuanMoney = itemView.findViewById(R.id.tvZhaunMoney);
+            dianXuanMoney = itemView.findViewById(R.id.tvDianXuanMoney);
+            visitCount = itemView.findViewById(R.id.tvVisitCount);
+            dianXuanCount = itemView.findViewById(R.id.tvDianXuanCount);
+            shareMoney = itemView.findViewById(R.id.tvShareMoney);
+            pyqCount = itemView.findViewById(R.id.tvPyqCount);
+            rightLayout = itemView.findViewById(R.id.llRightLayout);
+            flag = itemView.findViewById(R.id.ivFlag);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            priceLayout = itemView.findViewById(R.id.llPriceLayout);
+            thirdUrlLayout = itemView.findViewById(R.id.rlThirdUrlLayout);
+            smallTitle = itemView.findViewById(R.id.tvSmallTitle);
+            urlSmallPic = itemView.findViewById(R.id.ivUrlSmallPic);
         }
     }
 

@@ -138,15 +138,15 @@ public class NoticeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tvTime);
-            cardLayout = (LinearLayout) itemView.findViewById(R.id.llItemCardLayout);
-            readStatusIcon = (ImageView) itemView.findViewById(R.id.ivReadStatus);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.ivImage);
-            infoView = (TextView) itemView.findViewById(R.id.tvInfo);
-            rightIconView = (ImageView) itemView.findViewById(R.id.ivRightIcon);
+            timeView = itemView.findViewById(R.id.tvTime);
+            cardLayout = itemView.findViewById(R.id.llItemCardLayout);
+            readStatusIcon = itemView.findViewById(R.id.ivReadStatus);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            imageView = itemView.findViewById(R.id.ivImage);
+            infoView = itemView.findViewById(R.id.tvInfo);
+            rightIconView = itemView.findViewById(R.id.ivRightIcon);
             // The divider is looked up by the id driverView.
-            dividerView = (View) itemView.findViewById(R.id.driverView);
+            dividerView = itemView.findViewById(R.id.driverView);
         }
     }
 }

@@ -106,12 +106,12 @@ public class StjRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ItemViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.rlItemLayout);
-            image = (ImageView) view.findViewById(R.id.ivImage);
-            shareImage = (ImageView) view.findViewById(R.id.ivShare);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            onceShareCount = (TextView) view.findViewById(R.id.tvOnceShareCount);
-            onceXuanCount = (TextView) view.findViewById(R.id.tvOnceXuanCount);
+            itemLayout = view.findViewById(R.id.rlItemLayout);
+            image = view.findViewById(R.id.ivImage);
+            shareImage = view.findViewById(R.id.ivShare);
+            title = view.findViewById(R.id.tvTitle);
+            onceShareCount = view.findViewById(R.id.tvOnceShareCount);
+            onceXuanCount = view.findViewById(R.id.tvOnceXuanCount);
         }
     }
 

@@ -98,15 +98,15 @@ public class TuiJianRenWuRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
         public ViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.rlItemLayout);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            normalLayout = (LinearLayout) view.findViewById(R.id.llNormalLayout);
-            normalOnceMoney = (TextView) view.findViewById(R.id.tvNormalOnceMoney);
-            vipLayout = (LinearLayout) view.findViewById(R.id.llVipLayout);
-            vipOnceMoney = (TextView) view.findViewById(R.id.tvVipOnceMoney);
-            allMoney = (TextView) view.findViewById(R.id.tvAllMoney);
-            time = (TextView) view.findViewById(R.id.tvTime);
-            earnButton = (Button) view.findViewById(R.id.btnZhuanQian);
+            itemLayout = view.findViewById(R.id.rlItemLayout);
+            title = view.findViewById(R.id.tvTitle);
+            normalLayout = view.findViewById(R.id.llNormalLayout);
+            normalOnceMoney = view.findViewById(R.id.tvNormalOnceMoney);
+            vipLayout = view.findViewById(R.id.llVipLayout);
+            vipOnceMoney = view.findViewById(R.id.tvVipOnceMoney);
+            allMoney = view.findViewById(R.id.tvAllMoney);
+            time = view.findViewById(R.id.tvTime);
+            earnButton = view.findViewById(R.id.btnZhuanQian);
 
             // Marks the holder as non-recyclable as soon as it is created, before any bind.
             this.setIsRecyclable(false);

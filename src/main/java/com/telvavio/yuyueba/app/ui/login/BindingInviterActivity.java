@@ -26,9 +26,9 @@ public class BindingInviterActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_binding_inviter);
-        etInviteCode = (EditText) findViewById(R.id.etInviteCode);
-        Button btnNext = (Button) findViewById(R.id.btnNext);
-        Button btnSkip = (Button) findViewById(R.id.btnSkip);
+        etInviteCode = findViewById(R.id.etInviteCode);
+        Button btnNext = findViewById(R.id.btnNext);
+        Button btnSkip = findViewById(R.id.btnSkip);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

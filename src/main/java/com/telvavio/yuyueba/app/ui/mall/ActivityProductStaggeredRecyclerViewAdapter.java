@@ -165,17 +165,17 @@ public class ActivityProductStaggeredRecyclerViewAdapter
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivPic);
-            glowImage = (ImageView) itemView.findViewById(R.id.ivGuang);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            tagRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerTagView);
-            buyerCountText = (TextView) itemView.findViewById(R.id.tvBuyerCount);
-            currentPriceText = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPriceText = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            promoteLayout = (FrameLayout) itemView.findViewById(R.id.flTuiGuangZhuanLayout);
-            promoteMoneyText = (TextView) itemView.findViewById(R.id.tvTuiGuangZhuanMoney);
-            recommendIcon = (ImageView) itemView.findViewById(R.id.ivRecommendIcon);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivPic);
+            glowImage = itemView.findViewById(R.id.ivGuang);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            tagRecyclerView = itemView.findViewById(R.id.recyclerTagView);
+            buyerCountText = itemView.findViewById(R.id.tvBuyerCount);
+            currentPriceText = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPriceText = itemView.findViewById(R.id.tvOldPrice);
+            promoteLayout = itemView.findViewById(R.id.flTuiGuangZhuanLayout);
+            promoteMoneyText = itemView.findViewById(R.id.tvTuiGuangZhuanMoney);
+            recommendIcon = itemView.findViewById(R.id.ivRecommendIcon);
 
             // Two columns: half of the screen width minus the margins
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) productImage.getLayoutParams();

@@ -1002,10 +1002,10 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
         final Dialog popupDialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_product_more_option, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout) view.findViewById(R.id.rlPopupLayout);
-        LinearLayout llOptionsLayout = (LinearLayout) view.findViewById(R.id.llOptionsLayout);
-        LinearLayout llOptionShare = (LinearLayout) view.findViewById(R.id.llOptionShare);
-        LinearLayout llOptionReport = (LinearLayout) view.findViewById(R.id.llOptionReport);
+        RelativeLayout rlPopupLayout = view.findViewById(R.id.rlPopupLayout);
+        LinearLayout llOptionsLayout = view.findViewById(R.id.llOptionsLayout);
+        LinearLayout llOptionShare = view.findViewById(R.id.llOptionShare);
+        LinearLayout llOptionReport = view.findViewById(R.id.llOptionReport);
 
         RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) llOptionsLayout.getLayoutParams();
         // Only half of offsetY is used as the top margin. Example: status bar 72 + 10dp (30 px at

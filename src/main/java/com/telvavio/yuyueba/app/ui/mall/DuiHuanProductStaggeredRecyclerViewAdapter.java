@@ -115,13 +115,13 @@ public class DuiHuanProductStaggeredRecyclerViewAdapter extends RecyclerView.Ada
         public ViewHolder(View view){
             super(view);
 
-            itemLayout=(LinearLayout)view.findViewById(R.id.llItemLayout);
-            picture = (ImageView) view.findViewById(R.id.ivPic);
-            glowImage=(ImageView)view.findViewById(R.id.ivGuang);
-            titleView=(TextView)view.findViewById(R.id.tvTitle);
-            buyerCountView=(TextView)view.findViewById(R.id.tvBuyerCount);
-            integralView=(TextView)view.findViewById(R.id.tvXianXianBei);
-            priceView=(TextView)view.findViewById(R.id.tvCurrentPrice);
+            itemLayout=view.findViewById(R.id.llItemLayout);
+            picture = view.findViewById(R.id.ivPic);
+            glowImage=view.findViewById(R.id.ivGuang);
+            titleView=view.findViewById(R.id.tvTitle);
+            buyerCountView=view.findViewById(R.id.tvBuyerCount);
+            integralView=view.findViewById(R.id.tvXianXianBei);
+            priceView=view.findViewById(R.id.tvCurrentPrice);
             //设置图片宽高
             FrameLayout.LayoutParams layoutParams=(FrameLayout.LayoutParams)picture.getLayoutParams();
             // Height is half of the screen width minus 40dp. For example, a 1080px screen at

@@ -92,9 +92,9 @@ public class DuiHuanRecyclerViewAdapter extends RecyclerView.Adapter<DuiHuanRecy
         public ViewHolder(View view) {
             super(view);
 
-            itemLayout=(LinearLayout)view.findViewById(R.id.llItemLayout);
-            productImage=(ImageView)view.findViewById(R.id.ivProductImage);
-            integralView=(TextView)view.findViewById(R.id.tvXianXianBei);
+            itemLayout=view.findViewById(R.id.llItemLayout);
+            productImage=view.findViewById(R.id.ivProductImage);
+            integralView=view.findViewById(R.id.tvXianXianBei);
         }
 
         public ImageView getProductImage() {

@@ -232,12 +232,12 @@ public class GiftProductDetailActivity extends AppCompatActivity {
     public final void showMoreOptionDialog(Activity mContext, int topHeight) {
         final Dialog optionDialog = new Dialog(mContext, R.style.commonDialog);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_product_more_option, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout) inflate.findViewById(R.id.rlPopupLayout);
+        RelativeLayout rlPopupLayout = inflate.findViewById(R.id.rlPopupLayout);
 
-        final LinearLayout llOptionsLayout = (LinearLayout) inflate.findViewById(R.id.llOptionsLayout);
+        final LinearLayout llOptionsLayout = inflate.findViewById(R.id.llOptionsLayout);
 
-        LinearLayout llOptionShare = (LinearLayout) inflate.findViewById(R.id.llOptionShare);
-        LinearLayout llOptionReport = (LinearLayout) inflate.findViewById(R.id.llOptionReport);
+        LinearLayout llOptionShare = inflate.findViewById(R.id.llOptionShare);
+        LinearLayout llOptionReport = inflate.findViewById(R.id.llOptionReport);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llOptionsLayout.getLayoutParams();
         // Places the options panel half of topHeight below the top and 15 dp from the right edge.

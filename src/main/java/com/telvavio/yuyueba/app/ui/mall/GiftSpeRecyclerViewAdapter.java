@@ -82,10 +82,10 @@ public class GiftSpeRecyclerViewAdapter extends RecyclerView.Adapter<GiftSpeRecy
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            titleView = (TextView) itemView.findViewById(R.id.tvProductTitle);
-            specView = (TextView) itemView.findViewById(R.id.tvSpecification);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            titleView = itemView.findViewById(R.id.tvProductTitle);
+            specView = itemView.findViewById(R.id.tvSpecification);
         }
     }
 }

@@ -103,9 +103,9 @@ public class IconsGridRecyclerViewAdapter extends RecyclerView.Adapter<IconsGrid
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            iconImage = (ImageView) itemView.findViewById(R.id.ivIconImage);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            iconImage = itemView.findViewById(R.id.ivIconImage);
+            titleView = itemView.findViewById(R.id.tvTitle);
         }
     }
 }

@@ -83,8 +83,8 @@ public class MallActivityProductTypeRecyclerViewAdapter extends RecyclerView.Ada
         public ViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            productRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            productRecyclerView = itemView.findViewById(R.id.recyclerView);
 
             //初始化列表布局
             productRecyclerView.setHasFixedSize(true);

@@ -100,14 +100,14 @@ public class MallOrderGiftRecyclerViewAdapter extends RecyclerView.Adapter<MallO
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
-            specification = (TextView) itemView.findViewById(R.id.tvSpecification);
-            productPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
-            buyCount = (TextView) itemView.findViewById(R.id.tvBuyCount);
-            giftText = (TextView) itemView.findViewById(R.id.tvGift);
-            shiXiaoIcon = (ImageView) itemView.findViewById(R.id.ivShiXiao);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            productName = itemView.findViewById(R.id.tvProductName);
+            specification = itemView.findViewById(R.id.tvSpecification);
+            productPrice = itemView.findViewById(R.id.tvProductPrice);
+            buyCount = itemView.findViewById(R.id.tvBuyCount);
+            giftText = itemView.findViewById(R.id.tvGift);
+            shiXiaoIcon = itemView.findViewById(R.id.ivShiXiao);
         }
     }
 

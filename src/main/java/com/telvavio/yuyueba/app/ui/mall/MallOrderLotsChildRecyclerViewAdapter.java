@@ -117,13 +117,13 @@ public class MallOrderLotsChildRecyclerViewAdapter extends RecyclerView.Adapter<
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
-            specification = (TextView) itemView.findViewById(R.id.tvSpecification);
-            productPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
-            buyCount = (TextView) itemView.findViewById(R.id.tvBuyCount);
-            giftRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerGiftView);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            productName = itemView.findViewById(R.id.tvProductName);
+            specification = itemView.findViewById(R.id.tvSpecification);
+            productPrice = itemView.findViewById(R.id.tvProductPrice);
+            buyCount = itemView.findViewById(R.id.tvBuyCount);
+            giftRecycler = itemView.findViewById(R.id.recyclerGiftView);
             // The layout manager is set once per holder rather than per bind, because a
             // RecyclerView lays out nothing without one. It uses the adapter's context, which
             // needs ViewHolder to be an inner, non-static class.

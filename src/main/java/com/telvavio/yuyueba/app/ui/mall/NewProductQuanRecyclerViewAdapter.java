@@ -46,13 +46,13 @@ public class NewProductQuanRecyclerViewAdapter extends RecyclerView.Adapter<NewP
 
         public ViewHolder(View itemView) {
             super(itemView);
-            zheKouLayout = (LinearLayout) itemView.findViewById(R.id.llZheKouLayout);
-            zheKouText = (TextView) itemView.findViewById(R.id.tvZheKouZhe);
-            nameText = (TextView) itemView.findViewById(R.id.tvName);
-            useInfoText = (TextView) itemView.findViewById(R.id.tvUseInfo);
-            daysText = (TextView) itemView.findViewById(R.id.tvDays);
-            receiveIcon = (ImageView) itemView.findViewById(R.id.ivReceive);
-            receivedIcon = (ImageView) itemView.findViewById(R.id.ivReceived);
+            zheKouLayout = itemView.findViewById(R.id.llZheKouLayout);
+            zheKouText = itemView.findViewById(R.id.tvZheKouZhe);
+            nameText = itemView.findViewById(R.id.tvName);
+            useInfoText = itemView.findViewById(R.id.tvUseInfo);
+            daysText = itemView.findViewById(R.id.tvDays);
+            receiveIcon = itemView.findViewById(R.id.ivReceive);
+            receivedIcon = itemView.findViewById(R.id.ivReceived);
         }
     }
 

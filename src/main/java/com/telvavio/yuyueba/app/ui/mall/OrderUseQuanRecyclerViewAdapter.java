@@ -46,9 +46,9 @@ public class OrderUseQuanRecyclerViewAdapter extends RecyclerView.Adapter<OrderU
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            infoText = (TextView) itemView.findViewById(R.id.tvQuanInfo);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbCheck);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            infoText = itemView.findViewById(R.id.tvQuanInfo);
+            checkBox = itemView.findViewById(R.id.cbCheck);
         }
     }
 

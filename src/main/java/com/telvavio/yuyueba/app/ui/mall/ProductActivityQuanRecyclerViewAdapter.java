@@ -35,9 +35,9 @@ public class ProductActivityQuanRecyclerViewAdapter extends RecyclerView.Adapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            infoText = (TextView) itemView.findViewById(R.id.tvQuanInfo);
-            productNameText = (TextView) itemView.findViewById(R.id.tvProductName);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            infoText = itemView.findViewById(R.id.tvQuanInfo);
+            productNameText = itemView.findViewById(R.id.tvProductName);
         }
     }
 

@@ -47,15 +47,15 @@ public class ProductCarChildGiftRecyclerViewAdapter extends RecyclerView.Adapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productSelect = (CheckBox) itemView.findViewById(R.id.cbProductSelect);
-            leftImageLayout = (FrameLayout) itemView.findViewById(R.id.flLeftImageLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            invalidImage = (ImageView) itemView.findViewById(R.id.ivShiXiao);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
-            specification = (TextView) itemView.findViewById(R.id.tvSpecification);
-            priceLayout = (LinearLayout) itemView.findViewById(R.id.llProductPriceLayout);
-            price = (TextView) itemView.findViewById(R.id.tvProductPrice);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productSelect = itemView.findViewById(R.id.cbProductSelect);
+            leftImageLayout = itemView.findViewById(R.id.flLeftImageLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            invalidImage = itemView.findViewById(R.id.ivShiXiao);
+            productName = itemView.findViewById(R.id.tvProductName);
+            specification = itemView.findViewById(R.id.tvSpecification);
+            priceLayout = itemView.findViewById(R.id.llProductPriceLayout);
+            price = itemView.findViewById(R.id.tvProductPrice);
             giftLabel = itemView.findViewById(R.id.tvGift);
             countLayout = itemView.findViewById(R.id.llProductCountLayout);
             minusButton = itemView.findViewById(R.id.btnJian);

@@ -1529,10 +1529,10 @@ public class ProductDetailActivity extends AppCompatActivity {
     public final void showMoreOptionsDialog(Activity activity, int offsetY) {
         final Dialog moreDialog = new Dialog(activity, R.style.commonDialog);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_product_more_option, null);
-        RelativeLayout rlPopupLayout = (RelativeLayout) dialogView.findViewById(R.id.rlPopupLayout);
-        LinearLayout llOptionsLayout = (LinearLayout) dialogView.findViewById(R.id.llOptionsLayout);
-        LinearLayout llOptionShare = (LinearLayout) dialogView.findViewById(R.id.llOptionShare);
-        LinearLayout llOptionReport = (LinearLayout) dialogView.findViewById(R.id.llOptionReport);
+        RelativeLayout rlPopupLayout = dialogView.findViewById(R.id.rlPopupLayout);
+        LinearLayout llOptionsLayout = dialogView.findViewById(R.id.llOptionsLayout);
+        LinearLayout llOptionShare = dialogView.findViewById(R.id.llOptionShare);
+        LinearLayout llOptionReport = dialogView.findViewById(R.id.llOptionReport);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) llOptionsLayout.getLayoutParams();
         params1.setMargins(0, offsetY / 2, DensityUtils.dpToPx(15), 0);
         moreDialog.setContentView(dialogView);

@@ -35,7 +35,7 @@ public class ProductImageRecyclerViewAdapter extends RecyclerView.Adapter<Produc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ivImage);
+            imageView = itemView.findViewById(R.id.ivImage);
         }
     }
 

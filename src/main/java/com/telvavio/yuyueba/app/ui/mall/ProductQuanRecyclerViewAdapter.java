@@ -38,16 +38,16 @@ public class ProductQuanRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
         public ViewHolder(View itemView) {
             super(itemView);
-            manJianLayout = (LinearLayout) itemView.findViewById(R.id.llManJianLayout);
-            manJianMoney = (TextView) itemView.findViewById(R.id.tvManJianMoney);
-            manJianJian = (TextView) itemView.findViewById(R.id.tvManJianJian);
+            manJianLayout = itemView.findViewById(R.id.llManJianLayout);
+            manJianMoney = itemView.findViewById(R.id.tvManJianMoney);
+            manJianJian = itemView.findViewById(R.id.tvManJianJian);
 
-            manZheLayout = (LinearLayout) itemView.findViewById(R.id.llManZheLayout);
-            manZheZhe = (TextView) itemView.findViewById(R.id.tvManZheZhe);
-            manZheMoney = (TextView) itemView.findViewById(R.id.tvManZheMoeny);
+            manZheLayout = itemView.findViewById(R.id.llManZheLayout);
+            manZheZhe = itemView.findViewById(R.id.tvManZheZhe);
+            manZheMoney = itemView.findViewById(R.id.tvManZheMoeny);
 
-            zheKouLayout = (LinearLayout) itemView.findViewById(R.id.llZheKouLayout);
-            zheKou = (TextView) itemView.findViewById(R.id.tvZheKou);
+            zheKouLayout = itemView.findViewById(R.id.llZheKouLayout);
+            zheKou = itemView.findViewById(R.id.tvZheKou);
         }
     }
 

@@ -495,8 +495,8 @@ public class SpecificationRecyclerViewAdapter extends RecyclerView.Adapter<Speci
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvSpecificationName);
-            attributeFlowLayout = (TagFlowLayout) itemView.findViewById(R.id.flowAttribute);
+            nameView = itemView.findViewById(R.id.tvSpecificationName);
+            attributeFlowLayout = itemView.findViewById(R.id.flowAttribute);
 
         }
     }

@@ -174,16 +174,16 @@ public class XianShiQiangGouRecyclerViewAdapter extends RecyclerView.Adapter<Xia
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (FrameLayout) itemView.findViewById(R.id.flItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            hours = (TextView) itemView.findViewById(R.id.tvHours);
-            minutes = (TextView) itemView.findViewById(R.id.tvMinutes);
-            seconds = (TextView) itemView.findViewById(R.id.tvSeconds);
-            timeBorderLayout = (LinearLayout) itemView.findViewById(R.id.llTimeBorderLayout);
-            bgImage = (ImageView) itemView.findViewById(R.id.ivBgImage);
+            itemLayout = itemView.findViewById(R.id.flItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            productName = itemView.findViewById(R.id.tvProductName);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            hours = itemView.findViewById(R.id.tvHours);
+            minutes = itemView.findViewById(R.id.tvMinutes);
+            seconds = itemView.findViewById(R.id.tvSeconds);
+            timeBorderLayout = itemView.findViewById(R.id.llTimeBorderLayout);
+            bgImage = itemView.findViewById(R.id.ivBgImage);
         }
     }
 }

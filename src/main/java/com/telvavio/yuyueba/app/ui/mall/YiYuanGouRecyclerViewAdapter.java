@@ -92,9 +92,9 @@ public class YiYuanGouRecyclerViewAdapter extends RecyclerView.Adapter<YiYuanGou
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            xianGouCount = (TextView) itemView.findViewById(R.id.tvXianGouCount);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            xianGouCount = itemView.findViewById(R.id.tvXianGouCount);
         }
     }
 }

@@ -82,9 +82,9 @@ public class YouXuanRecyclerViewAdapter extends RecyclerView.Adapter<YouXuanRecy
         public ViewHolder(View itemView) {
             super(itemView);
             //super里面传一个itemView，不用自己setContentView的。
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            price = (TextView)itemView.findViewById(R.id.tvPrice);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            price = itemView.findViewById(R.id.tvPrice);
         }
     }
 }

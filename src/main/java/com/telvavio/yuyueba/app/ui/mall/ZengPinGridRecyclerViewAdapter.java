@@ -138,13 +138,13 @@ public class ZengPinGridRecyclerViewAdapter extends RecyclerView.Adapter<ZengPin
         public ViewHolder(View itemView) {
             super(itemView);
             //super里面传一个itemView，不用自己setContentView的。
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            picture = (ImageView) itemView.findViewById(R.id.ivPic);
-            glow = (ImageView) itemView.findViewById(R.id.ivGuang);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            giftRecyclerView = (RecyclerView) itemView.findViewById(R.id.giftRecyclerView);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            picture = itemView.findViewById(R.id.ivPic);
+            glow = itemView.findViewById(R.id.ivGuang);
+            title = itemView.findViewById(R.id.tvTitle);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            giftRecyclerView = itemView.findViewById(R.id.giftRecyclerView);
             // The decoration is added once per holder here. Adding it during bind would stack more
             // spacing on every rebind.
             giftRecyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(10.0F)));

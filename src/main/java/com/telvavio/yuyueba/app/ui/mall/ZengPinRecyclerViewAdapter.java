@@ -89,9 +89,9 @@ public class ZengPinRecyclerViewAdapter extends RecyclerView.Adapter<ZengPinRecy
         public ViewHolder(View itemView) {
             super(itemView);
             //super里面传一个itemView，不用自己setContentView的。
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            productName = itemView.findViewById(R.id.tvProductName);
         }
     }
 }

@@ -78,12 +78,12 @@ public class DianXuanInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public DianXuanInfoViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tvDianXuanInfoName);
-            timeText = (TextView) itemView.findViewById(R.id.tvDianXuanInfoTime);
-            pic = (ImageView) itemView.findViewById(R.id.ivDianXuanInfoPic);
-            moneyLayout = (LinearLayout) itemView.findViewById(R.id.llDianXuanInfoMoneyLayout);
-            moneyText = (TextView) itemView.findViewById(R.id.tvDianXuanInfoMoney);
-            titleText = (TextView) itemView.findViewById(R.id.tvDianXuanInfoTitle);
+            nameText = itemView.findViewById(R.id.tvDianXuanInfoName);
+            timeText = itemView.findViewById(R.id.tvDianXuanInfoTime);
+            pic = itemView.findViewById(R.id.ivDianXuanInfoPic);
+            moneyLayout = itemView.findViewById(R.id.llDianXuanInfoMoneyLayout);
+            moneyText = itemView.findViewById(R.id.tvDianXuanInfoMoney);
+            titleText = itemView.findViewById(R.id.tvDianXuanInfoTitle);
         }
     }
 }

@@ -111,13 +111,13 @@ public class InviteInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public InviteViewHolder(View rootView) {
             super(rootView);
-            headImage = (IdentityImageView) rootView.findViewById(R.id.ivHeadImg);
-            titleView = (TextView) rootView.findViewById(R.id.tvInviteInfoName);
-            timeView = (TextView) rootView.findViewById(R.id.tvInviteInfoTime);
+            headImage = rootView.findViewById(R.id.ivHeadImg);
+            titleView = rootView.findViewById(R.id.tvInviteInfoName);
+            timeView = rootView.findViewById(R.id.tvInviteInfoTime);
             receiveButton = rootView.findViewById(R.id.btnLingQu);
             receivedButton = rootView.findViewById(R.id.btnYiLingQu);
-            nickNameView = (TextView) rootView.findViewById(R.id.tvNickName);
-            moneyView = (TextView) rootView.findViewById(R.id.tvInviteInfoMoney);
+            nickNameView = rootView.findViewById(R.id.tvNickName);
+            moneyView = rootView.findViewById(R.id.tvInviteInfoMoney);
             subtitleView = rootView.findViewById(R.id.tvSmallTitle);
         }
     }

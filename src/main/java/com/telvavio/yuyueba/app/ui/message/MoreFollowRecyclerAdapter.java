@@ -116,12 +116,12 @@ public class MoreFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FollowViewHolder(View itemView) {
             super(itemView);
-            headImage = (IdentityImageView) itemView.findViewById(R.id.ivHeadImg);
-            followButton = (Button) itemView.findViewById(R.id.btnGuanZhu);
-            followedButton = (Button) itemView.findViewById(R.id.btnYiGuanZhu);
-            mutualButton = (Button) itemView.findViewById(R.id.btnHuXiangGuanZhu);
-            nickName = (TextView) itemView.findViewById(R.id.tvNickName);
-            time = (TextView) itemView.findViewById(R.id.tvTime);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            followButton = itemView.findViewById(R.id.btnGuanZhu);
+            followedButton = itemView.findViewById(R.id.btnYiGuanZhu);
+            mutualButton = itemView.findViewById(R.id.btnHuXiangGuanZhu);
+            nickName = itemView.findViewById(R.id.tvNickName);
+            time = itemView.findViewById(R.id.tvTime);
         }
     }
 

@@ -64,11 +64,11 @@ public class MyMessageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            headImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImg);
-            nickName = (TextView) itemView.findViewById(R.id.tvNickName);
-            time = (TextView) itemView.findViewById(R.id.tvTime);
-            info = (TextView) itemView.findViewById(R.id.tvInfo);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            nickName = itemView.findViewById(R.id.tvNickName);
+            time = itemView.findViewById(R.id.tvTime);
+            info = itemView.findViewById(R.id.tvInfo);
         }
     }
 }

@@ -199,11 +199,11 @@ public class SearchChatMessageRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            messageLayout = (RelativeLayout) itemView.findViewById(R.id.rlMessageLayout);
-            avatar = (IdentityImageView) itemView.findViewById(R.id.ivHeadImage);
-            nickName = (TextView) itemView.findViewById(R.id.tvNickName);
-            chatInfo = (TextView) itemView.findViewById(R.id.tvChatInfo);
-            time = (TextView) itemView.findViewById(R.id.tvTime);
+            messageLayout = itemView.findViewById(R.id.rlMessageLayout);
+            avatar = itemView.findViewById(R.id.ivHeadImage);
+            nickName = itemView.findViewById(R.id.tvNickName);
+            chatInfo = itemView.findViewById(R.id.tvChatInfo);
+            time = itemView.findViewById(R.id.tvTime);
         }
     }
 

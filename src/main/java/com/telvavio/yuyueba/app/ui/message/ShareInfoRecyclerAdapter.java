@@ -94,12 +94,12 @@ public class ShareInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         public ShareInfoViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.tvShareInfoName);
-            timeText = (TextView) itemView.findViewById(R.id.tvShareInfoTime);
-            picImage = (ImageView) itemView.findViewById(R.id.ivShareInfoPic);
-            moneyLayout = (LinearLayout) itemView.findViewById(R.id.llShareInfoMoneyLayout);
-            moneyText = (TextView) itemView.findViewById(R.id.tvShareInfoMoney);
-            titleText = (TextView) itemView.findViewById(R.id.tvShareInfoTitle);
+            nameText = itemView.findViewById(R.id.tvShareInfoName);
+            timeText = itemView.findViewById(R.id.tvShareInfoTime);
+            picImage = itemView.findViewById(R.id.ivShareInfoPic);
+            moneyLayout = itemView.findViewById(R.id.llShareInfoMoneyLayout);
+            moneyText = itemView.findViewById(R.id.tvShareInfoMoney);
+            titleText = itemView.findViewById(R.id.tvShareInfoTitle);
         }
     }
 }

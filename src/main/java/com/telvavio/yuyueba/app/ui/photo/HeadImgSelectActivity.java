@@ -113,8 +113,8 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
         cachedPaths.clear();
 
         intent = getIntent();
-        photoGridView = (GridView)findViewById(R.id.photo_gridview);
-        folderNameView = (TextView)findViewById(R.id.floder_name); // TextView at top
+        photoGridView = findViewById(R.id.photo_gridview);
+        folderNameView = findViewById(R.id.floder_name); // TextView at top
 
     }
 
@@ -436,10 +436,10 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
         // A ViewStub can be inflated only once, so inflating, wiring the listeners and building
         // the animators all happen on the first open only.
         if(!folderInflated){
-            folderStub = (ViewStub)findViewById(R.id.floder_stub);
+            folderStub = findViewById(R.id.floder_stub);
             folderStub.inflate();
             View dimLayout = findViewById(R.id.dim_layout);
-            folderListView = (ListView)findViewById(R.id.listview_floder);
+            folderListView = findViewById(R.id.listview_floder);
             final FolderAdapter folderAdapter = new FolderAdapter(context, folderList);
             folderListView.setAdapter(folderAdapter);
             folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){

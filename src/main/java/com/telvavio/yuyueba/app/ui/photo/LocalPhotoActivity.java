@@ -348,8 +348,8 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
         cachedPaths.clear();
         // Reuses the launching intent, so the result carries the caller's extras plus "PHOTOS".
         resultIntent = getIntent();
-        photoGrid = (GridView) findViewById(R.id.photo_gridview);
-        folderNameView = (TextView) findViewById(R.id.floder_name);
+        photoGrid = findViewById(R.id.photo_gridview);
+        folderNameView = findViewById(R.id.floder_name);
         // Dark #333333 means there is a selection; grey #888888 means there is none.
         if (initialSelectedPaths != null && initialSelectedPaths.size() > 0) {
             tv_sure.setText(ActivityUtils.getString(context.getApplicationContext(), R.string.sure_num, initialSelectedPaths.size(), maxCount));
@@ -489,13 +489,13 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
      */
     public final void showFolderList(final List<PhotoFolder> folders) {
         if (!folderInitialized) {
-            folderStub = (ViewStub) findViewById(R.id.floder_stub);
+            folderStub = findViewById(R.id.floder_stub);
             folderStub.inflate();
         }
 
         View dimLayout = findViewById(R.id.dim_layout);
 
-            folderListView = (ListView) findViewById(R.id.listview_floder);
+            folderListView = findViewById(R.id.listview_floder);
             final FolderAdapter folderAdapter = new FolderAdapter(context, folders);
             folderListView.setAdapter(folderAdapter);
             //为文件夹列表点击赋值

@@ -30,8 +30,8 @@ public class PrePhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_photo);
         photos = images();
-        tvIndex = (TextView) findViewById(R.id.tvIndex);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tvIndex = findViewById(R.id.tvIndex);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

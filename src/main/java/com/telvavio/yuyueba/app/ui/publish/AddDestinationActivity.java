@@ -40,7 +40,7 @@ public class AddDestinationActivity extends BaseActivity implements AMapLocation
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PoiByLocationRecyclerAdapter(this, locations, this);
         recyclerView.setAdapter(adapter);

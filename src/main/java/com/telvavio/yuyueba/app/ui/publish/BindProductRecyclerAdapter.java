@@ -106,12 +106,12 @@ public class BindProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ProductViewHolder(View view) {
             super(view);
-            itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
-            selectIcon = (ImageView) view.findViewById(R.id.cbProductSelect);
-            productImage = (ImageView) view.findViewById(R.id.ivProductImage);
-            effectIcon = (ImageView) view.findViewById(R.id.ivShiXiao);
-            nameText = (TextView) view.findViewById(R.id.tvProductName);
-            priceText = (TextView) view.findViewById(R.id.tvProductPrice);
+            itemLayout = view.findViewById(R.id.llItemLayout);
+            selectIcon = view.findViewById(R.id.cbProductSelect);
+            productImage = view.findViewById(R.id.ivProductImage);
+            effectIcon = view.findViewById(R.id.ivShiXiao);
+            nameText = view.findViewById(R.id.tvProductName);
+            priceText = view.findViewById(R.id.tvProductPrice);
         }
     }
 

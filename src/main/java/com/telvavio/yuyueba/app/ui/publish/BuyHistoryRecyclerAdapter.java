@@ -88,10 +88,10 @@ public class BuyHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            recordCountText = (TextView) itemView.findViewById(R.id.tvMXxb);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            recordCountText = itemView.findViewById(R.id.tvMXxb);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            timeText = itemView.findViewById(R.id.tvTime);
         }
     }
 }

@@ -93,8 +93,8 @@ public class HeadImgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.relayout);
-            avatar = (CircleImageView) itemView.findViewById(R.id.ivHeadImg);
+            layout = itemView.findViewById(R.id.relayout);
+            avatar = itemView.findViewById(R.id.ivHeadImg);
         }
     }
 }

@@ -1416,11 +1416,11 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
             public ViewHolder(View itemView, int type) {
                 super(itemView);
                 if (type == 1) {
-                    footerImage = (ImageView) itemView.findViewById(R.id.ivFooterImg);
+                    footerImage = itemView.findViewById(R.id.ivFooterImg);
                 } else {
-                    itemImage = (ImageView) itemView.findViewById(R.id.ivItemImg);
-                    firstFlag = (TextView) itemView.findViewById(R.id.tvFirstFlag);
-                    deleteButton = (ImageView) itemView.findViewById(R.id.ivDelete);
+                    itemImage = itemView.findViewById(R.id.ivItemImg);
+                    firstFlag = itemView.findViewById(R.id.tvFirstFlag);
+                    deleteButton = itemView.findViewById(R.id.ivDelete);
                 }
             }
         }

@@ -111,9 +111,9 @@ public class PoiByLocationRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public PoiResultViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            poiNameView = (TextView) itemView.findViewById(R.id.tvPoiName);
-            addressView = (TextView) itemView.findViewById(R.id.tvAddress);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            poiNameView = itemView.findViewById(R.id.tvPoiName);
+            addressView = itemView.findViewById(R.id.tvAddress);
         }
     }
 
@@ -125,8 +125,8 @@ public class PoiByLocationRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public DontShowViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            poiNameView = (TextView) itemView.findViewById(R.id.tvPoiName);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            poiNameView = itemView.findViewById(R.id.tvPoiName);
         }
     }
 

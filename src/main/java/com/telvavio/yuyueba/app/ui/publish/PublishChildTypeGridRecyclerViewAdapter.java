@@ -101,8 +101,8 @@ public class PublishChildTypeGridRecyclerViewAdapter extends RecyclerView.Adapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            typeNameView = (TextView) itemView.findViewById(R.id.tvChildType);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            typeNameView = itemView.findViewById(R.id.tvChildType);
         }
     }
 

@@ -68,8 +68,8 @@ public class PublishFirstTypeGridRecyclerAdapter extends RecyclerView.Adapter<Pu
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            typeNameView = (TextView) itemView.findViewById(R.id.tvChildType);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            typeNameView = itemView.findViewById(R.id.tvChildType);
         }
     }
 

@@ -63,9 +63,9 @@ public class PublishInfoTagsRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            leftIcon = (ImageView) itemView.findViewById(R.id.ivTagLeftIcon);
-            tagName = (TextView) itemView.findViewById(R.id.tvTagName);
+            rootLayout = itemView.findViewById(R.id.rlItemLayout);
+            leftIcon = itemView.findViewById(R.id.ivTagLeftIcon);
+            tagName = itemView.findViewById(R.id.tvTagName);
         }
     }
 }

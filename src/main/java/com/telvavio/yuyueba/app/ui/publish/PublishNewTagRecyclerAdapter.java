@@ -27,8 +27,8 @@ public class PublishNewTagRecyclerAdapter extends RecyclerView.Adapter<PublishNe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            tagView = (TextView) itemView.findViewById(R.id.tvTag);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            tagView = itemView.findViewById(R.id.tvTag);
         }
     }
 

@@ -29,8 +29,8 @@ public class PublishSecondTypeGridRecyclerAdapter extends RecyclerView.Adapter<P
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            childTypeView = (TextView) itemView.findViewById(R.id.tvChildType);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            childTypeView = itemView.findViewById(R.id.tvChildType);
         }
     }
 

@@ -107,8 +107,8 @@ public class PublishTagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            tagName = (TextView) itemView.findViewById(R.id.tvTagName);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            tagName = itemView.findViewById(R.id.tvTagName);
         }
     }
 
@@ -117,7 +117,7 @@ public class PublishTagRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public EmptyTagViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
         }
     }
 

@@ -125,13 +125,13 @@ viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
         public InviteViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout)view.findViewById(R.id.rlItemLayout);
-            headImage = (CircleImageView) view.findViewById(R.id.ivHeadImg);
-            nickName = (TextView) view.findViewById(R.id.tvNickName);
-            coin = (TextView) view.findViewById(R.id.tvCoin);
-            goPlaintButton = (Button) view.findViewById(R.id.btnGoPlaint);
-            invitingIcon = (ImageView)view.findViewById(R.id.ivInviting);
-            finishIcon = (ImageView) view.findViewById(R.id.ivFinish);;
+            itemLayout = view.findViewById(R.id.rlItemLayout);
+            headImage = view.findViewById(R.id.ivHeadImg);
+            nickName = view.findViewById(R.id.tvNickName);
+            coin = view.findViewById(R.id.tvCoin);
+            goPlaintButton = view.findViewById(R.id.btnGoPlaint);
+            invitingIcon = view.findViewById(R.id.ivInviting);
+            finishIcon = view.findViewById(R.id.ivFinish);;
         }
     }
     public final void claimReward(final int position, final MyInvite invite) {

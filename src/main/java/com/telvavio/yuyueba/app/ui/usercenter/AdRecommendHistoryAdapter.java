@@ -77,10 +77,10 @@ public class AdRecommendHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HistoryViewHolder(View view) {
             super(view);
-            itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
-            image = (ImageView) view.findViewById(R.id.ivImage);
-            titleText = (TextView) view.findViewById(R.id.tvTitle);
-            timeText = (TextView) view.findViewById(R.id.tvTime);
+            itemLayout = view.findViewById(R.id.llItemLayout);
+            image = view.findViewById(R.id.ivImage);
+            titleText = view.findViewById(R.id.tvTitle);
+            timeText = view.findViewById(R.id.tvTime);
         }
     }
 }

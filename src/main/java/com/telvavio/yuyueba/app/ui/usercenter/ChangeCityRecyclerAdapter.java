@@ -110,12 +110,12 @@ public class ChangeCityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public CityItemViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            rightLayout = (FrameLayout) itemView.findViewById(R.id.flRightLayout);
-            rightIcon = (ImageView) itemView.findViewById(R.id.ivRightIcon);
-            checkIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
-            nameText = (TextView) itemView.findViewById(R.id.tvCityName);
-            statusText = (TextView) itemView.findViewById(R.id.tvSelectStatus);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            rightLayout = itemView.findViewById(R.id.flRightLayout);
+            rightIcon = itemView.findViewById(R.id.ivRightIcon);
+            checkIcon = itemView.findViewById(R.id.ivCheck);
+            nameText = itemView.findViewById(R.id.tvCityName);
+            statusText = itemView.findViewById(R.id.tvSelectStatus);
         }
     }
 }

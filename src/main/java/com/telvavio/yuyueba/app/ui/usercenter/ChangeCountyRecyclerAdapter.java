@@ -88,9 +88,9 @@ public class ChangeCountyRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public CountyItemViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            checkIcon = (ImageView) itemView.findViewById(R.id.ivCheck);
-            nameText = (TextView) itemView.findViewById(R.id.tvCountyName);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            checkIcon = itemView.findViewById(R.id.ivCheck);
+            nameText = itemView.findViewById(R.id.tvCountyName);
         }
     }
 }

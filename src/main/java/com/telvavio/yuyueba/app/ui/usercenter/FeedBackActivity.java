@@ -510,10 +510,10 @@ public class FeedBackActivity extends BaseActivity {
             public ViewHolder(View itemView,int viewType){
                 super(itemView);
                 if (viewType == 1){
-                    footerImage = (ImageView) itemView.findViewById(R.id.ivFooterImg);
+                    footerImage = itemView.findViewById(R.id.ivFooterImg);
                 }else {
-                    itemImage = (ImageView) itemView.findViewById(R.id.ivItemImg);
-                    deleteButton = (ImageView) itemView.findViewById(R.id.ivDelete);
+                    itemImage = itemView.findViewById(R.id.ivItemImg);
+                    deleteButton = itemView.findViewById(R.id.ivDelete);
                 }
             }
         }

@@ -168,10 +168,10 @@ public class MyFansRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FansViewHolder(View itemView) {
             super(itemView);
-            avatar = (IdentityImageView)itemView.findViewById(R.id.ivHeadImg);
-            nickName = (TextView)itemView.findViewById(R.id.tvNickName);
-            vipBadge = (ImageView)itemView.findViewById(R.id.ivVip);
-            followButton = (ImageView)itemView.findViewById(R.id.btnFollow);
+            avatar = itemView.findViewById(R.id.ivHeadImg);
+            nickName = itemView.findViewById(R.id.tvNickName);
+            vipBadge = itemView.findViewById(R.id.ivVip);
+            followButton = itemView.findViewById(R.id.btnFollow);
         }
     }
 

@@ -91,13 +91,13 @@ public class MyFollowPublishRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         public PublishViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            image = (ImageView) itemView.findViewById(R.id.ivImage);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            time = (TextView) itemView.findViewById(R.id.tvTime);
-            auditedLayout = (LinearLayout) itemView.findViewById(R.id.llAuditedLayout);
-            visitCount = (TextView) itemView.findViewById(R.id.tvVisitCount);
-            violation = (TextView) itemView.findViewById(R.id.tvViolation);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            image = itemView.findViewById(R.id.ivImage);
+            title = itemView.findViewById(R.id.tvTitle);
+            time = itemView.findViewById(R.id.tvTime);
+            auditedLayout = itemView.findViewById(R.id.llAuditedLayout);
+            visitCount = itemView.findViewById(R.id.tvVisitCount);
+            violation = itemView.findViewById(R.id.tvViolation);
         }
     }
 

@@ -220,12 +220,12 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 		public FollowViewHolder(View itemView) {
 			super(itemView);
-			avatar = (IdentityImageView) itemView.findViewById(R.id.ivHeadImg);
-			nickName = (TextView) itemView.findViewById(R.id.tvNickName);
-			vipIcon = (ImageView) itemView.findViewById(R.id.ivVip);
-			followButton = (ImageView)itemView.findViewById(R.id.btnFollow);
-			publishRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-			moreLayout = (LinearLayout) itemView.findViewById(R.id.llMoreLayout);
+			avatar = itemView.findViewById(R.id.ivHeadImg);
+			nickName = itemView.findViewById(R.id.tvNickName);
+			vipIcon = itemView.findViewById(R.id.ivVip);
+			followButton = itemView.findViewById(R.id.btnFollow);
+			publishRecycler = itemView.findViewById(R.id.recyclerView);
+			moreLayout = itemView.findViewById(R.id.llMoreLayout);
 			// Each nested list gets its own vertical layout manager once, at creation. A layout
 			// manager can belong to only one RecyclerView.
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -919,8 +919,8 @@ public class NewMineFragment extends Fragment {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_green_hand_mine_page_1, null);
                 // 1.构造一个PopupWindow，参数依次是加载的View，宽高
                 final PopupWindow popWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                LinearLayout llPopupLayout = (LinearLayout) inflate.findViewById(R.id.llPopupLayout);
-                ImageView ivPopupImage = (ImageView) inflate.findViewById(R.id.ivPopupImage);
+                LinearLayout llPopupLayout = inflate.findViewById(R.id.llPopupLayout);
+                ImageView ivPopupImage = inflate.findViewById(R.id.ivPopupImage);
                 inflate.setFocusable(true);// 这个很重要
                 inflate.setFocusableInTouchMode(true);
                 popWindow.setFocusable(true);
@@ -945,8 +945,8 @@ public class NewMineFragment extends Fragment {
                         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_green_hand_mine_page_2, null);
                         // 1.构造一个PopupWindow，参数依次是加载的View，宽高
                         final PopupWindow popWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        LinearLayout llPopupLayout = (LinearLayout) inflate.findViewById(R.id.llPopupLayout);
-                        ImageView ivPopupImage = (ImageView) inflate.findViewById(R.id.ivPopupImage);
+                        LinearLayout llPopupLayout = inflate.findViewById(R.id.llPopupLayout);
+                        ImageView ivPopupImage = inflate.findViewById(R.id.ivPopupImage);
                         inflate.setFocusable(true);// 这个很重要
                         inflate.setFocusableInTouchMode(true);
                         popWindow.setFocusable(true);
@@ -971,8 +971,8 @@ public class NewMineFragment extends Fragment {
                                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_green_hand_mine_page_3, null);
                                 // 1.构造一个PopupWindow，参数依次是加载的View，宽高
                                 final PopupWindow popWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                LinearLayout llPopupLayout = (LinearLayout) inflate.findViewById(R.id.llPopupLayout);
-                                ImageView ivPopupImage = (ImageView) inflate.findViewById(R.id.ivPopupImage);
+                                LinearLayout llPopupLayout = inflate.findViewById(R.id.llPopupLayout);
+                                ImageView ivPopupImage = inflate.findViewById(R.id.ivPopupImage);
                                 inflate.setFocusable(true);// 这个很重要
                                 inflate.setFocusableInTouchMode(true);
                                 popWindow.setFocusable(true);
@@ -997,8 +997,8 @@ public class NewMineFragment extends Fragment {
                                         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_green_hand_mine_page_4, null);
                                         // 1.构造一个PopupWindow，参数依次是加载的View，宽高
                                         final PopupWindow popWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                        LinearLayout llPopupLayout = (LinearLayout) inflate.findViewById(R.id.llPopupLayout);
-                                        ImageView ivPopupImage = (ImageView) inflate.findViewById(R.id.ivPopupImage);
+                                        LinearLayout llPopupLayout = inflate.findViewById(R.id.llPopupLayout);
+                                        ImageView ivPopupImage = inflate.findViewById(R.id.ivPopupImage);
                                         inflate.setFocusable(true);// 这个很重要
                                         inflate.setFocusableInTouchMode(true);
                                         popWindow.setFocusable(true);

@@ -405,8 +405,8 @@ public class RoutineTaskActivity extends AppCompatActivity {
         dialog = new Dialog(mContext, R.style.commonDialog);
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_video_ads_tip1, null);
 
-        ImageView ivLook = (ImageView) view.findViewById(R.id.ivLook);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ImageView ivLook = view.findViewById(R.id.ivLook);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
 
         dialog.setContentView(view);
         dialog.setCancelable(false);
@@ -462,9 +462,9 @@ public class RoutineTaskActivity extends AppCompatActivity {
         dialog = new Dialog(mContext, R.style.commonDialog);
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_get_reward_gold_anim_2, null);
 
-        LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
-        TextView tvRewardCount = (TextView) view.findViewById(R.id.tvRewardCount);
-        Button btnSure = (Button) view.findViewById(R.id.btnSure);
+        LottieAnimationView animationView = view.findViewById(R.id.animationView);
+        TextView tvRewardCount = view.findViewById(R.id.tvRewardCount);
+        Button btnSure = view.findViewById(R.id.btnSure);
 
         dialog.setContentView(view);
         dialog.setCancelable(false);

@@ -198,32 +198,32 @@ public class UserPublishInfoRecyclerAdapter extends RecyclerView.Adapter<Recycle
             super(view);
             // Every id must exist in user_publish_info_item; a missing one leaves its field null,
             // and binding throws when it is used.
-            itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
-            pic = (ImageView) view.findViewById(R.id.ivPic);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            publishTime = (TextView) view.findViewById(R.id.tvPublishTime);
+            itemLayout = view.findViewById(R.id.llItemLayout);
+            pic = view.findViewById(R.id.ivPic);
+            title = view.findViewById(R.id.tvTitle);
+            publishTime = view.findViewById(R.id.tvPublishTime);
 
-            manJianLayout = (LinearLayout) view.findViewById(R.id.llManJianLayout);
-            manJianCount = (TextView) view.findViewById(R.id.tvManJianXuanCount);
-            manJianReduction = (TextView) view.findViewById(R.id.tvManJianJianMoney);
-            manJianMoney = (TextView) view.findViewById(R.id.tvManJianMoney);
+            manJianLayout = view.findViewById(R.id.llManJianLayout);
+            manJianCount = view.findViewById(R.id.tvManJianXuanCount);
+            manJianReduction = view.findViewById(R.id.tvManJianJianMoney);
+            manJianMoney = view.findViewById(R.id.tvManJianMoney);
 
-            zheKouLayout = (LinearLayout) view.findViewById(R.id.llZheKouLayout);
-            zheKouCount = (TextView) view.findViewById(R.id.tvZheKouXuanCount);
-            zheKouDiscount = (TextView) view.findViewById(R.id.tvZheKouZhe);
+            zheKouLayout = view.findViewById(R.id.llZheKouLayout);
+            zheKouCount = view.findViewById(R.id.tvZheKouXuanCount);
+            zheKouDiscount = view.findViewById(R.id.tvZheKouZhe);
 
-            manZheLayout = (LinearLayout) view.findViewById(R.id.llManZheLayout);
-            manZheCount = (TextView) view.findViewById(R.id.tvManZheXuanCount);
-            manZheDiscount = (TextView) view.findViewById(R.id.tvManZheZhe);
-            manZheMoney = (TextView) view.findViewById(R.id.tvManZheMoney);
+            manZheLayout = view.findViewById(R.id.llManZheLayout);
+            manZheCount = view.findViewById(R.id.tvManZheXuanCount);
+            manZheDiscount = view.findViewById(R.id.tvManZheZhe);
+            manZheMoney = view.findViewById(R.id.tvManZheMoney);
 
-            exchangeLayout = (LinearLayout) view.findViewById(R.id.llDuiHuanLayout);
-            exchangeCount = (TextView) view.findViewById(R.id.tvDuiHuanXuanCout);
-            exchangeName = (TextView) view.findViewById(R.id.tvDuiHuanName);
+            exchangeLayout = view.findViewById(R.id.llDuiHuanLayout);
+            exchangeCount = view.findViewById(R.id.tvDuiHuanXuanCout);
+            exchangeName = view.findViewById(R.id.tvDuiHuanName);
 
-            giftLayout = (LinearLayout) view.findViewById(R.id.llWuPinLayout);
-            giftCount = (TextView) view.findViewById(R.id.tvWuPinXuanCout);
-            giftName = (TextView) view.findViewById(R.id.tvWuPinName);
+            giftLayout = view.findViewById(R.id.llWuPinLayout);
+            giftCount = view.findViewById(R.id.tvWuPinXuanCout);
+            giftName = view.findViewById(R.id.tvWuPinName);
         }
     }
 

@@ -80,9 +80,9 @@ public class VideoThrowHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public HistoryViewHolder(View view) {
             super(view);
-            itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
-            coverImage = (ImageView) view.findViewById(R.id.ivImage);
-            timeText = (TextView) view.findViewById(R.id.tvTime);
+            itemLayout = view.findViewById(R.id.llItemLayout);
+            coverImage = view.findViewById(R.id.ivImage);
+            timeText = view.findViewById(R.id.tvTime);
         }
     }
 }

@@ -99,8 +99,8 @@ public class VideoThrowTypeGridRecyclerViewAdapter extends RecyclerView.Adapter<
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            label = (TextView) itemView.findViewById(R.id.tvChildType);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            label = itemView.findViewById(R.id.tvChildType);
         }
     }
 }

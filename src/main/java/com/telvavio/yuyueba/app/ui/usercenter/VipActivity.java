@@ -435,9 +435,9 @@ public class VipActivity extends BaseActivity {
     public final void showPayWayDialog(Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_select_pay_way, null);
-        ImageView ivClose = (ImageView) v.findViewById(R.id.ivClose);
-        LinearLayout llAliPay = (LinearLayout) v.findViewById(R.id.llAliPayLayout);
-        LinearLayout llWeChat = (LinearLayout) v.findViewById(R.id.llWeChatLayout);
+        ImageView ivClose = v.findViewById(R.id.ivClose);
+        LinearLayout llAliPay = v.findViewById(R.id.llAliPayLayout);
+        LinearLayout llWeChat = v.findViewById(R.id.llWeChatLayout);
         dialog.setContentView(v);
         dialog.setCancelable(false);
         ivClose.setOnClickListener(new View.OnClickListener() {

@@ -121,12 +121,12 @@ public class VipPriceModeRecyclerAdapter
         public PriceViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (FrameLayout) itemView.findViewById(R.id.flItemLayout);
-            bgLayout = (LinearLayout) itemView.findViewById(R.id.llBgLayout);
-            tagText = (TextView) itemView.findViewById(R.id.tvFu);
-            priceText = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            dayText = (TextView) itemView.findViewById(R.id.tvDay);
-            selectFlag = (ImageView) itemView.findViewById(R.id.ivSelectFlag);
+            itemLayout = itemView.findViewById(R.id.flItemLayout);
+            bgLayout = itemView.findViewById(R.id.llBgLayout);
+            tagText = itemView.findViewById(R.id.tvFu);
+            priceText = itemView.findViewById(R.id.tvCurrentPrice);
+            dayText = itemView.findViewById(R.id.tvDay);
+            selectFlag = itemView.findViewById(R.id.ivSelectFlag);
         }
     }
 }

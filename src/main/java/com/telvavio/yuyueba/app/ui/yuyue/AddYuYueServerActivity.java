@@ -931,10 +931,10 @@ public class AddYuYueServerActivity extends BaseActivity {
             public ViewHolder(View itemView, int type) {
                 super(itemView);
                 if (type == 1) {
-                    footerImage = (ImageView) itemView.findViewById(R.id.ivFooterImg);
+                    footerImage = itemView.findViewById(R.id.ivFooterImg);
                 } else {
-                    itemImage = (ImageView) itemView.findViewById(R.id.ivItemImg);
-                    deleteImage = (ImageView) itemView.findViewById(R.id.ivDelete);
+                    itemImage = itemView.findViewById(R.id.ivItemImg);
+                    deleteImage = itemView.findViewById(R.id.ivDelete);
                 }
             }
         }

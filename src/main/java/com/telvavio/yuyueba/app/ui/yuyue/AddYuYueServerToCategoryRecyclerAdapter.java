@@ -111,12 +111,12 @@ public class AddYuYueServerToCategoryRecyclerAdapter extends RecyclerView.Adapte
 
         public ServerViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout)view.findViewById(R.id.rlItemLayout);
-            checkBox = (CheckBox)view.findViewById(R.id.checkBox);
-            picView = (ImageView)view.findViewById(R.id.ivPic);
-            nameView = (TextView)view.findViewById(R.id.tvServerName);
-            priceView = (TextView)view.findViewById(R.id.tvCurrentPrice);
-            oldPriceView = (TextView)view.findViewById(R.id.tvOldPrice);
+            itemLayout = view.findViewById(R.id.rlItemLayout);
+            checkBox = view.findViewById(R.id.checkBox);
+            picView = view.findViewById(R.id.ivPic);
+            nameView = view.findViewById(R.id.tvServerName);
+            priceView = view.findViewById(R.id.tvCurrentPrice);
+            oldPriceView = view.findViewById(R.id.tvOldPrice);
 
         }
     }

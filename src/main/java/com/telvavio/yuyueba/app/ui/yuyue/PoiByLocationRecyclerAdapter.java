@@ -86,9 +86,9 @@ public class PoiByLocationRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public PoiViewHolder(View itemView) {
             super(itemView);
-            this.layout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            this.nameView = (TextView) itemView.findViewById(R.id.tvPoiName);
-            this.addressView = (TextView) itemView.findViewById(R.id.tvAddress);
+            this.layout = itemView.findViewById(R.id.llItemLayout);
+            this.nameView = itemView.findViewById(R.id.tvPoiName);
+            this.addressView = itemView.findViewById(R.id.tvAddress);
         }
     }
 }

@@ -89,10 +89,10 @@ public class YuYueCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         public ImageView swapButton;
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            itemLayout= (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            categoryName= (TextView) itemView.findViewById(R.id.tvCategoryName);
-            deleteButton= (ImageView) itemView.findViewById(R.id.ivDelete);
-            swapButton= (ImageView) itemView.findViewById(R.id.ivSwap);
+            itemLayout= itemView.findViewById(R.id.rlItemLayout);
+            categoryName= itemView.findViewById(R.id.tvCategoryName);
+            deleteButton= itemView.findViewById(R.id.ivDelete);
+            swapButton= itemView.findViewById(R.id.ivSwap);
         }
     }
 

@@ -127,13 +127,13 @@ public class YuYueServerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            pictureView = (ImageView) itemView.findViewById(R.id.ivPic);
-            failedStatusView = (ImageView) itemView.findViewById(R.id.ivFailedStatus);
-            serverNameView = (TextView) itemView.findViewById(R.id.tvServerName);
-            currentPriceView = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPriceView = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            auditTextView = (TextView) itemView.findViewById(R.id.tvAuditText);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            pictureView = itemView.findViewById(R.id.ivPic);
+            failedStatusView = itemView.findViewById(R.id.ivFailedStatus);
+            serverNameView = itemView.findViewById(R.id.tvServerName);
+            currentPriceView = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPriceView = itemView.findViewById(R.id.tvOldPrice);
+            auditTextView = itemView.findViewById(R.id.tvAuditText);
         }
     }
 

@@ -104,8 +104,8 @@ public class YuYueServerTagRecyclerAdapter extends RecyclerView.Adapter<YuYueSer
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            typeView = (TextView) itemView.findViewById(R.id.tvType);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            typeView = itemView.findViewById(R.id.tvType);
         }
     }
 }

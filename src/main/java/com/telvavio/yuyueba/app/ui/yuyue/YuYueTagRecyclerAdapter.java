@@ -84,10 +84,10 @@ public class YuYueTagRecyclerAdapter extends RecyclerView.Adapter<YuYueTagRecycl
             // Type 1 holders set only addView; others set only itemLayout and tagView, leaving the
             // rest null.
             if (type == 1) {
-                addView = (ImageView) itemView.findViewById(R.id.ivAddTag);
+                addView = itemView.findViewById(R.id.ivAddTag);
             } else {
-                itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-                tagView = (TextView) itemView.findViewById(R.id.tvTag);
+                itemLayout = itemView.findViewById(R.id.llItemLayout);
+                tagView = itemView.findViewById(R.id.tvTag);
             }
         }
     }

@@ -103,10 +103,10 @@ public class YuYueTimeRecyclerAdapter extends RecyclerView.Adapter<YuYueTimeRecy
             // Type 1 looks up only addImage. Any other value looks up itemLayout and timeText, so
             // the fields a holder does not use stay null.
             if (type == 1) {
-                addImage = (ImageView) itemView.findViewById(R.id.ivAddTime);
+                addImage = itemView.findViewById(R.id.ivAddTime);
             } else {
-                itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-                timeText = (TextView) itemView.findViewById(R.id.tvTime);
+                itemLayout = itemView.findViewById(R.id.llItemLayout);
+                timeText = itemView.findViewById(R.id.tvTime);
             }
         }
     }

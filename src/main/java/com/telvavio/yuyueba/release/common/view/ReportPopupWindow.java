@@ -46,15 +46,15 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
         // setHeight below.
         mMenuView = inflater.inflate(R.layout.popup_report, null);
 
-        tvTitle = (TextView) mMenuView.findViewById(R.id.tvTitle);
-        tvItem1 = (TextView) mMenuView.findViewById(R.id.tvItem1);
-        tvItem2 = (TextView) mMenuView.findViewById(R.id.tvItem2);
-        tvItem3 = (TextView) mMenuView.findViewById(R.id.tvItem3);
-        tvItem4 = (TextView) mMenuView.findViewById(R.id.tvItem4);
-        tvItem5 = (TextView) mMenuView.findViewById(R.id.tvItem5);
-        tvItemElse = (TextView) mMenuView.findViewById(R.id.tvItemElse);
-        tvCancel = (TextView) mMenuView.findViewById(R.id.tvCancel);
-        llPopupLayout = (AutoLinearLayout) mMenuView.findViewById(R.id.llPopupLayout);
+        tvTitle = mMenuView.findViewById(R.id.tvTitle);
+        tvItem1 = mMenuView.findViewById(R.id.tvItem1);
+        tvItem2 = mMenuView.findViewById(R.id.tvItem2);
+        tvItem3 = mMenuView.findViewById(R.id.tvItem3);
+        tvItem4 = mMenuView.findViewById(R.id.tvItem4);
+        tvItem5 = mMenuView.findViewById(R.id.tvItem5);
+        tvItemElse = mMenuView.findViewById(R.id.tvItemElse);
+        tvCancel = mMenuView.findViewById(R.id.tvCancel);
+        llPopupLayout = mMenuView.findViewById(R.id.llPopupLayout);
 
         tvItem1.setOnClickListener(this);
         tvItem2.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class ReportPopupWindowAdapter extends BaseAdapter {
         if (null == view) {
             view = LayoutInflater.from(context).inflate(R.layout.popup_report_item,null);
             holder = new ViewHolder();
-            holder.tvItemContent = (TextView) view.findViewById(R.id.tvItemContent);
-            holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            holder.tvItemContent = view.findViewById(R.id.tvItemContent);
+            holder.tvTitle = view.findViewById(R.id.tvTitle);
             view.setTag(holder);
             // Scaling runs once, when a row is inflated. Reused rows keep the sizes set at that
             // time.

@@ -19,8 +19,8 @@ public class CalendarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        mTxtDate = (TextView) findViewById(R.id.txt_date);
-        mCalendarView = (CalendarView) findViewById(R.id.calendarView);
+        mTxtDate = findViewById(R.id.txt_date);
+        mCalendarView = findViewById(R.id.calendarView);
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -333,10 +333,10 @@ public class MyCanmeraListActivity extends AppCompatActivity {
         TitleIsEmpiy = false;
         dialog = new Dialog(MyCanmeraListActivity.this);
         View view = LayoutInflater.from(MyCanmeraListActivity.this).inflate(R.layout.add_camera_dialog, null);
-        btn_keep_dialog = (Button) view.findViewById(R.id.btn_keep_dialog);
-        final EditText edCameraName = (EditText) view.findViewById(R.id.edit_camera_name);
-        final EditText edCameraId = (EditText) view.findViewById(R.id.edit_camera_id);
-        final EditText edit_camera_password = (EditText) view.findViewById(R.id.edit_camera_password);
+        btn_keep_dialog = view.findViewById(R.id.btn_keep_dialog);
+        final EditText edCameraName = view.findViewById(R.id.edit_camera_name);
+        final EditText edCameraId = view.findViewById(R.id.edit_camera_id);
+        final EditText edit_camera_password = view.findViewById(R.id.edit_camera_password);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(true);

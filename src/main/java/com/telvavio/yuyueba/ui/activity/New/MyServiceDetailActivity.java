@@ -52,8 +52,8 @@ public class MyServiceDetailActivity extends AppCompatActivity {
         if (image != null && !image.isEmpty()) {
             Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + image).into((ImageView) findViewById(R.id.iv_service_image));
         }
-        tvDate = (TextView) findViewById(R.id.tv_service_date);
-        recyclerView = (RecyclerView) findViewById(R.id.service_time_recycler);
+        tvDate = findViewById(R.id.tv_service_date);
+        recyclerView = findViewById(R.id.service_time_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override

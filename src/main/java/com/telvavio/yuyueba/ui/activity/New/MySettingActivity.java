@@ -148,10 +148,10 @@ public class MySettingActivity extends AppCompatActivity {
             final PopupWindow popwin = new PopupWindow(view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT,true);
             popwin.showAtLocation(rl_clear_cache, Gravity.CENTER, 0, 0);
 
-            TextView tv_canel = (TextView)view.findViewById(R.id.tv_canel);
-            TextView tv_save = (TextView)view.findViewById(R.id.tv_save);
-            TextView tv_num = (TextView)view.findViewById(R.id.tv_num);
-            TextView tv_text = (TextView)view.findViewById(R.id.tv_text);
+            TextView tv_canel = view.findViewById(R.id.tv_canel);
+            TextView tv_save = view.findViewById(R.id.tv_save);
+            TextView tv_num = view.findViewById(R.id.tv_num);
+            TextView tv_text = view.findViewById(R.id.tv_text);
 
             // Measured again on each open, so the popup shows the current size.
             tv_num.setText("当前缓存"+ CacheUtils.getTotalCacheSize(this));

@@ -285,7 +285,7 @@ public class MyWebListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SideslipListView mListView = (SideslipListView) findViewById(R.id.line_camera);
+        SideslipListView mListView = findViewById(R.id.line_camera);
         // Picker mode with entries shows the confirm button and rl_add. With no entries it falls
         // back to the empty layout with ll_add, the same as list mode.
         if (type == 2) {

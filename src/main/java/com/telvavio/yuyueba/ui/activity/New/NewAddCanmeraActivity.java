@@ -282,7 +282,7 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
         TitleIsEmpiy = false;
         dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.add_camera_dialog, null);
-        btn_keep_dialog = (Button) view.findViewById(R.id.btn_keep_dialog);
+        btn_keep_dialog = view.findViewById(R.id.btn_keep_dialog);
         final EditText edCameraName = view.findViewById(R.id.edit_camera_name);
         final EditText edCameraId = view.findViewById(R.id.edit_camera_id);
         final EditText edit_camera_password = view.findViewById(R.id.edit_camera_password);

@@ -289,9 +289,9 @@ public class NewAddOffcialActivity extends AppCompatActivity
         TitleContentEmpiy = false;
         dialog = new Dialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.add_offical_dialog, null);
-        btn_keep_dialog = (Button) dialogView.findViewById(R.id.btn_keep_dialog);
-        final EditText edit_offical_name = (EditText) dialogView.findViewById(R.id.edit_offical_name);
-        final EditText edit_offical_content = (EditText) dialogView.findViewById(R.id.edit_offical_content);
+        btn_keep_dialog = dialogView.findViewById(R.id.btn_keep_dialog);
+        final EditText edit_offical_name = dialogView.findViewById(R.id.edit_offical_name);
+        final EditText edit_offical_content = dialogView.findViewById(R.id.edit_offical_content);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.setCancelable(true);

@@ -807,8 +807,8 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     private void getPhotoDialog() {
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.get_photo_dialog, null);
-        Button btn_get_from_pic = (Button) view.findViewById(R.id.btn_get_from_pic);
-        Button btn_get_from_cam = (Button) view.findViewById(R.id.btn_get_from_cam);
+        Button btn_get_from_pic = view.findViewById(R.id.btn_get_from_pic);
+        Button btn_get_from_cam = view.findViewById(R.id.btn_get_from_cam);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(true);
@@ -1873,8 +1873,8 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
     private void stopDialog() {
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.stop_dialog, null);
-        Button btn_sure_dialog = (Button) view.findViewById(R.id.btn_sure_dialog);
-        Button btn_cancel_dialog = (Button) view.findViewById(R.id.btn_cancel_dialog);
+        Button btn_sure_dialog = view.findViewById(R.id.btn_sure_dialog);
+        Button btn_cancel_dialog = view.findViewById(R.id.btn_cancel_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(true);

@@ -285,9 +285,9 @@ public class NewMyOffcialActivity extends AppCompatActivity {
         final View view = inflater.inflate(R.layout.add_offical_dialog, null);
         // The field is overwritten each time the dialog opens. The watchers below update the
         // current dialog's button.
-        btn_keep_dialog = (Button) view.findViewById(R.id.btn_keep_dialog);
-        final EditText edit_offical_name = (EditText) view.findViewById(R.id.edit_offical_name);
-        final EditText edit_offical_content = (EditText) view.findViewById(R.id.edit_offical_content);
+        btn_keep_dialog = view.findViewById(R.id.btn_keep_dialog);
+        final EditText edit_offical_name = view.findViewById(R.id.edit_offical_name);
+        final EditText edit_offical_content = view.findViewById(R.id.edit_offical_content);
 
 //去掉Dialog自带的标题栏
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

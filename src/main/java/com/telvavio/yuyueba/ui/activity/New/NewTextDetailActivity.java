@@ -483,8 +483,8 @@ public class NewTextDetailActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.popwin_delete_photo, null, false);
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        TextView tv_drop_exit = (TextView) view.findViewById(R.id.tv_drop_exit);
-        TextView tv_save = (TextView) view.findViewById(R.id.tv_save);
+        TextView tv_drop_exit = view.findViewById(R.id.tv_drop_exit);
+        TextView tv_save = view.findViewById(R.id.tv_save);
 
         tv_drop_exit.setOnClickListener(new View.OnClickListener() {
             @Override

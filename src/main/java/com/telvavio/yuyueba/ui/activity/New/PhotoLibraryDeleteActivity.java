@@ -41,7 +41,7 @@ public class PhotoLibraryDeleteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_library_delete);
-        gridView = (GridView) findViewById(R.id.photo_delete_grid);
+        gridView = findViewById(R.id.photo_delete_grid);
         UserDetailBean user = DBUtils.queryUserDetail(this);
         userId = user == null || user.getUserId() == null ? "" : user.getUserId();
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {

@@ -426,7 +426,7 @@ public class ServiceDetailActivity extends AppCompatActivity {
                 // into a bitmap for ivPosition. It is built only when positionType is 1 and the
                 // address is non-empty.
                 final View view = LayoutInflater.from(this).inflate(R.layout.marker, null);
-                final CircleImageView imageView = (CircleImageView) view.findViewById(R.id.iv);
+                final CircleImageView imageView = view.findViewById(R.id.iv);
                 Glide.with(this).load(UrlPath.IMAGE_HOST_NAME + headImgUrl).
                         placeholder(R.drawable.get_photo).error(R.drawable.get_photo).
                         into(new SimpleTarget<Drawable>() {
@@ -502,9 +502,9 @@ public class ServiceDetailActivity extends AppCompatActivity {
         // shown. Tapping ll_all closes it.
         final PopupWindow popwin = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        mTxtDate = (TextView) convertView.findViewById(R.id.txt_date);
+        mTxtDate = convertView.findViewById(R.id.txt_date);
         calendarShowView=((CalendarShowView)convertView.findViewById(R.id.calendarView));
-        LinearLayout ll_all = (LinearLayout) convertView.findViewById(R.id.ll_all);
+        LinearLayout ll_all = convertView.findViewById(R.id.ll_all);
         ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -780,8 +780,8 @@ public class ServiceDetailActivity extends AppCompatActivity {
         // The popup is built as focusable and fills the screen. It is closed only through tvLeft
         // or tvRight.
         popwin.setOutsideTouchable(false);
-        TextView tvLeft = (TextView) convertView.findViewById(R.id.tvLeft);
-        TextView tvRight = (TextView) convertView.findViewById(R.id.tvRight);
+        TextView tvLeft = convertView.findViewById(R.id.tvLeft);
+        TextView tvRight = convertView.findViewById(R.id.tvRight);
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,8 +37,8 @@ public class UpdateSendCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_send_code);
         ((TextView) findViewById(R.id.tv_old_phone)).setText(getIntent().getStringExtra("phone"));
-        etPhone = (EditText) findViewById(R.id.et_new_phone);
-        etCode = (EditText) findViewById(R.id.et_phone_code);
+        etPhone = findViewById(R.id.et_new_phone);
+        etCode = findViewById(R.id.et_phone_code);
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

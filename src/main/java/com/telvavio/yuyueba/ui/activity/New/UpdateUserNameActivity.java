@@ -35,7 +35,7 @@ public class UpdateUserNameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_user_name);
-        etName = (EditText) findViewById(R.id.et_user_name);
+        etName = findViewById(R.id.et_user_name);
         String current = getIntent().getStringExtra("title");
         if (current != null) {
             etName.setText(current);

@@ -42,7 +42,7 @@ public class UserYuYueDeatailActivty extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_position)).setText(getIntent().getStringExtra("address"));
         ((TextView) findViewById(R.id.tv_time)).setText(getIntent().getStringExtra("timeStart"));
         ((TextView) findViewById(R.id.tv_yuyue_num)).setText(getIntent().getStringExtra("timeNumber"));
-        etNote = (EditText) findViewById(R.id.et_content);
+        etNote = findViewById(R.id.et_content);
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -131,14 +131,14 @@ public class AuditedPublishBatchRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            publishImageView = (ImageView) itemView.findViewById(R.id.ivPublishImage);
-            titleView = (TextView) itemView.findViewById(R.id.tvPublishTitle);
-            centerLayout = (LinearLayout) itemView.findViewById(R.id.llCenterLayout);
-            currentPriceView = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPriceView = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            viewCountView = (TextView) itemView.findViewById(R.id.tvNumberOfViews);
-            publishTimeView = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbCheck);
+            publishImageView = itemView.findViewById(R.id.ivPublishImage);
+            titleView = itemView.findViewById(R.id.tvPublishTitle);
+            centerLayout = itemView.findViewById(R.id.llCenterLayout);
+            currentPriceView = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPriceView = itemView.findViewById(R.id.tvOldPrice);
+            viewCountView = itemView.findViewById(R.id.tvNumberOfViews);
+            publishTimeView = itemView.findViewById(R.id.tvPublishTime);
+            checkBox = itemView.findViewById(R.id.cbCheck);
         }
     }
 

@@ -144,17 +144,17 @@ public class AuditFailedPublishRecyclerAdapter extends RecyclerView.Adapter<Recy
          */
         public PublishViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.ivPublishImage);
-            title = (TextView) itemView.findViewById(R.id.tvPublishTitle);
-            centerLayout = (LinearLayout) itemView.findViewById(R.id.llCenterLayout);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            viewCount = (TextView) itemView.findViewById(R.id.tvNumberOfViews);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            auditMessage = (TextView) itemView.findViewById(R.id.tvShenHeMessage);
-            dataButton = (Button) itemView.findViewById(R.id.btnShuJu);
-            previewButton = (Button) itemView.findViewById(R.id.btnYuLan);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
+            image = itemView.findViewById(R.id.ivPublishImage);
+            title = itemView.findViewById(R.id.tvPublishTitle);
+            centerLayout = itemView.findViewById(R.id.llCenterLayout);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            viewCount = itemView.findViewById(R.id.tvNumberOfViews);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            auditMessage = itemView.findViewById(R.id.tvShenHeMessage);
+            dataButton = itemView.findViewById(R.id.btnShuJu);
+            previewButton = itemView.findViewById(R.id.btnYuLan);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
         }
     }
 }

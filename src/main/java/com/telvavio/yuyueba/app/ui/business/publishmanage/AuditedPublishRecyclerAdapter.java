@@ -143,19 +143,19 @@ public class AuditedPublishRecyclerAdapter extends RecyclerView.Adapter<Recycler
         public AuditedPublishViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.ivPublishImage);
-            title = (TextView) itemView.findViewById(R.id.tvPublishTitle);
-            centerLayout = (LinearLayout) itemView.findViewById(R.id.llCenterLayout);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            viewCount = (TextView) itemView.findViewById(R.id.tvNumberOfViews);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            dataButton = (Button) itemView.findViewById(R.id.btnShuJu);
-            previewButton = (Button) itemView.findViewById(R.id.btnYuLan);
-            offShelfButton = (Button) itemView.findViewById(R.id.btnXiaJia);
-            promoteButton = (Button) itemView.findViewById(R.id.btnTuiGuang);
-            shareButton = (Button) itemView.findViewById(R.id.btnFenXiang);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
+            image = itemView.findViewById(R.id.ivPublishImage);
+            title = itemView.findViewById(R.id.tvPublishTitle);
+            centerLayout = itemView.findViewById(R.id.llCenterLayout);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            viewCount = itemView.findViewById(R.id.tvNumberOfViews);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            dataButton = itemView.findViewById(R.id.btnShuJu);
+            previewButton = itemView.findViewById(R.id.btnYuLan);
+            offShelfButton = itemView.findViewById(R.id.btnXiaJia);
+            promoteButton = itemView.findViewById(R.id.btnTuiGuang);
+            shareButton = itemView.findViewById(R.id.btnFenXiang);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
         }
     }
 

@@ -147,18 +147,18 @@ public class AuditedUnderPublishRecyclerAdapter extends RecyclerView.Adapter<Rec
         public AuditedUnderPublishViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.ivPublishImage);
-            title = (TextView) itemView.findViewById(R.id.tvPublishTitle);
-            centerLayout = (LinearLayout) itemView.findViewById(R.id.llCenterLayout);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            viewCount = (TextView) itemView.findViewById(R.id.tvNumberOfViews);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            dataButton = (Button) itemView.findViewById(R.id.btnShuJu);
-            previewButton = (Button) itemView.findViewById(R.id.btnYuLan);
-            onShelfButton = (Button) itemView.findViewById(R.id.btnShangJia);
-            shareButton = (Button) itemView.findViewById(R.id.btnFenXiang);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
+            image = itemView.findViewById(R.id.ivPublishImage);
+            title = itemView.findViewById(R.id.tvPublishTitle);
+            centerLayout = itemView.findViewById(R.id.llCenterLayout);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            viewCount = itemView.findViewById(R.id.tvNumberOfViews);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            dataButton = itemView.findViewById(R.id.btnShuJu);
+            previewButton = itemView.findViewById(R.id.btnYuLan);
+            onShelfButton = itemView.findViewById(R.id.btnShangJia);
+            shareButton = itemView.findViewById(R.id.btnFenXiang);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
         }
     }
 

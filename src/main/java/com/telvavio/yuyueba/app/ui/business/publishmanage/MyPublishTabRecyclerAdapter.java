@@ -96,8 +96,8 @@ public class MyPublishTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            titleView = itemView.findViewById(R.id.tvTitle);
             flagView = itemView.findViewById(R.id.flagView);
         }
     }

@@ -59,8 +59,8 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
             // 按测量结果布局
             view.layout(0, 0, view.getMeasuredWidth(),
                     view.getMeasuredHeight());
-            RelativeLayout rlShareCardLayout = (RelativeLayout) view.findViewById(R.id.rlShareCardLayout);
-            ImageView sharePic = (ImageView) view.findViewById(R.id.ivSharePic);
+            RelativeLayout rlShareCardLayout = view.findViewById(R.id.rlShareCardLayout);
+            ImageView sharePic = view.findViewById(R.id.ivSharePic);
             // A URL starting with "http" is used as is; anything else gets IMAGE_BASE_URL
             // prepended. getImageUrl must not be null.
             Glide.with(itemListener.fragment.getActivity()).asBitmap()
@@ -77,11 +77,11 @@ public class ShareActionListener implements ShareChannelPopup.ShareChannelListen
             // 按测量结果布局
             view.layout(0, 0, view.getMeasuredWidth(),
                     view.getMeasuredHeight());
-            RelativeLayout rlShareCardLayout = (RelativeLayout) view.findViewById(R.id.rlShareCardLayout);
-            ImageView sharePic = (ImageView) view.findViewById(R.id.ivSharePic);
-            HomePageTagTextView tvShareTitle = (HomePageTagTextView) view.findViewById(R.id.tvShareTitle);
-            TextView tvOnceShareCount = (TextView) view.findViewById(R.id.tvOnceShareCount);
-            TextView tvOnceXuanCount = (TextView) view.findViewById(R.id.tvOnceXuanCount);
+            RelativeLayout rlShareCardLayout = view.findViewById(R.id.rlShareCardLayout);
+            ImageView sharePic = view.findViewById(R.id.ivSharePic);
+            HomePageTagTextView tvShareTitle = view.findViewById(R.id.tvShareTitle);
+            TextView tvOnceShareCount = view.findViewById(R.id.tvOnceShareCount);
+            TextView tvOnceXuanCount = view.findViewById(R.id.tvOnceXuanCount);
             List<String> tagList = new ArrayList<>();
             tagList.add("推广奖励");
             tvShareTitle.setTags(detail.getPublishName(), tagList);

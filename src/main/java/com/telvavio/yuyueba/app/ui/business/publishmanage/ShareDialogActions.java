@@ -57,8 +57,8 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
             // The inflated card is never attached, so it has no size until it is measured and laid
             // out by hand. Without that, the saved image would be empty.
             contentView.layout(0, 0, contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
-            RelativeLayout rlShareCardLayout = (RelativeLayout) contentView.findViewById(R.id.rlShareCardLayout);
-            ImageView ivSharePic = (ImageView) contentView.findViewById(R.id.ivSharePic);
+            RelativeLayout rlShareCardLayout = contentView.findViewById(R.id.rlShareCardLayout);
+            ImageView ivSharePic = contentView.findViewById(R.id.ivSharePic);
             // Glide loads the picture asynchronously. The target sets the picture, then saves and
             // shares the card.
             Glide.with(listener.fragment.getActivity()).asBitmap().load(bean.getImageUrl().startsWith("http") ? bean.getImageUrl() : ApiUrls.imageBaseUrl + bean.getImageUrl()).into(new FreeCardImageTarget(this, ivSharePic, rlShareCardLayout));
@@ -72,11 +72,11 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
             contentView.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(desiredHeight, View.MeasureSpec.UNSPECIFIED));
             contentView.layout(0, 0, contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
-            RelativeLayout rlShareCardLayout = (RelativeLayout) contentView.findViewById(R.id.rlShareCardLayout);
-            ImageView ivSharePic = (ImageView) contentView.findViewById(R.id.ivSharePic);
-            HomePageTagTextView tvShareTitle = (HomePageTagTextView) contentView.findViewById(R.id.tvShareTitle);
-            TextView tvOnceShareCount = (TextView) contentView.findViewById(R.id.tvOnceShareCount);
-            TextView tvOnceXuanCount = (TextView) contentView.findViewById(R.id.tvOnceXuanCount);
+            RelativeLayout rlShareCardLayout = contentView.findViewById(R.id.rlShareCardLayout);
+            ImageView ivSharePic = contentView.findViewById(R.id.ivSharePic);
+            HomePageTagTextView tvShareTitle = contentView.findViewById(R.id.tvShareTitle);
+            TextView tvOnceShareCount = contentView.findViewById(R.id.tvOnceShareCount);
+            TextView tvOnceXuanCount = contentView.findViewById(R.id.tvOnceXuanCount);
             List<String> strings = new ArrayList<>();
             strings.add("推广奖励");
             tvShareTitle.setTags(bean.getPublishName(), strings);

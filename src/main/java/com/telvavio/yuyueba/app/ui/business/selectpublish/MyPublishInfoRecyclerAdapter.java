@@ -157,18 +157,18 @@ public class MyPublishInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public PublishViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.ivPublishImage);
-            title = (TextView) itemView.findViewById(R.id.tvPublishTitle);
-            centerLayout = (LinearLayout)itemView.findViewById(R.id.llCenterLayout);
-            currentPrice = (TextView) itemView.findViewById(R.id.tvCurrentPrice);
-            oldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-            viewCount = (TextView) itemView.findViewById(R.id.tvNumberOfViews);
-            auditTip = (TextView) itemView.findViewById(R.id.tvShenHe);
-            publishTime = (TextView) itemView.findViewById(R.id.tvPublishTime);
-            tuiGuangButton = (Button) itemView.findViewById(R.id.btnTuiGuang);
-            tuiGuangingLayout = (LinearLayout) itemView.findViewById(R.id.llTuiGuangZhongLayout);
-            rechargeRewardButton = (Button) itemView.findViewById(R.id.btnChongZhiJiangLi);
-            viewDataButton = (Button) itemView.findViewById(R.id.btnChaKanShuJu);
+            image = itemView.findViewById(R.id.ivPublishImage);
+            title = itemView.findViewById(R.id.tvPublishTitle);
+            centerLayout = itemView.findViewById(R.id.llCenterLayout);
+            currentPrice = itemView.findViewById(R.id.tvCurrentPrice);
+            oldPrice = itemView.findViewById(R.id.tvOldPrice);
+            viewCount = itemView.findViewById(R.id.tvNumberOfViews);
+            auditTip = itemView.findViewById(R.id.tvShenHe);
+            publishTime = itemView.findViewById(R.id.tvPublishTime);
+            tuiGuangButton = itemView.findViewById(R.id.btnTuiGuang);
+            tuiGuangingLayout = itemView.findViewById(R.id.llTuiGuangZhongLayout);
+            rechargeRewardButton = itemView.findViewById(R.id.btnChongZhiJiangLi);
+            viewDataButton = itemView.findViewById(R.id.btnChaKanShuJu);
         }
     }
 

@@ -105,14 +105,14 @@ public class AfterSaleChildGiftRecyclerViewAdapter extends RecyclerView.Adapter<
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
-            specification = (TextView) itemView.findViewById(R.id.tvSpecification);
-            productPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
-            buyCount = (TextView) itemView.findViewById(R.id.tvBuyCount);
-            giftLabel = (TextView) itemView.findViewById(R.id.tvGift);
-            shiXiaoImage = (ImageView) itemView.findViewById(R.id.ivShiXiao);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            productName = itemView.findViewById(R.id.tvProductName);
+            specification = itemView.findViewById(R.id.tvSpecification);
+            productPrice = itemView.findViewById(R.id.tvProductPrice);
+            buyCount = itemView.findViewById(R.id.tvBuyCount);
+            giftLabel = itemView.findViewById(R.id.tvGift);
+            shiXiaoImage = itemView.findViewById(R.id.ivShiXiao);
         }
     }
 }

@@ -271,8 +271,8 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
                 if (type == 1) {
                     footerImage = view.findViewById(R.id.ivFooterImg);
                 } else {
-                    itemImage = (ImageView) view.findViewById(R.id.ivItemImg);
-                    deleteImage = (ImageView) view.findViewById(R.id.ivDelete);
+                    itemImage = view.findViewById(R.id.ivItemImg);
+                    deleteImage = view.findViewById(R.id.ivDelete);
                 }
             }
         }

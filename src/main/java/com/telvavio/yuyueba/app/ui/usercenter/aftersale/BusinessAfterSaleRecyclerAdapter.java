@@ -165,18 +165,18 @@ public class BusinessAfterSaleRecyclerAdapter extends RecyclerView.Adapter<Recyc
         public BusinessAfterSaleViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            shopName = (TextView) itemView.findViewById(R.id.tvShopName);
-            orderStatus = (TextView) itemView.findViewById(R.id.tvOrderStatus);
-            statusImage = (ImageView) itemView.findViewById(R.id.ivStatusImage);
-            productImage = (ImageView) itemView.findViewById(R.id.ivProductImage);
-            productName = (TextView) itemView.findViewById(R.id.tvProductName);
-            specification = (TextView) itemView.findViewById(R.id.tvSpecification);
-            productPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
-            buyCount = (TextView) itemView.findViewById(R.id.tvBuyCount);
-            smallStatus = (TextView) itemView.findViewById(R.id.tvSmallStatus);
-            smallTip = (TextView) itemView.findViewById(R.id.tvSmallTip);
-            lookDetail = (ImageView) itemView.findViewById(R.id.ivLookDetail);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            shopName = itemView.findViewById(R.id.tvShopName);
+            orderStatus = itemView.findViewById(R.id.tvOrderStatus);
+            statusImage = itemView.findViewById(R.id.ivStatusImage);
+            productImage = itemView.findViewById(R.id.ivProductImage);
+            productName = itemView.findViewById(R.id.tvProductName);
+            specification = itemView.findViewById(R.id.tvSpecification);
+            productPrice = itemView.findViewById(R.id.tvProductPrice);
+            buyCount = itemView.findViewById(R.id.tvBuyCount);
+            smallStatus = itemView.findViewById(R.id.tvSmallStatus);
+            smallTip = itemView.findViewById(R.id.tvSmallTip);
+            lookDetail = itemView.findViewById(R.id.ivLookDetail);
         }
     }
 

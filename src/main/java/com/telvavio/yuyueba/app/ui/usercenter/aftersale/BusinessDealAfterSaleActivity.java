@@ -336,8 +336,8 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
 
             public ViewHolder(View itemView, int viewType) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.ivItemImg);
-                deleteView = (ImageView) itemView.findViewById(R.id.ivDelete);
+                imageView = itemView.findViewById(R.id.ivItemImg);
+                deleteView = itemView.findViewById(R.id.ivDelete);
             }
 
             public static ImageView getDeleteView(ViewHolder viewHolder){

@@ -157,20 +157,20 @@ public class UserAfterSaleRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         public AfterSaleViewHolder(View view) {
             super(view);
-            itemLayout = (LinearLayout) view.findViewById(R.id.llItemLayout);
-            shopName = (TextView) view.findViewById(R.id.tvShopName);
-            orderStatus = (TextView) view.findViewById(R.id.tvOrderStatus);
-            statusImage = (ImageView) view.findViewById(R.id.ivStatusImage);
-            productImage = (ImageView) view.findViewById(R.id.ivProductImage);
-            productName = (TextView) view.findViewById(R.id.tvProductName);
-            specification = (TextView) view.findViewById(R.id.tvSpecification);
-            productPrice = (TextView) view.findViewById(R.id.tvProductPrice);
-            buyCount = (TextView) view.findViewById(R.id.tvBuyCount);
-            smallStatus = (TextView) view.findViewById(R.id.tvSmallStatus);
-            smallTip = (TextView) view.findViewById(R.id.tvSmallTip);
-            lookDetail = (ImageView) view.findViewById(R.id.ivLookDetail);
+            itemLayout = view.findViewById(R.id.llItemLayout);
+            shopName = view.findViewById(R.id.tvShopName);
+            orderStatus = view.findViewById(R.id.tvOrderStatus);
+            statusImage = view.findViewById(R.id.ivStatusImage);
+            productImage = view.findViewById(R.id.ivProductImage);
+            productName = view.findViewById(R.id.tvProductName);
+            specification = view.findViewById(R.id.tvSpecification);
+            productPrice = view.findViewById(R.id.tvProductPrice);
+            buyCount = view.findViewById(R.id.tvBuyCount);
+            smallStatus = view.findViewById(R.id.tvSmallStatus);
+            smallTip = view.findViewById(R.id.tvSmallTip);
+            lookDetail = view.findViewById(R.id.ivLookDetail);
 
-            giftRecyclerView = (RecyclerView) view.findViewById(R.id.giftRecyclerView);
+            giftRecyclerView = view.findViewById(R.id.giftRecyclerView);
             LinearLayoutManager giftLayoutManager = new LinearLayoutManager(context);
             giftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             giftRecyclerView.setLayoutManager(giftLayoutManager);

@@ -227,8 +227,8 @@ public class UserLookAfterSaleActivity extends BaseActivity {
 
             public ViewHolder(View view, int viewType) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.ivItemImg);
-                deleteButton = (ImageView) view.findViewById(R.id.ivDelete);
+                image = view.findViewById(R.id.ivItemImg);
+                deleteButton = view.findViewById(R.id.ivDelete);
             }
 
         }

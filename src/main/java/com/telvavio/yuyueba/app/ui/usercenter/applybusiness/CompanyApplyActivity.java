@@ -761,11 +761,11 @@ public class CompanyApplyActivity extends BaseActivity {
                 super(view);
                 if (viewType == 1) {
                     // 添加Item
-                    footerImage = (ImageView) view.findViewById(R.id.ivFooterImg);
+                    footerImage = view.findViewById(R.id.ivFooterImg);
                 } else {
                     // 普通Item
-                    itemImage = (ImageView) view.findViewById(R.id.ivItemImg);
-                    deleteImage = (ImageView) view.findViewById(R.id.ivDelete);
+                    itemImage = view.findViewById(R.id.ivItemImg);
+                    deleteImage = view.findViewById(R.id.ivDelete);
                 }
             }
         }

@@ -92,12 +92,12 @@ public class BusinessIntegralDetailListRecyclerAdapter extends RecyclerView.Adap
 
     public ItemViewHolder(View itemView){
       super(itemView);
-      itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-      titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-      moneyView = (TextView) itemView.findViewById(R.id.tvMoney);
-      statusView = (TextView) itemView.findViewById(R.id.tvStatus);
-      timeView = (TextView) itemView.findViewById(R.id.tvTime);
-      rebateIcon = (ImageView) itemView.findViewById(R.id.ivFanLi);
+      itemLayout = itemView.findViewById(R.id.llItemLayout);
+      titleView = itemView.findViewById(R.id.tvTitle);
+      moneyView = itemView.findViewById(R.id.tvMoney);
+      statusView = itemView.findViewById(R.id.tvStatus);
+      timeView = itemView.findViewById(R.id.tvTime);
+      rebateIcon = itemView.findViewById(R.id.ivFanLi);
     }
   }
 }

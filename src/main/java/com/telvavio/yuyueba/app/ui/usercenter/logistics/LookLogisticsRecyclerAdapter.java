@@ -180,12 +180,12 @@ public class LookLogisticsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
          */
         public LogisticsViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tvDate);
-            timeView = (TextView) itemView.findViewById(R.id.tvTime);
+            dateView = itemView.findViewById(R.id.tvDate);
+            timeView = itemView.findViewById(R.id.tvTime);
             topLine = itemView.findViewById(R.id.viewTopLine);
-            pointView = (ImageView) itemView.findViewById(R.id.ivPoint);
+            pointView = itemView.findViewById(R.id.ivPoint);
             bottomLine = itemView.findViewById(R.id.viewBottomLine);
-            infoView = (TextView) itemView.findViewById(R.id.tvInfo);
+            infoView = itemView.findViewById(R.id.tvInfo);
             defaultInfoColors = infoView.getTextColors();
         }
 

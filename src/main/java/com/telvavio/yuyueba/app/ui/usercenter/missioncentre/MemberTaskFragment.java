@@ -500,8 +500,8 @@ public class MemberTaskFragment extends Fragment {
 
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_video_ads_tip1, null);
-        ImageView ivLook = (ImageView) view.findViewById(R.id.ivLook);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ImageView ivLook = view.findViewById(R.id.ivLook);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
 
         dialog.setContentView(view);
         dialog.setCancelable(false);

@@ -395,8 +395,8 @@ public class NoviceTaskFragment extends Fragment {
         final Dialog adsDialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_video_ads_tip1, null);
-        ImageView look = (ImageView) view.findViewById(R.id.ivLook);
-        ImageView close = (ImageView) view.findViewById(R.id.ivClose);
+        ImageView look = view.findViewById(R.id.ivLook);
+        ImageView close = view.findViewById(R.id.ivClose);
         adsDialog.setContentView(view);
         adsDialog.setCancelable(false);
         look.setOnClickListener(new View.OnClickListener() {

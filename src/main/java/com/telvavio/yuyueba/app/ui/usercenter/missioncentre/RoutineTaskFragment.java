@@ -455,8 +455,8 @@ public class RoutineTaskFragment extends Fragment {
         final Dialog videoAdsDialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_video_ads_tip1, null);
-        ImageView ivLook = (ImageView) view.findViewById(R.id.ivLook);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ImageView ivLook = view.findViewById(R.id.ivLook);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
 
         videoAdsDialog.setContentView(view);
         // Not cancelable, so the dialog can only be closed through its two buttons.

@@ -200,15 +200,15 @@ public class UserTaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public TaskViewHolder(View itemView) {
             super(itemView);
-            leftTopLayout = (LinearLayout) itemView.findViewById(R.id.llLeftTopLayout);
-            titleText = (TextView) itemView.findViewById(R.id.tvTaskTitle);
-            coinCountText = (TextView) itemView.findViewById(R.id.tvCoinCount);
-            leftBottomLayout = (LinearLayout) itemView.findViewById(R.id.llLeftBottomLayout);
-            progressLayout = (LinearLayout) itemView.findViewById(R.id.llProgressLayout);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            progressText = (TextView) itemView.findViewById(R.id.tvProgress);
-            progressMaxText = (TextView) itemView.findViewById(R.id.tvProgressMax);
-            actionButton = (Button) itemView.findViewById(R.id.btnRightButton);
+            leftTopLayout = itemView.findViewById(R.id.llLeftTopLayout);
+            titleText = itemView.findViewById(R.id.tvTaskTitle);
+            coinCountText = itemView.findViewById(R.id.tvCoinCount);
+            leftBottomLayout = itemView.findViewById(R.id.llLeftBottomLayout);
+            progressLayout = itemView.findViewById(R.id.llProgressLayout);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            progressText = itemView.findViewById(R.id.tvProgress);
+            progressMaxText = itemView.findViewById(R.id.tvProgressMax);
+            actionButton = itemView.findViewById(R.id.btnRightButton);
         }
     }
 }

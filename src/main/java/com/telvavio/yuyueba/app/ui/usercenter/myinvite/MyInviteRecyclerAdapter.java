@@ -147,15 +147,15 @@ public class MyInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public MyInviteViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            headImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImg);
-            nickName = (TextView) itemView.findViewById(R.id.tvNickName);
-            coinText = (TextView) itemView.findViewById(R.id.tvCoin);
-            progressText = (TextView) itemView.findViewById(R.id.tvProgress);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
-            goPlaintButton = (Button) itemView.findViewById(R.id.btnGoPlaint);
-            invitingIcon = (ImageView) itemView.findViewById(R.id.ivInviting);
-            finishIcon = (ImageView) itemView.findViewById(R.id.ivFinish);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            nickName = itemView.findViewById(R.id.tvNickName);
+            coinText = itemView.findViewById(R.id.tvCoin);
+            progressText = itemView.findViewById(R.id.tvProgress);
+            timeText = itemView.findViewById(R.id.tvTime);
+            goPlaintButton = itemView.findViewById(R.id.btnGoPlaint);
+            invitingIcon = itemView.findViewById(R.id.ivInviting);
+            finishIcon = itemView.findViewById(R.id.ivFinish);
         }
     }
 

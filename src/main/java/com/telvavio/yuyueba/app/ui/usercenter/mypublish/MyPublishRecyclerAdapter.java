@@ -153,19 +153,19 @@ public class MyPublishRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public PublishViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
-            leftImageLayout = (FrameLayout) itemView.findViewById(R.id.flLeftImageLayout);
-            image = (ImageView) itemView.findViewById(R.id.ivImage);
-            failedStatus = (ImageView) itemView.findViewById(R.id.ivFailedStatus);
-            auditingStatus = (ImageView) itemView.findViewById(R.id.ivAuditingStatus);
-            auditedStatus = (ImageView) itemView.findViewById(R.id.ivAuditedStatus);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            time = (TextView) itemView.findViewById(R.id.tvTime);
-            auditedLayout = (LinearLayout) itemView.findViewById(R.id.llAuditedLayout);
-            visitCount = (TextView) itemView.findViewById(R.id.tvVisitCount);
-            auditingLayout = (LinearLayout) itemView.findViewById(R.id.llAuditingLayout);
-            auditFailedLayout = (LinearLayout) itemView.findViewById(R.id.llAuditFailedLayout);
-            violation = (TextView) itemView.findViewById(R.id.tvViolation);
+            itemLayout = itemView.findViewById(R.id.rlItemLayout);
+            leftImageLayout = itemView.findViewById(R.id.flLeftImageLayout);
+            image = itemView.findViewById(R.id.ivImage);
+            failedStatus = itemView.findViewById(R.id.ivFailedStatus);
+            auditingStatus = itemView.findViewById(R.id.ivAuditingStatus);
+            auditedStatus = itemView.findViewById(R.id.ivAuditedStatus);
+            title = itemView.findViewById(R.id.tvTitle);
+            time = itemView.findViewById(R.id.tvTime);
+            auditedLayout = itemView.findViewById(R.id.llAuditedLayout);
+            visitCount = itemView.findViewById(R.id.tvVisitCount);
+            auditingLayout = itemView.findViewById(R.id.llAuditingLayout);
+            auditFailedLayout = itemView.findViewById(R.id.llAuditFailedLayout);
+            violation = itemView.findViewById(R.id.tvViolation);
         }
     }
 }

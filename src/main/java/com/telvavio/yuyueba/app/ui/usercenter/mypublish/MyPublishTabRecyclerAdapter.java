@@ -102,8 +102,8 @@ public class MyPublishTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            title = itemView.findViewById(R.id.tvTitle);
             flag = itemView.findViewById(R.id.flagView);
         }
     }

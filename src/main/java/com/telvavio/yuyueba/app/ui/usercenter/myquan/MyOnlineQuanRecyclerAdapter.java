@@ -170,17 +170,17 @@ public class MyOnlineQuanRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public CouponViewHolder(View view) {
             super(view);
-            leftLayout = (RelativeLayout) view.findViewById(R.id.rlBgLeftLayout);
-            pointView = (TextView) view.findViewById(R.id.tvPoint);
-            moneyView = (TextView) view.findViewById(R.id.tvMoney);
-            rightLayout = (RelativeLayout) view.findViewById(R.id.rlBgRightLayout);
-            statusImage = (ImageView) view.findViewById(R.id.ivUseStatusImg);
-            productTitleView = (TextView) view.findViewById(R.id.tvProductTitle);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            tipView = (TextView) view.findViewById(R.id.tvTipText);
-            timeView = (TextView) view.findViewById(R.id.tvTime);
-            useButton = (ImageView) view.findViewById(R.id.ivUseButton);
-            typeImage = (ImageView) view.findViewById(R.id.ivTypeImage);
+            leftLayout = view.findViewById(R.id.rlBgLeftLayout);
+            pointView = view.findViewById(R.id.tvPoint);
+            moneyView = view.findViewById(R.id.tvMoney);
+            rightLayout = view.findViewById(R.id.rlBgRightLayout);
+            statusImage = view.findViewById(R.id.ivUseStatusImg);
+            productTitleView = view.findViewById(R.id.tvProductTitle);
+            titleView = view.findViewById(R.id.tvTitle);
+            tipView = view.findViewById(R.id.tvTipText);
+            timeView = view.findViewById(R.id.tvTime);
+            useButton = view.findViewById(R.id.ivUseButton);
+            typeImage = view.findViewById(R.id.ivTypeImage);
         }
     }
 }

@@ -92,11 +92,11 @@ public class CashDetailListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         public CashDetailViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            moneyView = (TextView) itemView.findViewById(R.id.tvMoney);
-            statusView = (TextView) itemView.findViewById(R.id.tvStatus);
-            timeView = (TextView) itemView.findViewById(R.id.tvTime);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            moneyView = itemView.findViewById(R.id.tvMoney);
+            statusView = itemView.findViewById(R.id.tvStatus);
+            timeView = itemView.findViewById(R.id.tvTime);
         }
     }
 }

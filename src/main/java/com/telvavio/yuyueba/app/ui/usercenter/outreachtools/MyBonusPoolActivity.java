@@ -312,12 +312,12 @@ public class MyBonusPoolActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_set_dian_xuan_bonus, null);
-        TextView tvXianXianBeiCount = (TextView) layout.findViewById(R.id.tvXianXianBeiCount);
-        final EditText etShangJinChiCount = (EditText) layout.findViewById(R.id.etShangJinChiCount);
-        final EditText etSingleCount = (EditText) layout.findViewById(R.id.etSingleCount);
-        final EditText etSignleShareCount = (EditText) layout.findViewById(R.id.etSignleShareCount);
-        TextView tvCancel = (TextView) layout.findViewById(R.id.tvCancel);
-        Button btnSure = (Button) layout.findViewById(R.id.btnSure);
+        TextView tvXianXianBeiCount = layout.findViewById(R.id.tvXianXianBeiCount);
+        final EditText etShangJinChiCount = layout.findViewById(R.id.etShangJinChiCount);
+        final EditText etSingleCount = layout.findViewById(R.id.etSingleCount);
+        final EditText etSignleShareCount = layout.findViewById(R.id.etSignleShareCount);
+        TextView tvCancel = layout.findViewById(R.id.tvCancel);
+        Button btnSure = layout.findViewById(R.id.btnSure);
 
         tvXianXianBeiCount.setText("(赏金池总额度剩余：" + giveLikeBonusPoolsCount + ")");
         dialog.setContentView(layout);
@@ -361,10 +361,10 @@ public class MyBonusPoolActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_set_jiangjinchi, null);
-        TextView tvXianXianBeiCount = (TextView) layout.findViewById(R.id.tvXianXianBeiCount);
-        final EditText etShangJinChiCount = (EditText) layout.findViewById(R.id.etShangJinChiCount);
-        TextView tvCancel = (TextView) layout.findViewById(R.id.tvCancel);
-        Button btnSure = (Button) layout.findViewById(R.id.btnSure);
+        TextView tvXianXianBeiCount = layout.findViewById(R.id.tvXianXianBeiCount);
+        final EditText etShangJinChiCount = layout.findViewById(R.id.etShangJinChiCount);
+        TextView tvCancel = layout.findViewById(R.id.tvCancel);
+        Button btnSure = layout.findViewById(R.id.btnSure);
 
         tvXianXianBeiCount.setText("(赏金池总额度剩余：" + giveLikeBonusPoolsCount + ")");
         dialog.setContentView(layout);
@@ -401,9 +401,9 @@ public class MyBonusPoolActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_set_single_share_bonus, null);
-        final EditText etSingleCount = (EditText) layout.findViewById(R.id.etSingleCount);
-        TextView tvCancel = (TextView) layout.findViewById(R.id.tvCancel);
-        Button btnSure = (Button) layout.findViewById(R.id.btnSure);
+        final EditText etSingleCount = layout.findViewById(R.id.etSingleCount);
+        TextView tvCancel = layout.findViewById(R.id.tvCancel);
+        Button btnSure = layout.findViewById(R.id.btnSure);
 
         dialog.setContentView(layout);
         dialog.setCancelable(false);
@@ -438,9 +438,9 @@ public class MyBonusPoolActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.dialog_set_single_xuan_bonus, null);
-        final EditText etSingleCount = (EditText) layout.findViewById(R.id.etSingleCount);
-        TextView tvCancel = (TextView) layout.findViewById(R.id.tvCancel);
-        Button btnSure = (Button) layout.findViewById(R.id.btnSure);
+        final EditText etSingleCount = layout.findViewById(R.id.etSingleCount);
+        TextView tvCancel = layout.findViewById(R.id.tvCancel);
+        Button btnSure = layout.findViewById(R.id.btnSure);
 
         dialog.setContentView(layout);
         dialog.setCancelable(false);
@@ -476,7 +476,7 @@ public class MyBonusPoolActivity extends BaseActivity {
         final Dialog dialog = new Dialog(context, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.dialog_bao_guang_tip_jjc, null);
-        Button btnSure = (Button) layout.findViewById(R.id.btnSure);
+        Button btnSure = layout.findViewById(R.id.btnSure);
         dialog.setContentView(layout);
         dialog.setCancelable(false);
         btnSure.setOnClickListener(new View.OnClickListener() {

@@ -292,9 +292,9 @@ public class MyQuanSetCenterActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this, R.style.commonDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
         View diaLogView = inflater.inflate(R.layout.dialog_bao_guang_tip, null);
-        TextView tvTitle = (TextView) diaLogView.findViewById(R.id.tvTitle);
-        TextView tvMsg = (TextView) diaLogView.findViewById(R.id.tvMsg);
-        Button btnSure = (Button) diaLogView.findViewById(R.id.btnSure);
+        TextView tvTitle = diaLogView.findViewById(R.id.tvTitle);
+        TextView tvMsg = diaLogView.findViewById(R.id.tvMsg);
+        Button btnSure = diaLogView.findViewById(R.id.btnSure);
 
         dialog.setContentView(diaLogView);
         dialog.setCancelable(false);

@@ -154,23 +154,23 @@ public class QuanSetRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            typeIcon = (ImageView) itemView.findViewById(R.id.ivQuanType);
-            useIcon = (ImageView) itemView.findViewById(R.id.ivUse);
-            manJianLayout = (LinearLayout) itemView.findViewById(R.id.llManJianLayout);
-            manJianMoney = (TextView) itemView.findViewById(R.id.tvManJianMoney);
-            manZheLayout = (LinearLayout) itemView.findViewById(R.id.llManZheLayout);
-            manZheText = (TextView) itemView.findViewById(R.id.tvManZhe);
-            zheKouLayout = (LinearLayout) itemView.findViewById(R.id.llZheKouLayout);
-            zheKouText = (TextView) itemView.findViewById(R.id.tvZheKou);
-            manZengLayout = (LinearLayout) itemView.findViewById(R.id.llManZengLayout);
-            manZengText = (TextView) itemView.findViewById(R.id.tvManZeng);
-            duiHuanLayout = (LinearLayout) itemView.findViewById(R.id.llDuiHuanLayout);
-            duiHuanText = (TextView) itemView.findViewById(R.id.tvDuiHuan);
-            shareTitle = (TextView) itemView.findViewById(R.id.tvShareTitle);
-            zengSongTitle = (TextView) itemView.findViewById(R.id.tvZengSongTitle);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
-            sharedCount = (TextView) itemView.findViewById(R.id.tvSharedCount);
-            allShareCount = (TextView) itemView.findViewById(R.id.tvAllShareCount);
+            typeIcon = itemView.findViewById(R.id.ivQuanType);
+            useIcon = itemView.findViewById(R.id.ivUse);
+            manJianLayout = itemView.findViewById(R.id.llManJianLayout);
+            manJianMoney = itemView.findViewById(R.id.tvManJianMoney);
+            manZheLayout = itemView.findViewById(R.id.llManZheLayout);
+            manZheText = itemView.findViewById(R.id.tvManZhe);
+            zheKouLayout = itemView.findViewById(R.id.llZheKouLayout);
+            zheKouText = itemView.findViewById(R.id.tvZheKou);
+            manZengLayout = itemView.findViewById(R.id.llManZengLayout);
+            manZengText = itemView.findViewById(R.id.tvManZeng);
+            duiHuanLayout = itemView.findViewById(R.id.llDuiHuanLayout);
+            duiHuanText = itemView.findViewById(R.id.tvDuiHuan);
+            shareTitle = itemView.findViewById(R.id.tvShareTitle);
+            zengSongTitle = itemView.findViewById(R.id.tvZengSongTitle);
+            timeText = itemView.findViewById(R.id.tvTime);
+            sharedCount = itemView.findViewById(R.id.tvSharedCount);
+            allShareCount = itemView.findViewById(R.id.tvAllShareCount);
         }
     }
 }

@@ -72,9 +72,9 @@ public class SharedAndDianXuanRecyclerAdapter extends RecyclerView.Adapter<Recyc
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            headImage = (CircleImageView) itemView.findViewById(R.id.ivHeadImg);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            timeView = (TextView) itemView.findViewById(R.id.tvTime);
+            headImage = itemView.findViewById(R.id.ivHeadImg);
+            nameView = itemView.findViewById(R.id.tvName);
+            timeView = itemView.findViewById(R.id.tvTime);
 
         }
     }

@@ -117,7 +117,7 @@ public class BusinessProductRecyclerViewAdapter extends RecyclerView.Adapter<Bus
             super(itemView);
             // A holder fills only the fields for its own view type; the others stay null.
             if (viewType == 0) {
-                footerImage = (ImageView) itemView.findViewById(R.id.ivFooterImg);
+                footerImage = itemView.findViewById(R.id.ivFooterImg);
             }else{
                 itemLayout=itemView.findViewById(R.id.llItemLayout);
                 productImage=itemView.findViewById(R.id.ivProductImage);

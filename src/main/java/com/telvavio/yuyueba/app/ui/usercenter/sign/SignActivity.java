@@ -404,7 +404,7 @@ public class SignActivity extends BaseActivity {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_calendar, null);
                     holder = new DayViewHolder();
-                    holder.dayText = (TextView) convertView.findViewById(R.id.text);
+                    holder.dayText = convertView.findViewById(R.id.text);
                     convertView.setTag(holder);
                 } else {
                     holder = (DayViewHolder) convertView.getTag();
@@ -535,7 +535,7 @@ public class SignActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_resign_success, null);
         //初始化界面控件和注册事件
-        ImageView ivKnow = (ImageView) view.findViewById(R.id.ivKnow);
+        ImageView ivKnow = view.findViewById(R.id.ivKnow);
         dialog.setContentView(view);
         // Not cancelable, so only ivKnow closes it.
         dialog.setCancelable(false);
@@ -575,7 +575,7 @@ public class SignActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_sign_reward, null);
         //初始化界面控件和注册事件
-        ImageView ivKnow = (ImageView) view.findViewById(R.id.ivKnow);
+        ImageView ivKnow = view.findViewById(R.id.ivKnow);
         dialog.setContentView(view);
         // Same pattern as showResignSuccessDialog: only ivKnow closes it, and it is sized and
         // dimmed after show().
@@ -615,7 +615,7 @@ public class SignActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_sign_success, null);
         //初始化界面控件和注册事件
-        ImageView ivKnow = (ImageView) view.findViewById(R.id.ivKnow);
+        ImageView ivKnow = view.findViewById(R.id.ivKnow);
         dialog.setContentView(view);
         // Same pattern as showResignSuccessDialog.
         dialog.setCancelable(false);
@@ -651,8 +651,8 @@ public class SignActivity extends BaseActivity {
         final Dialog dialog = new Dialog(activity, R.style.commonDialog);  //框架的style
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_video_ads_tip2, null);
         //初始化界面控件和注册事件
-        ImageView ivLook = (ImageView) view.findViewById(R.id.ivLook); //看视频按钮
-        ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose); //关闭按钮
+        ImageView ivLook = view.findViewById(R.id.ivLook); //看视频按钮
+        ImageView ivClose = view.findViewById(R.id.ivClose); //关闭按钮
         dialog.setContentView(view);
         dialog.setCancelable(false);
         ivLook.setOnClickListener(new View.OnClickListener() {

@@ -44,9 +44,9 @@ public class SignRewardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 		public RewardViewHolder(View parentView) {
 			super(parentView);
 
-			daysText = (TextView) parentView.findViewById(R.id.tvSignDays);
-			titleText = (TextView) parentView.findViewById(R.id.tvTitle);
-			actionButton = (Button) parentView.findViewById(R.id.btnRightButton);
+			daysText = parentView.findViewById(R.id.tvSignDays);
+			titleText = parentView.findViewById(R.id.tvTitle);
+			actionButton = parentView.findViewById(R.id.btnRightButton);
 		}
 	}
 

@@ -123,15 +123,15 @@ public class NewPublishInfoRecyclerAdapter extends RecyclerView.Adapter<Recycler
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.llItemLayout);
-            picView = (ImageView) itemView.findViewById(R.id.ivPic);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            picView = itemView.findViewById(R.id.ivPic);
+            titleView = itemView.findViewById(R.id.tvTitle);
 
-            canBuyLayout = (RelativeLayout) itemView.findViewById(R.id.rlCanBuyLayout);
-            priceView = (TextView) itemView.findViewById(R.id.tvPrice);
-            salesCountView = (TextView) itemView.findViewById(R.id.tvXiaoShouCount);
+            canBuyLayout = itemView.findViewById(R.id.rlCanBuyLayout);
+            priceView = itemView.findViewById(R.id.tvPrice);
+            salesCountView = itemView.findViewById(R.id.tvXiaoShouCount);
 
-            browseCountView = (TextView) itemView.findViewById(R.id.tvLiuLanCount);
+            browseCountView = itemView.findViewById(R.id.tvLiuLanCount);
         }
     }
 

@@ -107,8 +107,8 @@ public class UserHomeTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         public TabViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout)itemView.findViewById(R.id.llItemLayout);
-            titleView = (TextView)itemView.findViewById(R.id.tvTitle);
+            itemLayout = itemView.findViewById(R.id.llItemLayout);
+            titleView = itemView.findViewById(R.id.tvTitle);
             flagView = itemView.findViewById(R.id.flagView);
         }
 

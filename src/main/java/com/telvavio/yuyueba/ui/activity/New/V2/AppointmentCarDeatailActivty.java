@@ -188,9 +188,9 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
                 // until one of its buttons dismisses it.
                 final PopupWindow popwin = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);//弹出的宽度和高度
                 popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                TextView cancelView = (TextView) layout.findViewById(R.id.tv_canel);
-                final TextView saveView = (TextView) layout.findViewById(R.id.tv_save);
-                TextView textView = (TextView) layout.findViewById(R.id.tv_text);
+                TextView cancelView = layout.findViewById(R.id.tv_canel);
+                final TextView saveView = layout.findViewById(R.id.tv_save);
+                TextView textView = layout.findViewById(R.id.tv_text);
                 textView.setText("确认取消此项预约吗？");
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override

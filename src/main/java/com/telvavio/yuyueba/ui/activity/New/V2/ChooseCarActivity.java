@@ -39,7 +39,7 @@ public class ChooseCarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_car);
-        listView = (ListView) findViewById(R.id.choose_car_list);
+        listView = findViewById(R.id.choose_car_list);
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class EditCarServiceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_car_service);
         serviceId = getIntent().getIntExtra("serviceId", 0);
         imgUrl = getIntent().getStringExtra("imgUrl");
-        etTitle = (EditText) findViewById(R.id.et_car_service_title);
+        etTitle = findViewById(R.id.et_car_service_title);
         etTitle.setText(getIntent().getStringExtra("title"));
         if (imgUrl != null) {
             Glide.with(this).load(imgUrl.startsWith("http") ? imgUrl : UrlPath.IMAGE_HOST_NAME + imgUrl)

@@ -318,8 +318,8 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-        ImageView iv_success = (ImageView) view.findViewById(R.id.iv_success);
-        RelativeLayout ll_success = (RelativeLayout) view.findViewById(R.id.ll_success);
+        ImageView iv_success = view.findViewById(R.id.iv_success);
+        RelativeLayout ll_success = view.findViewById(R.id.ll_success);
         iv_success.setImageDrawable(getResources().getDrawable(R.drawable.pic_congratulation_car));
         ll_success.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,8 +348,8 @@ public class UseAppointmetDeatailActivty extends AppCompatActivity {
         final PopupWindow popwin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popwin.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-        TextView tv_canel = (TextView) view.findViewById(R.id.tv_canel);
-        TextView tv_save = (TextView) view.findViewById(R.id.tv_save);
+        TextView tv_canel = view.findViewById(R.id.tv_canel);
+        TextView tv_save = view.findViewById(R.id.tv_save);
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
