@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Shows a label from labels with a number for the entry. labels needs an element for every index
- * taken from e.f().
+ * taken from e.getX().
  */
 public class DetailsMarkerView extends MarkerView {
 
@@ -34,8 +34,8 @@ public class DetailsMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         super.refreshContent(e, highlight);
         try {
-            // A zero e.c() shows the fixed placeholder text. Otherwise both values are cut to int,
-            // so e.f() 2.0 and e.c() 5.7 give labels.get(2) + "  5". Any exception, such as an
+            // A zero e.getY() shows the fixed placeholder text. Otherwise both values are cut to int,
+            // so e.getX() 2.0 and e.getY() 5.7 give labels.get(2) + "  5". Any exception, such as an
             // index past labels, is printed and the text keeps its old value.
             if (e.getY() == 0) {
                 markerText.setText("暂无数据");

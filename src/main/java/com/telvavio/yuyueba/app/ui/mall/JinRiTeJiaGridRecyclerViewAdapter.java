@@ -52,7 +52,7 @@ public class JinRiTeJiaGridRecyclerViewAdapter extends RecyclerView.Adapter<JinR
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Screen width minus three c_2.b amounts, split into three equal squares. Integer division
+        // Screen width minus three DensityUtil.dp2px amounts, split into three equal squares. Integer division
         // drops the remainder: a 1080 width with 210 subtracted gives 870 / 3 = 290.
         int pic_size = (ScreenUtils.getScreenWidth(this.context) - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(10.0F)) / 3;
         holder.picture.getLayoutParams().width = pic_size;

@@ -43,8 +43,8 @@ public class JinRiTeJiaRecyclerViewAdapter extends RecyclerView.Adapter<JinRiTeJ
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Half the width (after one c_2.b amount) holds three pictures, each reduced by two more
-        // c_2.b amounts. With a 1080 width and every c_2.b at 30: ((1080 - 30) / 2 - 30 - 30) / 3
+        // Half the width (after one DensityUtil.dp2px amount) holds three pictures, each reduced by two more
+        // DensityUtil.dp2px amounts. With a 1080 width and every dp2px at 30: ((1080 - 30) / 2 - 30 - 30) / 3
         // = 155.
         int pic_size = ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30.0F)) / 2 - DensityUtil.dp2px(30.0F) - DensityUtil.dp2px(10.0F)) / 3;
         holder.picture.getLayoutParams().width = pic_size;

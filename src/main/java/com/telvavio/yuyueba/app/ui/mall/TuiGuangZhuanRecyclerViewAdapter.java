@@ -41,7 +41,7 @@ public class TuiGuangZhuanRecyclerViewAdapter extends RecyclerView.Adapter<TuiGu
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Four square images share one row. The width is the screen width minus the c_2.b results
+        // Four square images share one row. The width is the screen width minus the DensityUtil.dp2px results
         // for 30, 30 and 12+12+12, divided by 4. Integer division drops any remainder pixels.
         int w = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30f) - DensityUtil.dp2px(30f) - DensityUtil.dp2px(12f + 12f + 12f)) / 4;
 

@@ -37,7 +37,7 @@ public class XianShiQiangGouRecyclerViewAdapter extends RecyclerView.Adapter<Xia
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Three c_2.b terms come off the screen width and the rest is split three ways with
+        // Three DensityUtil.dp2px terms come off the screen width and the rest is split three ways with
         // integer division. For example, a width of 1080 and terms totalling 222 give (1080 - 222)
         // / 3 = 286.
         int spaceWidth = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(30) - DensityUtil.dp2px(30) - DensityUtil.dp2px(14)) / 3;

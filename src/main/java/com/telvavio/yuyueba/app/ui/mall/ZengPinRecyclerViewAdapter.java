@@ -50,7 +50,7 @@ public class ZengPinRecyclerViewAdapter extends RecyclerView.Adapter<ZengPinRecy
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        // Example with screenWidth 1080 and c_2.b returning 90 for 30 and 30 for 10: marginCount =
+        // Example with screenWidth 1080 and DensityUtil.dp2px returning 90 for 30 and 30 for 10: marginCount =
         // (1080-90)/2 = 495, itemMarginCount = 120, realWidth = (495-120)/2 = 187.
         int marginCount = (screenWidth - DensityUtil.dp2px(30.0F))/2;//去除recyclerview的parent的margin areaData
         int itemMarginCount = DensityUtil.dp2px(30.0F) + DensityUtil.dp2px(10.0F);//去除itemview里面的几个margin areaData

@@ -131,7 +131,7 @@ public class ZengPinZhuanQuActivity extends AppCompatActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Past 10 px of app-bar offset in either direction, the copy title bar is fully
-                // shown and b_2.b is called with white; otherwise it is hidden and the original
+                // shown and StatusBarCompat.setStatusBarColor is called with white; otherwise it is hidden and the original
                 // color is used.
                 if (Math.abs(verticalOffset) > 10) {
                     rlTitleLayoutCopy.setAlpha(1.0f);

@@ -540,7 +540,7 @@ public class TuiGuangZhongFragment extends Fragment {
             Map<String, Object> map = new HashMap<>();
             map.put("event", "SelectPublishInfoToTuiGuang");
             // The selected item travels under "myPublish", tagged with the "event" string. The
-            // activity finishes right after it is passed to c_2.
+            // activity finishes right after it is passed to EventBus.
             map.put("myPublish", publishList.get(index));
             EventBus.getDefault().post(map);
             getActivity().finish();

@@ -99,7 +99,7 @@ public class BusinessSureSendActivity extends BaseActivity {
     }
 
     /**
-     * Passes the same "SendGoodsFailed" map to c_2.c().k as the back icon does, so both ways of
+     * Passes the same "SendGoodsFailed" map to EventBus.getDefault().post as the back icon does, so both ways of
      * leaving without sending behave alike.
      */
     @Override

@@ -86,7 +86,7 @@ public class FinishMyUserOrderFragment extends Fragment {
         // Views must be bound before recyclerView or refreshLayout are touched below. The binding
         // is released in onDestroyView.
         binding = ButterKnife.bind(this, view);
-        // Undone by the c_2.c().q(this) call in onDestroyView.
+        // Undone by the EventBus.getDefault().unregister(this) call in onDestroyView.
         EventBus.getDefault().register(this);
         user = AppDatabase.getUser(getActivity());
 
