@@ -159,7 +159,7 @@ public class PriceSortPopup extends PopupWindow{
             popupLayout.setAnimation(inLadAnim);
         }
 
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             // The height is the space below the anchor's top, minus half the anchor, plus 50dp.
@@ -189,7 +189,7 @@ public class PriceSortPopup extends PopupWindow{
             popupLayout.setAnimation(inLadAnim);
         }
 
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             setHeight(ScreenUtils.getScreenHeight(activity)-location[1]-parent.getHeight()/2+DensityUtils.dpToPx(50.0f));

@@ -269,7 +269,7 @@ public class ShopFilterPopup extends PopupWindow{
             popupLayout.setAnimation(inLadAnim);
         }
 
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             // On API 24 and above the popup is placed with showAtLocation instead. Its height is
@@ -298,7 +298,7 @@ public class ShopFilterPopup extends PopupWindow{
             popupLayout.setAnimation(inLadAnim);
         }
 
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             setHeight(ScreenUtils.getScreenHeight(activity)+DensityUtils.dpToPx(50.0f));
