@@ -39,7 +39,7 @@ public class ShareChannelPopup extends PopupWindow {
         LinearLayout zfbLayout = contentView.findViewById(R.id.llZfbLayout);
         LinearLayout qqFriendsLayout = contentView.findViewById(R.id.llQqFriendsLayout);
         LinearLayout qqkjLayout = contentView.findViewById(R.id.llQqkjLayout);
-        Button cancelButton = (Button) contentView.findViewById(R.id.btnCancel)
+        Button cancelButton = contentView.findViewById(R.id.btnCancel)
                 ;
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
