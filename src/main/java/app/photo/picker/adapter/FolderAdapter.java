@@ -71,13 +71,13 @@ public class FolderAdapter extends BaseAdapter {
 
 			v = LayoutInflater.from(context).inflate(R.layout.item_folder_layout, null);
 
-			vh.setFolderImage((ImageView) v.findViewById(R.id.imageview_folder_img));
+			vh.setFolderImage(v.findViewById(R.id.imageview_folder_img));
 
-			vh.setFolderName((TextView) v.findViewById(R.id.textview_folder_name));
+			vh.setFolderName(v.findViewById(R.id.textview_folder_name));
 
-			vh.setPhotoCount((TextView) v.findViewById(R.id.textview_photo_num));
+			vh.setPhotoCount(v.findViewById(R.id.textview_photo_num));
 
-			vh.setSelectedMark((ImageView) v.findViewById(R.id.imageview_folder_select));
+			vh.setSelectedMark(v.findViewById(R.id.imageview_folder_select));
 
 			v.setTag(vh);
 		}

@@ -117,9 +117,9 @@ public class PhotoAdapter extends BaseAdapter {
             if (v == null) {
                 vh = new ThumbHolder();
                 v = LayoutInflater.from(context).inflate(R.layout.head_img_select_item, null);
-                vh.setThumbnail((ImageView) v.findViewById(R.id.imageview_photo));
+                vh.setThumbnail(v.findViewById(R.id.imageview_photo));
 
-                vh.setWrapLayout((FrameLayout) v.findViewById(R.id.wrap_layout));
+                vh.setWrapLayout(v.findViewById(R.id.wrap_layout));
 
                 v.setTag(vh);
             } else {

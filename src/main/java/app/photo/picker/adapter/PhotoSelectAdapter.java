@@ -138,12 +138,12 @@ public class PhotoSelectAdapter extends BaseAdapter {
                 vh = new PhotoHolder();
                 v = LayoutInflater.from(context).inflate(R.layout.item_photo_layout, null);
 
-                vh.setThumbnail((ImageView) v.findViewById(R.id.imageview_photo));
+                vh.setThumbnail(v.findViewById(R.id.imageview_photo));
 
-                vh.setCheckmark((ImageView) v.findViewById(R.id.checkmark));
+                vh.setCheckmark(v.findViewById(R.id.checkmark));
                 vh.setMask(v.findViewById(R.id.mask));
 
-                vh.setWrapLayout((FrameLayout) v.findViewById(R.id.wrap_layout));
+                vh.setWrapLayout(v.findViewById(R.id.wrap_layout));
                 v.setTag(vh);
             } else {
                 vh = (PhotoHolder) v.getTag();
