@@ -67,12 +67,12 @@ public class PlayerManager implements OnBufferingUpdateListener,OnCompletionList
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         Log.e("mediaPlayer", "onCompletion");
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+    public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) {
         seekBar.setSecondaryProgress(bufferingProgress);
         // Used only for the log. For example, max 100 and position 30000 of 120000 ms gives 25.
         int currentProgress=seekBar.getMax()* mediaPlayer.getCurrentPosition()/ mediaPlayer.getDuration();
