@@ -22,14 +22,12 @@ public class DBUtils {
         // The schema version is the app version code, so an app update triggers onUpgrade, which
         // changes nothing.
         DBOpenHelper helper = new DBOpenHelper(context, DBOpenHelper.DATABASE_NAME, null, DbVersion.getVersion(context));
-        SQLiteDatabase database = helper.getReadableDatabase();
-        return database;
+        return helper.getReadableDatabase();
     }
     //获取可写的数据库
     private static SQLiteDatabase getWriteDataBase(Context context) {
         DBOpenHelper helper = new DBOpenHelper(context, DBOpenHelper.DATABASE_NAME, null, DbVersion.getVersion(context));
-        SQLiteDatabase database = helper.getWritableDatabase();
-        return database;
+        return helper.getWritableDatabase();
     }
 
     /**
