@@ -28,8 +28,7 @@ public class NavigationBarUtils {
     }
 
     public static View createNavigationBarView(Activity activity) {
-        View navigationBarView = new View(activity);
-        return navigationBarView;
+        return new View(activity);
     }
     /**
      * For 4.4
