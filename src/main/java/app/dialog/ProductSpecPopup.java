@@ -111,7 +111,7 @@ public class ProductSpecPopup extends PopupWindow {
             }
             if(!NetworkUtils.isActivityDestroyed(context)){
                 // Paths not starting with "http" are prefixed with ApiUrls.imageBaseUrl.
-                Glide.with((Activity)context).load(imageCurPath.startsWith("http")?imageCurPath: ApiUrls.imageBaseUrl+imageCurPath).dontAnimate().into(ivProductImage);
+                Glide.with(context).load(imageCurPath.startsWith("http")?imageCurPath: ApiUrls.imageBaseUrl+imageCurPath).dontAnimate().into(ivProductImage);
             }
             tvXianXianBei.setText(String.valueOf(xianxianbeizi));
             tvProductPrice.setText(String.valueOf(priceCur));
@@ -132,7 +132,7 @@ public class ProductSpecPopup extends PopupWindow {
             }
         }else{
             if(!NetworkUtils.isActivityDestroyed(context)){
-                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
+                Glide.with(context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
             }
 
             imageUrl = image;
@@ -187,7 +187,7 @@ public class ProductSpecPopup extends PopupWindow {
                                     tvProductPrice.setText(String.valueOf(price1));
                                     ProductSpecPopup.this.price = productSkuLists.get(j).getCurrentPrice();
                                     if(!NetworkUtils.isActivityDestroyed(context)){
-                                        Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
+                                        Glide.with(context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
                                     }
                                     tvProductInventory.setText("库存："+productSkuLists.get(j).getInventory()+title);
                                     // The SKU stock is taken as-is, including 0 or 1. The count in
@@ -207,7 +207,7 @@ public class ProductSpecPopup extends PopupWindow {
                             // and stock passed to the constructor.
                             skuId = 0;
                             if(!NetworkUtils.isActivityDestroyed(context)){
-                                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
+                                Glide.with(context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
                             }
 
                             imageUrl = image;
@@ -237,7 +237,7 @@ public class ProductSpecPopup extends PopupWindow {
                                     tvProductPrice.setText(String.valueOf(price1));
                                     ProductSpecPopup.this.price = productSkuLists.get(j).getCurrentPrice();
                                     if(!NetworkUtils.isActivityDestroyed(context)){
-                                        Glide.with((Activity)context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
+                                        Glide.with(context).load(imagePath.startsWith("http")?imagePath: ApiUrls.imageBaseUrl+imagePath).dontAnimate().into(ivProductImage);
                                     }
 
                                     tvProductInventory.setText("库存："+productSkuLists.get(j).getInventory()+title);
@@ -253,7 +253,7 @@ public class ProductSpecPopup extends PopupWindow {
                         } else if(selectedAttrMap.get(0) == null && selectedAttrMap.get(1) == null){
                             skuId = 0;
                             if(!NetworkUtils.isActivityDestroyed(context)){
-                                Glide.with((Activity)context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
+                                Glide.with(context).load(image.startsWith("http")?image: ApiUrls.imageBaseUrl+image).dontAnimate().into(ivProductImage);
                             }
                             imageUrl = image;
                             tvXianXianBei.setText(String.valueOf(xianxianbeizi));
