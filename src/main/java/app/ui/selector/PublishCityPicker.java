@@ -62,8 +62,8 @@ public class PublishCityPicker {
                 );
             }
         })
-                .setTextColorCenter(0xFF000000).setContentTextSize(18)
-                .setTitleBgColor(0xFFFFFFFF).setOutSideCancelable(false)
+                .setTextColorCenter(Color.BLACK).setContentTextSize(18)
+                .setTitleBgColor(Color.WHITE).setOutSideCancelable(false)
                 .setSubmitColor(Color.parseColor("#ff4f54"))
                 .setCancelColor(Color.parseColor("#D9D9D9"))
                 .setDividerColor(Color.parseColor("#ffffff"))
