@@ -86,8 +86,8 @@ public class PublishCityPicker {
      * 初始化省市数据
      */
     public final void initCityData() {
-        String apc = readAssetFile(context, "publish_city_only.json");
-        cities = parseCities(apc);
+        String cityJson = readAssetFile(context, "publish_city_only.json");
+        cities = parseCities(cityJson);
 
         for (int i = 0; i < cities.size(); i++) {  //遍历省份
             provinceNames.add(cities.get(i).getCityName());  //添加省
