@@ -361,7 +361,7 @@ public class AfterSaleReturnGoodsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 equals Activity.RESULT_OK; a cancelled picker is ignored.
-        if (requestCode == 136 && resultCode == -1) {
+        if (requestCode == 136 && resultCode == RESULT_OK) {
             // 从照片选择的回调
             List<String> selectPhotos = data.getStringArrayListExtra("PHOTOS");
             if (selectPhotos == null || selectPhotos.isEmpty()) {
