@@ -177,7 +177,7 @@ public class GreenHandTaskActivity extends AppCompatActivity {
      */
     public final void adjustStatusBarHeight() {
         ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 获取到了状态栏的高度
             int statusHeight = ScreenUtils.getStatusBarHeight(this);
             lp.height = statusHeight;

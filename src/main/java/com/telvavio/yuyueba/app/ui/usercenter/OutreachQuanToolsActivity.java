@@ -175,7 +175,7 @@ public class OutreachQuanToolsActivity extends AppCompatActivity {
      */
     public final void adjustStatusBarHeight() {
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.height = ScreenUtils.getStatusBarHeight(this);
         } else {
             layoutParams.height = 0;

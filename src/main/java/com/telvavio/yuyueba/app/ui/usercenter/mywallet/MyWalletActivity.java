@@ -166,7 +166,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
     public final void adjustStatusBarHeight(){
         ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             params.height = ScreenUtils.getStatusBarHeight(this);
         } else {
             params.height = 0;
