@@ -937,7 +937,7 @@ public class AuditedManagerActivity extends BaseActivity {
         final String deviceIdentifier = apiClient.getDeviceIdentifier();
 
         long nSecTime = System.currentTimeMillis();
-        String nSecTimeStr = String.valueOf((long) (nSecTime / 1000));
+        String nSecTimeStr = String.valueOf(nSecTime / 1000);
         String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, Object> signParams = new TreeMap<>();
         signParams.put("token", PreferenceHelper.getInstance().getString("current_token"));
