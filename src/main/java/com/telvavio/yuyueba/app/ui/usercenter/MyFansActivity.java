@@ -123,7 +123,7 @@ public class MyFansActivity extends BaseActivity {
                     if (result.getStatus() == 200) {
                         // The untyped data is serialised and parsed again with a TypeToken to turn
                         // it into a List<MyFans>.
-                        List<MyFans> fans = (List<MyFans>) new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyFans>>() {
+                        List<MyFans> fans = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyFans>>() {
                         }.getType());
                         renderFans(fans);
                     } else {

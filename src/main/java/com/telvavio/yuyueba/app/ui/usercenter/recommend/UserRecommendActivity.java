@@ -233,7 +233,7 @@ public class UserRecommendActivity extends BaseActivity {
 
                 if(result != null && result.getStatus() == 200){
                     Type type = new TypeToken<List<MyPublish>>(){}.getType();
-                    publishList = (List<MyPublish>) new Gson()
+                    publishList = new Gson()
                             .fromJson(new Gson().toJson(result.getData()), type);
 
                     updatePublishInfo();
