@@ -43,27 +43,27 @@ public class BusinessIntegralDetailListRecyclerAdapter extends RecyclerView.Adap
     // Type 1 shows a "+" amount in grey, and type -1 shows "-" in red. Only these two types set
     // the row texts.
     if (item.getRecordType() == 1) {
-      ItemViewHolder holder222 = (ItemViewHolder) holder;
-      holder222.titleView.setText(item.getAssociatedOrderNumber());
-      holder222.moneyView.setText("+" + item.getRecordCount() + "元");
-      holder222.moneyView.setTextColor(Color.parseColor("#333333"));
-      holder222.statusView.setText(item.getBuyerUserName());
-      holder222.timeView.setText(item.getRecordTime());
+      ItemViewHolder itemHolder = (ItemViewHolder) holder;
+      itemHolder.titleView.setText(item.getAssociatedOrderNumber());
+      itemHolder.moneyView.setText("+" + item.getRecordCount() + "元");
+      itemHolder.moneyView.setTextColor(Color.parseColor("#333333"));
+      itemHolder.statusView.setText(item.getBuyerUserName());
+      itemHolder.timeView.setText(item.getRecordTime());
     } else if (item.getRecordType() == -1) {
-      ItemViewHolder holder222 = (ItemViewHolder) holder;
-      holder222.titleView.setText(item.getAssociatedOrderNumber());
-      holder222.moneyView.setText("-" + item.getRecordCount() + "元");
-      holder222.moneyView.setTextColor(Color.parseColor("#ff4f54"));
-      holder222.statusView.setText(item.getBuyerUserName());
-      holder222.timeView.setText(item.getRecordTime());
+      ItemViewHolder itemHolder = (ItemViewHolder) holder;
+      itemHolder.titleView.setText(item.getAssociatedOrderNumber());
+      itemHolder.moneyView.setText("-" + item.getRecordCount() + "元");
+      itemHolder.moneyView.setTextColor(Color.parseColor("#ff4f54"));
+      itemHolder.statusView.setText(item.getBuyerUserName());
+      itemHolder.timeView.setText(item.getRecordTime());
     }
 
-    ItemViewHolder holder222 = (ItemViewHolder) holder;
+    ItemViewHolder itemHolder = (ItemViewHolder) holder;
     // Set on every bind, in both directions, because holders are reused. Visible only when
     // orderRebateType is 1.
-    holder222.rebateIcon.setVisibility(item.getOrderRebateType() == 1 ? View.VISIBLE : View.GONE);
+    itemHolder.rebateIcon.setVisibility(item.getOrderRebateType() == 1 ? View.VISIBLE : View.GONE);
 
-    holder222.itemLayout.setOnClickListener(new View.OnClickListener() {
+    itemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
       }
