@@ -39,11 +39,11 @@ public class ImageUploadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            JSONObject response1 = new JSONObject(response.body().string());
+            JSONObject json = new JSONObject(response.body().string());
             // The status is read from the body as a string and must equal "200".
-            if(response1.has("status") && response1.getString("status").equals("200")) {
+            if(json.has("status") && json.getString("status").equals("200")) {
                 // data 为七牛上传凭证
-                String data = response1.getString("data");
+                String data = json.getString("data");
                 activity.uploadToQiniu(index, file, data, uploadCallback);
             } else {
                 activity.runOnUiThread(new UploadFailureNotifier(this,
