@@ -550,7 +550,7 @@ public class SignActivity extends BaseActivity {
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog2) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 DialogUtil.setDimAmount(dialog, 1f);
             }
         });
@@ -591,7 +591,7 @@ public class SignActivity extends BaseActivity {
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog2) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 DialogUtil.setDimAmount(dialog, 1f);
             }
         });
@@ -630,7 +630,7 @@ public class SignActivity extends BaseActivity {
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog2) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 DialogUtil.setDimAmount(dialog, 1f);
             }
         });
@@ -686,7 +686,7 @@ public class SignActivity extends BaseActivity {
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog2) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 DialogUtil.setDimAmount(dialog, 1f);
             }
         });
