@@ -182,8 +182,8 @@ public class RoutineTaskActivity extends AppCompatActivity {
         params.put("taskType", String.valueOf(taskType));
         apiClient.post2(params, ApiUrls.USER_TASK_LIST, new MainThreadCallback() {
             @Override
-            public void onSuccess(String result1) {
-                Result result = new Gson().fromJson(result1, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     // 任务列表加载成功
                     if (result.getStatus() == 200) {
@@ -237,9 +237,9 @@ public class RoutineTaskActivity extends AppCompatActivity {
 
         apiClient.post2(map, ApiUrls.RECEIVE_TASK_REWARD, new MainThreadCallback() {
             @Override
-            public void onSuccess(String result1) {
+            public void onSuccess(String response) {
 
-                Result result = new Gson().fromJson(result1, Result.class);
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
 
@@ -361,8 +361,8 @@ public class RoutineTaskActivity extends AppCompatActivity {
                     params.put("userId", user.getUserId());
                     apiClient.post2(params, ApiUrls.GET_WALLET_DATA, new MainThreadCallback() {
                         @Override
-                        public void onSuccess(String result1) {
-                            Result result = new Gson().fromJson(result1, Result.class);
+                        public void onSuccess(String response) {
+                            Result result = new Gson().fromJson(response, Result.class);
                             if (result != null) {
                                 if (result.getStatus() == 200) {
                                     try {
@@ -510,8 +510,8 @@ public class RoutineTaskActivity extends AppCompatActivity {
         params.put("taskType", String.valueOf(taskType));
         apiClient.get2(params, ApiUrls.TASK_VIDEO_ADS, new MainThreadCallback() {
             @Override
-            public void onSuccess(String result1) {
-                Result result = new Gson().fromJson(result1, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         VideoAds videoAds = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<VideoAds>() {
