@@ -306,8 +306,7 @@ public class BusinessDealAfterSaleActivity extends BaseActivity{
         @Override
         public int getItemViewType(int position) {
             // Every item uses the same view type, so one layout serves all photos.
-            int ViewType = 1;
-            return ViewType;
+            return 1;
         }
 
         @Override
