@@ -97,7 +97,7 @@ public class UserPublishInfoRecyclerAdapter extends RecyclerView.Adapter<Recycle
         }else{
             // Only the first coupon is shown, and the cast requires the list to hold MyQuan
             // objects.
-            MyQuan coupon = (MyQuan) items.get(position).getCouponList().get(0);
+            MyQuan coupon = items.get(position).getCouponList().get(0);
             // Type 1 fills manJian, 2 manZhe, 3 gift, 4 zheKou and 5 exchange. Types outside 1 to
             // 5 leave every panel's visibility as it was.
             if(coupon.getCouponType()==1){
