@@ -598,15 +598,15 @@ public class AfterSaleBarterActivity extends BaseActivity {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-            View itemView0 = null;
+            View footerView = null;
             // View type 0 (the footer, from getItemViewType) is built with holder type 1. Photo
             // tiles use holder type 2.
             if (type == 0) {
-                itemView0 = LayoutInflater.from(context).inflate(R.layout.adapter_after_sale_photo_item_footer, null);
-                return new ViewHolder(itemView0, 1);
+                footerView = LayoutInflater.from(context).inflate(R.layout.adapter_after_sale_photo_item_footer, null);
+                return new ViewHolder(footerView, 1);
             } else {
-                View itemView1 = LayoutInflater.from(context).inflate(R.layout.adapter_after_sale_photo_item_img, null);
-                return new ViewHolder(itemView1, 2);
+                View photoView = LayoutInflater.from(context).inflate(R.layout.adapter_after_sale_photo_item_img, null);
+                return new ViewHolder(photoView, 2);
             }
         }
 
