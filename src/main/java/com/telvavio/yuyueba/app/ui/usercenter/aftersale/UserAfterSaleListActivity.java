@@ -147,24 +147,24 @@ public class UserAfterSaleListActivity extends BaseActivity {
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout1) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Returns to page 1 with loadMore cleared, so updateList replaces the current
                 // rows.
                 page = 1;
                 loadMore = false;
                 requestAfterSales();
-                refreshLayout1.finishRefresh(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout1) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The flag must be set before the request so that its response is appended. With
                 // pageSize 30, the second page holds rows 31 to 60.
                 loadMore = true;
                 page++;
                 requestAfterSales();
-                refreshLayout1.finishLoadMore(1000);
+                refreshlayout.finishLoadMore(1000);
             }
         });
     }
