@@ -43,7 +43,7 @@ import java.util.Map;
  * adapter; later pages either append (load-more) or replace the list (refresh).
  */
 public class MyFansActivity extends BaseActivity {
-    public UserBean user31;
+    public UserBean user;
     public List<MyFans> fansList;
     public MyFansRecyclerAdapter adapter ;
 
@@ -74,8 +74,8 @@ public class MyFansActivity extends BaseActivity {
         setContentView(R.layout.activity_my_fans);
         ButterKnife.bind(this);
 
-        // Read once here; every request below takes its userId from user31.
-        user31 = AppDatabase.getUser(this);
+        // Read once here; every request below takes its userId from user.
+        user = AppDatabase.getUser(this);
 
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -106,7 +106,7 @@ public class MyFansActivity extends BaseActivity {
         String url = ApiUrls.MY_FANS_LIST;
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user31.getUserId());
+        params.put("userId", user.getUserId());
         params.put("pageNum", pageNum+"");
         params.put("pageSize", pageSize+"");
         apiClient.get2(params, url, new MainThreadCallback() {
@@ -202,7 +202,7 @@ public class MyFansActivity extends BaseActivity {
                         if (fansList.get(position).getMutualFans() == 0) {
                             ApiClient apiClient = new ApiClient(MyFansActivity.this);
                             Map<String, String> params = new HashMap<>();
-                            params.put("concernUserId", user31.getUserId());
+                            params.put("concernUserId", user.getUserId());
                             params.put("beConcernUserId", String.valueOf(fansList.get(position).getConcernUserId()));
                             apiClient.post2(params, ApiUrls.FOLLOW_USER, new MainThreadCallback() {
                                 @Override
@@ -232,7 +232,7 @@ public class MyFansActivity extends BaseActivity {
                                 public void onConfirm() {
                                     ApiClient apiClient = new ApiClient(MyFansActivity.this);
                                     Map<String, String> params = new HashMap<>();
-                                    params.put("concernUserId", user31.getUserId());
+                                    params.put("concernUserId", user.getUserId());
                                     params.put("beConcernUserId", String.valueOf(fansList.get(position).getConcernUserId()));
                                     apiClient.post2(params, ApiUrls.CANCEL_FOLLOW, new MainThreadCallback() {
                                         @Override

@@ -58,7 +58,7 @@ public class MyInviteActivity extends BaseActivity {
     /**
      * Read once in onCreate; every request takes this user's id.
      */
-    public UserBean user50;
+    public UserBean user;
     /**
      * 1-based page index sent with each request. onRestart sets it back to 1.
      */
@@ -77,7 +77,7 @@ public class MyInviteActivity extends BaseActivity {
         ButterKnife.bind(this);
         initBackButton();
         // Must be set before loadInvites, which reads the user id from it.
-        user50 = AppDatabase.getUser(this);
+        user = AppDatabase.getUser(this);
 
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -120,7 +120,7 @@ public class MyInviteActivity extends BaseActivity {
         // userId whatever order they are put in. The token is signed but not sent. pageNum and
         // pageSize are sent but not signed.
         SortedMap<String, String> sSrc = new TreeMap<String, String>();
-        sSrc.put("userId", user50.getUserId());
+        sSrc.put("userId", user.getUserId());
         sSrc.put("nonceStr", nonceStr);
         sSrc.put("timestamp", timestamp);
         sSrc.put("token", PreferenceHelper.getInstance().getString("current_token"));
@@ -128,7 +128,7 @@ public class MyInviteActivity extends BaseActivity {
         // Reuses the nonce and timestamp from the signed map, so the sent values match what was
         // signed.
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user50.getUserId());
+        params.put("userId", user.getUserId());
         params.put("nonceStr", nonceStr);
         params.put("timestamp", timestamp);
         params.put("pageNum", String.valueOf(pageNum));

@@ -90,7 +90,7 @@ public class SacnQuanResultActivity extends BaseActivity {
     /**
      * Read once in onCreate. Both requests take the user id and token from it.
      */
-    public UserBean user51;
+    public UserBean user;
     public String couponCode;
 
     public MyQuan quan;
@@ -101,7 +101,7 @@ public class SacnQuanResultActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        user51 = AppDatabase.getUser(this);
+        user = AppDatabase.getUser(this);
         // The code from the launching intent is signed and sent by both the lookup and the consume
         // request.
         couponCode = getIntent().getStringExtra("couponVerificationCode");
@@ -136,16 +136,16 @@ public class SacnQuanResultActivity extends BaseActivity {
         // are the ones that were signed. The token is signed but not sent, and platform is sent
         // but not signed.
         SortedMap<String, String> signParams = new TreeMap<>();
-        signParams.put("userId", user51.getUserId());
+        signParams.put("userId", user.getUserId());
         signParams.put("couponVerificationCode", couponCode);
         signParams.put("nonceStr", randomNum);
         signParams.put("timestamp", timestamp);
-        signParams.put("token", user51.getToken());
+        signParams.put("token", user.getToken());
 
         // TreeMap keeps its keys sorted, so Gson writes the fields in key order:
         // couponVerificationCode, nonceStr, platform, sign, timestamp, userId.
         SortedMap<String, String> params = new TreeMap<>();
-        params.put("userId", user51.getUserId());
+        params.put("userId", user.getUserId());
         params.put("couponVerificationCode", couponCode);
         params.put("nonceStr", randomNum);
         params.put("timestamp", timestamp);
@@ -283,14 +283,14 @@ public class SacnQuanResultActivity extends BaseActivity {
         String randomNum = RandomUtils.randomString(16);
 
         SortedMap<String, String> signParams = new TreeMap<>();
-        signParams.put("userId", user51.getUserId());
+        signParams.put("userId", user.getUserId());
         signParams.put("couponVerificationCode", couponCode);
         signParams.put("nonceStr", randomNum);
         signParams.put("timestamp", timestamp);
-        signParams.put("token", user51.getToken());
+        signParams.put("token", user.getToken());
 
         SortedMap<String, String> params = new TreeMap<>();
-        params.put("userId", user51.getUserId());
+        params.put("userId", user.getUserId());
         params.put("couponVerificationCode", couponCode);
         params.put("nonceStr", randomNum);
         params.put("timestamp", timestamp);
