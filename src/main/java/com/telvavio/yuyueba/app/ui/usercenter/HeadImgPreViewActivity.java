@@ -190,7 +190,7 @@ public class HeadImgPreViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure3(String errorMsg) {
+                public void onFailure(String errorMsg) {
                     CommonDialogs.showStatusResult(HeadImgPreViewActivity.this, "上传失败", false, loadingDialog);
                 }
             });
@@ -216,7 +216,7 @@ public class HeadImgPreViewActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure3(e.toString());
+                        callback.onFailure(e.toString());
                     }
                 });
             }
@@ -243,7 +243,7 @@ public class HeadImgPreViewActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure3(e.toString());
+                            callback.onFailure(e.toString());
                         }
                     });
                 }
@@ -274,11 +274,11 @@ public class HeadImgPreViewActivity extends BaseActivity {
                                 String headImgUrl = response.getString("key");
                                 saveHeadImg(ApiUrls.imageBaseUrl + headImgUrl, callback);
                             } else {
-                                callback.onFailure3(info.error);
+                                callback.onFailure(info.error);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFailure3(e.toString());
+                            callback.onFailure(e.toString());
                         }
                     }
                 }, null);
@@ -297,7 +297,7 @@ public class HeadImgPreViewActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                callback.onFailure3(errorMsg);
+                callback.onFailure(errorMsg);
             }
 
             @Override
@@ -306,19 +306,19 @@ public class HeadImgPreViewActivity extends BaseActivity {
                 if (result.getStatus() == 200) {
                     callback.onSuccess(headImgUrl);
                 } else {
-                    callback.onFailure3(result.getErrorMessage());
+                    callback.onFailure(result.getErrorMessage());
                 }
             }
         });
     }
 
     /**
-     * onSuccess receives the full image URL after the profile update succeeds. onFailure3 receives
+     * onSuccess receives the full image URL after the profile update succeeds. onFailure receives
      * an error text from whichever step failed.
      */
     public interface UploadCallback {
         void onSuccess(String url);
 
-        void onFailure3(String errorMsg);
+        void onFailure(String errorMsg);
     }
 }
