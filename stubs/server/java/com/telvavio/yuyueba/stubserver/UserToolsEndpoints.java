@@ -52,7 +52,7 @@ public class UserToolsEndpoints implements Endpoints {
     @Override
     public void register(final StubServer s) {
         current = this;
-        // ---- offers bought (J22) ----
+        // ---- offers bought ----
         s.on(ApiUrls.QUERY_ALL_BUY_ORDER_URL, false, call -> {
             StubServer.User u = s.requireUser(call);
             int type = num(call, "orderType");
@@ -80,7 +80,7 @@ public class UserToolsEndpoints implements Endpoints {
             return null;
         });
 
-        // ---- recharge (J24) ----
+        // ---- recharge ----
         s.on(ApiUrls.RECHARGE_TEMPLATES, false, call -> {
             StubServer.User u = s.requireUser(call);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -139,7 +139,7 @@ public class UserToolsEndpoints implements Endpoints {
             return page(call, found);
         });
 
-        // ---- promotion tools bought with the balance (J32) ----
+        // ---- promotion tools bought with the balance ----
         s.on(ApiUrls.TOOLS_BUY_STATUS, true, call -> {
             StubServer.User u = s.requireUser(call);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -214,7 +214,7 @@ public class UserToolsEndpoints implements Endpoints {
             return null;
         });
 
-        // ---- my publications and their tools (J32): the request names the post, its owner pays ----
+        // ---- my publications and their tools: the request names the post, its owner pays ----
         s.on(ApiUrls.PUBLISH_MANAGER_DETAIL, false, call -> detail(s, post(call, "publishId")));
         s.on(ApiUrls.DELETE_PUBLISH, false, call -> {
             post(call, "publishId").put("status", 3);
@@ -326,7 +326,7 @@ public class UserToolsEndpoints implements Endpoints {
             return null;
         });
 
-        // ---- fans, follows and collections (J31) ----
+        // ---- fans, follows and collections ----
         s.on(ApiUrls.MY_FANS_LIST, false, call -> {
             String me = s.requireUser(call).userId;
             List<Map<String, Object>> found = new ArrayList<>();
@@ -444,7 +444,7 @@ public class UserToolsEndpoints implements Endpoints {
         s.on(ApiUrls.USER_PRODUCT_LIST, false, products);
         s.on(ApiUrls.RECOMMEND_PRODUCT_LIST, false, products);
 
-        // ---- recommend-traffic purchases (J37) ----
+        // ---- recommend-traffic purchases ----
         // Bought with the balance (203 when it is too low) for a post (purchaseType 1) or a product (2).
         s.on(ApiUrls.PURCHASE_RECOMMEND, true, call -> {
             StubServer.User u = s.user(call.require("purchaseUserId"));
@@ -547,7 +547,7 @@ public class UserToolsEndpoints implements Endpoints {
         // The user's latest application and its audit state (PublishHomeActivity); 203 when there is none.
         s.on(ApiUrls.USER_APPLY_BUSINESS_STATUS, false, call -> application(call.require("userId")));
 
-        // ---- cooperation application (J33) ----
+        // ---- cooperation application ----
         s.on(ApiUrls.cooperationApplyUrl, false, call -> {
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("proposerName", call.require("proposerName"));
