@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: add, list, edit and delete a shipping address; an empty name is refused by the screen. */
+/** Add, list, edit and delete a shipping address; an empty name is refused by the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
     private static StubServer server;

@@ -28,7 +28,7 @@ import app.api.ApiUrls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: cart of two shops -> order confirmation with freight -> payment, which the stand-in leaves unpaid unless a test pays. */
+/** Cart of two shops -> order confirmation with freight -> payment, which the stand-in leaves unpaid unless a test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutJobTest {
     private static StubServer server;

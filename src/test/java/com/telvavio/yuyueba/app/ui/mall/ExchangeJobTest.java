@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: a points-exchange order is refused while the points are too few, and takes the points once they suffice;
+ * A points-exchange order is refused while the points are too few, and takes the points once they suffice;
  * its zero cash is paid and it waits to be sent, and a cancelled exchange gives its points back.
  */
 @RunWith(RobolectricTestRunner.class)

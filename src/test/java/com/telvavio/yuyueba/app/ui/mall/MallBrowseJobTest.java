@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: the mall home with its classify tabs, a zone it opens, and the category screen. */
+/** The mall home with its classify tabs, a zone it opens, and the category screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MallBrowseJobTest {
     private static StubServer server;

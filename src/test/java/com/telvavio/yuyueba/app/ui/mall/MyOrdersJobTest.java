@@ -34,7 +34,7 @@ import app.api.ApiUrls;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** J20: my mall orders by state, through the tabs and the buttons each row offers for its state: pay one unpaid from the list, open the
+/** My mall orders by state, through the tabs and the buttons each row offers for its state: pay one unpaid from the list, open the
  *  next row's pay screen, cancel it; ask a refund of the paid one while it waits to ship; follow it once shipped, confirm it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobTest {

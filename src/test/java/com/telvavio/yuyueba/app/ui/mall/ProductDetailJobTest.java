@@ -32,7 +32,7 @@ import app.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 
-/** J16, J17: product detail: collect, share a card, take a shop coupon once, pick a spec, add it to the cart, buy it with the coupon. */
+/** Product detail: collect, share a card, take a shop coupon once, pick a spec, add it to the cart, buy it with the coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
     private static StubServer server;

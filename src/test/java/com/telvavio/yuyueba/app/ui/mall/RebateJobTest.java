@@ -17,7 +17,7 @@ import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 
-/** J21: an order's share reward waits until the goods are received, then is claimed into the points. */
+/** An order's share reward waits until the goods are received, then is claimed into the points. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateJobTest {
     private static StubServer server;

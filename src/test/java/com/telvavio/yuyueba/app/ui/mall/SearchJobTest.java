@@ -17,7 +17,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J15: search the mall by keyword; results come sorted by price, an empty result shows no old rows, and the keyword joins the history. */
+/** Search the mall by keyword; results come sorted by price, an empty result shows no old rows, and the keyword joins the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private static StubServer server;
