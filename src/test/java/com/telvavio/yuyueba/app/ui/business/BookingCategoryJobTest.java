@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X5: a booking category is added, then renamed from the category list. */
+/** A booking category is added, then renamed from the category list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingCategoryJobTest {
     private static StubServer server;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the dashboard shows the shop's figures; a user who is not a merchant is offered the shop set-up. */
+/** The dashboard shows the shop's figures; a user who is not a merchant is offered the shop set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCenterJobTest {
     private static StubServer server;

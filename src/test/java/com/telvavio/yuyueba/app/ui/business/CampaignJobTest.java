@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: a share campaign is refused while the balance is too low, and paid from it once topped up; a custom reward is typed in. */
+/** A share campaign is refused while the balance is too low, and paid from it once topped up; a custom reward is typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobTest {
     private static StubServer server;

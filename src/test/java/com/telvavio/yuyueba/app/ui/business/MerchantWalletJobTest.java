@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail beside the order
- *  still to write off; X9: the older
+/** A payout account set with an SMS code, then a withdrawal of written-off money, listed with its detail beside the order
+ *  still to write off; the older
  *  wallet withdraws the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantWalletJobTest {
@@ -94,7 +94,7 @@ public class MerchantWalletJobTest {
         assertEquals("提现中", log.tvStatus.getText().toString());
         assertEquals("支付宝(139****5678)", log.tvTiXianZhangHao.getText().toString());
 
-        // X9: the older merchant wallet withdraws the 20 left; its list holds both withdrawals.
+        // The older merchant wallet withdraws the 20 left; its list holds both withdrawals.
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         Backend.await(() -> wallet.wallet != null);
         BusinessDrawCashActivity older = Robolectric.buildActivity(BusinessDrawCashActivity.class,

@@ -34,7 +34,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X11: each promotion-configuration panel shows the balance; the fast ones set their campaign on the post. */
+/** Each promotion-configuration panel shows the balance; the fast ones set their campaign on the post. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionConfigJobTest {
     private static StubServer server;

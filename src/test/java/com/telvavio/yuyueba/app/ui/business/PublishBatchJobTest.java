@@ -22,7 +22,7 @@ import app.util.ClickThrottle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the merchant's audited posts are taken down and up again in a batch. */
+/** The merchant's audited posts are taken down and up again in a batch. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishBatchJobTest {
     private static StubServer server;

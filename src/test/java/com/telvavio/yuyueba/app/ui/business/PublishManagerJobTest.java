@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and the clicks, leads to
+/** Publish management from the business tab: a post shared as a poster and to WeChat; its data shows who spread it and the clicks, leads to
  *  the 点宣推广 screen that starts a click campaign, resets that campaign's bonus and pays what is left back when it is paused; a failed post
  *  its reason. */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the shop settings (their place searched on the map screens) saved show again from the shop set-up; certification photos are uploaded and under review. */
+/** The shop settings (their place searched on the map screens) saved show again from the shop set-up; certification photos are uploaded and under review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsJobTest {
     private static StubServer server;

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: a bought offer is written off once; a second write-off is refused. */
+/** A bought offer is written off once; a second write-off is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffJobTest {
     private static StubServer server;
