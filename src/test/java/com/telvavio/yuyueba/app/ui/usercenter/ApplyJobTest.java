@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** X4: from the older publish home, a person's application with its card photos stored through the Qiniu stand-in is sent (an empty
+/** From the older publish home, a person's application with its card photos stored through the Qiniu stand-in is sent (an empty
  *  field keeps submit off) and then shows under audit; a company's application is sent with its licence photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22: my bought offers by state, the detail, its redemption QR, refund and delete. */
+/** My bought offers by state, the detail, its redemption QR, refund and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtOffersJobTest {
     private static StubServer server;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the cooperation application refuses an empty phone, then is sent. */
+/** The cooperation application refuses an empty phone, then is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CooperationJobTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X3: a coupon the user received shows in its tab; the electronic voucher opens with its QR code; an unknown scanned code is refused;
+/** A coupon the user received shows in its tab; the electronic voucher opens with its QR code; an unknown scanned code is refused;
  *  a shop's post opens the shop's home; its in-store coupon is earned by sharing the post (clicks on the shared link) and used at the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsJobTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a new nickname, set from the Mine tab's profile screen, shows on the Mine tab; an empty one is refused; area, phone and head image change. */
+/** A new nickname, set from the Mine tab's profile screen, shows on the Mine tab; an empty one is refused; area, phone and head image change. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
     private static StubServer server;

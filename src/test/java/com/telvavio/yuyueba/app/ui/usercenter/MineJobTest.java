@@ -17,7 +17,7 @@ import app.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 
-/** J30: the Mine tab shows the user's profile, VIP and certification state; logged out, its entries go to login. */
+/** The Mine tab shows the user's profile, VIP and certification state; logged out, its entries go to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
     private static StubServer server;

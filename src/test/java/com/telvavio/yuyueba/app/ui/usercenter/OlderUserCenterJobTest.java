@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X8-X10: the older mine tab, the older home tab's recommended posts, mission centre, wallet, VIP, manager application, invites and certification. */
+/** The older mine tab, the older home tab's recommended posts, mission centre, wallet, VIP, manager application, invites and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderUserCenterJobTest {
     private static StubServer server;

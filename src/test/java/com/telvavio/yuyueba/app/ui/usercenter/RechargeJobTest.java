@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J24: recharge the 先先贝 balance; unpaid keeps it, a payment the test sets to paid grows it and its history. */
+/** Recharge the 先先贝 balance; unpaid keeps it, a payment the test sets to paid grows it and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
     private static StubServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37: my recommend-traffic purchases, a post's purchase opening its detail, a product purchase's stats and the users who bought through it. */
+/** My recommend-traffic purchases, a post's purchase opening its detail, a product purchase's stats and the users who bought through it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobTest {
     private static StubServer server;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29: change the password (the old one no longer logs in), send feedback with a photo, log out. */
+/** Change the password (the old one no longer logs in), send feedback with a photo, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     private static StubServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: a follow from a user's homepage shows in my follows and the other's fans, unfollowing from my follows removes it; a collected product shows until uncollected. */
+/** A follow from a user's homepage shows in my follows and the other's fans, unfollowing from my follows removes it; a collected product shows until uncollected. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobTest {
     private static StubServer server;

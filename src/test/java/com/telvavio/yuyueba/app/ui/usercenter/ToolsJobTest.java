@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the coupon tool is bought with the balance, runs out after its days, and a user without days is refused. */
+/** The coupon tool is bought with the balance, runs out after its days, and a user without days is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobTest {
     private static StubServer server;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: buying VIP stays behind the payment stand-in, and the VIP perks stay closed to a user who is not VIP; a paid order opens them: a post pinned, a video thrown. */
+/** Buying VIP stays behind the payment stand-in, and the VIP perks stay closed to a user who is not VIP; a paid order opens them: a post pinned, a video thrown. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
     private static StubServer server;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: return a received product from its order row, with a photo that goes through the storage stand-in. */
+/** Return a received product from its order row, with a photo that goes through the storage stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsJobTest {
     private static StubServer server;

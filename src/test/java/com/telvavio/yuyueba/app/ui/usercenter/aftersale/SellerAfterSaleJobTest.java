@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X6: the seller ships a paid order, the buyer asks for a refund, the seller agrees to it. */
+/** The seller ships a paid order, the buyer asks for a refund, the seller agrees to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerAfterSaleJobTest {
     private static StubServer server;

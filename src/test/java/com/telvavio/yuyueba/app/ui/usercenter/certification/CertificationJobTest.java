@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: name and ID number, then the face check, which the RPSDK stand-in never passes. */
+/** Name and ID number, then the face check, which the RPSDK stand-in never passes. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobTest {
     private static StubServer server;

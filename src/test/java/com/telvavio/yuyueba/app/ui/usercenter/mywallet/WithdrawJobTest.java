@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J23: withdraw a preset amount from the Mine tab's balance: refused when too low, sent to real-name, then paid to Alipay. */
+/** Withdraw a preset amount from the Mine tab's balance: refused when too low, sent to real-name, then paid to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawJobTest {
     private static StubServer server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: an approved post's manager opens its click tool's bonus pool; with the tool bought there, a pool under 5000 is
+/** An approved post's manager opens its click tool's bonus pool; with the tool bought there, a pool under 5000 is
  *  refused, then 6000 with 200 a share and 150 a click comes off the balance and shows on the pool screen; another user's
  *  share and the click on its link are paid from the pool. */
 @RunWith(RobolectricTestRunner.class)

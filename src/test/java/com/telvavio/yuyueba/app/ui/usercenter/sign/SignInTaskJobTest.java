@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: sign in once a day, then claim the daily task's reward; the sign video gives a make-up card; a three-day streak's reward is claimed. */
+/** Sign in once a day, then claim the daily task's reward; the sign video gives a make-up card; a three-day streak's reward is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTaskJobTest {
     private static StubServer server;
