@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J08: buy a post's offer with a points discount; the payment service answers unpaid unless a test pays. */
+/** Buy a post's offer with a points discount; the payment service answers unpaid unless a test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOfferJobTest {
     private static StubServer server;

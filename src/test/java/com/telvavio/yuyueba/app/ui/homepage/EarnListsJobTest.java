@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10 and J23: posts with a share reward pool list under share-to-earn; a share earns its reward (income in the wallet), a click on the shared link its click reward; rows count the clicks. */
+/** Posts with a share reward pool list under share-to-earn; a share earns its reward (income in the wallet), a click on the shared link its click reward; rows count the clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnListsJobTest {
     private static StubServer server;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the home feed shows the banners and the posts of the located city (one published on a category screen, by the area it picked), picking a city changes it; the follow, recommend and category tabs. */
+/** The home feed shows the banners and the posts of the located city (one published on a category screen, by the area it picked), picking a city changes it; the follow, recommend and category tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFeedJobTest {
     private static StubServer server;

@@ -22,7 +22,7 @@ import app.api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 
-/** J07: read a post, follow its author, collect it, take its reading reward, share it by its card; the sharer shows in its sharers list. */
+/** Read a post, follow its author, collect it, take its reading reward, share it by its card; the sharer shows in its sharers list. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailJobTest {
     private static StubServer server;

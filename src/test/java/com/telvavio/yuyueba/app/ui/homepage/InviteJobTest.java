@@ -32,7 +32,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11, J12 and X1: the points quota screen, shown when a share finds the quota used up; the invite page counts the users who bound my code and pays their rewards, and the invite notice tells of a friend's recharge; my invite QR. */
+/** The points quota screen, shown when a share finds the quota used up; the invite page counts the users who bound my code and pays their rewards, and the invite notice tells of a friend's recharge; my invite QR. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
     private static StubServer server;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J09: the notices list; opening an unread notice marks it read for this user. */
+/** The notices list; opening an unread notice marks it read for this user. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest {
     private static StubServer server;

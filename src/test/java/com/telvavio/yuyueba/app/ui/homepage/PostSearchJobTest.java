@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** J06: search posts by keyword; the keyword joins the history, which can be cleared. */
+/** Search posts by keyword; the keyword joins the history, which can be cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class PostSearchJobTest {
     private static StubServer server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the first run shows the guide, then the main screen under the invite dialog that its close picture closes; a later run shows the splash ad, then the main screen; the update notice. */
+/** The first run shows the guide, then the main screen under the invite dialog that its close picture closes; a later run shows the splash ad, then the main screen; the update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
     private static StubServer server;
