@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04: a logged-in user binds the owner of an invite code as its inviter, who gets an invite notice. */
+/** A logged-in user binds the owner of an invite code as its inviter, who gets an invite notice. */
 @RunWith(RobolectricTestRunner.class)
 public class InviterJobTest {
     private static StubServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: login by phone and SMS code, then by password, through the login screens. */
+/** Login by phone and SMS code, then by password, through the login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private static StubServer server;

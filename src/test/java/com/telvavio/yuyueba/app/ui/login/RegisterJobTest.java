@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: register, set and reset the password, bind a phone after a third-party login. */
+/** Register, set and reset the password, bind a phone after a third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
     private static StubServer server;

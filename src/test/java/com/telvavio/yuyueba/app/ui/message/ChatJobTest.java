@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: chat with a post's author from the post, and the chat in the Messages tab. */
+/** Chat with a post's author from the post, and the chat in the Messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
     private static StubServer server;

@@ -34,7 +34,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X1: the Messages tab's notices, reading and following back, and the chat search. */
+/** The Messages tab's notices, reading and following back, and the chat search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreJobTest {
     private static StubServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X2: the older publish flow's screens, started as their callers start them, show what the backend holds and set, change, reset and stop campaigns. */
+/** The older publish flow's screens, started as their callers start them, show what the backend holds and set, change, reset and stop campaigns. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPublishJobTest {
     private static StubServer server;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a post with a photo and a place is published and found; a post without text is refused by the screen. */
+/** A post with a photo and a place is published and found; a post without text is refused by the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest {
     private static StubServer server;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** X7: the older pull-new screens show the invite reward and the friends who used the user's code, and claim their rewards. */
+/** The older pull-new screens show the invite reward and the friends who used the user's code, and claim their rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class PullNewJobTest {
     private static StubServer server;

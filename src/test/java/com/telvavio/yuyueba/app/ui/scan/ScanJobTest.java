@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: codes shown to the camera lead to the coupon check, then, the scan screen still scanning, to the order write-off; 相册 opens the album. */
+/** Codes shown to the camera lead to the coupon check, then, the scan screen still scanning, to the order write-off; 相册 opens the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
 

@@ -28,7 +28,7 @@ import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** The four tabs and their login gate; J04 through the clipboard's invite code. */
+/** The four tabs and their login gate; the inviter bound through the clipboard's invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
     private static StubServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X5: from the bookings tab the contract is signed; once settled, a booking service is added, listed under its tabs, and picked for a category. */
+/** From the bookings tab the contract is signed; once settled, a booking service is added, listed under its tabs, and picked for a category. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingServiceJobTest {
     private static StubServer server;
