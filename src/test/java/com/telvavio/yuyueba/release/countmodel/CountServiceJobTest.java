@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O3: a count service set up on its screen joins the user's service library. */
+/** A count service set up on its screen joins the user's service library. */
 @RunWith(RobolectricTestRunner.class)
 public class CountServiceJobTest {
     private static StubServer server;

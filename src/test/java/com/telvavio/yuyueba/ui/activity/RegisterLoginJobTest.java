@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** O8: a new user registers with the SMS code, then logs in and is kept in the local store; moves to a new phone and changes the password. */
+/** A new user registers with the SMS code, then logs in and is kept in the local store; moves to a new phone and changes the password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginJobTest {
     private static final String PHONE = "13900000091";

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** O8: binding an inviter by the inviter's phone; an unknown phone is refused. */
+/** Binding an inviter by the inviter's phone; an unknown phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindInviterJobTest {
     private static StubServer server;

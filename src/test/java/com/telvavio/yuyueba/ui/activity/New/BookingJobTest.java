@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O3 and O5: a time service set up on its screen is published; another user books one of its
+ * A time service set up on its screen is published; another user books one of its
  * slots from the publish's detail, sees the booking, and the publisher starts the service.
  */
 @RunWith(RobolectricTestRunner.class)

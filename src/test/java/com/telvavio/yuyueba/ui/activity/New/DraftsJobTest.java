@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O2: a publish kept as a draft shows in the drafts, a published one does not. */
+/** A publish kept as a draft shows in the drafts, a published one does not. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsJobTest {
     private static StubServer server;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the tabs open on the home feed, newest publish first, and the home notices pop up. */
+/** The tabs open on the home feed, newest publish first, and the home notices pop up. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedJobTest {
     private static StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** O6: a publish opened from the feed shows its detail, and collecting it is kept. */
+/** A publish opened from the feed shows its detail, and collecting it is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDetailJobTest {
     private static StubServer server;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7: a title written on the title screen shows in the user's title library; a photo picked in the photo library is deleted. */
+/** A title written on the title screen shows in the user's title library; a photo picked in the photo library is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleLibraryJobTest {
     private static StubServer server;

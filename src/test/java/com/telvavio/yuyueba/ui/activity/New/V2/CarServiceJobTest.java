@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4: a car resource and a car service made of it on their screens; the service lists it for booking with its free count. */
+/** A car resource and a car service made of it on their screens; the service lists it for booking with its free count. */
 @RunWith(RobolectricTestRunner.class)
 public class CarServiceJobTest {
     private static StubServer server;
