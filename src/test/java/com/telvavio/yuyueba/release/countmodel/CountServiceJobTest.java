@@ -45,7 +45,7 @@ public class CountServiceJobTest {
         assertTrue(add.isFinishing());
 
         NewServiceActivity services = Robolectric.buildActivity(NewServiceActivity.class).setup().get();
-        final ListView list = (ListView) services.findViewById(R.id.line_camera);
+        final ListView list = services.findViewById(R.id.line_camera);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         ServiceListBean service = (ServiceListBean) list.getAdapter().getItem(0);
@@ -59,7 +59,7 @@ public class CountServiceJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCountServiceActivity.class)
                 .putExtra("photo", "cover.jpg").putExtra("title", "洗车卡");
         AddCountServiceActivity add = Robolectric.buildActivity(AddCountServiceActivity.class, intent).setup().get();
-        EditText count = (EditText) add.findViewById(R.id.etCount);
+        EditText count = add.findViewById(R.id.etCount);
         // the person selects the 8 shown and types 12 over it
         count.setSelection(0, count.length());
         count.getText().replace(count.getSelectionStart(), count.getSelectionEnd(), "12");
@@ -76,7 +76,7 @@ public class CountServiceJobTest {
         Backend.await(add::isFinishing);
 
         ActivityController<NewServiceActivity> screen = Robolectric.buildActivity(NewServiceActivity.class, new Intent().putExtra("type", 2)).setup();
-        final ListView list = (ListView) screen.get().findViewById(R.id.line_camera);
+        final ListView list = screen.get().findViewById(R.id.line_camera);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         Touch.tap(Touch.item(list, 0).findViewById(R.id.rl_check));
         final Object shown = list.getAdapter();

@@ -62,7 +62,7 @@ public class RegisterLoginJobTest {
         DBUtils.insertHomeLocation(RuntimeEnvironment.getApplication(), "120.15", "30.28", "人民路1号");
         MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class).setup().get();
         Touch.tap(main.findViewById(R.id.my_layout));
-        TextView hi = (TextView) main.findViewById(R.id.tv_username);
+        TextView hi = main.findViewById(R.id.tv_username);
         Backend.await(() -> hi.getText().toString().startsWith("HI,"));
         Touch.tap(main.findViewById(R.id.ll_edit_data));
         EditMyMessageActivity details = Robolectric.buildActivity(EditMyMessageActivity.class, Member.next(main, EditMyMessageActivity.class)).setup().get();

@@ -57,12 +57,12 @@ public class BookingJobTest {
         StubServer.User booker = OldUser.signIn(server, "13900000052");
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
                 new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
-        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        ListView services = detail.findViewById(R.id.list_service);
         Backend.await(() -> services.getAdapter() != null);
         Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
         ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class,
                 Member.next(detail, ServiceDetailActivity.class)).setup().get();
-        RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
+        RecyclerView times = slots.findViewById(R.id.rlv_time);
         Backend.await(() -> times.getAdapter() != null);
         Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
         assertEquals("08:00", text(slots, R.id.tv_time));
@@ -104,7 +104,7 @@ public class BookingJobTest {
         // A second date, the 1st of next month, ticked on the service's calendar beside today.
         Intent open = slotScreen("13900000054", "13900000055", "修脚", 1);
         ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
-        RecyclerView dates = (RecyclerView) slots.findViewById(R.id.rlv_date);
+        RecyclerView dates = slots.findViewById(R.id.rlv_date);
         Backend.await(() -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == 2);
         Touch.tap(Touch.row((RecyclerView) slots.findViewById(R.id.rlv_time), 0).findViewById(R.id.ll_back));
         Touch.tap(Touch.row((RecyclerView) slots.findViewById(R.id.rlv_date), 1).findViewById(R.id.time_text));
@@ -119,7 +119,7 @@ public class BookingJobTest {
         // The owner stops each slot from its 查看详情 on the service's slot list.
         OldUser.keep(server.userByPhone("13900000056"));
         MyServiceDetailActivity mine = slotList();
-        RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
+        RecyclerView slots = mine.findViewById(R.id.service_time_recycler);
         for (int row = 0; row < slots.getAdapter().getItemCount() - 1; row++) {
             Touch.tap(Touch.row(slots, row).findViewById(R.id.ll_see_detail));
             TimeServiceDeatailActivty slot = Robolectric.buildActivity(TimeServiceDeatailActivty.class,
@@ -157,7 +157,7 @@ public class BookingJobTest {
         OldUser.signIn(server, booker);
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
                 new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
-        ListView services = (ListView) detail.findViewById(R.id.list_service);
+        ListView services = detail.findViewById(R.id.list_service);
         Backend.await(() -> services.getAdapter() != null);
         Touch.tap(shown(services, 0).findViewById(R.id.ll_reserve));
         return Member.next(detail, ServiceDetailActivity.class);
@@ -166,7 +166,7 @@ public class BookingJobTest {
     /** Books the first slot on the slot screen the intent opens. */
     private static void bookFirstSlot(Intent open) {
         ServiceDetailActivity slots = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
-        RecyclerView times = (RecyclerView) slots.findViewById(R.id.rlv_time);
+        RecyclerView times = slots.findViewById(R.id.rlv_time);
         Backend.await(() -> times.getAdapter() != null);
         Touch.tap(Touch.row(times, 0).findViewById(R.id.ll_back));
         Touch.tap(slots.findViewById(R.id.btnSure));
@@ -195,7 +195,7 @@ public class BookingJobTest {
 
     /** The bookings of the first publish in a grouped list, once it has loaded. */
     private static ListView bookings(Activity screen, int list) {
-        ListView groups = (ListView) screen.findViewById(list);
+        ListView groups = screen.findViewById(list);
         Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         return (ListView) shown(groups, 0).findViewById(R.id.lv);
     }
@@ -265,7 +265,7 @@ public class BookingJobTest {
         Backend.await(service::isFinishing);
         OldUser.publish(owner, "街角美发店", false, true);
         MyServiceDetailActivity mine = slotList();
-        RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
+        RecyclerView slots = mine.findViewById(R.id.service_time_recycler);
         Touch.tap(Touch.row(slots, slots.getAdapter().getItemCount() - 1).findViewById(R.id.rl_add));
         AddServiceTimeActivity add = Robolectric.buildActivity(AddServiceTimeActivity.class, Member.next(mine, AddServiceTimeActivity.class)).setup().get();
         Touch.tap(add.findViewById(R.id.rl_choose_time));
@@ -286,7 +286,7 @@ public class BookingJobTest {
         NewServiceSetActivity set = Robolectric.buildActivity(NewServiceSetActivity.class, Member.next(main, NewServiceSetActivity.class)).setup().get();
         MyServiceDetailActivity mine = Robolectric.buildActivity(MyServiceDetailActivity.class,
                 open(set, R.id.list_order, MyServiceDetailActivity.class)).setup().get();
-        RecyclerView slots = (RecyclerView) mine.findViewById(R.id.service_time_recycler);
+        RecyclerView slots = mine.findViewById(R.id.service_time_recycler);
         Backend.await(() -> slots.getAdapter() != null);
         return mine;
     }

@@ -43,7 +43,7 @@ public class DraftsJobTest {
         Touch.tap(main.findViewById(R.id.my_layout));
         Touch.tap(main.findViewById(R.id.iv_publish_draft));
         MyDraftsActivity drafts = Robolectric.buildActivity(MyDraftsActivity.class, Member.next(main, MyDraftsActivity.class)).setup().get();
-        final ListView list = (ListView) drafts.findViewById(R.id.list_drafts);
+        final ListView list = drafts.findViewById(R.id.list_drafts);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("草稿：钓鱼", ((NewHomeItemBean) list.getAdapter().getItem(0)).getPublishName());

@@ -47,13 +47,13 @@ public class HomeFeedJobTest {
         assertEquals("湖边民宿", ((TextView) newest.itemView.findViewById(R.id.homepage_title)).getText().toString());
 
         // The publishes are of the first classify (美食): the 亲子 tab doesn't list them.
-        ViewPager pages = (ViewPager) main.findViewById(R.id.view_pager);
+        ViewPager pages = main.findViewById(R.id.view_pager);
         assertEquals("亲子", pages.getAdapter().getPageTitle(2));
         Touch.tab((XTabLayout) main.findViewById(R.id.tab_layout), pages, 2);
         RecyclerView kids = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                kids = (RecyclerView) pages.getChildAt(i).findViewById(R.id.homepage_recyclerview);
+                kids = pages.getChildAt(i).findViewById(R.id.homepage_recyclerview);
             }
         }
         RecyclerView shown = kids;

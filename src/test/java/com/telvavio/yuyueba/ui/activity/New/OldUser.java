@@ -58,7 +58,7 @@ public final class OldUser {
         Touch.tap(screen.findViewById(view));
         Intent open = Member.next(screen, PhotoLibraryActivity.class);
         PhotoLibraryActivity library = Robolectric.buildActivity(PhotoLibraryActivity.class, open).setup().get();
-        GridView grid = (GridView) library.findViewById(R.id.photo_gridview);
+        GridView grid = library.findViewById(R.id.photo_gridview);
         Backend.await(() -> grid.getAdapter() != null);
         if (grid.getAdapter().getCount() == 1) {
             Touch.tap(library.findViewById(R.id.ll_add));
@@ -85,7 +85,7 @@ public final class OldUser {
         Touch.tap(edit.findViewById(R.id.publish_category_layout));
         Intent pick = Member.next(edit, ChooseClassifyActivity.class);
         ChooseClassifyActivity classify = Robolectric.buildActivity(ChooseClassifyActivity.class, pick).setup().get();
-        RecyclerView classes = (RecyclerView) classify.findViewById(R.id.choose_classify_recycler_view);
+        RecyclerView classes = classify.findViewById(R.id.choose_classify_recycler_view);
         Backend.await(() -> classes.getAdapter() != null);
         Touch.tap(Touch.row(classes, 0));
         Touch.tap(classify.findViewById(R.id.btn_selected));
@@ -95,7 +95,7 @@ public final class OldUser {
             Touch.tap(edit.findViewById(R.id.rl_add_contact));
             Intent choose = Member.next(edit, NewServiceActivity.class);
             NewServiceActivity library = Robolectric.buildActivity(NewServiceActivity.class, choose).setup().get();
-            ListView list = (ListView) library.findViewById(R.id.line_camera);
+            ListView list = library.findViewById(R.id.line_camera);
             Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Touch.tap(Touch.item(list, i).findViewById(R.id.rl_check));

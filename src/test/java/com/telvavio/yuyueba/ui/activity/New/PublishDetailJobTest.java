@@ -57,7 +57,7 @@ public class PublishDetailJobTest {
         Touch.tap(open(id, "山间小屋").findViewById(R.id.iv_collect));
         Backend.await(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         CollectActivity collects = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
-        RecyclerView list = (RecyclerView) collects.findViewById(R.id.collect_recycler_view);
+        RecyclerView list = collects.findViewById(R.id.collect_recycler_view);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         Touch.tap(collects.findViewById(R.id.collect_edit));
         Touch.tap(Touch.row(list, 0).findViewById(R.id.delete_item_image));
@@ -80,7 +80,7 @@ public class PublishDetailJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailActivity.class)
                 .putExtra("publish_id", id).putExtra("distance", "0");
         NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.tv_detail_title);
+        final TextView title = detail.findViewById(R.id.tv_detail_title);
         Backend.await(() -> name.equals(title.getText().toString()));
         assertEquals(name, title.getText().toString());
         return detail;

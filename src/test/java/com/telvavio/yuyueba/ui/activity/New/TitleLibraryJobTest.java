@@ -46,7 +46,7 @@ public class TitleLibraryJobTest {
         assertTrue(writer.isFinishing());
 
         ActivityController<MyTitleListActivity> list = Robolectric.buildActivity(MyTitleListActivity.class).setup();
-        final ListView listView = (ListView) list.get().findViewById(R.id.listview);
+        final ListView listView = list.get().findViewById(R.id.listview);
         Backend.await(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
         assertEquals(1, listView.getAdapter().getCount());
         android.view.View row = listView.getAdapter().getView(0, null, listView);
@@ -64,7 +64,7 @@ public class TitleLibraryJobTest {
         Touch.tap(photos.findViewById(R.id.ll_edit));
         Intent edit = Member.next(photos, PhotoLibraryDeleteActivity.class);
         PhotoLibraryDeleteActivity delete = Robolectric.buildActivity(PhotoLibraryDeleteActivity.class, edit).setup().get();
-        GridView grid = (GridView) delete.findViewById(R.id.photo_delete_grid);
+        GridView grid = delete.findViewById(R.id.photo_delete_grid);
         Backend.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         Touch.tap(grid.getChildAt(0).findViewById(R.id.imageview_photo));
         Touch.tap(delete.findViewById(R.id.tv_photo_delete));
@@ -79,7 +79,7 @@ public class TitleLibraryJobTest {
         addWebsite(Robolectric.buildActivity(AddWebActivity.class).setup().get(), "老街官网");
         // Picking websites for a publish: one is checked, then another is added from the picker.
         MyWebListActivity picker = Robolectric.buildActivity(MyWebListActivity.class, new Intent().putExtra("type", 2)).setup().get();
-        final ListView list = (ListView) picker.findViewById(R.id.line_camera);
+        final ListView list = picker.findViewById(R.id.line_camera);
         Backend.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         Touch.tap(list.getChildAt(0).findViewById(R.id.rl_check));
         Touch.tap(picker.findViewById(R.id.rl_add));
@@ -108,7 +108,7 @@ public class TitleLibraryJobTest {
         Backend.await(writer::isFinishing);
 
         MyTitleListActivity list = Robolectric.buildActivity(MyTitleListActivity.class).setup().get();
-        ListView listView = (ListView) list.findViewById(R.id.listview);
+        ListView listView = list.findViewById(R.id.listview);
         Backend.await(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
         Touch.tap(Touch.item(listView, 0));
         PublishSetTitleActivity editor = Robolectric.buildActivity(PublishSetTitleActivity.class,

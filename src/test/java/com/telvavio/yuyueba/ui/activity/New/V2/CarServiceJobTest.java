@@ -54,7 +54,7 @@ public class CarServiceJobTest {
         Touch.tap(add.findViewById(R.id.rl_service_content));
         Intent choose = Member.next(add, ChooseCarActivity.class);
         ChooseCarActivity cars = Robolectric.buildActivity(ChooseCarActivity.class, choose).setup().get();
-        ListView list = (ListView) cars.findViewById(R.id.choose_car_list);
+        ListView list = cars.findViewById(R.id.choose_car_list);
         Backend.await(() -> list.getChildCount() > 0);
         Touch.tap(list.getChildAt(0).findViewById(R.id.cbSelect));
         Touch.tap(cars.findViewById(R.id.tv_choose_car_sure));
@@ -63,12 +63,12 @@ public class CarServiceJobTest {
         Backend.await(() -> "添加服务成功".equals(ShadowToast.getTextOfLatestToast()));
 
         NewServiceActivity library = Robolectric.setupActivity(NewServiceActivity.class);
-        ListView services = (ListView) library.findViewById(R.id.line_camera);
+        ListView services = library.findViewById(R.id.line_camera);
         Backend.await(() -> services.getAdapter() != null);
         Intent intent = new Intent().putExtra("serviceId", ((ServiceListBean) services.getAdapter().getItem(0)).getAppointmentId())
                 .putExtra("address", "人民路1号");
         AllCarServiceActivity screen = Robolectric.buildActivity(AllCarServiceActivity.class, intent).setup().get();
-        final GridView grid = (GridView) screen.findViewById(R.id.prGridView);
+        final GridView grid = screen.findViewById(R.id.prGridView);
         Backend.await(() -> grid.getAdapter() != null);
         assertEquals(1, grid.getAdapter().getCount());
         android.view.View cell = grid.getAdapter().getView(0, null, grid);
@@ -77,7 +77,7 @@ public class CarServiceJobTest {
 
         // The managed list opens a car's bookings when its cell is touched.
         AllCarServiceManageActivity manage = Robolectric.buildActivity(AllCarServiceManageActivity.class, intent).setup().get();
-        GridView cells = (GridView) manage.findViewById(R.id.prGridView);
+        GridView cells = manage.findViewById(R.id.prGridView);
         Backend.await(() -> cells.getAdapter() != null);
         Touch.tap(Touch.item(cells, 0));
         assertEquals("七座商务车", Member.next(manage, CarResourceOrderActivity.class).getStringExtra("title"));
@@ -87,7 +87,7 @@ public class CarServiceJobTest {
         OldUser.signIn(server, "13900000042");
         NewDetailActivity post = Robolectric.buildActivity(NewDetailActivity.class,
                 new Intent().putExtra("publish_id", publishId).putExtra("distance", "0")).setup().get();
-        ListView offered = (ListView) post.findViewById(R.id.list_service);
+        ListView offered = post.findViewById(R.id.list_service);
         Backend.await(() -> offered.getChildCount() > 0);
         Touch.tap(offered.getChildAt(0).findViewById(R.id.ll_reserve));
         CarServiceDetailsActivity one = Robolectric.buildActivity(CarServiceDetailsActivity.class,
@@ -98,9 +98,9 @@ public class CarServiceJobTest {
                 Member.next(one, UseAppointmetDeatailActivty.class)).setup().get();
         Touch.tap(book.findViewById(R.id.btnSure));
         Backend.await(() -> book.findViewById(R.id.btnSure).isEnabled());
-        ListView mine = (ListView) Robolectric.setupActivity(MyAppointmentActivity.class).findViewById(R.id.list_appointment);
+        ListView mine = Robolectric.setupActivity(MyAppointmentActivity.class).findViewById(R.id.list_appointment);
         Backend.await(() -> mine.getChildCount() > 0);
-        ListView rows = (ListView) mine.getChildAt(0).findViewById(R.id.lv);
+        ListView rows = mine.getChildAt(0).findViewById(R.id.lv);
         assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_yuyue_number)).getText().toString());
     }
 }
