@@ -150,7 +150,7 @@ public abstract class BasePickerView {
         if (mDialog != null) {
             mDialog.show();
         } else {
-            decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+            decorView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
             decorView.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
