@@ -22,7 +22,7 @@ public class StatusBarCompat {
         window.setStatusBarColor(color);
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags = lightStatusBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
