@@ -188,7 +188,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         // From API 21, content is laid out under a transparent status bar, and the banner shows
         // through it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = this.getWindow().getDecorView();
             //全屏，显示状态栏，但状态栏字体为白色
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -276,7 +276,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                 // banner beneath it.
                 if (y <= 0) {
                     rlTopLayout.setClickable(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //活动的布局会显示在状态栏上
                         View decorView = getWindow().getDecorView();
                         int option;
@@ -295,7 +295,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                     // alpha is 0.25. If topLayoutHeight is still 0, this branch cannot match, and
                     // the else branch sets full alpha, so there is no division by zero.
                     float scale = (float) y / topLayoutHeight;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         View decorView = getWindow().getDecorView();
                         int option;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -307,7 +307,7 @@ public class DuiHuanProductDetailActivity extends AppCompatActivity {
                     rlTopLayout.setAlpha(scale);
                 } else {
                     rlTopLayout.setClickable(true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         View decorView = getWindow().getDecorView();
                         int option;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
