@@ -106,8 +106,8 @@ public class MallActivity extends AppCompatActivity {
      new ApiClient(this).get2(null, ApiUrls.PRODUCT_CLASSIFY_LIST, new MainThreadCallback() {
 
             @Override
-            public void onError(String str) {
-                CommonDialogs.showMessageToast(MallActivity.this,str);
+            public void onError(String message) {
+                CommonDialogs.showMessageToast(MallActivity.this,message);
             }
 
             @Override

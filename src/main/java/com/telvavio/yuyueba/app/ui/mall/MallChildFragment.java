@@ -173,7 +173,7 @@ public class MallChildFragment extends Fragment {
         // loadingMore and steps pageNum back.
         apiClient.get2(params, ApiUrls.MALL_DATA, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
                 if (loadingMore) {
                     loadingMore = false;
                     pageNum--;
@@ -181,11 +181,11 @@ public class MallChildFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 if (recyclerView == null) {
                     return;
                 }
-                Result result = new Gson().fromJson(str, Result.class);
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         // The data field is converted back to JSON and parsed again so that

@@ -162,12 +162,12 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("sign", sign);
         apiClient.post2(map, ApiUrls.PAUSE_RECOMMEND, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
@@ -200,12 +200,12 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("sign", sign);
         apiClient.post2(map, ApiUrls.SUBMIT_LIKE_BONUS, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
 
@@ -235,12 +235,12 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("sign", sign);
         apiClient.post2(map, ApiUrls.PAUSE_LIKE, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
@@ -263,17 +263,17 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("rewardStatus", "0");
         apiClient.get2(map, ApiUrls.REWARD_PUBLISH_LIST, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
-                ToastUtil.showShortToast(getActivity(), str);
+            public void onError(String message) {
+                ToastUtil.showShortToast(getActivity(), message);
                 finishFailedLoad();
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 if (refreshLayout == null) {
                     return;
                 }
-                Result result = new Gson().fromJson(str, Result.class);
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200) {
                     // getData() is round-tripped through JSON so it can be parsed into the typed
                     // list.
@@ -312,13 +312,13 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("userId", user.getUserId());
         apiClient.get2(map, ApiUrls.USER_RECHARGE_SCORE, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
 
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200) {
                     ThreeXianXianBei threeXianXianBei = new Gson().fromJson(
                             new Gson().toJson(result.getData()),
@@ -430,12 +430,12 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("sign", sign);
         apiClient.post2(map, ApiUrls.SUBMIT_SHARE_BONUS, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
@@ -463,12 +463,12 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("sign", sign);
         apiClient.post2(map, ApiUrls.PAUSE_SHARE, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
@@ -499,12 +499,12 @@ public class WeiTuiGuangFragment extends Fragment {
         map.put("sign", sign);
         apiClient.post2(map, ApiUrls.SUBMIT_RECOMMEND_BONUS, new MainThreadCallback() {
             @Override
-            public void onError(String str) {
+            public void onError(String message) {
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result != null && result.getStatus() == 200 && getActivity() != null) {
                     getActivity().finish();
                 }
