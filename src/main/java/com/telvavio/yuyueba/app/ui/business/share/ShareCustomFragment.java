@@ -184,8 +184,8 @@ public class ShareCustomFragment extends Fragment {
         llRechargeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent3 = new Intent(getActivity(), RechargeActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(getActivity(), RechargeActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -338,8 +338,8 @@ public class ShareCustomFragment extends Fragment {
                     CommonDialogs.showConfirmDialog(getActivity(), "当前先先贝余额不足", "取消", "去充值", new CommonDialogs.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
-                            Intent intent3 = new Intent(getActivity(), RechargeActivity.class);
-                            startActivity(intent3);
+                            Intent intent = new Intent(getActivity(), RechargeActivity.class);
+                            startActivity(intent);
                         }
 
                         @Override
