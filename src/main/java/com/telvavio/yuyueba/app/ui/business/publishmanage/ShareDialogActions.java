@@ -85,9 +85,9 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
             if (bean.getMerchantRewardScore() > 0) {
                 tvOnceShareCount.setText(bean.getMerchantRewardScore() + "先先贝/分享");
                 tvOnceShareCount.setVisibility(View.VISIBLE);
-                int widthMeasureSpec1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                int heightMeasureSpec0 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                tvOnceShareCount.measure(widthMeasureSpec1, heightMeasureSpec0);
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                tvOnceShareCount.measure(widthMeasureSpec, heightMeasureSpec);
                 tvOnceShareCount.layout(0, DensityUtils.dpToPx(10), tvOnceShareCount.getMeasuredWidth(), tvOnceShareCount.getMeasuredHeight() + DensityUtils.dpToPx(10));
             } else {
                 tvOnceShareCount.setVisibility(View.GONE);
@@ -101,9 +101,9 @@ public class ShareDialogActions implements ShareChannelPopup.ShareChannelListene
                 if (tvOnceShareCount.getVisibility() == View.VISIBLE) {
                     topVal = DensityUtils.dpToPx(45);
                 }
-                int widthMeasureSpec1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                int heightMeasureSpec0 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                tvOnceXuanCount.measure(widthMeasureSpec1, heightMeasureSpec0);
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                tvOnceXuanCount.measure(widthMeasureSpec, heightMeasureSpec);
                 tvOnceXuanCount.layout(0, topVal, tvOnceXuanCount.getMeasuredWidth(), tvOnceXuanCount.getMeasuredHeight() + topVal);
             } else {
                 tvOnceXuanCount.setVisibility(View.GONE);
