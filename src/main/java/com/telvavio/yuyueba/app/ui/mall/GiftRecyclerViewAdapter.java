@@ -37,7 +37,7 @@ public class GiftRecyclerViewAdapter extends RecyclerView.Adapter<GiftRecyclerVi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_gift_item_layout,viewGroup,false);
-        return (ViewHolder) new ViewHolder(itemView);
+        return new ViewHolder(itemView);
     }
 
     @Override

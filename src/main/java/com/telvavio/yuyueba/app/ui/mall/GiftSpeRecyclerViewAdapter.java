@@ -41,7 +41,7 @@ public class GiftSpeRecyclerViewAdapter extends RecyclerView.Adapter<GiftSpeRecy
     @Override
     public GiftSpeRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_gift_spe_item_layout,viewGroup,false);
-        return (ViewHolder) new ViewHolder(itemView);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class IconsGridRecyclerViewAdapter extends RecyclerView.Adapter<IconsGrid
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_icons_item_layout,viewGroup,false);
-        return (ViewHolder) new ViewHolder(itemView);
+        return new ViewHolder(itemView);
     }
 
     @Override
