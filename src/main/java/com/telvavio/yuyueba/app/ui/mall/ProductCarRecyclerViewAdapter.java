@@ -127,7 +127,7 @@ public class ProductCarRecyclerViewAdapter extends RecyclerView.Adapter<ProductC
         if (mode == 1) {
             // shopChecked must hold an entry for this shopId before binding, since the Boolean is
             // unboxed for setChecked.
-            holder.shopCheckBox.setChecked((Boolean) shopChecked.get(shop.getShopId()));
+            holder.shopCheckBox.setChecked(shopChecked.get(shop.getShopId()));
             holder.shopCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,7 +158,7 @@ public class ProductCarRecyclerViewAdapter extends RecyclerView.Adapter<ProductC
         } else {
             // Gift mode reads its own map, so product and gift selections are kept apart. An entry
             // is needed here for the same unboxing reason.
-            holder.shopCheckBox.setChecked((Boolean) ChildShopChecked.get(shop.getShopId()));
+            holder.shopCheckBox.setChecked(ChildShopChecked.get(shop.getShopId()));
             holder.shopCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
