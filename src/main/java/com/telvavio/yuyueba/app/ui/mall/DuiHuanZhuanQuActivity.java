@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -211,7 +212,7 @@ public class DuiHuanZhuanQuActivity extends AppCompatActivity {
     }
 
     private void setupBanner(final List<LoopingPicture> pictures) {
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImageLoader(new GlideRoundedImageLoader());
         banner.setImages(pictures);
         banner.setBannerAnimation(Transformer.DepthPage);

@@ -62,6 +62,7 @@ import com.hyphenate.easeui.ui.ChatRoomActivity;
 import com.sharesdk.onekeyshare.OnekeyShare;
 import com.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -1102,7 +1103,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     public final void initBanner(final List<ProductDetail.ProductBannerImageListEntity> images) {
         tvBannerIndex.setText("1/" + images.size());
         tvBannerIndex.setVisibility(View.VISIBLE);
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
         //设置图片网址或地址的集合
