@@ -1692,7 +1692,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 if (platform.getName().equals(Wechat.NAME)) {
                     // share as a WeChat mini program card
-                    paramsToShare.setShareType(11);
+                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                     paramsToShare.setWxUserName("YOUR_MINI_PROGRAM_USERNAME");
                     paramsToShare.setWxPath(shareAppletPath);
                     paramsToShare.setImageUrl(shareAppletImageUrl);
