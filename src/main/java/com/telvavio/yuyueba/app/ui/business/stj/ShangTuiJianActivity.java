@@ -840,7 +840,7 @@ public class ShangTuiJianActivity extends BaseActivity {
                                 && responseData.getStatus() == 200) {
                             //获取request数据的list
                             List<BusinessRecommendDetail> pageResult =
-                                    (List<BusinessRecommendDetail>) new Gson()
+                                    new Gson()
                                             .fromJson(
                                                     new Gson().toJson(responseData.getData()),
                                                     new TypeToken<List<BusinessRecommendDetail>>() {
