@@ -82,16 +82,16 @@ public class SpecificationRecyclerViewAdapter extends RecyclerView.Adapter<Speci
         ProductDetail.ProductSpecificationListEntity specification = specifications.get(position);
         if (specification != null) {
             holder.nameView.setText(specification.getSpecificationName());
-            final List<ProductDetail.ProductSpecificationListEntity.ProductSpecificationAttributeListEntity> attributeList1 = specification.getProductSpecificationAttributeList();
+            final List<ProductDetail.ProductSpecificationListEntity.ProductSpecificationAttributeListEntity> attributeList = specification.getProductSpecificationAttributeList();
             // For each attribute, collect the SKUs that contain it
             List<List<ProductDetail.ProductSkuListEntity>> attributeSkuGroupLists = new ArrayList<>();
             // Example: attribute id 7 with SKUs (7,3), (7,4) and (5,3) gets a group of the first
             // two, since a match on either id is enough.
-            for (int j = 0; j < attributeList1.size(); ++j) {
+            for (int j = 0; j < attributeList.size(); ++j) {
                 List<ProductDetail.ProductSkuListEntity> skuList = new ArrayList<>();
                 for (int k = 0; k < skus.size(); ++k) {
-                    if (skus.get(k).getAttributeId1() == attributeList1.get(j).getAttributeId() ||
-                            skus.get(k).getAttributeId2() == attributeList1.get(j).getAttributeId()) {
+                    if (skus.get(k).getAttributeId1() == attributeList.get(j).getAttributeId() ||
+                            skus.get(k).getAttributeId2() == attributeList.get(j).getAttributeId()) {
                         skuList.add(skus.get(k));
                     }
                 }
@@ -102,7 +102,7 @@ public class SpecificationRecyclerViewAdapter extends RecyclerView.Adapter<Speci
             attributeSkuGroups.put(position, attributeSkuGroupLists);
 
 
-            holder.attributeFlowLayout.setAdapter(new TagAdapter<ProductDetail.ProductSpecificationListEntity.ProductSpecificationAttributeListEntity>(attributeList1) {
+            holder.attributeFlowLayout.setAdapter(new TagAdapter<ProductDetail.ProductSpecificationListEntity.ProductSpecificationAttributeListEntity>(attributeList) {
 
                 @Override
                 public View getView(FlowLayout parent, int attributePosition, ProductDetail.ProductSpecificationListEntity.ProductSpecificationAttributeListEntity attribute) {
@@ -120,7 +120,7 @@ public class SpecificationRecyclerViewAdapter extends RecyclerView.Adapter<Speci
                     }
 
                     // Select status: 2 = selected, 1 = selectable, 0 = out of stock
-                    if (temp1 != null && !temp1.isEmpty() && temp1.size() == attributeList1.size()) {
+                    if (temp1 != null && !temp1.isEmpty() && temp1.size() == attributeList.size()) {
 
                         // Reached only when the stored list has one entry per tag. A missing or
                         // shorter list falls to the inventory rebuild below, so saved statuses
