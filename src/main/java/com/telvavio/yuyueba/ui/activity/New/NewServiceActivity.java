@@ -321,8 +321,8 @@ public class NewServiceActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so only a successful add reloads the list.
-        if (resultCode == -1) {
+        // Only a successful add reloads the list.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CREATE_SERVICE:
                     getCameraUrlData();
@@ -353,7 +353,7 @@ public class NewServiceActivity extends AppCompatActivity {
         String arrayJson1 = gson.toJson(chooseServiceBeanList);
         Intent intent = new Intent();
         intent.putExtra("service", arrayJson1);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
