@@ -133,8 +133,7 @@ public class NewMyAddressActivity extends AppCompatActivity {
                     intent.putExtra("lng", positionEntities.get(i).getLongitude());
                     intent.putExtra("lat", positionEntities.get(i).getLatitude());
                     intent.putExtra("address", positionEntities.get(i).getAddress());
-                    // -1 is RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });
@@ -144,7 +143,7 @@ public class NewMyAddressActivity extends AppCompatActivity {
                     intent.putExtra("lng", homeLocationBean.getLongitude());
                     intent.putExtra("lat", homeLocationBean.getLatitude());
                     intent.putExtra("address", homeLocationBean.getAddress());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });
@@ -160,7 +159,7 @@ public class NewMyAddressActivity extends AppCompatActivity {
                     intent.putExtra("lng", positionEntities.get(i).getLongitude());
                     intent.putExtra("lat", positionEntities.get(i).getLatitude());
                     intent.putExtra("address", positionEntities.get(i).getAddress());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });

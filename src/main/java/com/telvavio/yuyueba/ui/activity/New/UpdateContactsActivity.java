@@ -141,8 +141,7 @@ public class UpdateContactsActivity extends AppCompatActivity {
                                         if (code.equals("200")){
                                             ToastUtil.showShortToast(UpdateContactsActivity.this, "修改成功");
                                             Intent intent = new Intent();
-                                            // -1 is Activity.RESULT_OK.
-                                            setResult(-1, intent);
+                                            setResult(RESULT_OK, intent);
                                             finish();
                                         }else {
                                             ToastUtil.showShortToast(UpdateContactsActivity.this, "修改失败");
