@@ -209,8 +209,8 @@ public class ServiceDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Called after super.onBackPressed, and 0 equals Activity.RESULT_CANCELED.
-        setResult(0);
+        // Called after super.onBackPressed.
+        setResult(RESULT_CANCELED);
     }
 
     private void initView() {
