@@ -264,7 +264,7 @@ public class ContactActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnResultContacts();
             return false;
         } else {

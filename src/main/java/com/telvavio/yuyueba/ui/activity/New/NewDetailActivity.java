@@ -1317,9 +1317,9 @@ public class NewDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The hardware back key and both back buttons all finish with
+        // The hardware back key and both back buttons all finish with
         // RESULT_OK, so the caller gets the same result whichever way the user leaves.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
