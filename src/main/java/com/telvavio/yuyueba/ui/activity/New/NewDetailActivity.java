@@ -157,7 +157,7 @@ public class NewDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail_new);
         ButterKnife.bind(this);
         // 5.0及以上修改状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -455,9 +455,9 @@ public class NewDetailActivity extends AppCompatActivity {
                 // status bar icons again over the cover image.
                 if (y <= 0) {   // 顶部：标题栏完全透明
                     rlTopLayout.setClickable(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         View decorView = getWindow().getDecorView();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                         }
                     }
@@ -467,9 +467,9 @@ public class NewDetailActivity extends AppCompatActivity {
                 } else if (y > 0 && y <= overallXScroll) {   //滑动过程中渐变
                     rlTopLayout.setClickable(true);
                     float scale = (float) y / overallXScroll;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         View decorView = getWindow().getDecorView();
-                        if (Build.VERSION.SDK_INT >= 23) {//设置顶部状态栏字体为黑色
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//设置顶部状态栏字体为黑色
                             // On API 23+ LIGHT_STATUS_BAR switches the status bar icons to dark
                             // while the opaque header is behind them. This flag set drops
                             // LAYOUT_STABLE, unlike the one used at the top.
@@ -480,9 +480,9 @@ public class NewDetailActivity extends AppCompatActivity {
 
                 } else {
                     rlTopLayout.setClickable(true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         View decorView = getWindow().getDecorView();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         }
                     }
