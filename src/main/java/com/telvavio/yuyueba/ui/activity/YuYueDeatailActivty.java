@@ -432,7 +432,7 @@ public class YuYueDeatailActivty extends AppCompatActivity {
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //请求拨打电话权限
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
             }
             return;

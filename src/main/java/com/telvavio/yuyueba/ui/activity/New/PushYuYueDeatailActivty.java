@@ -458,7 +458,7 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
      */
     public void callPhone() {
         if (ActivityCompat.checkSelfPermission(PushYuYueDeatailActivty.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 111 is the request code that onRequestPermissionsResult matches.
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
             }

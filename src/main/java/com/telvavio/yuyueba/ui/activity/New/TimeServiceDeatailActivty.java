@@ -740,7 +740,7 @@ public class TimeServiceDeatailActivty extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(TimeServiceDeatailActivty.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Runtime permission requests exist only from API 23. Below that, the method just
             // returns.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
             }
             return;

@@ -544,7 +544,7 @@ public class AppointmentCarDeatailActivty extends AppCompatActivity {
         //判断是否又打电话的权限
         //没有授权，编写申请权限代码
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
             }
         } else {

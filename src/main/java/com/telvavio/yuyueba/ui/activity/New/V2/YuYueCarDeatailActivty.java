@@ -502,7 +502,7 @@ private void cancelService(String orderId,String timeId){
         // 检测权限，如果没有申请拨打电话权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // 判断系统版本
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //申请拨打电话权限,第二个参数需要和后面一致
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
             }
