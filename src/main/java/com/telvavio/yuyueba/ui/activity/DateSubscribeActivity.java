@@ -368,7 +368,7 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(DateSubscribeActivity.this,
                     getApplicationContext().getPackageName() + ".provider", outputImage);
         } else {
@@ -397,7 +397,7 @@ public class DateSubscribeActivity extends AppCompatActivity implements UploadUt
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(DateSubscribeActivity.this,
                     getApplicationContext().getPackageName() + ".provider", outputImage);
         } else {

@@ -523,7 +523,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
         }
         // 将File对象转换成Uri对象
         // 更加新的安卓版本要求这里进行一下封装
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);
@@ -550,7 +550,7 @@ public class EditPublishActivity extends AppCompatActivity implements UploadUtil
             e.printStackTrace();
         }
         //7.0及以上需要用FileProvider封装
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName() + ".provider", outputImage);
 

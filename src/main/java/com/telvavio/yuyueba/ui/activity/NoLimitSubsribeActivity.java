@@ -172,7 +172,7 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(NoLimitSubsribeActivity.this,
                     getApplicationContext().getPackageName() + ".provider",file);
         }else {
@@ -200,7 +200,7 @@ public class NoLimitSubsribeActivity extends AppCompatActivity implements Upload
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(NoLimitSubsribeActivity.this,
                     getApplicationContext().getPackageName() + ".provider",file);
         }else {

@@ -839,7 +839,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", selectphoto);
         } else {
             photoUri = Uri.fromFile(selectphoto);
@@ -862,7 +862,7 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", takePhoto);
         } else {
             photoUri = Uri.fromFile(takePhoto);
