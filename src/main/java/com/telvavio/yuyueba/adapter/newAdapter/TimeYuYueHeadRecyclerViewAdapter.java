@@ -80,8 +80,7 @@ public class TimeYuYueHeadRecyclerViewAdapter extends RecyclerView.Adapter<TimeY
         });
         if (isClicks.get(position) == true) {
             holder.ll_text.setBackgroundResource(R.drawable.pic_time_today_red);
-            // -1 is the ARGB value 0xFFFFFFFF, i.e. white.
-            holder.time_text.setTextColor(-1);
+            holder.time_text.setTextColor(Color.WHITE);
         } else {
             // Fully transparent background with black text. Both branches set both values because
             // holders are recycled.
