@@ -127,12 +127,12 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
                 call.enqueue(new okhttp3.Callback() {
 
                     @Override
-                    public void onFailure(Call arg0, IOException arg1) {
+                    public void onFailure(Call call, IOException e) {
                         handler.sendEmptyMessage(5);
                     }
 
                     @Override
-                    public void onResponse(Call arg0, Response response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             String result = response.body().string();
                             JSONObject jsonObject = new JSONObject(result);
