@@ -243,8 +243,8 @@ public class AllCarServiceManageAdapter extends BaseAdapter {
                                             case 2:
                                                 carResource.setResourceStatus(2);
                                                 list.set(position, carResource);
-                                                View view2 = prGridView.getChildAt(position - prGridView.getFirstVisiblePosition());
-                                                getView(position, view2, prGridView);
+                                                View pausedView = prGridView.getChildAt(position - prGridView.getFirstVisiblePosition());
+                                                getView(position, pausedView, prGridView);
                                                 break;
                                             //如果状态是3
                                             case 3:
