@@ -245,8 +245,8 @@ public class PushAssessActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String s4 = response.body().string();
-                            JSONObject object = new JSONObject(s4);
+                            String result = response.body().string();
+                            JSONObject object = new JSONObject(result);
                             System.out.println("评价服务返回" + object);
                             // "200" sends message 1. "201" with a "message" field stores it and
                             // sends message 2. Other statuses do nothing.

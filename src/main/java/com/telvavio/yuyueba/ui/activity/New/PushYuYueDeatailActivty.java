@@ -311,8 +311,8 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String s4 = response.body().string();
-                            JSONObject object = new JSONObject(s4);
+                            String result = response.body().string();
+                            JSONObject object = new JSONObject(result);
                             System.out.println("开始服务返回" + object);
                             if (object.has("status")){
 
@@ -362,8 +362,8 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String s4 = response.body().string();
-                            JSONObject object = new JSONObject(s4);
+                            String result = response.body().string();
+                            JSONObject object = new JSONObject(result);
                             System.out.println("结束服务返回" + object);
                             if (object.has("status")){
 
@@ -413,8 +413,8 @@ public class PushYuYueDeatailActivty extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String s4 = response.body().string();
-                            JSONObject object = new JSONObject(s4);
+                            String result = response.body().string();
+                            JSONObject object = new JSONObject(result);
                             System.out.println("删除订单返回" + object);
                             if (object.has("status")){
 
