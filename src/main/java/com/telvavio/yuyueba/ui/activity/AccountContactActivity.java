@@ -185,7 +185,7 @@ public class AccountContactActivity extends AppCompatActivity {
         dialog.show();
         Display d = getWindowManager().getDefaultDisplay();//得到当前屏幕的宽度
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (d.getWidth());
+        lp.width = d.getWidth();
         dialog.getWindow().setAttributes(lp);
     }
 

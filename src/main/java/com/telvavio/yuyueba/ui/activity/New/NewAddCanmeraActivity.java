@@ -407,7 +407,7 @@ public class NewAddCanmeraActivity extends AppCompatActivity {
         dialog.show();
         Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);     //设置生效
     }
 
