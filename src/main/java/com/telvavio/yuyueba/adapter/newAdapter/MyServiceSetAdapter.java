@@ -51,7 +51,7 @@ public class MyServiceSetAdapter  extends BaseAdapter {
         if(convertView==null){
             holder = new Holder();
             convertView = View.inflate(mContext, R.layout.adapter_myservice_set, null);
-            holder.tv_name = (TextView) convertView
+            holder.tv_name = convertView
                     .findViewById(R.id.tv_name);
             holder.lv = convertView.findViewById(R.id.lv);
             holder.vLine = convertView.findViewById(R.id.vLine);

@@ -77,13 +77,13 @@ public class MyTitleListAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new Holder();
 			convertView = View.inflate(mContext, R.layout.adapter_mytitle_list, null);
-			holder.txtv_delete = (TextView) convertView
+			holder.txtv_delete = convertView
 					.findViewById(R.id.txtv_delete);
-			holder.iv_bg = (CircleImageView) convertView
+			holder.iv_bg = convertView
 					.findViewById(R.id.iv_bg);
-			holder.tv_position = (TextView) convertView
+			holder.tv_position = convertView
 					.findViewById(R.id.tv_position);
-			holder.tv_content = (TextView) convertView
+			holder.tv_content = convertView
 					.findViewById(R.id.tv_content);
 
 			convertView.setTag(holder);

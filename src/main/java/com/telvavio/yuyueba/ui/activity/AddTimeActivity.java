@@ -148,12 +148,12 @@ public class AddTimeActivity extends AppCompatActivity {
                 // addTimeLin cannot be empty here, since a row was just added. The new row's
                 // delete icon copies the first row's visibility, so it matches the current edit
                 // mode.
-                ImageView ibDel = (ImageView) addTimeLin.getChildAt(0).findViewById(R.id.iv_del);
+                ImageView ibDel = addTimeLin.getChildAt(0).findViewById(R.id.iv_del);
                 if (ibDel.getVisibility() == View.GONE){
-                    ImageView ibDel2 = (ImageView) addTimeLin.getChildAt(addTimeLin.getChildCount() - 1).findViewById(R.id.iv_del);
+                    ImageView ibDel2 = addTimeLin.getChildAt(addTimeLin.getChildCount() - 1).findViewById(R.id.iv_del);
                     ibDel2.setVisibility(View.GONE);
                 }else {
-                    ImageView ibDel2 = (ImageView) addTimeLin.getChildAt(addTimeLin.getChildCount() - 1).findViewById(R.id.iv_del);
+                    ImageView ibDel2 = addTimeLin.getChildAt(addTimeLin.getChildCount() - 1).findViewById(R.id.iv_del);
                     ibDel2.setVisibility(View.VISIBLE);
                 }
             }
