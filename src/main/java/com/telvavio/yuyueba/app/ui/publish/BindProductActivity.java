@@ -113,7 +113,7 @@ public class BindProductActivity extends BaseActivity {
 
     public final void initRecyclerView() {
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
-        layoutManager.setOrientation((int) FullyLinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
         recyclerViewProduct.setLayoutManager(layoutManager);
     }
 
