@@ -148,7 +148,7 @@ public class CommonChildFragment extends Fragment {
                 density = 1;
             }
             //获取屏幕的宽度
-            return (float) (dm.widthPixels / density + 0.5f);
+            return dm.widthPixels / density + 0.5f;
         } else {
             return 0;
         }
