@@ -115,19 +115,19 @@ public class JPushReceiver extends BroadcastReceiver {
 
         // Each match loads its sample again. All five tones are gated by messageVoiceStatus, which
         // defaults to true when unset.
-        if (actionType.equals("SomeXuan") && (boolean) PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
+        if (actionType.equals("SomeXuan") && PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
             mSoundPool.load(mContext, R.raw.huodedianxuan, 1);
 
-        if (actionType.equals("attractBusiness") && (boolean) PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
+        if (actionType.equals("attractBusiness") && PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
             mSoundPool.load(mContext, R.raw.wanchengchongzhi, 1);
 
-        if (actionType.equals("realName") && (boolean) PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
+        if (actionType.equals("realName") && PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
             mSoundPool.load(mContext, R.raw.wanchengshiming, 1);
 
-        if (actionType.equals("attention") && (boolean) PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
+        if (actionType.equals("attention") && PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
             mSoundPool.load(mContext, R.raw.xinzengguanzhu, 1);
 
-        if (actionType.equals("share") && (boolean) PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
+        if (actionType.equals("share") && PreferenceHelper.getInstance().getBooleanOrDefault("messageVoiceStatus", true))
             mSoundPool.load(mContext, R.raw.xinxibeifenxiang, 1);
     }
 
