@@ -1211,11 +1211,11 @@ public class InfoDetailActivity extends BaseActivity {
                                 @Override
                                 public void onClick() {
                                     if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
-                                        Intent intent2 = new Intent(InfoDetailActivity.this, EduGuanLiActivity.class);
+                                        Intent intent = new Intent(InfoDetailActivity.this, EduGuanLiActivity.class);
                                         if (eduBean != null) {
-                                            intent2.putExtra("accountIntegralMaxLimit", eduBean.getAccountIntegralMaxLimit());
+                                            intent.putExtra("accountIntegralMaxLimit", eduBean.getAccountIntegralMaxLimit());
                                         }
-                                        startActivity(intent2);
+                                        startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(InfoDetailActivity.this, WeChatLoginActivity.class);
                                         startActivity(intent);

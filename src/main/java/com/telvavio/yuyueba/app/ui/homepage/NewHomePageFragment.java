@@ -333,23 +333,23 @@ public class NewHomePageFragment extends Fragment implements AMapLocationListene
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //用于打开该APP在设置中的详情界面
-                Intent intent2 = new Intent();
+                Intent intent = new Intent();
                 // The context may not be an Activity, so the settings screen is launched in a new
                 // task.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 9 and above get the standard app-details action with a package: URI. Older
                 // systems address the settings app's component directly and pass the package name
                 // as an extra. The two branches cover every SDK value, so the intent always has an
                 // action.
                 if (Build.VERSION.SDK_INT >= 9) {
-                    intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent2.setData(Uri.fromParts("package", context.getPackageName(), null));
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 } else if (Build.VERSION.SDK_INT <= 8) {
-                    intent2.setAction(Intent.ACTION_VIEW);
-                    intent2.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                    intent2.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                    intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
