@@ -586,11 +586,11 @@ public class ShopSettingActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 133 && resultCode == RESULT_OK) {
-            ArrayList<String> urlList2 = data.getStringArrayListExtra("PHOTOS");
-            if (urlList2 != null && !urlList2.isEmpty()) {
+            ArrayList<String> urlList = data.getStringArrayListExtra("PHOTOS");
+            if (urlList != null && !urlList.isEmpty()) {
                 showProgress(true);
                 // Only the first selected photo is used. The pickers are launched with maxNum 1.
-                String url1 = urlList2.get(0);
+                String url1 = urlList.get(0);
 
                 uploadPhoto(url1, new UploadCallback() {
                     @Override
@@ -621,10 +621,10 @@ public class ShopSettingActivity extends BaseActivity {
         }
 
         if (requestCode == 134 && resultCode == RESULT_OK) {
-            ArrayList<String> urlList2 = data.getStringArrayListExtra("PHOTOS");
-            if (urlList2 != null && !urlList2.isEmpty()) {
+            ArrayList<String> urlList = data.getStringArrayListExtra("PHOTOS");
+            if (urlList != null && !urlList.isEmpty()) {
                 showProgress(true);
-                String url1 = urlList2.get(0);
+                String url1 = urlList.get(0);
 
                 uploadPhoto(url1, new UploadCallback() {
                     @Override
@@ -741,7 +741,7 @@ public class ShopSettingActivity extends BaseActivity {
      * fixed zone1 region. On success, the "key" from Qiniu's response becomes the value the caller
      * prefixes with IMAGE_BASE_URL.
      */
-    public final void uploadFileWithToken(File file, String token, final UploadCallback cb2) {
+    public final void uploadFileWithToken(File file, String token, final UploadCallback callback) {
 
         Configuration config = new Configuration.Builder()
                 .connectTimeout(10)
@@ -759,13 +759,13 @@ public class ShopSettingActivity extends BaseActivity {
                         try {
                             if (info.isOK()) {
                                 String fileKey = response.getString("key");
-                                cb2.onSuccess(fileKey);
+                                callback.onSuccess(fileKey);
                             } else {
-                                cb2.onFailure(info.error);
+                                callback.onFailure(info.error);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            cb2.onFailure(e.toString());
+                            callback.onFailure(e.toString());
                         }
                     }
                 }, null);
