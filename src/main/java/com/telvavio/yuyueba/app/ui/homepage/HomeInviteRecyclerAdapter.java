@@ -151,12 +151,12 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         // data is turned back into JSON and parsed again as MyInviteStatus, which
                         // converts whatever Gson built for that field into the typed model.
                         String mapStr = gson.toJson(result.getData());
-                        MyInviteStatus data1 = gson.fromJson(mapStr, typeOfT);
+                        MyInviteStatus inviteStatus = gson.fromJson(mapStr, typeOfT);
 
                         // Both statuses are taken from the reply, so the row shows the server's
                         // view of both steps.
-                        userInvite.setUserInviteRealNameStatus(data1.getUserInviteRealNameStatus());
-                        userInvite.setUserInviteRechargeStatus(data1.getUserInviteRechargeStatus());
+                        userInvite.setUserInviteRealNameStatus(inviteStatus.getUserInviteRealNameStatus());
+                        userInvite.setUserInviteRechargeStatus(inviteStatus.getUserInviteRechargeStatus());
 
                         // position is the index captured when the row was bound, so the list must
                         // not have shifted before the reply arrives.
@@ -230,10 +230,10 @@ public class HomeInviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         Type typeOfT = new TypeToken<MyInviteStatus>() {
                         }.getType();
                         String mapStr = gson.toJson(result.getData());
-                        MyInviteStatus data1 = gson.fromJson(mapStr, typeOfT);
+                        MyInviteStatus inviteStatus = gson.fromJson(mapStr, typeOfT);
 
-                        userInvite.setUserInviteRealNameStatus(data1.getUserInviteRealNameStatus());
-                        userInvite.setUserInviteRechargeStatus(data1.getUserInviteRechargeStatus());
+                        userInvite.setUserInviteRealNameStatus(inviteStatus.getUserInviteRealNameStatus());
+                        userInvite.setUserInviteRechargeStatus(inviteStatus.getUserInviteRechargeStatus());
 
                         invites.set(position, userInvite);
 
