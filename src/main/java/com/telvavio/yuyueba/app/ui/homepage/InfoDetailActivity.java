@@ -532,10 +532,7 @@ public class InfoDetailActivity extends BaseActivity {
 
     public final void bindDetail() {
         setupAdapter(publishDetail);
-        StringBuilder append = new StringBuilder().append(publishDetail.getImageUrl().startsWith("http") ? "" : ApiUrls.imageBaseUrl);
-
-        StringBuilder append2 = append.append(publishDetail.getImageUrl());
-        shareImageUrl = append2.append("?imageView2/0/w/80/h/80").toString();
+        shareImageUrl = new StringBuilder().append(publishDetail.getImageUrl().startsWith("http") ? "" : ApiUrls.imageBaseUrl).append(publishDetail.getImageUrl()).append("?imageView2/0/w/80/h/80").toString();
         shareTitle = publishDetail.getShareTitle();
         shareUrl = publishDetail.getShareUrl();
         shareContent = publishDetail.getShareContent();
