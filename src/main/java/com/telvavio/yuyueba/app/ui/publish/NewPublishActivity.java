@@ -1086,8 +1086,8 @@ public class NewPublishActivity extends BaseActivity implements AMapLocationList
                 } else {
                     // Tapping a photo toggles the adapter's delete mode and opens the preview at
                     // that position.
-                    boolean svar = photoAdapter.isDeleteMode();
-                    photoAdapter.setDeleteMode(!svar);
+                    boolean deleteMode = photoAdapter.isDeleteMode();
+                    photoAdapter.setDeleteMode(!deleteMode);
                     photoAdapter.setPhotos(photoPaths);
                     Intent intent = new Intent(NewPublishActivity.this, PrePhotoActivity.class);
                     intent.putStringArrayListExtra("photos", (ArrayList)photoPaths);
