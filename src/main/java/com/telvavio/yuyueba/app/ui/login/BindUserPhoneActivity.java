@@ -107,11 +107,11 @@ public class BindUserPhoneActivity extends AppCompatActivity {
             Gson gson = new Gson();
             String json = gson.toJson(checkPhoneSortedMap);
             // the request JSON is sent encrypted in the form field "h6"
-            String h5 = TripleDesCipher.encrypt(json);
+            String encrypted = TripleDesCipher.encrypt(json);
 
             OkHttpClient httpClient = new OkHttpClient();
             FormBody formBody = new FormBody.Builder()
-                    .add("h6", h5)
+                    .add("h6", encrypted)
                     .build();
 
             Request httpRequest = new Request.Builder()
