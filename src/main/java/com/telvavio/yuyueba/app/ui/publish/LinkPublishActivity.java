@@ -84,8 +84,8 @@ public class LinkPublishActivity extends BaseActivity {
      * disabled.
      */
     public final void updateButtonEnabled() {
-        String object = etLink.getText().toString().trim();
-        if (TextUtils.isEmpty(object)) {
+        String link = etLink.getText().toString().trim();
+        if (TextUtils.isEmpty(link)) {
             btnNext.setEnabled(false);
         } else {
             btnNext.setEnabled(true);
