@@ -178,12 +178,12 @@ public class LinkPublishActivity extends BaseActivity {
                                     // The status is compared as the string "200". The data value
                                     // is passed on as linkName.
                                     if (object.getString("status").equals("200")) {
-                                        final String string = object.getString("data");
+                                        final String linkName = object.getString("data");
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 Intent intent = new Intent(LinkPublishActivity.this, LinkPublishEditActivity.class);
-                                                intent.putExtra("linkName", string);
+                                                intent.putExtra("linkName", linkName);
                                                 intent.putExtra("linkUrl", url);
                                                 startActivity(intent);
                                                 finish();
