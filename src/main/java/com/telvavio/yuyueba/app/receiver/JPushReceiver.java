@@ -35,11 +35,11 @@ public class JPushReceiver extends BroadcastReceiver {
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            String string = bundle.getString("cn.jpush.android.EXTRA");
+            String payload = bundle.getString("cn.jpush.android.EXTRA");
             // A null or empty payload skips both the sound and the refresh event.
-            if (string != null && !"".equals(string)) {
+            if (payload != null && !"".equals(payload)) {
                 try {
-                    JSONObject json = new JSONObject(string);
+                    JSONObject json = new JSONObject(payload);
                     // optString gives "" when actionType is absent. No branch in playVoiceTone
                     // matches "", so nothing plays.
                     String actionType = json.optString("actionType");
