@@ -10,9 +10,9 @@ public class LinkTitleTask implements Runnable {
     public final LinkInfoCallback callback;
     public final String title;
 
-    public LinkTitleTask(LinkInfoCallback linkInfoCallback, String string) {
+    public LinkTitleTask(LinkInfoCallback linkInfoCallback, String title) {
         this.callback = linkInfoCallback;
-        this.title = string;
+        this.title = title;
     }
 
     @Override
