@@ -145,13 +145,13 @@ public class HeadImgCropActivity extends AppCompatActivity {
         String headImgUri = "";
         // From API 29 the app's own external files dir is used, so no storage permission is asked
         // for.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           headImgUri = saveViewToFile(HeadImgCropActivity.this,rlImageLayout);
         } else {
           //在对Sd卡进行写入操作的时候，判断当前是否有权限
           if (ContextCompat.checkSelfPermission(HeadImgCropActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //没有权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
 
@@ -194,7 +194,7 @@ public class HeadImgCropActivity extends AppCompatActivity {
     String targetImagePath = "";
     // The name ends in the current milliseconds, as in headimg_<millis>.png, so each save writes a
     // new file.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       targetImagePath = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
               + File.separator
               + "headimg_"

@@ -382,7 +382,7 @@ public class HeadImgSelectActivity extends BaseActivity implements PhotoAdapter.
      * Checks the camera permission and opens the camera once it is granted.
      */
     private void showCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.checkPermission(context, Manifest.permission.CAMERA, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
