@@ -290,7 +290,7 @@ public class LaunchActivity extends AppCompatActivity {
     public void checkPermissionsAndNavigate(){
         // From SDK 29 on, storage permission is not requested; only the first-launch check decides
         // between the guide and the ad flow.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // A missing key counts as a first launch.
             boolean first_login = PreferenceHelper.getInstance().getBooleanOrDefault("first_login", true);
             if (first_login) { //判断用户是否是第一次登录
