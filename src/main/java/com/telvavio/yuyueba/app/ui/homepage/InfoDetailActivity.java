@@ -228,8 +228,8 @@ public class InfoDetailActivity extends BaseActivity {
                     View bitmapView = LayoutInflater.from(InfoDetailActivity.this).inflate(R.layout.share_small_app_free_style, null);
                     int width = DensityUtils.dpToPx(getResources().getDimension(R.dimen.dp_216));
                     int height = DensityUtils.dpToPx(getResources().getDimension(R.dimen.dp_173));
-                    int widthSpec = View.MeasureSpec.makeMeasureSpec(width, 0);
-                    final int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 0);
+                    int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.UNSPECIFIED);
+                    final int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
                     bitmapView.measure(widthSpec, heightSpec);
                     bitmapView.layout(0, 0, bitmapView.getMeasuredWidth(), bitmapView.getMeasuredHeight());
                     final RelativeLayout rlShareCardLayout = bitmapView.findViewById(R.id.rlShareCardLayout);
@@ -262,8 +262,8 @@ public class InfoDetailActivity extends BaseActivity {
                     View bitmapView = LayoutInflater.from(InfoDetailActivity.this).inflate(R.layout.share_small_app_money_style, null);
                     int width = DensityUtils.dpToPx(getResources().getDimension(R.dimen.dp_300));
                     int height = DensityUtils.dpToPx(getResources().getDimension(R.dimen.dp_240));
-                    int widthSpec = View.MeasureSpec.makeMeasureSpec(width, 0);
-                    final int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 0);
+                    int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.UNSPECIFIED);
+                    final int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
                     bitmapView.measure(widthSpec, heightSpec);
                     bitmapView.layout(0, 0, bitmapView.getMeasuredWidth(), bitmapView.getMeasuredHeight());
                     final RelativeLayout rlShareCardLayout = bitmapView.findViewById(R.id.rlShareCardLayout);
