@@ -30,7 +30,6 @@ import com.telvavio.yuyueba.app.widget.CustomItemTouchHelperCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -214,7 +213,7 @@ public class YuYueCategoryActivity extends BaseActivity {
                             Intent intent=new Intent(YuYueCategoryActivity.this,AddYuYueCategoryActivity.class);
                             // The chosen category goes to the edit screen as a Serializable extra.
                             // Request code 128 matches the check in onActivityResult.
-                            intent.putExtra("yuYueCategory",(Serializable) categoryList.get(position));
+                            intent.putExtra("yuYueCategory",categoryList.get(position));
                             startActivityForResult(intent,128);
                         }
                     });
