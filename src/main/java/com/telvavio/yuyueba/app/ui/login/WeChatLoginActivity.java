@@ -77,7 +77,7 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
     public CheckBox checkbox;
     @BindView(R.id.tvXieYi)
     public TextView tvXieYi;
-    public UserBean user14 = new UserBean();
+    public UserBean user = new UserBean();
     public AMapLocationClient locationClient;
     public AMapLocationClientOption locationOption;
     public String city = "";
@@ -322,52 +322,52 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
                                         String decrypt = TripleDesCipher.decrypt(json.getString("data"));
                                         UserBean userBean = new Gson().fromJson(decrypt, new TypeToken<UserBean>() {
                                         }.getType());
-                                        user14 = userBean;
+                                        user = userBean;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
 
-                                                if (user14.getToken() != null) {
-                                                    PreferenceHelper.getInstance().putString("current_token", user14.getToken());
+                                                if (user.getToken() != null) {
+                                                    PreferenceHelper.getInstance().putString("current_token", user.getToken());
                                                 }
-                                                JPushInterface.setAlias(WeChatLoginActivity.this, Integer.parseInt(user14.getUserId()), user14.getUserPhonenum());
-                                                String userId = user14.getUserId();
-                                                String headPortrait = user14.getUserHeadimg();
-                                                String userNick = user14.getUserName();
-                                                String userPass = user14.getUserPassword();
-                                                String userPhone = user14.getUserPhonenum();
-                                                String userWeChat = user14.getUserWx();
-                                                String userWeiBo = user14.getUserWb();
-                                                String userQQ = user14.getUserQq();
-                                                String userCode = user14.getUserCode();
-                                                String userCompanyId = user14.getUserCompanyid();
-                                                String userIDCardNumber = user14.getUserIdcardnum();
-                                                String userRealName = user14.getUserRealName();
-                                                String userIDCardImageFront = user14.getUserIdcardimgfrontal();
-                                                String userIDCardImageBack = user14.getUserIdcardimgback();
-                                                String registerArea = user14.getRegisterArea();
-                                                int fanCount = user14.getFansCount();
-                                                int userProvinceId = user14.getProvinceId();
-                                                int userCityId = user14.getCityId();
-                                                int userCountyId = user14.getCountyId();
-                                                int userIsbindWeChat = user14.getIsBindingWeChat();
-                                                String userInviteCode = user14.getInviteCode();
-                                                int concernCount = user14.getConcernCount();
-                                                int isCertification = user14.getIsCertification();
-                                                int isVip = user14.getIsVip();
-                                                String weChatHeadImage = user14.getWeChatHeadImage();
-                                                String weChatNickName = user14.getWeChatNickName();
-                                                String imUserId = user14.getImUserId();
-                                                String imUserPassword = user14.getImUserPassword();
-                                                int isBindInvite = user14.getIsBindingInviter();
-                                                String token = user14.getToken();
-                                                int collectCount = user14.getCollectionCount();
-                                                int zan_day = user14.getGiveLikeRemainingDays();
-                                                int sale_day = user14.getCouponRemainingDays();
-                                                int userIsMer = user14.getIsMerchant();
-                                                int rechargeDays = user14.getRechargeDays();
-                                                int isPromotionManager = user14.getIsPromotionManager();
-                                                int recommendNum = user14.getPromotionManagerNeedUserCount();
+                                                JPushInterface.setAlias(WeChatLoginActivity.this, Integer.parseInt(user.getUserId()), user.getUserPhonenum());
+                                                String userId = user.getUserId();
+                                                String headPortrait = user.getUserHeadimg();
+                                                String userNick = user.getUserName();
+                                                String userPass = user.getUserPassword();
+                                                String userPhone = user.getUserPhonenum();
+                                                String userWeChat = user.getUserWx();
+                                                String userWeiBo = user.getUserWb();
+                                                String userQQ = user.getUserQq();
+                                                String userCode = user.getUserCode();
+                                                String userCompanyId = user.getUserCompanyid();
+                                                String userIDCardNumber = user.getUserIdcardnum();
+                                                String userRealName = user.getUserRealName();
+                                                String userIDCardImageFront = user.getUserIdcardimgfrontal();
+                                                String userIDCardImageBack = user.getUserIdcardimgback();
+                                                String registerArea = user.getRegisterArea();
+                                                int fanCount = user.getFansCount();
+                                                int userProvinceId = user.getProvinceId();
+                                                int userCityId = user.getCityId();
+                                                int userCountyId = user.getCountyId();
+                                                int userIsbindWeChat = user.getIsBindingWeChat();
+                                                String userInviteCode = user.getInviteCode();
+                                                int concernCount = user.getConcernCount();
+                                                int isCertification = user.getIsCertification();
+                                                int isVip = user.getIsVip();
+                                                String weChatHeadImage = user.getWeChatHeadImage();
+                                                String weChatNickName = user.getWeChatNickName();
+                                                String imUserId = user.getImUserId();
+                                                String imUserPassword = user.getImUserPassword();
+                                                int isBindInvite = user.getIsBindingInviter();
+                                                String token = user.getToken();
+                                                int collectCount = user.getCollectionCount();
+                                                int zan_day = user.getGiveLikeRemainingDays();
+                                                int sale_day = user.getCouponRemainingDays();
+                                                int userIsMer = user.getIsMerchant();
+                                                int rechargeDays = user.getRechargeDays();
+                                                int isPromotionManager = user.getIsPromotionManager();
+                                                int recommendNum = user.getPromotionManagerNeedUserCount();
                                                 AppDatabase.saveUser(WeChatLoginActivity.this, userId, headPortrait, userNick, userPass, userPhone, userWeChat,
                                                         userWeiBo, userQQ, userCode, userCompanyId, userIDCardNumber, userRealName, userIDCardImageFront,
                                                         userIDCardImageBack, registerArea, fanCount, userProvinceId, userCityId, userCountyId, userIsbindWeChat,
@@ -379,9 +379,9 @@ public class WeChatLoginActivity extends BaseActivity implements AMapLocationLis
                                                 data.put("event", "LoginSuccess");
                                                 EventBus.getDefault().post(data);
                                                 //做环信登陆
-                                                if (user14.getImUserId() != null && user14.getImUserPassword() != null &&
-                                                        !TextUtils.isEmpty(user14.getImUserId()) && !TextUtils.isEmpty(user14.getImUserPassword())) {
-                                                    EMClient.getInstance().login(user14.getImUserId(), user14.getImUserPassword(), new EMCallBack() {
+                                                if (user.getImUserId() != null && user.getImUserPassword() != null &&
+                                                        !TextUtils.isEmpty(user.getImUserId()) && !TextUtils.isEmpty(user.getImUserPassword())) {
+                                                    EMClient.getInstance().login(user.getImUserId(), user.getImUserPassword(), new EMCallBack() {
                                                         @Override
                                                         public void onSuccess() {
                                                             //登陆成功

@@ -61,7 +61,7 @@ public class MoreFollowActivity extends BaseActivity {
     private MoreFollowRecyclerAdapter adapter;
     private List<FollowInfo> followList;
 
-    private UserBean user21;
+    private UserBean user;
 
 
     /**
@@ -83,7 +83,7 @@ public class MoreFollowActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Read once here. The row actions read the user again at tap time, so a login done after
         // this screen opened is used.
-        user21 = AppDatabase.getUser(this);
+        user = AppDatabase.getUser(this);
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         linearLayoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -100,7 +100,7 @@ public class MoreFollowActivity extends BaseActivity {
     private void markMessagesRead() {
         final ApiClient client = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user21.getUserId());
+        params.put("userId", user.getUserId());
         params.put("messageClassifyId", "7");
         client.post2(params, ApiUrls.MESSAGE_READ, new MainThreadCallback() {
             @Override
@@ -215,7 +215,7 @@ public class MoreFollowActivity extends BaseActivity {
     private void fetchFollowList() {
         final ApiClient client = new ApiClient(MoreFollowActivity.this);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user21.getUserId());
+        params.put("userId", user.getUserId());
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(pageSize));
         // On an error a toast is shown and the spinner is finished; the list is left as it is and
@@ -274,9 +274,9 @@ public class MoreFollowActivity extends BaseActivity {
                         switch (action) {
                             case 0:
                                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
-                                    user21 = AppDatabase.getUser(MoreFollowActivity.this);
+                                    user = AppDatabase.getUser(MoreFollowActivity.this);
                                     FollowInfo info = followList.get(position);
-                                    follow(user21.getUserId(), String.valueOf(info.getRelevanceUserId()), position);
+                                    follow(user.getUserId(), String.valueOf(info.getRelevanceUserId()), position);
                                 } else {
                                     Intent intent = new Intent(MoreFollowActivity.this, WeChatLoginActivity.class);
                                     MoreFollowActivity.this.startActivity(intent);
@@ -287,9 +287,9 @@ public class MoreFollowActivity extends BaseActivity {
                                     CommonDialogs.showConfirmDialog(MoreFollowActivity.this, "确定不再关注？", "取消", "确定", new CommonDialogs.ConfirmCancelListener() {
                                         @Override
                                         public void onConfirm() {
-                                            user21 = AppDatabase.getUser(MoreFollowActivity.this);
+                                            user = AppDatabase.getUser(MoreFollowActivity.this);
                                             FollowInfo info = followList.get(position);
-                                            unfollow(user21.getUserId(), String.valueOf(info.getRelevanceUserId()), position);
+                                            unfollow(user.getUserId(), String.valueOf(info.getRelevanceUserId()), position);
                                         }
 
                                         @Override

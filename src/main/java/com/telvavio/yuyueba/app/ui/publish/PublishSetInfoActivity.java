@@ -235,7 +235,7 @@ public class PublishSetInfoActivity extends BaseActivity {
     @BindView(R.id.btnTuiJianChongZhi)
     public Button btnTuiJianChongZhi;
 
-    public UserBean user24;
+    public UserBean user;
     public List<MyPublish> publishList;
     public UserPublishRecyclerViewAdapter publishAdapter;
     /**
@@ -292,12 +292,12 @@ public class PublishSetInfoActivity extends BaseActivity {
         initRecyclerViews();
         bindClickListeners();
 
-        // When logged out, user24 stays null and nothing is loaded. The publish buttons check the
-        // login flag before reading user24, so they never touch the null user.
+        // When logged out, user stays null and nothing is loaded. The publish buttons check the
+        // login flag before reading user, so they never touch the null user.
         if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
             // isBusiness is read only here and forwarded unchanged to NewPublishActivity.
             isBusiness = getIntent().getIntExtra("isBusiness", 0);
-            user24 = AppDatabase.getUser(PublishSetInfoActivity.this);
+            user = AppDatabase.getUser(PublishSetInfoActivity.this);
             loadRechargeBalance();
             loadPublishList();
         }
@@ -316,7 +316,7 @@ public class PublishSetInfoActivity extends BaseActivity {
         // Balance and list are reloaded whenever the screen comes back, for example after a top-up
         // or a new publish. The reload also resets the selection to the first item.
         if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
-            user24 = AppDatabase.getUser(this);
+            user = AppDatabase.getUser(this);
             loadRechargeBalance();
             loadPublishList();
         }
@@ -360,7 +360,7 @@ public class PublishSetInfoActivity extends BaseActivity {
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
                     // A null or empty phone number sends the user to bind a phone instead of
                     // publishing. Cancel does nothing.
-                    if (user24.getUserPhonenum() == null || TextUtils.isEmpty(user24.getUserPhonenum())) {
+                    if (user.getUserPhonenum() == null || TextUtils.isEmpty(user.getUserPhonenum())) {
                         CommonDialogs.showConfirmDialog(PublishSetInfoActivity.this, "您还未绑定手机号", "取消", "去绑定", new CommonDialogs.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
@@ -389,7 +389,7 @@ public class PublishSetInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {
-                    if (user24.getUserPhonenum() == null || TextUtils.isEmpty(user24.getUserPhonenum())) {
+                    if (user.getUserPhonenum() == null || TextUtils.isEmpty(user.getUserPhonenum())) {
                         CommonDialogs.showConfirmDialog(PublishSetInfoActivity.this, "您还未绑定手机号", "取消", "去绑定", new CommonDialogs.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
@@ -1280,7 +1280,7 @@ public class PublishSetInfoActivity extends BaseActivity {
     public final void loadRechargeBalance() {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user24.getUserId());
+        params.put("userId", user.getUserId());
         apiClient.get2(params, ApiUrls.GET_USER_SCORE, new MainThreadCallback() {
             @Override
             public void onSuccess(String responseData) {
@@ -1313,7 +1313,7 @@ public class PublishSetInfoActivity extends BaseActivity {
     public final void loadPublishList() {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user24.getUserId());
+        params.put("userId", user.getUserId());
         params.put("pageNum", "1");
         // Integer.MAX_VALUE as page size asks for the whole list in a single page. No further
         // pages are ever requested.

@@ -65,7 +65,7 @@ public class WechatAccountActivity extends BaseActivity {
     public String realName;
     public int accountStatus;
     public int receiptRecordId;
-    public UserBean user64;
+    public UserBean user;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class WechatAccountActivity extends BaseActivity {
             btnSet.setVisibility(View.VISIBLE);
             tvChange.setVisibility(View.GONE);
         }
-        user64 = AppDatabase.getUser(this);
+        user = AppDatabase.getUser(this);
     }
 
     public final void setupClickListeners() {
@@ -176,7 +176,7 @@ public class WechatAccountActivity extends BaseActivity {
         if (accountStatus != 0) {
             tempMap.put("receiptRecordId", String.valueOf(receiptRecordId));
         }
-        tempMap.put("userId", user64.getUserId());
+        tempMap.put("userId", user.getUserId());
         tempMap.put("wechatReceiptAccount", receiptAccount);
         tempMap.put("wechatReceiptName", receiptName);
         tempMap.put("wechatRealName", etName.getText().toString());
@@ -190,7 +190,7 @@ public class WechatAccountActivity extends BaseActivity {
         if (accountStatus != 0) {
             params.put("receiptRecordId", String.valueOf(receiptRecordId));
         }
-        params.put("userId", user64.getUserId());
+        params.put("userId", user.getUserId());
         params.put("wechatReceiptAccount", receiptAccount);
         params.put("wechatReceiptName", receiptName);
         params.put("wechatRealName", etName.getText().toString());
