@@ -1135,13 +1135,13 @@ public class InfoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                Result result2 = new Gson().fromJson(result, Result.class);
-                if (result2.getStatus() == 200) {
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
+                if (result.getStatus() == 200) {
                     publishDetail.setHaveCollection(1);
                     ToastUtil.showShortToast(InfoDetailActivity.this, "收藏成功");
                 } else {
-                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
+                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result.getErrorMessage(), "确定");
                 }
             }
         });
@@ -1159,13 +1159,13 @@ public class InfoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                Result result2 = new Gson().fromJson(result, Result.class);
-                if (result2.getStatus() == 200) {
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
+                if (result.getStatus() == 200) {
                     publishDetail.setHaveCollection(0);
                     ToastUtil.showShortToast(InfoDetailActivity.this, "已取消收藏");
                 } else {
-                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
+                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result.getErrorMessage(), "确定");
                 }
             }
         });
@@ -1196,10 +1196,10 @@ public class InfoDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String result) {
-                    Result result2 = new Gson().fromJson(result, Result.class);
-                    if (result2 != null && result2.getStatus() == 200) {
-                        EduBean eduBean = new Gson().fromJson(new Gson().toJson(result2.getData())
+                public void onSuccess(String response) {
+                    Result result = new Gson().fromJson(response, Result.class);
+                    if (result != null && result.getStatus() == 200) {
+                        EduBean eduBean = new Gson().fromJson(new Gson().toJson(result.getData())
                                 , new TypeToken<EduBean>() {
                                 }.getType());
                         if (eduBean.getAccountIntegralMaxLimit() == 0 && BaseApplication.getInstance().isCanShowEduDialog()) {
@@ -1246,18 +1246,18 @@ public class InfoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                Result result2 = new Gson().fromJson(result, Result.class);
-                if (result2 != null) {
-                    if (result2.getStatus() == 200) {
-                        publishDetail = new Gson().fromJson(new Gson().toJson(result2.getData())
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
+                if (result != null) {
+                    if (result.getStatus() == 200) {
+                        publishDetail = new Gson().fromJson(new Gson().toJson(result.getData())
                                 , new TypeToken<PublishDetail>() {
                                 }.getType());
                         if (publishDetail != null) {
                             bindDetail();
                         }
                     } else {
-                        CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
+                        CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result.getErrorMessage(), "确定");
                     }
                 }
             }
@@ -1478,9 +1478,9 @@ public class InfoDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(String result) {
-                                Result result2 = new Gson().fromJson(result, Result.class);
-                                if (result2.getStatus() == 200) {
+                            public void onSuccess(String response) {
+                                Result result = new Gson().fromJson(response, Result.class);
+                                if (result.getStatus() == 200) {
                                     if (followState == 2) {
                                         publishDetail.setMutualFans(2);
                                     } else {
@@ -1508,7 +1508,7 @@ public class InfoDetailActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
+                                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result.getErrorMessage(), "确定");
                                 }
                             }
                         });
@@ -1533,9 +1533,9 @@ public class InfoDetailActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onSuccess(String result) {
-                                                Result result2 = new Gson().fromJson(result, Result.class);
-                                                if (result2.getStatus() == 200) {
+                                            public void onSuccess(String response) {
+                                                Result result = new Gson().fromJson(response, Result.class);
+                                                if (result.getStatus() == 200) {
                                                     publishDetail.setMutualFans(0);
                                                     int mutualFans = publishDetail.getMutualFans();
                                                     if (mutualFans != 0) {
@@ -1559,7 +1559,7 @@ public class InfoDetailActivity extends BaseActivity {
                                                         }
                                                     }
                                                 } else {
-                                                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result2.getErrorMessage(), "确定");
+                                                    CommonDialogs.showTipDialog(InfoDetailActivity.this, "提示", result.getErrorMessage(), "确定");
                                                 }
                                             }
                                         });
