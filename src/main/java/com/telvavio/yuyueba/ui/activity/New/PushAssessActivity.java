@@ -174,12 +174,14 @@ public class PushAssessActivity extends AppCompatActivity {
     }
     /**
      * The bean is read when the click happens, not when the listener is set. It is only non-null
-     * after the detail request has succeeded.
+     * after the detail request has succeeded; a tap before that, or after it failed, does nothing.
      */
     private void initClick(){
         rl_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getOrderDetailBean == null)
+                    return;
                 // orderId and timeId come from the fetched bean rather than the intent extra, and
                 // +"" turns them into form strings.
                 startService(getOrderDetailBean.getOrderId()+"",score,getOrderDetailBean.getTimeId()+"");

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,15 @@ public class BookingJobTest {
         OldUser.keep(owner);
         Touch.tap(order.findViewById(R.id.ll_time));
         Backend.await(() -> "订单状态已变更".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The rating screen of an order it could not load: submitting sends nothing and keeps the screen. */
+    @Test
+    public void ratingAnOrderThatDidNotLoadSendsNothing() {
+        PushAssessActivity assess = Robolectric.buildActivity(PushAssessActivity.class,
+                new Intent().putExtra("orderId", "0")).setup().get();
+        Touch.tap(assess.findViewById(R.id.rl_sure));
+        assertFalse(assess.isFinishing());
     }
 
     /** The bookings of the first publish in a grouped list, once it has loaded. */
