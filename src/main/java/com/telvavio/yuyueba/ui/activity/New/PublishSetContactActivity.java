@@ -98,9 +98,9 @@ public class PublishSetContactActivity extends AppCompatActivity {
     }
 
     /**
-     * Prefills the fields from a JSON array of ContactsBean. Type 1 goes to et_phone, 2 to et_qq,
-     * 3 to et_weixin and 4 to et_telephone; any other number is skipped. With several entries of
-     * one type, the last one's number is shown.
+     * Prefills the fields from a JSON array of ContactsBean. Type 1 goes to et_qq, 2 to et_weixin,
+     * 3 to et_phone and 4 to et_telephone, as they are posted; any other number is skipped. With
+     * several entries of one type, the last one's number is shown.
      */
     public void initView() {
         if (contact != null && contact.length() > 0) {
@@ -111,18 +111,18 @@ public class PublishSetContactActivity extends AppCompatActivity {
                     // contact_type must be a numeric string; parseInt throws NumberFormatException
                     // otherwise, including on null.
                     switch (Integer.parseInt(contactsBean1.getContact_type())) {
-                        case 1:
+                        case 3:
                             phoneBeanList.add(contactsBean1);
                             et_phone.setText(contactsBean1.getContact_num());
                             telephone = contactsBean1.getContact_num();
                             break;
-                        case 2:
+                        case 1:
                             qqBeanList.add(contactsBean1);
                             et_qq.setText(contactsBean1.getContact_num());
                             qq = contactsBean1.getContact_num();
 
                             break;
-                        case 3:
+                        case 2:
                             wxBeanList.add(contactsBean1);
                             et_weixin.setText(contactsBean1.getContact_num());
                             wx = contactsBean1.getContact_num();
@@ -154,13 +154,13 @@ public class PublishSetContactActivity extends AppCompatActivity {
      */
     public void initData() {
         if (!TextUtils.isEmpty(et_phone.getText().toString().trim())) {
-            addContactDialog(et_phone.getText().toString().trim(), 1);
+            addContactDialog(et_phone.getText().toString().trim(), 3);
         }
         if (!TextUtils.isEmpty(et_qq.getText().toString().trim())) {
-            addContactDialog(et_qq.getText().toString().trim(), 2);
+            addContactDialog(et_qq.getText().toString().trim(), 1);
         }
         if (!TextUtils.isEmpty(et_weixin.getText().toString().trim())) {
-            addContactDialog(et_weixin.getText().toString().trim(), 3);
+            addContactDialog(et_weixin.getText().toString().trim(), 2);
         }
         if (!TextUtils.isEmpty(et_telephone.getText().toString().trim())) {
             addContactDialog(et_telephone.getText().toString().trim(), 4);
@@ -175,17 +175,17 @@ public class PublishSetContactActivity extends AppCompatActivity {
         contactsBean.setContact_num(string);
         contactsBean.setContact_type(String.valueOf(contactType));
         switch (contactType) {
-            case 1:
+            case 3:
                 phoneBeanList.add(contactsBean);
                 telephone = contactsBean.getContact_num();
 
                 break;
-            case 2:
+            case 1:
                 qqBeanList.add(contactsBean);
                 qq = contactsBean.getContact_num();
 
                 break;
-            case 3:
+            case 2:
                 wxBeanList.add(contactsBean);
                 wx = contactsBean.getContact_num();
 
