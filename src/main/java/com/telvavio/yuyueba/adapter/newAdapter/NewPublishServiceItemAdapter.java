@@ -1,6 +1,8 @@
 package com.telvavio.yuyueba.adapter.newAdapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +18,23 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.UrlPath;
 import com.telvavio.yuyueba.bean.newbean.MyPublishServiceBean;
-import app.util.CacheUtils;
 import app.util.ToastUtil;
 
+import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Row adapter for published appointments. The delete row opens a confirmation popup.
+ * Row adapter for published appointments. The delete row opens a confirmation popup, whose
+ * confirm deletes that row's appointment from its publish.
  */
 public class NewPublishServiceItemAdapter extends BaseAdapter {
     private Context context;
@@ -76,12 +88,12 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
         holder.tv_service_content.setText(list.get(position).getAppointmentDetail());
 
 
-        // No position reaches showIsOpenPopwin, so the popup is the same for every row.
+        // The popup gets the tapped row's appointment, the one its confirm deletes.
         holder.ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 anchorView = v;
-                showIsOpenPopwin();
+                showIsOpenPopwin(list.get(position));
             }
         });
 
@@ -99,7 +111,7 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
      * Shows a full-screen confirmation popup. Any exception while inflating or showing it is
      * logged, and no popup appears.
      */
-    private void showIsOpenPopwin() {
+    private void showIsOpenPopwin(final MyPublishServiceBean.Appointments item) {
 
         try {
             View vPopWindow = LayoutInflater.from(context).inflate(
@@ -127,16 +139,8 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
             tv_save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Dismiss before the work, so the popup closes even if clearing throws.
                     popwin.dismiss();
-                    try {
-                        // The toast is shown before clearAllCache runs, so it appears even when
-                        // clearing throws. The exception is only logged.
-                        ToastUtil.showShortToast(context, "清理成功！");
-                        CacheUtils.clearCache(context);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    deleteService(item);
                 }
             });
 
@@ -144,6 +148,45 @@ public class NewPublishServiceItemAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+    }
+
+    //删除该项服务：只有服务器答200时才移除这一行，其余都提示删除失败
+    private void deleteService(final MyPublishServiceBean.Appointments item) {
+        Request request = new Request.Builder()
+                .url(UrlPath.DELETE_SERVICE_IN_SET + "?appointmentId=" + item.getAppointmentId())
+                .get()
+                .build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                showDeleted(item, false);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                boolean deleted = false;
+                try {
+                    deleted = "200".equals(new JSONObject(response.body().string()).optString("status"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                showDeleted(item, deleted);
+            }
+        });
+    }
+
+    // OkHttp answers on its own thread; the list and the toast change on the main thread.
+    private void showDeleted(final MyPublishServiceBean.Appointments item, final boolean deleted) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (deleted) {
+                    list.remove(item);
+                    notifyDataSetChanged();
+                }
+                ToastUtil.showShortToast(context, deleted ? "删除服务成功" : "删除服务失败");
+            }
+        });
     }
 
     /**
