@@ -9,17 +9,19 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.telvavio.yuyueba.R;
-import com.telvavio.yuyueba.adapter.SimpleWebCamDelAdapter;
 import com.telvavio.yuyueba.bean.CameraBean;
 import com.google.gson.Gson;
 
@@ -38,7 +40,7 @@ public class AddCanmeraActivity extends AppCompatActivity {
     private ImageView cameraBack;
     private ImageView cameraAdd;
     private ListView cameraLinear;
-    private SimpleWebCamDelAdapter adapter;
+    private ArrayAdapter<CameraBean> adapter;
 
     /**
      * JSON array of CameraBean passed in by the caller; the edited list goes back under the same
@@ -119,6 +121,16 @@ public class AddCanmeraActivity extends AppCompatActivity {
         cameraBack = findViewById(R.id.camera_back);
         cameraAdd = findViewById(R.id.camera_add);
         cameraLinear = findViewById(R.id.line_camera);
+        // Shows cameraBeanList itself, one row a camera with its name and serial.
+        adapter = new ArrayAdapter<CameraBean>(this, R.layout.item_my_offical_view, R.id.tv_camera_name, cameraBeanList) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                ((TextView) view.findViewById(R.id.tv_camera_name)).setText(getItem(position).getWebcam_name());
+                ((TextView) view.findViewById(R.id.tv_camera_id)).setText(getItem(position).getWebcam_deviceSN());
+                return view;
+            }
+        };
         cameraLinear.setAdapter(adapter);
     }
 

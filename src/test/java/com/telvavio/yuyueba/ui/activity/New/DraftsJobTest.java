@@ -1,12 +1,16 @@
 package com.telvavio.yuyueba.ui.activity.New;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
 import com.telvavio.yuyueba.bean.newbean.NewHomeItemBean;
 import com.telvavio.yuyueba.stubserver.StubServer;
+import com.telvavio.yuyueba.ui.activity.AddCanmeraActivity;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
 
@@ -63,5 +67,20 @@ public class DraftsJobTest {
         // Leaving is the dialog's 确定 to decide.
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure_dialog));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void olderCameraScreenListsTheCamerasItIsGivenAndAdds() {
+        // Started as the older edit screen starts it, with the publish's cameras.
+        AddCanmeraActivity cameras = Robolectric.buildActivity(AddCanmeraActivity.class, new Intent()
+                .putExtra("webcams", "[{\"webcam_deviceSN\":\"SN1\",\"webcam_name\":\"门口\"}]")).setup().get();
+        ListView list = cameras.findViewById(R.id.line_camera);
+        assertEquals(1, list.getAdapter().getCount());
+        Touch.tap(cameras.findViewById(R.id.camera_add));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_camera_name)).setText("后院");
+        ((EditText) add.findViewById(R.id.edit_camera_id)).setText("SN2");
+        Touch.tap(add.findViewById(R.id.btn_sure_dialog));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
