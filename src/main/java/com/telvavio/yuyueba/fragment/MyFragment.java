@@ -500,11 +500,15 @@ public class MyFragment extends Fragment {
 
     /**
      * Turns background results into UI updates. Messages 0, 1 and 2 are handled here, and each
-     * ends the pull-to-refresh animation. Returning false lets Handler.handleMessage run as well.
+     * ends the pull-to-refresh animation; those arriving after the fragment is detached are
+     * dropped. Returning false lets Handler.handleMessage run as well.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 0) {
                 refreshLayout.finishRefresh();
                 Toast.makeText(getActivity(), "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();

@@ -107,11 +107,15 @@ public class RecommendFragment extends Fragment implements MainActivity.CallBack
     /**
      * Callbacks from the network threads only post message codes here, so list and view updates
      * run on the thread that created the fragment: 5 is a failed request, 6 means data is ready, 7
-     * retries the location lookup and 8 means there are no more pages.
+     * retries the location lookup and 8 means there are no more pages. Messages arriving after the
+     * fragment is detached are dropped.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 5) {
                 Toast.makeText(getActivity(), "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
                 materialRefreshLayout.finishRefresh();

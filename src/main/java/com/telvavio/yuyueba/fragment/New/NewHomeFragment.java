@@ -635,6 +635,10 @@ public class NewHomeFragment extends Fragment implements View.OnTouchListener ,T
       private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // Messages arriving after the fragment is detached are dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 0) {
                 Toast.makeText(getActivity(), "网络请求失败，请检查您的网络。", Toast.LENGTH_SHORT).show();
             }
