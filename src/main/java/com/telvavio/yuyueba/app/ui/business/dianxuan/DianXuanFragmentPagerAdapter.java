@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.business.dianxuan;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -42,7 +43,7 @@ public class DianXuanFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected DianXuanFragmentPagerAdapter() {
-        super(null);
+    protected DianXuanFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.business.share;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -39,7 +40,7 @@ public class ShareFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return titles.get(position);
     }
 
-    protected ShareFragmentPagerAdapter() {
-        super(null);
+    protected ShareFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.business.stj;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -42,8 +43,8 @@ public class StjFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected StjFragmentPagerAdapter() {
-        super(null);
+    protected StjFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.usercenter.myinvite;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -14,8 +15,8 @@ public class MyInviteFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public List<Fragment> fragments;
     public List<String> titles;
 
-    protected MyInviteFragmentPagerAdapter() {
-        super(null);
+    protected MyInviteFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override

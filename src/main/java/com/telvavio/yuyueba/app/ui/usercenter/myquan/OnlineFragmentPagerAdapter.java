@@ -1,6 +1,7 @@
 package com.telvavio.yuyueba.app.ui.usercenter.myquan;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -41,7 +42,7 @@ public class OnlineFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected OnlineFragmentPagerAdapter() {
-        super(null);
+    protected OnlineFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
