@@ -16,6 +16,7 @@ import com.telvavio.yuyueba.app.model.UserBean;
 import com.telvavio.yuyueba.app.receiver.NetBroadcastReceiver;
 
 import app.api.ApiUrls;
+import app.util.AppDatabase;
 import app.util.NavigationBarUtils;
 import app.util.PreferenceHelper;
 import app.util.ToastUtil;
@@ -88,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
-        Request request = new Request.Builder().get().url(ApiUrls.USER_STATUS_URL + "?userId=128")
+        Request request = new Request.Builder().get().url(ApiUrls.USER_STATUS_URL + "?userId=" + AppDatabase.getUser(this).getUserId())
                 .build();
         // enqueue returns at once, and both callbacks run on a background thread. Any UI change
         // must go through runOnUiThread.
