@@ -19,10 +19,9 @@ public class GetUpdateMessageBean implements Serializable {
     private boolean forceUpdate;
     private String noticeDetail;
     /**
-     * An int holds at most 2147483647. A 21-digit id like the sample above fits neither an int nor
-     * a long.
+     * Kept as text: a 21-digit id like the sample above fits neither an int nor a long.
      */
-    private int noticeId;
+    private String noticeId;
     private String noticeTitle;
     private int noticeType;
     /**
@@ -42,7 +41,7 @@ public class GetUpdateMessageBean implements Serializable {
         return noticeDetail;
     }
 
-    public int getNoticeId() {
+    public String getNoticeId() {
         return noticeId;
     }
 
@@ -70,7 +69,7 @@ public class GetUpdateMessageBean implements Serializable {
         this.noticeDetail = noticeDetail;
     }
 
-    public void setNoticeId(int noticeId) {
+    public void setNoticeId(String noticeId) {
         this.noticeId = noticeId;
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigInteger;
 import java.time.Duration;
 
 import app.util.PreferenceHelper;
@@ -67,6 +68,8 @@ public class LaunchJobTest {
         JsonObject update = server.seed("update").getAsJsonObject();
         update.addProperty("version", "9.0.0");
         update.addProperty("forceUpdate", true);
+        // an id as long as the documented sample's
+        update.addProperty("noticeId", new BigInteger("210140916133928021123"));
         try {
             LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
             // the ad picture arrives, its five-second countdown runs out and MainActivity opens by itself
@@ -89,6 +92,7 @@ public class LaunchJobTest {
         } finally {
             update.addProperty("version", "1.2.8");
             update.addProperty("forceUpdate", false);
+            update.addProperty("noticeId", 1);
         }
     }
 
