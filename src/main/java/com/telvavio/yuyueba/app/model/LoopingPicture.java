@@ -1,10 +1,12 @@
 package com.telvavio.yuyueba.app.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with no checks: an int field reads 0 and a String field reads null until it is set,
  * so callers cannot tell an unset value from a real 0.
  */
-public class LoopingPicture {
+public class LoopingPicture implements Serializable {
 	private int pictureId;
 	private int pictureStatus;
 	private int pictureType;

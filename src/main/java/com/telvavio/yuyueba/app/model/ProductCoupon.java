@@ -1,9 +1,11 @@
 package com.telvavio.yuyueba.app.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable and has no constructor, so all fields start at 0, 0.0f or null until set.
+ * Has no constructor, so all fields start at 0, 0.0f or null until set.
  */
-public class ProductCoupon {
+public class ProductCoupon implements Serializable {
     //优惠券折扣 （小数）
     private float couponDiscount;
     //优惠券id
