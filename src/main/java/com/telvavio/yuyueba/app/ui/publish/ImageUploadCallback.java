@@ -48,8 +48,7 @@ public class ImageUploadCallback implements Callback {
                     new IOException("Upload token status: " + object.optString("status"))));
         } catch (Exception e) {
             e.printStackTrace();
-            // This failure is reported on the network callback thread, not through runOnUiThread.
-            uploadCallback.onFailure(position, e.toString());
+            activity.runOnUiThread(new ImageUploadFailureTask(this, new IOException(e)));
         }
     }
 }

@@ -47,7 +47,7 @@ class UploadTokenCallback implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onUploadFailure(index, e.toString());
+            activity.runOnUiThread(new UploadErrorRunnable(this, new IOException(e)));
         }
     }
 }

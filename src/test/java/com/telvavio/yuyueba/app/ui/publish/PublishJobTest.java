@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import app.api.ApiUrls;
 import app.dialog.TagPickerPopup;
@@ -109,6 +111,32 @@ public class PublishJobTest {
         assertEquals("西湖边的手作陶艺课", found.resultList.get(0).getPublishDetails());
         assertEquals("杭州市西湖区西湖文化广场", found.resultList.get(0).getAddress());
         assertTrue(found.resultList.get(0).getImageUrl().startsWith(ApiUrls.imageBaseUrl));
+    }
+
+    /** A token service that answers no JSON fails the photo's upload: the screen says so and lets publish be touched again. */
+    @Test
+    public void aBrokenTokenAnswerFailsTheUpload() throws Exception {
+        System.setProperty("yuyueba.location", "30.25,120.15,浙江省,杭州市,西湖区,西湖文化广场");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Member.signIn(server);
+        NewPublishActivity publish = Robolectric.setupActivity(NewPublishActivity.class);
+        Backend.await(() -> publish.tvLocationName.length() > 0);
+        publish.etContent.setText("湖边茶室");
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        publish.onActivityResult(136, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> {
+            throw new IllegalStateException("down");
+        });
+        Touch.tap(publish.btnPublish);
+        PublishCityPicker area = ReflectionHelpers.getField(publish, "cityPopup");
+        Touch.tap((View) ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
+        Backend.await(publish.btnPublish::isEnabled);
+        assertEquals("上传第1张图片失败", ShadowToast.getTextOfLatestToast());
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
     }
 
     @Test
