@@ -258,7 +258,7 @@ public class TagPickerPopup extends PopupWindow implements View.OnClickListener 
         //获取推荐标签
         ApiClient client = new ApiClient(activity);
         Map<String, String> map = new HashMap<>();
-        map.put("publishName", publishDetails);
+        map.put("classifyId", String.valueOf(publishCategoryId));
         map.put("publishDetails", publishDetails);
         // The request runs asynchronously. recommendTags, recommendAdapter and the recommend
         // section's visibility are only set when RecommendRequestCallback reports back.

@@ -243,12 +243,16 @@ public class HomeEndpoints implements Endpoints {
             return areas;
         });
         s.on(ApiUrls.HOT_AND_ALL_TAGS, false, call -> searchTags(s, call));
-        // Tags for a new post: the labels posts use and the category names, those in its text first, then the most used.
+        // Tags for a new post: the labels posts use and the category names, those in its text or of its category first, then the most used.
         s.on(ApiUrls.RECOMMEND_TAGS_URL, false, call -> {
             String text = call.param("publishName") + " " + call.param("publishDetails");
             Map<String, Double> scores = new LinkedHashMap<>();
             for (JsonElement c : home(s).getAsJsonArray("classifies")) {
-                scores.put(c.getAsJsonObject().get("classifyName").getAsString(), 0.0);
+                String name = c.getAsJsonObject().get("classifyName").getAsString();
+                scores.put(name, 0.0);
+                if (classifyIds(s, c.getAsJsonObject().get("classifyId").getAsString()).contains(call.param("classifyId"))) {
+                    text += " " + name;
+                }
             }
             for (Map<String, Object> post : posts.values()) {
                 for (Map<String, Object> label : (List<Map<String, Object>>) post.getOrDefault("publishLabels", new ArrayList<>())) {

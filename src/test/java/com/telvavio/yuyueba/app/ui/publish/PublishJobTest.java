@@ -155,6 +155,22 @@ public class PublishJobTest {
         assertEquals(Arrays.asList("烘焙", "亲子", "美食"), names);
     }
 
+    /** In a category's form the category's own tag comes first, though the text does not name it. */
+    @Test
+    public void tagsAreRecommendedFromTheCategory() {
+        Member.publish(server.addUser("13400000052", "pw"), "周末烘焙", "杭州市", "publishLabels[0].labelContent", "烘焙");
+        Member.signIn(server);
+        PublishHomeActivity home = Robolectric.setupActivity(PublishHomeActivity.class);
+        Backend.await(() -> home.classifyList != null);
+        InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class,
+                new Intent().putExtra("classify", home.classifyList.get(0))).setup().get();
+        info.etContent.setText("周末湖边好去处");
+        Touch.tap(Touch.row(info.recyclerTagView, 0).findViewById(R.id.rlItemLayout));
+        TagPickerPopup tags = (TagPickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.await(() -> !tags.recommendTags.isEmpty());
+        assertEquals("美食", tags.recommendTags.get(0).getTag());
+    }
+
     @Test
     public void emptyTextIsRefused() {
         Member.signIn(server);
