@@ -157,6 +157,8 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((PublishMoneyOneViewHolder) holder).headImg.setBorderColor(R.color.white);
                     ((PublishMoneyOneViewHolder) holder).headImg.setBorderWidth(6);
                     ((PublishMoneyOneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                    Glide.with(context).clear(((PublishMoneyOneViewHolder) holder).headImg.getSmallCircleImageView());
+                    ((PublishMoneyOneViewHolder) holder).headImg.setRadiusScale(0.3f);
                 }
                 // Reached only when the head image is non-null and the activity is alive.
                 // Otherwise the avatar, border and name colour stay as the recycled view left
@@ -178,8 +180,7 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     //会员图标
                     if (item.getIsVip() == 1) {
                         // The VIP badge goes into the small circle of the identity view, and the
-                        // radius scale is set only for VIP users. Non-VIP rows leave both as the
-                        // recycled view had them.
+                        // radius scale is set only for VIP users. Non-VIP rows clear both above.
                         Glide.with(context)
                                 .load(R.drawable.icon_head_vip_logo)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -369,6 +370,8 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((PublishMoneyNoneViewHolder) holder).headImg.setBorderColor(R.color.white);
                     ((PublishMoneyNoneViewHolder) holder).headImg.setBorderWidth(6);
                     ((PublishMoneyNoneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                    Glide.with(context).clear(((PublishMoneyNoneViewHolder) holder).headImg.getSmallCircleImageView());
+                    ((PublishMoneyNoneViewHolder) holder).headImg.setRadiusScale(0.3f);
                 }
                 // Same avatar rules as the single-image branch. This branch is reached only for a
                 // non-null head image while the activity is alive.
@@ -523,6 +526,8 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((PublishMoneyTwoViewHolder) holder).headImg.setBorderColor(R.color.white);
                     ((PublishMoneyTwoViewHolder) holder).headImg.setBorderWidth(6);
                     ((PublishMoneyTwoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                    Glide.with(context).clear(((PublishMoneyTwoViewHolder) holder).headImg.getSmallCircleImageView());
+                    ((PublishMoneyTwoViewHolder) holder).headImg.setRadiusScale(0.3f);
                 }
                 // Avatar loading matches the other promotion layouts. A relative path is prefixed
                 // with ApiUrls.imageBaseUrl.
@@ -697,6 +702,8 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((PublishMoneyThreeViewHolder) holder).headImg.setBorderColor(R.color.white);
                     ((PublishMoneyThreeViewHolder) holder).headImg.setBorderWidth(6);
                     ((PublishMoneyThreeViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                    Glide.with(context).clear(((PublishMoneyThreeViewHolder) holder).headImg.getSmallCircleImageView());
+                    ((PublishMoneyThreeViewHolder) holder).headImg.setRadiusScale(0.3f);
                 }
                 // Avatar loading matches the other promotion layouts.
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
@@ -895,6 +902,8 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((ProductMoneyOneViewHolder) holder).headImg.setBorderColor(R.color.white);
                     ((ProductMoneyOneViewHolder) holder).headImg.setBorderWidth(6);
                     ((ProductMoneyOneViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                    Glide.with(context).clear(((ProductMoneyOneViewHolder) holder).headImg.getSmallCircleImageView());
+                    ((ProductMoneyOneViewHolder) holder).headImg.setRadiusScale(0.3f);
                 }
                 if (!TextUtils.isEmpty(item.getPublishUserHeadImage())) {
                     Glide.with(context)
@@ -1133,6 +1142,8 @@ public class CommonChildRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ((VipVideoViewHolder) holder).headImg.setBorderColor(R.color.white);
                     ((VipVideoViewHolder) holder).headImg.setBorderWidth(6);
                     ((VipVideoViewHolder) holder).publisherName.setTextColor(Color.parseColor("#333333"));
+                    Glide.with(context).clear(((VipVideoViewHolder) holder).headImg.getSmallCircleImageView());
+                    ((VipVideoViewHolder) holder).headImg.setRadiusScale(0.3f);
                 }
                 // Avatar loading matches the other layouts. A relative path is prefixed with
                 // ApiUrls.imageBaseUrl, and a failed load shows the default head.

@@ -20,6 +20,7 @@ import com.telvavio.yuyueba.app.model.HomeData;
 import com.telvavio.yuyueba.app.ui.ads.InfoVideoAdsActivity;
 import com.telvavio.yuyueba.app.ui.publish.InfoPublishActivity;
 import com.telvavio.yuyueba.app.ui.publish.PublishHomeActivity;
+import com.telvavio.yuyueba.app.widget.IdentityImageView;
 import com.telvavio.yuyueba.stubserver.MerchantEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -282,6 +283,35 @@ public class HomePageFeedJobTest {
         } finally {
             // taken down, so the other tests' feeds don't list it
             MerchantEndpoints.current.post(post).put("status", 0);
+        }
+    }
+
+    @Test
+    public void rowOfAVipShowsNoBadgeForTheNextPost() {
+        // a 成都 user's 美食 tab shows a VIP's post with the VIP badge; picking 重庆, the row shows another's post, without it
+        int vip = Member.publish(server.addUser("13400000026", "pw"), "春熙路火锅", "成都市锦江区", "classifies[0].classifyId", "111");
+        int plain = Member.publish(server.addUser("13400000027", "pw"), "解放碑小面", "重庆市渝中区", "classifies[0].classifyId", "111");
+        MerchantEndpoints.current.post(vip).put("isVip", 1);
+        try {
+            Member.signIn(server);
+            inCity("成都", "锦江区");
+            HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
+            Backend.await(() -> list.fragments != null);
+            CommonChildFragment food = (CommonChildFragment) list.fragments.get(2);
+            Backend.await(() -> food.dataList != null);
+            IdentityImageView head = Touch.row(food.recyclerView, 0).findViewById(R.id.ivHeadImg);
+            Backend.await(() -> head.getSmallCircleImageView().getDrawable() != null);
+            Touch.tap(list.llAreaLayout);
+            CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, Member.next(list, CityPickerActivity.class)).setup().get();
+            picker.etSearch.setText("重庆");
+            Touch.tap(Touch.item(picker.listviewSearchResult, 0));
+            Backend.await(() -> texts(food.dataList).equals(Arrays.asList("解放碑小面")));
+            IdentityImageView next = Touch.row(food.recyclerView, 0).findViewById(R.id.ivHeadImg);
+            assertEquals(null, next.getSmallCircleImageView().getDrawable());
+            assertEquals(0.3f, next.radiusScale, 0f);
+        } finally {
+            MerchantEndpoints.current.post(vip).put("status", 0);
+            MerchantEndpoints.current.post(plain).put("status", 0);
         }
     }
 
