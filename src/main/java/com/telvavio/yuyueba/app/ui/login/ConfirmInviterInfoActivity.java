@@ -147,6 +147,9 @@ public class ConfirmInviterInfoActivity extends AppCompatActivity {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												if (scanBean == null) {
+													return;
+												}
                                                 tvNickName.setText(scanBean.getUserName());
                                                 tvMyInviteCode.setText(scanBean.getInviteCode());
                                                 String phonenum = scanBean.getUserPhonenum();
@@ -216,6 +219,9 @@ public class ConfirmInviterInfoActivity extends AppCompatActivity {
 	}
 
     public final void bindInviter() {
+        if (scanBean == null) {
+            return;
+        }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String nonceStr = RandomUtils.randomString(16);
         SortedMap<String, String> xmlMap = new TreeMap<String, String>();

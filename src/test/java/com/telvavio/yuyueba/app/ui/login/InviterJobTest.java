@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.app.ui.homepage.HomeInviteActivity;
 import com.telvavio.yuyueba.app.ui.homepage.Member;
+import com.telvavio.yuyueba.stubserver.AccountEndpoints;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
@@ -73,5 +74,27 @@ public class InviterJobTest {
         Robolectric.buildActivity(ConfirmInviterInfoActivity.class, intent).setup();
         Backend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void okAnswerWithoutInviterLeavesTheScreenOpen() {
+        logInByCode("13600000004");
+        // the backend answers OK but sends no inviter; the user still taps the bind button
+        boolean[] asked = {false};
+        server.on(ApiUrls.inviterInfoUrl, false, call -> {
+            asked[0] = true;
+            return null;
+        });
+        ConfirmInviterInfoActivity screen;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmInviterInfoActivity.class)
+                    .putExtra("userCode", "YY1");
+            screen = Robolectric.buildActivity(ConfirmInviterInfoActivity.class, intent).setup().get();
+            Backend.await(() -> asked[0]);
+        } finally {
+            new AccountEndpoints().register(server);
+        }
+        Touch.tap(screen.btnSureBind);
+        assertFalse(screen.isFinishing());
     }
 }
