@@ -437,15 +437,15 @@ public class SignActivity extends BaseActivity {
                     // month 3, day 7 gives "-03-07".
                     String date = day.year + "-" + padTwoDigits(day.month) + "-" + padTwoDigits(day.day);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
-                    // Characters 8 to 10 of "yyyy-MM-dd" are the day of the month, so only day
-                    // numbers are compared below; the cell's year and month are not.
-                    String nowDate = df.format(new Date(System.currentTimeMillis())).substring(8, 10);
+                    // Both are zero-padded "yyyy-MM-dd", so comparing the strings compares the
+                    // whole dates, year and month included.
+                    String nowDate = df.format(new Date(System.currentTimeMillis()));
                     // Already-signed days and today or later clear the selection, so
                     // supplementSign can only run for an earlier unsigned day.
                     if (signDates.contains(date)) {
                         selectedDate = "";
                     } else {
-                        if (day.day < Integer.valueOf(nowDate)) {
+                        if (date.compareTo(nowDate) < 0) {
                             selectedDate = date;
                         } else {
                             selectedDate = "";

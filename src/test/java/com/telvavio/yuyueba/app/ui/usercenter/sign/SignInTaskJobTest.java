@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +103,22 @@ public class SignInTaskJobTest {
         Backend.await(() -> ((SignReward) again.signData.getSignRewardList().get(0)).getRewardReceiveStatus() == 2);
         assertEquals(0, ((SignReward) again.signData.getSignRewardList().get(1)).getRewardReceiveStatus());
         assertEquals(400, u.profile.get("userScoreCount"));
+    }
+
+    /** Left open into a new month, the calendar still shows the month before: its last day is past and can be made up. */
+    @Test
+    public void lastDayOfTheMonthBeforeCanBeMadeUp() {
+        Member.signIn(server);
+        SignActivity sign = Robolectric.setupActivity(SignActivity.class);
+        Backend.await(() -> sign.signData != null);
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.DAY_OF_MONTH, 0);
+        sign.calendarDateView.setMonth(last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1);
+        int cell = 0;
+        while (sign.calendarDateView.days.get(cell).monthType != 0 || sign.calendarDateView.days.get(cell).day != last.get(Calendar.DAY_OF_MONTH)) {
+            cell++;
+        }
+        Touch.tap(sign.calendarDateView.getChildAt(cell));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()), sign.selectedDate);
     }
 }
