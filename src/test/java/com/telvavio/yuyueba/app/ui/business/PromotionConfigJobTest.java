@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +72,26 @@ public class PromotionConfigJobTest {
         assertEquals(100, MerchantEndpoints.current.post(post).get("maxGiveLikeTotalCount"));
         assertEquals(2000, MerchantEndpoints.current.post(post).get("maxRecommendShowCount"));
         assertEquals(100000 - 30000 - 30000 - 10000, u.profile.get("userRechargeScore"));
+    }
+
+    /** The screen is left before the campaign's answer comes: the campaign is set and the answer finds no screen. */
+    @Test
+    public void leavingBeforeTheAnswerStillSetsTheCampaign() {
+        StubServer.User u = Merchant.signIn(server, true);
+        u.profile.put("userRechargeScore", 100000);
+        int post = MerchantEndpoints.current.post(u, "开业大酬宾", 2, 1);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShareJisuFragment share = new ShareJisuFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
+        shown(share.tvYuE2);
+        Map<String, Object> selected = new HashMap<>();
+        selected.put("event", "SelectBusinessPublishInfo");
+        selected.put("currentPublishId", post);
+        EventBus.getDefault().post(selected);
+        Touch.tap(share.btnSharePay);
+        host.pause().stop().destroy();
+        Backend.await(() -> Integer.valueOf(70000).equals(u.profile.get("userRechargeScore")));
+        assertEquals(100, MerchantEndpoints.current.post(post).get("maxShareTotalCount"));
     }
 
     /** The fragment in a plain host activity, as the promotion screens' pagers host it. */

@@ -415,7 +415,7 @@ public class DianXuanCustomFragment extends Fragment {
             @Override
             public void onSuccess(String res) {
                 Result wrapper = new Gson().fromJson(res, Result.class);
-                if (wrapper != null && wrapper.getStatus() == 200) {
+                if (wrapper != null && wrapper.getStatus() == 200 && getActivity() != null) {
                     CommonDialogs.showNoTitleTipDialog(getActivity(), "设置点宣推广成功", "我知道了", new CommonDialogs.FinishListener() {
                         @Override
                         public void onFinish() {

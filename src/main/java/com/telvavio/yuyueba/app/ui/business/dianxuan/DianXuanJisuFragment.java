@@ -179,7 +179,7 @@ public class DianXuanJisuFragment extends Fragment {
             @Override
             public void onSuccess(String content) {
                 Result result = new Gson().fromJson(content, Result.class);
-                if(result!=null && result.getStatus() == 200){
+                if(result!=null && result.getStatus() == 200 && getActivity() != null){
                     // Closing the dialog finishes the whole host activity, not just this fragment.
                     CommonDialogs.showNoTitleTipDialog(getActivity(), "设置点宣推广成功", "我知道了", new CommonDialogs.FinishListener() {
                         @Override

@@ -385,7 +385,7 @@ public class ShareCustomFragment extends Fragment {
                 Result mResult = new Gson().fromJson(response, Result.class);
                 // Only status 200 counts as saved. Any other status shows nothing and the screen
                 // stays open.
-                if (mResult != null && mResult.getStatus() == 200) {
+                if (mResult != null && mResult.getStatus() == 200 && getActivity() != null) {
                     CommonDialogs.showNoTitleTipDialog(getActivity(), "设置分享推广成功", "我知道了", new CommonDialogs.FinishListener() {
                         @Override
                         public void onFinish() {

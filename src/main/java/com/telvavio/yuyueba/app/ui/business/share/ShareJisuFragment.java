@@ -168,9 +168,9 @@ public class ShareJisuFragment extends Fragment {
             public void onSuccess(String responseStr) {
                 Result result = new Gson().fromJson(responseStr, Result.class);
                 if (result != null) {
-                    // Only status 200 shows the dialog. Any other status or a failed parse leaves
-                    // the screen as it is.
-                    if (result.getStatus() == 200) {
+                    // Only status 200 shows the dialog, and only while the fragment is still
+                    // attached. Any other status or a failed parse leaves the screen as it is.
+                    if (result.getStatus() == 200 && getActivity() != null) {
                         CommonDialogs.showNoTitleTipDialog(getActivity(), "设置分享推广成功", "我知道了", new CommonDialogs.FinishListener() {
                             @Override
                             public void onFinish() {
