@@ -81,6 +81,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 					.dontAnimate()
 					.into(((FollowViewHolder) viewHolder).avatar.getBigCircleImageView());
 			// Only VIP rows load the badge into the small circle and set the radius scale to 0.48.
+			// Other rows clear the badge and reset the scale to 0.3.
 			if (follow.getIsVip() == 1) {
 				Glide.with(context)
 						.load(R.drawable.icon_head_vip_logo)
@@ -92,6 +93,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			} else {
 				Glide.with(context).clear(((FollowViewHolder) viewHolder).avatar.getSmallCircleImageView());
 				((FollowViewHolder) viewHolder).avatar.getSmallCircleImageView().setImageDrawable(null);
+				((FollowViewHolder) viewHolder).avatar.setRadiusScale(0.3f);
 			}
 
 			((FollowViewHolder) viewHolder).nickName.setText(follow.getUserName());

@@ -13,6 +13,7 @@ import com.telvavio.yuyueba.app.ui.mall.ProductDetailActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.mycollect.CollectProductFragment;
 import com.telvavio.yuyueba.app.ui.usercenter.mycollect.MyCollectActivity;
 import com.telvavio.yuyueba.app.ui.usercenter.userhome.NewUserHomeActivity;
+import com.telvavio.yuyueba.app.widget.IdentityImageView;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
 import com.telvavio.yuyueba.testing.Touch;
@@ -112,5 +113,25 @@ public class SocialJobTest {
             Backend.await(() -> products.products.size() == n);
         }
         assertEquals("0", Member.mineTab(true).tvCollectCount.getText().toString());
+    }
+
+    /** My follows shows a VIP's row with the badge; after the VIP is swapped for a plain user and the list refreshed, the row shows no badge. */
+    @Test
+    public void refreshedRowOfAVipShowsNoBadge() {
+        StubServer.User vip = Customer.create(server), plain = Customer.create(server);
+        vip.profile.put("isVip", 1);
+        StubServer.User me = Customer.signIn(Customer.create(server));
+        Customer.post(ApiUrls.FOLLOW_USER, "concernUserId", me.userId, "beConcernUserId", vip.userId);
+        MyFollowActivity follows = Robolectric.setupActivity(MyFollowActivity.class);
+        Backend.await(() -> follows.follows != null && follows.follows.size() == 1);
+        IdentityImageView head = Touch.row(follows.recyclerView, 0).findViewById(R.id.ivHeadImg);
+        Backend.await(() -> head.getSmallCircleImageView().getDrawable() != null);
+        Customer.post(ApiUrls.CANCEL_FOLLOW, "concernUserId", me.userId, "beConcernUserId", vip.userId);
+        Customer.post(ApiUrls.FOLLOW_USER, "concernUserId", me.userId, "beConcernUserId", plain.userId);
+        follows.refreshLayout.autoRefresh();
+        Backend.await(() -> plain.profile.get("userName").equals(follows.follows.get(0).getUserName()));
+        IdentityImageView next = Touch.row(follows.recyclerView, 0).findViewById(R.id.ivHeadImg);
+        assertEquals(null, next.getSmallCircleImageView().getDrawable());
+        assertEquals(0.3f, next.radiusScale, 0f);
     }
 }
