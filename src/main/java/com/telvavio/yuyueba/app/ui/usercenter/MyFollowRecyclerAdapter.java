@@ -59,7 +59,7 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-			// The row position is captured here and is what the follow button later reports.
+			// The row position at bind time. The follow button reports the position at tap time.
 			final MyFollow follow = follows.get(position);
 			// Only isVip == 1 gets the VIP border colour. Both branches use width 6, so only the
 			// colour differs.
@@ -114,8 +114,11 @@ public class MyFollowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			((FollowViewHolder) viewHolder).followButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Passes the row position, not the MyFollow. clickListener must be non-null.
-					clickListener.onFollowClick(position);
+					// Passes the holder's current row position, not the MyFollow, since rows below a
+					// removal are not rebound. clickListener must be non-null.
+					if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+						clickListener.onFollowClick(viewHolder.getAdapterPosition());
+					}
 				}
 			});
 			// publishCount chooses the layout: 0 hides the list and the more link, 1 to 3 shows

@@ -134,4 +134,22 @@ public class SocialJobTest {
         assertEquals(null, next.getSmallCircleImageView().getDrawable());
         assertEquals(0.3f, next.radiusScale, 0f);
     }
+
+    /** Of two follows, unfollowing the top row and then the row that took its place leaves my follows empty. */
+    @Test
+    public void unfollowTwoInTurnFromTheTopRow() {
+        StubServer.User first = Customer.create(server), second = Customer.create(server);
+        StubServer.User me = Customer.signIn(Customer.create(server));
+        for (StubServer.User other : new StubServer.User[]{first, second}) {
+            Customer.post(ApiUrls.FOLLOW_USER, "concernUserId", me.userId, "beConcernUserId", other.userId);
+        }
+        MyFollowActivity follows = Robolectric.setupActivity(MyFollowActivity.class);
+        Backend.await(() -> follows.follows != null && follows.follows.size() == 2);
+        for (int left = 1; left >= 0; left--) {
+            Touch.tap(Touch.row(follows.recyclerView, 0).findViewById(R.id.btnFollow));
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+            int n = left;
+            Backend.await(() -> follows.follows.size() == n);
+        }
+    }
 }
