@@ -643,8 +643,11 @@ public class LocalPhotoActivity extends BaseActivity implements PhotoSelectAdapt
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Returns the selectedPaths field, which holds grid taps and captures, not the
-            // adapter's selection.
+            // Returns the adapter's current selection, as the confirm button does.
+            if (photoAdapter != null) {
+                selectedPaths.clear();
+                selectedPaths.addAll(photoAdapter.getSelectedPaths());
+            }
             resultIntent.putStringArrayListExtra("PHOTOS", (ArrayList<String>) selectedPaths);
             setResult(RESULT_OK, resultIntent);
             finish();

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -182,7 +183,10 @@ public class PublishJobTest {
         assertTrue(publish.btnPublish.isEnabled());
     }
 
-    /** The picker's camera tile hands the camera a file URI of the app's own provider; the photo taken is picked. */
+    /**
+     * The picker's camera tile hands the camera a file URI of the app's own provider; the photo taken is picked.
+     * Ticked and unticked again, it is not added when the picker is left with the back key.
+     */
     @Test
     public void cameraTilePicksTheTakenPhoto() throws Exception {
         Member.signIn(server);
@@ -190,7 +194,8 @@ public class PublishJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Touch.tap(Touch.row(publish.recyclerImg, 0).findViewById(R.id.ivFooterImg));
-        LocalPhotoActivity picker = Robolectric.buildActivity(LocalPhotoActivity.class, Member.next(publish, LocalPhotoActivity.class)).setup().get();
+        Intent pick = Member.next(publish, LocalPhotoActivity.class);
+        LocalPhotoActivity picker = Robolectric.buildActivity(LocalPhotoActivity.class, pick).setup().get();
         Backend.await(() -> picker.photoGrid.getAdapter() != null);
         Touch.tap(Touch.item(picker.photoGrid, 0));
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -199,5 +204,10 @@ public class PublishJobTest {
         picker.captureFile.createNewFile();
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertTrue(picker.selectedPaths.contains(picker.captureFile.getAbsolutePath()));
+        Touch.tap(Touch.item(picker.photoGrid, 1).findViewById(R.id.wrap_layout));
+        Touch.tap(Touch.item(picker.photoGrid, 1).findViewById(R.id.wrap_layout));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(1, publish.recyclerImg.getAdapter().getItemCount());
     }
 }
