@@ -1,5 +1,6 @@
 package com.telvavio.yuyueba.app.ui.message;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,13 @@ public class MyMessageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private List<ImMessage> messages;
     private LayoutInflater inflater;
     private ItemClickListener listener;
+
+    public MyMessageRecyclerAdapter(Context context, List<ImMessage> messages, ItemClickListener listener) {
+        this.messages = messages;
+        this.inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as 0 rows, so binding never touches it.
