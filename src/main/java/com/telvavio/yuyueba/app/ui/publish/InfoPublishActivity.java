@@ -1119,6 +1119,12 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
             @Override
             public void onItemDelete(int position) {
                 imagePaths.remove(position);
+                // The statuses are rebuilt over the remaining images, so a removed image's unfinished
+                // upload no longer holds back publishing.
+                uploadStatus.clear();
+                for (int i = 0; i < imagePaths.size(); i++) {
+                    uploadStatus.put(i, imagePaths.get(i).startsWith("http"));
+                }
                 photoAdapter.setImages(imagePaths);
                 updateSubmitButtonState();
             }

@@ -33,7 +33,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.ApiUrls;
 import app.util.CityPicker2;
@@ -214,5 +217,38 @@ public class OlderPublishJobTest {
         Backend.await(info::isFinishing);
         String mine = Shopper.post(ApiUrls.MY_PUBLISH_LIST, "userId", u.userId, "auditStatus", "2");
         assertTrue(mine, mine.contains("湖边烧烤") && !mine.contains("weekend.html"));
+    }
+
+    /** Of two photos one fails to upload; once it is removed, publishing goes ahead with the other. */
+    @Test
+    public void aRemovedFailedPhotoDoesNotHoldBackPublishing() throws IOException {
+        Member.signIn(server);
+        System.setProperty("yuyueba.location", "30.25,120.15,浙江省,杭州市,西湖区,西湖文化广场");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PublishHomeActivity home = Robolectric.setupActivity(PublishHomeActivity.class);
+        Backend.await(() -> home.classifyList != null);
+        InfoPublishActivity info = Robolectric.buildActivity(InfoPublishActivity.class,
+                new Intent().putExtra("classify", home.classifyList.get(0))).setup().get();
+        info.etContent.setText("湖边露营，两张照片");
+        Touch.tap(Touch.row(info.recyclerImg, 0).findViewById(R.id.ivFooterImg));
+        shadowOf(info).receiveResult(Member.next(info, LocalPhotoActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(picture(), picture()))));
+        Touch.tap(info.rlSelectTouFangLayout);
+        CityPicker2 area = info.citySelector;
+        area.pickerView.setSelectOptions(area.provinceNames.indexOf("浙江省"), 0, 0);
+        Touch.tap((View) ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
+        AtomicInteger tokens = new AtomicInteger();
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> {
+            if (tokens.getAndIncrement() == 1) {
+                throw new IllegalStateException("down");
+            }
+            return "stub-" + UUID.randomUUID();
+        });
+        Touch.tap(info.btnPublish);
+        Backend.await(() -> tokens.get() == 2 && info.btnPublish.isEnabled() && info.imagePaths.stream().anyMatch(p -> p.startsWith("http")));
+        server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
+        Touch.tap(Touch.row(info.recyclerImg, info.imagePaths.get(0).startsWith("http") ? 1 : 0).findViewById(R.id.ivDelete));
+        Touch.tap(info.btnPublish);
+        Backend.await(info::isFinishing);
     }
 }
