@@ -124,7 +124,7 @@ public class PushAssessActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             System.out.println("获取订单数据详情" + jsonObject.toString());
                             // Only status "200" with a "data" field stores the bean and sends
-                            // message 6. A body that isn't JSON sends 5; any other reply only logs.
+                            // message 6. Any other status, or a body that isn't JSON, sends 5.
                             if (jsonObject.has("status")) {
                                 if (jsonObject.getString("status").equals("200")) {
                                     if (jsonObject.has("data")) {
@@ -136,6 +136,8 @@ public class PushAssessActivity extends AppCompatActivity {
                                                 }.getType());
                                         handler.sendEmptyMessage(6);
                                     }
+                                } else {
+                                    handler.sendEmptyMessage(5);
                                 }
 
 

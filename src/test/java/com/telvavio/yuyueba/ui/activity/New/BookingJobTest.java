@@ -194,11 +194,12 @@ public class BookingJobTest {
         Backend.await(() -> "订单状态已变更".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The rating screen of an order it could not load: submitting sends nothing and keeps the screen. */
+    /** The rating screen of an order it could not load says so: submitting sends nothing and keeps the screen. */
     @Test
     public void ratingAnOrderThatDidNotLoadSendsNothing() {
         PushAssessActivity assess = Robolectric.buildActivity(PushAssessActivity.class,
                 new Intent().putExtra("orderId", "0")).setup().get();
+        Backend.await(() -> "获取订单详情失败".equals(ShadowToast.getTextOfLatestToast()));
         Touch.tap(assess.findViewById(R.id.rl_sure));
         assertFalse(assess.isFinishing());
     }
