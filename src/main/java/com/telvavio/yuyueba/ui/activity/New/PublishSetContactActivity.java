@@ -232,11 +232,11 @@ public class PublishSetContactActivity extends AppCompatActivity {
             requestBuilder.add("contactLibraries[" + i + "].userId", userBean.getUserId());
             if (i == 0) {
                 requestBuilder.add("contactLibraries[" + i + "].contactType", "1");
-                requestBuilder.add("contactLibraries[" + i + "].contactNumber", !TextUtils.isEmpty(qq) ? qq : "暂无添加");
+                requestBuilder.add("contactLibraries[" + i + "].contactNumber", !TextUtils.isEmpty(et_qq.getText().toString().trim()) ? et_qq.getText().toString().trim() : "暂无添加");
             }
             if (i == 1) {
                 requestBuilder.add("contactLibraries[" + i + "].contactType", "2");
-                requestBuilder.add("contactLibraries[" + i + "].contactNumber", !TextUtils.isEmpty(wx) ? wx : "暂无添加");
+                requestBuilder.add("contactLibraries[" + i + "].contactNumber", !TextUtils.isEmpty(et_weixin.getText().toString().trim()) ? et_weixin.getText().toString().trim() : "暂无添加");
             }
             if (i == 2) {
                 requestBuilder.add("contactLibraries[" + i + "].contactType", "3");
