@@ -238,6 +238,8 @@ public class ResourcesOrderFragment extends Fragment{
                         resource_time = resBeanList.get(position).getResource_time();
                         timeAdapter.setSelectItem(position);
                         timeAdapter.notifyDataSetChanged();
+                        // A resource picked for the slot before is no longer the one to book.
+                        getActivity().getSharedPreferences("get_resource_id", getActivity().MODE_PRIVATE).edit().putString("resource_id", "false").commit();
                         // Queries again for the newly chosen slot. The resource list is replaced
                         // when code 11 arrives.
                         getResItemUrl();
