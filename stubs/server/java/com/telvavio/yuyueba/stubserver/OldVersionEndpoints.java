@@ -784,7 +784,7 @@ public class OldVersionEndpoints implements Endpoints {
         }
         p.put("status", Integer.parseInt(call.require("status")));
         p.put("positionType", Integer.parseInt(call.param("positionType") == null ? "1" : call.param("positionType")));
-        set(p, call, "latitude", "longitude", "address", "publishDetails", "imageDetailList");
+        set(p, call, "latitude", "longitude", "address", "publishDetails", "imageDetailList", "audio_url");
         List<Map<String, Object>> contacts = new ArrayList<>();
         List<String> numbers = list(call, "contacts", "contactNum");
         List<String> types = list(call, "contacts", "contactType");

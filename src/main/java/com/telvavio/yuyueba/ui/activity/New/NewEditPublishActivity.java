@@ -1497,6 +1497,9 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
                 if (!headImg.equals("")) {
                     formBody.addFormDataPart("imageBannerList[0].imageUrl", headImg);
                 }
+                if (!strAudio.equals("")) {
+                    formBody.addFormDataPart("audio_url", strAudio);
+                }
 
                 int i=0;//初始下标
                 if (!TextUtils.isEmpty(telephone)){
@@ -1648,6 +1651,9 @@ public class NewEditPublishActivity extends AppCompatActivity implements UploadU
 
                 if (!headImg.equals("")) {
                     formBody.addFormDataPart("imageBannerList[0].imageUrl", headImg);
+                }
+                if (!strAudio.equals("")) {
+                    formBody.addFormDataPart("audio_url", strAudio);
                 }
                 int i=0;//初始下标
                 if (!TextUtils.isEmpty(telephone)){
