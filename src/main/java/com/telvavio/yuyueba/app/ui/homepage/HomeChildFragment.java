@@ -137,6 +137,7 @@ public class HomeChildFragment extends Fragment {
                 this.areaName = area.getShortName();
             }
             this.depth = String.valueOf(area.getDepth());
+            this.areaId = null;
             // Restart from the first page for the new location.
             this.pageNum = 1;
             loadHomeData();
@@ -150,7 +151,7 @@ public class HomeChildFragment extends Fragment {
             this.cityName = area.getCityName();
             this.areaName = area.getCityName();
             this.depth = String.valueOf(area.getDepth());
-            // Unlike onLocateSelect, this handler also updates areaId.
+            // Unlike onLocateSelect, which clears areaId, this handler sets it.
             this.areaId = String.valueOf(area.getId());
             this.pageNum = 1;
             loadHomeData();
@@ -268,6 +269,10 @@ public class HomeChildFragment extends Fragment {
         ApiClient client = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("classifyId", "recommend");
+        params.put("areaName", areaName);
+        params.put("cityName", cityName);
+        params.put("areaId", areaId);
+        params.put("depth", depth);
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         if (PreferenceHelper.getInstance().getBooleanOrDefault("current_login_status", false)) {

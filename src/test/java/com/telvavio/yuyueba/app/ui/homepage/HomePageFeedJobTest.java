@@ -287,6 +287,29 @@ public class HomePageFeedJobTest {
     }
 
     @Test
+    public void recommendTabFollowsThePickedCity() {
+        // a 西安 user picks 兰州: the recommend tab then lists 兰州's post, not 西安's
+        int here = Member.publish(server.addUser("13400000028", "pw"), "大雁塔夜游", "西安市雁塔区");
+        int there = Member.publish(server.addUser("13400000029", "pw"), "中山桥黄河夜景", "兰州市城关区");
+        try {
+            Member.signIn(server);
+            inCity("西安", "雁塔区");
+            HomePageListActivity list = Robolectric.setupActivity(HomePageListActivity.class);
+            Backend.await(() -> list.fragments != null);
+            HomeChildFragment recommend = (HomeChildFragment) list.fragments.get(1);
+            Backend.await(() -> recommend.dataList != null);
+            Touch.tap(list.llAreaLayout);
+            CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, Member.next(list, CityPickerActivity.class)).setup().get();
+            picker.etSearch.setText("兰州");
+            Touch.tap(Touch.item(picker.listviewSearchResult, 0));
+            Backend.await(() -> texts(recommend.dataList).equals(Arrays.asList("中山桥黄河夜景")));
+        } finally {
+            MerchantEndpoints.current.post(here).put("status", 0);
+            MerchantEndpoints.current.post(there).put("status", 0);
+        }
+    }
+
+    @Test
     public void rowOfAVipShowsNoBadgeForTheNextPost() {
         // a 成都 user's 美食 tab shows a VIP's post with the VIP badge; picking 重庆, the row shows another's post, without it
         int vip = Member.publish(server.addUser("13400000026", "pw"), "春熙路火锅", "成都市锦江区", "classifies[0].classifyId", "111");
