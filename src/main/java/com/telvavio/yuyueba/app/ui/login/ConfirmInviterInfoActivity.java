@@ -147,7 +147,7 @@ public class ConfirmInviterInfoActivity extends AppCompatActivity {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												if (scanBean == null) {
+												if (scanBean == null || isDestroyed()) {
 													return;
 												}
                                                 tvNickName.setText(scanBean.getUserName());

@@ -17,12 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiUrls;
 import app.util.AppDatabase;
 
 import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static com.telvavio.yuyueba.app.ui.login.LoginJobTest.logInByCode;
 import static org.junit.Assert.assertEquals;
@@ -96,5 +100,32 @@ public class InviterJobTest {
         }
         Touch.tap(screen.btnSureBind);
         assertFalse(screen.isFinishing());
+    }
+
+    /** The user closes the screen before the inviter's card comes: the late card finds no screen to show in. */
+    @Test
+    public void closingBeforeTheInviterArrives() {
+        logInByCode("13600000005");
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on(ApiUrls.inviterInfoUrl, false, call -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Map<String, Object> card = new HashMap<>();
+            card.put("userHeadimg", "head.png");
+            return server.encrypt(card);
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmInviterInfoActivity.class)
+                    .putExtra("userCode", "YY1");
+            ActivityController<ConfirmInviterInfoActivity> screen = Robolectric.buildActivity(ConfirmInviterInfoActivity.class, intent).setup();
+            Touch.tap(screen.get().ivLoginClose);
+            screen.pause().stop().destroy();
+        } finally {
+            closed.countDown();
+            new AccountEndpoints().register(server);
+        }
     }
 }
