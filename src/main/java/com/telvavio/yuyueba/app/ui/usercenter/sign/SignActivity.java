@@ -302,8 +302,10 @@ public class SignActivity extends BaseActivity {
                 if (result.getStatus() == 200) { //请求成功
                     // The dialog comes first; loadSignData then rebuilds the reward list and
                     // counters behind it.
-                    showSignRewardDialog(SignActivity.this);
-                    loadSignData();
+                    if (!NetworkUtils.isActivityDestroyed(SignActivity.this)) {
+                        showSignRewardDialog(SignActivity.this);
+                        loadSignData();
+                    }
                 } else {
                     CommonDialogs.showMessageToast(SignActivity.this, result.getErrorMessage());
                 }
@@ -515,8 +517,10 @@ public class SignActivity extends BaseActivity {
                     // Cleared before the reload so the next resign needs a fresh selection; the
                     // reload also refreshes the card count.
                     selectedDate = "";
-                    showResignSuccessDialog(SignActivity.this);
-                    loadSignData();
+                    if (!NetworkUtils.isActivityDestroyed(SignActivity.this)) {
+                        showResignSuccessDialog(SignActivity.this);
+                        loadSignData();
+                    }
                 } else {
                     CommonDialogs.showMessageToast(SignActivity.this, result.getErrorMessage());
                 }

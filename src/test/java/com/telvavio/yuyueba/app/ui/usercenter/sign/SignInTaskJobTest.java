@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +29,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sign in once a day, then claim the daily task's reward; the sign video gives a make-up card; a three-day streak's reward is claimed. */
@@ -120,5 +122,21 @@ public class SignInTaskJobTest {
         }
         Touch.tap(sign.calendarDateView.getChildAt(cell));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()), sign.selectedDate);
+    }
+
+    /** The screen is left before the make-up answer comes: the day is made up and no dialog opens on the left screen. */
+    @Test
+    public void leavingBeforeTheMakeUpAnswerShowsNoDialog() {
+        StubServer.User u = Member.signIn(server);
+        u.profile.put("userRetroactiveCardCount", 1);
+        ActivityController<SignActivity> screen = Robolectric.buildActivity(SignActivity.class).setup();
+        SignActivity sign = screen.get();
+        Backend.await(() -> "补签+1".equals(sign.tvReSign.getText().toString()));
+        sign.selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        Touch.tap(sign.tvReSign);
+        Touch.tap(sign.ivBack);
+        screen.pause().stop().destroy();
+        Backend.await(() -> sign.selectedDate.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
