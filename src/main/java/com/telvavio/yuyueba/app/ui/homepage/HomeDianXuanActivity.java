@@ -167,14 +167,14 @@ public class HomeDianXuanActivity extends AppCompatActivity {
                     tvDianXuanCount.setText(dianXuanData.getUserGiveLikeCount()+"");
                     tvYongJinCount.setText(dianXuanData.getUserGiveLikeIntegralCount()+"");
                     List<DianXuanData.PromotePublishListEntity> list = new ArrayList<>();
-                    // When the page list is null or empty, updateList is not called. The view
-                    // stays as it was and loadingMore stays set.
+                    // A null or empty page list reaches updateList as an empty list, which shows
+                    // the empty view on a first load or refresh and clears loadingMore.
                     if (dianXuanData.getPromotePublishList() != null && !dianXuanData.getPromotePublishList().isEmpty()) {
                         for (int i = 0; i < dianXuanData.getPromotePublishList().size(); i++) {
                             list.add(dianXuanData.getPromotePublishList().get(i));
                         }
-                        updateList(list);
                     }
+                    updateList(list);
                 }
             }
         });

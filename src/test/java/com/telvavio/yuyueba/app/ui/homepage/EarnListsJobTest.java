@@ -79,6 +79,20 @@ public class EarnListsJobTest {
     }
 
     @Test
+    public void clickListPulledDownAfterItsLastPoolRanOutShowsTheEmptyView() {
+        int post = Member.publish(server.addUser("13400000035", "pw"), "开业点宣有礼", "拉萨市城关区");
+        MerchantEndpoints.current.post(post).put("remainGiveLikeCount", 5);
+        Member.signIn(server);
+        HomeDianXuanActivity dianXuan = Robolectric.buildActivity(HomeDianXuanActivity.class,
+                new Intent().putExtra("cityName", "拉萨市")).setup().get();
+        Backend.await(() -> dianXuan.recyclerView.getAdapter() != null);
+        MerchantEndpoints.current.post(post).put("remainGiveLikeCount", 0);
+        dianXuan.refreshLayout.autoRefresh();
+        Backend.await(() -> dianXuan.llEmptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dianXuan.recyclerView.getVisibility());
+    }
+
+    @Test
     public void shareListPulledDownListsANewRewardedPost() {
         // the share-to-earn list, pulled down after another post gets a share reward pool, lists it too
         int first = Member.publish(server.addUser("13400000033", "pw"), "新店试吃转发有礼", "深圳市南山区");
