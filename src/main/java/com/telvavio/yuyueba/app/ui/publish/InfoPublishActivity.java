@@ -1774,7 +1774,7 @@ public class InfoPublishActivity extends BaseActivity implements AMapLocationLis
     /**
      * Uploads with the object key hash + ".jpg" and the token from the server, over HTTPS with a
      * 10 s connect and 60 s response timeout. On success it reports the "key" from the response.
-     * An exception is only printed, so neither callback fires.
+     * An exception is reported to the callback as a failure.
      */
     public final void uploadToQiniu(final int position, File file, String token, final UploadCallback uploadCallback) {
         Configuration config = new Configuration.Builder()
