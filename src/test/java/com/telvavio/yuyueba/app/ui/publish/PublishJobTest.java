@@ -135,8 +135,9 @@ public class PublishJobTest {
         Touch.tap(publish.btnPublish);
         PublishCityPicker area = ReflectionHelpers.getField(publish, "cityPopup");
         Touch.tap((View) ReflectionHelpers.callInstanceMethod(area.pickerView, "getSubmitView"));
-        Backend.await(publish.btnPublish::isEnabled);
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("上传第1张图片失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.btnPublish.isEnabled());
         server.on(ApiUrls.UPLOAD_TOKEN_URL, false, call -> "stub-" + UUID.randomUUID());
     }
 
