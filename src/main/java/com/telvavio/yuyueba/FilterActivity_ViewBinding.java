@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import com.telvavio.yuyueba.ui.activity.FilterActivity;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

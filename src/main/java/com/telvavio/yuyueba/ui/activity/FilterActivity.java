@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus;
 public class FilterActivity extends AppCompatActivity {
 
 	@BindView(R.id.radio_group)
-	RadioGroup radioGroup;
+	public RadioGroup radioGroup;
 	@BindView(R.id.ll_back)
 	LinearLayout ll_back;
 	@BindView(R.id.activity_filter)
-	LinearLayout activityFilter;
+	public LinearLayout activityFilter;
 	@BindView(R.id.default_radio_button)
 	RadioButton defaultRadioButton;
 	@BindView(R.id.new_radio_button)
