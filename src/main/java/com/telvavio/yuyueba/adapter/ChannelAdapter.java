@@ -13,7 +13,6 @@ import com.telvavio.yuyueba.R;
 import com.telvavio.yuyueba.bean.ChannelEntity;
 import com.telvavio.yuyueba.channel.ItemDragHelperCallback;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -125,7 +124,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return false;
         }
         if (getItemViewType(toPosition) == TYPE_MY) {
-            Collections.swap(myChannels, fromPosition - 1, toPosition - 1);
+            myChannels.add(toPosition - 1, myChannels.remove(fromPosition - 1));
             notifyItemMoved(fromPosition, toPosition);
             return true;
         }
