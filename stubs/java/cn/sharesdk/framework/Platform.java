@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK: a share/sign-in platform. No platform app or account exists here: a
-// share is handed over and reported complete; an authorization (showUser) is reported failed.
+// share is handed over and reported complete; an authorization (showUser) is reported failed, unless test code has set
+// the private field "account" (by reflection) to the account data it then authorizes.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -11,6 +12,7 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
     public static final int SHARE_WXMINIPROGRAM = 11;
+    private static HashMap<String, String> account;
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -40,7 +42,12 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(name + " is not available"));
+                if (Platform.account != null) {
+                    db.data.putAll(Platform.account);
+                    l.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
+                } else {
+                    l.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(name + " is not available"));
+                }
             }
         });
     }

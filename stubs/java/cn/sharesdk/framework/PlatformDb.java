@@ -1,10 +1,10 @@
-// Stand-in for ShareSDK: a platform's stored account data (empty: no account is ever authorized).
+// Stand-in for ShareSDK: a platform's stored account data (empty unless an authorization put an account in).
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
 public class PlatformDb {
-    private final HashMap<String, String> data = new HashMap<>();
+    final HashMap<String, String> data = new HashMap<>();
 
     public String get(String key) {
         return data.get(key);

@@ -464,7 +464,7 @@ public class UserCenterEndpoints implements Endpoints {
             StubServer.User u = s.requireUser(call);
             for (StubServer.User other : s.users()) {
                 if (other != u && call.require("wechatUnionId").equals(other.profile.get("wechatUnionId"))) {
-                    throw new StubServer.Refusal(202, "该微信已绑定其他账号");
+                    throw new StubServer.Refusal(203, "该微信已绑定其他账号");
                 }
             }
             u.profile.put("wechatUnionId", call.param("wechatUnionId"));

@@ -1,7 +1,5 @@
 package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
 
-import app.util.CommonDialogs;
-
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.Callback;
@@ -40,7 +38,7 @@ public class DrawWayWeChatBindCallback implements Callback {
                 if (respStatus.equals("200")) {
                     activity.runOnUiThread(new DrawWayBindSuccessRunnable(this));
                 } else if (respStatus.equals("203")) {
-                    CommonDialogs.showConfirmDialog(activity, "该微信号已经授权，请更换微信号或者先解绑", "取消", "放弃原账号", new ReplaceAccountCallback(this));
+                    activity.runOnUiThread(new DrawWayAlreadyBoundRunnable(this));
                 } else {
                     activity.runOnUiThread(new BindRejectedRunnable(this));
                 }

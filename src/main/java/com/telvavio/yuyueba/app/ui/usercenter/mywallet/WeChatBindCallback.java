@@ -1,7 +1,5 @@
 package com.telvavio.yuyueba.app.ui.usercenter.mywallet;
 
-import app.util.CommonDialogs;
-
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -38,7 +36,7 @@ public class WeChatBindCallback implements Callback {
                 if (status.equals("200")) {
                     activity.runOnUiThread(new BindSuccessRunnable(this));
                 } else if (status.equals("203")) {
-                    CommonDialogs.showConfirmDialog(activity, "该微信号已经授权，请更换微信号或者先解绑", "取消", "放弃原账号", new AbandonAccountListener(this));
+                    activity.runOnUiThread(new AlreadyBoundRunnable(this));
                 } else {
                     activity.runOnUiThread(new BindFailedAlertOnErrorRunnable(this));
                 }

@@ -18,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
 
 import static org.junit.Assert.assertEquals;
 
@@ -71,6 +76,32 @@ public class WithdrawJobTest {
         Touch.tap(way.llAliPayTitleLayout);
         Touch.tap(way.btnAliPayDrawCash);
         assertEquals(1, Member.next(way, AliPayCashResultActivity.class).getIntExtra("cashMoney", 0));
+    }
+
+    /** A WeChat account that another user has bound is refused with the offer to give up that binding. */
+    @Test
+    public void bindingAWeChatAccountBoundToAnotherUserAsksToGiveItUp() {
+        HashMap<String, String> weChat = new HashMap<>();
+        weChat.put("userID", "wx-59");
+        weChat.put("nickname", "微信用户");
+        weChat.put("unionid", "union-59");
+        ReflectionHelpers.setStaticField(Platform.class, "account", weChat);
+        try {
+            Member.signIn(server);
+            bindWeChat();
+            Member.awaitDialog("绑定成功！");
+            Member.signIn(server);
+            bindWeChat();
+            Member.awaitDialog("该微信号已经授权，请更换微信号或者先解绑");
+        } finally {
+            ReflectionHelpers.setStaticField(Platform.class, "account", null);
+        }
+    }
+
+    /** Opens the withdraw-way screen and taps bind WeChat. */
+    private static void bindWeChat() {
+        Intent open = new Intent().putExtra("walletData", new WalletData()).putExtra("cashMoney", 1f);
+        Touch.tap(Robolectric.buildActivity(SelectDrawCashWayActivity.class, open).setup().get().btnBindWeChat);
     }
 
     /** The Mine tab's balance opens the withdraw screen with the wallet the user info carried. */
