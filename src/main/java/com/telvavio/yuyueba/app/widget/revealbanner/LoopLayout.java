@@ -96,7 +96,7 @@ public class LoopLayout extends FrameLayout {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (bannerBgContainer != null && !items.isEmpty()) {
-                    bannerBgContainer.onBannerScrolled(position % items.size(), positionOffset);
+                    bannerBgContainer.onBannerScrolled(position % items.size(), (position + 1) % items.size(), positionOffset);
                 }
             }
 
@@ -162,7 +162,8 @@ public class LoopLayout extends FrameLayout {
 
     public void setBannerBgContainer(BannerBgContainer bannerBgContainer) {
         this.bannerBgContainer = bannerBgContainer;
-        bannerBgContainer.onBannerScrolled(viewPager.getCurrentItem() % Math.max(1, items.size()), 0f);
+        bannerBgContainer.onBannerScrolled(viewPager.getCurrentItem() % Math.max(1, items.size()),
+                (viewPager.getCurrentItem() + 1) % Math.max(1, items.size()), 0f);
     }
 
     /**

@@ -2,10 +2,15 @@ package com.telvavio.yuyueba.app.ui.mall;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telvavio.yuyueba.R;
+import com.telvavio.yuyueba.app.model.LoopingPicture;
 import com.telvavio.yuyueba.app.model.Product;
 import com.telvavio.yuyueba.stubserver.StubServer;
 import com.telvavio.yuyueba.testing.Backend;
@@ -17,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import app.api.ApiUrls;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The mall home with its classify tabs, a zone it opens, and the category screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +97,31 @@ public class MallBrowseJobTest {
         }
         Touch.tap(Touch.row(fruit.recyclerView, at).findViewById(R.id.llItemLayout));
         assertEquals(fruit.productList.get(at).getProductId(), Shopper.next(mall, ProductDetailActivity.class).getLongExtra("productId", 0));
+    }
+
+    @Test
+    public void loopBannerBackdropGoesRoundWithThePages() {
+        Shopper.signIn(server);
+        MallActivity mall = Robolectric.setupActivity(MallActivity.class);
+        Backend.await(() -> mall.fragments != null && mall.fragments.size() == 3);
+        MallHomePageFragment home = (MallHomePageFragment) mall.fragments.get(0);
+        Backend.await(() -> home.mallAggregation != null);
+        // Three pictures, the last without a backdrop: the two backdrops repeat, so the last page shows the first one.
+        String at = ApiUrls.imageBaseUrl;
+        List<LoopingPicture> pictures = new Gson().fromJson("[{pictureUrl:'" + at + "mall/banner.png', backgroundImageUrl:'" + at + "mall/banner_bg.png'},"
+                + "{pictureUrl:'" + at + "mall/activity.png', backgroundImageUrl:'" + at + "banner/weekend_bg.png'}, {pictureUrl:'" + at + "mall/banner.png'}]",
+                new TypeToken<List<LoopingPicture>>() { }.getType());
+        home.setUserVisibleHint(true);
+        home.showLoopBanners(pictures);
+        ViewPager pager = home.loopLayout.viewPager;
+        pager.setCurrentItem(pager.getCurrentItem() + 2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Sliding from the last page toward the first keeps the first backdrop, the one both pages show.
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() / 4f);
+        assertEquals(1f, home.bannerBgContainer.getChildAt(0).getAlpha(), 0.01f);
+        assertEquals(0f, home.bannerBgContainer.getChildAt(1).getAlpha(), 0.01f);
+        pager.endFakeDrag();
     }
 }

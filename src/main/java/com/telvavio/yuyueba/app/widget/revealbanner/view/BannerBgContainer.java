@@ -43,16 +43,16 @@ public class BannerBgContainer extends FrameLayout {
     }
 
     /**
-     * Shows the blend for banner page position (any number, taken modulo the backgrounds) slid
-     * offset (0 to 1) toward the next page.
+     * Shows the blend for banner item position slid offset (0 to 1) toward item nextPosition, the
+     * item of the next page; an item's background is its index taken modulo the backgrounds.
      */
-    public void onBannerScrolled(int position, float offset) {
+    public void onBannerScrolled(int position, int nextPosition, float offset) {
         int count = getChildCount();
         if (count == 0) {
             return;
         }
         int current = position % count;
-        int next = (position + 1) % count;
+        int next = nextPosition % count;
         for (int i = 0; i < count; i++) {
             getChildAt(i).setAlpha(0f);
         }
